@@ -1,0 +1,23 @@
+package com.cyrinor.component.costcenter.pipelet;
+
+import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
+import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.costcenter.capi.CostCenterBO;
+
+/**
+ * The Class GetBuyers.
+ *
+ */
+public class GetBuyers extends Pipelet
+{
+    /**
+     * Copies the cost center's buyers into "Buyers" as returned, without copying or filtering.
+     */
+    public int execute(PipelineDictionary aPipelineDictionary) throws PipeletExecutionException
+    {
+        CostCenterBO costCenterBO = (CostCenterBO) aPipelineDictionary.getRequired("CostCenterBO");
+        aPipelineDictionary.put("Buyers", costCenterBO.getBuyers());
+        return PIPELET_NEXT;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyrinor.component.marketing.capi.promotion.calculation.rule;
+
+/**
+ * Has no members and carries no state.
+ */
+public class RebateApplicationContext
+{
+
+}

@@ -1,0 +1,203 @@
+package com.cyrinor.component.marketing.pipelet.tracking;
+
+import com.google.inject.Inject;
+import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
+import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
+import com.cyrinor.beehive.core.capi.request.Session;
+import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.component.foundation.capi.tracking.TrackingMgr;
+import com.cyrinor.component.marketing.capi.tracking.data.v1_0.UserLoginEvent;
+import com.cyrinor.component.marketing.internal.tracking.UserLoginEventMapper;
+
+/**
+ * The UserLoginEvent is fired if other basket intelligence components
+ * need to access information about a user login event. The TrackingMgr
+ * evaluates whether there are any registered handlers and if so processes
+ * the 'UserLoginEvent'.
+ * This pipelet will pass the received Storefront session to the
+ * UserLoginEventMapper where the UserLoginEvent data object
+ * specified by Cyrinor Commerce Management will be created. This data
+ * object will then be passed to TrackingMgr to handle it. An additional
+ * parameter User, which represents the user data, and a pipeline data
+ * container parameter for internal use, will also be passed to the
+ * TrackingMgr to handle the event.
+ * This pipelet describes the integration of the TrackingMgr into an
+ * existing application code base.
+ *
+ * Parameters:
+ * <UL>
+ * <LI>Session - (optional) Represents storefront related information for a specific
+ * user of the storefront. If the value is <code>null</code>, it will be ignored.</LI>
+ * <LI>User - (optional) Represents the user information for the data processing.
+ * If the value is <code>null</code>, it will be ignored.</LI>
+ * <LI>TrackingDataContainer (optional) - Optional pipeline dictionary entry to store
+ * a data object which is created by a tracking event handler in response
+ * to handling a specific tracking event. It is never used by this pipelet.</LI>
+ * </UL>
+ * </P>
+ * Returncodes:
+ * <UL>
+ * <LI>yes, returned on success</LI>
+ * </UL>
+ * </P>
+ * Encountered Errors:
+ * <UL>
+ * <LI>None.</LI>
+ * </UL>
+ * </P>
+ *
+ * Pipelet Configuration:
+ * <UL>
+ * <LI>PageName - (optional) The name of the page being displayed to the user,
+ * if the trackingEvent includes page information. Gives more context
+ * as to where the event occurred.</LI>
+ * <LI>PageType - (optional) The type of page being shown to the
+ * user, if the trackingEvent includes page information. Gives more
+ * context as to where the event occurred.</LI>
+ * </UL>
+ */
+public class FireUserLoginEvent extends Pipelet
+{
+    //// Configuration properties.
+    // ------------------------------------------------------------------
+    
+    /** The name of the page being displayed to the user. */
+    public static final String CN_PAGENAME = "PageName";
+    /**
+     * init() overwrites this default with null when PageName is not configured.
+     */
+    private String cfg_PageName = "";
+
+    /** The type of page being shown. */
+    public static final String CN_PAGETYPE = "PageType";
+    /**
+     * init() overwrites this default with null when PageType is not configured.
+     */
+    private String cfg_PageType = "";
+
+    
+    //// Pipeline dictionary parameter and return value keys.
+    // ------------------------------------------------------------------
+
+    /**
+     * Dictionary parameter:
+     * Session - Represents storefront related information for a specific
+     * user of the storefront. If the value is <code>null</code>, it will be
+     * ignored.
+     */
+    public final static String DN_SESSION = "Session";
+
+    /**
+     * Dictionary parameter:
+     * TrackingDataContainer - Pipeline dictionary entry to store
+     * a data object which is created by a tracking event handler
+     * in response to handling a specific tracking event.
+     */
+    public final static String DN_TRACKINGDATACONTAINER = "TrackingDataContainer";
+
+    /**
+     * Dictionary parameter:
+     * User - Represents the user information for the data processing.
+     * If the value is <code>null</code>, it will be ignored.
+     */
+    public static final String DN_USER = "User";
+
+    
+    //// Other data members.
+    // ------------------------------------------------------------------
+
+    /** The tracking manager. */
+    @Inject
+    private TrackingMgr tMgr;
+
+    /** The user login event mapper. */
+    private UserLoginEventMapper userLoginEventMapper;
+
+    /** Instantiates a new fire user login event. */
+    public FireUserLoginEvent()
+    {
+        // The mapper is constructed directly, not injected, so it exists before init() runs.
+        super();
+        // Single mapper instance reused for every event this pipelet fires.
+        this.userLoginEventMapper = new UserLoginEventMapper();
+    }
+
+
+    //// Pipeline execution methods.
+    // ------------------------------------------------------------------
+
+    /**
+     * {@inheritDoc}.
+     *
+     * Creates the proper tracking event object based on the UserLoginEvent structure
+     * as defined by Cyrinor Commerce Management and invokes the TrackingMgr
+     * to handle the event. The TrackingDataContainer is returned from the tracking factory.
+     *
+     * @param dict the pipeline dictionary for accessing the input parameters.
+     * @return the return value indicating the processing result of the pipelet.
+     * @exception PipeletExecutionException  Indicates the execution error of the pipelet.
+     */
+    @Override
+    public int execute(PipelineDictionary dict) throws PipeletExecutionException {
+
+        // Get storefront session (req attribute) (if any)
+        final Session session = (Session) dict.getOptional(DN_SESSION);
+
+        // Get authenticated user (if any)
+        final User user = (User) dict.getOptional(DN_USER);
+
+        // Get tracking data container (if any)
+        Object trackingDataContainer = dict.getOptional(DN_TRACKINGDATACONTAINER);
+
+        // Get the user ID (if any)
+        String uidString = (user != null) ? user.getID() : null;
+
+        // Get the session ID (if any)
+        String sidString = (session != null) ? session.getSessionID() : null;
+
+        // Create the login event with the configured page information
+        UserLoginEvent userLoginEvent = userLoginEventMapper.createUserLoginEvent(
+                uidString,
+                sidString,
+                cfg_PageType,
+                cfg_PageName);
+
+        // Now invoke the functionality of the TrackingMgr
+        // to handle the tracking data container object of the handlers
+        trackingDataContainer = tMgr.handleEvent(userLoginEvent, trackingDataContainer);
+
+        // Store the result of the TrackingMgr invocation to the dictionary
+        dict.put(DN_TRACKINGDATACONTAINER, trackingDataContainer);
+
+        // Always returns 1 ("yes"). An event is built and handled even when both User and Session
+        // are absent.
+        return 1;
+
+    }
+
+    /**
+     * This method is called by the pipeline after call
+     * of the constructor of this pipelet, but before
+     * the first call to execute().
+     *
+     * <strong>Note:</strong>
+     * <ul style="margin-top:0px">
+     * <li>In case of start/restart of the server the pipeline is constructed twice.</li>
+     * <li>Even if the construction of the pipeline fails (by an exception) the function
+     *     stop() will be called.</li>
+     * </ul>
+     * @see com.cyrinor.beehive.core.capi.pipeline.Pipelet#init()
+     */
+    @Override
+    public void init() throws PipelineInitializationException
+    {
+        // Assigns null when PageName is not configured, replacing the "" default. The value is
+        // passed after the page type in execute().
+        cfg_PageName = (String) getConfiguration().get(CN_PAGENAME);
+        // Assigns null when PageType is not configured, replacing the "" default.
+        cfg_PageType = (String) getConfiguration().get(CN_PAGETYPE);
+    }
+    
+}

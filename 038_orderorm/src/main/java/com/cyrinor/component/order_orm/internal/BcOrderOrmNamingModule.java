@@ -1,0 +1,26 @@
+package com.cyrinor.component.order_orm.internal;
+
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.name.Names;
+import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr;
+import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.order_orm.internal.extension.status.provider.CancelableOrderWithStatusNewProvider;
+import com.cyrinor.component.order_orm.internal.orderprocess.FulfillmentMgrImpl;
+
+import javax.inject.Singleton;
+
+public class BcOrderOrmNamingModule extends AbstractNamingModule
+{
+
+    @Override
+    protected void configure()
+    {
+        bindManager(FulfillmentMgr.class).to(FulfillmentMgrImpl.class).in(Singleton.class);
+        // Statuses for which an order counts as cancelable are collected into one named set;
+        // further modules may add entries, and each provider contributes one status string.
+        Multibinder<String> multiSetBinder = Multibinder.newSetBinder(binder(), String.class, Names.named("CancelableOrderStatuses"));
+        multiSetBinder.addBinding().toProvider(CancelableOrderWithStatusNewProvider.class);
+        // Plain binding so the deletion helper can be injected with its ORMMgr field filled.
+        bind(OrderDeletionStoredProcedureHelper.class);
+    }
+}

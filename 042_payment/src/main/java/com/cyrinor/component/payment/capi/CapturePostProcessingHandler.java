@@ -1,0 +1,51 @@
+package com.cyrinor.component.payment.capi;
+
+import com.cyrinor.api.service.common.v1.Result;
+import com.cyrinor.api.service.payment.v1.result.CaptureResult;
+
+/**
+ * Handles the received {@link CaptureResult} during processing of a {@link PaymentBO} object. The handler can change
+ * data, persist data or can fire further jobs.
+ * <p>
+ * The extensionPointId is "CapturePostProcessing".
+ * </p>
+ */
+public interface CapturePostProcessingHandler
+{
+    /**
+     * The extensionPointId.
+     */
+    String EXTENSION_POINT_ID = "CapturePostProcessing";
+
+    /**
+     * Gets the name of the handler, by default the class name.
+     * 
+     * @return name of handler
+     */
+    default String getName()
+    {
+        // The default is the runtime class's fully qualified name, so two instances of the same
+        // class report the same name.
+        return this.getClass().getName();
+    }
+
+    /**
+     * Process the result.
+     * 
+     * @param paymentBO paymentBO object
+     * @param result the result
+     */
+    void processResult(PaymentBO paymentBO, Result<CaptureResult> result);
+
+    /**
+     * Process the notification.
+     * 
+     * @param paymentBO paymentBO object
+     * @param result the result
+     */
+    default void processNotification(PaymentBO paymentBO, Result<CaptureResult> result)
+    {
+        // implementation is optional
+    }
+
+}

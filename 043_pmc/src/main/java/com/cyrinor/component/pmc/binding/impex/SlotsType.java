@@ -1,0 +1,65 @@
+package com.cyrinor.component.pmc.binding.impex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p> Java-Klasse f√ºr SlotsType complex type.
+ * <p>
+ * Das folgende Schemafragment gibt den erwarteten Content an, der in dieser Klasse enthalten ist.
+ * 
+ * <pre>
+ * &lt;complexType name="SlotsType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="slot" type="{http://www.cyrinor.com/xml/ns/enfinity/6.5/bc_pmc/impex}PageletSlotType" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SlotsType", propOrder = {
+    "slot"
+})
+public class SlotsType {
+
+    // The element name defaults to "slot" from the field name. The list stays null until the
+    // getter or unmarshalling fills it.
+    protected List<PageletSlotType> slot;
+
+    /**
+     * Gets the value of the slot property.
+     * 
+     * <p> This accessor method returns a reference to the live list, not a snapshot. Therefore any modification you
+     * make to the returned list will be present inside the JAXB object. This is why there is no <CODE>set</CODE>
+     * method for the slot property.
+     * 
+     * <p> For example, to add a new item, do as follows:
+     * 
+     * <pre>
+     * getSlot().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p> Objects of the following type(s) are allowed in the list {@link PageletSlotType }
+     * 
+     * 
+     */
+    public List<PageletSlotType> getSlot() {
+        // The list is created on demand, so the getter never returns null, and changes to the
+        // returned list are kept in this object.
+        if (slot == null) {
+            slot = new ArrayList<PageletSlotType>();
+        }
+        return this.slot;
+    }
+
+}

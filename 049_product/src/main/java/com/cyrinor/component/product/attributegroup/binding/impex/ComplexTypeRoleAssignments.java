@@ -1,0 +1,71 @@
+package com.cyrinor.component.product.attributegroup.binding.impex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for complexType.RoleAssignments complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="complexType.RoleAssignments">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element ref="access-privilege" maxOccurs="unbounded"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "complexType.RoleAssignments", propOrder = {"accessPrivilege"})
+public class ComplexTypeRoleAssignments {
+
+    // The Java name and element name differ from the class name: each entry is an access-privilege
+    // element holding one role assignment.
+    @XmlElement(name = "access-privilege")
+    protected List<ComplexTypeRoleAssignment> accessPrivilege;
+
+    /**
+     * Gets the value of the accessPrivilege property.
+     *
+     * <p>
+     * This accessor method returns a reference to the live list, not a snapshot. Therefore any modification you make to the returned list will be present inside the JAXB object. This is why there is not a <CODE>set</CODE> method for the accessPrivilege property.
+     *
+     * <p>
+     * For example, to add a new item, do as follows:
+     *
+     * <pre>
+     * getAccessPrivilege().add(newItem);
+     * </pre>
+     *
+     *
+     * <p>
+     * Objects of the following type(s) are allowed in the list {@link ComplexTypeRoleAssignment }
+     *
+     *
+     */
+    public List<ComplexTypeRoleAssignment> getAccessPrivilege()
+    {
+        // Lazy creation keeps the getter null-safe; an empty list still writes the wrapper with no
+        // children.
+        if (this.accessPrivilege == null)
+        {
+            this.accessPrivilege = new ArrayList<ComplexTypeRoleAssignment>();
+        }
+        return this.accessPrivilege;
+    }
+
+}

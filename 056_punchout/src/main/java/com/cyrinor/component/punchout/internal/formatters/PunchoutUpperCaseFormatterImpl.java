@@ -1,0 +1,28 @@
+package com.cyrinor.component.punchout.internal.formatters;
+
+import com.cyrinor.component.punchout.capi.PunchoutFormatter;
+
+/**
+ * Converts {@link String} to upper case.
+ */
+public class PunchoutUpperCaseFormatterImpl implements PunchoutFormatter
+{
+    /**
+     * The unique id of this formatter.
+     */
+    public static final String ID = "UpperCase";
+
+    @Override
+    public String format(String in)
+    {
+        // Uses the default locale, so the result can differ between locales; a null input throws
+        // NullPointerException.
+        return in.toUpperCase();
+    }
+
+    @Override
+    public String getId()
+    {
+        return ID;
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyrinor.component.punchout.internal.modules;
+
+import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.punchout.capi.PunchoutPlaceholderFormatterProvider;
+import com.cyrinor.component.punchout.capi.configuration.PunchoutConfigurationService;
+import com.cyrinor.component.punchout.capi.configuration.data.PunchoutConfigurationDataFactory;
+import com.cyrinor.component.punchout.internal.PunchoutPlaceholderFormatterProviderImpl;
+import com.cyrinor.component.punchout.internal.configuration.PunchoutConfigurationServiceImpl;
+import com.cyrinor.component.punchout.internal.configuration.data.PunchoutConfigurationDataFactoryImpl;
+
+import javax.inject.Singleton;
+
+/**
+ * {@link com.google.inject.Module Google Guice Module} that is used for the Guice bindings.
+ */
+public class BcPunchoutNamingModule extends AbstractNamingModule {
+
+    /**
+     * Binds the implementations to their capi interfaces.
+     */
+    @Override
+    protected void configure() {
+        // Each binding is scoped as Singleton, so every injection point shares one instance and
+        // the implementation must tolerate concurrent use.
+        bind(PunchoutPlaceholderFormatterProvider.class).to(PunchoutPlaceholderFormatterProviderImpl.class).in(Singleton.class);
+        bind(PunchoutConfigurationDataFactory.class).to(PunchoutConfigurationDataFactoryImpl.class).in(Singleton.class);
+
+        // The configuration service is registered through bindService rather than bind, keeping it
+        // apart from the plain bindings above; it is also a singleton.
+        bindService(PunchoutConfigurationService.class).to(PunchoutConfigurationServiceImpl.class).in(Singleton.class);
+    }
+}

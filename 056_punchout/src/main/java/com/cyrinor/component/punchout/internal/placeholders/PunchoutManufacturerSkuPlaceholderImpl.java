@@ -1,0 +1,36 @@
+package com.cyrinor.component.punchout.internal.placeholders;
+
+import com.cyrinor.component.punchout.capi.configuration.PunchoutConfigurationContext;
+import com.cyrinor.component.punchout.internal.AbstractPunchoutPlaceholder;
+
+/**
+ * Uses the warranty product's manufacturer SKU in a warranty context and the product's in all
+ * others.
+ */
+public class PunchoutManufacturerSkuPlaceholderImpl extends AbstractPunchoutPlaceholder {
+    public static final String ID = "ManufacturerSku";
+
+    @Override
+    public String getValue(PunchoutConfigurationContext punchoutConfigurationContext) {
+        Type contextType = getContextType(punchoutConfigurationContext);
+
+        String value = "";
+
+        switch (contextType) {
+            case WARRANTY:
+                value = punchoutConfigurationContext.getWarrantyProduct().getManufacturerSKU();
+                break;
+            default:
+                value = punchoutConfigurationContext.getProduct().getManufacturerSKU();
+        }
+
+        // Null is mapped to an empty string.
+        return value != null ? value : "";
+    }
+
+
+    @Override
+    public String getId() {
+        return ID;
+    }
+}

@@ -1,0 +1,106 @@
+package com.cyrinor.component.shipping.internal.productextracharge;
+
+import com.cyrinor.beehive.core.capi.common.CreateException;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.region.capi.region.Region;
+import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
+
+/**
+ * Base class holding the factories of ProductShippingSurcharge and Override
+ */
+public class AbstractProductShippingRepository
+{
+
+    protected ProductShippingSurchargePOFactory factorySurcharge;
+
+    protected ProductShippingChargeOverridePOFactory factoryOverride;
+
+    /**
+     * The key is the five values joined with no separator, so different splits of the same
+     * characters give the same key; for example "ab"+"c" and "a"+"bc" collide. A null argument is
+     * appended as the text "null".
+     */
+    protected String createCacheKey(String prodUUID, String productDomainID, String shippingMethodID, String regionID, String domainID)
+    {
+        StringBuilder sb = new StringBuilder();
+        sb.append(prodUUID);
+        sb.append(productDomainID);
+        sb.append(shippingMethodID);
+        sb.append(regionID);
+        sb.append(domainID);
+        String cacheKey = sb.toString();
+        return cacheKey;
+    }
+
+    /**
+     * Rejects a new entry when either a surcharge or an override already exists for the same
+     * product and the same shipping method and region combination. Only the three combinations
+     * with at least one of shipping method or region set are checked; when both are null nothing
+     * is queried and no exception is thrown.
+     */
+    protected void checkForExisting(Product product, ShippingMethod shippingMethod, Region region, Domain domain)
+    {
+        // combination of region and sm will be checked
+        if (null == shippingMethod && null != region)
+        {
+            // A null shipping method is matched with "is null" rather than a bound parameter,
+            // because "= ?" with a null value never matches in SQL.
+            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID is null and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), region.getId() }).isEmpty())
+            {
+                // The domain is used only in the message; the queries do not filter by domain.
+                throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
+                                + domain.getDomainName());
+            }
+            
+            // Overrides are checked as well, so a surcharge and an override cannot both exist for
+            // the same combination.
+            if (!factoryOverride.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID is null and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), region.getId() }).isEmpty())
+            {
+                throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
+                                + domain.getDomainName());
+            }
+        }
+        if (null != shippingMethod && null == region)
+        {
+            // This is the mirror case of the one above: the shipping method is set and the region
+            // must be null.
+            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID = ? and regionID is null",
+                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId() }).isEmpty())
+            {
+                throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
+                                + domain.getDomainName());
+            }
+            
+            if (!factoryOverride.getObjectsBySQLWhere(
+                            "productID = ? and productDomainID = ? and shippingMethodID = ? and regionID is null",
+                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId() }).isEmpty())
+            {
+                throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
+                                + domain.getDomainName());
+            }
+        }
+        // Both values are set, so both are bound. Rows that have only one of them set do not match
+        // this query.
+        if (null != shippingMethod && null != region)
+        {
+            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID = ? and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
+            {
+                throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
+                                + domain.getDomainName());
+            }
+            
+            if (!factoryOverride.getObjectsBySQLWhere(
+                            "productID = ? and productDomainID = ? and shippingMethodID = ? and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
+            {
+                throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
+                                + domain.getDomainName());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.cyrinor.component.shipping_data.binding.impex;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for simpleType.Generic.Attribute.Value.UpdateMode.
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * <p>
+ * 
+ * <pre>
+ * &lt;simpleType name="simpleType.Generic.Attribute.Value.UpdateMode">
+ *   &lt;restriction base="{http://www.w3.org/2001/XMLSchema}string">
+ *     &lt;enumeration value="DELETE"/>
+ *     &lt;enumeration value="ADD"/>
+ *     &lt;enumeration value="UPDATE"/>
+ *   &lt;/restriction>
+ * &lt;/simpleType>
+ * </pre>
+ * 
+ */
+@XmlType(name = "simpleType.Generic.Attribute.Value.UpdateMode")
+@XmlEnum
+public enum SimpleTypeGenericAttributeValueUpdateMode
+{
+
+    /**
+     * Constant names must equal the schema enumeration strings exactly, because value() and
+     * fromValue use name().
+     */
+    DELETE,
+    ADD,
+    UPDATE;
+
+    public String value()
+    {
+        return name();
+    }
+
+    public static SimpleTypeGenericAttributeValueUpdateMode fromValue(String v)
+    {
+        // valueOf is case-sensitive. An unknown or null string throws instead of returning null.
+        return valueOf(v);
+    }
+
+}
