@@ -1,0 +1,7 @@
+/* Stand-in of the host's app: the kind of an application, named by its app ID. */
+package com.cyrinor.beehive.app.capi;
+
+public interface App
+{
+    String getAppID();
+}

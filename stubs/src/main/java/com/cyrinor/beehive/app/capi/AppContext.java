@@ -1,0 +1,14 @@
+/* Stand-in of the host's application context: the application in which the current thread works, and
+   the variables that the application-context listeners put there. */
+package com.cyrinor.beehive.app.capi;
+
+import com.cyrinor.beehive.core.capi.domain.Application;
+
+public interface AppContext
+{
+    Application getApplication();
+
+    Object getVariable(String name);
+
+    void setVariable(String name, Object value);
+}

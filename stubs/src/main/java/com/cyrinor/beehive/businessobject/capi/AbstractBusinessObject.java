@@ -1,0 +1,82 @@
+/* Stand-in of the host's business object base class: extensions are made once a business object by the
+   applicable extension factories of its context. */
+package com.cyrinor.beehive.businessobject.capi;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class AbstractBusinessObject implements BusinessObject
+{
+    private final String id;
+    private final BusinessObjectContext context;
+    private final Map<BusinessObjectExtensionFactory<?>, Object> extensions = new ConcurrentHashMap<>();
+
+    protected AbstractBusinessObject(String id, BusinessObjectContext context)
+    {
+        this.id = id;
+        this.context = context;
+    }
+
+    @Override
+    public String getID()
+    {
+        return id;
+    }
+
+    @Override
+    public BusinessObjectContext getContext()
+    {
+        return context;
+    }
+
+    /** A business object made without a repository has none. */
+    @Override
+    public BusinessObjectRepository getRepository()
+    {
+        return null;
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private Object extension(BusinessObjectExtensionFactory factory)
+    {
+        return extensions.computeIfAbsent(factory, f -> factory.createExtension(this));
+    }
+
+    @Override
+    public <T> T getExtension(Class<T> extensionType)
+    {
+        for (BusinessObjectExtensionFactory<?> factory : context.getExtensionFactories(this))
+        {
+            Class<?> declared = factory.getExtensionClass();
+            if (declared == null || extensionType.isAssignableFrom(declared))
+            {
+                Object extension = extension(factory);
+                if (extensionType.isInstance(extension))
+                {
+                    return extensionType.cast(extension);
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T getExtension(String extensionID)
+    {
+        for (BusinessObjectExtensionFactory<?> factory : context.getExtensionFactories(this))
+        {
+            if (extensionID.equals(factory.getExtensionID()))
+            {
+                return (T)extension(factory);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String toString()
+    {
+        return getClass().getSimpleName() + "(" + id + ")";
+    }
+}

@@ -1,0 +1,48 @@
+/* Stand-in of the host server's configuration: a domain's preference, else the server configuration
+   (server.properties of the stand-in), else the default. */
+package com.cyrinor.beehive.core.capi.configuration;
+
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.Properties;
+
+public final class ConfigurationMgr
+{
+    private static final Properties SERVER = new Properties();
+
+    static
+    {
+        try (InputStream in = ConfigurationMgr.class.getResourceAsStream("/server.properties"))
+        {
+            if (in != null)
+            {
+                SERVER.load(in);
+            }
+        }
+        catch(IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private ConfigurationMgr()
+    {
+    }
+
+    /** A setting of the server configuration; a system property of the same name overrides it. */
+    public static String getServerString(String key, String defaultValue)
+    {
+        return System.getProperty(key, SERVER.getProperty(key, defaultValue));
+    }
+
+    public static String getString(Domain domain, String key, String defaultValue)
+    {
+        Object preference = NamingMgr.getManager(DomainPreferenceMgr.class).getPreference(key, domain);
+        return preference != null ? preference.toString() : getServerString(key, defaultValue);
+    }
+}

@@ -1,0 +1,58 @@
+/* Stand-in of the host server's currency manager: the currencies of the server configuration
+   ("currencies", the first is the lead currency) are active; any ISO 4217 code is a currency. */
+package com.cyrinor.beehive.core.capi.currency;
+
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class CurrencyMgr
+{
+    private List<Currency> active()
+    {
+        List<Currency> result = new ArrayList<>();
+        for (String code : ConfigurationMgr.getServerString("currencies", "").split("[,\\s]+"))
+        {
+            if (!code.isEmpty())
+            {
+                result.add(new Currency(code));
+            }
+        }
+        return result;
+    }
+
+    /** The currency of the ISO code, or null for an unknown code. */
+    public Currency getCurrency(String mnemonic)
+    {
+        try
+        {
+            return new Currency(mnemonic);
+        }
+        catch(IllegalArgumentException e)
+        {
+            return null;
+        }
+    }
+
+    public Currency getLeadCurrency()
+    {
+        List<Currency> active = active();
+        return active.isEmpty() ? null : active.get(0);
+    }
+
+    public Iterator<Currency> createActiveCurrenciesIterator()
+    {
+        return active().iterator();
+    }
+
+    public boolean isActiveCurrency(String mnemonic, Domain domain)
+    {
+        return active().stream().anyMatch(c -> c.getMnemonic().equals(mnemonic));
+    }
+}

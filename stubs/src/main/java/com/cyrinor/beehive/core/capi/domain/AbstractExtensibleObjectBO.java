@@ -1,0 +1,39 @@
+/* Stand-in of the host server's base class of business objects over an extensible persistent object;
+   the business object's ID is the object's UUID. */
+package com.cyrinor.beehive.core.capi.domain;
+
+import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
+
+public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> extends AbstractBusinessObject
+{
+    private final T extensibleObject;
+
+    protected AbstractExtensibleObjectBO(T extensibleObject, BusinessObjectContext context)
+    {
+        super(extensibleObject.getUUID(), context);
+        this.extensibleObject = extensibleObject;
+    }
+
+    public T getExtensibleObject()
+    {
+        return extensibleObject;
+    }
+
+    public T getPersistentObject()
+    {
+        return extensibleObject;
+    }
+
+    /** Called once a new object is made: the context keeps this business object under its ID. */
+    public void objectCreated()
+    {
+        getContext().setCachedInstance(getID(), this);
+    }
+
+    /** Called before the object is removed: the context no longer keeps it. */
+    public void delete()
+    {
+        getContext().removeCachedInstance(getID());
+    }
+}

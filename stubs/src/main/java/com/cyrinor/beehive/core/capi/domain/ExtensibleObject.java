@@ -1,0 +1,14 @@
+/* Stand-in of the host server's extensible object: a persistent object with named, optionally localized,
+   custom attributes. */
+package com.cyrinor.beehive.core.capi.domain;
+
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+
+public interface ExtensibleObject extends PersistentObject
+{
+    String getString(String name);
+
+    String getLocalizedString(String name, LocaleInformation locale);
+
+    void putLocalizedString(String name, String value, LocaleInformation locale);
+}

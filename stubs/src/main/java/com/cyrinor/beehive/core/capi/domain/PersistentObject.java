@@ -1,0 +1,9 @@
+/* Stand-in of the host server's persistent object interface. */
+package com.cyrinor.beehive.core.capi.domain;
+
+public interface PersistentObject
+{
+    String getUUID();
+
+    Domain getDomain();
+}

@@ -1,0 +1,42 @@
+/* Stand-in of the host server's locale: an ID such as en_US and its Java locale. */
+package com.cyrinor.beehive.core.capi.localization;
+
+import java.util.Locale;
+
+public class LocaleInformation
+{
+    private final String localeID;
+
+    public LocaleInformation(String localeID)
+    {
+        this.localeID = localeID;
+    }
+
+    public String getLocaleID()
+    {
+        return localeID;
+    }
+
+    public Locale getJavaLocale()
+    {
+        return Locale.forLanguageTag(localeID.replace('_', '-'));
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof LocaleInformation && ((LocaleInformation)o).localeID.equals(localeID);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return localeID.hashCode();
+    }
+
+    @Override
+    public String toString()
+    {
+        return localeID;
+    }
+}

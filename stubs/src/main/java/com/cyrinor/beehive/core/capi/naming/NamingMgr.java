@@ -1,0 +1,57 @@
+/* Stand-in of the host server's naming manager: managers, services and providers come from the one Guice
+   injector that the stand-in server builds from the host module and the parts' naming modules; PO factories
+   come from the ORM engine, registered by persistent class. */
+package com.cyrinor.beehive.core.capi.naming;
+
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.platform.objectgraph.capi.ObjectGraph;
+
+public final class NamingMgr
+{
+    private static NamingMgr instance;
+
+    private final ObjectGraph objectGraph;
+    private final ORMEngine ormEngine;
+
+    private NamingMgr(ObjectGraph objectGraph, ORMEngine ormEngine)
+    {
+        this.objectGraph = objectGraph;
+        this.ormEngine = ormEngine;
+    }
+
+    /** Called once by the stand-in server when it boots. */
+    public static void start(ObjectGraph objectGraph, ORMEngine ormEngine)
+    {
+        instance = new NamingMgr(objectGraph, ormEngine);
+    }
+
+    public static NamingMgr getInstance()
+    {
+        if (instance == null)
+        {
+            throw new IllegalStateException("The server is not started: no naming manager.");
+        }
+        return instance;
+    }
+
+    public static ObjectGraph getObjectGraph()
+    {
+        return getInstance().objectGraph;
+    }
+
+    public static <T> T getManager(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
+    }
+
+    public static void injectMembers(Object object)
+    {
+        getInstance().objectGraph.injectMembers(object);
+    }
+
+    public ORMObjectFactory lookupFactory(Class<?> persistentClass)
+    {
+        return ormEngine.getFactory(persistentClass.getName());
+    }
+}

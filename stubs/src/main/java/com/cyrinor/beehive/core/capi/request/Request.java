@@ -1,0 +1,54 @@
+/* Stand-in of the host server's request: the stand-in server begins one for each pipeline run, with its
+   session and dictionary; it is current on the running thread. */
+package com.cyrinor.beehive.core.capi.request;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+
+import java.util.Date;
+
+public class Request
+{
+    private static final ThreadLocal<Request> CURRENT = new ThreadLocal<>();
+
+    private final Session session;
+    private final PipelineDictionary pipelineDictionary;
+    private final Date startDate = new Date();
+
+    private Request(Session session, PipelineDictionary pipelineDictionary)
+    {
+        this.session = session;
+        this.pipelineDictionary = pipelineDictionary;
+        if (session != null)
+        {
+            session.setLastRequestDate(startDate);
+        }
+    }
+
+    /** Begins a request on this thread; it stays current until the next one begins. */
+    public static Request begin(Session session, PipelineDictionary dictionary)
+    {
+        Request request = new Request(session, dictionary);
+        CURRENT.set(request);
+        return request;
+    }
+
+    public static Request getCurrent()
+    {
+        return CURRENT.get();
+    }
+
+    public Session getSession()
+    {
+        return session;
+    }
+
+    public PipelineDictionary getPipelineDictionary()
+    {
+        return pipelineDictionary;
+    }
+
+    public Date getStartDate()
+    {
+        return startDate;
+    }
+}

@@ -1,0 +1,59 @@
+/* Stand-in of the host server's application context: opened by the stand-in server for an application;
+   every bound application-context listener is told and fills the variables. */
+package com.cyrinor.beehive.core.internal.app;
+
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AppContextImpl implements AppContext
+{
+    private final Application application;
+    private final Map<String, Object> variables = new ConcurrentHashMap<>()
+    {
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        public Object put(String key, Object value)
+        {
+            return value == null ? remove(key) : super.put(key, value);
+        }
+    };
+
+    public AppContextImpl(Application application, Collection<ApplicationContextListener> listeners)
+    {
+        this.application = application;
+        for (ApplicationContextListener listener : listeners)
+        {
+            listener.applicationContextCreated(application, variables);
+        }
+    }
+
+    @Override
+    public Application getApplication()
+    {
+        return application;
+    }
+
+    @Override
+    public Object getVariable(String name)
+    {
+        return variables.get(name);
+    }
+
+    @Override
+    public void setVariable(String name, Object value)
+    {
+        variables.put(name, value);
+    }
+
+    @Override
+    public String toString()
+    {
+        return "AppContext(" + application.getUrlIdentifier() + ")";
+    }
+}

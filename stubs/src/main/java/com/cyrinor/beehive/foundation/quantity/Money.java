@@ -1,0 +1,46 @@
+/* Stand-in of the host's money: an amount in a currency (ISO 4217 mnemonic). */
+package com.cyrinor.beehive.foundation.quantity;
+
+import java.math.BigDecimal;
+import java.util.Objects;
+
+public class Money
+{
+    private final String currencyMnemonic;
+    private final BigDecimal value;
+
+    public Money(String currencyMnemonic, BigDecimal value)
+    {
+        this.currencyMnemonic = currencyMnemonic;
+        this.value = value;
+    }
+
+    public String getCurrencyMnemonic()
+    {
+        return currencyMnemonic;
+    }
+
+    public BigDecimal getValue()
+    {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof Money && Objects.equals(((Money)o).currencyMnemonic, currencyMnemonic)
+                        && ((Money)o).value.compareTo(value) == 0;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(currencyMnemonic, value.stripTrailingZeros());
+    }
+
+    @Override
+    public String toString()
+    {
+        return currencyMnemonic + " " + value.toPlainString();
+    }
+}

@@ -1,0 +1,51 @@
+/* Stand-in of the host's quantity: an amount in a unit (the empty unit for pieces). */
+package com.cyrinor.beehive.foundation.quantity;
+
+import java.math.BigDecimal;
+import java.util.Objects;
+
+public class Quantity
+{
+    private final BigDecimal value;
+    private final String unit;
+
+    public Quantity(BigDecimal value, String unit)
+    {
+        this.value = value;
+        this.unit = unit == null ? "" : unit;
+    }
+
+    /** One of the unit. */
+    public static Quantity getOneQuantity(String unit)
+    {
+        return new Quantity(BigDecimal.ONE, unit);
+    }
+
+    public BigDecimal getValue()
+    {
+        return value;
+    }
+
+    public String getUnit()
+    {
+        return unit;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof Quantity && ((Quantity)o).unit.equals(unit) && ((Quantity)o).value.compareTo(value) == 0;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(unit, value.stripTrailingZeros());
+    }
+
+    @Override
+    public String toString()
+    {
+        return value.toPlainString() + (unit.isEmpty() ? "" : " " + unit);
+    }
+}

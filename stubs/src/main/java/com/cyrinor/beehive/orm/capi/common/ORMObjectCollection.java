@@ -1,0 +1,19 @@
+/* Stand-in of the host ORM's result collection: a list of the objects found. */
+package com.cyrinor.beehive.orm.capi.common;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class ORMObjectCollection<T> extends ArrayList<T>
+{
+    private static final long serialVersionUID = 1L;
+
+    public ORMObjectCollection()
+    {
+    }
+
+    public ORMObjectCollection(Collection<? extends T> objects)
+    {
+        super(objects);
+    }
+}

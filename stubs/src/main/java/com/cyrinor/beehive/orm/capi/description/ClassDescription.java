@@ -1,0 +1,39 @@
+/* Stand-in of the host ORM's class description: built from what the PO factories ask for; attribute and
+   relation descriptions are made on first request. */
+package com.cyrinor.beehive.orm.capi.description;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ClassDescription
+{
+    private final String className;
+    private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
+    private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
+
+    public ClassDescription(String className)
+    {
+        this.className = className;
+    }
+
+    public String getClassName()
+    {
+        return className;
+    }
+
+    public AttributeDescription getAttributeDescription(String name)
+    {
+        return attributes.computeIfAbsent(name, AttributeDescription::new);
+    }
+
+    public RelationDescription getRelationDescription(String name)
+    {
+        return relations.computeIfAbsent(name, n -> new RelationDescription(n, this));
+    }
+
+    @Override
+    public String toString()
+    {
+        return className;
+    }
+}

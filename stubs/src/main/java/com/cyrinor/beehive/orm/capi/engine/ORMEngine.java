@@ -1,0 +1,76 @@
+/* Stand-in of the host ORM engine: one in-memory persistence manager and one factory a persistent class.
+   The persistent classes and their relations come from the ORM schema resources (orm/*.properties) of the
+   host stand-in and of the parts in the build:
+     classes = <PO class>, ...                    registered in this order; the factory is <PO class>Factory
+     <PO class>.<relation> = <target PO class> <local attribute> <target attribute> */
+package com.cyrinor.beehive.orm.capi.engine;
+
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+public class ORMEngine
+{
+    private final PersistenceManager persistenceManager = new PersistenceManager(this);
+    private final Map<String, ORMObjectFactory> factories = new LinkedHashMap<>();
+
+    public PersistenceManager getPersistenceManager()
+    {
+        return persistenceManager;
+    }
+
+    public ORMObjectFactory getFactory(String persistentClassName)
+    {
+        return factories.get(persistentClassName);
+    }
+
+    public Collection<ORMObjectFactory> getFactories()
+    {
+        return factories.values();
+    }
+
+    /** Registers the classes of one schema resource and describes their relations. */
+    public List<ORMObjectFactory> register(Properties schema)
+    {
+        List<ORMObjectFactory> registered = new ArrayList<>();
+        for (String className : schema.getProperty("classes", "").split("[,\\s]+"))
+        {
+            if (className.isEmpty())
+            {
+                continue;
+            }
+            ClassDescription description = new ClassDescription(className);
+            String prefix = className + ".";
+            for (String name : schema.stringPropertyNames())
+            {
+                if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
+                {
+                    String[] target = schema.getProperty(name).trim().split("\\s+");
+                    if (target.length != 3)
+                    {
+                        throw new IllegalArgumentException("Relation " + name + " needs: target class, local attribute, target attribute");
+                    }
+                    description.getRelationDescription(name.substring(prefix.length())).define(target[0], target[1], target[2]);
+                }
+            }
+            try
+            {
+                ORMObjectFactory factory = (ORMObjectFactory)Class.forName(className + "Factory")
+                                .getConstructor(ORMEngine.class, ClassDescription.class).newInstance(this, description);
+                factories.put(className, factory);
+                registered.add(factory);
+            }
+            catch(ReflectiveOperationException e)
+            {
+                throw new IllegalStateException("Cannot register the factory of " + className, e);
+            }
+        }
+        return registered;
+    }
+}

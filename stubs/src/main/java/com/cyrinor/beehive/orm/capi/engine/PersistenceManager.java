@@ -1,0 +1,134 @@
+/* Stand-in of the host ORM's persistence manager: keeps every persistent object in memory, by primary key,
+   in the order of creation. */
+package com.cyrinor.beehive.orm.capi.engine;
+
+import com.cyrinor.beehive.orm.capi.common.CacheMode;
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectKey;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class PersistenceManager
+{
+    private final ORMEngine engine;
+    private final Map<ORMObjectKey, ORMObject> objects = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    PersistenceManager(ORMEngine engine)
+    {
+        this.engine = engine;
+    }
+
+    /** Makes an object of the described class with the given key; a key that is taken is refused. */
+    public ORMObject createObject(ORMObjectKey key, ClassDescription description)
+    {
+        if (objects.containsKey(key))
+        {
+            throw new IllegalStateException("Duplicate primary key " + key + " for " + description.getClassName());
+        }
+        ORMObjectFactory factory = engine.getFactory(description.getClassName());
+        ORMObject object = instantiate(factory, key, description);
+        factory.fireCreating(object);
+        objects.put(key, object);
+        factory.fireCreated(object);
+        return object;
+    }
+
+    private static ORMObject instantiate(ORMObjectFactory factory, ORMObjectKey key, ClassDescription description)
+    {
+        try
+        {
+            Class<?> type = Class.forName(description.getClassName());
+            for (Constructor<?> c : type.getDeclaredConstructors())
+            {
+                Class<?>[] p = c.getParameterTypes();
+                if (p.length == 2 && p[0].isInstance(factory) && p[1].isInstance(key))
+                {
+                    c.setAccessible(true);
+                    return (ORMObject)c.newInstance(factory, key);
+                }
+            }
+            throw new IllegalStateException("No (factory, key) constructor in " + type.getName());
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new IllegalStateException("Cannot create " + description.getClassName(), e);
+        }
+    }
+
+    public void removeObject(ORMObject object)
+    {
+        ORMObjectFactory factory = object.getFactory();
+        factory.fireDeleting(object);
+        objects.remove(object.getPrimaryKey());
+        factory.fireDeleted(object.getPrimaryKey());
+    }
+
+    /** The object with this key if it is of the described class (or a subclass of it), else null. */
+    public ORMObject getObjectByPrimaryKey(ORMObjectKey key, ClassDescription description)
+    {
+        ORMObject o = objects.get(key);
+        return o != null && isOf(o, description) ? o : null;
+    }
+
+    /** All objects of the described class (and its subclasses), in the order of creation. */
+    public List<ORMObject> getObjects(ClassDescription description)
+    {
+        List<ORMObject> result = new ArrayList<>();
+        synchronized(objects)
+        {
+            for (ORMObject o : objects.values())
+            {
+                if (isOf(o, description))
+                {
+                    result.add(o);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** A scan of the objects of the described class whose attribute equals the value. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute,
+                    ClassDescription description)
+    {
+        ORMObjectCollection result = new ORMObjectCollection();
+        for (ORMObject o : getObjects(description))
+        {
+            if (Objects.equals(o.getAttributeValue(attribute), value))
+            {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute,
+                    ClassDescription description, CacheMode cacheMode)
+    {
+        return getObjectsByAttribute(value, attribute, description);
+    }
+
+    private static boolean isOf(ORMObject o, ClassDescription description)
+    {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+        {
+            if (c.getName().equals(description.getClassName()))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,145 @@
+/* Stand-in server: the dictionary expressions of pipelines. An expression starts with a dictionary key and
+   follows getters: Key:Name calls getName() (or isName(), name()); Key:Name("text", 5, OtherKey) passes
+   arguments: quoted text, whole numbers, true/false or the values of dictionary keys. */
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Expressions
+{
+    private Expressions()
+    {
+    }
+
+    public static Object evaluate(String expression, PipelineDictionary dict)
+    {
+        List<String> segments = split(expression.trim(), ':');
+        Object value = dict.get(segments.get(0));
+        if (value == null)
+        {
+            throw new IllegalArgumentException("No dictionary entry '" + segments.get(0) + "' for " + expression);
+        }
+        for (String segment : segments.subList(1, segments.size()))
+        {
+            int paren = segment.indexOf('(');
+            String name = paren < 0 ? segment : segment.substring(0, paren);
+            List<Object> args = new ArrayList<>();
+            if (paren >= 0)
+            {
+                String inner = segment.substring(paren + 1, segment.lastIndexOf(')')).trim();
+                for (String arg : inner.isEmpty() ? List.<String> of() : split(inner, ','))
+                {
+                    args.add(argument(arg.trim(), dict));
+                }
+            }
+            value = call(value, name, args);
+            if (value == null)
+            {
+                return null;
+            }
+        }
+        return value;
+    }
+
+    private static Object argument(String arg, PipelineDictionary dict)
+    {
+        if (arg.startsWith("\""))
+        {
+            return arg.substring(1, arg.length() - 1);
+        }
+        if (arg.matches("-?\\d+"))
+        {
+            return Integer.valueOf(arg);
+        }
+        if (arg.equals("true") || arg.equals("false"))
+        {
+            return Boolean.valueOf(arg);
+        }
+        return dict.get(arg);
+    }
+
+    private static Object call(Object target, String name, List<Object> args)
+    {
+        String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (String candidate : new String[] { "get" + cap, "is" + cap, name })
+        {
+            for (Method m : target.getClass().getMethods())
+            {
+                if (m.getName().equals(candidate) && accepts(m.getParameterTypes(), args))
+                {
+                    try
+                    {
+                        m.setAccessible(true);
+                        return m.invoke(target, args.toArray());
+                    }
+                    catch(ReflectiveOperationException e)
+                    {
+                        Throwable cause = e.getCause() != null ? e.getCause() : e;
+                        throw new IllegalStateException(candidate + " failed: " + cause, cause);
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("No method " + name + " taking " + args + " on " + target.getClass().getName());
+    }
+
+    private static boolean accepts(Class<?>[] types, List<Object> args)
+    {
+        if (types.length != args.size())
+        {
+            return false;
+        }
+        for (int i = 0; i < types.length; i++)
+        {
+            Object a = args.get(i);
+            Class<?> t = types[i].isPrimitive() ? box(types[i]) : types[i];
+            if (a != null && !t.isInstance(a))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Class<?> box(Class<?> primitive)
+    {
+        return primitive == int.class ? Integer.class : primitive == boolean.class ? Boolean.class
+                        : primitive == long.class ? Long.class : primitive == double.class ? Double.class : Object.class;
+    }
+
+    /** Splits at the separator outside quotes and parentheses. */
+    private static List<String> split(String text, char separator)
+    {
+        List<String> result = new ArrayList<>();
+        int depth = 0;
+        boolean quoted = false;
+        int start = 0;
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            if (c == '"')
+            {
+                quoted = !quoted;
+            }
+            else if (!quoted && c == '(')
+            {
+                depth++;
+            }
+            else if (!quoted && c == ')')
+            {
+                depth--;
+            }
+            else if (!quoted && depth == 0 && c == separator)
+            {
+                result.add(text.substring(start, i));
+                start = i + 1;
+            }
+        }
+        result.add(text.substring(start));
+        return result;
+    }
+}

@@ -1,0 +1,57 @@
+/* Stand-in server: the host's own bindings in the one injector (ORM factories by class, date providers,
+   and the sets that the parts' modules add extension factories and application-context listeners to). */
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
+import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
+import com.cyrinor.beehive.core.capi.date.DateProvider;
+import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.request.Request;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.google.inject.AbstractModule;
+import com.google.inject.Provides;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.name.Names;
+
+import java.util.Date;
+import java.util.Set;
+
+import javax.inject.Singleton;
+
+public class HostModule extends AbstractModule
+{
+    private final ORMEngine ormEngine;
+
+    public HostModule(ORMEngine ormEngine)
+    {
+        this.ormEngine = ormEngine;
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    @Override
+    protected void configure()
+    {
+        bind(ORMEngine.class).toInstance(ormEngine);
+        for (ORMObjectFactory factory : ormEngine.getFactories())
+        {
+            bind((Class)factory.getClass()).toInstance(factory);
+        }
+        Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
+        Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
+        bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
+        bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))
+                        .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getStartDate());
+        bind(DateProvider.class).annotatedWith(Names.named("SessionDateProvider"))
+                        .toInstance(() -> Request.getCurrent() == null || Request.getCurrent().getSession() == null ? null
+                                        : Request.getCurrent().getSession().getLastRequestDate());
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Provides
+    @Singleton
+    BusinessObjectExtensionFactories extensionFactories(Set<BusinessObjectExtensionFactory> factories)
+    {
+        return new BusinessObjectExtensionFactories((Set)factories);
+    }
+}

@@ -1,0 +1,90 @@
+/* Stand-in server: a pipeline read from a text file, one step a line ('#' begins a comment):
+     start <Node>                 begins a start node; the steps before the first one form the default start
+     set <Key> <text>             puts the text
+     create <Key> <kind> [args]   puts a host-owned object (see Server.create)
+     eval <Key> <expression>      puts the value of a dictionary expression, e.g. ApplicationBO:Extension("DateTime"):CurrentDate
+     pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration */
+package com.cyrinor.standin;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Pipeline
+{
+    /** One line of a pipeline: the command and its words. */
+    public static class Step
+    {
+        final String command;
+        final String[] words;
+        final String text;
+
+        Step(String command, String[] words, String text)
+        {
+            this.command = command;
+            this.words = words;
+            this.text = text;
+        }
+
+        @Override
+        public String toString()
+        {
+            return command + " " + text;
+        }
+    }
+
+    private final String name;
+    private final Map<String, List<Step>> startNodes = new LinkedHashMap<>();
+
+    public Pipeline(String name, List<String> lines)
+    {
+        this.name = name;
+        List<Step> current = new ArrayList<>();
+        startNodes.put("", current);
+        for (String raw : lines)
+        {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#"))
+            {
+                continue;
+            }
+            String[] parts = line.split("\\s+", 2);
+            String rest = parts.length > 1 ? parts[1].trim() : "";
+            if (parts[0].equals("start"))
+            {
+                current = new ArrayList<>();
+                startNodes.put(rest, current);
+            }
+            else
+            {
+                current.add(new Step(parts[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"), rest));
+            }
+        }
+    }
+
+    public static Pipeline read(Path file) throws IOException
+    {
+        String fileName = file.getFileName().toString();
+        return new Pipeline(fileName.replaceFirst("\\.pipeline$", ""), Files.readAllLines(file));
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    /** The steps of the start node; the empty name gives the default start. */
+    public List<Step> getSteps(String startNode)
+    {
+        List<Step> steps = startNodes.get(startNode == null ? "" : startNode);
+        if (steps == null)
+        {
+            throw new IllegalArgumentException("Pipeline " + name + " has no start node '" + startNode + "'");
+        }
+        return steps;
+    }
+}

@@ -1,0 +1,204 @@
+/* Stand-in server: runs pipelines in an application's context, step by step over one dictionary, and
+   prints the dictionary after each step. It is the pipeline executor of an application. */
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineExecutor;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineResult;
+import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeInput;
+import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeOutput;
+
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import javax.annotation.Nonnull;
+
+public class PipelineRunner implements PipelineExecutor
+{
+    private final Application application;
+
+    public PipelineRunner(Application application)
+    {
+        this.application = application;
+    }
+
+    @Override
+    public PipelineResult executePipeline(String pipelineName, String startNodeName, PipelineDictionary dictionary)
+    {
+        try
+        {
+            run(Server.getPipeline(pipelineName), startNodeName, dictionary, System.out);
+            return new PipelineResult(dictionary, null);
+        }
+        catch(Exception e)
+        {
+            return new PipelineResult(dictionary, e);
+        }
+    }
+
+    /** Runs the start node in this runner's application; returns the last connector ("next", "error", ...). */
+    public String run(Pipeline pipeline, String startNode, PipelineDictionary dict, PrintStream out) throws Exception
+    {
+        AppContext previous = AppContextUtil.setCurrentAppContext(Server.getAppContext(application));
+        try
+        {
+            String connector = "next";
+            for (Pipeline.Step step : pipeline.getSteps(startNode))
+            {
+                connector = execute(step, dict);
+                if (out != null)
+                {
+                    out.println("[" + pipeline.getName() + (startNode == null || startNode.isEmpty() ? "" : "-" + startNode)
+                                    + "] " + step + "  -> " + connector);
+                    for (String key : dict.keySet())
+                    {
+                        out.println("    " + key + " = " + show(dict.get(key)));
+                    }
+                }
+                if (connector.equalsIgnoreCase("error"))
+                {
+                    break;
+                }
+            }
+            return connector;
+        }
+        finally
+        {
+            AppContextUtil.setCurrentAppContext(previous);
+        }
+    }
+
+    private String execute(Pipeline.Step step, PipelineDictionary dict) throws Exception
+    {
+        String[] w = step.words;
+        switch (step.command)
+        {
+            case "set":
+                dict.put(w[0], step.text.substring(w[0].length()).trim());
+                return "next";
+            case "create":
+                dict.put(w[0], Server.create(w[1], Arrays.copyOfRange(w, 2, w.length)));
+                return "next";
+            case "eval":
+                dict.put(w[0], Expressions.evaluate(step.text.substring(w[0].length()), dict));
+                return "next";
+            case "pipelet":
+                return runPipelet(Class.forName(w[0]), Arrays.copyOfRange(w, 1, w.length), dict);
+            default:
+                throw new IllegalArgumentException("Unknown pipeline step: " + step);
+        }
+    }
+
+    private static String runPipelet(Class<?> type, String[] configuration, PipelineDictionary dict) throws Exception
+    {
+        Object node = type.getDeclaredConstructor().newInstance();
+        NamingMgr.injectMembers(node);
+        if (node instanceof Pipelet)
+        {
+            Pipelet pipelet = (Pipelet)node;
+            for (String entry : configuration)
+            {
+                int eq = entry.indexOf('=');
+                pipelet.getConfiguration().put(entry.substring(0, eq), entry.substring(eq + 1));
+            }
+            pipelet.init();
+            return pipelet.execute(dict) == Pipelet.PIPELET_ERROR ? "error" : "next";
+        }
+        return runNode(node, dict);
+    }
+
+    /** A pipeline node: outputs are proxies whose setters write the dictionary; the input is a proxy whose
+        getters read it. */
+    private static String runNode(Object node, PipelineDictionary dict) throws Exception
+    {
+        Map<Object, String> outputs = new IdentityHashMap<>();
+        for (Field f : node.getClass().getDeclaredFields())
+        {
+            PipelineNodeOutput output = f.getAnnotation(PipelineNodeOutput.class);
+            if (output != null)
+            {
+                String name = output.name().isEmpty() ? f.getName() : output.name();
+                Object proxy = Proxy.newProxyInstance(f.getType().getClassLoader(), new Class<?>[] { f.getType() },
+                                (p, m, args) -> {
+                                    if (m.getName().equals("toString"))
+                                    {
+                                        return name;
+                                    }
+                                    if (m.getName().startsWith("set") && args != null && args.length == 1)
+                                    {
+                                        dict.put(m.getName().substring(3), args[0]);
+                                    }
+                                    return null;
+                                });
+                f.setAccessible(true);
+                f.set(node, proxy);
+                outputs.put(proxy, name);
+            }
+        }
+        for (Method m : node.getClass().getDeclaredMethods())
+        {
+            if (m.isAnnotationPresent(PipelineNodeInput.class))
+            {
+                Class<?> inputType = m.getParameterTypes()[0];
+                Object input = Proxy.newProxyInstance(inputType.getClassLoader(), new Class<?>[] { inputType },
+                                (p, getter, args) -> input(getter, dict));
+                m.setAccessible(true);
+                Object result;
+                try
+                {
+                    result = m.invoke(node, input);
+                }
+                catch(InvocationTargetException e)
+                {
+                    throw e.getCause() instanceof Exception ? (Exception)e.getCause() : e;
+                }
+                return result == null ? "next" : outputs.getOrDefault(result, String.valueOf(result));
+            }
+        }
+        throw new IllegalArgumentException(node.getClass().getName() + " is neither a pipelet nor a pipeline node");
+    }
+
+    private static Object input(Method getter, PipelineDictionary dict)
+    {
+        String name = getter.getName().replaceFirst("^(get|is)", "");
+        Object value = dict.get(name);
+        if (value == null && getter.isAnnotationPresent(Nonnull.class))
+        {
+            throw new IllegalArgumentException("Required pipeline node input '" + name + "' is missing.");
+        }
+        return value;
+    }
+
+    static String show(Object value)
+    {
+        if (value instanceof Collection)
+        {
+            Collection<?> c = (Collection<?>)value;
+            StringBuilder b = new StringBuilder(c.size() + " elements");
+            int i = 0;
+            for (Object o : c)
+            {
+                if (i++ == 5)
+                {
+                    b.append(", ...");
+                    break;
+                }
+                b.append(i == 1 ? ": " : ", ").append(o);
+            }
+            return b.toString();
+        }
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,246 @@
+/* Stand-in server: the program's start. It boots the host with every part in the build and runs the
+   pipelines that it is given.
+
+   Boot: reads the parts' cartridge descriptors (cartridges/*.properties: "modules", the Guice modules to
+   install; "cartridge", the Cartridge to start), registers the PO factories of the ORM schemas
+   (orm/*.properties), builds one injector of the host module and the parts' modules, starts the cartridges
+   (startup hook, then ready hook), makes the site, organization and application of server.properties and
+   opens the application context for it.
+
+   Usage: Server <file.pipeline>...   runs the default start node of each pipeline in the application, each
+   over a new dictionary in a new request and session, and prints the dictionary after each step. */
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
+import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.domain.ApplicationMgr;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
+import com.cyrinor.beehive.core.capi.request.Request;
+import com.cyrinor.beehive.core.capi.request.Session;
+import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.beehive.core.internal.app.AppContextImpl;
+import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.platform.objectgraph.capi.ObjectGraph;
+import com.google.common.reflect.ClassPath;
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+import com.google.inject.Key;
+import com.google.inject.Module;
+import com.google.inject.util.Types;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Server
+{
+    /** Domain type codes of the stand-in. */
+    public static final int SITE = 1;
+    public static final int ORGANIZATION = 2;
+
+    private static final Map<String, Pipeline> PIPELINES = new ConcurrentHashMap<>();
+    private static final Map<String, AppContext> APP_CONTEXTS = new ConcurrentHashMap<>();
+    private static Injector injector;
+    private static Application application;
+
+    private Server()
+    {
+    }
+
+    private static Map<String, Properties> resources(String folder) throws IOException
+    {
+        Map<String, Properties> result = new TreeMap<>();
+        for (ClassPath.ResourceInfo r : ClassPath.from(Server.class.getClassLoader()).getResources())
+        {
+            if (r.getResourceName().startsWith(folder + "/") && r.getResourceName().endsWith(".properties"))
+            {
+                Properties p = new Properties();
+                try (InputStream in = r.url().openStream())
+                {
+                    p.load(in);
+                }
+                result.put(r.getResourceName(), p);
+            }
+        }
+        return result;
+    }
+
+    private static List<String> names(Properties p, String key)
+    {
+        List<String> result = new ArrayList<>();
+        for (String name : p.getProperty(key, "").split("[,\\s]+"))
+        {
+            if (!name.isEmpty())
+            {
+                result.add(name);
+            }
+        }
+        return result;
+    }
+
+    /** Boots the host once; later calls return at once. Prints what it started. */
+    public static synchronized void boot(PrintStream out) throws Exception
+    {
+        if (injector != null)
+        {
+            return;
+        }
+        ORMEngine orm = new ORMEngine();
+        Map<String, Properties> schemas = resources("orm");
+        orm.register(schemas.remove("orm/host.properties"));
+        for (Map.Entry<String, Properties> schema : schemas.entrySet())
+        {
+            out.println("ORM schema " + schema.getKey() + ": " + orm.register(schema.getValue()).size() + " persistent classes");
+        }
+        List<Module> modules = new ArrayList<>();
+        modules.add(new HostModule(orm));
+        List<Class<?>> cartridges = new ArrayList<>();
+        for (Map.Entry<String, Properties> descriptor : resources("cartridges").entrySet())
+        {
+            for (String module : names(descriptor.getValue(), "modules"))
+            {
+                modules.add((Module)Class.forName(module).getDeclaredConstructor().newInstance());
+                out.println("installed naming module " + module);
+            }
+            for (String cartridge : names(descriptor.getValue(), "cartridge"))
+            {
+                cartridges.add(Class.forName(cartridge));
+            }
+        }
+        injector = Guice.createInjector(modules);
+        NamingMgr.start(injector.getInstance(ObjectGraph.class), orm);
+        List<Cartridge> started = new ArrayList<>();
+        for (Class<?> type : cartridges)
+        {
+            Cartridge cartridge = (Cartridge)injector.getInstance(type);
+            cartridge.onStartupHook();
+            started.add(cartridge);
+            out.println("started cartridge " + type.getName());
+        }
+        for (Cartridge cartridge : started)
+        {
+            cartridge.onReadyHook();
+        }
+        DomainMgr domains = NamingMgr.getManager(DomainMgr.class);
+        Domain site = domains.createDomain(ConfigurationMgr.getServerString("standin.site", "ExampleSite"), SITE);
+        Domain organization = domains.createDomain(ConfigurationMgr.getServerString("standin.organization", "ExampleOrg"), ORGANIZATION);
+        ApplicationMgr applications = NamingMgr.getManager(ApplicationMgr.class);
+        application = applications.createApplication(organization, site,
+                        applications.getApplicationType(ConfigurationMgr.getServerString("standin.app", "cyrinor.SMBResponsive")),
+                        ConfigurationMgr.getServerString("standin.application", "example"));
+        application.setDefaultLocale(NamingMgr.getManager(LocaleMgr.class).getLeadLocale().getLocaleID());
+        application.setDefaultCurrency(NamingMgr.getManager(CurrencyMgr.class).getLeadCurrency().getMnemonic());
+        out.println("opened application context " + getAppContext(application) + " of site " + site.getDomainName()
+                        + " in organization " + organization.getDomainName());
+    }
+
+    public static Injector getInjector()
+    {
+        return injector;
+    }
+
+    /** The application that the start opened its context for. */
+    public static Application getApplication()
+    {
+        return application;
+    }
+
+    /** The context of the application, opened on first use: every bound application-context listener is told. */
+    @SuppressWarnings("unchecked")
+    public static AppContext getAppContext(Application app)
+    {
+        return APP_CONTEXTS.computeIfAbsent(app.getUUID(), id -> new AppContextImpl(app,
+                        (Collection<ApplicationContextListener>)injector.getInstance(
+                                        Key.get(Types.setOf(ApplicationContextListener.class)))));
+    }
+
+    public static void addPipeline(Pipeline pipeline)
+    {
+        PIPELINES.put(pipeline.getName(), pipeline);
+    }
+
+    public static Pipeline getPipeline(String name)
+    {
+        Pipeline pipeline = PIPELINES.get(name);
+        if (pipeline == null)
+        {
+            throw new IllegalArgumentException("No pipeline named " + name);
+        }
+        return pipeline;
+    }
+
+    /** The host-owned objects that a pipeline step creates: kind and arguments. */
+    public static Object create(String kind, String... args)
+    {
+        switch (kind)
+        {
+            case "user":
+                User user = new User(args[0]);
+                NamingMgr.getManager(ProfileMgr.class).createProfile(user);
+                return user;
+            case "session":
+                return Request.getCurrent().getSession();
+            case "domain":
+                return NamingMgr.getManager(DomainMgr.class).getDomainByName(args[0]);
+            case "application":
+                return application;
+            case "apptype":
+                return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
+            case "int":
+                return Integer.valueOf(args[0]);
+            case "bool":
+                return Boolean.valueOf(args[0]);
+            case "locale":
+                return NamingMgr.getManager(LocaleMgr.class).getLocaleBy(args[0]);
+            case "currency":
+                return NamingMgr.getManager(CurrencyMgr.class).getCurrency(args[0]);
+            default:
+                throw new IllegalArgumentException("Unknown kind of host object: " + kind);
+        }
+    }
+
+    /** Runs the default start node of the pipeline in the application, in a new request and session. */
+    public static PipelineDictionary run(Pipeline pipeline, PrintStream out) throws Exception
+    {
+        addPipeline(pipeline);
+        PipelineDictionary dict = new PipelineDictionaryImpl();
+        Request.begin(new Session(), dict);
+        new PipelineRunner(application).run(pipeline, "", dict, out);
+        return dict;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        boot(System.out);
+        List<Pipeline> pipelines = new ArrayList<>();
+        for (String file : args)
+        {
+            Pipeline pipeline = Pipeline.read(Path.of(file));
+            addPipeline(pipeline);
+            pipelines.add(pipeline);
+        }
+        for (Pipeline pipeline : pipelines)
+        {
+            run(pipeline, System.out);
+        }
+    }
+}
