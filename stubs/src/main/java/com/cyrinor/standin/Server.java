@@ -47,7 +47,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -203,6 +202,8 @@ public final class Server
                 return NamingMgr.getManager(DomainMgr.class).getDomainByName(args[0]);
             case "application":
                 return application;
+            case "instance":
+                return NamingMgr.getObjectGraph().getInstance(classNamed(args[0]));
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
             case "int":
@@ -215,6 +216,18 @@ public final class Server
                 return NamingMgr.getManager(CurrencyMgr.class).getCurrency(args[0]);
             default:
                 throw new IllegalArgumentException("Unknown kind of host object: " + kind);
+        }
+    }
+
+    private static Class<?> classNamed(String name)
+    {
+        try
+        {
+            return Class.forName(name);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalArgumentException("No class " + name, e);
         }
     }
 
