@@ -1,6 +1,7 @@
 /* Stand-in server: the dictionary expressions of pipelines. An expression starts with a dictionary key and
    follows getters: Key:Name calls getName() (or isName(), name()); Key:Name("text", 5, OtherKey) passes
-   arguments: quoted text, whole numbers, true/false or the values of dictionary keys. */
+   arguments: quoted text, whole numbers, true/false, class literals (a.b.C.class) or the values of
+   dictionary keys. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -58,6 +59,17 @@ public final class Expressions
         if (arg.equals("true") || arg.equals("false"))
         {
             return Boolean.valueOf(arg);
+        }
+        if (arg.endsWith(".class"))
+        {
+            try
+            {
+                return Class.forName(arg.substring(0, arg.length() - ".class".length()));
+            }
+            catch(ClassNotFoundException e)
+            {
+                throw new IllegalArgumentException("No class " + arg, e);
+            }
         }
         return dict.get(arg);
     }

@@ -1,9 +1,11 @@
-/* Stand-in server: a pipeline read from a text file, one step a line ('#' begins a comment):
+/* Stand-in server: a pipeline read from a text file, one step a line ('#' begins a comment). The file name
+   without '.pipeline' names the pipeline; a jump target is <Pipeline>-<StartNode>.
      start <Node>                 begins a start node; the steps before the first one form the default start
      set <Key> <text>             puts the text
      create <Key> <kind> [args]   puts a host-owned object (see Server.create), or with the kind 'instance <class>'
                                   the object graph's instance of the class
      eval <Key> <expression>      puts the value of a dictionary expression, e.g. ApplicationBO:Extension("DateTime"):CurrentDate
+     call <expression>            evaluates the expression for what it does
      pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration */
 package com.cyrinor.standin;
 

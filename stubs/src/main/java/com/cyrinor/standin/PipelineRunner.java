@@ -94,6 +94,9 @@ public class PipelineRunner implements PipelineExecutor
             case "eval":
                 dict.put(w[0], Expressions.evaluate(step.text.substring(w[0].length()), dict));
                 return "next";
+            case "call":
+                Expressions.evaluate(step.text, dict);
+                return "next";
             case "pipelet":
                 return runPipelet(Class.forName(w[0]), Arrays.copyOfRange(w, 1, w.length), dict);
             default:
