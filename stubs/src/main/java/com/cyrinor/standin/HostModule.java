@@ -1,16 +1,19 @@
-/* Stand-in server: the host's own bindings in the one injector (ORM factories by class, date providers,
-   and the sets that the parts' modules add extension factories and application-context listeners to). */
+/* Stand-in server: the host's own bindings in the one injector (ORM factories by class, the ORM manager,
+   date providers, the sets that the parts' modules add extension factories and application-context
+   listeners to, and the map of named components that the component manager hands out). */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
+import com.google.inject.multibindings.MapBinder;
 import com.google.inject.multibindings.Multibinder;
 import com.google.inject.name.Names;
 
@@ -39,6 +42,8 @@ public class HostModule extends AbstractModule
         }
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
+        MapBinder.newMapBinder(binder(), String.class, Object.class);
+        bind(ORMMgr.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))
                         .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getStartDate());

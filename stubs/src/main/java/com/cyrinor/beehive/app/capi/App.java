@@ -4,4 +4,7 @@ package com.cyrinor.beehive.app.capi;
 public interface App
 {
     String getAppID();
+
+    /** The object that the app's configuration names so, or null. */
+    Object getNamedObject(String name);
 }

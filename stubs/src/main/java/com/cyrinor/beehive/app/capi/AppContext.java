@@ -8,6 +8,9 @@ public interface AppContext
 {
     Application getApplication();
 
+    /** The app of the application. */
+    App getApp();
+
     Object getVariable(String name);
 
     void setVariable(String name, Object value);

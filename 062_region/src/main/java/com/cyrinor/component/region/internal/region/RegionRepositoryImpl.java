@@ -710,9 +710,7 @@ public class RegionRepositoryImpl implements RegionRepository
         Collection<StateProvince> statesProvinces = getStatesProvincesByCountry(country);
         Collection<Location> locations = getLocationsByCountry(country);
 
-        // The removal is blocked only when the country has both state provinces and locations. A
-        // country with only one kind of child passes this check and is removed.
-        if (locations != null && statesProvinces != null && !statesProvinces.isEmpty() && !locations.isEmpty())
+        if ((statesProvinces != null && !statesProvinces.isEmpty()) || (locations != null && !locations.isEmpty()))
         {
             throw new RemoveException("GeoObject " + country.getId() + " has child elments");
         }

@@ -258,11 +258,6 @@ public class CachedRegionResolverImpl extends RegionResolverImpl implements Regi
     @Override
     public void handleEvent(Serializable o, String channel) throws IOException
     {
-        // only events on the region change channel reset the cache
-        if (!"RegionChangeChannel".equals(channel))
-        {
-            return;
-        }
         // Any RegionCacheChangeEvent, whatever its domain, drops the whole cache.
         if(eventType.isAssignableFrom(o.getClass()))
         {

@@ -13,4 +13,7 @@ public interface Domain extends ExtensibleObject
     int getTypeCode();
 
     int getStatus();
+
+    /** The site that the domain belongs to. */
+    Domain getSite();
 }

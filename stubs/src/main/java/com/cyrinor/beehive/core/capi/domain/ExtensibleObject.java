@@ -4,6 +4,8 @@ package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 
+import java.util.Iterator;
+
 public interface ExtensibleObject extends PersistentObject
 {
     String getString(String name);
@@ -11,4 +13,12 @@ public interface ExtensibleObject extends PersistentObject
     String getLocalizedString(String name, LocaleInformation locale);
 
     void putLocalizedString(String name, String value, LocaleInformation locale);
+
+    Iterator<AttributeValue> createAttributeValuesIterator();
+
+    Iterator<AttributeValue> createAttributeValuesIterator(String name);
+
+    void removeAttribute(String name);
+
+    void removeLocalizedAttribute(String name, LocaleInformation locale);
 }

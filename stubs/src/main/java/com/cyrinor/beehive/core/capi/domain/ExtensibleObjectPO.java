@@ -1,6 +1,9 @@
 /* Stand-in of the host server's extensible persistent object: UUID and domain ID are attributes; custom
    attributes are kept in memory by name and locale ID (the empty locale ID for unlocalized values);
-   an unlocalized read falls back to the lead locale's value. */
+   an unlocalized read falls back to the lead locale's value. Where the ORM schema registers an attribute
+   value class for the object's class (<PO class>AttributeValuePO, made by its factory's
+   create(name, localeID, type, owner)), each custom attribute value is kept as one such persistent
+   attribute value as well, so that the object's attribute value relation holds them. */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
@@ -10,6 +13,14 @@ import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -63,6 +74,11 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
 
     protected void putObject(String name, Object value, LocaleInformation locale)
     {
+        putObject(name, value, locale, typeOf(value));
+    }
+
+    void putObject(String name, Object value, LocaleInformation locale, int type)
+    {
         Map<String, Object> values = customAttributes.computeIfAbsent(name, n -> new ConcurrentHashMap<>());
         if (value == null)
         {
@@ -72,6 +88,165 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         {
             values.put(localeID(locale), value);
         }
+        keepAttributeValue(name, localeID(locale), value, type);
+    }
+
+    private static int typeOf(Object value)
+    {
+        if (value instanceof Collection)
+        {
+            Collection<?> values = (Collection<?>)value;
+            return AttributeValue.MULTIPLE + (values.isEmpty() ? AttributeValue.STRING : typeOf(values.iterator().next()));
+        }
+        return value instanceof Boolean ? AttributeValue.BOOLEAN : value instanceof Integer ? AttributeValue.INTEGER
+                        : value instanceof Long ? AttributeValue.LONG : value instanceof Double ? AttributeValue.DOUBLE
+                                        : value instanceof BigDecimal ? AttributeValue.DECIMAL
+                                                        : value instanceof Date ? AttributeValue.DATE : AttributeValue.STRING;
+    }
+
+    /** The factory of the attribute value class of this object's class, or null if the schema has none. */
+    private ORMObjectFactory attributeValueFactory()
+    {
+        return getFactory().getEngine().getFactory(getClass().getName() + "AttributeValuePO");
+    }
+
+    private List<AttributeValuePO> attributeValuePOs(ORMObjectFactory factory)
+    {
+        List<AttributeValuePO> result = new ArrayList<>();
+        for (Object o : factory.getEngine().getPersistenceManager().getObjectsByAttribute(getUUID(),
+                        factory.getClassDescription().getAttributeDescription("ownerID"), factory.getClassDescription()))
+        {
+            result.add((AttributeValuePO)o);
+        }
+        return result;
+    }
+
+    /** Keeps the persistent attribute value of that name and locale ID in step with the value. */
+    private void keepAttributeValue(String name, String localeID, Object value, int type)
+    {
+        ORMObjectFactory factory = attributeValueFactory();
+        if (factory == null)
+        {
+            return;
+        }
+        AttributeValuePO attributeValue = null;
+        for (AttributeValuePO av : attributeValuePOs(factory))
+        {
+            if (av.getName().equals(name) && av.getLocaleID().equals(localeID))
+            {
+                attributeValue = av;
+            }
+        }
+        if (value == null)
+        {
+            if (attributeValue != null)
+            {
+                attributeValue.remove();
+            }
+            return;
+        }
+        if (attributeValue == null)
+        {
+            attributeValue = createAttributeValue(factory, name, localeID, type);
+        }
+        attributeValue.setAttributeValue(AttributeValuePO.typeAttribute, type);
+        attributeValue.setAttributeValue(AttributeValuePO.valueAttribute, value);
+        attributeValue.setAttributeValue(AttributeValuePO.localizedFlagAttribute, !localeID.isEmpty());
+    }
+
+    private AttributeValuePO createAttributeValue(ORMObjectFactory factory, String name, String localeID, int type)
+    {
+        for (Method create : factory.getClass().getMethods())
+        {
+            Class<?>[] p = create.getParameterTypes();
+            if (create.getName().equals("create") && p.length == 4 && p[0] == String.class && p[1] == String.class
+                            && p[2] == int.class && p[3].isInstance(this))
+            {
+                try
+                {
+                    return (AttributeValuePO)create.invoke(factory, name, localeID, type, this);
+                }
+                catch(IllegalAccessException | InvocationTargetException e)
+                {
+                    throw new IllegalStateException("Cannot create the attribute value " + name + " of " + this, e);
+                }
+            }
+        }
+        throw new IllegalStateException(factory.getClass().getName() + " has no create(name, localeID, type, owner)");
+    }
+
+    /** The custom attribute values: the persistent ones where the schema has them, else those in memory. */
+    public Iterator<AttributeValue> createAttributeValuesIterator()
+    {
+        ORMObjectFactory factory = attributeValueFactory();
+        List<AttributeValue> result = new ArrayList<>();
+        if (factory != null)
+        {
+            result.addAll(attributeValuePOs(factory));
+            return result.iterator();
+        }
+        customAttributes.forEach((name, values) -> values.forEach((localeID, value) -> result.add(new AttributeValue()
+        {
+            @Override
+            public String getName()
+            {
+                return name;
+            }
+
+            @Override
+            public String getLocaleID()
+            {
+                return localeID;
+            }
+
+            @Override
+            public boolean isLocalized()
+            {
+                return !localeID.isEmpty();
+            }
+
+            @Override
+            public int getType()
+            {
+                return typeOf(value);
+            }
+        })));
+        return result.iterator();
+    }
+
+    /** The custom attribute values of that name. */
+    public Iterator<AttributeValue> createAttributeValuesIterator(String name)
+    {
+        List<AttributeValue> result = new ArrayList<>();
+        for (Iterator<AttributeValue> it = createAttributeValuesIterator(); it.hasNext();)
+        {
+            AttributeValue av = it.next();
+            if (av.getName().equals(name))
+            {
+                result.add(av);
+            }
+        }
+        return result.iterator();
+    }
+
+    /** Removes every value of the custom attribute. */
+    public void removeAttribute(String name)
+    {
+        Map<String, Object> values = customAttributes.get(name);
+        if (values != null)
+        {
+            for (String localeID : new ArrayList<>(values.keySet()))
+            {
+                values.remove(localeID);
+                keepAttributeValue(name, localeID, null, 0);
+            }
+        }
+    }
+
+    /** Removes the custom attribute's value of that locale. */
+    public void removeLocalizedAttribute(String name, LocaleInformation locale)
+    {
+        putObject(name, null, locale);
     }
 
     @Override

@@ -5,5 +5,8 @@ public interface PersistentObject
 {
     String getUUID();
 
+    /** The UUID of the domain that owns the object. */
+    String getDomainID();
+
     Domain getDomain();
 }

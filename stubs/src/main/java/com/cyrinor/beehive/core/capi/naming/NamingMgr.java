@@ -6,6 +6,7 @@ package com.cyrinor.beehive.core.capi.naming;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.platform.objectgraph.capi.ObjectGraph;
+import com.google.inject.Key;
 
 public final class NamingMgr
 {
@@ -48,6 +49,19 @@ public final class NamingMgr
     public static void injectMembers(Object object)
     {
         getInstance().objectGraph.injectMembers(object);
+    }
+
+    /** The manager whose class has that simple name, among those that the object graph binds. */
+    public Object lookupManager(String name)
+    {
+        for (Key<?> key : objectGraph.getInjector().getAllBindings().keySet())
+        {
+            if (key.getAnnotationType() == null && key.getTypeLiteral().getRawType().getSimpleName().equals(name))
+            {
+                return objectGraph.getInjector().getInstance(key);
+            }
+        }
+        return null;
     }
 
     public ORMObjectFactory lookupFactory(Class<?> persistentClass)

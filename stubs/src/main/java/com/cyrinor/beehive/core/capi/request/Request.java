@@ -2,6 +2,7 @@
    session and dictionary; it is current on the running thread. */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
 import java.util.Date;
@@ -13,6 +14,7 @@ public class Request
     private final Session session;
     private final PipelineDictionary pipelineDictionary;
     private final Date startDate = new Date();
+    private Domain channelSite;
 
     private Request(Session session, PipelineDictionary pipelineDictionary)
     {
@@ -35,6 +37,23 @@ public class Request
     public static Request getCurrent()
     {
         return CURRENT.get();
+    }
+
+    /** Ends the current request of this thread: none is current afterwards. */
+    public static void end()
+    {
+        CURRENT.remove();
+    }
+
+    /** The site that the request works in. */
+    public Domain getChannelSite()
+    {
+        return channelSite;
+    }
+
+    public void setChannelSite(Domain channelSite)
+    {
+        this.channelSite = channelSite;
     }
 
     public Session getSession()

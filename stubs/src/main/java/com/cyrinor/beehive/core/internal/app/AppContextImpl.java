@@ -1,7 +1,9 @@
-/* Stand-in of the host server's application context: opened by the stand-in server for an application;
-   every bound application-context listener is told and fills the variables. */
+/* Stand-in of the host server's application context: opened by the stand-in server for an application,
+   whose variable "Application" is that application; every bound application-context listener is told
+   and fills the variables. */
 package com.cyrinor.beehive.core.internal.app;
 
+import com.cyrinor.beehive.app.capi.App;
 import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
@@ -27,6 +29,7 @@ public class AppContextImpl implements AppContext
     public AppContextImpl(Application application, Collection<ApplicationContextListener> listeners)
     {
         this.application = application;
+        variables.put("Application", application);
         for (ApplicationContextListener listener : listeners)
         {
             listener.applicationContextCreated(application, variables);
@@ -37,6 +40,12 @@ public class AppContextImpl implements AppContext
     public Application getApplication()
     {
         return application;
+    }
+
+    @Override
+    public App getApp()
+    {
+        return application.getApp();
     }
 
     @Override

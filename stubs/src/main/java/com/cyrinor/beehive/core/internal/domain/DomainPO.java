@@ -36,6 +36,13 @@ public class DomainPO extends ExtensibleObjectPO implements Domain
         return this;
     }
 
+    /** The stand-in's domains are sites of their own. */
+    @Override
+    public Domain getSite()
+    {
+        return this;
+    }
+
     @Override
     public int getTypeCode()
     {

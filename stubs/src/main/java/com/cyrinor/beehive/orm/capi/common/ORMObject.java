@@ -1,5 +1,6 @@
 /* Stand-in of the host ORM's persistent object base class: attribute values are held in memory by
-   attribute name; relations are found through key attributes by the in-memory engine. */
+   attribute name; relations are found through key attributes by the in-memory engine. An open
+   transaction of the thread records how to undo attribute changes and removals. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -15,6 +16,7 @@ public abstract class ORMObject
     private final ORMObjectFactory factory;
     private final ORMObjectKey key;
     private final Map<String, Object> values = new ConcurrentHashMap<>();
+    private volatile boolean removed;
 
     protected ORMObject(ORMObjectFactory factory, ORMObjectKey key)
     {
@@ -55,6 +57,19 @@ public abstract class ORMObject
         return values.get(name);
     }
 
+    /** The value of the attribute whose name equals the given one but for case (as SQL column names do). */
+    Object getAttributeValueIgnoreCase(String name)
+    {
+        for (Map.Entry<String, Object> e : values.entrySet())
+        {
+            if (e.getKey().equalsIgnoreCase(name))
+            {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
     /** Sets the value; returns whether it changed. Listeners of the factory hear of the change. */
     public boolean setAttributeValue(AttributeDescription attribute, Object value)
     {
@@ -65,6 +80,7 @@ public abstract class ORMObject
         }
         factory.fireChanging(this);
         putValue(attribute.getName(), value);
+        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
         factory.fireChanged(this);
         return true;
     }
@@ -106,10 +122,26 @@ public abstract class ORMObject
         return relation;
     }
 
+    /** Adds the object to this object's relation: its target attribute takes this object's local attribute. */
+    public void addToRelatedObjects(RelationDescription relation, ORMObject object)
+    {
+        described(relation);
+        object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute()),
+                        values.get(relation.getLocalAttribute()));
+    }
+
     /** Removes the object from the store; listeners of the factory hear of it. */
     public void remove()
     {
         factory.getEngine().getPersistenceManager().removeObject(this);
+        removed = true;
+        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> removed = false);
+    }
+
+    /** Whether the object was removed from the store. */
+    public boolean isRemoved()
+    {
+        return removed;
     }
 
     public void refresh()

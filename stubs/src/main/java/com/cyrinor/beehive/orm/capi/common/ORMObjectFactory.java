@@ -1,11 +1,15 @@
 /* Stand-in of the host ORM's object factory: one a persistent class, made by the in-memory engine with
-   the class description; finds objects of its class and tells its listeners of changes. */
+   the class description; finds objects of its class and tells its listeners of changes.
+   getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
+   "<column> = <number>", joined by "and"; column names are attribute names but for case, and a flag
+   column holds 1 for true. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -60,6 +64,48 @@ public abstract class ORMObjectFactory
     public ORMObject getObjectByAlternateKeyObject(ORMObjectAlternateKey key, FindMode mode)
     {
         return getObjectByAlternateKeyObject(key);
+    }
+
+    /** The objects of this class that meet every condition of the plain SQL where clause. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters)
+    {
+        String[] conditions = where.trim().split("(?i)\\s+and\\s+");
+        ORMObjectCollection result = new ORMObjectCollection();
+        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
+        {
+            int parameter = 0;
+            boolean matches = true;
+            for (String condition : conditions)
+            {
+                String[] sides = condition.split("=");
+                if (sides.length != 2)
+                {
+                    throw new IllegalArgumentException("Unsupported SQL condition '" + condition + "' in: " + where);
+                }
+                String operand = sides[1].trim();
+                Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
+                matches &= sqlEquals(o.getAttributeValueIgnoreCase(sides[0].trim()), wanted);
+            }
+            if (matches)
+            {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    private static boolean sqlEquals(Object value, Object wanted)
+    {
+        if (value instanceof Boolean)
+        {
+            value = (Boolean)value ? 1 : 0;
+        }
+        if (value instanceof Number && wanted instanceof Number)
+        {
+            return new BigDecimal(value.toString()).compareTo(new BigDecimal(wanted.toString())) == 0;
+        }
+        return value != null && value.equals(wanted);
     }
 
     @SuppressWarnings("unchecked")

@@ -7,6 +7,7 @@ package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,10 +20,22 @@ public class ORMEngine
 {
     private final PersistenceManager persistenceManager = new PersistenceManager(this);
     private final Map<String, ORMObjectFactory> factories = new LinkedHashMap<>();
+    private final TransactionManager transactionManager = new TransactionManager();
+    private final JDBCManager jdbcManager = new JDBCManager();
 
     public PersistenceManager getPersistenceManager()
     {
         return persistenceManager;
+    }
+
+    public TransactionManager getTransactionManager()
+    {
+        return transactionManager;
+    }
+
+    public JDBCManager getJDBCManager()
+    {
+        return jdbcManager;
     }
 
     public ORMObjectFactory getFactory(String persistentClassName)

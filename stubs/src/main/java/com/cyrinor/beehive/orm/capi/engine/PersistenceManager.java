@@ -1,5 +1,5 @@
 /* Stand-in of the host ORM's persistence manager: keeps every persistent object in memory, by primary key,
-   in the order of creation. */
+   in the order of creation; an open transaction of the thread records how to undo creations and removals. */
 package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.CacheMode;
@@ -39,6 +39,7 @@ public class PersistenceManager
         ORMObject object = instantiate(factory, key, description);
         factory.fireCreating(object);
         objects.put(key, object);
+        engine.getTransactionManager().getCurrentTransaction().record(() -> objects.remove(key));
         factory.fireCreated(object);
         return object;
     }
@@ -70,6 +71,7 @@ public class PersistenceManager
         ORMObjectFactory factory = object.getFactory();
         factory.fireDeleting(object);
         objects.remove(object.getPrimaryKey());
+        engine.getTransactionManager().getCurrentTransaction().record(() -> objects.put(object.getPrimaryKey(), object));
         factory.fireDeleted(object.getPrimaryKey());
     }
 

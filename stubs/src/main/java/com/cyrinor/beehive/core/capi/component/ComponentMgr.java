@@ -1,0 +1,29 @@
+/* Stand-in of the host server's component manager: the components that the parts' naming modules bind by
+   name (a Guice map binder of String to Object, which the host module declares); each is made when it is
+   first asked for, in the scope of its binding. */
+package com.cyrinor.beehive.core.capi.component;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+import javax.inject.Singleton;
+
+@Singleton
+public class ComponentMgr
+{
+    private final Map<String, Provider<Object>> components;
+
+    @Inject
+    public ComponentMgr(Map<String, Provider<Object>> components)
+    {
+        this.components = components;
+    }
+
+    /** The component of that name, or null if no part binds one. */
+    public Object getComponent(String name)
+    {
+        Provider<Object> component = components.get(name);
+        return component == null ? null : component.get();
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in of the host server's ORM manager: hands out the one in-memory ORM engine. */
+package com.cyrinor.beehive.core.capi.environment;
+
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class ORMMgr
+{
+    private final ORMEngine engine;
+
+    @Inject
+    public ORMMgr(ORMEngine engine)
+    {
+        this.engine = engine;
+    }
+
+    public ORMEngine getORMEngine()
+    {
+        return engine;
+    }
+}

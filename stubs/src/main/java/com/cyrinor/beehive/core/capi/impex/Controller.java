@@ -1,0 +1,79 @@
+/* Stand-in of the host server's import controller: one run of one import pass over an XML file, in a
+   domain, with its logger, default import mode and default locale. The content handler hands it each
+   element it made; the controller marks it for bulking if the validator accepts it and hands it to the
+   bulker. */
+package com.cyrinor.beehive.core.capi.impex;
+
+import com.cyrinor.beehive.core.capi.domain.Domain;
+
+public class Controller
+{
+    private final Domain domain;
+    private final ImpexLogger logger;
+    private final ElementValidator validator;
+    private final ElementBulker bulker;
+    private final int defaultImportMode;
+    private final String defaultLocaleID;
+    private int elements;
+    private int bulked;
+
+    public Controller(Domain domain, ImpexLogger logger, ElementValidator validator, ElementBulker bulker,
+                    int defaultImportMode, String defaultLocaleID)
+    {
+        this.domain = domain;
+        this.logger = logger;
+        this.validator = validator;
+        this.bulker = bulker;
+        this.defaultImportMode = defaultImportMode;
+        this.defaultLocaleID = defaultLocaleID;
+        bulker.setController(this);
+    }
+
+    public Domain getCurrentDomain()
+    {
+        return domain;
+    }
+
+    public ImpexLogger getLogger()
+    {
+        return logger;
+    }
+
+    public int getDefaultImportMode()
+    {
+        return defaultImportMode;
+    }
+
+    public String getDefaultLocaleID()
+    {
+        return defaultLocaleID;
+    }
+
+    /** Validates the element and bulks it. */
+    public void processElement(Element element)
+    {
+        elements++;
+        element.setBulkFlag(validator.isValid(element));
+        if (bulker.bulk(element))
+        {
+            bulked++;
+        }
+    }
+
+    /** Ends the run: whether the validator and the bulker report success. */
+    public boolean finish()
+    {
+        boolean valid = validator.finish();
+        return bulker.finish() && valid;
+    }
+
+    public int getElementCount()
+    {
+        return elements;
+    }
+
+    public int getBulkedCount()
+    {
+        return bulked;
+    }
+}

@@ -1,0 +1,47 @@
+/* Stand-in of the host server's import logger: keeps the messages of one import run (level 1 errors,
+   2 warnings, others information) and writes them to the log. */
+package com.cyrinor.beehive.core.capi.impex;
+
+import com.cyrinor.beehive.core.capi.log.Logger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ImpexLogger
+{
+    private final List<String> messages = new ArrayList<>();
+
+    public void logMessage(int level, String key, Object[] args)
+    {
+        log(level, key + " " + Arrays.toString(args), null);
+    }
+
+    public void logMessage(int level, Exception e, boolean trace)
+    {
+        log(level, e.toString(), trace ? e : null);
+    }
+
+    private void log(int level, String message, Exception e)
+    {
+        messages.add(message);
+        if (level == 1)
+        {
+            Logger.error(this, message, e);
+        }
+        else if (level == 2)
+        {
+            Logger.warn(this, message, e);
+        }
+        else
+        {
+            Logger.info(this, message, e);
+        }
+    }
+
+    /** The messages logged so far, in order. */
+    public List<String> getMessages()
+    {
+        return messages;
+    }
+}

@@ -1,0 +1,141 @@
+/* Stand-in of the host server's imported custom attribute value of one language: name, language, whether
+   it is localized, its type (an AttributeValue type) and its value, the text of a single value or the
+   values of a multiple one. getObject converts the text to the Java value of the type. */
+package com.cyrinor.beehive.core.capi.impex;
+
+import com.cyrinor.beehive.core.capi.domain.AttributeValue;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+
+public class XMLElement
+{
+    private static final String[] TYPE_NAMES = { null, "boolean", "int", "long", "double", "decimal", "string", "text", "date" };
+
+    private final String name;
+    private final String language;
+    private final boolean localized;
+    private final int type;
+    private final int importMode;
+    private final Object value;
+
+    public XMLElement(String name, String language, boolean localized, int type, int importMode, Object value)
+    {
+        this.name = name;
+        this.language = language;
+        this.localized = localized;
+        this.type = type;
+        this.importMode = importMode;
+        this.value = value;
+    }
+
+    /** The single type of an impex data type name (string, text, boolean, int, integer, long, double, decimal, date). */
+    public static int resolveSingleType(String dt)
+    {
+        String name = dt.trim().toLowerCase();
+        if (name.equals("integer"))
+        {
+            return AttributeValue.INTEGER;
+        }
+        for (int type = 1; type < TYPE_NAMES.length; type++)
+        {
+            if (TYPE_NAMES[type].equals(name))
+            {
+                return type;
+            }
+        }
+        throw new IllegalArgumentException("Unknown data type: " + dt);
+    }
+
+    /** The multiple type of an impex data type name. */
+    public static int resolveMultipleType(String dt)
+    {
+        return AttributeValue.MULTIPLE + resolveSingleType(dt);
+    }
+
+    public static int convertTypeToSingle(int type)
+    {
+        return type > AttributeValue.MULTIPLE ? type - AttributeValue.MULTIPLE : type;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getLanguage()
+    {
+        return language;
+    }
+
+    public boolean isLocalized()
+    {
+        return localized;
+    }
+
+    public int getType()
+    {
+        return type;
+    }
+
+    public int getImportMode()
+    {
+        return importMode;
+    }
+
+    /** The value: the converted text of a single value, the list of the values (but those to delete) of a multiple one. */
+    public Object getObject()
+    {
+        if (value instanceof String)
+        {
+            return convert((String)value, convertTypeToSingle(type));
+        }
+        List<Object> values = new ArrayList<>();
+        for (Iterator<?> it = (Iterator<?>)value; it.hasNext();)
+        {
+            XMLElementCustomAttributeValue v = (XMLElementCustomAttributeValue)it.next();
+            if (v.getUpdateMode() != UpdateMode.DELETE)
+            {
+                values.add(convert(v.getValue(), v.getType()));
+            }
+        }
+        return values;
+    }
+
+    private static Object convert(String text, int type)
+    {
+        if (text == null)
+        {
+            return null;
+        }
+        switch (type)
+        {
+            case AttributeValue.BOOLEAN:
+                return Boolean.valueOf(text.trim());
+            case AttributeValue.INTEGER:
+                return Integer.valueOf(text.trim());
+            case AttributeValue.LONG:
+                return Long.valueOf(text.trim());
+            case AttributeValue.DOUBLE:
+                return Double.valueOf(text.trim());
+            case AttributeValue.DECIMAL:
+                return new BigDecimal(text.trim());
+            case AttributeValue.DATE:
+                try
+                {
+                    return DatatypeFactory.newInstance().newXMLGregorianCalendar(text.trim()).toGregorianCalendar().getTime();
+                }
+                catch(DatatypeConfigurationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            default:
+                return text;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/* Stand-in of the host server's loaded named query: its name, its lines (see QueryMgr) and the parameters
+   set for one run. */
+package com.cyrinor.beehive.core.capi.query;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Query
+{
+    private final String name;
+    private final List<String> lines;
+    private final Map<String, Object> parameters = new LinkedHashMap<>();
+
+    public Query(String name, List<String> lines)
+    {
+        this.name = name;
+        this.lines = lines;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public List<String> getLines()
+    {
+        return lines;
+    }
+
+    public void setParameter(String name, Object value)
+    {
+        parameters.put(name, value);
+    }
+
+    public Map<String, Object> getParameters()
+    {
+        return parameters;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in of the host server's exception of a query that could not be run on its parameters. */
+package com.cyrinor.beehive.core.capi.query.processor;
+
+public class QueryRejectedException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    public QueryRejectedException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+}

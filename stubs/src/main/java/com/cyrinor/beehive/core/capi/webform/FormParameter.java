@@ -1,0 +1,107 @@
+/* Stand-in of the host server's web form parameter: its submitted value, whether it is optional, and the
+   validators that the form definition gives it (a validator class with its parameters; a pipeline adds them through expressions). */
+package com.cyrinor.beehive.core.capi.webform;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FormParameter implements ValidationElement
+{
+    private final String name;
+    private Object value;
+    private boolean optional;
+    private boolean valid = true;
+    private final List<Validator> validators = new ArrayList<>();
+    private final List<Map<String, Object>> validatorParams = new ArrayList<>();
+
+    public FormParameter(String name, Object value)
+    {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    @Override
+    public Object getValue()
+    {
+        return value;
+    }
+
+    public void setValue(Object value)
+    {
+        this.value = value;
+    }
+
+    @Override
+    public boolean isOptional()
+    {
+        return optional;
+    }
+
+    public void setOptional(boolean optional)
+    {
+        this.optional = optional;
+    }
+
+    /** Adds a validator of that class. */
+    public FormParameter addValidator(Class<?> validatorClass)
+    {
+        return addValidator(validatorClass, new String[0]);
+    }
+
+    /** Adds a validator of that class with one parameter. */
+    public FormParameter addValidator(Class<?> validatorClass, String paramName, String paramValue)
+    {
+        return addValidator(validatorClass, new String[] { paramName, paramValue });
+    }
+
+    private FormParameter addValidator(Class<?> validatorClass, String[] params)
+    {
+        try
+        {
+            validators.add((Validator)validatorClass.getDeclaredConstructor().newInstance());
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new IllegalArgumentException("Cannot make the validator " + validatorClass.getName(), e);
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < params.length; i += 2)
+        {
+            map.put(params[i], params[i + 1]);
+        }
+        validatorParams.add(map);
+        return this;
+    }
+
+    /** Runs the validators in order; returns false if the validation of the form is to stop. */
+    boolean validate(Form form)
+    {
+        valid = true;
+        for (int i = 0; i < validators.size(); i++)
+        {
+            Validator.ValidationResult result = validators.get(i).validate(new ValidatorContext(form, this, validatorParams.get(i)));
+            if (result != Validator.ValidationResult.SUCCESS)
+            {
+                valid = false;
+                if (result == Validator.ValidationResult.FAILED)
+                {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Whether the last validation passed. */
+    public boolean isValid()
+    {
+        return valid;
+    }
+}

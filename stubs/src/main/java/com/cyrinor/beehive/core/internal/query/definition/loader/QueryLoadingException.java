@@ -1,0 +1,12 @@
+/* Stand-in of the host server's exception of a named query that could not be loaded. */
+package com.cyrinor.beehive.core.internal.query.definition.loader;
+
+public class QueryLoadingException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+
+    public QueryLoadingException(String message)
+    {
+        super(message);
+    }
+}

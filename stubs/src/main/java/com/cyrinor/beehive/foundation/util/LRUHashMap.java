@@ -1,0 +1,55 @@
+/* Stand-in of the host's LRU hash map: a linked hash map in access order that drops the least recently
+   used entry once it holds more than its capacity. */
+package com.cyrinor.beehive.foundation.util;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K, V>
+{
+    private static final long serialVersionUID = 1L;
+
+    private final String name;
+    private int capacity;
+
+    public LRUHashMap(int capacity, String name)
+    {
+        super(16, 0.75f, true);
+        this.capacity = capacity;
+        this.name = name;
+    }
+
+    @Override
+    public synchronized V get(Object key)
+    {
+        return super.get(key);
+    }
+
+    @Override
+    public synchronized V put(K key, V value)
+    {
+        return super.put(key, value);
+    }
+
+    @Override
+    public synchronized void setCapacity(int capacity)
+    {
+        this.capacity = capacity;
+        while (size() > capacity)
+        {
+            remove(keySet().iterator().next());
+        }
+    }
+
+    @Override
+    protected boolean removeEldestEntry(Map.Entry<K, V> eldest)
+    {
+        return size() > capacity;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "LRUHashMap(" + name + ", " + size() + "/" + capacity + ")";
+    }
+}

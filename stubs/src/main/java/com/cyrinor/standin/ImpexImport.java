@@ -1,0 +1,92 @@
+/* Stand-in server: the host's ImpEx import process, run by name. The parts' import definitions
+   (impex/*.properties: <import>.<n> = <content handler> <element validator> <element bulker>) name the
+   passes of an import; each pass reads the whole XML file with its content handler, which hands every
+   element it reads to the pass's controller to validate and bulk. The import runs in the site of the
+   current application, with the given default import mode and the lead locale as default locale; the
+   result names each pass with its counts and whether it went well, then the messages of the import log,
+   separated by '; '.
+   A pipeline runs it with: create Impex instance com.cyrinor.standin.ImpexImport
+                            eval Result Impex:run("Region", "examples/RegionImport.xml", "INITIAL") */
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.impex.Controller;
+import com.cyrinor.beehive.core.capi.impex.ElementBulker;
+import com.cyrinor.beehive.core.capi.impex.ElementValidator;
+import com.cyrinor.beehive.core.capi.impex.ImpexLogger;
+import com.cyrinor.beehive.core.capi.impex.ImportMode;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.google.common.reflect.ClassPath;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.TreeMap;
+
+import javax.inject.Singleton;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.helpers.DefaultHandler;
+
+@Singleton
+public class ImpexImport
+{
+    /** The passes of the import of that name, in order. */
+    private static List<String[]> passes(String name) throws IOException
+    {
+        TreeMap<Integer, String[]> passes = new TreeMap<>();
+        for (ClassPath.ResourceInfo r : ClassPath.from(ImpexImport.class.getClassLoader()).getResources())
+        {
+            if (r.getResourceName().startsWith("impex/") && r.getResourceName().endsWith(".properties"))
+            {
+                Properties p = new Properties();
+                try (InputStream in = r.url().openStream())
+                {
+                    p.load(in);
+                }
+                for (String key : p.stringPropertyNames())
+                {
+                    if (key.startsWith(name + "."))
+                    {
+                        passes.put(Integer.valueOf(key.substring(name.length() + 1)), p.getProperty(key).trim().split("\\s+"));
+                    }
+                }
+            }
+        }
+        if (passes.isEmpty())
+        {
+            throw new IllegalArgumentException("No import named " + name + " in impex/*.properties");
+        }
+        return new ArrayList<>(passes.values());
+    }
+
+    /** Runs the import of that name over the XML file with the default import mode (an ImportMode name). */
+    public String run(String name, String file, String defaultImportMode) throws Exception
+    {
+        Domain site = AppContextUtil.getCurrentAppContext().getApplication().getSite();
+        String localeID = NamingMgr.getManager(LocaleMgr.class).getLeadLocale().getLocaleID();
+        ImpexLogger logger = new ImpexLogger();
+        List<String> result = new ArrayList<>();
+        for (String[] pass : passes(name))
+        {
+            DefaultHandler handler = (DefaultHandler)Class.forName(pass[0]).getDeclaredConstructor().newInstance();
+            ElementValidator validator = (ElementValidator)Class.forName(pass[1]).getDeclaredConstructor().newInstance();
+            ElementBulker bulker = (ElementBulker)Class.forName(pass[2]).getDeclaredConstructor().newInstance();
+            Controller controller = new Controller(site, logger, validator, bulker, ImportMode.parseMode(defaultImportMode), localeID);
+            handler.getClass().getMethod("setController", Controller.class).invoke(handler, controller);
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.newSAXParser().parse(new File(file), handler);
+            boolean ok = controller.finish();
+            result.add(handler.getClass().getSimpleName() + ": " + controller.getElementCount() + " elements, "
+                            + controller.getBulkedCount() + " bulked, " + (ok ? "ok" : "failed"));
+        }
+        result.addAll(logger.getMessages());
+        return String.join("; ", result);
+    }
+}
