@@ -7,6 +7,7 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -130,9 +131,25 @@ public abstract class ORMObject
                         values.get(relation.getLocalAttribute()));
     }
 
-    /** Removes the object from the store; listeners of the factory hear of it. */
+    /** Removes the object from the store, and the objects of its cascade relations (those of its class
+        and of its persistent superclasses); listeners of the factory hear of it. */
     public void remove()
     {
+        for (Class<?> c = getClass(); c != ORMObject.class; c = c.getSuperclass())
+        {
+            ORMObjectFactory described = factory.getEngine().getFactory(c.getName());
+            for (RelationDescription relation : described == null ? List.<RelationDescription> of()
+                            : described.getClassDescription().getRelationDescriptions())
+            {
+                if (relation.isCascade())
+                {
+                    for (Object dependent : getRelatedObjects(relation))
+                    {
+                        ((ORMObject)dependent).remove();
+                    }
+                }
+            }
+        }
         factory.getEngine().getPersistenceManager().removeObject(this);
         removed = true;
         factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> removed = false);

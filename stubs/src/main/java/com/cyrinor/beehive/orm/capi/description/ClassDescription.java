@@ -2,6 +2,7 @@
    relation descriptions are made on first request. */
 package com.cyrinor.beehive.orm.capi.description;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -24,6 +25,11 @@ public class ClassDescription
     public AttributeDescription getAttributeDescription(String name)
     {
         return attributes.computeIfAbsent(name, AttributeDescription::new);
+    }
+
+    public Collection<RelationDescription> getRelationDescriptions()
+    {
+        return relations.values();
     }
 
     public RelationDescription getRelationDescription(String name)

@@ -10,6 +10,7 @@ public class RelationDescription
     private String targetClassName;
     private String localAttribute = "UUID";
     private String targetAttribute = "UUID";
+    private boolean cascade;
 
     public RelationDescription(String name, ClassDescription owner)
     {
@@ -40,6 +41,17 @@ public class RelationDescription
     public String getTargetAttribute()
     {
         return targetAttribute;
+    }
+
+    /** Whether the related objects depend on the owner: removing it removes them. */
+    public boolean isCascade()
+    {
+        return cascade;
+    }
+
+    public void setCascade(boolean cascade)
+    {
+        this.cascade = cascade;
     }
 
     public void define(String targetClassName, String localAttribute, String targetAttribute)

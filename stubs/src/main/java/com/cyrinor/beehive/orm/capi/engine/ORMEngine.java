@@ -2,11 +2,13 @@
    The persistent classes and their relations come from the ORM schema resources (orm/*.properties) of the
    host stand-in and of the parts in the build:
      classes = <PO class>, ...                    registered in this order; the factory is <PO class>Factory
-     <PO class>.<relation> = <target PO class> <local attribute> <target attribute> */
+     <PO class>.<relation> = <target PO class> <local attribute> <target attribute> [cascade]
+   A relation marked cascade holds dependent objects: removing an object removes them too. */
 package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 
 import java.util.ArrayList;
@@ -65,11 +67,13 @@ public class ORMEngine
                 if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
                 {
                     String[] target = schema.getProperty(name).trim().split("\\s+");
-                    if (target.length != 3)
+                    if (target.length != 3 && !(target.length == 4 && target[3].equals("cascade")))
                     {
-                        throw new IllegalArgumentException("Relation " + name + " needs: target class, local attribute, target attribute");
+                        throw new IllegalArgumentException("Relation " + name + " needs: target class, local attribute, target attribute [cascade]");
                     }
-                    description.getRelationDescription(name.substring(prefix.length())).define(target[0], target[1], target[2]);
+                    RelationDescription relation = description.getRelationDescription(name.substring(prefix.length()));
+                    relation.define(target[0], target[1], target[2]);
+                    relation.setCascade(target.length == 4);
                 }
             }
             try
