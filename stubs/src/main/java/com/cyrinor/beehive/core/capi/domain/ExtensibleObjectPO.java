@@ -3,7 +3,8 @@
    an unlocalized read falls back to the lead locale's value. Where the ORM schema registers an attribute
    value class for the object's class (<PO class>AttributeValuePO, made by its factory's
    create(name, localeID, type, owner)), each custom attribute value is kept as one such persistent
-   attribute value as well, so that the object's attribute value relation holds them. */
+   attribute value as well, so that the object's attribute value relation holds them. An open transaction
+   records how to undo each change of a custom attribute. */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
@@ -80,15 +81,11 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     void putObject(String name, Object value, LocaleInformation locale, int type)
     {
         Map<String, Object> values = customAttributes.computeIfAbsent(name, n -> new ConcurrentHashMap<>());
-        if (value == null)
-        {
-            values.remove(localeID(locale));
-        }
-        else
-        {
-            values.put(localeID(locale), value);
-        }
-        keepAttributeValue(name, localeID(locale), value, type);
+        String localeID = localeID(locale);
+        Object old = value == null ? values.remove(localeID) : values.put(localeID, value);
+        getFactory().getEngine().getTransactionManager().getCurrentTransaction()
+                        .record(() -> values.compute(localeID, (id, current) -> old));
+        keepAttributeValue(name, localeID, value, type);
     }
 
     private static int typeOf(Object value)

@@ -1,6 +1,7 @@
 /* Stand-in of the host server's naming manager: managers, services and providers come from the one Guice
-   injector that the stand-in server builds from the host module and the parts' naming modules; PO factories
-   come from the ORM engine, registered by persistent class. */
+   injector that the stand-in server builds from the host module and the parts' naming modules (a manager
+   looked up by name is the bound one whose class has that simple name); PO factories come from the ORM
+   engine, registered by persistent class. */
 package com.cyrinor.beehive.core.capi.naming;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
