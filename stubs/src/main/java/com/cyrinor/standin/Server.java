@@ -26,6 +26,7 @@ import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.core.capi.request.Session;
 import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.beehive.core.dbinit.capi.Preparer;
 import com.cyrinor.beehive.core.internal.app.AppContextImpl;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -187,7 +188,8 @@ public final class Server
         return pipeline;
     }
 
-    /** The host-owned objects that a pipeline step creates: kind and arguments. */
+    /** The host-owned objects that a pipeline step creates: kind and arguments. The kinds 'dbinit <class>' and
+        'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result. */
     public static Object create(String kind, String... args)
     {
         switch (kind)
@@ -204,6 +206,10 @@ public final class Server
                 return application;
             case "instance":
                 return NamingMgr.getObjectGraph().getInstance(classNamed(args[0]));
+            case "dbinit":
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).prepare();
+            case "dbmigrate":
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).migrate();
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
             case "int":
