@@ -1,7 +1,10 @@
-/* Stand-in of the host server's domain: a site, organization or repository that owns objects. */
+/* Stand-in of the host server's domain: a site, organization or repository that owns objects, and on which
+   permissions are granted to users. */
 package com.cyrinor.beehive.core.capi.domain;
 
-public interface Domain extends ExtensibleObject
+import com.cyrinor.beehive.core.capi.security.AuthorizationObject;
+
+public interface Domain extends ExtensibleObject, AuthorizationObject
 {
     /** Status of a domain that is marked for deletion. */
     int STATUS_DELETED = 4;

@@ -84,7 +84,7 @@ public class AuthorizationRuleImpl implements AuthorizationRule
         builder.append(authorizationCondition);
         builder.append("; Effect: ");
         builder.append(combiningEffect);
-        // The string has no closing bracket.
+        builder.append("]");
         return builder.toString();
     }
 
