@@ -63,7 +63,7 @@ class AuthorizationTest
     void policyDecidesRequestsOfTheAclFile() throws Exception
     {
         PipelineDictionary dict = runAs("bob",
-                        "eval G AuthorizationMgr:grantPermission(CurrentUser, \"APP_B2B_MANAGE_COSTCENTER\", CurrentOrganization)",
+                        "call AuthorizationMgr:grantPermission(CurrentUser, \"APP_B2B_MANAGE_COSTCENTER\", CurrentOrganization)",
                         "create Policy instance com.cyrinor.component.authorization.capi.acl.pdp.policy.AuthorizationPolicy",
                         "set ResourceID /costcenters", "set ActionID GET", "create Get instance " + REQUEST,
                         "set ActionID DELETE", "create Delete instance " + REQUEST,
@@ -99,7 +99,7 @@ class AuthorizationTest
     void builtInConditionsCheckTheUserInTheRoleContext() throws Exception
     {
         PipelineDictionary dict = runAs("carol", "create Site domain ExampleSite",
-                        "eval G AuthorizationMgr:grantPermission(CurrentUser, \"APP_X\", Site)",
+                        "call AuthorizationMgr:grantPermission(CurrentUser, \"APP_X\", Site)",
                         "set ResourceID /x", "set ActionID GET", "create Request instance " + REQUEST);
         AuthorizationRequest request = dict.get("Request");
         // a bare permission is checked in the default context, the organization, where it was not granted
