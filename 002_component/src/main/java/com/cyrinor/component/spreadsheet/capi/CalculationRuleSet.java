@@ -201,7 +201,7 @@ public abstract class CalculationRuleSet<SOURCE>
                 // A rule is ready only if every input overlaps some produced cell and none
                 // overlaps a cell still pending, so a group input waits for all rules writing into
                 // it.
-                if (inputs.isEmpty() || (isValueContained(validCells, inputs) && !isValueContained(resultCells, inputs)))
+                if (inputs.isEmpty() || (isValueContained(validCells, inputs) && isCellDisjunct(resultCells, inputs) == null))
                 {
                     validCells.addAll(rule.getOutputCells());
                     resultCells.removeAll(rule.getOutputCells());

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface SpreadSheet
 {
-    <T extends ComputedItem> T getComputedItem(String id, String group);
+    <T extends ComputedItem> T getComputedItem(String group, String id);
     
     <T extends ComputedItem> T getComputedItem(Cell<T> cell);
     
