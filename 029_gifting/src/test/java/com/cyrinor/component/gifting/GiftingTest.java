@@ -1,0 +1,120 @@
+package com.cyrinor.component.gifting;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.component.foundation.capi.businessobject.BOChangesDescriptor;
+import com.cyrinor.component.foundation.capi.businessobject.BOChangesProvider;
+import com.cyrinor.component.gifting.capi.product.ProductBOGiftExtension;
+import com.cyrinor.component.product.capi.ProductBORepository;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+import com.google.inject.Key;
+import com.google.inject.TypeLiteral;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class GiftingTest
+{
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    @Test
+    void giftOptionsOfProductFromTheStart() throws Exception
+    {
+        PipelineDictionary dict = run("create Repository domain ExampleOrg",
+                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "eval Shirt ProductMgr:createProduct(\"Shirt\", Repository)",
+                        "eval RedWrap ProductMgr:createProduct(\"RedWrap\", Repository)",
+                        "eval GoldWrap ProductMgr:createProduct(\"GoldWrap\", Repository)",
+                        "eval _ GoldWrap:setOnline(false)",
+                        "eval _ Shirt:createOutgoingProductLink(GoldWrap, \"ES_GiftWrap\")",
+                        "eval _ Shirt:createOutgoingProductLink(RedWrap, \"ES_GiftWrap\")",
+                        "eval _ Shirt:putBoolean(\"GiftWrappable\", true)",
+                        "create Preferences instance com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr",
+                        "eval _ Preferences:setStringPreference(\"GiftWrap_Switch\", \"TRUE\", Repository)",
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
+                        "eval ShirtID Shirt:UUID",
+                        "eval ProductBO ProductBORepository:ProductBOByID(ShirtID)",
+                        "eval Enabled ProductBO:Extension(\"Gifting\"):GiftWrappingEnabled",
+                        "eval GiftWraps ProductBO:Extension(\"Gifting\"):ApplicableGiftWraps",
+                        "eval FirstGiftWrap GiftWraps:get(0):PersistentObject");
+        assertEquals(Boolean.TRUE, dict.get("Enabled"));
+        assertEquals(1, ((List<?>)dict.get("GiftWraps")).size());
+        assertEquals((Object)dict.get("RedWrap"), dict.get("FirstGiftWrap"));
+    }
+
+    @Test
+    void switchEligibilityAndQuantitiesDecide() throws Exception
+    {
+        ProductBORepository repository = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval R ApplicationBO:Repository(\"ProductBORepository\")").get("R");
+        ProductMgr products = NamingMgr.getManager(ProductMgr.class);
+        DomainPreferenceMgr preferences = NamingMgr.getManager(DomainPreferenceMgr.class);
+        Product mug = products.createProduct("Mug", NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg"));
+        preferences.setStringPreference("GiftWrap_Switch", "true", mug.getDomain());
+        preferences.setStringPreference("GiftMessage_Switch", "true", mug.getDomain());
+        ProductBOGiftExtension gifting = repository.getProductBOByID(mug.getUUID()).getExtension(ProductBOGiftExtension.class);
+
+        // not gift-wrappable: messaging only
+        assertFalse(gifting.isGiftWrappingEnabled());
+        assertTrue(gifting.isGiftMessagingEnabled());
+        mug.putBoolean("GiftWrappable", true);
+        assertTrue(gifting.isGiftWrappingEnabled());
+        // a step quantity of one keeps gifting, a minimum order of two stops it
+        mug.setStepQuantity(new Quantity(BigDecimal.ONE, ""));
+        mug.setMinOrderQuantity(new Quantity(new BigDecimal("2"), ""));
+        assertFalse(gifting.isGiftWrappingEnabled());
+        assertFalse(gifting.isGiftMessagingEnabled());
+        mug.setMinOrderQuantity(null);
+        assertTrue(gifting.isGiftWrappingEnabled());
+        // a switch that is not "true" turns the option off
+        preferences.setStringPreference("GiftMessage_Switch", "yes", mug.getDomain());
+        assertFalse(gifting.isGiftMessagingEnabled());
+    }
+
+    @Test
+    void giftWrappableChangeOfDerivedProductIsShownAndRemoved()
+    {
+        BOChangesProvider provider = Server.getInjector().getInstance(Key.get(new TypeLiteral<Set<BOChangesProvider>>() {}))
+                        .stream().filter(p -> p.getGroupID().equals("GiftWrappable")).findFirst().get();
+        ProductMgr products = NamingMgr.getManager(ProductMgr.class);
+        DomainMgr domains = NamingMgr.getManager(DomainMgr.class);
+        Product base = products.createProduct("Vase", domains.getDomainByName("ExampleOrg"));
+        base.putBoolean("GiftWrappable", true);
+        Product derived = products.createDerivedProduct(base, domains.getDomainByName("ExampleSite"));
+        assertTrue(provider.getAllChanges(derived).isEmpty());
+
+        derived.putBoolean("GiftWrappable", false);
+        List<BOChangesDescriptor> changes = provider.getAllChanges(derived);
+        assertEquals(1, changes.size());
+        assertEquals("GiftWrappable|GiftWrappable", changes.get(0).getId());
+        assertEquals(true, changes.get(0).getOldValue());
+        assertEquals(false, changes.get(0).getNewValue());
+
+        provider.removeChanges(derived, List.of("GiftWrappable").iterator());
+        assertTrue(provider.getAllChanges(derived).isEmpty());
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyrinor.component.product.capi;
+
+import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+
+/**
+ * Business object of a product.
+ * <p>
+ * Minimal form for the parts in the build (members that they call); the product part (049_product) is not
+ * in the build yet and holds no ProductBO interface.
+ */
+public interface ProductBO extends BusinessObject
+{
+    /**
+     * @return the repository that handed out this product business object
+     */
+    @Override
+    public ProductBORepository getRepository();
+
+    /**
+     * @return true if the product is available
+     */
+    public boolean isAvailable();
+
+    /**
+     * @return true if the product is online
+     */
+    public boolean isOnline();
+
+    /**
+     * @return the minimum quantity that can be ordered, or null
+     */
+    public Quantity getMinOrderQuantity();
+
+    /**
+     * @return the quantity steps in which the product is ordered, or null
+     */
+    public Quantity getStepQuantity();
+}
