@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
+import com.cyrinor.beehive.core.capi.domain.AbstractExtensibleObjectBO;
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -14,6 +17,7 @@ import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesDescriptor;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesProvider;
 import com.cyrinor.component.gifting.capi.product.ProductBOGiftExtension;
+import com.cyrinor.component.product.capi.ProductBO;
 import com.cyrinor.component.product.capi.ProductBORepository;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
@@ -40,37 +44,113 @@ class GiftingTest
         return Server.run(new Pipeline("test", List.of(steps)), null);
     }
 
-    @Test
-    void giftOptionsOfProductFromTheStart() throws Exception
+    /**
+     * The product business objects are 049_product's, which is not in the build: here a plain one over the
+     * host's products, in the context of the application that the start opened, so that the extension
+     * factories that the start registered apply.
+     */
+    static class Products implements ProductBORepository
     {
-        PipelineDictionary dict = run("create Repository domain ExampleOrg",
-                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
-                        "eval Shirt ProductMgr:createProduct(\"Shirt\", Repository)",
-                        "eval RedWrap ProductMgr:createProduct(\"RedWrap\", Repository)",
-                        "eval GoldWrap ProductMgr:createProduct(\"GoldWrap\", Repository)",
-                        "eval _ GoldWrap:setOnline(false)",
-                        "eval _ Shirt:createOutgoingProductLink(GoldWrap, \"ES_GiftWrap\")",
-                        "eval _ Shirt:createOutgoingProductLink(RedWrap, \"ES_GiftWrap\")",
-                        "eval _ Shirt:putBoolean(\"GiftWrappable\", true)",
-                        "create Preferences instance com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr",
-                        "eval _ Preferences:setStringPreference(\"GiftWrap_Switch\", \"TRUE\", Repository)",
-                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
-                        "eval ShirtID Shirt:UUID",
-                        "eval ProductBO ProductBORepository:ProductBOByID(ShirtID)",
-                        "eval Enabled ProductBO:Extension(\"Gifting\"):GiftWrappingEnabled",
-                        "eval GiftWraps ProductBO:Extension(\"Gifting\"):ApplicableGiftWraps",
-                        "eval FirstGiftWrap GiftWraps:get(0):PersistentObject");
-        assertEquals(Boolean.TRUE, dict.get("Enabled"));
-        assertEquals(1, ((List<?>)dict.get("GiftWraps")).size());
-        assertEquals((Object)dict.get("RedWrap"), dict.get("FirstGiftWrap"));
+        private final BusinessObjectContext context;
+
+        Products(BusinessObjectContext context)
+        {
+            this.context = context;
+        }
+
+        @Override
+        public ProductBO getProductBOByID(String id)
+        {
+            Product product = NamingMgr.getManager(ProductMgr.class).resolveProductFromID(id,
+                            NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg"));
+            return product == null ? null : new ProductBOOf(product, this);
+        }
+
+        @Override
+        public String getRepositoryID()
+        {
+            return "ProductBORepository";
+        }
+
+        @Override
+        public BusinessObjectContext getContext()
+        {
+            return context;
+        }
+    }
+
+    static class ProductBOOf extends AbstractExtensibleObjectBO<Product> implements ProductBO
+    {
+        private final Products repository;
+
+        ProductBOOf(Product product, Products repository)
+        {
+            super(product, repository.getContext());
+            this.repository = repository;
+        }
+
+        @Override
+        public ProductBORepository getRepository()
+        {
+            return repository;
+        }
+
+        @Override
+        public boolean isAvailable()
+        {
+            return getPersistentObject().isAvailable();
+        }
+
+        @Override
+        public boolean isOnline()
+        {
+            return getPersistentObject().isOnline();
+        }
+
+        @Override
+        public Quantity getMinOrderQuantity()
+        {
+            return getPersistentObject().getMinOrderQuantity();
+        }
+
+        @Override
+        public Quantity getStepQuantity()
+        {
+            return getPersistentObject().getStepQuantity();
+        }
+    }
+
+    private static Products products() throws Exception
+    {
+        return new Products(run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval C ApplicationBO:Context").get("C"));
+    }
+
+    @Test
+    void giftWrapsOfProduct() throws Exception
+    {
+        ProductMgr productMgr = NamingMgr.getManager(ProductMgr.class);
+        Domain org = NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg");
+        Product shirt = productMgr.createProduct("Shirt", org);
+        Product redWrap = productMgr.createProduct("RedWrap", org);
+        Product goldWrap = productMgr.createProduct("GoldWrap", org);
+        goldWrap.setOnline(false);
+        shirt.createOutgoingProductLink(goldWrap, "ES_GiftWrap");
+        shirt.createOutgoingProductLink(redWrap, "ES_GiftWrap");
+        shirt.putBoolean("GiftWrappable", true);
+        NamingMgr.getManager(DomainPreferenceMgr.class).setStringPreference("GiftWrap_Switch", "TRUE", org);
+
+        ProductBOGiftExtension gifting = products().getProductBOByID(shirt.getUUID()).getExtension(ProductBOGiftExtension.class);
+        assertTrue(gifting.isGiftWrappingEnabled());
+        List<? extends ProductBO> wraps = gifting.getApplicableGiftWraps();
+        assertEquals(1, wraps.size());
+        assertEquals(redWrap.getUUID(), wraps.get(0).getID());
     }
 
     @Test
     void switchEligibilityAndQuantitiesDecide() throws Exception
     {
-        ProductBORepository repository = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "eval R ApplicationBO:Repository(\"ProductBORepository\")").get("R");
+        ProductBORepository repository = products();
         ProductMgr products = NamingMgr.getManager(ProductMgr.class);
         DomainPreferenceMgr preferences = NamingMgr.getManager(DomainPreferenceMgr.class);
         Product mug = products.createProduct("Mug", NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg"));

@@ -6,8 +6,8 @@ import com.cyrinor.beehive.foundation.quantity.Quantity;
 /**
  * Business object of a product.
  * <p>
- * Minimal form for the parts in the build (members that they call); the product part (049_product) is not
- * in the build yet and holds no ProductBO interface.
+ * With the members that the parts in the build call. The product part (049_product) implements it but
+ * does not hold it; this file belongs there once that part comes into the build.
  */
 public interface ProductBO extends BusinessObject
 {

@@ -5,8 +5,8 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepository;
 /**
  * Repository of product business objects.
  * <p>
- * Minimal form for the parts in the build (members that they call); the product part (049_product) is not
- * in the build yet and holds no ProductBORepository interface.
+ * With the members that the parts in the build call. The product part (049_product) implements it but
+ * does not hold it; this file belongs there once that part comes into the build.
  */
 public interface ProductBORepository extends BusinessObjectRepository
 {
