@@ -1,6 +1,11 @@
 /* Stand-in of the host server's attribute value: one custom attribute value of an extensible object, by
-   name and locale ID (the empty ID for an unlocalized value), with its type. */
+   name and locale ID (the empty ID for an unlocalized value), with its type and value. Persistent ones are
+   AttributeValuePO objects; of() makes one that an object holding its attributes in memory hands out. */
 package com.cyrinor.beehive.core.capi.domain;
+
+import java.math.BigDecimal;
+import java.util.Collection;
+import java.util.Date;
 
 public interface AttributeValue
 {
@@ -22,4 +27,61 @@ public interface AttributeValue
     boolean isLocalized();
 
     int getType();
+
+    Object getObject();
+
+    default boolean getBooleanValue()
+    {
+        return (Boolean)getObject();
+    }
+
+    /** The type of a Java value: a collection is of the multiple type of its first element. */
+    static int typeOf(Object value)
+    {
+        if (value instanceof Collection)
+        {
+            Collection<?> values = (Collection<?>)value;
+            return MULTIPLE + (values.isEmpty() ? STRING : typeOf(values.iterator().next()));
+        }
+        return value instanceof Boolean ? BOOLEAN : value instanceof Integer ? INTEGER : value instanceof Long ? LONG
+                        : value instanceof Double ? DOUBLE : value instanceof BigDecimal ? DECIMAL
+                                        : value instanceof Date ? DATE : STRING;
+    }
+
+    /** A value held in memory, localized unless the locale ID is empty. */
+    static AttributeValue of(String name, String localeID, Object value)
+    {
+        return new AttributeValue()
+        {
+            @Override
+            public String getName()
+            {
+                return name;
+            }
+
+            @Override
+            public String getLocaleID()
+            {
+                return localeID;
+            }
+
+            @Override
+            public boolean isLocalized()
+            {
+                return !localeID.isEmpty();
+            }
+
+            @Override
+            public int getType()
+            {
+                return typeOf(value);
+            }
+
+            @Override
+            public Object getObject()
+            {
+                return value;
+            }
+        };
+    }
 }

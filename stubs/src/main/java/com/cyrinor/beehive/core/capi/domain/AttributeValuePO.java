@@ -46,6 +46,7 @@ public abstract class AttributeValuePO extends ORMObject implements AttributeVal
         return type == null ? 0 : type;
     }
 
+    @Override
     public Object getObject()
     {
         return getAttributeValue(valueAttribute);

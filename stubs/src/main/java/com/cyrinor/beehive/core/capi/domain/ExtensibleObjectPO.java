@@ -16,10 +16,7 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +72,7 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
 
     protected void putObject(String name, Object value, LocaleInformation locale)
     {
-        putObject(name, value, locale, typeOf(value));
+        putObject(name, value, locale, AttributeValue.typeOf(value));
     }
 
     void putObject(String name, Object value, LocaleInformation locale, int type)
@@ -86,19 +83,6 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         getFactory().getEngine().getTransactionManager().getCurrentTransaction()
                         .record(() -> values.compute(localeID, (id, current) -> old));
         keepAttributeValue(name, localeID, value, type);
-    }
-
-    private static int typeOf(Object value)
-    {
-        if (value instanceof Collection)
-        {
-            Collection<?> values = (Collection<?>)value;
-            return AttributeValue.MULTIPLE + (values.isEmpty() ? AttributeValue.STRING : typeOf(values.iterator().next()));
-        }
-        return value instanceof Boolean ? AttributeValue.BOOLEAN : value instanceof Integer ? AttributeValue.INTEGER
-                        : value instanceof Long ? AttributeValue.LONG : value instanceof Double ? AttributeValue.DOUBLE
-                                        : value instanceof BigDecimal ? AttributeValue.DECIMAL
-                                                        : value instanceof Date ? AttributeValue.DATE : AttributeValue.STRING;
     }
 
     /** The factory of the attribute value class of this object's class, or null if the schema has none. */
@@ -182,32 +166,7 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
             result.addAll(attributeValuePOs(factory));
             return result.iterator();
         }
-        customAttributes.forEach((name, values) -> values.forEach((localeID, value) -> result.add(new AttributeValue()
-        {
-            @Override
-            public String getName()
-            {
-                return name;
-            }
-
-            @Override
-            public String getLocaleID()
-            {
-                return localeID;
-            }
-
-            @Override
-            public boolean isLocalized()
-            {
-                return !localeID.isEmpty();
-            }
-
-            @Override
-            public int getType()
-            {
-                return typeOf(value);
-            }
-        })));
+        customAttributes.forEach((name, values) -> values.forEach((localeID, value) -> result.add(AttributeValue.of(name, localeID, value))));
         return result.iterator();
     }
 
