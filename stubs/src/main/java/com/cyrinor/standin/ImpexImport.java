@@ -18,11 +18,9 @@ import com.cyrinor.beehive.core.capi.impex.ImpexLogger;
 import com.cyrinor.beehive.core.capi.impex.ImportMode;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
-import com.google.common.reflect.ClassPath;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -40,21 +38,13 @@ public class ImpexImport
     private static List<String[]> passes(String name) throws IOException
     {
         TreeMap<Integer, String[]> passes = new TreeMap<>();
-        for (ClassPath.ResourceInfo r : ClassPath.from(ImpexImport.class.getClassLoader()).getResources())
+        for (Properties p : Server.resources("impex").values())
         {
-            if (r.getResourceName().startsWith("impex/") && r.getResourceName().endsWith(".properties"))
+            for (String key : p.stringPropertyNames())
             {
-                Properties p = new Properties();
-                try (InputStream in = r.url().openStream())
+                if (key.startsWith(name + "."))
                 {
-                    p.load(in);
-                }
-                for (String key : p.stringPropertyNames())
-                {
-                    if (key.startsWith(name + "."))
-                    {
-                        passes.put(Integer.valueOf(key.substring(name.length() + 1)), p.getProperty(key).trim().split("\\s+"));
-                    }
+                    passes.put(Integer.valueOf(key.substring(name.length() + 1)), p.getProperty(key).trim().split("\\s+"));
                 }
             }
         }

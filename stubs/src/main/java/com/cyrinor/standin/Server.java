@@ -66,10 +66,17 @@ public final class Server
     {
     }
 
-    private static Map<String, Properties> resources(String folder) throws IOException
+    private static ClassPath classPath;
+
+    /** The properties resources of the folder on the class path, by resource name (the class path is read once). */
+    static synchronized Map<String, Properties> resources(String folder) throws IOException
     {
+        if (classPath == null)
+        {
+            classPath = ClassPath.from(Server.class.getClassLoader());
+        }
         Map<String, Properties> result = new TreeMap<>();
-        for (ClassPath.ResourceInfo r : ClassPath.from(Server.class.getClassLoader()).getResources())
+        for (ClassPath.ResourceInfo r : classPath.getResources())
         {
             if (r.getResourceName().startsWith(folder + "/") && r.getResourceName().endsWith(".properties"))
             {
