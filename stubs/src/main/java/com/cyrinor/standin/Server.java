@@ -69,7 +69,7 @@ public final class Server
     private static ClassPath classPath;
 
     /** The properties resources of the folder on the class path, by resource name (the class path is read once). */
-    static synchronized Map<String, Properties> resources(String folder) throws IOException
+    public static synchronized Map<String, Properties> resources(String folder) throws IOException
     {
         if (classPath == null)
         {

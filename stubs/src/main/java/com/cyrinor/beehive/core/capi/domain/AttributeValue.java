@@ -9,16 +9,19 @@ import java.util.Date;
 
 public interface AttributeValue
 {
-    /** The value types; a multiple type is its single type plus MULTIPLE. */
-    int BOOLEAN = 1;
-    int INTEGER = 2;
-    int LONG = 3;
-    int DOUBLE = 4;
-    int DECIMAL = 5;
-    int STRING = 6;
-    int TEXT = 7;
+    /** The value types, numbered as the host numbers them (the parts compare these numbers). */
+    int INTEGER = 1;
+    int DOUBLE = 2;
+    int STRING = 3;
+    int OBJECT = 7;
     int DATE = 8;
-    int MULTIPLE = 10;
+    int BOOLEAN = 9;
+    int LONG = 10;
+    int DECIMAL = 11;
+    int TEXT = 14;
+    /** The multiple types: MULTIPLE_TYPES[i] holds several values of SINGLE_TYPES[i]. */
+    int[] SINGLE_TYPES = { INTEGER, DOUBLE, STRING, DATE, BOOLEAN, LONG, DECIMAL, TEXT };
+    int[] MULTIPLE_TYPES = { 4, 5, 6, 15, 16, 17, 18, 6 };
 
     String getName();
 
@@ -35,17 +38,44 @@ public interface AttributeValue
         return (Boolean)getObject();
     }
 
-    /** The type of a Java value: a collection is of the multiple type of its first element. */
+    /** The type of a Java value: a collection is of the multiple type of its first element; a value of no
+        other type is an object. */
     static int typeOf(Object value)
     {
         if (value instanceof Collection)
         {
             Collection<?> values = (Collection<?>)value;
-            return MULTIPLE + (values.isEmpty() ? STRING : typeOf(values.iterator().next()));
+            return multipleOf(values.isEmpty() ? STRING : typeOf(values.iterator().next()));
         }
         return value instanceof Boolean ? BOOLEAN : value instanceof Integer ? INTEGER : value instanceof Long ? LONG
                         : value instanceof Double ? DOUBLE : value instanceof BigDecimal ? DECIMAL
-                                        : value instanceof Date ? DATE : STRING;
+                                        : value instanceof Date ? DATE : value instanceof String ? STRING : OBJECT;
+    }
+
+    /** The multiple type of a single type. */
+    static int multipleOf(int single)
+    {
+        for (int i = 0; i < SINGLE_TYPES.length; i++)
+        {
+            if (SINGLE_TYPES[i] == single)
+            {
+                return MULTIPLE_TYPES[i];
+            }
+        }
+        throw new IllegalArgumentException("No multiple type of type " + single);
+    }
+
+    /** The single type of a multiple type; a single type itself. */
+    static int singleOf(int type)
+    {
+        for (int i = 0; i < MULTIPLE_TYPES.length; i++)
+        {
+            if (MULTIPLE_TYPES[i] == type)
+            {
+                return SINGLE_TYPES[i];
+            }
+        }
+        return type;
     }
 
     /** A value held in memory, localized unless the locale ID is empty. */

@@ -6,8 +6,10 @@ import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 import com.cyrinor.beehive.core.internal.domain.DomainPO;
 import com.cyrinor.beehive.core.internal.domain.DomainPOFactory;
 import com.cyrinor.beehive.core.internal.domain.DomainPOKey;
+import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
 import java.util.Iterator;
+import java.util.List;
 
 import javax.inject.Singleton;
 
@@ -37,5 +39,11 @@ public class DomainMgr
     public Iterator<Domain> createDomainsIterator()
     {
         return factory().getAllDomains().iterator();
+    }
+
+    /** The names of the cartridges of the site: in the stand-in every site has every cartridge of the server. */
+    public List<String> getCartridgeNamesList(Domain site)
+    {
+        return NamingMgr.getManager(CartridgeEngine.class).getCartridgeNames();
     }
 }

@@ -7,6 +7,7 @@
    records how to undo each change of a custom attribute. */
 package com.cyrinor.beehive.core.capi.domain;
 
+import com.cyrinor.beehive.core.capi.common.FinderException;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -231,5 +232,40 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     public void putLocalizedString(String name, String value, LocaleInformation locale)
     {
         putObject(name, value, locale);
+    }
+
+    /** The type of the unlocalized custom attribute (an AttributeValue type); throws if there is none. */
+    public int getAttributeType(String name) throws FinderException
+    {
+        Object value = getObject(name, null);
+        if (value == null)
+        {
+            throw new FinderException("No attribute " + name + " in " + this);
+        }
+        return AttributeValue.typeOf(value);
+    }
+
+    public Object getObject(String name)
+    {
+        return getObject(name, null);
+    }
+
+    public void putObject(String name, Object value)
+    {
+        putObject(name, value, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Iterator<String> getMultipleStrings(String name)
+    {
+        List<String> values = (List<String>)getObject(name, null);
+        return values == null ? null : values.iterator();
+    }
+
+    public void putMultipleStrings(String name, Iterator<String> values)
+    {
+        List<String> list = new ArrayList<>();
+        values.forEachRemaining(list::add);
+        putObject(name, list, null);
     }
 }

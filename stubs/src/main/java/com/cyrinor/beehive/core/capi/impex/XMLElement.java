@@ -9,13 +9,17 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
 
 public class XMLElement
 {
-    private static final String[] TYPE_NAMES = { null, "boolean", "int", "long", "double", "decimal", "string", "text", "date" };
+    private static final Map<String, Integer> TYPES = Map.of("boolean", AttributeValue.BOOLEAN, "int", AttributeValue.INTEGER,
+                    "integer", AttributeValue.INTEGER, "long", AttributeValue.LONG, "double", AttributeValue.DOUBLE,
+                    "decimal", AttributeValue.DECIMAL, "string", AttributeValue.STRING, "text", AttributeValue.TEXT,
+                    "date", AttributeValue.DATE);
 
     private final String name;
     private final String language;
@@ -37,30 +41,23 @@ public class XMLElement
     /** The single type of an impex data type name (string, text, boolean, int, integer, long, double, decimal, date). */
     public static int resolveSingleType(String dt)
     {
-        String name = dt.trim().toLowerCase();
-        if (name.equals("integer"))
+        Integer type = TYPES.get(dt.trim().toLowerCase());
+        if (type == null)
         {
-            return AttributeValue.INTEGER;
+            throw new IllegalArgumentException("Unknown data type: " + dt);
         }
-        for (int type = 1; type < TYPE_NAMES.length; type++)
-        {
-            if (TYPE_NAMES[type].equals(name))
-            {
-                return type;
-            }
-        }
-        throw new IllegalArgumentException("Unknown data type: " + dt);
+        return type;
     }
 
     /** The multiple type of an impex data type name. */
     public static int resolveMultipleType(String dt)
     {
-        return AttributeValue.MULTIPLE + resolveSingleType(dt);
+        return AttributeValue.multipleOf(resolveSingleType(dt));
     }
 
     public static int convertTypeToSingle(int type)
     {
-        return type > AttributeValue.MULTIPLE ? type - AttributeValue.MULTIPLE : type;
+        return AttributeValue.singleOf(type);
     }
 
     public String getName()

@@ -65,8 +65,9 @@ public final class NamingMgr
         return null;
     }
 
-    public ORMObjectFactory lookupFactory(Class<?> persistentClass)
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObjectFactory> T lookupFactory(Class<?> persistentClass)
     {
-        return ormEngine.getFactory(persistentClass.getName());
+        return (T)ormEngine.getFactory(persistentClass.getName());
     }
 }

@@ -131,6 +131,17 @@ public abstract class ORMObject
                         values.get(relation.getLocalAttribute()));
     }
 
+    /** Takes the object out of this object's relation: its target attribute no longer refers to this object. */
+    public void removeFromRelatedObjects(RelationDescription relation, ORMObject object)
+    {
+        described(relation);
+        AttributeDescription target = object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute());
+        if (Objects.equals(object.getAttributeValue(target), values.get(relation.getLocalAttribute())))
+        {
+            object.setAttributeValue(target, null);
+        }
+    }
+
     /** Removes the object from the store, and the objects of its cascade relations (those of its class
         and of its persistent superclasses); listeners of the factory hear of it. */
     public void remove()

@@ -1,8 +1,8 @@
 /* Stand-in of the host ORM's object factory: one a persistent class, made by the in-memory engine with
    the class description; finds objects of its class and tells its listeners of changes.
    getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
-   "<column> = <number>", joined by "and"; column names are attribute names but for case, and a flag
-   column holds 1 for true. */
+   "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses); column names are
+   attribute names but for case, and a flag column holds 1 for true. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -78,14 +78,19 @@ public abstract class ORMObjectFactory
             boolean matches = true;
             for (String condition : conditions)
             {
-                String[] sides = condition.split("=");
-                if (sides.length != 2)
+                boolean any = false;
+                for (String alternative : condition.replaceAll("[()]", "").split("(?i)\\s+or\\s+"))
                 {
-                    throw new IllegalArgumentException("Unsupported SQL condition '" + condition + "' in: " + where);
+                    String[] sides = alternative.split("=");
+                    if (sides.length != 2)
+                    {
+                        throw new IllegalArgumentException("Unsupported SQL condition '" + alternative + "' in: " + where);
+                    }
+                    String operand = sides[1].trim();
+                    Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
+                    any |= sqlEquals(o.getAttributeValueIgnoreCase(sides[0].trim()), wanted);
                 }
-                String operand = sides[1].trim();
-                Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
-                matches &= sqlEquals(o.getAttributeValueIgnoreCase(sides[0].trim()), wanted);
+                matches &= any;
             }
             if (matches)
             {

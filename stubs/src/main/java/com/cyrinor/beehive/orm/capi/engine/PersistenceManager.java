@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class PersistenceManager
+public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.PersistenceManager
 {
     private final ORMEngine engine;
     private final Map<ORMObjectKey, ORMObject> objects = Collections.synchronizedMap(new LinkedHashMap<>());

@@ -1,0 +1,37 @@
+/* Stand-in of the host server's persistent object base class of objects without custom attributes: the
+   UUID and the domain ID are attributes held by the in-memory ORM engine. */
+package com.cyrinor.beehive.core.capi.domain;
+
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+
+public abstract class PersistentObjectPO extends ORMObject implements PersistentObject
+{
+    public static final AttributeDescription UUIDAttribute = new AttributeDescription("UUID");
+    public static final AttributeDescription domainIDAttribute = new AttributeDescription("domainID");
+
+    protected PersistentObjectPO(ORMObjectFactory factory, PersistentObjectPOKey key)
+    {
+        super(factory, key);
+    }
+
+    @Override
+    public String getUUID()
+    {
+        return (String)getAttributeValue(UUIDAttribute);
+    }
+
+    @Override
+    public String getDomainID()
+    {
+        return (String)getAttributeValue(domainIDAttribute);
+    }
+
+    @Override
+    public Domain getDomain()
+    {
+        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
+    }
+}

@@ -1,0 +1,42 @@
+/* Stand-in of the host platform's cartridge engine: the cartridges of the server, one a part in the build,
+   named as its cartridge descriptor (cartridges/<name>.properties), in the order of their names. */
+package com.cyrinor.platform.cartridge.capi;
+
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+import com.cyrinor.standin.Server;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class CartridgeEngine
+{
+    private final Map<String, Cartridge> cartridges = new LinkedHashMap<>();
+
+    public CartridgeEngine() throws IOException
+    {
+        Path root = Path.of(ConfigurationMgr.getServerString("standin.cartridgesDirectory", ""));
+        for (String resource : Server.resources("cartridges").keySet())
+        {
+            String name = resource.substring("cartridges/".length(), resource.length() - ".properties".length());
+            cartridges.put(name, new Cartridge(name, new CartridgeLayout(root.resolve(Path.of(name, "src", "main", "resources")))));
+        }
+    }
+
+    /** The cartridge of that name, or null. */
+    public Cartridge getCartridge(String name)
+    {
+        return cartridges.get(name);
+    }
+
+    public List<String> getCartridgeNames()
+    {
+        return new ArrayList<>(cartridges.keySet());
+    }
+}
