@@ -40,6 +40,12 @@ public final class ConfigurationMgr
         return System.getProperty(key, SERVER.getProperty(key, defaultValue));
     }
 
+    /** A setting of the server configuration. */
+    public static String getString(String key, String defaultValue)
+    {
+        return getServerString(key, defaultValue);
+    }
+
     public static String getString(Domain domain, String key, String defaultValue)
     {
         Object preference = NamingMgr.getManager(DomainPreferenceMgr.class).getPreference(key, domain);

@@ -3,8 +3,17 @@
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.app.capi.App;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.google.inject.Binding;
+import com.google.inject.Key;
+import com.google.inject.name.Names;
+import com.google.inject.util.Types;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ApplicationTypeImpl implements ApplicationType, App
@@ -38,6 +47,18 @@ public class ApplicationTypeImpl implements ApplicationType, App
     public void setNamedObject(String name, Object object)
     {
         namedObjects.put(name, object);
+    }
+
+    /** The Java extensions of the extension point: the set of that type that the parts' naming modules bind
+        under the extension point's ID (Multibinder.newSetBinder(binder(), type, Names.named(id))); none if no
+        module binds one. */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> List<T> getJavaExtensions(Class<T> type, String extensionPointID)
+    {
+        Binding<?> extensions = NamingMgr.getObjectGraph().getInjector()
+                        .getExistingBinding(Key.get(Types.setOf(type), Names.named(extensionPointID)));
+        return extensions == null ? new ArrayList<>() : new ArrayList<>((Set<T>)extensions.getProvider().get());
     }
 
     @Override

@@ -1,6 +1,9 @@
 /* Stand-in of the host server's web form parameter: its submitted value, whether it is optional, and the
-   validators that the form definition gives it (a validator class with its parameters; a pipeline adds them through expressions). */
+   validators that the form definition gives it (a validator class with its parameters; a pipeline adds them through expressions). Validators get their
+   members injected by the object graph. */
 package com.cyrinor.beehive.core.capi.webform;
+
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +68,9 @@ public class FormParameter implements ValidationElement
     {
         try
         {
-            validators.add((Validator)validatorClass.getDeclaredConstructor().newInstance());
+            Validator validator = (Validator)validatorClass.getDeclaredConstructor().newInstance();
+            NamingMgr.injectMembers(validator);
+            validators.add(validator);
         }
         catch(ReflectiveOperationException e)
         {

@@ -7,6 +7,13 @@ public final class ValidationMethods
     {
     }
 
+    /** Whether no value was given: null, blank text, or a form parameter without such a value. */
+    public static boolean isValueMissing(Object value)
+    {
+        return value == null || value instanceof String && ((String)value).trim().isEmpty()
+                        || value instanceof FormParameter && isValueMissing(((FormParameter)value).getValue());
+    }
+
     /** Whether a failure stops the validation of the form (the form definition's setting). */
     public static boolean stopOnFailure(ValidatorContext context)
     {

@@ -1,0 +1,59 @@
+package com.cyrinor.component.address.capi;
+
+import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+
+import java.util.BitSet;
+
+/**
+ * Business object of an address. Its usage is a bit set; the bits in order are invoice-to, ship-to, ship-from,
+ * service-to and install-to (the order in which a customer's address search passes them).
+ */
+public interface AddressBO extends BusinessObject
+{
+    /**
+     * Bit of the usage that marks an invoice-to address.
+     */
+    public static final int INVOICE_TO_USAGE = 0;
+
+    /**
+     * Bit of the usage that marks a ship-to address.
+     */
+    public static final int SHIP_TO_USAGE = 1;
+
+    /**
+     * Returns the usages of the address as bits.
+     * 
+     * @return the usage bits
+     */
+    public BitSet getUsage();
+
+    /**
+     * Returns whether the address may be used as invoice-to address.
+     * 
+     * @return true if the invoice-to bit of the usage is set
+     */
+    public default boolean isInvoiceToAddress()
+    {
+        return getUsage().get(INVOICE_TO_USAGE);
+    }
+
+    /**
+     * Returns whether the address may be used as ship-to address.
+     * 
+     * @return true if the ship-to bit of the usage is set
+     */
+    public default boolean isShipToAddress()
+    {
+        return getUsage().get(SHIP_TO_USAGE);
+    }
+
+    /**
+     * Returns the reference under which an address resolver finds the address again: its ID.
+     * 
+     * @return the URN of the address
+     */
+    public default String getURN()
+    {
+        return getID();
+    }
+}
