@@ -1,6 +1,6 @@
 /* Stand-in server: the host's own bindings in the one injector (ORM factories by class, the ORM manager,
-   date providers, the sets that the parts' modules add extension factories and application-context
-   listeners to, and the map of named components that the component manager hands out). */
+   date providers, the rule engine, the sets that the parts' modules add extension factories and
+   application-context listeners to, and the map of named components that the component manager hands out). */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
@@ -11,6 +11,7 @@ import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.multibindings.MapBinder;
@@ -44,6 +45,7 @@ public class HostModule extends AbstractModule
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         bind(ORMMgr.class);
+        bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))
                         .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getStartDate());

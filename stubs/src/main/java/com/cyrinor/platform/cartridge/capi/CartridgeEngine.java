@@ -8,35 +8,32 @@ import com.cyrinor.standin.Server;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Singleton;
 
 @Singleton
 public class CartridgeEngine
 {
-    private final Map<String, Cartridge> cartridges = new LinkedHashMap<>();
+    private final List<String> names = new ArrayList<>();
 
     public CartridgeEngine() throws IOException
     {
-        Path root = Path.of(ConfigurationMgr.getServerString("standin.cartridgesDirectory", ""));
         for (String resource : Server.resources("cartridges").keySet())
         {
-            String name = resource.substring("cartridges/".length(), resource.length() - ".properties".length());
-            cartridges.put(name, new Cartridge(name, new CartridgeLayout(root.resolve(Path.of(name, "src", "main", "resources")))));
+            names.add(resource.substring("cartridges/".length(), resource.length() - ".properties".length()));
         }
     }
 
     /** The cartridge of that name, or null. */
     public Cartridge getCartridge(String name)
     {
-        return cartridges.get(name);
+        Path root = Path.of(ConfigurationMgr.getServerString("standin.cartridgesDirectory", ""));
+        return names.contains(name) ? new Cartridge(name, new CartridgeLayout(root.resolve(Path.of(name, "src", "main", "resources")))) : null;
     }
 
     public List<String> getCartridgeNames()
     {
-        return new ArrayList<>(cartridges.keySet());
+        return new ArrayList<>(names);
     }
 }

@@ -255,16 +255,12 @@ public class BoundObjectPO extends PersistentObjectPO implements BoundObject
 	}
 
 	/**
-	 * Sets the Constraint expression of this BoundObject, replacing an existing constraint assignment.
+	 * Sets the Constraint expression of this BoundObject, replacing an existing constraint assignment;
+	 * null removes it.
 	 */
 	@Override
 	public void setConstraint(RuleExpression aRuleExpressionConstraint)  
 	{
-		// Passing null is a no-op, so an existing constraint cannot be cleared through this
-		// method.
-		if( aRuleExpressionConstraint == null)
-			return;
-
 		RuleExpressionBoundObjectAssignmentPOFactory aFactory = (RuleExpressionBoundObjectAssignmentPOFactory)NamingMgr.getInstance().lookupFactory(RuleExpressionBoundObjectAssignmentPO.class);
 
 		RuleExpressionBoundObjectAssignmentPO aRepositoryConstraint;
@@ -289,6 +285,10 @@ public class BoundObjectPO extends PersistentObjectPO implements BoundObject
 				aFactory.remove(aKey);
 			}
 		}
+
+		// Passing null only removes the existing constraint.
+		if( aRuleExpressionConstraint == null)
+			return;
 
 		// Now create a new constraint assignment
 		aFactory.create("CONSTRAINT",this, (ExpressionPO) aRuleExpressionConstraint);

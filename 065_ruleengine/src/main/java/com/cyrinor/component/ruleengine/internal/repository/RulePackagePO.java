@@ -336,7 +336,10 @@ public class RulePackagePO extends PersistentObjectPO implements com.cyrinor.com
 		
 		Collection<String> imports = new ArrayList<String>();
 		for (Binding binding: bindings) {
-			imports.add(binding.getBindingClassName());
+			// operation parameters given as literals have no binding
+			if (binding != null) {
+				imports.add(binding.getBindingClassName());
+			}
 		}
 		return imports;		
 	}

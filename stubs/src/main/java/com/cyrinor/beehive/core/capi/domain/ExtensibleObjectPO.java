@@ -259,7 +259,7 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     public Iterator<String> getMultipleStrings(String name)
     {
         List<String> values = (List<String>)getObject(name, null);
-        return values == null ? null : values.iterator();
+        return values == null ? List.<String> of().iterator() : values.iterator();
     }
 
     public void putMultipleStrings(String name, Iterator<String> values)
