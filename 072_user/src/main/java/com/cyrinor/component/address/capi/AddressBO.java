@@ -21,6 +21,76 @@ public interface AddressBO extends BusinessObject
     public static final int SHIP_TO_USAGE = 1;
 
     /**
+     * Returns the first name of the address.
+     * 
+     * @return the first name
+     */
+    public String getFirstName();
+
+    /**
+     * Returns the last name of the address.
+     * 
+     * @return the last name
+     */
+    public String getLastName();
+
+    /**
+     * Returns the company name of the address.
+     * 
+     * @return the company name
+     */
+    public String getCompanyName();
+
+    /**
+     * Returns the first street line of the address.
+     * 
+     * @return the first street line
+     */
+    public String getStreet();
+
+    /**
+     * Returns the second street line of the address.
+     * 
+     * @return the second street line
+     */
+    public String getStreet2();
+
+    /**
+     * Returns the third street line of the address.
+     * 
+     * @return the third street line
+     */
+    public String getStreet3();
+
+    /**
+     * Returns the postal code of the address.
+     * 
+     * @return the postal code
+     */
+    public String getPostalCode();
+
+    /**
+     * Returns the city of the address.
+     * 
+     * @return the city
+     */
+    public String getCity();
+
+    /**
+     * Returns the state of the address.
+     * 
+     * @return the state
+     */
+    public String getState();
+
+    /**
+     * Returns the country code of the address.
+     * 
+     * @return the country code
+     */
+    public String getCountryCode();
+
+    /**
      * Returns the usages of the address as bits.
      * 
      * @return the usage bits

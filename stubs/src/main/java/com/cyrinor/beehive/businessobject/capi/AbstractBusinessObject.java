@@ -36,6 +36,18 @@ public abstract class AbstractBusinessObject implements BusinessObject
         return null;
     }
 
+    /** The persistent object behind the business object; none by default. */
+    public Object getPersistentObject()
+    {
+        return null;
+    }
+
+    /** Called before the business object's data is removed: the context no longer keeps it. */
+    public void delete()
+    {
+        getContext().removeCachedInstance(getID());
+    }
+
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private Object extension(BusinessObjectExtensionFactory factory)
     {

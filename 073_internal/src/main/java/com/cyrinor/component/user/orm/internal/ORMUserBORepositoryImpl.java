@@ -154,7 +154,7 @@ public class ORMUserBORepositoryImpl extends AbstractDomainRepositoryBOExtension
     @Override
     public Collection<UserBO> getAllUserBOs()
     {
-        throw new UnsupportedOperationException("Not implemented yet!");
+        return getUserBOs(null, null, null);
     }
 
     @Override

@@ -1,5 +1,5 @@
-/* Stand-in of the host server's address: a persistent, extensible object holding the postal, e-mail and
-   type data of an address, and when it was last modified. */
+/* Stand-in of the host server's address: a persistent, extensible object holding the names, postal, phone, e-mail
+   and type data of an address, and when it was last modified. */
 package com.cyrinor.beehive.core.capi.profile;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
@@ -36,4 +36,92 @@ public interface Address extends ExtensibleObject
     int getTypeCode();
 
     Date getLastModified();
+
+    /** An ID of the address apart from its UUID, where one was given. */
+    String getAddressID();
+
+    String getFirstName();
+
+    String getLastName();
+
+    String getSecondName();
+
+    String getPostBox();
+
+    String getMobile();
+
+    String getPhoneBusiness();
+
+    String getPhoneBusinessDirect();
+
+    String getPhoneHome();
+
+    String getHonorific();
+
+    String getTitle();
+
+    String getCompanyName();
+
+    String getCompanyName2();
+
+    String getAddressName();
+
+    String getFax();
+
+    void setStreet(String value);
+
+    void setStreet2(String value);
+
+    void setStreet3(String value);
+
+    void setCity(String value);
+
+    void setPostalCode(String value);
+
+    void setState(String value);
+
+    void setProvince(String value);
+
+    void setCounty(String value);
+
+    void setRegion(String value);
+
+    void setPrefecture(String value);
+
+    void setCountryCode(String value);
+
+    void setEMail(String value);
+
+    void setFirstName(String value);
+
+    void setLastName(String value);
+
+    void setSecondName(String value);
+
+    void setPostBox(String value);
+
+    void setMobile(String value);
+
+    void setPhoneBusiness(String value);
+
+    void setPhoneBusinessDirect(String value);
+
+    void setPhoneHome(String value);
+
+    void setHonorific(String value);
+
+    void setTitle(String value);
+
+    void setCompanyName(String value);
+
+    void setCompanyName2(String value);
+
+    void setAddressName(String value);
+
+    void setFax(String value);
+
+    void setTypeCode(int value);
+
+    /** Removes the address from the store. */
+    void remove();
 }

@@ -1,23 +1,16 @@
-/* Stand-in of the host server's user profile. */
+/* Stand-in of the host server's user profile: the persistent data of a user, known by the user's ID (see
+   BasicProfilePO): its data sheet, its credentials and its address book. */
 package com.cyrinor.beehive.core.capi.profile;
 
-public class Profile
+public interface Profile
 {
-    private final String id;
-    private final DataSheet dataSheet = new DataSheet();
+    String getID();
 
-    public Profile(String id)
-    {
-        this.id = id;
-    }
+    String getProfileID();
 
-    public String getID()
-    {
-        return id;
-    }
+    DataSheet getDataSheet();
 
-    public DataSheet getDataSheet()
-    {
-        return dataSheet;
-    }
+    Credentials getCredentials();
+
+    AddressBook getAddressBook();
 }

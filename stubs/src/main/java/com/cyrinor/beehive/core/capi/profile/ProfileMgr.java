@@ -1,26 +1,55 @@
-/* Stand-in of the host server's profile manager: the profiles of users that it knows, in memory. */
+/* Stand-in of the host server's profile manager: the profiles of users are persistent objects (BasicProfilePO,
+   whose UUID is the user's ID) of a domain; their addresses are basic addresses. */
 package com.cyrinor.beehive.core.capi.profile;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.user.User;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import com.cyrinor.beehive.core.internal.profile.BasicAddressPO;
+import com.cyrinor.beehive.core.internal.profile.BasicAddressPOFactory;
+import com.cyrinor.beehive.core.internal.profile.BasicProfilePO;
+import com.cyrinor.beehive.core.internal.profile.BasicProfilePOFactory;
+import com.cyrinor.beehive.core.internal.profile.BasicProfilePOKey;
 
 import javax.inject.Singleton;
 
 @Singleton
 public class ProfileMgr
 {
-    private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
+    private static BasicProfilePOFactory factory()
+    {
+        return (BasicProfilePOFactory)NamingMgr.getInstance().lookupFactory(BasicProfilePO.class);
+    }
 
+    /** The user's profile, made without a domain if the user has none yet. */
     public Profile createProfile(User user)
     {
-        return profiles.computeIfAbsent(user.getID(), Profile::new);
+        return createProfile(user, null);
+    }
+
+    /** The user's profile, made in the domain if the user has none yet. */
+    public Profile createProfile(User user, Domain domain)
+    {
+        Profile profile = getProfile(user);
+        return profile != null ? profile : factory().create(user.getID(), domain);
     }
 
     /** The user's profile, or null for a user without one. */
     public Profile getProfile(User user)
     {
-        return profiles.get(user.getID());
+        return factory().getObjectByPrimaryKey(new BasicProfilePOKey(user.getID()));
+    }
+
+    /** Makes a new address of that name in the address book. */
+    public Address createAddress(AddressBook addressBook, String addressName)
+    {
+        BasicAddressPOFactory addresses = (BasicAddressPOFactory)NamingMgr.getInstance().lookupFactory(BasicAddressPO.class);
+        return addresses.create(addressBook.getOwner(), addressName);
+    }
+
+    /** Removes the address (which the caller found in the address book). */
+    public void removeAddress(AddressBook addressBook, Address address)
+    {
+        address.remove();
     }
 }

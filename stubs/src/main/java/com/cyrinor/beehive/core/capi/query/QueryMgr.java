@@ -5,6 +5,9 @@
      let <Key> <expression>         puts the value of an expression for the candidate
      where <expression>             keeps the candidate if the value is true
      where <expression> = <expression>  keeps the candidate if both values are equal
+     where <expression> like <expression>  keeps the candidate if the text matches the pattern, case ignored,
+                                    where * and % stand for any text
+     if <Key> <step>                takes the step only if the parameter Key is set
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
    The objects that every where keeps are the result, in the order of creation. */
@@ -29,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -75,6 +79,19 @@ public class QueryMgr
         return new Query(name, lines);
     }
 
+    /** Loads the named query, or gives null if there is none. */
+    public Query loadQuery(String name)
+    {
+        try
+        {
+            return loadQuery(null, name);
+        }
+        catch(QueryLoadingException e)
+        {
+            return null;
+        }
+    }
+
     /** Runs the query over the objects in memory and returns the objects it keeps. */
     @SuppressWarnings("unchecked")
     public <T> Iterator<T> executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
@@ -105,11 +122,31 @@ public class QueryMgr
         return result.iterator();
     }
 
+    private static boolean like(Object text, Object pattern)
+    {
+        StringBuilder regex = new StringBuilder();
+        for (String part : String.valueOf(pattern).split("[*%]", -1))
+        {
+            regex.append(regex.length() == 0 ? "" : ".*").append(Pattern.quote(part));
+        }
+        return text != null && Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
+                        .matcher(text.toString()).matches();
+    }
+
     private static boolean keeps(Query query, PipelineDictionary dict)
     {
         for (String line : query.getLines().subList(1, query.getLines().size()))
         {
             String[] words = line.split("\\s+", 3);
+            if (words[0].equals("if"))
+            {
+                if (dict.get(words[1]) == null)
+                {
+                    continue;
+                }
+                line = words[2];
+                words = line.split("\\s+", 3);
+            }
             if (words[0].equals("let"))
             {
                 dict.put(words[1], Expressions.evaluate(words[2], dict));
@@ -118,7 +155,10 @@ public class QueryMgr
             {
                 String condition = line.substring("where".length()).trim();
                 int eq = condition.indexOf(" = ");
-                boolean kept = eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))
+                int like = condition.indexOf(" like ");
+                boolean kept = like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
+                                Expressions.evaluate(condition.substring(like + 6), dict))
+                                : eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))
                                 : Objects.equals(Expressions.evaluate(condition.substring(0, eq), dict),
                                                 Expressions.evaluate(condition.substring(eq + 3), dict));
                 if (!kept)

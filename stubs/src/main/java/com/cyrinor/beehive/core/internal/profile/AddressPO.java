@@ -43,11 +43,18 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     }
 
     @Override
+    public String getAddressID()
+    {
+        return get("addressID");
+    }
+
+    @Override
     public String getStreet()
     {
         return get("street");
     }
 
+    @Override
     public void setStreet(String value)
     {
         set("street", value);
@@ -59,6 +66,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("street2");
     }
 
+    @Override
     public void setStreet2(String value)
     {
         set("street2", value);
@@ -70,6 +78,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("street3");
     }
 
+    @Override
     public void setStreet3(String value)
     {
         set("street3", value);
@@ -81,6 +90,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("city");
     }
 
+    @Override
     public void setCity(String value)
     {
         set("city", value);
@@ -92,6 +102,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("postalCode");
     }
 
+    @Override
     public void setPostalCode(String value)
     {
         set("postalCode", value);
@@ -103,6 +114,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("state");
     }
 
+    @Override
     public void setState(String value)
     {
         set("state", value);
@@ -114,6 +126,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("province");
     }
 
+    @Override
     public void setProvince(String value)
     {
         set("province", value);
@@ -125,6 +138,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("county");
     }
 
+    @Override
     public void setCounty(String value)
     {
         set("county", value);
@@ -136,6 +150,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("region");
     }
 
+    @Override
     public void setRegion(String value)
     {
         set("region", value);
@@ -147,6 +162,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("prefecture");
     }
 
+    @Override
     public void setPrefecture(String value)
     {
         set("prefecture", value);
@@ -158,6 +174,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("countryCode");
     }
 
+    @Override
     public void setCountryCode(String value)
     {
         set("countryCode", value);
@@ -169,6 +186,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("email");
     }
 
+    @Override
     public void setEMail(String value)
     {
         set("email", value);
@@ -181,9 +199,178 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return typeCode == null ? 0 : typeCode;
     }
 
+    @Override
     public void setTypeCode(int value)
     {
         set("typeCode", value);
+    }
+
+    @Override
+    public String getFirstName()
+    {
+        return get("firstName");
+    }
+
+    @Override
+    public void setFirstName(String value)
+    {
+        set("firstName", value);
+    }
+
+    @Override
+    public String getLastName()
+    {
+        return get("lastName");
+    }
+
+    @Override
+    public void setLastName(String value)
+    {
+        set("lastName", value);
+    }
+
+    @Override
+    public String getSecondName()
+    {
+        return get("secondName");
+    }
+
+    @Override
+    public void setSecondName(String value)
+    {
+        set("secondName", value);
+    }
+
+    @Override
+    public String getPostBox()
+    {
+        return get("postBox");
+    }
+
+    @Override
+    public void setPostBox(String value)
+    {
+        set("postBox", value);
+    }
+
+    @Override
+    public String getMobile()
+    {
+        return get("mobile");
+    }
+
+    @Override
+    public void setMobile(String value)
+    {
+        set("mobile", value);
+    }
+
+    @Override
+    public String getPhoneBusiness()
+    {
+        return get("phoneBusiness");
+    }
+
+    @Override
+    public void setPhoneBusiness(String value)
+    {
+        set("phoneBusiness", value);
+    }
+
+    @Override
+    public String getPhoneBusinessDirect()
+    {
+        return get("phoneBusinessDirect");
+    }
+
+    @Override
+    public void setPhoneBusinessDirect(String value)
+    {
+        set("phoneBusinessDirect", value);
+    }
+
+    @Override
+    public String getPhoneHome()
+    {
+        return get("phoneHome");
+    }
+
+    @Override
+    public void setPhoneHome(String value)
+    {
+        set("phoneHome", value);
+    }
+
+    @Override
+    public String getHonorific()
+    {
+        return get("honorific");
+    }
+
+    @Override
+    public void setHonorific(String value)
+    {
+        set("honorific", value);
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return get("title");
+    }
+
+    @Override
+    public void setTitle(String value)
+    {
+        set("title", value);
+    }
+
+    @Override
+    public String getCompanyName()
+    {
+        return get("companyName");
+    }
+
+    @Override
+    public void setCompanyName(String value)
+    {
+        set("companyName", value);
+    }
+
+    @Override
+    public String getCompanyName2()
+    {
+        return get("companyName2");
+    }
+
+    @Override
+    public void setCompanyName2(String value)
+    {
+        set("companyName2", value);
+    }
+
+    @Override
+    public String getAddressName()
+    {
+        return get("addressName");
+    }
+
+    @Override
+    public void setAddressName(String value)
+    {
+        set("addressName", value);
+    }
+
+    @Override
+    public String getFax()
+    {
+        return get("fax");
+    }
+
+    @Override
+    public void setFax(String value)
+    {
+        set("fax", value);
     }
 
     @Override
