@@ -5,8 +5,10 @@
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.google.common.reflect.TypeToken;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,8 +87,9 @@ public final class Expressions
                 {
                     try
                     {
-                        m.setAccessible(true);
-                        return m.invoke(target, args.toArray());
+                        Method callable = declaredPublic(m);
+                        callable.setAccessible(true);
+                        return callable.invoke(target, args.toArray());
                     }
                     catch(ReflectiveOperationException e)
                     {
@@ -97,6 +100,27 @@ public final class Expressions
             }
         }
         throw new IllegalArgumentException("No method " + name + " taking " + args + " on " + target.getClass().getName());
+    }
+
+    /** The method as a public supertype declares it, so that a public method of a hidden class (such as the
+        iterator of a stream) can be called. */
+    private static Method declaredPublic(Method m)
+    {
+        for (Class<?> type : TypeToken.of(m.getDeclaringClass()).getTypes().rawTypes())
+        {
+            if (Modifier.isPublic(type.getModifiers()))
+            {
+                try
+                {
+                    return type.getMethod(m.getName(), m.getParameterTypes());
+                }
+                catch(NoSuchMethodException e)
+                {
+                    // not declared there
+                }
+            }
+        }
+        return m;
     }
 
     private static boolean accepts(Class<?>[] types, List<Object> args)

@@ -30,6 +30,8 @@ import com.cyrinor.beehive.core.dbinit.capi.Preparer;
 import com.cyrinor.beehive.core.internal.app.AppContextImpl;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.platform.objectgraph.capi.ObjectGraph;
 import com.google.common.reflect.ClassPath;
@@ -42,6 +44,7 @@ import com.google.inject.util.Types;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -227,6 +230,10 @@ public final class Server
                 return NamingMgr.getManager(LocaleMgr.class).getLocaleBy(args[0]);
             case "currency":
                 return NamingMgr.getManager(CurrencyMgr.class).getCurrency(args[0]);
+            case "money":
+                return new Money(args[0], new BigDecimal(args[1]));
+            case "quantity":
+                return new Quantity(new BigDecimal(args[0]), args.length > 1 ? args[1] : null);
             default:
                 throw new IllegalArgumentException("Unknown kind of host object: " + kind);
         }

@@ -15,6 +15,18 @@ public class Money
         this.value = value;
     }
 
+    /** An amount given as text, such as "12.50". */
+    public Money(String currencyMnemonic, String value)
+    {
+        this(currencyMnemonic, new BigDecimal(value));
+    }
+
+    /** Zero in the currency. */
+    public static Money getZeroMoney(String currencyMnemonic)
+    {
+        return new Money(currencyMnemonic, BigDecimal.ZERO);
+    }
+
     public String getCurrencyMnemonic()
     {
         return currencyMnemonic;

@@ -21,6 +21,12 @@ public class Quantity
         return new Quantity(BigDecimal.ONE, unit);
     }
 
+    /** Zero of the unit. */
+    public static Quantity getZeroQuantity(String unit)
+    {
+        return new Quantity(BigDecimal.ZERO, unit);
+    }
+
     public BigDecimal getValue()
     {
         return value;

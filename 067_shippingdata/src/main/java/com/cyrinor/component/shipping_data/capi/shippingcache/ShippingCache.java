@@ -201,9 +201,10 @@ public class ShippingCache<S> extends AbstractEventHandlerImpl
     public void handleEvent(Serializable aEvent, String aChannel)
         throws IOException
     {
-        // Events from any other channel are ignored, even when their type matches.
+        // Events from any other channel than these and the "cache" channel are ignored, even when
+        // their type matches.
         if (channels.contains(aChannel)
-                        || "CatalogCategoryChannel".equals(aChannel))
+                        || "CatalogCategoryChannel".equals(aChannel) || "cache".equals(aChannel))
         {
             // Tests whether the event is an instance of any registered type, including through
             // subclasses.

@@ -31,4 +31,11 @@ public class Configuration
         }
         return ConfigurationMgr.getServerString(key, defaultValue);
     }
+
+    /** The whole number of the key, or null if it has none. */
+    public Integer getInteger(String key)
+    {
+        String value = getString(key, null);
+        return value == null ? null : Integer.valueOf(value.trim());
+    }
 }

@@ -2,6 +2,7 @@
    (server.properties of the stand-in), else the default. */
 package com.cyrinor.beehive.core.capi.configuration;
 
+import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
@@ -14,6 +15,7 @@ import java.util.Properties;
 public final class ConfigurationMgr
 {
     private static final Properties SERVER = new Properties();
+    private static final ConfigurationMgr INSTANCE = new ConfigurationMgr();
 
     static
     {
@@ -44,5 +46,16 @@ public final class ConfigurationMgr
     {
         Object preference = NamingMgr.getManager(DomainPreferenceMgr.class).getPreference(key, domain);
         return preference != null ? preference.toString() : getServerString(key, defaultValue);
+    }
+
+    public static ConfigurationMgr getInstance()
+    {
+        return INSTANCE;
+    }
+
+    /** The configuration of the domain: its preferences, then the server configuration. */
+    public Configuration getConfiguration(Domain domain)
+    {
+        return new Configuration(domain);
     }
 }

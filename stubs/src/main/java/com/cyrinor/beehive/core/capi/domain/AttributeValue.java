@@ -30,6 +30,11 @@ public interface AttributeValue
 
     Object getObject();
 
+    default String getStringValue()
+    {
+        return (String)getObject();
+    }
+
     default boolean getBooleanValue()
     {
         return (Boolean)getObject();

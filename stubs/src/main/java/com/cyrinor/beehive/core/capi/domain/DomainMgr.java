@@ -8,6 +8,8 @@ import com.cyrinor.beehive.core.internal.domain.DomainPOFactory;
 import com.cyrinor.beehive.core.internal.domain.DomainPOKey;
 
 import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.inject.Singleton;
 
@@ -37,5 +39,21 @@ public class DomainMgr
     public Iterator<Domain> createDomainsIterator()
     {
         return factory().getAllDomains().iterator();
+    }
+
+    /** The domains related to the domain: the relation "SITE" leads from a domain to its site (direction 1)
+        or from a site to the domains of that site (direction 2); the stand-in knows no other relation. */
+    public Iterator<Domain> createRelatedDomainsIterator(String relation, int direction, Domain domain)
+                    throws CardinalityViolationException
+    {
+        if (!"SITE".equals(relation))
+        {
+            return List.<Domain> of().iterator();
+        }
+        if (direction == 1)
+        {
+            return List.of(domain.getSite()).iterator();
+        }
+        return factory().getAllDomains().stream().filter(d -> domain.equals(d.getSite())).collect(Collectors.toList()).iterator();
     }
 }

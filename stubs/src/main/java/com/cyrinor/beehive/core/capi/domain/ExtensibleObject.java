@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.foundation.quantity.Money;
 
 import java.util.Iterator;
 
@@ -21,4 +22,11 @@ public interface ExtensibleObject extends PersistentObject
     void removeAttribute(String name);
 
     void removeLocalizedAttribute(String name, LocaleInformation locale);
+
+    /** The amount of the custom attribute, or null. */
+    default Money getMoney(String name)
+    {
+        Iterator<AttributeValue> values = createAttributeValuesIterator(name);
+        return values.hasNext() ? (Money)values.next().getObject() : null;
+    }
 }

@@ -10,6 +10,8 @@ package com.cyrinor.beehive.core.capi.domain;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -17,6 +19,7 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -231,5 +234,64 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     public void putLocalizedString(String name, String value, LocaleInformation locale)
     {
         putObject(name, value, locale);
+    }
+
+    /** The custom attribute values, as createAttributeValuesIterator() gives them. */
+    public Collection<AttributeValue> getAttributeValues()
+    {
+        List<AttributeValue> result = new ArrayList<>();
+        createAttributeValuesIterator().forEachRemaining(result::add);
+        return result;
+    }
+
+    public boolean isInAttributeValues(AttributeValue value)
+    {
+        return getAttributeValues().contains(value);
+    }
+
+    public int getAttributeValuesCount()
+    {
+        return getAttributeValues().size();
+    }
+
+    public Integer getInteger(String name)
+    {
+        return (Integer)getObject(name, null);
+    }
+
+    public void putInteger(String name, Integer value)
+    {
+        putObject(name, value, null);
+    }
+
+    public Boolean getBoolean(String name)
+    {
+        return (Boolean)getObject(name, null);
+    }
+
+    public void putBoolean(String name, Boolean value)
+    {
+        putObject(name, value, null);
+    }
+
+    @Override
+    public Money getMoney(String name)
+    {
+        return (Money)getObject(name, null);
+    }
+
+    public void putMoney(String name, Money value)
+    {
+        putObject(name, value, null);
+    }
+
+    public Quantity getQuantity(String name)
+    {
+        return (Quantity)getObject(name, null);
+    }
+
+    public void putQuantity(String name, Quantity value)
+    {
+        putObject(name, value, null);
     }
 }

@@ -47,6 +47,11 @@ public final class NamingMgr
         return getInstance().objectGraph.getInstance(type);
     }
 
+    public static <T> T getProvider(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
+    }
+
     public static void injectMembers(Object object)
     {
         getInstance().objectGraph.injectMembers(object);

@@ -1,6 +1,8 @@
 /* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share. */
 package com.cyrinor.beehive.core.capi.pipeline;
 
+import java.util.Collection;
+import java.util.List;
 import java.util.Set;
 
 public interface PipelineDictionary
@@ -19,4 +21,17 @@ public interface PipelineDictionary
     Object remove(String key);
 
     Set<String> keySet();
+
+    /** The values of a submitted form parameter: an array of texts is given as it is, a collection or a
+        single value as the texts of its elements; null if there is none. */
+    default String[] getFormValues(String key)
+    {
+        Object value = get(key);
+        if (value == null || value instanceof String[])
+        {
+            return (String[])value;
+        }
+        Collection<?> values = value instanceof Collection ? (Collection<?>)value : List.of(value);
+        return values.stream().map(String::valueOf).toArray(String[]::new);
+    }
 }

@@ -2,7 +2,12 @@
    session and dictionary; it is current on the running thread. */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
 import java.util.Date;
@@ -69,5 +74,14 @@ public class Request
     public Date getStartDate()
     {
         return startDate;
+    }
+
+    /** The locale of the request: the default locale of the current application, else the lead locale. */
+    public LocaleInformation getLocale()
+    {
+        LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
+        AppContext context = AppContextUtil.getCurrentAppContext();
+        LocaleInformation locale = context == null ? null : locales.getLocaleBy(context.getApplication().getDefaultLocale());
+        return locale != null ? locale : locales.getLeadLocale();
     }
 }

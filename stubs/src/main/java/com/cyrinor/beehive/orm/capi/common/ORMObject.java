@@ -43,6 +43,12 @@ public abstract class ORMObject
         return factory;
     }
 
+    /** The name of the factory of the object's class: the class name. */
+    public String getFactoryName()
+    {
+        return getClass().getName();
+    }
+
     public ORMObjectKey getPrimaryKey()
     {
         return key;
@@ -51,6 +57,12 @@ public abstract class ORMObject
     public Object getAttributeValue(AttributeDescription attribute)
     {
         return getAttributeValue(attribute.getName());
+    }
+
+    /** The value of the attribute (the in-memory store has every value at hand, loaded or not). */
+    public Object getAttributeValue(AttributeDescription attribute, boolean load)
+    {
+        return getAttributeValue(attribute);
     }
 
     public Object getAttributeValue(String name)
@@ -86,14 +98,15 @@ public abstract class ORMObject
         return true;
     }
 
+    @SuppressWarnings("unchecked")
     public ORMObject getRelatedObject(RelationDescription relation)
     {
         Collection<ORMObject> related = getRelatedObjects(relation);
         return related.isEmpty() ? null : related.iterator().next();
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> Collection<T> getRelatedObjects(RelationDescription relation)
+    @SuppressWarnings("rawtypes")
+    public Collection getRelatedObjects(RelationDescription relation)
     {
         Object value = values.get(relation.getLocalAttribute());
         ORMObjectFactory target = factory.getEngine().getFactory(described(relation).getTargetClassName());
@@ -101,7 +114,7 @@ public abstract class ORMObject
         {
             return new ORMObjectCollection<>();
         }
-        return (Collection<T>)factory.getEngine().getPersistenceManager().getObjectsByAttribute(value,
+        return factory.getEngine().getPersistenceManager().getObjectsByAttribute(value,
                         target.getClassDescription().getAttributeDescription(relation.getTargetAttribute()),
                         target.getClassDescription());
     }

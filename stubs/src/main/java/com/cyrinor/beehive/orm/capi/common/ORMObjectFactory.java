@@ -95,11 +95,69 @@ public abstract class ORMObjectFactory
         return result;
     }
 
+    /** The objects of this class ("this") that, with some object of the joined table ("<table> <alias>",
+        a table that the ORM schemas name), meet every condition of the plain SQL where clause:
+        "<operand> = <operand>" or "!=", joined by "and"; an operand is "this.<column>", "<alias>.<column>", a
+        number or "?". */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public ORMObjectCollection getObjectsBySQLJoin(String join, String where, Object[] parameters)
+    {
+        String[] table = join.trim().split("\\s+");
+        ORMObjectFactory joined = engine.getFactoryByTable(table[0]);
+        if (joined == null)
+        {
+            throw new IllegalArgumentException("No persistent class has the table " + table[0]);
+        }
+        String[] conditions = where.trim().split("(?i)\\s+and\\s+");
+        ORMObjectCollection result = new ORMObjectCollection();
+        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
+        {
+            for (ORMObject other : engine.getPersistenceManager().getObjects(joined.getClassDescription()))
+            {
+                Map<String, ORMObject> aliases = Map.of("this", o, table[table.length - 1].toLowerCase(), other);
+                int parameter = 0;
+                boolean matches = true;
+                for (String condition : conditions)
+                {
+                    boolean unequal = condition.contains("!=");
+                    String[] sides = condition.split(unequal ? "!=" : "=");
+                    if (sides.length != 2)
+                    {
+                        throw new IllegalArgumentException("Unsupported SQL condition '" + condition + "' in: " + where);
+                    }
+                    Object[] values = new Object[2];
+                    for (int i = 0; i < 2; i++)
+                    {
+                        String operand = sides[i].trim();
+                        int dot = operand.indexOf('.');
+                        values[i] = operand.equals("?") ? parameters[parameter++]
+                                        : dot < 0 ? new BigDecimal(operand)
+                                                        : aliases.get(operand.substring(0, dot).toLowerCase())
+                                                                        .getAttributeValueIgnoreCase(operand.substring(dot + 1));
+                    }
+                    boolean equal = sqlEquals(values[0], values[1]);
+                    matches &= unequal ? values[0] != null && values[1] != null && !equal : equal;
+                }
+                if (matches)
+                {
+                    result.add(o);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
     private static boolean sqlEquals(Object value, Object wanted)
     {
         if (value instanceof Boolean)
         {
             value = (Boolean)value ? 1 : 0;
+        }
+        if (value instanceof Number && wanted instanceof String && ((String)wanted).trim().matches("-?\\d+(\\.\\d*)?"))
+        {
+            // as SQL does, a text parameter is compared with a number column as a number
+            wanted = new BigDecimal(((String)wanted).trim());
         }
         if (value instanceof Number && wanted instanceof Number)
         {

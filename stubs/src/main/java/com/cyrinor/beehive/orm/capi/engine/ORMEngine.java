@@ -3,6 +3,7 @@
    host stand-in and of the parts in the build:
      classes = <PO class>, ...                    registered in this order; the factory is <PO class>Factory
      <PO class>.<relation> = <target PO class> <local attribute> <target attribute> [cascade]
+     table.<table name> = <PO class>              the SQL table of a class, for plain SQL joins
    A relation marked cascade holds dependent objects: removing an object removes them too. */
 package com.cyrinor.beehive.orm.capi.engine;
 
@@ -22,6 +23,7 @@ public class ORMEngine
 {
     private final PersistenceManager persistenceManager = new PersistenceManager(this);
     private final Map<String, ORMObjectFactory> factories = new LinkedHashMap<>();
+    private final Map<String, String> tables = new LinkedHashMap<>();
     private final TransactionManager transactionManager = new TransactionManager();
     private final JDBCManager jdbcManager = new JDBCManager();
 
@@ -45,6 +47,13 @@ public class ORMEngine
         return factories.get(persistentClassName);
     }
 
+    /** The factory of the class whose SQL table has that name (but for case), or null. */
+    public ORMObjectFactory getFactoryByTable(String table)
+    {
+        String className = tables.get(table.toLowerCase());
+        return className == null ? null : getFactory(className);
+    }
+
     public Collection<ORMObjectFactory> getFactories()
     {
         return factories.values();
@@ -54,6 +63,13 @@ public class ORMEngine
     public List<ORMObjectFactory> register(Properties schema)
     {
         List<ORMObjectFactory> registered = new ArrayList<>();
+        for (String name : schema.stringPropertyNames())
+        {
+            if (name.startsWith("table."))
+            {
+                tables.put(name.substring("table.".length()).toLowerCase(), schema.getProperty(name).trim());
+            }
+        }
         for (String className : schema.getProperty("classes", "").split("[,\\s]+"))
         {
             if (className.isEmpty())

@@ -1,5 +1,7 @@
 package com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan;
 
+import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.ShippingChargePlan.Type;
+
 /**
  * Repository for flex plans. It adds no bracket methods because flex plans hold other plans, not
  * brackets.

@@ -1,6 +1,7 @@
 package com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan;
 
 import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.ShippingChargePlan.Type;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.bracket.ItemCountShippingChargePlanBracket;
 
 /**

@@ -2,6 +2,7 @@ package com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargepl
 
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.ShippingChargePlan.Type;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.bracket.WeightBasedShippingChargePlanBracket;
 
 /**
