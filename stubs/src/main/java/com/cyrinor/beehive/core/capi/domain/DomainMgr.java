@@ -6,6 +6,7 @@ import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 import com.cyrinor.beehive.core.internal.domain.DomainPO;
 import com.cyrinor.beehive.core.internal.domain.DomainPOFactory;
 import com.cyrinor.beehive.core.internal.domain.DomainPOKey;
+import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,5 +56,11 @@ public class DomainMgr
             return List.of(domain.getSite()).iterator();
         }
         return factory().getAllDomains().stream().filter(d -> domain.equals(d.getSite())).collect(Collectors.toList()).iterator();
+    }
+
+    /** The names of the cartridges of the site: in the stand-in every site has every cartridge of the server. */
+    public List<String> getCartridgeNamesList(Domain site)
+    {
+        return NamingMgr.getManager(CartridgeEngine.class).getCartridgeNames();
     }
 }
