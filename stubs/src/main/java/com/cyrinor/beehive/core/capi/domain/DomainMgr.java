@@ -10,6 +10,7 @@ import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.inject.Singleton;
 
@@ -39,6 +40,22 @@ public class DomainMgr
     public Iterator<Domain> createDomainsIterator()
     {
         return factory().getAllDomains().iterator();
+    }
+
+    /** The domains related to the domain: the relation "SITE" leads from a domain to its site (direction 1)
+        or from a site to the domains of that site (direction 2); the stand-in knows no other relation. */
+    public Iterator<Domain> createRelatedDomainsIterator(String relation, int direction, Domain domain)
+                    throws CardinalityViolationException
+    {
+        if (!"SITE".equals(relation))
+        {
+            return List.<Domain> of().iterator();
+        }
+        if (direction == 1)
+        {
+            return List.of(domain.getSite()).iterator();
+        }
+        return factory().getAllDomains().stream().filter(d -> domain.equals(d.getSite())).collect(Collectors.toList()).iterator();
     }
 
     /** The names of the cartridges of the site: in the stand-in every site has every cartridge of the server. */
