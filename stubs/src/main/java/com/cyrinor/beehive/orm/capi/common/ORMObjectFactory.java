@@ -187,14 +187,14 @@ public abstract class ORMObjectFactory
         listeners.forEach(l -> l.objectCreated(o));
     }
 
-    public void fireChanging(ORMObject o)
+    public void fireChanging(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
-        listeners.forEach(l -> l.objectChanging(o));
+        listeners.forEach(l -> l.objectChanging(o, previousValues));
     }
 
-    public void fireChanged(ORMObject o)
+    public void fireChanged(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
-        listeners.forEach(l -> l.objectChanged(o));
+        listeners.forEach(l -> l.objectChanged(o, previousValues));
     }
 
     public void fireDeleting(ORMObject o)

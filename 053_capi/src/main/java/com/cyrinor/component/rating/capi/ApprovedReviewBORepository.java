@@ -1,9 +1,0 @@
-package com.cyrinor.component.rating.capi;
-
-/**
- * Repository of the reviews of a repository filtered by their approval status (060_rating's API; written
- * here, where the build first needs it). No member of it is called in the build yet.
- */
-public interface ApprovedReviewBORepository
-{
-}
