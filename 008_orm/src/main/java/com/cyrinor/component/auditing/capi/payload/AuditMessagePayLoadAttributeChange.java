@@ -1,0 +1,35 @@
+package com.cyrinor.component.auditing.capi.payload;
+
+/**
+ * The change of one attribute (in one locale, for a localized attribute) of an audited object.
+ */
+public class AuditMessagePayLoadAttributeChange<T>
+{
+    private String name;
+
+    private String localeID;
+
+    private T oldValue;
+
+    private T newValue;
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getLocaleID()
+    {
+        return localeID;
+    }
+
+    public T getOldValue()
+    {
+        return oldValue;
+    }
+
+    public T getNewValue()
+    {
+        return newValue;
+    }
+}
