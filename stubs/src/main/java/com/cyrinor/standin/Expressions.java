@@ -1,7 +1,7 @@
 /* Stand-in server: the dictionary expressions of pipelines. An expression starts with a dictionary key and
    follows getters: Key:Name calls getName() (or isName(), name()); Key:Name("text", 5, OtherKey) passes
-   arguments: quoted text, whole numbers, true/false, class literals (a.b.C.class) or the values of
-   dictionary keys. */
+   arguments: quoted text, whole numbers (also for long parameters), true/false, class literals (a.b.C.class)
+   or the values of dictionary keys. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -109,7 +109,7 @@ public final class Expressions
         {
             Object a = args.get(i);
             Class<?> t = types[i].isPrimitive() ? box(types[i]) : types[i];
-            if (a != null && !t.isInstance(a))
+            if (a != null && !t.isInstance(a) && !(types[i] == long.class && a instanceof Integer))
             {
                 return false;
             }

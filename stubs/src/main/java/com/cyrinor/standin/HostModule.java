@@ -7,6 +7,7 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.domain.XMLCustomAttributeMgr;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
@@ -44,6 +45,7 @@ public class HostModule extends AbstractModule
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         bind(ORMMgr.class);
+        bind(XMLCustomAttributeMgr.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))
                         .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getStartDate());

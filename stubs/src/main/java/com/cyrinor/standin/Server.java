@@ -139,6 +139,7 @@ public final class Server
         for (Class<?> type : cartridges)
         {
             Cartridge cartridge = (Cartridge)injector.getInstance(type);
+            cartridge.initDynamicAttributeClasses();
             cartridge.onStartupHook();
             started.add(cartridge);
             out.println("started cartridge " + type.getName());

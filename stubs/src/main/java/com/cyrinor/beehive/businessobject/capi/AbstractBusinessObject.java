@@ -1,8 +1,10 @@
 /* Stand-in of the host's business object base class: extensions are made once a business object by the
-   applicable extension factories of its context. */
+   applicable extension factories of its context; listeners are told of changes (objectChanged). */
 package com.cyrinor.beehive.businessobject.capi;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class AbstractBusinessObject implements BusinessObject
@@ -10,6 +12,7 @@ public abstract class AbstractBusinessObject implements BusinessObject
     private final String id;
     private final BusinessObjectContext context;
     private final Map<BusinessObjectExtensionFactory<?>, Object> extensions = new ConcurrentHashMap<>();
+    private final List<BusinessObjectListener<BusinessObject>> listeners = new CopyOnWriteArrayList<>();
 
     protected AbstractBusinessObject(String id, BusinessObjectContext context)
     {
@@ -78,5 +81,31 @@ public abstract class AbstractBusinessObject implements BusinessObject
     public String toString()
     {
         return getClass().getSimpleName() + "(" + id + ")";
+    }
+
+    @SuppressWarnings("unchecked")
+    public void addListener(BusinessObjectListener<? extends BusinessObject> listener)
+    {
+        listeners.add((BusinessObjectListener<BusinessObject>)listener);
+    }
+
+    protected List<BusinessObjectListener<BusinessObject>> getListeners()
+    {
+        return listeners;
+    }
+
+    /** Tells the listeners that the object changed. */
+    public void objectChanged()
+    {
+        listeners.forEach(l -> l.objectChanged(this));
+    }
+
+    /** Makes every extension that applies to the object (so that extensions that listen to it are there). */
+    protected void createExtensions()
+    {
+        for (BusinessObjectExtensionFactory<?> factory : context.getExtensionFactories(this))
+        {
+            extension(factory);
+        }
     }
 }

@@ -35,7 +35,7 @@ public class ProcessStatisticsBOImportMonitoringExtensionImpl extends AbstractBu
         // the stored list.
         List<FileImportStatistics> list=new ArrayList<>();
         Iterator<String> fileStats=getProcessStatistics().getMultipleStrings("FileImports");
-        while(fileStats.hasNext())
+        while(fileStats!=null && fileStats.hasNext())
         {
             String json=fileStats.next();
             FileImportStatistics obj= fromXmlEncodedJson(json,FileImportStatistics.class);

@@ -1,11 +1,17 @@
 /* Stand-in of the host server's cartridge: the stand-in server makes one of each part that names it and
-   calls its lifecycle hooks in order (startup, then ready) once the object graph is built. */
+   calls its lifecycle hooks in order (dynamic attribute classes, startup, then ready) once the object graph is
+   built. */
 package com.cyrinor.beehive.core.capi.cartridge;
 
 import com.cyrinor.beehive.core.capi.environment.LifecycleListenerException;
 
 public class Cartridge
 {
+    /** Registers the persistent classes of the cartridge that keep their custom attributes as XML. */
+    public void initDynamicAttributeClasses()
+    {
+    }
+
     public void onStartupHook() throws LifecycleListenerException
     {
     }

@@ -25,15 +25,19 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
         return extensibleObject;
     }
 
-    /** Called once a new object is made: the context keeps this business object under its ID. */
+    /** Called once a new object is made: the context keeps this business object under its ID; its extensions
+        are made and the listeners are told. */
     public void objectCreated()
     {
         getContext().setCachedInstance(getID(), this);
+        createExtensions();
+        getListeners().forEach(l -> l.objectCreated(this));
     }
 
-    /** Called before the object is removed: the context no longer keeps it. */
+    /** Called before the object is removed: the listeners are told, and the context no longer keeps it. */
     public void delete()
     {
+        getListeners().forEach(l -> l.objectDeleting(this));
         getContext().removeCachedInstance(getID());
     }
 }

@@ -21,4 +21,11 @@ public interface ExtensibleObject extends PersistentObject
     void removeAttribute(String name);
 
     void removeLocalizedAttribute(String name, LocaleInformation locale);
+
+    void putString(String name, String value);
+
+    /** The values of the multiple string attribute, or null if it has none. */
+    Iterator<String> getMultipleStrings(String name);
+
+    void putMultipleStrings(String name, Iterator<String> values);
 }

@@ -268,4 +268,20 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         values.forEachRemaining(list::add);
         putObject(name, list, null);
     }
+
+    public boolean containsAttribute(String name)
+    {
+        Map<String, Object> values = customAttributes.get(name);
+        return values != null && !values.isEmpty();
+    }
+
+    public boolean getBoolean(String name)
+    {
+        return Boolean.TRUE.equals(getObject(name, null));
+    }
+
+    public void putBoolean(String name, boolean value)
+    {
+        putObject(name, value, null);
+    }
 }

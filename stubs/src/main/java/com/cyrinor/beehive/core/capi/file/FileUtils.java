@@ -1,7 +1,10 @@
 /* Stand-in of the host server's file utilities: the directories of the server. The active directory of a
-   site is <standin.sitesDirectory>/<site name> (server setting; examples/sites if unset). */
+   site is <standin.sitesDirectory>/<site name> (server setting; examples/sites if unset). The shared directory
+   is <standin.sharedDirectory> (examples/share if unset); the share directory of the current application's site
+   is <shared directory>/sites/<site name>. */
 package com.cyrinor.beehive.core.capi.file;
 
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 
 import java.io.File;
@@ -15,5 +18,16 @@ public final class FileUtils
     public static File getActiveSiteBaseDirectory(String siteName)
     {
         return new File(ConfigurationMgr.getServerString("standin.sitesDirectory", "examples/sites"), siteName);
+    }
+
+    public static String getSharedDirectory()
+    {
+        return ConfigurationMgr.getServerString("standin.sharedDirectory", "examples/share");
+    }
+
+    public static String getSiteShareDirectory()
+    {
+        return getSharedDirectory() + File.separator + "sites" + File.separator
+                        + AppContextUtil.getCurrentAppContext().getApplication().getSite().getDomainName();
     }
 }

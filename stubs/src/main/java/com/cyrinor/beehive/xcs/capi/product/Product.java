@@ -192,6 +192,28 @@ public class Product implements ExtensibleObject
     }
 
     @Override
+    public void putString(String name, String value)
+    {
+        putObject(name, value, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Iterator<String> getMultipleStrings(String name)
+    {
+        List<String> values = (List<String>)getObject(name, null);
+        return values == null ? null : values.iterator();
+    }
+
+    @Override
+    public void putMultipleStrings(String name, Iterator<String> values)
+    {
+        List<String> list = new ArrayList<>();
+        values.forEachRemaining(list::add);
+        putObject(name, list, null);
+    }
+
+    @Override
     public String getLocalizedString(String name, LocaleInformation locale)
     {
         return (String)getObject(name, locale);
