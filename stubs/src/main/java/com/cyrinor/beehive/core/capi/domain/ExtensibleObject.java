@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.foundation.quantity.Money;
 
 import java.util.Iterator;
 
@@ -24,8 +25,15 @@ public interface ExtensibleObject extends PersistentObject
 
     void putString(String name, String value);
 
-    /** The values of the multiple string attribute, or null if it has none. */
+    /** The values of the multiple string attribute (none if it has none). */
     Iterator<String> getMultipleStrings(String name);
 
     void putMultipleStrings(String name, Iterator<String> values);
+
+    /** The amount of the custom attribute, or null. */
+    default Money getMoney(String name)
+    {
+        Iterator<AttributeValue> values = createAttributeValuesIterator(name);
+        return values.hasNext() ? (Money)values.next().getObject() : null;
+    }
 }

@@ -202,7 +202,7 @@ public class Product implements ExtensibleObject
     public Iterator<String> getMultipleStrings(String name)
     {
         List<String> values = (List<String>)getObject(name, null);
-        return values == null ? null : values.iterator();
+        return values == null ? List.<String> of().iterator() : values.iterator();
     }
 
     @Override
