@@ -23,6 +23,13 @@ public interface ExtensibleObject extends PersistentObject
 
     void removeLocalizedAttribute(String name, LocaleInformation locale);
 
+    void putString(String name, String value);
+
+    /** The values of the multiple string attribute (none if it has none). */
+    Iterator<String> getMultipleStrings(String name);
+
+    void putMultipleStrings(String name, Iterator<String> values);
+
     /** The amount of the custom attribute, or null. */
     default Money getMoney(String name)
     {

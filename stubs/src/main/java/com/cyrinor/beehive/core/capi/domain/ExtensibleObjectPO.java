@@ -272,6 +272,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         putObject(name, list, null);
     }
 
+    public boolean containsAttribute(String name)
+    {
+        Map<String, Object> values = customAttributes.get(name);
+        return values != null && !values.isEmpty();
+    }
+
     /** The custom attribute values, as createAttributeValuesIterator() gives them. */
     public Collection<AttributeValue> getAttributeValues()
     {
