@@ -13,4 +13,6 @@ public interface BusinessObject
     <T> T getExtension(Class<T> extensionType);
 
     <T> T getExtension(String extensionID);
+
+    void addListener(BusinessObjectListener<? extends BusinessObject> listener);
 }
