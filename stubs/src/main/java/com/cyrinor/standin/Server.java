@@ -7,6 +7,8 @@
    (startup hook, then ready hook), makes the site, organization and application of server.properties and
    opens the application context for it.
 
+   A pipeline that a part ships for the host to run by name is the resource pipelines/<name>.pipeline.
+
    Usage: Server <file.pipeline>...   runs the default start node of each pipeline in the application, each
    over a new dictionary in a new request and session, and prints the dictionary after each step. */
 package com.cyrinor.standin;
@@ -42,8 +44,11 @@ import com.google.inject.util.Types;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +74,7 @@ public final class Server
     private static ClassPath classPath;
 
     /** The properties resources of the folder on the class path, by resource name (the class path is read once). */
-    static synchronized Map<String, Properties> resources(String folder) throws IOException
+    public static synchronized Map<String, Properties> resources(String folder) throws IOException
     {
         if (classPath == null)
         {
@@ -139,7 +144,9 @@ public final class Server
         for (Class<?> type : cartridges)
         {
             Cartridge cartridge = (Cartridge)injector.getInstance(type);
+            cartridge.onInitHook(ConfigurationMgr.getServerProperties());
             cartridge.onStartupHook();
+            cartridge.onPreloadCache();
             started.add(cartridge);
             out.println("started cartridge " + type.getName());
         }
@@ -180,6 +187,25 @@ public final class Server
                                         Key.get(Types.setOf(ApplicationContextListener.class)))));
     }
 
+    /** The pipeline of the resource pipelines/<name>.pipeline that a part ships, or null. */
+    private static Pipeline readResource(String name)
+    {
+        try (InputStream in = Server.class.getResourceAsStream("/pipelines/" + name + ".pipeline"))
+        {
+            if (in == null)
+            {
+                return null;
+            }
+            Pipeline pipeline = new Pipeline(name, Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")));
+            addPipeline(pipeline);
+            return pipeline;
+        }
+        catch(IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public static void addPipeline(Pipeline pipeline)
     {
         PIPELINES.put(pipeline.getName(), pipeline);
@@ -188,6 +214,10 @@ public final class Server
     public static Pipeline getPipeline(String name)
     {
         Pipeline pipeline = PIPELINES.get(name);
+        if (pipeline == null)
+        {
+            pipeline = readResource(name);
+        }
         if (pipeline == null)
         {
             throw new IllegalArgumentException("No pipeline named " + name);
@@ -214,9 +244,11 @@ public final class Server
             case "instance":
                 return NamingMgr.getObjectGraph().getInstance(classNamed(args[0]));
             case "dbinit":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).prepare();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(false,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "dbmigrate":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).migrate();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(true,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
             case "int":

@@ -14,4 +14,7 @@ public interface AppContext
     Object getVariable(String name);
 
     void setVariable(String name, Object value);
+
+    /** Ends the use of the context that Application.createAppContext made current: the one before is current again. */
+    void release();
 }

@@ -74,6 +74,11 @@ public abstract class AbstractBusinessObject implements BusinessObject
         return null;
     }
 
+    /** Deletes the business object; a subclass removes what it stands for (the base holds nothing to delete). */
+    public void delete()
+    {
+    }
+
     @Override
     public String toString()
     {

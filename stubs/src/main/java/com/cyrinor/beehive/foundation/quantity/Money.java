@@ -1,4 +1,5 @@
-/* Stand-in of the host's money: an amount in a currency (ISO 4217 mnemonic). */
+/* Stand-in of the host's money: an amount in a currency (ISO 4217 mnemonic); NOT_AVAILABLE stands for an
+   amount that cannot be given (it has neither currency nor value). */
 package com.cyrinor.beehive.foundation.quantity;
 
 import java.math.BigDecimal;
@@ -6,6 +7,8 @@ import java.util.Objects;
 
 public class Money
 {
+    public static final Money NOT_AVAILABLE = new Money(null, null);
+
     private final String currencyMnemonic;
     private final BigDecimal value;
 
@@ -25,22 +28,33 @@ public class Money
         return value;
     }
 
+    /** Zero in the currency. */
+    public static Money getZeroMoney(String currencyMnemonic)
+    {
+        return new Money(currencyMnemonic, BigDecimal.ZERO);
+    }
+
+    public boolean isAvailable()
+    {
+        return value != null;
+    }
+
     @Override
     public boolean equals(Object o)
     {
         return o instanceof Money && Objects.equals(((Money)o).currencyMnemonic, currencyMnemonic)
-                        && ((Money)o).value.compareTo(value) == 0;
+                        && (value == null ? ((Money)o).value == null : ((Money)o).value != null && ((Money)o).value.compareTo(value) == 0);
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(currencyMnemonic, value.stripTrailingZeros());
+        return Objects.hash(currencyMnemonic, value == null ? null : value.stripTrailingZeros());
     }
 
     @Override
     public String toString()
     {
-        return currencyMnemonic + " " + value.toPlainString();
+        return value == null ? "N/A" : currencyMnemonic + " " + value.toPlainString();
     }
 }

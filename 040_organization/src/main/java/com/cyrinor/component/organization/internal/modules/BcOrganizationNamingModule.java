@@ -1,6 +1,7 @@
 package com.cyrinor.component.organization.internal.modules;
 
 import com.google.inject.multibindings.Multibinder;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.license.Auditor;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.foundation.capi.jndi.isfile.AuthorizationContextProvider;
@@ -14,7 +15,9 @@ import com.cyrinor.component.organization.internal.account.AccountMgrImpl;
 import com.cyrinor.component.organization.internal.budget.BudgetMgrImpl;
 import com.cyrinor.component.organization.internal.channel.ApplicationMgrImpl;
 import com.cyrinor.component.organization.internal.jndi.isfile.OrganizationAuthorizationContextProviderImpl;
+import com.cyrinor.component.organization.internal.OrganizationBORepositoryExtensionFactory;
 import com.cyrinor.component.organization.internal.license.OrganizationAuditor;
+import com.cyrinor.component.organization.internal.license.UserAuditor;
 import com.cyrinor.component.organization.internal.manager.OrganizationRoleMgrImpl;
 import com.cyrinor.component.organization.internal.manager.OrganizationStructureMgrImpl;
 import com.cyrinor.component.organization.internal.manager.OrganizationUserMgrImpl;
@@ -48,5 +51,8 @@ public class BcOrganizationNamingModule extends AbstractNamingModule
         // The auditor is added to a multibound set, so other modules can contribute their own
         // Auditor without replacing this one.
         Multibinder.newSetBinder(binder(), Auditor.class).addBinding().to(OrganizationAuditor.class);
+        Multibinder.newSetBinder(binder(), Auditor.class).addBinding().to(UserAuditor.class);
+        Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding()
+                        .to(OrganizationBORepositoryExtensionFactory.class);
     }
 }

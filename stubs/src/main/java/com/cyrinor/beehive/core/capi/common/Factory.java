@@ -29,4 +29,11 @@ public class Factory extends ORMObjectFactory
     {
         return findByPrimaryKeyObject(key);
     }
+
+    /** All objects of this class. */
+    @SuppressWarnings("rawtypes")
+    public java.util.Enumeration findAllInstances(FindMode mode) throws FinderException
+    {
+        return java.util.Collections.enumeration(getAllObjects());
+    }
 }

@@ -45,4 +45,26 @@ public final class ConfigurationMgr
         Object preference = NamingMgr.getManager(DomainPreferenceMgr.class).getPreference(key, domain);
         return preference != null ? preference.toString() : getServerString(key, defaultValue);
     }
+
+    /** The server configuration with the system properties over it. */
+    public static Properties getServerProperties()
+    {
+        Properties result = new Properties();
+        result.putAll(SERVER);
+        result.putAll(System.getProperties());
+        return result;
+    }
+
+    private static final ConfigurationMgr INSTANCE = new ConfigurationMgr();
+
+    public static ConfigurationMgr getInstance()
+    {
+        return INSTANCE;
+    }
+
+    /** The configuration of the domain: its preferences, then the server configuration. */
+    public com.cyrinor.beehive.configuration.capi.common.Configuration getConfiguration(Domain domain)
+    {
+        return new com.cyrinor.beehive.configuration.capi.common.Configuration(domain);
+    }
 }

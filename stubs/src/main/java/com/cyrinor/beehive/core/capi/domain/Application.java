@@ -80,4 +80,7 @@ public interface Application extends ExtensibleObject
     Configuration getConfiguration();
 
     PipelineExecutor getPipelineExecutor();
+
+    /** The application's context, made current on this thread until it is released. */
+    com.cyrinor.beehive.app.capi.AppContext createAppContext();
 }

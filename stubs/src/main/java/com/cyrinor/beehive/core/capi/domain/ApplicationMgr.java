@@ -65,4 +65,26 @@ public class ApplicationMgr
     {
         ((ApplicationPO)application).remove();
     }
+
+    /** Every application, in the order of creation. */
+    @SuppressWarnings("unchecked")
+    public Collection<Application> getApplications()
+    {
+        return new ArrayList<>((Collection<Application>)(Collection<?>)factory().getEngine().getPersistenceManager()
+                        .getObjects(factory().getClassDescription()));
+    }
+
+    /** The application of the site with that URL identifier, or null. */
+    public Application getApplicationByUrlID(Domain site, String urlIdentifier)
+    {
+        for (Application application : getApplications())
+        {
+            if (site != null && application.getSite() != null && application.getSite().getUUID().equals(site.getUUID())
+                            && urlIdentifier.equals(application.getUrlIdentifier()))
+            {
+                return application;
+            }
+        }
+        return null;
+    }
 }

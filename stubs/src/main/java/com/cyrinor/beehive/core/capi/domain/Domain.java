@@ -19,4 +19,29 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     /** The site that the domain belongs to. */
     Domain getSite();
+
+    void setStatus(int status);
+
+    /** Whether the domain is a site. */
+    boolean isSite();
+
+    /** Whether the domain is a unit (an organization's domain) and not a site. */
+    boolean isMereUnit();
+
+    /** The application of the site that opens by default: the first one made for it, or null. */
+    Application getDefaultApplication();
+
+    String getDisplayName(com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
+
+    void setDisplayName(String displayName, com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
+
+    void setDescription(String description, com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
+
+    /** The ID of the domain's profile (see DomainMgr.getProfile). */
+    String getProfileID();
+
+    void setProfileID(String profileID);
+
+    /** The domain relations in which this domain is the second domain. */
+    java.util.Iterator<Relation> createDomain1RelationsIterator();
 }

@@ -1,4 +1,8 @@
-/* Stand-in of the host server's domain manager: domains are DomainPO objects in the in-memory ORM. */
+/* Stand-in of the host server's domain manager: domains are DomainPO objects in the in-memory ORM.
+   Domain relations are kept in memory. Their definitions are the server setting "domain.relationDefinitions"
+   (name:cardinalities, see RelationDefinition). A relation has a first and a second domain; the role code of a
+   call names the side of the related domain: 1, the first; 2, the second. With the cardinalities one-to-one
+   and many-to-one a domain has at most one related domain a role. */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -7,7 +11,18 @@ import com.cyrinor.beehive.core.internal.domain.DomainPO;
 import com.cyrinor.beehive.core.internal.domain.DomainPOFactory;
 import com.cyrinor.beehive.core.internal.domain.DomainPOKey;
 
+import com.cyrinor.beehive.core.capi.common.CreateException;
+import com.cyrinor.beehive.core.capi.common.RemoveException;
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+import com.cyrinor.beehive.core.capi.profile.Profile;
+import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
+import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.standin.Server;
+
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Singleton;
 
@@ -37,5 +52,200 @@ public class DomainMgr
     public Iterator<Domain> createDomainsIterator()
     {
         return factory().getAllDomains().iterator();
+    }
+
+    private final List<RelationImpl> relations = new CopyOnWriteArrayList<>();
+
+    /** Makes a unit (an organization's domain) of that name attached to the site. */
+    public Domain createAttachedUnit(String name, Domain site) throws DomainNameNotUniqueException
+    {
+        if (getDomainByName(name) != null)
+        {
+            throw new DomainNameNotUniqueException("A domain named '" + name + "' exists.");
+        }
+        DomainPO unit = (DomainPO)createDomain(name, Server.ORGANIZATION);
+        unit.setSiteID(site.getUUID());
+        return unit;
+    }
+
+    /** The root site: the site of the server configuration (standin.site). */
+    public Domain getRootSite()
+    {
+        return getDomainByName(ConfigurationMgr.getServerString("standin.site", "ExampleSite"));
+    }
+
+    /** The profile of the domain (its profile ID), or null. */
+    public Profile getProfile(Domain domain)
+    {
+        return domain.getProfileID() == null ? null
+                        : NamingMgr.getManager(ProfileMgr.class).getProfile(new User(domain.getProfileID()));
+    }
+
+    public RelationDefinition getRelationDefinition(String name)
+    {
+        for (String entry : ConfigurationMgr.getServerString("domain.relationDefinitions", "").split("[,\\s]+"))
+        {
+            String[] parts = entry.split(":");
+            if (parts.length == 2 && parts[0].equals(name))
+            {
+                int cardinalities = Integer.parseInt(parts[1]);
+                return new RelationDefinition()
+                {
+                    @Override
+                    public String getName()
+                    {
+                        return name;
+                    }
+
+                    @Override
+                    public int getCardinalities()
+                    {
+                        return cardinalities;
+                    }
+                };
+            }
+        }
+        return null;
+    }
+
+    private RelationDefinition definition(String name) throws CardinalityViolationException
+    {
+        RelationDefinition definition = getRelationDefinition(name);
+        if (definition == null)
+        {
+            throw new CardinalityViolationException("No domain relation definition " + name);
+        }
+        return definition;
+    }
+
+    private static boolean singleValued(RelationDefinition definition)
+    {
+        return definition.getCardinalities() == RelationDefinition.ONE_TO_ONE
+                        || definition.getCardinalities() == RelationDefinition.MANY_TO_ONE;
+    }
+
+    private List<RelationImpl> related(String name, int role, Domain domain)
+    {
+        List<RelationImpl> result = new ArrayList<>();
+        for (RelationImpl r : relations)
+        {
+            if (r.name.equals(name) && (role == 1 ? r.domain2 : r.domain1).getUUID().equals(domain.getUUID()))
+            {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    /** The domains related to the domain, of the role. */
+    public Iterator<Domain> createRelatedDomainsIterator(String name, int role, Domain domain) throws CardinalityViolationException
+    {
+        definition(name);
+        List<Domain> result = new ArrayList<>();
+        for (RelationImpl r : related(name, role, domain))
+        {
+            result.add(role == 1 ? r.domain1 : r.domain2);
+        }
+        return result.iterator();
+    }
+
+    /** Relates the domain to a related domain of the role. */
+    public void addToRelatedDomains(String name, int role, Domain relatedDomain, Domain domain)
+                    throws CardinalityViolationException, CreateException
+    {
+        List<RelationImpl> existing = related(name, role, domain);
+        if (singleValued(definition(name)) && !existing.isEmpty())
+        {
+            throw new CardinalityViolationException("The domain " + domain.getDomainName() + " has a related domain of "
+                            + name + " already.");
+        }
+        for (RelationImpl r : existing)
+        {
+            if ((role == 1 ? r.domain1 : r.domain2).getUUID().equals(relatedDomain.getUUID()))
+            {
+                throw new CreateException("The domains are related by " + name + " already.");
+            }
+        }
+        relations.add(role == 1 ? new RelationImpl(name, relatedDomain, domain) : new RelationImpl(name, domain, relatedDomain));
+    }
+
+    /** Removes the related domain of a multi-valued relation. */
+    public void removeFromRelatedDomains(String name, int role, Domain relatedDomain, Domain domain)
+                    throws CardinalityViolationException, RemoveException
+    {
+        if (singleValued(definition(name)))
+        {
+            throw new CardinalityViolationException("The relation " + name + " is single-valued: set its domain.");
+        }
+        for (RelationImpl r : related(name, role, domain))
+        {
+            if ((role == 1 ? r.domain1 : r.domain2).getUUID().equals(relatedDomain.getUUID()))
+            {
+                relations.remove(r);
+                return;
+            }
+        }
+        throw new RemoveException("The domains are not related by " + name + ".");
+    }
+
+    /** Sets the one related domain of a single-valued relation (null: none). */
+    public void setRelatedDomain(String name, int role, Domain relatedDomain, Domain domain)
+                    throws CardinalityViolationException, CreateException
+    {
+        if (!singleValued(definition(name)))
+        {
+            throw new CardinalityViolationException("The relation " + name + " is multi-valued.");
+        }
+        relations.removeAll(related(name, role, domain));
+        if (relatedDomain != null)
+        {
+            addToRelatedDomains(name, role, relatedDomain, domain);
+        }
+    }
+
+    /** The relations whose second domain is the domain. */
+    public List<Relation> getRelationsOf(Domain domain)
+    {
+        List<Relation> result = new ArrayList<>();
+        for (RelationImpl r : relations)
+        {
+            if (r.domain2.getUUID().equals(domain.getUUID()))
+            {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    private static final class RelationImpl implements Relation
+    {
+        final String name;
+        final Domain domain1;
+        final Domain domain2;
+
+        RelationImpl(String name, Domain domain1, Domain domain2)
+        {
+            this.name = name;
+            this.domain1 = domain1;
+            this.domain2 = domain2;
+        }
+
+        @Override
+        public String getRelationDefinitionName()
+        {
+            return name;
+        }
+
+        @Override
+        public Domain getDomain1()
+        {
+            return domain1;
+        }
+
+        @Override
+        public Domain getDomain2()
+        {
+            return domain2;
+        }
     }
 }

@@ -14,6 +14,12 @@ public interface ExtensibleObject extends PersistentObject
 
     void putLocalizedString(String name, String value, LocaleInformation locale);
 
+    /** Puts the unlocalized value (the value of no locale). */
+    default void putString(String name, String value)
+    {
+        putLocalizedString(name, value, null);
+    }
+
     Iterator<AttributeValue> createAttributeValuesIterator();
 
     Iterator<AttributeValue> createAttributeValuesIterator(String name);

@@ -9,4 +9,10 @@ public interface PersistentObject
     String getDomainID();
 
     Domain getDomain();
+
+    /** Whether the other object is this persistent object (has its UUID). */
+    default boolean isIdenticalWith(PersistentObject other)
+    {
+        return other != null && java.util.Objects.equals(getUUID(), other.getUUID());
+    }
 }

@@ -42,4 +42,44 @@ public final class Logger
     {
         return of(source).isDebugEnabled();
     }
+
+    /** Logs the message key and its arguments (the text, or a throwable) at the level of the scope. */
+    public static void log(LogScope scope, String category, Object source, String messageKey, Object... args)
+    {
+        org.slf4j.Logger logger = of(source);
+        StringBuilder message = new StringBuilder(category).append(": ").append(messageKey);
+        Throwable thrown = null;
+        for (Object arg : args)
+        {
+            if (arg instanceof Throwable)
+            {
+                thrown = (Throwable)arg;
+            }
+            message.append(' ').append(arg);
+        }
+        switch (scope)
+        {
+            case DEBUG:
+                logger.debug(message.toString(), thrown);
+                break;
+            case INFO:
+                logger.info(message.toString(), thrown);
+                break;
+            case WARN:
+                logger.warn(message.toString(), thrown);
+                break;
+            default:
+                logger.error(message.toString(), thrown);
+        }
+    }
+
+    public static void logDebug(String category, Object source, String message)
+    {
+        of(source).debug("{}: {}", category, message);
+    }
+
+    public static void logPerformance(String category, Object source, String messageKey, long milliseconds)
+    {
+        of(source).debug("{}: {} took {} ms", category, messageKey, milliseconds);
+    }
 }

@@ -1,6 +1,6 @@
 /* Stand-in of the host server's naming manager: managers, services and providers come from the one Guice
    injector that the stand-in server builds from the host module and the parts' naming modules (a manager
-   looked up by name is the bound one whose class has that simple name); PO factories come from the ORM
+   looked up by name is the bound one whose class has that simple or full name); PO factories come from the ORM
    engine, registered by persistent class. */
 package com.cyrinor.beehive.core.capi.naming;
 
@@ -52,12 +52,13 @@ public final class NamingMgr
         getInstance().objectGraph.injectMembers(object);
     }
 
-    /** The manager whose class has that simple name, among those that the object graph binds. */
+    /** The manager whose class has that simple (or full) name, among those that the object graph binds. */
     public Object lookupManager(String name)
     {
         for (Key<?> key : objectGraph.getInjector().getAllBindings().keySet())
         {
-            if (key.getAnnotationType() == null && key.getTypeLiteral().getRawType().getSimpleName().equals(name))
+            if (key.getAnnotationType() == null && (key.getTypeLiteral().getRawType().getSimpleName().equals(name)
+                            || key.getTypeLiteral().getRawType().getName().equals(name)))
             {
                 return objectGraph.getInjector().getInstance(key);
             }

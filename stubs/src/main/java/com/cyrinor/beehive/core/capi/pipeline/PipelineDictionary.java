@@ -1,6 +1,9 @@
 /* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share. */
 package com.cyrinor.beehive.core.capi.pipeline;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 public interface PipelineDictionary
@@ -19,4 +22,18 @@ public interface PipelineDictionary
     Object remove(String key);
 
     Set<String> keySet();
+
+    /** The rest of each key that begins with the prefix (the form fields of that prefix). */
+    default Iterator<String> createFormPrefixedKeyIterator(String prefix)
+    {
+        List<String> result = new ArrayList<>();
+        for (String key : keySet())
+        {
+            if (key.startsWith(prefix))
+            {
+                result.add(key.substring(prefix.length()));
+            }
+        }
+        return result.iterator();
+    }
 }

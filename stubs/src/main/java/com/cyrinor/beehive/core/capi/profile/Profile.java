@@ -1,23 +1,21 @@
-/* Stand-in of the host server's user profile. */
+/* Stand-in of the host server's user profile: a user's (or a domain's) data, in the domain the user
+   belongs to; its ID is the user's ID. */
 package com.cyrinor.beehive.core.capi.profile;
 
-public class Profile
+import com.cyrinor.beehive.core.capi.domain.Domain;
+
+public interface Profile
 {
-    private final String id;
-    private final DataSheet dataSheet = new DataSheet();
+    String getID();
 
-    public Profile(String id)
-    {
-        this.id = id;
-    }
+    String getProfileID();
 
-    public String getID()
-    {
-        return id;
-    }
+    /** The domain that the user belongs to, or null. */
+    Domain getDomain();
 
-    public DataSheet getDataSheet()
-    {
-        return dataSheet;
-    }
+    DataSheet getDataSheet();
+
+    Credentials getCredentials();
+
+    AddressBook getAddressBook();
 }

@@ -105,6 +105,15 @@ public class QueryMgr
         return result.iterator();
     }
 
+    /** Runs the query and gives its objects as one page. */
+    public <T> com.cyrinor.beehive.core.capi.paging.PageableIterator<T> executePageableQuery(Query query, QueryContext context)
+                    throws QueryRejectedException
+    {
+        List<T> result = new ArrayList<>();
+        this.<T> executeObjectsQuery(query, context).forEachRemaining(result::add);
+        return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
+    }
+
     private static boolean keeps(Query query, PipelineDictionary dict)
     {
         for (String line : query.getLines().subList(1, query.getLines().size()))

@@ -15,6 +15,7 @@ public class Request
     private final PipelineDictionary pipelineDictionary;
     private final Date startDate = new Date();
     private Domain channelSite;
+    private final java.util.Map<String, Object> objects = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Request(Session session, PipelineDictionary pipelineDictionary)
     {
@@ -69,5 +70,30 @@ public class Request
     public Date getStartDate()
     {
         return startDate;
+    }
+
+    /** The site that the request executes in: its channel site. */
+    public Domain getExecutionSite()
+    {
+        return channelSite;
+    }
+
+    /** An object of the request by name, or null. */
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    /** Puts an object of the request (null removes it). */
+    public void putObject(String name, Object value)
+    {
+        if (value == null)
+        {
+            objects.remove(name);
+        }
+        else
+        {
+            objects.put(name, value);
+        }
     }
 }

@@ -14,10 +14,10 @@ public class RequestMgr
         return Request.getCurrent();
     }
 
-    /** Begins a request in the session (a new one if none is given) that is current until it is removed. */
-    public Request createTemporaryRequest(Session session)
+    /** Begins a request in a new session of that ID (a new ID if none is given) that is current until it is removed. */
+    public Request createTemporaryRequest(String sessionID)
     {
-        return Request.begin(session == null ? new Session() : session, new PipelineDictionaryImpl());
+        return Request.begin(sessionID == null ? new Session() : new Session(sessionID), new PipelineDictionaryImpl());
     }
 
     public void removeCurrentRequest()

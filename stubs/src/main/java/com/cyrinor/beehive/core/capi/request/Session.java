@@ -1,5 +1,5 @@
-/* Stand-in of the host server's storefront session: an ID, the time zone chosen for it and the time of
-   its latest request. */
+/* Stand-in of the host server's storefront session: an ID, the time zone chosen for it, the time of its
+   latest request and the objects put into it. */
 package com.cyrinor.beehive.core.capi.request;
 
 import java.util.Date;
@@ -7,7 +7,35 @@ import java.util.UUID;
 
 public class Session
 {
-    private final String sessionID = UUID.randomUUID().toString();
+    private final String sessionID;
+    private final java.util.Map<String, Object> objects = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public Session()
+    {
+        this(UUID.randomUUID().toString());
+    }
+
+    public Session(String sessionID)
+    {
+        this.sessionID = sessionID;
+    }
+
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    public void putObject(String name, Object value)
+    {
+        if (value == null)
+        {
+            objects.remove(name);
+        }
+        else
+        {
+            objects.put(name, value);
+        }
+    }
     private String timeZoneID;
     private Date lastRequestDate;
 

@@ -60,6 +60,26 @@ public class AppContextImpl implements AppContext
         variables.put(name, value);
     }
 
+    private final ThreadLocal<java.util.Deque<AppContext>> previous = ThreadLocal.withInitial(java.util.ArrayDeque::new);
+
+    /** Makes the context current on this thread until it is released. */
+    public AppContext attach()
+    {
+        AppContext before = com.cyrinor.beehive.core.capi.app.AppContextUtil.setCurrentAppContext(this);
+        previous.get().push(before == null ? this : before);
+        return this;
+    }
+
+    @Override
+    public void release()
+    {
+        if (!previous.get().isEmpty())
+        {
+            AppContext before = previous.get().pop();
+            com.cyrinor.beehive.core.capi.app.AppContextUtil.setCurrentAppContext(before == this ? null : before);
+        }
+    }
+
     @Override
     public String toString()
     {

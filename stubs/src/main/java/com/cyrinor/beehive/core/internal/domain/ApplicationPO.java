@@ -282,6 +282,12 @@ public class ApplicationPO extends ExtensibleObjectPO implements Application
     }
 
     @Override
+    public com.cyrinor.beehive.app.capi.AppContext createAppContext()
+    {
+        return ((com.cyrinor.beehive.core.internal.app.AppContextImpl)com.cyrinor.standin.Server.getAppContext(this)).attach();
+    }
+
+    @Override
     public PipelineExecutor getPipelineExecutor()
     {
         return new PipelineRunner(this);

@@ -18,6 +18,8 @@ public class DomainPOFactory extends Factory
         DomainPO.domainNameAttribute = cd.getAttributeDescription("domainName");
         DomainPO.typeCodeAttribute = cd.getAttributeDescription("typeCode");
         DomainPO.statusAttribute = cd.getAttributeDescription("status");
+        DomainPO.siteIDAttribute = cd.getAttributeDescription("siteID");
+        DomainPO.profileIDAttribute = cd.getAttributeDescription("profileID");
     }
 
     public DomainPO create(String uuid, String name, int typeCode)

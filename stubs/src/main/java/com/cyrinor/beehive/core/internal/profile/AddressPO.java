@@ -1,9 +1,10 @@
 /* Stand-in of the host server's persistent address: each field is an attribute; a change of a field
-   stamps the last modification date. */
+   stamps the last modification date. An address of an address book holds the UUID of its profile (ownerID). */
 package com.cyrinor.beehive.core.internal.profile;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.profile.Address;
+import com.cyrinor.beehive.core.capi.profile.AddressBook;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
@@ -187,8 +188,154 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     }
 
     @Override
+    public void putString(String name, String value)
+    {
+        super.putString(name, value);
+    }
+
+    public String getAddressName()
+    {
+        return get("addressName");
+    }
+
+    @Override
+    public void setAddressName(String value)
+    {
+        set("addressName", value);
+    }
+
+    @Override
+    public void setTitle(String value)
+    {
+        set("title", value);
+    }
+
+    @Override
+    public void setFirstName(String value)
+    {
+        set("firstName", value);
+    }
+
+    @Override
+    public void setLastName(String value)
+    {
+        set("lastName", value);
+    }
+
+    @Override
+    public void setCompanyName(String value)
+    {
+        set("companyName", value);
+    }
+
+    @Override
+    public void setFax(String value)
+    {
+        set("fax", value);
+    }
+
+    @Override
+    public void setHomepage(String value)
+    {
+        set("homepage", value);
+    }
+
+    @Override
+    public void setPhoneBusiness(String value)
+    {
+        set("phoneBusiness", value);
+    }
+
+    @Override
+    public void setPhoneBusinessDirect(String value)
+    {
+        set("phoneBusinessDirect", value);
+    }
+
+    @Override
+    public void setShipToAddress(boolean flag)
+    {
+        set("shipToAddress", flag);
+    }
+
+    @Override
+    public void setShipFromAddress(boolean flag)
+    {
+        set("shipFromAddress", flag);
+    }
+
+    @Override
+    public void setInvoiceToAddress(boolean flag)
+    {
+        set("invoiceToAddress", flag);
+    }
+
+    @Override
+    public void setServiceToAddress(boolean flag)
+    {
+        set("serviceToAddress", flag);
+    }
+
+    @Override
+    public void setInstallToAddress(boolean flag)
+    {
+        set("installToAddress", flag);
+    }
+
+    public String getOwnerID()
+    {
+        return get("ownerID");
+    }
+
+    void setOwnerID(String ownerID)
+    {
+        set("ownerID", ownerID);
+    }
+
+    private boolean isDefault(String kind)
+    {
+        return getOwnerID() != null && getUUID().equals(new AddressBook(getOwnerID()).getDefaultAddressID(kind));
+    }
+
+    @Override
+    public boolean isDefaultAddress()
+    {
+        return isDefault(AddressBook.DEFAULT);
+    }
+
+    @Override
+    public boolean isDefaultShipToAddress()
+    {
+        return isDefault(AddressBook.SHIP_TO);
+    }
+
+    @Override
+    public boolean isDefaultShipFromAddress()
+    {
+        return isDefault(AddressBook.SHIP_FROM);
+    }
+
+    @Override
+    public boolean isDefaultInvoiceToAddress()
+    {
+        return isDefault(AddressBook.INVOICE_TO);
+    }
+
+    @Override
+    public boolean isDefaultServiceToAddress()
+    {
+        return isDefault(AddressBook.SERVICE_TO);
+    }
+
+    @Override
+    public boolean isDefaultInstallToAddress()
+    {
+        return isDefault(AddressBook.INSTALL_TO);
+    }
+
+    @Override
     public String toString()
     {
-        return "Address(" + get("street") + ", " + get("postalCode") + " " + get("city") + ", " + get("countryCode") + ")";
+        return "Address(" + (getAddressName() == null ? "" : getAddressName() + ": ") + get("street") + ", " + get("postalCode") + " " + get("city") + ", " + get("countryCode") + ")";
     }
 }

@@ -21,4 +21,12 @@ public class AddressPOFactory extends Factory
         address.setLastModified();
         return address;
     }
+
+    /** Makes an empty address of the address book of the profile. */
+    public AddressPO create(String ownerID)
+    {
+        AddressPO address = create();
+        address.setOwnerID(ownerID);
+        return address;
+    }
 }

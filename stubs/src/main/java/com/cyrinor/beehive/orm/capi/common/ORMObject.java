@@ -92,8 +92,9 @@ public abstract class ORMObject
         return related.isEmpty() ? null : related.iterator().next();
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> Collection<T> getRelatedObjects(RelationDescription relation)
+    /** The related objects (a raw collection, so that each persistent class can cast it to its own). */
+    @SuppressWarnings("rawtypes")
+    public Collection getRelatedObjects(RelationDescription relation)
     {
         Object value = values.get(relation.getLocalAttribute());
         ORMObjectFactory target = factory.getEngine().getFactory(described(relation).getTargetClassName());
@@ -101,7 +102,7 @@ public abstract class ORMObject
         {
             return new ORMObjectCollection<>();
         }
-        return (Collection<T>)factory.getEngine().getPersistenceManager().getObjectsByAttribute(value,
+        return factory.getEngine().getPersistenceManager().getObjectsByAttribute(value,
                         target.getClassDescription().getAttributeDescription(relation.getTargetAttribute()),
                         target.getClassDescription());
     }
@@ -129,6 +130,19 @@ public abstract class ORMObject
         described(relation);
         object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute()),
                         values.get(relation.getLocalAttribute()));
+    }
+
+    /** Takes the object out of this object's relation: its target attribute no longer holds this object's key. */
+    public void removeFromRelatedObjects(RelationDescription relation, ORMObject object)
+    {
+        described(relation);
+        object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute()), null);
+    }
+
+    /** The names and values of the object's attributes. */
+    public Map<String, Object> getAttributeValueMap()
+    {
+        return new java.util.HashMap<>(values);
     }
 
     /** Removes the object from the store, and the objects of its cascade relations (those of its class

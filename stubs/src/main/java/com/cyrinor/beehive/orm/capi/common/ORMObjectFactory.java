@@ -95,6 +95,21 @@ public abstract class ORMObjectFactory
         return result;
     }
 
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters, CacheMode cacheMode)
+    {
+        return getObjectsBySQLWhere(where, parameters);
+    }
+
+    /** All objects of this class, in the order of creation. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public ORMObjectCollection getAllObjects()
+    {
+        ORMObjectCollection result = new ORMObjectCollection();
+        result.addAll(engine.getPersistenceManager().getObjects(classDescription));
+        return result;
+    }
+
     private static boolean sqlEquals(Object value, Object wanted)
     {
         if (value instanceof Boolean)

@@ -45,6 +45,11 @@ public class ORMEngine
         return factories.get(persistentClassName);
     }
 
+    public ORMObjectFactory getFactory(Class<?> persistentClass)
+    {
+        return getFactory(persistentClass.getName());
+    }
+
     public Collection<ORMObjectFactory> getFactories()
     {
         return factories.values();

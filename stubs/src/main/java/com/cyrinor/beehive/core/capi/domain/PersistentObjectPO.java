@@ -1,0 +1,42 @@
+/* Stand-in of the host server's persistent object (one without custom attributes): UUID and domain ID are
+   attributes. */
+package com.cyrinor.beehive.core.capi.domain;
+
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+
+public abstract class PersistentObjectPO extends ORMObject implements PersistentObject
+{
+    public static final AttributeDescription UUIDAttribute = new AttributeDescription("UUID");
+    public static final AttributeDescription domainIDAttribute = new AttributeDescription("domainID");
+
+    protected PersistentObjectPO(ORMObjectFactory factory, PersistentObjectPOKey key)
+    {
+        super(factory, key);
+    }
+
+    @Override
+    public String getUUID()
+    {
+        return (String)getAttributeValue(UUIDAttribute);
+    }
+
+    @Override
+    public String getDomainID()
+    {
+        return (String)getAttributeValue(domainIDAttribute);
+    }
+
+    @Override
+    public Domain getDomain()
+    {
+        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
+    }
+
+    public void setDomain(Domain domain)
+    {
+        setAttributeValue(domainIDAttribute, domain == null ? null : domain.getUUID());
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in of the host server's property manager: the server configuration (see ConfigurationMgr). */
+package com.cyrinor.beehive.core.capi.environment;
+
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+
+public final class PropertyMgr
+{
+    private static final PropertyMgr INSTANCE = new PropertyMgr();
+
+    private PropertyMgr()
+    {
+    }
+
+    public static PropertyMgr getInstance()
+    {
+        return INSTANCE;
+    }
+
+    /** The setting, or null. */
+    public String getProperty(String key)
+    {
+        return ConfigurationMgr.getServerString(key, null);
+    }
+}

@@ -1,0 +1,102 @@
+/* Stand-in of the host server's JDBC query manager: a connection to an in-memory SQL database (H2) that holds
+   a copy of the persistent objects as they are when it is opened. Each persistent class is a table named
+   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column. */
+package com.cyrinor.beehive.core.capi.jdbc;
+
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class JDBCQueryMgr
+{
+    private static final String NON_KEYWORDS = "VALUE,TIMESTAMP,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER,DATE,TIME";
+
+    private final ORMEngine engine;
+
+    @Inject
+    public JDBCQueryMgr(ORMEngine engine)
+    {
+        this.engine = engine;
+    }
+
+    public synchronized Connection getConnection(String dataSourceName) throws SQLException
+    {
+        Connection connection = DriverManager.getConnection("jdbc:h2:mem:" + dataSourceName
+                        + ";DB_CLOSE_DELAY=-1;NON_KEYWORDS=" + NON_KEYWORDS);
+        Set<String> tables = new HashSet<>();
+        for (ORMObjectFactory factory : engine.getFactories())
+        {
+            String className = factory.getClassDescription().getClassName();
+            String table = className.substring(className.lastIndexOf('.') + 1).replaceFirst("PO$", "").toUpperCase();
+            if (tables.add(table))
+            {
+                copy(connection, table, engine.getPersistenceManager().getObjects(factory.getClassDescription()));
+            }
+        }
+        return connection;
+    }
+
+    private static void copy(Connection connection, String table, List<ORMObject> objects) throws SQLException
+    {
+        Map<String, String> columns = new LinkedHashMap<>();
+        for (ORMObject o : objects)
+        {
+            o.getAttributeValueMap().forEach((name, value) -> columns.putIfAbsent(name.toUpperCase(), type(value)));
+        }
+        try (Statement statement = connection.createStatement())
+        {
+            statement.execute("DROP TABLE IF EXISTS " + table);
+            if (columns.isEmpty())
+            {
+                return;
+            }
+            List<String> definitions = new ArrayList<>();
+            columns.forEach((name, type) -> definitions.add(name + " " + type));
+            statement.execute("CREATE TABLE " + table + " (" + String.join(", ", definitions) + ")");
+        }
+        List<String> names = new ArrayList<>(columns.keySet());
+        String insert = "INSERT INTO " + table + " (" + String.join(", ", names) + ") VALUES ("
+                        + String.join(", ", java.util.Collections.nCopies(names.size(), "?")) + ")";
+        try (PreparedStatement statement = connection.prepareStatement(insert))
+        {
+            for (ORMObject o : objects)
+            {
+                Map<String, Object> values = new LinkedHashMap<>();
+                o.getAttributeValueMap().forEach((name, value) -> values.put(name.toUpperCase(), value));
+                for (int i = 0; i < names.size(); i++)
+                {
+                    Object value = values.get(names.get(i));
+                    statement.setObject(i + 1, value instanceof Date ? new Timestamp(((Date)value).getTime())
+                                    : columns.get(names.get(i)).equals("VARCHAR") && value != null ? value.toString() : value);
+                }
+                statement.executeUpdate();
+            }
+        }
+    }
+
+    private static String type(Object value)
+    {
+        return value instanceof Boolean ? "BOOLEAN" : value instanceof Integer ? "INT" : value instanceof Long ? "BIGINT"
+                        : value instanceof Double ? "DOUBLE" : value instanceof BigDecimal ? "DECIMAL(38,10)"
+                                        : value instanceof Date ? "TIMESTAMP" : "VARCHAR";
+    }
+}

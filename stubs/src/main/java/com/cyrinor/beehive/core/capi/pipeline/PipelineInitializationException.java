@@ -1,0 +1,18 @@
+/* Stand-in of the host server's exception of a pipeline node whose configuration is wrong: a pipelet's init() may throw it. */
+package com.cyrinor.beehive.core.capi.pipeline;
+
+public class PipelineInitializationException extends PipeletInitializationException
+{
+    private static final long serialVersionUID = 1L;
+
+    public PipelineInitializationException(String message)
+    {
+        super(message);
+    }
+
+    public PipelineInitializationException(String message, Throwable cause)
+    {
+        super(message);
+        initCause(cause);
+    }
+}

@@ -1,0 +1,33 @@
+/* Stand-in of the host server's pipeline processor: runs a pipeline by name (one that the stand-in server
+   knows: read at the start, or a resource pipelines/<name>.pipeline) in an application over a new
+   dictionary holding the parameters, and returns the result. */
+package com.cyrinor.beehive.core.capi.pipeline;
+
+import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
+
+import java.util.Map;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class PipelineProcessor
+{
+    public PipelineResult executePipeline(Application application, String pipelineName, String startNodeName,
+                    Map<String, Object> parameters, boolean transactional)
+    {
+        PipelineDictionary dict = new PipelineDictionaryImpl();
+        parameters.forEach(dict::put);
+        return application.getPipelineExecutor().executePipeline(pipelineName, startNodeName, dict);
+    }
+
+    /** Runs the pipeline in the default application of the site. */
+    @SuppressWarnings("unchecked")
+    public PipelineResult executePipeline(Domain site, String pipelineName, String startNodeName, int flags,
+                    Map<?, ?> parameters, Object session, boolean transactional)
+    {
+        return executePipeline(site.getDefaultApplication(), pipelineName, startNodeName, (Map<String, Object>)parameters,
+                        transactional);
+    }
+}

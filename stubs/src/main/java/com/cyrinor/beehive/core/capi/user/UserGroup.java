@@ -1,0 +1,29 @@
+/* Stand-in of the host server's user group: a group of users (and of other user groups) in a domain, known
+   by its ID in that domain, with localized name and description. Organizations use them as roles. */
+package com.cyrinor.beehive.core.capi.user;
+
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.PersistentObject;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+
+public interface UserGroup
+{
+    String getID();
+
+    String getDomainID();
+
+    Domain getDomain();
+
+    String getName();
+
+    String getName(LocaleInformation locale);
+
+    void setName(String name, LocaleInformation locale);
+
+    String getDescription(LocaleInformation locale);
+
+    void setDescription(String description, LocaleInformation locale);
+
+    /** The persistent information of the group (its UUID). */
+    PersistentObject getUserGroupInformation();
+}

@@ -1,0 +1,75 @@
+/* Stand-in of the host server's persistent user group: ID, domain and a fixed flag are attributes, name and
+   description localized custom attributes. */
+package com.cyrinor.beehive.core.internal.user;
+
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
+import com.cyrinor.beehive.core.capi.domain.PersistentObject;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.user.UserGroup;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+
+public class UserGroupPO extends ExtensibleObjectPO implements UserGroup
+{
+    static AttributeDescription idAttribute;
+    static AttributeDescription fixedFlagAttribute;
+
+    public UserGroupPO(ORMObjectFactory factory, UserGroupPOKey key)
+    {
+        super(factory, key);
+    }
+
+    @Override
+    public String getID()
+    {
+        return (String)getAttributeValue(idAttribute);
+    }
+
+    /** Whether the group is fixed (made by the system, not by a user). */
+    public boolean isFixed()
+    {
+        return Boolean.TRUE.equals(getAttributeValue(fixedFlagAttribute));
+    }
+
+    @Override
+    public String getName()
+    {
+        return getString("name");
+    }
+
+    @Override
+    public String getName(LocaleInformation locale)
+    {
+        return getLocalizedString("name", locale);
+    }
+
+    @Override
+    public void setName(String name, LocaleInformation locale)
+    {
+        putLocalizedString("name", name, locale);
+    }
+
+    @Override
+    public String getDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("description", locale);
+    }
+
+    @Override
+    public void setDescription(String description, LocaleInformation locale)
+    {
+        putLocalizedString("description", description, locale);
+    }
+
+    @Override
+    public PersistentObject getUserGroupInformation()
+    {
+        return this;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "UserGroup(" + getID() + ")";
+    }
+}

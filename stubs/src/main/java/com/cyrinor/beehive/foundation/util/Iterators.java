@@ -1,0 +1,116 @@
+/* Stand-in of the host's iterator helpers. */
+package com.cyrinor.beehive.foundation.util;
+
+import com.cyrinor.beehive.core.capi.paging.PageableIterator;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.StringTokenizer;
+
+public final class Iterators
+{
+    private Iterators()
+    {
+    }
+
+    public static <T> Iterator<T> createEmptyIterator()
+    {
+        return Collections.<T> emptyList().iterator();
+    }
+
+    public static <T> ResettableIterator<T> createEmptyResettableIterator()
+    {
+        return new ListIterator<>(new ArrayList<>(), 0);
+    }
+
+    public static <T> Iterator<T> createIterator(Collection<T> collection)
+    {
+        return new ArrayList<>(collection).iterator();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> Iterator<T> createIterator(Enumeration<?> enumeration)
+    {
+        return (Iterator<T>)Collections.list(enumeration).iterator();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> Iterator<T> createIterator(StringTokenizer tokens)
+    {
+        return (Iterator<T>)Collections.list(tokens).iterator();
+    }
+
+    public static <T> ResettableIterator<T> createResettableIterator(Collection<T> collection)
+    {
+        return new ListIterator<>(new ArrayList<>(collection), 0);
+    }
+
+    /** A pageable iterator over the elements, in pages of the size (0: one page of all). */
+    public static <T> PageableIterator<T> createPageableIterator(Collection<T> collection, int pageSize)
+    {
+        return new ListIterator<>(new ArrayList<>(collection), pageSize);
+    }
+
+    private static final class ListIterator<T> implements PageableIterator<T>
+    {
+        private final List<T> elements;
+        private final int pageSize;
+        private int position;
+
+        ListIterator(List<T> elements, int pageSize)
+        {
+            this.elements = elements;
+            this.pageSize = pageSize;
+        }
+
+        @Override
+        public boolean hasNext()
+        {
+            return position < elements.size();
+        }
+
+        @Override
+        public T next()
+        {
+            if (!hasNext())
+            {
+                throw new java.util.NoSuchElementException();
+            }
+            return elements.get(position++);
+        }
+
+        @Override
+        public void reset()
+        {
+            position = 0;
+        }
+
+        @Override
+        public int getElementCount()
+        {
+            return elements.size();
+        }
+
+        @Override
+        public int getPageSize()
+        {
+            return pageSize;
+        }
+
+        @Override
+        public Iterator<T> toSequence()
+        {
+            return new ArrayList<>(elements).iterator();
+        }
+
+        @Override
+        public String toString()
+        {
+            return elements.size() + " elements: " + elements;
+        }
+    }
+}

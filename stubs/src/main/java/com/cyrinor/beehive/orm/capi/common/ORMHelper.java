@@ -1,0 +1,16 @@
+/* Stand-in of the host ORM's helpers: the in-memory iterators hold no cursor to close. */
+package com.cyrinor.beehive.orm.capi.common;
+
+import java.util.Iterator;
+
+public final class ORMHelper
+{
+    private ORMHelper()
+    {
+    }
+
+    public static void closeIterator(Iterator<?> iterator)
+    {
+        // an in-memory iterator holds no database cursor
+    }
+}
