@@ -36,6 +36,18 @@ public abstract class AbstractBusinessObject implements BusinessObject
         return null;
     }
 
+    /** The persistent object behind the business object; none by default. */
+    public Object getPersistentObject()
+    {
+        return null;
+    }
+
+    /** Called before the business object's data is removed: the context no longer keeps it. */
+    public void delete()
+    {
+        getContext().removeCachedInstance(getID());
+    }
+
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private Object extension(BusinessObjectExtensionFactory factory)
     {
@@ -72,11 +84,6 @@ public abstract class AbstractBusinessObject implements BusinessObject
             }
         }
         return null;
-    }
-
-    /** Deletes the business object; a subclass removes what it stands for (the base holds nothing to delete). */
-    public void delete()
-    {
     }
 
     @Override

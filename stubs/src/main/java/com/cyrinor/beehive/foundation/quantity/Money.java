@@ -7,7 +7,7 @@ import java.util.Objects;
 
 public class Money
 {
-    public static final Money NOT_AVAILABLE = new Money(null, null);
+    public static final Money NOT_AVAILABLE = new Money(null, (BigDecimal)null);
 
     private final String currencyMnemonic;
     private final BigDecimal value;
@@ -18,6 +18,18 @@ public class Money
         this.value = value;
     }
 
+    /** An amount given as text, such as "12.50". */
+    public Money(String currencyMnemonic, String value)
+    {
+        this(currencyMnemonic, new BigDecimal(value));
+    }
+
+    /** Zero in the currency. */
+    public static Money getZeroMoney(String currencyMnemonic)
+    {
+        return new Money(currencyMnemonic, BigDecimal.ZERO);
+    }
+
     public String getCurrencyMnemonic()
     {
         return currencyMnemonic;
@@ -26,12 +38,6 @@ public class Money
     public BigDecimal getValue()
     {
         return value;
-    }
-
-    /** Zero in the currency. */
-    public static Money getZeroMoney(String currencyMnemonic)
-    {
-        return new Money(currencyMnemonic, BigDecimal.ZERO);
     }
 
     public boolean isAvailable()

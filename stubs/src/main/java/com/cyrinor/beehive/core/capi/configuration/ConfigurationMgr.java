@@ -2,6 +2,7 @@
    (server.properties of the stand-in), else the default. */
 package com.cyrinor.beehive.core.capi.configuration;
 
+import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
@@ -14,6 +15,7 @@ import java.util.Properties;
 public final class ConfigurationMgr
 {
     private static final Properties SERVER = new Properties();
+    private static final ConfigurationMgr INSTANCE = new ConfigurationMgr();
 
     static
     {
@@ -40,10 +42,27 @@ public final class ConfigurationMgr
         return System.getProperty(key, SERVER.getProperty(key, defaultValue));
     }
 
+    /** A setting of the server configuration. */
+    public static String getString(String key, String defaultValue)
+    {
+        return getServerString(key, defaultValue);
+    }
+
     public static String getString(Domain domain, String key, String defaultValue)
     {
         Object preference = NamingMgr.getManager(DomainPreferenceMgr.class).getPreference(key, domain);
         return preference != null ? preference.toString() : getServerString(key, defaultValue);
+    }
+
+    public static ConfigurationMgr getInstance()
+    {
+        return INSTANCE;
+    }
+
+    /** The configuration of the domain: its preferences, then the server configuration. */
+    public Configuration getConfiguration(Domain domain)
+    {
+        return new Configuration(domain);
     }
 
     /** The server configuration with the system properties over it. */
@@ -53,18 +72,5 @@ public final class ConfigurationMgr
         result.putAll(SERVER);
         result.putAll(System.getProperties());
         return result;
-    }
-
-    private static final ConfigurationMgr INSTANCE = new ConfigurationMgr();
-
-    public static ConfigurationMgr getInstance()
-    {
-        return INSTANCE;
-    }
-
-    /** The configuration of the domain: its preferences, then the server configuration. */
-    public com.cyrinor.beehive.configuration.capi.common.Configuration getConfiguration(Domain domain)
-    {
-        return new com.cyrinor.beehive.configuration.capi.common.Configuration(domain);
     }
 }

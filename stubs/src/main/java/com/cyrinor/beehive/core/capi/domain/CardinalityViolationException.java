@@ -1,4 +1,5 @@
-/* Stand-in of the host server's exception of a domain relation used against the cardinality of its definition. */
+/* Stand-in of the host server's cardinality violation: a domain relation holds more or fewer domains than
+   it allows. */
 package com.cyrinor.beehive.core.capi.domain;
 
 public class CardinalityViolationException extends Exception

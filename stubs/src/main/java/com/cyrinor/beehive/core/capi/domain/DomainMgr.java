@@ -2,7 +2,9 @@
    Domain relations are kept in memory. Their definitions are the server setting "domain.relationDefinitions"
    (name:cardinalities, see RelationDefinition). A relation has a first and a second domain; the role code of a
    call names the side of the related domain: 1, the first; 2, the second. With the cardinalities one-to-one
-   and many-to-one a domain has at most one related domain a role. */
+   and many-to-one a domain has at most one related domain a role.
+   Without relations of its own, "SITE" leads from a domain to its site (role 1) or from a site to the domains
+   of that site (role 2). */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -10,6 +12,7 @@ import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 import com.cyrinor.beehive.core.internal.domain.DomainPO;
 import com.cyrinor.beehive.core.internal.domain.DomainPOFactory;
 import com.cyrinor.beehive.core.internal.domain.DomainPOKey;
+import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
 import com.cyrinor.beehive.core.capi.common.CreateException;
 import com.cyrinor.beehive.core.capi.common.RemoveException;
@@ -23,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import javax.inject.Singleton;
 
@@ -52,6 +56,12 @@ public class DomainMgr
     public Iterator<Domain> createDomainsIterator()
     {
         return factory().getAllDomains().iterator();
+    }
+
+    /** The names of the cartridges of the site: in the stand-in every site has every cartridge of the server. */
+    public List<String> getCartridgeNamesList(Domain site)
+    {
+        return NamingMgr.getManager(CartridgeEngine.class).getCartridgeNames();
     }
 
     private final List<RelationImpl> relations = new CopyOnWriteArrayList<>();
@@ -141,6 +151,14 @@ public class DomainMgr
     public Iterator<Domain> createRelatedDomainsIterator(String name, int role, Domain domain) throws CardinalityViolationException
     {
         definition(name);
+        if ("SITE".equals(name) && related(name, role, domain).isEmpty())
+        {
+            if (role == 1)
+            {
+                return List.of(domain.getSite()).iterator();
+            }
+            return factory().getAllDomains().stream().filter(d -> domain.equals(d.getSite())).collect(Collectors.toList()).iterator();
+        }
         List<Domain> result = new ArrayList<>();
         for (RelationImpl r : related(name, role, domain))
         {

@@ -1,5 +1,5 @@
-/* Stand-in of the host server's persistent object (one without custom attributes): UUID and domain ID are
-   attributes. */
+/* Stand-in of the host server's persistent object base class of objects without custom attributes: the
+   UUID and the domain ID are attributes held by the in-memory ORM engine. */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -33,10 +33,5 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
     public Domain getDomain()
     {
         return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
-    }
-
-    public void setDomain(Domain domain)
-    {
-        setAttributeValue(domainIDAttribute, domain == null ? null : domain.getUUID());
     }
 }

@@ -47,6 +47,11 @@ public final class NamingMgr
         return getInstance().objectGraph.getInstance(type);
     }
 
+    public static <T> T getProvider(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
+    }
+
     public static void injectMembers(Object object)
     {
         getInstance().objectGraph.injectMembers(object);
@@ -66,8 +71,9 @@ public final class NamingMgr
         return null;
     }
 
-    public ORMObjectFactory lookupFactory(Class<?> persistentClass)
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObjectFactory> T lookupFactory(Class<?> persistentClass)
     {
-        return ormEngine.getFactory(persistentClass.getName());
+        return (T)ormEngine.getFactory(persistentClass.getName());
     }
 }

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.pipeline;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -22,6 +23,19 @@ public interface PipelineDictionary
     Object remove(String key);
 
     Set<String> keySet();
+
+    /** The values of a submitted form parameter: an array of texts is given as it is, a collection or a
+        single value as the texts of its elements; null if there is none. */
+    default String[] getFormValues(String key)
+    {
+        Object value = get(key);
+        if (value == null || value instanceof String[])
+        {
+            return (String[])value;
+        }
+        Collection<?> values = value instanceof Collection ? (Collection<?>)value : List.of(value);
+        return values.stream().map(String::valueOf).toArray(String[]::new);
+    }
 
     /** The rest of each key that begins with the prefix (the form fields of that prefix). */
     default Iterator<String> createFormPrefixedKeyIterator(String prefix)

@@ -1,6 +1,5 @@
-/* Stand-in of the host server's address: a persistent, extensible object holding the postal, e-mail and
-   type data of an address, and when it was last modified; an address of a profile's address book knows
-   whether it is one of the book's defaults. */
+/* Stand-in of the host server's address: a persistent, extensible object holding the names, postal, phone, e-mail
+   and type data of an address, and when it was last modified. */
 package com.cyrinor.beehive.core.capi.profile;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
@@ -38,19 +37,42 @@ public interface Address extends ExtensibleObject
 
     Date getLastModified();
 
-    void putString(String name, String value);
+    /** An ID of the address apart from its UUID, where one was given. */
+    String getAddressID();
 
-    void setAddressName(String value);
+    String getFirstName();
 
-    void setTitle(String value);
+    String getLastName();
 
-    void setFirstName(String value);
+    String getSecondName();
 
-    void setLastName(String value);
+    String getPostBox();
 
-    void setCompanyName(String value);
+    String getMobile();
+
+    String getPhoneBusiness();
+
+    String getPhoneBusinessDirect();
+
+    String getPhoneHome();
+
+    String getHonorific();
+
+    String getTitle();
+
+    String getCompanyName();
+
+    String getCompanyName2();
+
+    String getAddressName();
+
+    String getFax();
 
     void setStreet(String value);
+
+    void setStreet2(String value);
+
+    void setStreet3(String value);
 
     void setCity(String value);
 
@@ -58,17 +80,66 @@ public interface Address extends ExtensibleObject
 
     void setState(String value);
 
+    void setProvince(String value);
+
+    void setCounty(String value);
+
+    void setRegion(String value);
+
+    void setPrefecture(String value);
+
     void setCountryCode(String value);
 
     void setEMail(String value);
 
-    void setFax(String value);
+    void setFirstName(String value);
 
-    void setHomepage(String value);
+    void setLastName(String value);
+
+    void setSecondName(String value);
+
+    void setPostBox(String value);
+
+    void setMobile(String value);
 
     void setPhoneBusiness(String value);
 
     void setPhoneBusinessDirect(String value);
+
+    void setPhoneHome(String value);
+
+    void setHonorific(String value);
+
+    void setTitle(String value);
+
+    void setCompanyName(String value);
+
+    void setCompanyName2(String value);
+
+    void setAddressName(String value);
+
+    void setFax(String value);
+
+    void setTypeCode(int value);
+
+    /** Removes the address from the store. */
+    void remove();
+
+
+
+
+
+
+
+
+
+
+
+
+
+    void setHomepage(String value);
+
+
 
     /** What the address may serve as. */
     void setShipToAddress(boolean flag);

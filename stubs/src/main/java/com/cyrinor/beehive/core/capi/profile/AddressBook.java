@@ -1,15 +1,14 @@
-/* Stand-in of the host server's address book of a profile: the addresses whose owner is the profile, and
-   the profile's default address of each kind (kept as the profile's attributes <kind>AddressID). The
-   default address is made when it is first asked for. */
+/* Stand-in of the host server's address book of a profile: the profile's basic addresses (the relation
+   "addresses" of the ORM schema), in the order of creation, and the profile's default address of each kind
+   (kept as the profile's attributes <kind>AddressID). The default address is made when it is first asked
+   for. */
 package com.cyrinor.beehive.core.capi.profile;
 
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
-import com.cyrinor.beehive.core.capi.user.User;
-import com.cyrinor.beehive.core.internal.profile.AddressPO;
-import com.cyrinor.beehive.core.internal.profile.AddressPOFactory;
 import com.cyrinor.beehive.core.internal.profile.BasicProfilePO;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class AddressBook
@@ -21,57 +20,42 @@ public class AddressBook
     public static final String SERVICE_TO = "DefaultServiceTo";
     public static final String INSTALL_TO = "DefaultInstallTo";
 
-    private final String profileID;
+    private final BasicProfilePO owner;
 
-    public AddressBook(String profileID)
+    public AddressBook(BasicProfilePO owner)
     {
-        this.profileID = profileID;
+        this.owner = owner;
     }
 
-    private BasicProfilePO profile()
+    BasicProfilePO getOwner()
     {
-        return (BasicProfilePO)NamingMgr.getManager(ProfileMgr.class).getProfile(new User(profileID));
+        return owner;
     }
 
-    private static AddressPOFactory factory()
+    private List<Address> addresses()
     {
-        return (AddressPOFactory)NamingMgr.getInstance().lookupFactory(AddressPO.class);
+        return new ArrayList<>(owner.getRelatedObjects(owner.getFactory().getClassDescription().getRelationDescription("addresses")));
     }
 
-    /** The addresses of the book, in the order of creation. */
-    public List<Address> getAddresses()
+    /** The address of this book with that UUID, or null. */
+    public Address getAddressByID(String addressID)
     {
-        List<Address> result = new ArrayList<>();
-        for (Object o : factory().getEngine().getPersistenceManager().getObjectsByAttribute(profileID,
-                        factory().getClassDescription().getAttributeDescription("ownerID"), factory().getClassDescription()))
-        {
-            result.add((Address)o);
-        }
-        return result;
+        return addresses().stream().filter(a -> a.getUUID().equals(addressID)).findFirst().orElse(null);
+    }
+
+    public Iterator<Address> createAddressIterator()
+    {
+        return addresses().iterator();
     }
 
     public Address createAddress(String addressName)
     {
-        AddressPO address = factory().create(profileID);
-        address.setAddressName(addressName);
-        return address;
-    }
-
-    public Address getAddressByID(String id)
-    {
-        for (Address address : getAddresses())
-        {
-            if (address.getUUID().equals(id))
-            {
-                return address;
-            }
-        }
-        return null;
+        return NamingMgr.getManager(ProfileMgr.class).createAddress(this, addressName);
     }
 
     public String getDefaultAddressID(String kind)
     {
-        return profile().getString(kind + "AddressID");
+        return owner.getString(kind + "AddressID");
     }
 
     private Address getDefault(String kind)
@@ -82,7 +66,7 @@ public class AddressBook
 
     private void setDefault(String kind, Address address)
     {
-        profile().putString(kind + "AddressID", address == null ? null : address.getUUID());
+        owner.putString(kind + "AddressID", address == null ? null : address.getUUID());
     }
 
     /** The default address; made (named "Default") when the book has none. */

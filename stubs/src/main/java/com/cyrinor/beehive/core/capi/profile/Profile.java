@@ -1,5 +1,5 @@
-/* Stand-in of the host server's user profile: a user's (or a domain's) data, in the domain the user
-   belongs to; its ID is the user's ID. */
+/* Stand-in of the host server's user profile: the persistent data of a user, known by the user's ID (see
+   BasicProfilePO): its data sheet, its credentials and its address book. */
 package com.cyrinor.beehive.core.capi.profile;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
@@ -10,12 +10,12 @@ public interface Profile
 
     String getProfileID();
 
-    /** The domain that the user belongs to, or null. */
-    Domain getDomain();
-
     DataSheet getDataSheet();
 
     Credentials getCredentials();
 
     AddressBook getAddressBook();
+
+    /** The domain that the user belongs to, or null. */
+    Domain getDomain();
 }

@@ -1,10 +1,12 @@
-/* Stand-in of the host server's profile manager: the profiles of users (BasicProfilePO objects in the
-   in-memory ORM), by user ID. */
+/* Stand-in of the host server's profile manager: the profiles of users are persistent objects (BasicProfilePO,
+   whose UUID is the user's ID) of a domain; their addresses are basic addresses. */
 package com.cyrinor.beehive.core.capi.profile;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.beehive.core.internal.profile.BasicAddressPO;
+import com.cyrinor.beehive.core.internal.profile.BasicAddressPOFactory;
 import com.cyrinor.beehive.core.internal.profile.BasicProfilePO;
 import com.cyrinor.beehive.core.internal.profile.BasicProfilePOFactory;
 import com.cyrinor.beehive.core.internal.profile.BasicProfilePOKey;
@@ -19,20 +21,20 @@ public class ProfileMgr
         return (BasicProfilePOFactory)NamingMgr.getInstance().lookupFactory(BasicProfilePO.class);
     }
 
-    /** The user's profile: the one he has, else a new one without a domain. */
+    /** The user's profile, made without a domain if the user has none yet. */
     public Profile createProfile(User user)
     {
-        Profile profile = getProfile(user);
-        return profile != null ? profile : createProfile(user, null);
+        return createProfile(user, null);
     }
 
-    /** A new profile of the user in the domain. */
+    /** The user's profile, made in the domain if the user has none yet. */
     public Profile createProfile(User user, Domain domain)
     {
-        return factory().create(user.getID(), domain);
+        Profile profile = getProfile(user);
+        return profile != null ? profile : factory().create(user.getID(), domain);
     }
 
-    /** A new profile of a new user in the domain (a domain's own profile). */
+    /** The profile of a new user in the domain (a domain's own profile). */
     public Profile createProfile(Domain domain)
     {
         return createProfile(new User(), domain);
@@ -44,12 +46,16 @@ public class ProfileMgr
         return factory().getObjectByPrimaryKey(new BasicProfilePOKey(user.getID()));
     }
 
-    public void removeProfile(User user)
+    /** Makes a new address of that name in the address book. */
+    public Address createAddress(AddressBook addressBook, String addressName)
     {
-        BasicProfilePO profile = (BasicProfilePO)getProfile(user);
-        if (profile != null)
-        {
-            profile.remove();
-        }
+        BasicAddressPOFactory addresses = (BasicAddressPOFactory)NamingMgr.getInstance().lookupFactory(BasicAddressPO.class);
+        return addresses.create(addressBook.getOwner(), addressName);
+    }
+
+    /** Removes the address (which the caller found in the address book). */
+    public void removeAddress(AddressBook addressBook, Address address)
+    {
+        address.remove();
     }
 }

@@ -1,10 +1,14 @@
 /* Stand-in of the host server's persistent address: each field is an attribute; a change of a field
-   stamps the last modification date. An address of an address book holds the UUID of its profile (ownerID). */
+   stamps the last modification date. */
 package com.cyrinor.beehive.core.internal.profile;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.profile.Address;
 import com.cyrinor.beehive.core.capi.profile.AddressBook;
+import com.cyrinor.beehive.core.capi.profile.Profile;
+import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
+import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
@@ -44,11 +48,18 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     }
 
     @Override
+    public String getAddressID()
+    {
+        return get("addressID");
+    }
+
+    @Override
     public String getStreet()
     {
         return get("street");
     }
 
+    @Override
     public void setStreet(String value)
     {
         set("street", value);
@@ -60,6 +71,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("street2");
     }
 
+    @Override
     public void setStreet2(String value)
     {
         set("street2", value);
@@ -71,6 +83,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("street3");
     }
 
+    @Override
     public void setStreet3(String value)
     {
         set("street3", value);
@@ -82,6 +95,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("city");
     }
 
+    @Override
     public void setCity(String value)
     {
         set("city", value);
@@ -93,6 +107,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("postalCode");
     }
 
+    @Override
     public void setPostalCode(String value)
     {
         set("postalCode", value);
@@ -104,6 +119,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("state");
     }
 
+    @Override
     public void setState(String value)
     {
         set("state", value);
@@ -115,6 +131,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("province");
     }
 
+    @Override
     public void setProvince(String value)
     {
         set("province", value);
@@ -126,6 +143,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("county");
     }
 
+    @Override
     public void setCounty(String value)
     {
         set("county", value);
@@ -137,6 +155,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("region");
     }
 
+    @Override
     public void setRegion(String value)
     {
         set("region", value);
@@ -148,6 +167,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("prefecture");
     }
 
+    @Override
     public void setPrefecture(String value)
     {
         set("prefecture", value);
@@ -159,6 +179,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("countryCode");
     }
 
+    @Override
     public void setCountryCode(String value)
     {
         set("countryCode", value);
@@ -170,6 +191,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return get("email");
     }
 
+    @Override
     public void setEMail(String value)
     {
         set("email", value);
@@ -182,17 +204,157 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         return typeCode == null ? 0 : typeCode;
     }
 
+    @Override
     public void setTypeCode(int value)
     {
         set("typeCode", value);
     }
 
     @Override
-    public void putString(String name, String value)
+    public String getFirstName()
     {
-        super.putString(name, value);
+        return get("firstName");
     }
 
+    @Override
+    public void setFirstName(String value)
+    {
+        set("firstName", value);
+    }
+
+    @Override
+    public String getLastName()
+    {
+        return get("lastName");
+    }
+
+    @Override
+    public void setLastName(String value)
+    {
+        set("lastName", value);
+    }
+
+    @Override
+    public String getSecondName()
+    {
+        return get("secondName");
+    }
+
+    @Override
+    public void setSecondName(String value)
+    {
+        set("secondName", value);
+    }
+
+    @Override
+    public String getPostBox()
+    {
+        return get("postBox");
+    }
+
+    @Override
+    public void setPostBox(String value)
+    {
+        set("postBox", value);
+    }
+
+    @Override
+    public String getMobile()
+    {
+        return get("mobile");
+    }
+
+    @Override
+    public void setMobile(String value)
+    {
+        set("mobile", value);
+    }
+
+    @Override
+    public String getPhoneBusiness()
+    {
+        return get("phoneBusiness");
+    }
+
+    @Override
+    public void setPhoneBusiness(String value)
+    {
+        set("phoneBusiness", value);
+    }
+
+    @Override
+    public String getPhoneBusinessDirect()
+    {
+        return get("phoneBusinessDirect");
+    }
+
+    @Override
+    public void setPhoneBusinessDirect(String value)
+    {
+        set("phoneBusinessDirect", value);
+    }
+
+    @Override
+    public String getPhoneHome()
+    {
+        return get("phoneHome");
+    }
+
+    @Override
+    public void setPhoneHome(String value)
+    {
+        set("phoneHome", value);
+    }
+
+    @Override
+    public String getHonorific()
+    {
+        return get("honorific");
+    }
+
+    @Override
+    public void setHonorific(String value)
+    {
+        set("honorific", value);
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return get("title");
+    }
+
+    @Override
+    public void setTitle(String value)
+    {
+        set("title", value);
+    }
+
+    @Override
+    public String getCompanyName()
+    {
+        return get("companyName");
+    }
+
+    @Override
+    public void setCompanyName(String value)
+    {
+        set("companyName", value);
+    }
+
+    @Override
+    public String getCompanyName2()
+    {
+        return get("companyName2");
+    }
+
+    @Override
+    public void setCompanyName2(String value)
+    {
+        set("companyName2", value);
+    }
+
+    @Override
     public String getAddressName()
     {
         return get("addressName");
@@ -205,27 +367,9 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     }
 
     @Override
-    public void setTitle(String value)
+    public String getFax()
     {
-        set("title", value);
-    }
-
-    @Override
-    public void setFirstName(String value)
-    {
-        set("firstName", value);
-    }
-
-    @Override
-    public void setLastName(String value)
-    {
-        set("lastName", value);
-    }
-
-    @Override
-    public void setCompanyName(String value)
-    {
-        set("companyName", value);
+        return get("fax");
     }
 
     @Override
@@ -234,22 +378,9 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         set("fax", value);
     }
 
-    @Override
     public void setHomepage(String value)
     {
         set("homepage", value);
-    }
-
-    @Override
-    public void setPhoneBusiness(String value)
-    {
-        set("phoneBusiness", value);
-    }
-
-    @Override
-    public void setPhoneBusinessDirect(String value)
-    {
-        set("phoneBusinessDirect", value);
     }
 
     @Override
@@ -282,19 +413,12 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         set("installToAddress", flag);
     }
 
-    public String getOwnerID()
-    {
-        return get("ownerID");
-    }
-
-    void setOwnerID(String ownerID)
-    {
-        set("ownerID", ownerID);
-    }
-
+    /** Whether this is the default address of the kind in the address book of its profile. */
     private boolean isDefault(String kind)
     {
-        return getOwnerID() != null && getUUID().equals(new AddressBook(getOwnerID()).getDefaultAddressID(kind));
+        Profile profile = this instanceof BasicAddressPO
+                        ? NamingMgr.getManager(ProfileMgr.class).getProfile(new User(((BasicAddressPO)this).getProfileID())) : null;
+        return profile != null && getUUID().equals(profile.getAddressBook().getDefaultAddressID(kind));
     }
 
     @Override
@@ -336,6 +460,6 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     @Override
     public String toString()
     {
-        return "Address(" + (getAddressName() == null ? "" : getAddressName() + ": ") + get("street") + ", " + get("postalCode") + " " + get("city") + ", " + get("countryCode") + ")";
+        return "Address(" + get("street") + ", " + get("postalCode") + " " + get("city") + ", " + get("countryCode") + ")";
     }
 }

@@ -21,12 +21,4 @@ public class AddressPOFactory extends Factory
         address.setLastModified();
         return address;
     }
-
-    /** Makes an empty address of the address book of the profile. */
-    public AddressPO create(String ownerID)
-    {
-        AddressPO address = create();
-        address.setOwnerID(ownerID);
-        return address;
-    }
 }

@@ -1,6 +1,5 @@
-/* Stand-in of the host server's persistent profile: the UUID is the user's ID; the domain is the one the
-   user belongs to; login and type code are attributes; data sheet values and the address book's defaults
-   are custom attributes. */
+/* Stand-in of the host server's persistent profile: its UUID is the user's ID; its data sheet and credentials
+   are kept with the object in memory; its addresses are the basic addresses with its UUID as profile ID. */
 package com.cyrinor.beehive.core.internal.profile;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
@@ -8,15 +7,13 @@ import com.cyrinor.beehive.core.capi.profile.AddressBook;
 import com.cyrinor.beehive.core.capi.profile.Credentials;
 import com.cyrinor.beehive.core.capi.profile.DataSheet;
 import com.cyrinor.beehive.core.capi.profile.Profile;
-import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
-import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
 public class BasicProfilePO extends ExtensibleObjectPO implements Profile
 {
-    static AttributeDescription loginAttribute;
-    static AttributeDescription typeCodeAttribute;
+    private final DataSheet dataSheet = new DataSheet();
+    private final Credentials credentials = new Credentials();
 
-    public BasicProfilePO(ORMObjectFactory factory, BasicProfilePOKey key)
+    public BasicProfilePO(BasicProfilePOFactory factory, BasicProfilePOKey key)
     {
         super(factory, key);
     }
@@ -33,58 +30,38 @@ public class BasicProfilePO extends ExtensibleObjectPO implements Profile
         return getUUID();
     }
 
-    public String getLogin()
-    {
-        return (String)getAttributeValue(loginAttribute);
-    }
-
-    public void setLogin(String login)
-    {
-        setAttributeValue(loginAttribute, login);
-    }
-
-    public int getTypeCode()
-    {
-        Integer typeCode = (Integer)getAttributeValue(typeCodeAttribute);
-        return typeCode == null ? 0 : typeCode;
-    }
-
-    public void setTypeCode(int typeCode)
-    {
-        setAttributeValue(typeCodeAttribute, typeCode);
-    }
-
-    public Object getAttribute(String name)
-    {
-        return getObject(name, null);
-    }
-
-    public void putAttribute(String name, Object value)
-    {
-        putObject(name, value, null);
-    }
-
     @Override
     public DataSheet getDataSheet()
     {
-        return new DataSheet(this);
+        return dataSheet;
     }
 
     @Override
     public Credentials getCredentials()
     {
-        return new Credentials(this);
+        return credentials;
     }
 
     @Override
     public AddressBook getAddressBook()
     {
-        return new AddressBook(getUUID());
+        return new AddressBook(this);
     }
 
     @Override
     public String toString()
     {
-        return "Profile(" + (getLogin() == null ? getUUID() : getLogin()) + ")";
+        return "Profile(" + getUUID() + ", " + credentials.getLogin() + ")";
+    }
+
+    public int getTypeCode()
+    {
+        Integer typeCode = (Integer)getAttributeValue(getFactory().getClassDescription().getAttributeDescription("typeCode"));
+        return typeCode == null ? 0 : typeCode;
+    }
+
+    public void setTypeCode(int typeCode)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription("typeCode"), typeCode);
     }
 }

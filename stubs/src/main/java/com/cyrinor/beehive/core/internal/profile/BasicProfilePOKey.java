@@ -1,4 +1,4 @@
-/* Stand-in of the host server's primary key of profiles: the UUID (the user's ID). */
+/* Stand-in of the host server's primary key of profiles: the UUID, which is the user's ID. */
 package com.cyrinor.beehive.core.internal.profile;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;

@@ -43,6 +43,12 @@ public abstract class ORMObject
         return factory;
     }
 
+    /** The name of the factory of the object's class: the class name. */
+    public String getFactoryName()
+    {
+        return getClass().getName();
+    }
+
     public ORMObjectKey getPrimaryKey()
     {
         return key;
@@ -51,6 +57,12 @@ public abstract class ORMObject
     public Object getAttributeValue(AttributeDescription attribute)
     {
         return getAttributeValue(attribute.getName());
+    }
+
+    /** The value of the attribute (the in-memory store has every value at hand, loaded or not). */
+    public Object getAttributeValue(AttributeDescription attribute, boolean load)
+    {
+        return getAttributeValue(attribute);
     }
 
     public Object getAttributeValue(String name)
@@ -86,13 +98,13 @@ public abstract class ORMObject
         return true;
     }
 
+    @SuppressWarnings("unchecked")
     public ORMObject getRelatedObject(RelationDescription relation)
     {
         Collection<ORMObject> related = getRelatedObjects(relation);
         return related.isEmpty() ? null : related.iterator().next();
     }
 
-    /** The related objects (a raw collection, so that each persistent class can cast it to its own). */
     @SuppressWarnings("rawtypes")
     public Collection getRelatedObjects(RelationDescription relation)
     {
@@ -132,11 +144,15 @@ public abstract class ORMObject
                         values.get(relation.getLocalAttribute()));
     }
 
-    /** Takes the object out of this object's relation: its target attribute no longer holds this object's key. */
+    /** Takes the object out of this object's relation: its target attribute no longer refers to this object. */
     public void removeFromRelatedObjects(RelationDescription relation, ORMObject object)
     {
         described(relation);
-        object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute()), null);
+        AttributeDescription target = object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute());
+        if (Objects.equals(object.getAttributeValue(target), values.get(relation.getLocalAttribute())))
+        {
+            object.setAttributeValue(target, null);
+        }
     }
 
     /** The names and values of the object's attributes. */
