@@ -147,6 +147,7 @@ public final class Server
         for (Class<?> type : cartridges)
         {
             Cartridge cartridge = (Cartridge)injector.getInstance(type);
+            cartridge.initDynamicAttributeClasses();
             cartridge.onInitHook(ConfigurationMgr.getServerProperties());
             cartridge.onStartupHook();
             cartridge.onPreloadCache();

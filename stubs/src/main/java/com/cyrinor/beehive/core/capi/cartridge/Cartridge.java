@@ -1,6 +1,6 @@
 /* Stand-in of the host server's cartridge: the stand-in server makes one of each part that names it and
-   calls its lifecycle hooks in order (init with the server configuration, startup, cache preload, then
-   ready) once the object graph is built. */
+   calls its lifecycle hooks in order (dynamic attribute classes, init with the server configuration,
+   startup, cache preload, then ready) once the object graph is built. */
 package com.cyrinor.beehive.core.capi.cartridge;
 
 import com.cyrinor.beehive.core.capi.environment.LifecycleListenerException;
@@ -9,6 +9,11 @@ import java.util.Properties;
 
 public class Cartridge
 {
+    /** Registers the persistent classes of the cartridge that keep their custom attributes as XML. */
+    public void initDynamicAttributeClasses()
+    {
+    }
+
     public void onInitHook(Properties properties) throws LifecycleListenerException
     {
     }

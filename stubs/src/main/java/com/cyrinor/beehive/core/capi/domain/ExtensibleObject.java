@@ -15,12 +15,6 @@ public interface ExtensibleObject extends PersistentObject
 
     void putLocalizedString(String name, String value, LocaleInformation locale);
 
-    /** Puts the unlocalized value (the value of no locale). */
-    default void putString(String name, String value)
-    {
-        putLocalizedString(name, value, null);
-    }
-
     Iterator<AttributeValue> createAttributeValuesIterator();
 
     Iterator<AttributeValue> createAttributeValuesIterator(String name);
@@ -28,6 +22,13 @@ public interface ExtensibleObject extends PersistentObject
     void removeAttribute(String name);
 
     void removeLocalizedAttribute(String name, LocaleInformation locale);
+
+    void putString(String name, String value);
+
+    /** The values of the multiple string attribute (none if it has none). */
+    Iterator<String> getMultipleStrings(String name);
+
+    void putMultipleStrings(String name, Iterator<String> values);
 
     /** The amount of the custom attribute, or null. */
     default Money getMoney(String name)

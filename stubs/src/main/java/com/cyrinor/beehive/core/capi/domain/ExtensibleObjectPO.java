@@ -262,7 +262,7 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     public Iterator<String> getMultipleStrings(String name)
     {
         List<String> values = (List<String>)getObject(name, null);
-        return values == null ? null : values.iterator();
+        return values == null ? List.<String> of().iterator() : values.iterator();
     }
 
     public void putMultipleStrings(String name, Iterator<String> values)
@@ -270,6 +270,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         List<String> list = new ArrayList<>();
         values.forEachRemaining(list::add);
         putObject(name, list, null);
+    }
+
+    public boolean containsAttribute(String name)
+    {
+        Map<String, Object> values = customAttributes.get(name);
+        return values != null && !values.isEmpty();
     }
 
     /** The custom attribute values, as createAttributeValuesIterator() gives them. */
