@@ -1,51 +1,138 @@
-/* Stand-in of the host server's job configuration: a pipeline run by the job scheduler in a domain, on a
-   condition, with its attributes. */
+/* Stand-in of the host server's job configuration: a named job that runs a pipeline in a domain, on a
+   condition (a JobIntermittentTimeCondition or JobRelativeTimeCondition), with its settings and attributes. */
 package com.cyrinor.beehive.core.capi.job;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
 
 import java.util.Date;
 import java.util.Map;
+import java.util.TreeMap;
 
-public interface JobConfiguration
+public class JobConfiguration
 {
-    Domain getDomain();
+    private Domain domain;
+    private final Map<String, Object> values = new TreeMap<>();
+    private Object condition;
 
-    String getName();
+    public JobConfiguration()
+    {
+    }
 
-    void setName(String name);
+    public JobConfiguration(Domain domain)
+    {
+        this.domain = domain;
+    }
 
-    void setDescription(String description);
+    private void put(String name, Object value)
+    {
+        if (value == null)
+        {
+            values.remove(name);
+        }
+        else
+        {
+            values.put(name, value);
+        }
+    }
 
-    void setPipelineName(String pipelineName);
+    public Domain getDomain()
+    {
+        return domain;
+    }
 
-    void setStartNodeName(String startNodeName);
+    public String getName()
+    {
+        return (String)values.get("Name");
+    }
 
-    void setEnabled(boolean enabled);
+    public void setName(String name)
+    {
+        put("Name", name);
+    }
 
-    void setHostName(String hostName);
+    public void setDescription(String description)
+    {
+        put("Description", description);
+    }
 
-    void setInstallationID(String installationID);
+    public void setPipelineName(String pipelineName)
+    {
+        put("PipelineName", pipelineName);
+    }
 
-    void setServerName(String serverName);
+    public void setStartNodeName(String startNodeName)
+    {
+        put("StartNodeName", startNodeName);
+    }
 
-    void setDataCenter(String dataCenter);
+    public void setEnabled(boolean enabled)
+    {
+        put("Enabled", enabled);
+    }
 
-    void setServerGroup(String serverGroup);
+    public void setHostName(String hostName)
+    {
+        put("HostName", hostName);
+    }
 
-    /** The condition (a JobIntermittentTimeCondition or JobRelativeTimeCondition), or null. */
-    Object getJobCondition();
+    public void setInstallationID(String installationID)
+    {
+        put("InstallationID", installationID);
+    }
 
-    void setJobCondition(Object condition);
+    public void setServerName(String serverName)
+    {
+        put("ServerName", serverName);
+    }
 
-    void putString(String name, String value);
+    public void setDataCenter(String dataCenter)
+    {
+        put("DataCenter", dataCenter);
+    }
 
-    void putInteger(String name, Integer value);
+    public void setServerGroup(String serverGroup)
+    {
+        put("ServerGroup", serverGroup);
+    }
 
-    void putDouble(String name, Double value);
+    public Object getJobCondition()
+    {
+        return condition;
+    }
 
-    void putDate(String name, Date value);
+    public void setJobCondition(Object condition)
+    {
+        this.condition = condition;
+    }
 
-    /** The settings and attributes by name. */
-    Map<String, Object> getValues();
+    public void putString(String name, String value)
+    {
+        put(name, value);
+    }
+
+    public void putInteger(String name, Integer value)
+    {
+        put(name, value);
+    }
+
+    public void putDouble(String name, Double value)
+    {
+        put(name, value);
+    }
+
+    public void putDate(String name, Date value)
+    {
+        put(name, value);
+    }
+
+    public Map<String, Object> getValues()
+    {
+        return values;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "JobConfiguration(" + (domain == null ? "" : domain.getDomainName() + ": ") + values + (condition == null ? "" : ", " + condition) + ")";
+    }
 }
