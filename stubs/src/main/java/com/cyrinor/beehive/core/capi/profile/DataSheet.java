@@ -26,6 +26,8 @@ public class DataSheet
     private String preferredCurrency;
     private Boolean mailConfirmation;
     private final Date creationDate = new Date();
+    private String companyName;
+    private final java.util.Map<String, Object> values = new java.util.concurrent.ConcurrentHashMap<>();
 
     public String getPreferredTimeZoneID()
     {
@@ -232,5 +234,49 @@ public class DataSheet
     public Date getCreationDate()
     {
         return creationDate;
+    }
+
+    public void setCompanyName(String companyName)
+    {
+        this.companyName = companyName;
+    }
+
+    /** A named value of the data sheet (not one of its fields), or null. */
+    public String getString(String name)
+    {
+        Object value = values.get(name);
+        return value instanceof String ? (String)value : null;
+    }
+
+    public void putString(String name, String value)
+    {
+        if (value == null)
+        {
+            values.remove(name);
+        }
+        else
+        {
+            values.put(name, value);
+        }
+    }
+
+    public void removeAttribute(String name)
+    {
+        values.remove(name);
+    }
+
+    /** The strings of a named multiple value, or null if it has none. */
+    @SuppressWarnings("unchecked")
+    public java.util.Iterator<String> getMultipleStrings(String name)
+    {
+        Object value = values.get(name);
+        return value instanceof java.util.List ? new java.util.ArrayList<>((java.util.List<String>)value).iterator() : null;
+    }
+
+    public void putMultipleStrings(String name, java.util.Iterator<?> strings)
+    {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        strings.forEachRemaining(v -> list.add((String)v));
+        values.put(name, list);
     }
 }

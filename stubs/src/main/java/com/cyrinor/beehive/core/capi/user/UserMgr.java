@@ -62,6 +62,24 @@ public class UserMgr
         return user;
     }
 
+    /** Makes a user of the login in the domain, with his default address if asked. */
+    public User createUser(Domain domain, String login, boolean createDefaultAddress) throws CreateException
+    {
+        User user = createUser(domain, login);
+        if (createDefaultAddress)
+        {
+            profile(user).getAddressBook().getDefaultAddress();
+        }
+        return user;
+    }
+
+    /** The domain that the user is registered in. */
+    public Domain getUserRegistrationDomain(User user)
+    {
+        Profile profile = profile(user);
+        return profile == null ? null : profile.getDomain();
+    }
+
     /** Removes the user's profile and its addresses. */
     public void removeUser(User user)
     {

@@ -3,7 +3,12 @@
 package com.cyrinor.beehive.core.internal.profile;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.profile.Address;
+import com.cyrinor.beehive.core.capi.profile.AddressBook;
+import com.cyrinor.beehive.core.capi.profile.Profile;
+import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
+import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
@@ -371,6 +376,85 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     public void setFax(String value)
     {
         set("fax", value);
+    }
+
+    public void setHomepage(String value)
+    {
+        set("homepage", value);
+    }
+
+    @Override
+    public void setShipToAddress(boolean flag)
+    {
+        set("shipToAddress", flag);
+    }
+
+    @Override
+    public void setShipFromAddress(boolean flag)
+    {
+        set("shipFromAddress", flag);
+    }
+
+    @Override
+    public void setInvoiceToAddress(boolean flag)
+    {
+        set("invoiceToAddress", flag);
+    }
+
+    @Override
+    public void setServiceToAddress(boolean flag)
+    {
+        set("serviceToAddress", flag);
+    }
+
+    @Override
+    public void setInstallToAddress(boolean flag)
+    {
+        set("installToAddress", flag);
+    }
+
+    /** Whether this is the default address of the kind in the address book of its profile. */
+    private boolean isDefault(String kind)
+    {
+        Profile profile = this instanceof BasicAddressPO
+                        ? NamingMgr.getManager(ProfileMgr.class).getProfile(new User(((BasicAddressPO)this).getProfileID())) : null;
+        return profile != null && getUUID().equals(profile.getAddressBook().getDefaultAddressID(kind));
+    }
+
+    @Override
+    public boolean isDefaultAddress()
+    {
+        return isDefault(AddressBook.DEFAULT);
+    }
+
+    @Override
+    public boolean isDefaultShipToAddress()
+    {
+        return isDefault(AddressBook.SHIP_TO);
+    }
+
+    @Override
+    public boolean isDefaultShipFromAddress()
+    {
+        return isDefault(AddressBook.SHIP_FROM);
+    }
+
+    @Override
+    public boolean isDefaultInvoiceToAddress()
+    {
+        return isDefault(AddressBook.INVOICE_TO);
+    }
+
+    @Override
+    public boolean isDefaultServiceToAddress()
+    {
+        return isDefault(AddressBook.SERVICE_TO);
+    }
+
+    @Override
+    public boolean isDefaultInstallToAddress()
+    {
+        return isDefault(AddressBook.INSTALL_TO);
     }
 
     @Override

@@ -159,6 +159,12 @@ public abstract class ORMObject
         }
     }
 
+    /** The names and values of the object's attributes. */
+    public Map<String, Object> getAttributeValueMap()
+    {
+        return new java.util.HashMap<>(values);
+    }
+
     /** Removes the object from the store, and the objects of its cascade relations (those of its class
         and of its persistent superclasses); listeners of the factory hear of it. */
     public void remove()

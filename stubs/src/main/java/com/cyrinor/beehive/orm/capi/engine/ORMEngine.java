@@ -47,6 +47,11 @@ public class ORMEngine
         return factories.get(persistentClassName);
     }
 
+    public ORMObjectFactory getFactory(Class<?> persistentClass)
+    {
+        return getFactory(persistentClass.getName());
+    }
+
     /** The factory of the class whose SQL table has that name (but for case), or null. */
     public ORMObjectFactory getFactoryByTable(String table)
     {
