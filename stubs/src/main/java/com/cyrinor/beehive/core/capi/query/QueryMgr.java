@@ -7,6 +7,10 @@
      where <expression> = <expression>  keeps the candidate if both values are equal
      where <expression> like <expression>  keeps the candidate if the text matches the pattern, case ignored,
                                     where * and % stand for any text
+     where <expression> in <Key>:<path>  keeps the candidate if the value equals the path's value of one of
+                                    the elements of the collection Key (in <Key>: one of the elements)
+     sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
+                                    the parameter Key is "descending", case ignored
      if <Key> <step>                takes the step only if the parameter Key is set
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
@@ -29,8 +33,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
@@ -97,6 +104,7 @@ public class QueryMgr
     public <T> Iterator<T> executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
         List<T> result = new ArrayList<>();
+        Map<Object, Object> sortValues = new HashMap<>();
         try
         {
             ORMObjectFactory factory = engine.getFactory(query.getLines().get(0).substring("from ".length()).trim());
@@ -112,8 +120,10 @@ public class QueryMgr
                 if (keeps(query, dict))
                 {
                     result.add((T)candidate);
+                    sortValues.put(candidate, sortValue(query, dict));
                 }
             }
+            sort(query, result, sortValues);
         }
         catch(RuntimeException e)
         {
@@ -129,6 +139,55 @@ public class QueryMgr
         List<T> result = new ArrayList<>();
         this.<T> executeObjectsQuery(query, context).forEachRemaining(result::add);
         return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
+    }
+
+    /** The value of the query's sort expression for the candidate, if the query sorts. */
+    private static Object sortValue(Query query, PipelineDictionary dict)
+    {
+        for (String line : query.getLines())
+        {
+            String[] words = line.split("\\s+");
+            if (words[0].equals("sort"))
+            {
+                return dict.get(words[1].split(":")[0]) == null ? null : Expressions.evaluate(words[1], dict);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static <T> void sort(Query query, List<T> result, Map<Object, Object> sortValues)
+    {
+        for (String line : query.getLines())
+        {
+            String[] words = line.split("\\s+");
+            if (words[0].equals("sort"))
+            {
+                Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
+                if (words.length > 2 && "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2]))))
+                {
+                    order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
+                }
+                Comparator<Object> byValue = order;
+                result.sort((a, b) -> byValue.compare(sortValues.get(a), sortValues.get(b)));
+            }
+        }
+    }
+
+    /** Whether the value equals one of the elements of the collection Key (Key:path: the path's value of one). */
+    private static boolean in(Object value, String collection, PipelineDictionary dict)
+    {
+        int colon = collection.indexOf(':');
+        for (Object element : (Iterable<?>)Expressions.evaluate(colon < 0 ? collection : collection.substring(0, colon), dict))
+        {
+            PipelineDictionary elementDict = new PipelineDictionaryImpl();
+            elementDict.put("Element", element);
+            if (Objects.equals(value, colon < 0 ? element : Expressions.evaluate("Element" + collection.substring(colon), elementDict)))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean like(Object text, Object pattern)
@@ -165,7 +224,9 @@ public class QueryMgr
                 String condition = line.substring("where".length()).trim();
                 int eq = condition.indexOf(" = ");
                 int like = condition.indexOf(" like ");
-                boolean kept = like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
+                int in = condition.indexOf(" in ");
+                boolean kept = in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict), condition.substring(in + 4).trim(), dict)
+                                : like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
                                 Expressions.evaluate(condition.substring(like + 6), dict))
                                 : eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))
                                 : Objects.equals(Expressions.evaluate(condition.substring(0, eq), dict),
@@ -174,6 +235,10 @@ public class QueryMgr
                 {
                     return false;
                 }
+            }
+            else if (words[0].equals("sort"))
+            {
+                continue;
             }
             else
             {

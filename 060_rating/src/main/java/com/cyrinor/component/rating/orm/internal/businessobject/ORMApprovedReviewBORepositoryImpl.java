@@ -87,7 +87,7 @@ public class ORMApprovedReviewBORepositoryImpl extends ORMReviewBORepositoryImpl
             final RatingCommentToReviewObjectMapper mapper = new RatingCommentToReviewObjectMapper(this.getContext());
             // Results are mapped lazily: each RatingCommentPO becomes a ReviewBO only when the
             // collection is iterated.
-            return new ObjectMappingCollection<ReviewBO>(ratingComments, mapper);
+            return new ObjectMappingCollection<RatingCommentPO, ReviewBO>(ratingComments, mapper);
         }
         catch(QueryRejectedException e)
         {

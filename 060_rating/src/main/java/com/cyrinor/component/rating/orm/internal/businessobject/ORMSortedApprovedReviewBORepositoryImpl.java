@@ -118,6 +118,8 @@ public class ORMSortedApprovedReviewBORepositoryImpl extends ORMApprovedReviewBO
         // them into a set.
         params.put("Statuses", statuses);
         params.put("Domain", getDomain());
+        params.put("SortAttribute", sortAttribute);
+        params.put("SortAttributeDirection", sortAttributeDirection);
         // Optional parameters are left out of the map instead of being bound as null.
         if(sortAttirubteType != null)
         {
