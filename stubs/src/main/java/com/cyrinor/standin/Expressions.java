@@ -1,7 +1,7 @@
 /* Stand-in server: the dictionary expressions of pipelines. An expression starts with a dictionary key and
    follows getters: Key:Name calls getName() (or isName(), name()); Key:Name("text", 5, OtherKey) passes
-   arguments: quoted text, whole numbers (also for long parameters), true/false, class literals (a.b.C.class)
-   or the values of dictionary keys. */
+   arguments: quoted text, whole numbers (also for long parameters), true/false, class literals (a.b.C.class),
+   enum constants (a.b.E.NAME) or the values of dictionary keys. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -71,6 +71,27 @@ public final class Expressions
             catch(ClassNotFoundException e)
             {
                 throw new IllegalArgumentException("No class " + arg, e);
+            }
+        }
+        if (arg.matches("[\\w.$]+\\.[A-Z][A-Z0-9_]*"))
+        {
+            try
+            {
+                Class<?> type = Class.forName(arg.substring(0, arg.lastIndexOf('.')));
+                if (type.isEnum())
+                {
+                    for (Object constant : type.getEnumConstants())
+                    {
+                        if (((Enum<?>)constant).name().equals(arg.substring(arg.lastIndexOf('.') + 1)))
+                        {
+                            return constant;
+                        }
+                    }
+                }
+            }
+            catch(ClassNotFoundException e)
+            {
+                // a dictionary key
             }
         }
         return dict.get(arg);

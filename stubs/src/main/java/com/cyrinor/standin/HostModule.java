@@ -7,6 +7,8 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.CurrentApplicationProvider;
 import com.cyrinor.beehive.core.capi.domain.XMLCustomAttributeMgr;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
@@ -47,6 +49,7 @@ public class HostModule extends AbstractModule
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
+        bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))

@@ -32,6 +32,12 @@ public class Configuration
         return ConfigurationMgr.getServerString(key, defaultValue);
     }
 
+    /** The value of the key, or null if it has none. */
+    public String getString(String key)
+    {
+        return getString(key, null);
+    }
+
     /** The whole number of the key, or null if it has none. */
     public Integer getInteger(String key)
     {

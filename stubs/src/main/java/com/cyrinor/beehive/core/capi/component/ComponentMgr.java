@@ -26,4 +26,10 @@ public class ComponentMgr
         Provider<Object> component = components.get(name);
         return component == null ? null : component.get();
     }
+
+    /** The component of that name, or null if no part binds one. */
+    public Object getGlobalComponentInstance(String name)
+    {
+        return getComponent(name);
+    }
 }

@@ -1,20 +1,9 @@
-/* Stand-in of the host server's provider of the current application: the application of the current
-   thread's application context. */
+/* Stand-in of the host's provider of the application of the current application context (bound by the host
+   module). */
 package com.cyrinor.beehive.core.capi.domain;
 
-import com.cyrinor.beehive.app.capi.AppContext;
-import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.common.Provider;
 
-import javax.inject.Provider;
-import javax.inject.Singleton;
-
-@Singleton
-public class CurrentApplicationProvider implements Provider<Application>
+public interface CurrentApplicationProvider extends Provider<Application>
 {
-    @Override
-    public Application get()
-    {
-        AppContext context = AppContextUtil.getCurrentAppContext();
-        return context == null ? null : context.getApplication();
-    }
 }

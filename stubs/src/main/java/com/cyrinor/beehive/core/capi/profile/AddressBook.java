@@ -1,5 +1,5 @@
 /* Stand-in of the host server's address book of a profile: the profile's basic addresses (the relation
-   "addresses" of the ORM schema), in the order of creation. */
+   "addresses" of the ORM schema), in the order of creation; the first is the default address. */
 package com.cyrinor.beehive.core.capi.profile;
 
 import com.cyrinor.beehive.core.internal.profile.BasicProfilePO;
@@ -36,5 +36,12 @@ public class AddressBook
     public Iterator<Address> createAddressIterator()
     {
         return addresses().iterator();
+    }
+
+    /** The default address: the first of the book, or null if it has none. */
+    public Address getDefaultAddress()
+    {
+        List<Address> addresses = addresses();
+        return addresses.isEmpty() ? null : addresses.get(0);
     }
 }

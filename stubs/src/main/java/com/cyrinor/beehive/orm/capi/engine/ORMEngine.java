@@ -25,7 +25,7 @@ public class ORMEngine
     private final Map<String, ORMObjectFactory> factories = new LinkedHashMap<>();
     private final Map<String, String> tables = new LinkedHashMap<>();
     private final TransactionManager transactionManager = new TransactionManager();
-    private final JDBCManager jdbcManager = new JDBCManager();
+    private final JDBCManager jdbcManager = new JDBCManager(this);
 
     public PersistenceManager getPersistenceManager()
     {
@@ -105,5 +105,10 @@ public class ORMEngine
             }
         }
         return registered;
+    }
+
+    public ORMObjectFactory getFactory(Class<?> persistentClass)
+    {
+        return getFactory(persistentClass.getName());
     }
 }

@@ -48,4 +48,9 @@ public class Transaction
         }
         undo.clear();
     }
+
+    public boolean isActive()
+    {
+        return active;
+    }
 }

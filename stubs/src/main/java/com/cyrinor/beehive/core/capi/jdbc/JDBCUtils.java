@@ -1,0 +1,147 @@
+/* Stand-in of the host server's JDBC utilities: runs a plain statement with parameters on the connection of
+   the in-memory ORM engine. It runs INSERT INTO <table> (<columns>) VALUES (?, ...): the table is the
+   persistent class of that name (its simple name less "PO", in any case); a column is a field of the class's
+   key (<PO class>Key) or has a setter in the class (set<Column>, in any case). The row is made as the
+   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). */
+package com.cyrinor.beehive.core.capi.jdbc;
+
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectKey;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class JDBCUtils
+{
+    private static final Pattern INSERT = Pattern.compile("\\s*INSERT\\s+INTO\\s+(\\w+)\\s*\\(([^)]*)\\)\\s*VALUES\\s*\\(([^)]*)\\)\\s*",
+                    Pattern.CASE_INSENSITIVE);
+
+    private JDBCUtils()
+    {
+    }
+
+    /** Runs the statement in the thread's transaction; returns the number of rows made. */
+    public static int execute(Connection connection, String sql, Object[] parameters) throws SQLException
+    {
+        ORMEngine engine = connection.unwrap(ORMEngine.class);
+        Matcher m = INSERT.matcher(sql);
+        if (!m.matches())
+        {
+            throw new SQLException("The in-memory engine runs INSERT statements only: " + sql);
+        }
+        String[] columns = m.group(2).split(",");
+        String[] values = m.group(3).split(",");
+        if (columns.length != values.length || columns.length != parameters.length)
+        {
+            throw new SQLException("Columns, values and parameters do not match: " + sql);
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < columns.length; i++)
+        {
+            if (!values[i].trim().equals("?"))
+            {
+                throw new SQLException("The in-memory engine takes parameters (?) as values: " + sql);
+            }
+            row.put(columns[i].trim().toUpperCase(), parameters[i]);
+        }
+        insert(engine, m.group(1), row);
+        return 1;
+    }
+
+    /** Runs the statement in a transaction of its own, which the thread's transaction does not undo. */
+    public static int executeInAutonomousTransaction(Connection connection, String sql, Object[] parameters) throws SQLException
+    {
+        FutureTask<Integer> statement = new FutureTask<>(() -> execute(connection, sql, parameters));
+        new Thread(statement, "autonomous transaction").start();
+        try
+        {
+            return statement.get();
+        }
+        catch(ExecutionException e)
+        {
+            throw e.getCause() instanceof SQLException ? (SQLException)e.getCause() : new SQLException(e.getCause());
+        }
+        catch(InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+            throw new SQLException(e);
+        }
+    }
+
+    private static void insert(ORMEngine engine, String table, Map<String, Object> row) throws SQLException
+    {
+        ORMObjectFactory factory = null;
+        for (ORMObjectFactory f : engine.getFactories())
+        {
+            String name = f.getClassDescription().getClassName();
+            if (name.substring(name.lastIndexOf('.') + 1).replaceFirst("PO$", "").equalsIgnoreCase(table))
+            {
+                factory = f;
+            }
+        }
+        if (factory == null)
+        {
+            throw new SQLException("No table " + table);
+        }
+        try
+        {
+            String className = factory.getClassDescription().getClassName();
+            ORMObjectKey key = (ORMObjectKey)Class.forName(className + "Key").getDeclaredConstructor().newInstance();
+            for (Class<?> c = key.getClass(); c != ORMObjectKey.class; c = c.getSuperclass())
+            {
+                for (Field f : c.getDeclaredFields())
+                {
+                    if (!Modifier.isStatic(f.getModifiers()))
+                    {
+                        if (!row.containsKey(f.getName().toUpperCase()))
+                        {
+                            throw new SQLException("No value for the key column " + f.getName() + " of " + table);
+                        }
+                        f.setAccessible(true);
+                        f.set(key, row.remove(f.getName().toUpperCase()));
+                    }
+                }
+            }
+            Map<String, Method> setters = new LinkedHashMap<>();
+            for (String column : row.keySet())
+            {
+                for (Method method : Class.forName(className).getMethods())
+                {
+                    if (method.getName().equalsIgnoreCase("set" + column) && method.getParameterCount() == 1)
+                    {
+                        setters.put(column, method);
+                    }
+                }
+                if (!setters.containsKey(column))
+                {
+                    throw new SQLException("No column " + column + " in " + table);
+                }
+            }
+            ORMObject object = engine.getPersistenceManager().createObject(key, factory.getClassDescription());
+            for (Map.Entry<String, Method> setter : setters.entrySet())
+            {
+                setter.getValue().invoke(object, row.get(setter.getKey()));
+            }
+        }
+        catch(InvocationTargetException e)
+        {
+            throw new SQLException("Cannot insert into " + table + ": " + e.getCause(), e.getCause());
+        }
+        catch(ReflectiveOperationException | IllegalArgumentException | IllegalStateException e)
+        {
+            throw new SQLException("Cannot insert into " + table + ": " + e, e);
+        }
+    }
+}
