@@ -2,7 +2,8 @@
    the in-memory ORM engine. It runs INSERT INTO <table> (<columns>) VALUES (?, ...): the table is the
    persistent class of that name (its simple name less "PO", in any case); a column is a field of the class's
    key (<PO class>Key) or has a setter in the class (set<Column>, in any case). The row is made as the
-   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). */
+   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). The data source
+   of a cartridge is named after it. */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -143,5 +144,10 @@ public final class JDBCUtils
         {
             throw new SQLException("Cannot insert into " + table + ": " + e, e);
         }
+    }
+
+    public static String getDataSourceName(String cartridgeName)
+    {
+        return cartridgeName;
     }
 }

@@ -1,7 +1,9 @@
 /* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share. */
 package com.cyrinor.beehive.core.capi.pipeline;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -33,5 +35,19 @@ public interface PipelineDictionary
         }
         Collection<?> values = value instanceof Collection ? (Collection<?>)value : List.of(value);
         return values.stream().map(String::valueOf).toArray(String[]::new);
+    }
+
+    /** The rest of each key that begins with the prefix (the form fields of that prefix). */
+    default Iterator<String> createFormPrefixedKeyIterator(String prefix)
+    {
+        List<String> result = new ArrayList<>();
+        for (String key : keySet())
+        {
+            if (key.startsWith(prefix))
+            {
+                result.add(key.substring(prefix.length()));
+            }
+        }
+        return result.iterator();
     }
 }

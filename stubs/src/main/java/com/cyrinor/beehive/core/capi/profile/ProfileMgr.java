@@ -34,6 +34,12 @@ public class ProfileMgr
         return profile != null ? profile : factory().create(user.getID(), domain);
     }
 
+    /** The profile of a new user in the domain (a domain's own profile). */
+    public Profile createProfile(Domain domain)
+    {
+        return createProfile(new User(), domain);
+    }
+
     /** The user's profile, or null for a user without one. */
     public Profile getProfile(User user)
     {
