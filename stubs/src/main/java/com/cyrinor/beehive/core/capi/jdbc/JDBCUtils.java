@@ -1,6 +1,6 @@
 /* Stand-in of the host server's JDBC utilities: runs a plain statement with parameters on the connection of
    the in-memory ORM engine. It runs INSERT INTO <table> (<columns>) VALUES (?, ...): the table is the
-   persistent class of that name (its simple name less "PO", in any case); a column is a field of the class's
+   persistent class that the ORM schemas name for it (table.<table>); a column is a field of the class's
    key (<PO class>Key) or has a setter in the class (set<Column>, in any case). The row is made as the
    persistent object, in the thread's transaction, or in a transaction of its own (autonomous). The data source
    of a cartridge is named after it. */
@@ -83,15 +83,7 @@ public final class JDBCUtils
 
     private static void insert(ORMEngine engine, String table, Map<String, Object> row) throws SQLException
     {
-        ORMObjectFactory factory = null;
-        for (ORMObjectFactory f : engine.getFactories())
-        {
-            String name = f.getClassDescription().getClassName();
-            if (name.substring(name.lastIndexOf('.') + 1).replaceFirst("PO$", "").equalsIgnoreCase(table))
-            {
-                factory = f;
-            }
-        }
+        ORMObjectFactory factory = engine.getFactoryByTable(table);
         if (factory == null)
         {
             throw new SQLException("No table " + table);
