@@ -8,6 +8,7 @@ import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFacto
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
+import com.cyrinor.beehive.core.capi.localization.LocalizationProvider;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
@@ -45,6 +46,7 @@ public class HostModule extends AbstractModule
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         bind(ORMMgr.class);
+        bind(LocalizationProvider.class);
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))

@@ -22,9 +22,13 @@ public class LocalizationProvider
 {
     private final Map<String, Properties> texts = new ConcurrentHashMap<>();
 
-    /** The text of the key in the context's locale, or null if no localization resource holds it. */
+    /** The text of the key in the context's locale, or null if no localization resource holds it (or no key is given). */
     public String getText(LocalizationContext context, String key)
     {
+        if (key == null)
+        {
+            return null;
+        }
         LocaleInformation locale = context == null || context.getLocale() == null
                         ? NamingMgr.getManager(LocaleMgr.class).getLeadLocale() : context.getLocale();
         return locale == null ? null : texts.computeIfAbsent(locale.getLocaleID(), this::load).getProperty(key);

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.localization.context;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.request.Request;
 
 public final class LocalizationContext
 {
@@ -16,6 +17,13 @@ public final class LocalizationContext
     public static LocalizationContext create(LocaleInformation locale)
     {
         return new LocalizationContext(locale);
+    }
+
+    /** A context for the locale of the current request; outside a request, texts are looked up in the lead locale. */
+    public static LocalizationContext create()
+    {
+        Request request = Request.getCurrent();
+        return new LocalizationContext(request == null ? null : request.getLocale());
     }
 
     public LocaleInformation getLocale()

@@ -1,0 +1,34 @@
+/* Stand-in of the host's description of a property group: the interface and the names of its properties
+   (its getters, getX or isX giving the property x), in alphabetical order. */
+package com.cyrinor.platform.property.capi.model;
+
+import java.beans.Introspector;
+import java.lang.reflect.Method;
+import java.util.Set;
+import java.util.TreeSet;
+
+public class PropertyGroupDescriptor
+{
+    private final Class<?> propertyGroupInterface;
+    private final Set<String> properties = new TreeSet<>();
+
+    public PropertyGroupDescriptor(Class<?> propertyGroupInterface)
+    {
+        this.propertyGroupInterface = propertyGroupInterface;
+        for (Method m : propertyGroupInterface.getMethods())
+        {
+            String name = m.getName();
+            int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
+            if (prefix > 0 && name.length() > prefix && m.getParameterCount() == 0 && m.getReturnType() != void.class)
+            {
+                properties.add(Introspector.decapitalize(name.substring(prefix)));
+            }
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return propertyGroupInterface.getSimpleName() + properties;
+    }
+}
