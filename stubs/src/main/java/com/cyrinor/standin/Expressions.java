@@ -87,7 +87,7 @@ public final class Expressions
                 {
                     try
                     {
-                        Method callable = declaredPublic(m);
+                        Method callable = declaredPublic(target.getClass(), m);
                         callable.setAccessible(true);
                         return callable.invoke(target, args.toArray());
                     }
@@ -104,9 +104,9 @@ public final class Expressions
 
     /** The method as a public supertype declares it, so that a public method of a hidden class (such as the
         iterator of a stream) can be called. */
-    private static Method declaredPublic(Method m)
+    private static Method declaredPublic(Class<?> targetType, Method m)
     {
-        for (Class<?> type : TypeToken.of(m.getDeclaringClass()).getTypes().rawTypes())
+        for (Class<?> type : TypeToken.of(targetType).getTypes().rawTypes())
         {
             if (Modifier.isPublic(type.getModifiers()))
             {

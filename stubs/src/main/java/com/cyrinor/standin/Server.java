@@ -241,6 +241,8 @@ public final class Server
                 return user;
             case "session":
                 return Request.getCurrent().getSession();
+            case "request":
+                return Request.getCurrent();
             case "domain":
                 return NamingMgr.getManager(DomainMgr.class).getDomainByName(args[0]);
             case "application":

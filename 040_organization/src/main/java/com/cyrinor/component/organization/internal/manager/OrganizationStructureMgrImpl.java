@@ -285,6 +285,7 @@ public class OrganizationStructureMgrImpl implements OrganizationStructureMgr
         try
         {
             ((OrganizationPO) organization).remove();
+            OrganizationLRUCache.getInstance().remove(organization.getDomainID());
         }
         catch (RemoveException ex)
         {

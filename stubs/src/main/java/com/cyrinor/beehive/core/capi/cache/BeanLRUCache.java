@@ -18,6 +18,11 @@ public class BeanLRUCache
         entries.put(key, bean);
     }
 
+    public void remove(String key)
+    {
+        entries.remove(key);
+    }
+
     public synchronized void clear()
     {
         entries.clear();

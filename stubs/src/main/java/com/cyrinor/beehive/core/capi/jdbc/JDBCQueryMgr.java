@@ -96,7 +96,7 @@ public class JDBCQueryMgr
     private static String type(Object value)
     {
         return value instanceof Boolean ? "BOOLEAN" : value instanceof Integer ? "INT" : value instanceof Long ? "BIGINT"
-                        : value instanceof Double ? "DOUBLE" : value instanceof BigDecimal ? "DECIMAL(38,10)"
+                        : value instanceof Double ? "DOUBLE" : value instanceof BigDecimal ? "DECFLOAT"
                                         : value instanceof Date ? "TIMESTAMP" : "VARCHAR";
     }
 }

@@ -7,6 +7,9 @@
      where <expression> = <expression>  keeps the candidate if both values are equal
      where <expression> like <expression>  keeps the candidate if the text matches the pattern, case ignored,
                                     where * and % stand for any text
+     where <expression> <= <expression>  keeps the candidate if the first value is at most the second
+     where <expression> in <expression>  keeps the candidate if the second value (a collection or an iterator)
+                                    holds the first, or a persistent object whose UUID it is
      if <Key> <step>                takes the step only if the parameter Key is set
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
@@ -142,6 +145,28 @@ public class QueryMgr
                         .matcher(text.toString()).matches();
     }
 
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private static boolean atMost(Object a, Object b)
+    {
+        return a instanceof Comparable && b != null && ((Comparable)a).compareTo(b) <= 0;
+    }
+
+    private static boolean in(Object value, Object elements)
+    {
+        java.util.Iterator<?> it = elements instanceof Iterable ? ((Iterable<?>)elements).iterator()
+                        : elements instanceof java.util.Iterator ? (java.util.Iterator<?>)elements : List.of().iterator();
+        while (it.hasNext())
+        {
+            Object element = it.next();
+            if (Objects.equals(element, value) || element instanceof com.cyrinor.beehive.core.capi.domain.PersistentObject
+                            && Objects.equals(((com.cyrinor.beehive.core.capi.domain.PersistentObject)element).getUUID(), value))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean keeps(Query query, PipelineDictionary dict)
     {
         for (String line : query.getLines().subList(1, query.getLines().size()))
@@ -165,7 +190,13 @@ public class QueryMgr
                 String condition = line.substring("where".length()).trim();
                 int eq = condition.indexOf(" = ");
                 int like = condition.indexOf(" like ");
-                boolean kept = like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
+                int atMost = condition.indexOf(" <= ");
+                int in = condition.indexOf(" in ");
+                boolean kept = atMost >= 0 ? atMost(Expressions.evaluate(condition.substring(0, atMost), dict),
+                                Expressions.evaluate(condition.substring(atMost + 4), dict))
+                                : in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict),
+                                Expressions.evaluate(condition.substring(in + 4), dict))
+                                : like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
                                 Expressions.evaluate(condition.substring(like + 6), dict))
                                 : eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))
                                 : Objects.equals(Expressions.evaluate(condition.substring(0, eq), dict),
