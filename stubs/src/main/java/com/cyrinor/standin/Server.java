@@ -180,6 +180,15 @@ public final class Server
                                         Key.get(Types.setOf(ApplicationContextListener.class)))));
     }
 
+    /** A new context of the application (every bound application-context listener is told), current on this
+        thread until it is closed. */
+    @SuppressWarnings("unchecked")
+    public static AppContext openAppContext(Application app)
+    {
+        return new AppContextImpl(app, (Collection<ApplicationContextListener>)injector.getInstance(
+                        Key.get(Types.setOf(ApplicationContextListener.class)))).open();
+    }
+
     public static void addPipeline(Pipeline pipeline)
     {
         PIPELINES.put(pipeline.getName(), pipeline);
@@ -196,7 +205,8 @@ public final class Server
     }
 
     /** The host-owned objects that a pipeline step creates: kind and arguments. The kinds 'dbinit <class>' and
-        'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result. */
+        'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result;
+        'iterator <text>...' gives an iterator over the texts. */
     public static Object create(String kind, String... args)
     {
         switch (kind)
@@ -219,6 +229,8 @@ public final class Server
                 return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).migrate();
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
+            case "iterator":
+                return List.of(args).iterator();
             case "int":
                 return Integer.valueOf(args[0]);
             case "bool":

@@ -210,7 +210,7 @@ public class CreateMail extends Pipelet
             }
             else
             {
-                mail.setContentHTML(content);
+                mail.setContent(content);
             }
         }
         // set email informations

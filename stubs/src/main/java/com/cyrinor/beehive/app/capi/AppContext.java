@@ -4,7 +4,7 @@ package com.cyrinor.beehive.app.capi;
 
 import com.cyrinor.beehive.core.capi.domain.Application;
 
-public interface AppContext
+public interface AppContext extends AutoCloseable
 {
     Application getApplication();
 
@@ -14,4 +14,8 @@ public interface AppContext
     Object getVariable(String name);
 
     void setVariable(String name, Object value);
+
+    /** Ends the context: it is no longer current on this thread. */
+    @Override
+    void close();
 }

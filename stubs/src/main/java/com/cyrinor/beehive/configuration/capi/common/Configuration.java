@@ -1,5 +1,5 @@
 /* Stand-in of the host's configuration of an application: the preferences of its domains in order, then
-   the server configuration. */
+   the server configuration. A configuration of a service has its own values, which come first. */
 package com.cyrinor.beehive.configuration.capi.common;
 
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
@@ -9,18 +9,31 @@ import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 public class Configuration
 {
     private final List<Domain> domains;
+    private Properties values;
 
     public Configuration(Domain... domains)
     {
         this.domains = Arrays.asList(domains);
     }
 
+    /** A configuration of its own values, then of the domains. */
+    public Configuration(Properties values, Domain... domains)
+    {
+        this(domains);
+        this.values = values;
+    }
+
     public String getString(String key, String defaultValue)
     {
+        if (values != null && values.getProperty(key) != null)
+        {
+            return values.getProperty(key);
+        }
         for (Domain domain : domains)
         {
             Object value = NamingMgr.getManager(DomainPreferenceMgr.class).getPreference(key, domain);

@@ -13,4 +13,9 @@ public class Cartridge
     public void onReadyHook() throws LifecycleListenerException
     {
     }
+
+    /** Called when the database is initialized (a run of its own, which the stand-in server does not make). */
+    public void onDBInit() throws LifecycleListenerException
+    {
+    }
 }

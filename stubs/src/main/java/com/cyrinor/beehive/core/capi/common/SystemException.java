@@ -9,4 +9,14 @@ public class SystemException extends RuntimeException
     {
         super(message);
     }
+
+    public SystemException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+
+    public SystemException(Throwable cause)
+    {
+        super(cause);
+    }
 }

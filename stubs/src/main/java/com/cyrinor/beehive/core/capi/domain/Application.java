@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.app.capi.App;
+import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineExecutor;
@@ -80,4 +81,7 @@ public interface Application extends ExtensibleObject
     Configuration getConfiguration();
 
     PipelineExecutor getPipelineExecutor();
+
+    /** Opens a new context of the application in that locale, current on this thread until it is closed. */
+    AppContext createAppContext(String localeID);
 }

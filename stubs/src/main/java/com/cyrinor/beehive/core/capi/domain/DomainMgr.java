@@ -38,4 +38,11 @@ public class DomainMgr
     {
         return factory().getAllDomains().iterator();
     }
+
+    /** The server's own domain, named "SYSTEM" (made when it is first asked for). */
+    public synchronized Domain getSystemDomain()
+    {
+        Domain system = getDomainByName("SYSTEM");
+        return system != null ? system : createDomain("SYSTEM", 0);
+    }
 }

@@ -1,6 +1,10 @@
 /* Stand-in of the host server's persistent object interface. */
 package com.cyrinor.beehive.core.capi.domain;
 
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+
+import java.util.Date;
+
 public interface PersistentObject
 {
     String getUUID();
@@ -9,4 +13,32 @@ public interface PersistentObject
     String getDomainID();
 
     Domain getDomain();
+
+    /** Moves the object to the domain; an object whose domain is fixed refuses. */
+    default void setDomain(Domain domain)
+    {
+        throw new UnsupportedOperationException("The domain of " + this + " is fixed.");
+    }
+
+    default void setDomainID(String domainID)
+    {
+        setDomain(NamingMgr.getManager(DomainMgr.class).getDomainByUUID(domainID));
+    }
+
+    /** The in-memory objects keep no date of their last change: null. */
+    default Date getLastModified()
+    {
+        return null;
+    }
+
+    /** The in-memory objects keep no date of their last change. */
+    default void setLastModified(Date date)
+    {
+    }
+
+    /** Whether the other is the same persistent object: it has the same UUID. */
+    default boolean isIdenticalWith(PersistentObject other)
+    {
+        return other != null && getUUID() != null && getUUID().equals(other.getUUID());
+    }
 }

@@ -21,4 +21,10 @@ public class ORMMgr
     {
         return engine;
     }
+
+    /** Releases what the ORM holds for this thread: a transaction that is still open is rolled back. */
+    public void closeCurrentResources()
+    {
+        engine.getTransactionManager().getCurrentTransaction().rollback();
+    }
 }

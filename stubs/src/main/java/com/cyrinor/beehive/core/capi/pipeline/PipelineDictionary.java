@@ -1,6 +1,7 @@
 /* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share. */
 package com.cyrinor.beehive.core.capi.pipeline;
 
+import java.util.Map;
 import java.util.Set;
 
 public interface PipelineDictionary
@@ -19,4 +20,10 @@ public interface PipelineDictionary
     Object remove(String key);
 
     Set<String> keySet();
+
+    /** Puts every entry of the map. */
+    default void putAll(Map<String, ?> entries)
+    {
+        entries.forEach(this::put);
+    }
 }

@@ -2,17 +2,25 @@
    session and dictionary; it is current on the running thread. */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Request
 {
     private static final ThreadLocal<Request> CURRENT = new ThreadLocal<>();
 
     private final Session session;
-    private final PipelineDictionary pipelineDictionary;
+    private PipelineDictionary pipelineDictionary;
     private final Date startDate = new Date();
     private Domain channelSite;
 
@@ -69,5 +77,121 @@ public class Request
     public Date getStartDate()
     {
         return startDate;
+    }
+
+    private LocaleInformation locale;
+    private String currencyCode;
+    private String templateDirectory;
+    private String appUrlIdentifier;
+    private Application requestApplication;
+    private Application executionApplication;
+    private final Map<String, Object> objects = new HashMap<>();
+    private ServletRequest servletRequest;
+    private ServletResponse servletResponse;
+
+    /** The application that the request runs in: the one set, else that of the current application context. */
+    public Application getExecutionApplication()
+    {
+        AppContext context = AppContextUtil.getCurrentAppContext();
+        return executionApplication != null || context == null ? executionApplication : context.getApplication();
+    }
+
+    public void setExecutionApplication(Application application)
+    {
+        this.executionApplication = application;
+    }
+
+    public Application getRequestApplication()
+    {
+        return requestApplication != null ? requestApplication : getExecutionApplication();
+    }
+
+    public void setRequestApplication(Application application)
+    {
+        this.requestApplication = application;
+    }
+
+    /** The locale set, else the default locale of the request's application, else the lead locale. */
+    public LocaleInformation getLocale()
+    {
+        if (locale != null)
+        {
+            return locale;
+        }
+        LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
+        Application application = getExecutionApplication();
+        LocaleInformation result = application == null ? null : locales.getLocaleBy(application.getDefaultLocale());
+        return result != null ? result : locales.getLeadLocale();
+    }
+
+    public void setLocale(LocaleInformation locale)
+    {
+        this.locale = locale;
+    }
+
+    /** The currency set, else the default currency of the request's application. */
+    public String getCurrencyCode()
+    {
+        Application application = getExecutionApplication();
+        return currencyCode != null || application == null ? currencyCode : application.getDefaultCurrency();
+    }
+
+    public void setCurrencyCode(String currencyCode)
+    {
+        this.currencyCode = currencyCode;
+    }
+
+    public String getTemplateDirectory()
+    {
+        return templateDirectory;
+    }
+
+    public void setTemplateDirectory(String templateDirectory)
+    {
+        this.templateDirectory = templateDirectory;
+    }
+
+    public String getAppUrlIdentifier()
+    {
+        return appUrlIdentifier;
+    }
+
+    public void setAppUrlIdentifier(String appUrlIdentifier)
+    {
+        this.appUrlIdentifier = appUrlIdentifier;
+    }
+
+    public void setPipelineDictionary(PipelineDictionary pipelineDictionary)
+    {
+        this.pipelineDictionary = pipelineDictionary;
+    }
+
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    public void putObject(String name, Object value)
+    {
+        objects.put(name, value);
+    }
+
+    public ServletRequest getServletRequest()
+    {
+        if (servletRequest == null)
+        {
+            servletRequest = new ServletRequest(this);
+        }
+        return servletRequest;
+    }
+
+    public ServletResponse getServletResponse()
+    {
+        return servletResponse;
+    }
+
+    public void setServletResponse(ServletResponse servletResponse)
+    {
+        this.servletResponse = servletResponse;
     }
 }

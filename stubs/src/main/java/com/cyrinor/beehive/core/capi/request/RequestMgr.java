@@ -2,6 +2,7 @@
    requests for work that runs outside of one (a job or an import). */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 
 import javax.inject.Singleton;
@@ -23,5 +24,14 @@ public class RequestMgr
     public void removeCurrentRequest()
     {
         Request.end();
+    }
+
+    /** Begins a request of the application in the session of that ID (a new one if there is none). */
+    public Request createTemporaryRequest(Application application, String sessionID)
+    {
+        Session session = Session.getSession(sessionID);
+        Request request = createTemporaryRequest(session);
+        request.setExecutionApplication(application);
+        return request;
     }
 }

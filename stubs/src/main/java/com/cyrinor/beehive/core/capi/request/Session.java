@@ -3,10 +3,14 @@
 package com.cyrinor.beehive.core.capi.request;
 
 import java.util.Date;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Session
 {
+    private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
+
     private final String sessionID = UUID.randomUUID().toString();
     private String timeZoneID;
     private Date lastRequestDate;
@@ -40,5 +44,16 @@ public class Session
     public String toString()
     {
         return "Session(" + sessionID + ")";
+    }
+
+    public Session()
+    {
+        SESSIONS.put(sessionID, this);
+    }
+
+    /** The session of that ID, or null. */
+    public static Session getSession(String sessionID)
+    {
+        return SESSIONS.get(sessionID);
     }
 }

@@ -1,12 +1,14 @@
 /* Stand-in of the host server's application context: opened by the stand-in server for an application,
    whose variable "Application" is that application; every bound application-context listener is told
-   and fills the variables. */
+   and fills the variables. It also holds the ISML template context factory of the host. */
 package com.cyrinor.beehive.core.internal.app;
 
 import com.cyrinor.beehive.app.capi.App;
 import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.internal.template.ISMLTemplateContextFactory;
 
 import java.util.Collection;
 import java.util.Map;
@@ -15,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AppContextImpl implements AppContext
 {
     private final Application application;
+    private Collection<ApplicationContextListener> listeners;
+    private AppContext previous;
     private final Map<String, Object> variables = new ConcurrentHashMap<>()
     {
         private static final long serialVersionUID = 1L;
@@ -30,6 +34,8 @@ public class AppContextImpl implements AppContext
     {
         this.application = application;
         variables.put("Application", application);
+        variables.put("ISMLTemplateContextFactory", new ISMLTemplateContextFactory());
+        this.listeners = listeners;
         for (ApplicationContextListener listener : listeners)
         {
             listener.applicationContextCreated(application, variables);
@@ -64,5 +70,26 @@ public class AppContextImpl implements AppContext
     public String toString()
     {
         return "AppContext(" + application.getUrlIdentifier() + ")";
+    }
+
+    /** Makes the context current on this thread until it is closed. */
+    public AppContext open()
+    {
+        previous = AppContextUtil.setCurrentAppContext(this);
+        return this;
+    }
+
+    /** Tells the listeners that the context is released and makes the context that was current before it current again. */
+    @Override
+    public void close()
+    {
+        for (ApplicationContextListener listener : listeners)
+        {
+            listener.applicationContextReleased(application, variables);
+        }
+        if (AppContextUtil.getCurrentAppContext() == this)
+        {
+            AppContextUtil.setCurrentAppContext(previous);
+        }
     }
 }

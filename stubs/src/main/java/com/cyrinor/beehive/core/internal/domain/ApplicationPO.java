@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.internal.domain;
 
 import com.cyrinor.beehive.app.capi.App;
+import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationMgr;
@@ -17,6 +18,7 @@ import com.cyrinor.beehive.core.capi.query.QueryExecutor;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.standin.PipelineRunner;
+import com.cyrinor.standin.Server;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -291,5 +293,11 @@ public class ApplicationPO extends ExtensibleObjectPO implements Application
     public String toString()
     {
         return "Application(" + getUrlIdentifier() + ")";
+    }
+
+    @Override
+    public AppContext createAppContext(String localeID)
+    {
+        return Server.openAppContext(this);
     }
 }

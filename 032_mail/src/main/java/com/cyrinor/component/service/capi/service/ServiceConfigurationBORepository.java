@@ -1,0 +1,21 @@
+package com.cyrinor.component.service.capi.service;
+
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepository;
+
+import java.util.Collection;
+
+/**
+ * The service configurations of a domain repository.
+ */
+public interface ServiceConfigurationBORepository extends BusinessObjectRepository
+{
+    /**
+     * The extension ID of the repository.
+     */
+    String EXTENSION_ID = "ServiceConfigurationBORepository";
+
+    /**
+     * The adapters of the active service configurations whose service is of the given type.
+     */
+    <T> Collection<T> getServiceAdapters(Class<T> serviceType);
+}

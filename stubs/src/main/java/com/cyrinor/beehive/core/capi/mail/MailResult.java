@@ -1,0 +1,16 @@
+/* Stand-in of the host server's core mail result: the SMTP result code of each address of a sent mail and
+   what they add up to. */
+package com.cyrinor.beehive.core.capi.mail;
+
+public interface MailResult
+{
+    int getAggregatedResult();
+
+    int getResultCodeForAddress(String aMailAddress);
+
+    boolean isPermanentErrorForAddress(String aMailAddress);
+
+    boolean isTemporaryErrorForAddress(String aMailAddress);
+
+    boolean isOKForAddress(String aMailAddress);
+}
