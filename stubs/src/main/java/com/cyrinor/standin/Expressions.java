@@ -1,12 +1,14 @@
 /* Stand-in server: the dictionary expressions of pipelines. An expression starts with a dictionary key and
    follows getters: Key:Name calls getName() (or isName(), name()); Key:Name("text", 5, OtherKey) passes
-   arguments: quoted text, whole numbers, true/false, class literals (a.b.C.class) or the values of
-   dictionary keys. */
+   arguments: quoted text, whole numbers (also for long parameters), true/false, class literals (a.b.C.class)
+   or the values of dictionary keys. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.google.common.reflect.TypeToken;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,8 +87,9 @@ public final class Expressions
                 {
                     try
                     {
-                        m.setAccessible(true);
-                        return m.invoke(target, args.toArray());
+                        Method callable = declaredPublic(m);
+                        callable.setAccessible(true);
+                        return callable.invoke(target, args.toArray());
                     }
                     catch(ReflectiveOperationException e)
                     {
@@ -99,6 +102,27 @@ public final class Expressions
         throw new IllegalArgumentException("No method " + name + " taking " + args + " on " + target.getClass().getName());
     }
 
+    /** The method as a public supertype declares it, so that a public method of a hidden class (such as the
+        iterator of a stream) can be called. */
+    private static Method declaredPublic(Method m)
+    {
+        for (Class<?> type : TypeToken.of(m.getDeclaringClass()).getTypes().rawTypes())
+        {
+            if (Modifier.isPublic(type.getModifiers()))
+            {
+                try
+                {
+                    return type.getMethod(m.getName(), m.getParameterTypes());
+                }
+                catch(NoSuchMethodException e)
+                {
+                    // not declared there
+                }
+            }
+        }
+        return m;
+    }
+
     private static boolean accepts(Class<?>[] types, List<Object> args)
     {
         if (types.length != args.size())
@@ -109,7 +133,7 @@ public final class Expressions
         {
             Object a = args.get(i);
             Class<?> t = types[i].isPrimitive() ? box(types[i]) : types[i];
-            if (a != null && !t.isInstance(a))
+            if (a != null && !t.isInstance(a) && !(types[i] == long.class && a instanceof Integer))
             {
                 return false;
             }

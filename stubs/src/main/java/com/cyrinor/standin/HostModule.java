@@ -1,16 +1,33 @@
 /* Stand-in server: the host's own bindings in the one injector (ORM factories by class, the ORM manager,
-   date providers, the sets that the parts' modules add extension factories and application-context
-   listeners to, and the map of named components that the component manager hands out). */
+   date providers, the rule engine, the sets that the parts' modules add extension factories and
+   application-context listeners to, and the map of named components that the component manager hands out). */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.domain.XMLCustomAttributeMgr;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
+import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
+import com.cyrinor.beehive.core.capi.job.JobMgr;
+import com.cyrinor.beehive.core.capi.license.Auditor;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
+import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
+import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
+import com.cyrinor.beehive.core.capi.query.QueryMgr;
+import com.cyrinor.beehive.core.capi.request.RequestMgr;
+import com.cyrinor.beehive.core.capi.request.SessionMgr;
+import com.cyrinor.beehive.core.capi.security.AuthorizationMgr;
+import com.cyrinor.beehive.core.capi.security.RoleMgr;
+import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
+import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.multibindings.MapBinder;
@@ -42,8 +59,27 @@ public class HostModule extends AbstractModule
         }
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
+        Multibinder.newSetBinder(binder(), Auditor.class);
+        // managers that the parts look up by name
+        bind(com.cyrinor.beehive.core.capi.domain.ApplicationMgr.class);
+        bind(DomainMgr.class);
+        bind(LocaleMgr.class);
+        bind(ProfileMgr.class);
+        bind(UserMgr.class);
+        bind(UserGroupMgr.class);
+        bind(RoleMgr.class);
+        bind(AuthorizationMgr.class);
+        bind(SessionMgr.class);
+        bind(RequestMgr.class);
+        bind(QueryMgr.class);
+        bind(DomainPreferenceMgr.class);
+        bind(PipelineProcessor.class);
+        bind(JDBCQueryMgr.class);
+        bind(JobMgr.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         bind(ORMMgr.class);
+        bind(XMLCustomAttributeMgr.class);
+        bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))
                         .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getStartDate());

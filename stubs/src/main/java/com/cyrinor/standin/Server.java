@@ -7,6 +7,8 @@
    (startup hook, then ready hook), makes the site, organization and application of server.properties and
    opens the application context for it.
 
+   A pipeline that a part ships for the host to run by name is the resource pipelines/<name>.pipeline.
+
    Usage: Server <file.pipeline>...   runs the default start node of each pipeline in the application, each
    over a new dictionary in a new request and session, and prints the dictionary after each step. */
 package com.cyrinor.standin;
@@ -30,6 +32,8 @@ import com.cyrinor.beehive.core.dbinit.capi.Preparer;
 import com.cyrinor.beehive.core.internal.app.AppContextImpl;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.platform.objectgraph.capi.ObjectGraph;
 import com.google.common.reflect.ClassPath;
@@ -42,8 +46,12 @@ import com.google.inject.util.Types;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +77,7 @@ public final class Server
     private static ClassPath classPath;
 
     /** The properties resources of the folder on the class path, by resource name (the class path is read once). */
-    static synchronized Map<String, Properties> resources(String folder) throws IOException
+    public static synchronized Map<String, Properties> resources(String folder) throws IOException
     {
         if (classPath == null)
         {
@@ -139,7 +147,10 @@ public final class Server
         for (Class<?> type : cartridges)
         {
             Cartridge cartridge = (Cartridge)injector.getInstance(type);
+            cartridge.initDynamicAttributeClasses();
+            cartridge.onInitHook(ConfigurationMgr.getServerProperties());
             cartridge.onStartupHook();
+            cartridge.onPreloadCache();
             started.add(cartridge);
             out.println("started cartridge " + type.getName());
         }
@@ -180,13 +191,23 @@ public final class Server
                                         Key.get(Types.setOf(ApplicationContextListener.class)))));
     }
 
-    /** A new context of the application (every bound application-context listener is told), current on this
-        thread until it is closed. */
-    @SuppressWarnings("unchecked")
-    public static AppContext openAppContext(Application app)
+    /** The pipeline of the resource pipelines/<name>.pipeline that a part ships, or null. */
+    private static Pipeline readResource(String name)
     {
-        return new AppContextImpl(app, (Collection<ApplicationContextListener>)injector.getInstance(
-                        Key.get(Types.setOf(ApplicationContextListener.class)))).open();
+        try (InputStream in = Server.class.getResourceAsStream("/pipelines/" + name + ".pipeline"))
+        {
+            if (in == null)
+            {
+                return null;
+            }
+            Pipeline pipeline = new Pipeline(name, Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")));
+            addPipeline(pipeline);
+            return pipeline;
+        }
+        catch(IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void addPipeline(Pipeline pipeline)
@@ -197,6 +218,10 @@ public final class Server
     public static Pipeline getPipeline(String name)
     {
         Pipeline pipeline = PIPELINES.get(name);
+        if (pipeline == null)
+        {
+            pipeline = readResource(name);
+        }
         if (pipeline == null)
         {
             throw new IllegalArgumentException("No pipeline named " + name);
@@ -224,9 +249,11 @@ public final class Server
             case "instance":
                 return NamingMgr.getObjectGraph().getInstance(classNamed(args[0]));
             case "dbinit":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).prepare();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(false,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "dbmigrate":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).migrate();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(true,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
             case "iterator":
@@ -239,6 +266,10 @@ public final class Server
                 return NamingMgr.getManager(LocaleMgr.class).getLocaleBy(args[0]);
             case "currency":
                 return NamingMgr.getManager(CurrencyMgr.class).getCurrency(args[0]);
+            case "money":
+                return new Money(args[0], new BigDecimal(args[1]));
+            case "quantity":
+                return new Quantity(new BigDecimal(args[0]), args.length > 1 ? args[1] : null);
             default:
                 throw new IllegalArgumentException("Unknown kind of host object: " + kind);
         }

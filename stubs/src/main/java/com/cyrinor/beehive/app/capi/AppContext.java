@@ -15,7 +15,13 @@ public interface AppContext extends AutoCloseable
 
     void setVariable(String name, Object value);
 
-    /** Ends the context: it is no longer current on this thread. */
+    /** Ends the use of the context that Application.createAppContext made current: the one before is current again. */
+    void release();
+
+    /** Releases the context (see release), as a try-with-resources block ends. */
     @Override
-    void close();
+    default void close()
+    {
+        release();
+    }
 }

@@ -82,6 +82,12 @@ public interface Application extends ExtensibleObject
 
     PipelineExecutor getPipelineExecutor();
 
-    /** Opens a new context of the application in that locale, current on this thread until it is closed. */
-    AppContext createAppContext(String localeID);
+    /** The application's context, made current on this thread until it is released. */
+    com.cyrinor.beehive.app.capi.AppContext createAppContext();
+
+    /** The application's context in that locale (the stand-in keeps one context an application). */
+    default AppContext createAppContext(String localeID)
+    {
+        return createAppContext();
+    }
 }

@@ -14,6 +14,12 @@ public interface PersistentObject
 
     Domain getDomain();
 
+    /** Whether the other object is this persistent object (has its UUID). */
+    default boolean isIdenticalWith(PersistentObject other)
+    {
+        return other != null && java.util.Objects.equals(getUUID(), other.getUUID());
+    }
+
     /** Moves the object to the domain; an object whose domain is fixed refuses. */
     default void setDomain(Domain domain)
     {
@@ -34,11 +40,5 @@ public interface PersistentObject
     /** The in-memory objects keep no date of their last change. */
     default void setLastModified(Date date)
     {
-    }
-
-    /** Whether the other is the same persistent object: it has the same UUID. */
-    default boolean isIdenticalWith(PersistentObject other)
-    {
-        return other != null && getUUID() != null && getUUID().equals(other.getUUID());
     }
 }

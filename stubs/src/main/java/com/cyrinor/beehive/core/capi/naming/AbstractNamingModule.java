@@ -1,76 +1,19 @@
 /* Stand-in of the host server's base class of the cartridges' naming modules: a Guice module that the
-   stand-in server installs into its one injector. A manager is bound by its type; a provider by its type,
-   or by its type and registry name (a @Named binding), or by its type and the given qualifier, in which
-   case the registry name is bound to the same object too. A binding that names no implementation binds
-   the type itself. */
+   stand-in server installs into its one injector; managers and providers are bound by their type. */
 package com.cyrinor.beehive.core.capi.naming;
 
 import com.google.inject.AbstractModule;
-import com.google.inject.Key;
-import com.google.inject.binder.ScopedBindingBuilder;
-import com.google.inject.name.Named;
-import com.google.inject.name.Names;
-
-import java.lang.annotation.Annotation;
+import com.google.inject.binder.AnnotatedBindingBuilder;
 
 public abstract class AbstractNamingModule extends AbstractModule
 {
-    /** A binding that takes its implementation (to) and its scope (in). */
-    public final class NamingBinding<T>
+    protected <T> AnnotatedBindingBuilder<T> bindManager(Class<T> type)
     {
-        private final Class<T> type;
-        private final Key<T> key;
-
-        NamingBinding(Class<T> type, Key<T> key)
-        {
-            this.type = type;
-            this.key = key;
-        }
-
-        public ScopedBindingBuilder to(Class<? extends T> implementation)
-        {
-            return bind(key).to(implementation);
-        }
-
-        public void in(Class<? extends Annotation> scope)
-        {
-            if (key.getAnnotation() == null)
-            {
-                bind(type).in(scope);
-            }
-            else
-            {
-                bind(key).to(type).in(scope);
-            }
-        }
+        return bind(type);
     }
 
-    protected static Named named(String name)
+    protected <T> AnnotatedBindingBuilder<T> bindProvider(Class<T> type)
     {
-        return Names.named(name);
-    }
-
-    protected <T> NamingBinding<T> bindManager(Class<T> type)
-    {
-        return new NamingBinding<>(type, Key.get(type));
-    }
-
-    protected <T> NamingBinding<T> bindProvider(Class<T> type)
-    {
-        return new NamingBinding<>(type, Key.get(type));
-    }
-
-    protected <T> NamingBinding<T> bindProvider(Class<T> type, String name)
-    {
-        return new NamingBinding<>(type, Key.get(type, Names.named(name)));
-    }
-
-    protected <T> NamingBinding<T> bindProvider(Class<T> type, String name, Annotation qualifier)
-    {
-        if (!qualifier.equals(Names.named(name)))
-        {
-            bind(Key.get(type, Names.named(name))).to(Key.get(type, qualifier));
-        }
-        return new NamingBinding<>(type, Key.get(type, qualifier));
+        return bind(type);
     }
 }

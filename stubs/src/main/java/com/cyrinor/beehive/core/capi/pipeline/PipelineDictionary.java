@@ -1,6 +1,10 @@
 /* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share. */
 package com.cyrinor.beehive.core.capi.pipeline;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,6 +24,33 @@ public interface PipelineDictionary
     Object remove(String key);
 
     Set<String> keySet();
+
+    /** The values of a submitted form parameter: an array of texts is given as it is, a collection or a
+        single value as the texts of its elements; null if there is none. */
+    default String[] getFormValues(String key)
+    {
+        Object value = get(key);
+        if (value == null || value instanceof String[])
+        {
+            return (String[])value;
+        }
+        Collection<?> values = value instanceof Collection ? (Collection<?>)value : List.of(value);
+        return values.stream().map(String::valueOf).toArray(String[]::new);
+    }
+
+    /** The rest of each key that begins with the prefix (the form fields of that prefix). */
+    default Iterator<String> createFormPrefixedKeyIterator(String prefix)
+    {
+        List<String> result = new ArrayList<>();
+        for (String key : keySet())
+        {
+            if (key.startsWith(prefix))
+            {
+                result.add(key.substring(prefix.length()));
+            }
+        }
+        return result.iterator();
+    }
 
     /** Puts every entry of the map. */
     default void putAll(Map<String, ?> entries)

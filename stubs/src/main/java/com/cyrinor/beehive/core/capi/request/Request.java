@@ -12,8 +12,6 @@ import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 public class Request
 {
@@ -23,6 +21,7 @@ public class Request
     private PipelineDictionary pipelineDictionary;
     private final Date startDate = new Date();
     private Domain channelSite;
+    private final java.util.Map<String, Object> objects = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Request(Session session, PipelineDictionary pipelineDictionary)
     {
@@ -79,15 +78,58 @@ public class Request
         return startDate;
     }
 
+    /** The locale of the request: the one set, else the default locale of the current application, else the
+        lead locale. */
+    public LocaleInformation getLocale()
+    {
+        if (locale != null)
+        {
+            return locale;
+        }
+        LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
+        AppContext context = AppContextUtil.getCurrentAppContext();
+        LocaleInformation locale = context == null ? null : locales.getLocaleBy(context.getApplication().getDefaultLocale());
+        return locale != null ? locale : locales.getLeadLocale();
+    }
+
+    /** The site that the request executes in: its channel site. */
+    public Domain getExecutionSite()
+    {
+        return channelSite;
+    }
+
+    /** An object of the request by name, or null. */
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    /** Puts an object of the request (null removes it). */
+    public void putObject(String name, Object value)
+    {
+        if (value == null)
+        {
+            objects.remove(name);
+        }
+        else
+        {
+            objects.put(name, value);
+        }
+    }
+
     private LocaleInformation locale;
     private String currencyCode;
     private String templateDirectory;
     private String appUrlIdentifier;
     private Application requestApplication;
     private Application executionApplication;
-    private final Map<String, Object> objects = new HashMap<>();
     private ServletRequest servletRequest;
     private ServletResponse servletResponse;
+
+    public void setLocale(LocaleInformation locale)
+    {
+        this.locale = locale;
+    }
 
     /** The application that the request runs in: the one set, else that of the current application context. */
     public Application getExecutionApplication()
@@ -109,24 +151,6 @@ public class Request
     public void setRequestApplication(Application application)
     {
         this.requestApplication = application;
-    }
-
-    /** The locale set, else the default locale of the request's application, else the lead locale. */
-    public LocaleInformation getLocale()
-    {
-        if (locale != null)
-        {
-            return locale;
-        }
-        LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
-        Application application = getExecutionApplication();
-        LocaleInformation result = application == null ? null : locales.getLocaleBy(application.getDefaultLocale());
-        return result != null ? result : locales.getLeadLocale();
-    }
-
-    public void setLocale(LocaleInformation locale)
-    {
-        this.locale = locale;
     }
 
     /** The currency set, else the default currency of the request's application. */
@@ -164,16 +188,6 @@ public class Request
     public void setPipelineDictionary(PipelineDictionary pipelineDictionary)
     {
         this.pipelineDictionary = pipelineDictionary;
-    }
-
-    public Object getObject(String name)
-    {
-        return objects.get(name);
-    }
-
-    public void putObject(String name, Object value)
-    {
-        objects.put(name, value);
     }
 
     public ServletRequest getServletRequest()

@@ -15,10 +15,10 @@ public class RequestMgr
         return Request.getCurrent();
     }
 
-    /** Begins a request in the session (a new one if none is given) that is current until it is removed. */
-    public Request createTemporaryRequest(Session session)
+    /** Begins a request in a new session of that ID (a new ID if none is given) that is current until it is removed. */
+    public Request createTemporaryRequest(String sessionID)
     {
-        return Request.begin(session == null ? new Session() : session, new PipelineDictionaryImpl());
+        return Request.begin(sessionID == null ? new Session() : new Session(sessionID), new PipelineDictionaryImpl());
     }
 
     public void removeCurrentRequest()
@@ -26,11 +26,10 @@ public class RequestMgr
         Request.end();
     }
 
-    /** Begins a request of the application in the session of that ID (a new one if there is none). */
+    /** Begins a request of the application in a new session of that ID. */
     public Request createTemporaryRequest(Application application, String sessionID)
     {
-        Session session = Session.getSession(sessionID);
-        Request request = createTemporaryRequest(session);
+        Request request = createTemporaryRequest(sessionID);
         request.setExecutionApplication(application);
         return request;
     }

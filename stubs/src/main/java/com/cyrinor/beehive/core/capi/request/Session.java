@@ -1,17 +1,41 @@
-/* Stand-in of the host server's storefront session: an ID, the time zone chosen for it and the time of
-   its latest request. */
+/* Stand-in of the host server's storefront session: an ID, the time zone chosen for it, the time of its
+   latest request and the objects put into it. */
 package com.cyrinor.beehive.core.capi.request;
 
 import java.util.Date;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class Session
 {
-    private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
+    private final String sessionID;
+    private final java.util.Map<String, Object> objects = new java.util.concurrent.ConcurrentHashMap<>();
 
-    private final String sessionID = UUID.randomUUID().toString();
+    public Session()
+    {
+        this(UUID.randomUUID().toString());
+    }
+
+    public Session(String sessionID)
+    {
+        this.sessionID = sessionID;
+    }
+
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    public void putObject(String name, Object value)
+    {
+        if (value == null)
+        {
+            objects.remove(name);
+        }
+        else
+        {
+            objects.put(name, value);
+        }
+    }
     private String timeZoneID;
     private Date lastRequestDate;
 
@@ -44,16 +68,5 @@ public class Session
     public String toString()
     {
         return "Session(" + sessionID + ")";
-    }
-
-    public Session()
-    {
-        SESSIONS.put(sessionID, this);
-    }
-
-    /** The session of that ID, or null. */
-    public static Session getSession(String sessionID)
-    {
-        return SESSIONS.get(sessionID);
     }
 }

@@ -6,7 +6,6 @@ package com.cyrinor.beehive.core.internal.app;
 import com.cyrinor.beehive.app.capi.App;
 import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.core.capi.domain.Application;
-import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.core.internal.template.ISMLTemplateContextFactory;
 
@@ -17,8 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AppContextImpl implements AppContext
 {
     private final Application application;
-    private Collection<ApplicationContextListener> listeners;
-    private AppContext previous;
     private final Map<String, Object> variables = new ConcurrentHashMap<>()
     {
         private static final long serialVersionUID = 1L;
@@ -35,7 +32,6 @@ public class AppContextImpl implements AppContext
         this.application = application;
         variables.put("Application", application);
         variables.put("ISMLTemplateContextFactory", new ISMLTemplateContextFactory());
-        this.listeners = listeners;
         for (ApplicationContextListener listener : listeners)
         {
             listener.applicationContextCreated(application, variables);
@@ -66,30 +62,29 @@ public class AppContextImpl implements AppContext
         variables.put(name, value);
     }
 
+    private final ThreadLocal<java.util.Deque<AppContext>> previous = ThreadLocal.withInitial(java.util.ArrayDeque::new);
+
+    /** Makes the context current on this thread until it is released. */
+    public AppContext attach()
+    {
+        AppContext before = com.cyrinor.beehive.core.capi.app.AppContextUtil.setCurrentAppContext(this);
+        previous.get().push(before == null ? this : before);
+        return this;
+    }
+
+    @Override
+    public void release()
+    {
+        if (!previous.get().isEmpty())
+        {
+            AppContext before = previous.get().pop();
+            com.cyrinor.beehive.core.capi.app.AppContextUtil.setCurrentAppContext(before == this ? null : before);
+        }
+    }
+
     @Override
     public String toString()
     {
         return "AppContext(" + application.getUrlIdentifier() + ")";
-    }
-
-    /** Makes the context current on this thread until it is closed. */
-    public AppContext open()
-    {
-        previous = AppContextUtil.setCurrentAppContext(this);
-        return this;
-    }
-
-    /** Tells the listeners that the context is released and makes the context that was current before it current again. */
-    @Override
-    public void close()
-    {
-        for (ApplicationContextListener listener : listeners)
-        {
-            listener.applicationContextReleased(application, variables);
-        }
-        if (AppContextUtil.getCurrentAppContext() == this)
-        {
-            AppContextUtil.setCurrentAppContext(previous);
-        }
     }
 }

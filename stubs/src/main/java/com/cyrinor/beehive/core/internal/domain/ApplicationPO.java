@@ -3,7 +3,6 @@
 package com.cyrinor.beehive.core.internal.domain;
 
 import com.cyrinor.beehive.app.capi.App;
-import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationMgr;
@@ -18,7 +17,6 @@ import com.cyrinor.beehive.core.capi.query.QueryExecutor;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.standin.PipelineRunner;
-import com.cyrinor.standin.Server;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -284,6 +282,12 @@ public class ApplicationPO extends ExtensibleObjectPO implements Application
     }
 
     @Override
+    public com.cyrinor.beehive.app.capi.AppContext createAppContext()
+    {
+        return ((com.cyrinor.beehive.core.internal.app.AppContextImpl)com.cyrinor.standin.Server.getAppContext(this)).attach();
+    }
+
+    @Override
     public PipelineExecutor getPipelineExecutor()
     {
         return new PipelineRunner(this);
@@ -293,11 +297,5 @@ public class ApplicationPO extends ExtensibleObjectPO implements Application
     public String toString()
     {
         return "Application(" + getUrlIdentifier() + ")";
-    }
-
-    @Override
-    public AppContext createAppContext(String localeID)
-    {
-        return Server.openAppContext(this);
     }
 }

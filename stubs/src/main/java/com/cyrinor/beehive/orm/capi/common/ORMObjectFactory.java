@@ -1,8 +1,8 @@
 /* Stand-in of the host ORM's object factory: one a persistent class, made by the in-memory engine with
    the class description; finds objects of its class and tells its listeners of changes.
    getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
-   "<column> = <number>", joined by "and"; column names are attribute names but for case, and a flag
-   column holds 1 for true. */
+   "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses); column names are
+   attribute names but for case, and a flag column holds 1 for true. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -78,14 +78,19 @@ public abstract class ORMObjectFactory
             boolean matches = true;
             for (String condition : conditions)
             {
-                String[] sides = condition.split("=");
-                if (sides.length != 2)
+                boolean any = false;
+                for (String alternative : condition.replaceAll("[()]", "").split("(?i)\\s+or\\s+"))
                 {
-                    throw new IllegalArgumentException("Unsupported SQL condition '" + condition + "' in: " + where);
+                    String[] sides = alternative.split("=");
+                    if (sides.length != 2)
+                    {
+                        throw new IllegalArgumentException("Unsupported SQL condition '" + alternative + "' in: " + where);
+                    }
+                    String operand = sides[1].trim();
+                    Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
+                    any |= sqlEquals(o.getAttributeValueIgnoreCase(sides[0].trim()), wanted);
                 }
-                String operand = sides[1].trim();
-                Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
-                matches &= sqlEquals(o.getAttributeValueIgnoreCase(sides[0].trim()), wanted);
+                matches &= any;
             }
             if (matches)
             {
@@ -95,11 +100,84 @@ public abstract class ORMObjectFactory
         return result;
     }
 
+    /** The objects of this class ("this") that, with some object of the joined table ("<table> <alias>",
+        a table that the ORM schemas name), meet every condition of the plain SQL where clause:
+        "<operand> = <operand>" or "!=", joined by "and"; an operand is "this.<column>", "<alias>.<column>", a
+        number or "?". */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public ORMObjectCollection getObjectsBySQLJoin(String join, String where, Object[] parameters)
+    {
+        String[] table = join.trim().split("\\s+");
+        ORMObjectFactory joined = engine.getFactoryByTable(table[0]);
+        if (joined == null)
+        {
+            throw new IllegalArgumentException("No persistent class has the table " + table[0]);
+        }
+        String[] conditions = where.trim().split("(?i)\\s+and\\s+");
+        ORMObjectCollection result = new ORMObjectCollection();
+        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
+        {
+            for (ORMObject other : engine.getPersistenceManager().getObjects(joined.getClassDescription()))
+            {
+                Map<String, ORMObject> aliases = Map.of("this", o, table[table.length - 1].toLowerCase(), other);
+                int parameter = 0;
+                boolean matches = true;
+                for (String condition : conditions)
+                {
+                    boolean unequal = condition.contains("!=");
+                    String[] sides = condition.split(unequal ? "!=" : "=");
+                    if (sides.length != 2)
+                    {
+                        throw new IllegalArgumentException("Unsupported SQL condition '" + condition + "' in: " + where);
+                    }
+                    Object[] values = new Object[2];
+                    for (int i = 0; i < 2; i++)
+                    {
+                        String operand = sides[i].trim();
+                        int dot = operand.indexOf('.');
+                        values[i] = operand.equals("?") ? parameters[parameter++]
+                                        : dot < 0 ? new BigDecimal(operand)
+                                                        : aliases.get(operand.substring(0, dot).toLowerCase())
+                                                                        .getAttributeValueIgnoreCase(operand.substring(dot + 1));
+                    }
+                    boolean equal = sqlEquals(values[0], values[1]);
+                    matches &= unequal ? values[0] != null && values[1] != null && !equal : equal;
+                }
+                if (matches)
+                {
+                    result.add(o);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters, CacheMode cacheMode)
+    {
+        return getObjectsBySQLWhere(where, parameters);
+    }
+
+    /** All objects of this class, in the order of creation. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public ORMObjectCollection getAllObjects()
+    {
+        ORMObjectCollection result = new ORMObjectCollection();
+        result.addAll(engine.getPersistenceManager().getObjects(classDescription));
+        return result;
+    }
+
     private static boolean sqlEquals(Object value, Object wanted)
     {
         if (value instanceof Boolean)
         {
             value = (Boolean)value ? 1 : 0;
+        }
+        if (value instanceof Number && wanted instanceof String && ((String)wanted).trim().matches("-?\\d+(\\.\\d*)?"))
+        {
+            // as SQL does, a text parameter is compared with a number column as a number
+            wanted = new BigDecimal(((String)wanted).trim());
         }
         if (value instanceof Number && wanted instanceof Number)
         {

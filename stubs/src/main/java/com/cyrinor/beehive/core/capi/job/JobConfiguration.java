@@ -1,0 +1,138 @@
+/* Stand-in of the host server's job configuration: a named job that runs a pipeline in a domain, on a
+   condition (a JobIntermittentTimeCondition or JobRelativeTimeCondition), with its settings and attributes. */
+package com.cyrinor.beehive.core.capi.job;
+
+import com.cyrinor.beehive.core.capi.domain.Domain;
+
+import java.util.Date;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class JobConfiguration
+{
+    private Domain domain;
+    private final Map<String, Object> values = new TreeMap<>();
+    private Object condition;
+
+    public JobConfiguration()
+    {
+    }
+
+    public JobConfiguration(Domain domain)
+    {
+        this.domain = domain;
+    }
+
+    private void put(String name, Object value)
+    {
+        if (value == null)
+        {
+            values.remove(name);
+        }
+        else
+        {
+            values.put(name, value);
+        }
+    }
+
+    public Domain getDomain()
+    {
+        return domain;
+    }
+
+    public String getName()
+    {
+        return (String)values.get("Name");
+    }
+
+    public void setName(String name)
+    {
+        put("Name", name);
+    }
+
+    public void setDescription(String description)
+    {
+        put("Description", description);
+    }
+
+    public void setPipelineName(String pipelineName)
+    {
+        put("PipelineName", pipelineName);
+    }
+
+    public void setStartNodeName(String startNodeName)
+    {
+        put("StartNodeName", startNodeName);
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        put("Enabled", enabled);
+    }
+
+    public void setHostName(String hostName)
+    {
+        put("HostName", hostName);
+    }
+
+    public void setInstallationID(String installationID)
+    {
+        put("InstallationID", installationID);
+    }
+
+    public void setServerName(String serverName)
+    {
+        put("ServerName", serverName);
+    }
+
+    public void setDataCenter(String dataCenter)
+    {
+        put("DataCenter", dataCenter);
+    }
+
+    public void setServerGroup(String serverGroup)
+    {
+        put("ServerGroup", serverGroup);
+    }
+
+    public Object getJobCondition()
+    {
+        return condition;
+    }
+
+    public void setJobCondition(Object condition)
+    {
+        this.condition = condition;
+    }
+
+    public void putString(String name, String value)
+    {
+        put(name, value);
+    }
+
+    public void putInteger(String name, Integer value)
+    {
+        put(name, value);
+    }
+
+    public void putDouble(String name, Double value)
+    {
+        put(name, value);
+    }
+
+    public void putDate(String name, Date value)
+    {
+        put(name, value);
+    }
+
+    public Map<String, Object> getValues()
+    {
+        return values;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "JobConfiguration(" + (domain == null ? "" : domain.getDomainName() + ": ") + values + (condition == null ? "" : ", " + condition) + ")";
+    }
+}
