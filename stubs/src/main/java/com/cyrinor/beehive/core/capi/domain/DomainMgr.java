@@ -266,4 +266,11 @@ public class DomainMgr
             return domain2;
         }
     }
+
+    /** The server's own domain, named "SYSTEM" (made when it is first asked for). */
+    public synchronized Domain getSystemDomain()
+    {
+        Domain system = getDomainByName("SYSTEM");
+        return system != null ? system : createDomain("SYSTEM", 0);
+    }
 }
