@@ -7,6 +7,8 @@
    (startup hook, then ready hook), makes the site, organization and application of server.properties and
    opens the application context for it.
 
+   A pipeline that a part ships for the host to run by name is the resource pipelines/<name>.pipeline.
+
    Usage: Server <file.pipeline>...   runs the default start node of each pipeline in the application, each
    over a new dictionary in a new request and session, and prints the dictionary after each step. */
 package com.cyrinor.standin;
@@ -44,9 +46,12 @@ import com.google.inject.util.Types;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +147,10 @@ public final class Server
         for (Class<?> type : cartridges)
         {
             Cartridge cartridge = (Cartridge)injector.getInstance(type);
+            cartridge.initDynamicAttributeClasses();
+            cartridge.onInitHook(ConfigurationMgr.getServerProperties());
             cartridge.onStartupHook();
+            cartridge.onPreloadCache();
             started.add(cartridge);
             out.println("started cartridge " + type.getName());
         }
@@ -183,6 +191,25 @@ public final class Server
                                         Key.get(Types.setOf(ApplicationContextListener.class)))));
     }
 
+    /** The pipeline of the resource pipelines/<name>.pipeline that a part ships, or null. */
+    private static Pipeline readResource(String name)
+    {
+        try (InputStream in = Server.class.getResourceAsStream("/pipelines/" + name + ".pipeline"))
+        {
+            if (in == null)
+            {
+                return null;
+            }
+            Pipeline pipeline = new Pipeline(name, Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")));
+            addPipeline(pipeline);
+            return pipeline;
+        }
+        catch(IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public static void addPipeline(Pipeline pipeline)
     {
         PIPELINES.put(pipeline.getName(), pipeline);
@@ -193,13 +220,18 @@ public final class Server
         Pipeline pipeline = PIPELINES.get(name);
         if (pipeline == null)
         {
+            pipeline = readResource(name);
+        }
+        if (pipeline == null)
+        {
             throw new IllegalArgumentException("No pipeline named " + name);
         }
         return pipeline;
     }
 
     /** The host-owned objects that a pipeline step creates: kind and arguments. The kinds 'dbinit <class>' and
-        'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result. */
+        'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result;
+        'iterator <text>...' gives an iterator over the texts. */
     public static Object create(String kind, String... args)
     {
         switch (kind)
@@ -210,6 +242,8 @@ public final class Server
                 return user;
             case "session":
                 return Request.getCurrent().getSession();
+            case "request":
+                return Request.getCurrent();
             case "domain":
                 return NamingMgr.getManager(DomainMgr.class).getDomainByName(args[0]);
             case "application":
@@ -217,11 +251,15 @@ public final class Server
             case "instance":
                 return NamingMgr.getObjectGraph().getInstance(classNamed(args[0]));
             case "dbinit":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).prepare();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(false,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "dbmigrate":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).migrate();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(true,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
+            case "iterator":
+                return List.of(args).iterator();
             case "int":
                 return Integer.valueOf(args[0]);
             case "bool":

@@ -64,4 +64,13 @@ public final class ConfigurationMgr
     {
         return new Configuration(domain);
     }
+
+    /** The server configuration with the system properties over it. */
+    public static Properties getServerProperties()
+    {
+        Properties result = new Properties();
+        result.putAll(SERVER);
+        result.putAll(System.getProperties());
+        return result;
+    }
 }

@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.app.capi.App;
+import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineExecutor;
@@ -80,4 +81,13 @@ public interface Application extends ExtensibleObject
     Configuration getConfiguration();
 
     PipelineExecutor getPipelineExecutor();
+
+    /** The application's context, made current on this thread until it is released. */
+    com.cyrinor.beehive.app.capi.AppContext createAppContext();
+
+    /** The application's context in that locale (the stand-in keeps one context an application). */
+    default AppContext createAppContext(String localeID)
+    {
+        return createAppContext();
+    }
 }

@@ -25,7 +25,7 @@ public class ORMEngine
     private final Map<String, ORMObjectFactory> factories = new LinkedHashMap<>();
     private final Map<String, String> tables = new LinkedHashMap<>();
     private final TransactionManager transactionManager = new TransactionManager();
-    private final JDBCManager jdbcManager = new JDBCManager();
+    private final JDBCManager jdbcManager = new JDBCManager(this);
 
     public PersistenceManager getPersistenceManager()
     {
@@ -45,6 +45,11 @@ public class ORMEngine
     public ORMObjectFactory getFactory(String persistentClassName)
     {
         return factories.get(persistentClassName);
+    }
+
+    public ORMObjectFactory getFactory(Class<?> persistentClass)
+    {
+        return getFactory(persistentClass.getName());
     }
 
     /** The factory of the class whose SQL table has that name (but for case), or null. */
