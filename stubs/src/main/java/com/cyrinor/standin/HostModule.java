@@ -16,6 +16,7 @@ import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
 import com.cyrinor.beehive.core.capi.job.JobMgr;
 import com.cyrinor.beehive.core.capi.license.Auditor;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.localization.LocalizationProvider;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
@@ -82,6 +83,7 @@ public class HostModule extends AbstractModule
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
+        bind(LocalizationProvider.class);
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))

@@ -230,7 +230,8 @@ public final class Server
     }
 
     /** The host-owned objects that a pipeline step creates: kind and arguments. The kinds 'dbinit <class>' and
-        'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result. */
+        'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result;
+        'iterator <text>...' gives an iterator over the texts. */
     public static Object create(String kind, String... args)
     {
         switch (kind)
@@ -241,6 +242,8 @@ public final class Server
                 return user;
             case "session":
                 return Request.getCurrent().getSession();
+            case "request":
+                return Request.getCurrent();
             case "domain":
                 return NamingMgr.getManager(DomainMgr.class).getDomainByName(args[0]);
             case "application":
@@ -255,6 +258,8 @@ public final class Server
                                 Arrays.copyOfRange(args, 1, args.length));
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
+            case "iterator":
+                return List.of(args).iterator();
             case "int":
                 return Integer.valueOf(args[0]);
             case "bool":

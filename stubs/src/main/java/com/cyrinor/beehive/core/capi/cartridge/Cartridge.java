@@ -37,4 +37,9 @@ public class Cartridge
     {
         return true;
     }
+
+    /** Called when the database is initialized (a run of its own, which the stand-in server does not make). */
+    public void onDBInit() throws LifecycleListenerException
+    {
+    }
 }

@@ -7,8 +7,11 @@
      where <expression> = <expression>  keeps the candidate if both values are equal
      where <expression> like <expression>  keeps the candidate if the text matches the pattern, case ignored,
                                     where * and % stand for any text
-     where <expression> in <Key>:<path>  keeps the candidate if the value equals the path's value of one of
-                                    the elements of the collection Key (in <Key>: one of the elements)
+     where <expression> <= <expression>  keeps the candidate if the first value is at most the second
+     where <expression> in <expression>  keeps the candidate if the second value (a collection or an iterator)
+                                    holds the first, or a persistent object whose UUID it is
+     where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
+                                    the elements of the collection Key
      sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
                                     the parameter Key is "descending", case ignored
      if <Key> <step>                takes the step only if the parameter Key is set
@@ -174,8 +177,8 @@ public class QueryMgr
         }
     }
 
-    /** Whether the value equals one of the elements of the collection Key (Key:path: the path's value of one). */
-    private static boolean in(Object value, String collection, PipelineDictionary dict)
+    /** Whether the value equals the path's value of one of the elements of the collection Key (Key:path). */
+    private static boolean among(Object value, String collection, PipelineDictionary dict)
     {
         int colon = collection.indexOf(':');
         for (Object element : (Iterable<?>)Expressions.evaluate(colon < 0 ? collection : collection.substring(0, colon), dict))
@@ -201,6 +204,28 @@ public class QueryMgr
                         .matcher(text.toString()).matches();
     }
 
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private static boolean atMost(Object a, Object b)
+    {
+        return a instanceof Comparable && b != null && ((Comparable)a).compareTo(b) <= 0;
+    }
+
+    private static boolean in(Object value, Object elements)
+    {
+        java.util.Iterator<?> it = elements instanceof Iterable ? ((Iterable<?>)elements).iterator()
+                        : elements instanceof java.util.Iterator ? (java.util.Iterator<?>)elements : List.of().iterator();
+        while (it.hasNext())
+        {
+            Object element = it.next();
+            if (Objects.equals(element, value) || element instanceof com.cyrinor.beehive.core.capi.domain.PersistentObject
+                            && Objects.equals(((com.cyrinor.beehive.core.capi.domain.PersistentObject)element).getUUID(), value))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean keeps(Query query, PipelineDictionary dict)
     {
         for (String line : query.getLines().subList(1, query.getLines().size()))
@@ -224,8 +249,14 @@ public class QueryMgr
                 String condition = line.substring("where".length()).trim();
                 int eq = condition.indexOf(" = ");
                 int like = condition.indexOf(" like ");
+                int atMost = condition.indexOf(" <= ");
                 int in = condition.indexOf(" in ");
-                boolean kept = in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict), condition.substring(in + 4).trim(), dict)
+                int among = condition.indexOf(" among ");
+                boolean kept = among >= 0 ? among(Expressions.evaluate(condition.substring(0, among), dict), condition.substring(among + 7).trim(), dict)
+                                : atMost >= 0 ? atMost(Expressions.evaluate(condition.substring(0, atMost), dict),
+                                Expressions.evaluate(condition.substring(atMost + 4), dict))
+                                : in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict),
+                                Expressions.evaluate(condition.substring(in + 4), dict))
                                 : like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
                                 Expressions.evaluate(condition.substring(like + 6), dict))
                                 : eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))

@@ -4,6 +4,7 @@ package com.cyrinor.beehive.core.capi.request;
 
 import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
@@ -17,7 +18,7 @@ public class Request
     private static final ThreadLocal<Request> CURRENT = new ThreadLocal<>();
 
     private final Session session;
-    private final PipelineDictionary pipelineDictionary;
+    private PipelineDictionary pipelineDictionary;
     private final Date startDate = new Date();
     private Domain channelSite;
     private final java.util.Map<String, Object> objects = new java.util.concurrent.ConcurrentHashMap<>();
@@ -77,9 +78,14 @@ public class Request
         return startDate;
     }
 
-    /** The locale of the request: the default locale of the current application, else the lead locale. */
+    /** The locale of the request: the one set, else the default locale of the current application, else the
+        lead locale. */
     public LocaleInformation getLocale()
     {
+        if (locale != null)
+        {
+            return locale;
+        }
         LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
         AppContext context = AppContextUtil.getCurrentAppContext();
         LocaleInformation locale = context == null ? null : locales.getLocaleBy(context.getApplication().getDefaultLocale());
@@ -109,5 +115,97 @@ public class Request
         {
             objects.put(name, value);
         }
+    }
+
+    private LocaleInformation locale;
+    private String currencyCode;
+    private String templateDirectory;
+    private String appUrlIdentifier;
+    private Application requestApplication;
+    private Application executionApplication;
+    private ServletRequest servletRequest;
+    private ServletResponse servletResponse;
+
+    public void setLocale(LocaleInformation locale)
+    {
+        this.locale = locale;
+    }
+
+    /** The application that the request runs in: the one set, else that of the current application context. */
+    public Application getExecutionApplication()
+    {
+        AppContext context = AppContextUtil.getCurrentAppContext();
+        return executionApplication != null || context == null ? executionApplication : context.getApplication();
+    }
+
+    public void setExecutionApplication(Application application)
+    {
+        this.executionApplication = application;
+    }
+
+    public Application getRequestApplication()
+    {
+        return requestApplication != null ? requestApplication : getExecutionApplication();
+    }
+
+    public void setRequestApplication(Application application)
+    {
+        this.requestApplication = application;
+    }
+
+    /** The currency set, else the default currency of the request's application. */
+    public String getCurrencyCode()
+    {
+        Application application = getExecutionApplication();
+        return currencyCode != null || application == null ? currencyCode : application.getDefaultCurrency();
+    }
+
+    public void setCurrencyCode(String currencyCode)
+    {
+        this.currencyCode = currencyCode;
+    }
+
+    public String getTemplateDirectory()
+    {
+        return templateDirectory;
+    }
+
+    public void setTemplateDirectory(String templateDirectory)
+    {
+        this.templateDirectory = templateDirectory;
+    }
+
+    public String getAppUrlIdentifier()
+    {
+        return appUrlIdentifier;
+    }
+
+    public void setAppUrlIdentifier(String appUrlIdentifier)
+    {
+        this.appUrlIdentifier = appUrlIdentifier;
+    }
+
+    public void setPipelineDictionary(PipelineDictionary pipelineDictionary)
+    {
+        this.pipelineDictionary = pipelineDictionary;
+    }
+
+    public ServletRequest getServletRequest()
+    {
+        if (servletRequest == null)
+        {
+            servletRequest = new ServletRequest(this);
+        }
+        return servletRequest;
+    }
+
+    public ServletResponse getServletResponse()
+    {
+        return servletResponse;
+    }
+
+    public void setServletResponse(ServletResponse servletResponse)
+    {
+        this.servletResponse = servletResponse;
     }
 }

@@ -1,12 +1,13 @@
 /* Stand-in of the host server's application context: opened by the stand-in server for an application,
    whose variable "Application" is that application; every bound application-context listener is told
-   and fills the variables. */
+   and fills the variables. It also holds the ISML template context factory of the host. */
 package com.cyrinor.beehive.core.internal.app;
 
 import com.cyrinor.beehive.app.capi.App;
 import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.internal.template.ISMLTemplateContextFactory;
 
 import java.util.Collection;
 import java.util.Map;
@@ -30,6 +31,7 @@ public class AppContextImpl implements AppContext
     {
         this.application = application;
         variables.put("Application", application);
+        variables.put("ISMLTemplateContextFactory", new ISMLTemplateContextFactory());
         for (ApplicationContextListener listener : listeners)
         {
             listener.applicationContextCreated(application, variables);
