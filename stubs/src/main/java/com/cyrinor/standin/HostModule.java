@@ -79,6 +79,16 @@ public class HostModule extends AbstractModule
         bind(PipelineProcessor.class);
         bind(JDBCQueryMgr.class);
         bind(JobMgr.class);
+        bind(com.cyrinor.beehive.core.capi.currency.CurrencyMgr.class);
+        bind(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class);
+        bind(com.cyrinor.beehive.core.capi.paging.PagingMgr.class);
+        bind(com.cyrinor.beehive.core.capi.series.NumberSequenceProvider.class);
+        bind(com.cyrinor.beehive.core.capi.workflow.WorkflowMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);

@@ -5,7 +5,7 @@ package com.cyrinor.beehive.foundation.quantity;
 import java.math.BigDecimal;
 import java.util.Objects;
 
-public class Money
+public class Money implements java.io.Serializable
 {
     public static final Money NOT_AVAILABLE = new Money(null, (BigDecimal)null);
 
@@ -43,6 +43,12 @@ public class Money
     public boolean isAvailable()
     {
         return value != null;
+    }
+
+    /** Whether both are the same amount in the same currency. */
+    public boolean isEqual(Money other)
+    {
+        return equals(other);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.cyrinor.beehive.foundation.quantity;
 import java.math.BigDecimal;
 import java.util.Objects;
 
-public class Quantity
+public class Quantity implements java.io.Serializable
 {
     private final BigDecimal value;
     private final String unit;
@@ -13,6 +13,12 @@ public class Quantity
     {
         this.value = value;
         this.unit = unit == null ? "" : unit;
+    }
+
+    /** The amount of the text, in the unit. */
+    public Quantity(String value, String unit)
+    {
+        this(new BigDecimal(value), unit);
     }
 
     /** One of the unit. */
@@ -35,6 +41,17 @@ public class Quantity
     public String getUnit()
     {
         return unit;
+    }
+
+    public boolean isPositive()
+    {
+        return value.signum() > 0;
+    }
+
+    /** Whether the quantity has a value. */
+    public boolean isAvailable()
+    {
+        return value != null;
     }
 
     @Override

@@ -57,4 +57,11 @@ public class Configuration
         String value = getString(key, null);
         return value == null ? null : Integer.valueOf(value.trim());
     }
+
+    /** The whole number of the key, or the default if it has none. */
+    public int getInteger(String key, int defaultValue)
+    {
+        Integer value = getInteger(key);
+        return value == null ? defaultValue : value;
+    }
 }

@@ -30,6 +30,9 @@ public interface ExtensibleObject extends PersistentObject
 
     void putMultipleStrings(String name, Iterator<String> values);
 
+    /** Keeps a copy of the custom attribute value (under its name and locale). */
+    void putAttributeValue(AttributeValue value);
+
     /** The amount of the custom attribute, or null. */
     default Money getMoney(String name)
     {

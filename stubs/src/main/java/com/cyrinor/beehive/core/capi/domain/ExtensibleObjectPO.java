@@ -336,4 +336,17 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     {
         putObject(name, value, null);
     }
+
+    @Override
+    public void putAttributeValue(AttributeValue value)
+    {
+        putAttributeValue(value.getName(), value);
+    }
+
+    /** Keeps a copy of the custom attribute value under the name (and the value's locale). */
+    public void putAttributeValue(String name, AttributeValue value)
+    {
+        putObject(name, value.getObject(), value.isLocalized()
+                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
+    }
 }

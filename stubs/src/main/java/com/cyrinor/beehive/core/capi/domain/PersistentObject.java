@@ -14,6 +14,12 @@ public interface PersistentObject
 
     Domain getDomain();
 
+    /** The name of the factory of the object's class: the class name. */
+    default String getFactoryName()
+    {
+        return getClass().getName();
+    }
+
     /** Whether the other object is this persistent object (has its UUID). */
     default boolean isIdenticalWith(PersistentObject other)
     {
@@ -31,13 +37,13 @@ public interface PersistentObject
         setDomain(NamingMgr.getManager(DomainMgr.class).getDomainByUUID(domainID));
     }
 
-    /** The in-memory objects keep no date of their last change: null. */
+    /** Objects outside the ORM keep no date of their last change: null (ORM objects keep theirs). */
     default Date getLastModified()
     {
         return null;
     }
 
-    /** The in-memory objects keep no date of their last change. */
+    /** Objects outside the ORM keep no date of their last change. */
     default void setLastModified(Date date)
     {
     }

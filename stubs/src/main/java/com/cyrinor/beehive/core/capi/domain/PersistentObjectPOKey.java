@@ -20,6 +20,11 @@ public class PersistentObjectPOKey extends ORMObjectKey
         this.UUID = UUID;
     }
 
+    public void setUUID(String UUID)
+    {
+        this.UUID = UUID;
+    }
+
     public String getUUID()
     {
         return UUID;

@@ -64,17 +64,17 @@ public class JDBCQueryMgr
         }
         try (Statement statement = connection.createStatement())
         {
-            statement.execute("DROP TABLE IF EXISTS " + table);
+            statement.execute("DROP TABLE IF EXISTS \"" + table + "\"");
             if (columns.isEmpty())
             {
                 return;
             }
             List<String> definitions = new ArrayList<>();
             columns.forEach((name, type) -> definitions.add(name + " " + type));
-            statement.execute("CREATE TABLE " + table + " (" + String.join(", ", definitions) + ")");
+            statement.execute("CREATE TABLE \"" + table + "\" (" + String.join(", ", definitions) + ")");
         }
         List<String> names = new ArrayList<>(columns.keySet());
-        String insert = "INSERT INTO " + table + " (" + String.join(", ", names) + ") VALUES ("
+        String insert = "INSERT INTO \"" + table + "\" (" + String.join(", ", names) + ") VALUES ("
                         + String.join(", ", java.util.Collections.nCopies(names.size(), "?")) + ")";
         try (PreparedStatement statement = connection.prepareStatement(insert))
         {

@@ -16,4 +16,10 @@ public abstract class AbstractNamingModule extends AbstractModule
     {
         return bind(type);
     }
+
+    /** Binds a remote service (see com.cyrinor.beehive.core.rapi.common.Service) by its interface. */
+    protected <T> AnnotatedBindingBuilder<T> bindService(Class<T> type)
+    {
+        return bind(type);
+    }
 }

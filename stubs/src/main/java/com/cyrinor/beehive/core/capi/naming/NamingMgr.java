@@ -82,4 +82,11 @@ public final class NamingMgr
     {
         return (T)ormEngine.getFactory(persistentClass.getName());
     }
+
+    /** The factory of the persistent class of that name. */
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObjectFactory> T lookupFactory(String persistentClassName)
+    {
+        return (T)ormEngine.getFactory(persistentClassName);
+    }
 }

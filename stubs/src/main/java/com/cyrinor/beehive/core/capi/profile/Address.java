@@ -139,6 +139,8 @@ public interface Address extends ExtensibleObject
 
     void setHomepage(String value);
 
+    String getHomepage();
+
 
 
     /** What the address may serve as. */

@@ -136,4 +136,10 @@ public class Credentials
     {
         return "Credentials(" + login + (disabled ? ", disabled" : "") + ")";
     }
+
+    /** Whether the text is the password. */
+    public boolean isPassword(String password)
+    {
+        return passwordDigest != null && passwordDigest.equals(digest(password));
+    }
 }

@@ -46,6 +46,13 @@ public class ProfileMgr
         return factory().getObjectByPrimaryKey(new BasicProfilePOKey(user.getID()));
     }
 
+    /** The profile of the user with the login in the domain, or null. */
+    public Profile getProfileByLogin(String login, Domain domain)
+    {
+        User user = NamingMgr.getManager(com.cyrinor.beehive.core.capi.user.UserMgr.class).getUserByLogin(login, domain);
+        return user == null ? null : getProfile(user);
+    }
+
     /** Makes a new address of that name in the address book. */
     public Address createAddress(AddressBook addressBook, String addressName)
     {

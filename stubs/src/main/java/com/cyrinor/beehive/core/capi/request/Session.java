@@ -37,6 +37,19 @@ public class Session
         }
     }
     private String timeZoneID;
+    private String domainID;
+
+    /** The UUID of the site that the session belongs to, or null. */
+    public String getDomainID()
+    {
+        return domainID;
+    }
+
+    public void setDomainID(String domainID)
+    {
+        this.domainID = domainID;
+    }
+
     private Date lastRequestDate;
 
     public String getSessionID()

@@ -378,6 +378,13 @@ public class AddressPO extends ExtensibleObjectPO implements Address
         set("fax", value);
     }
 
+    @Override
+    public String getHomepage()
+    {
+        return get("homepage");
+    }
+
+    @Override
     public void setHomepage(String value)
     {
         set("homepage", value);

@@ -7,6 +7,7 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,7 @@ public abstract class ORMObject
     private final ORMObjectKey key;
     private final Map<String, Object> values = new ConcurrentHashMap<>();
     private volatile boolean removed;
+    private volatile Date lastModified = new Date();
 
     protected ORMObject(ORMObjectFactory factory, ORMObjectKey key)
     {
@@ -57,7 +59,7 @@ public abstract class ORMObject
 
     public Object getAttributeValue(AttributeDescription attribute)
     {
-        return getAttributeValue(attribute.getName());
+        return values.get(attribute.getName());
     }
 
     /** The value of the attribute (the in-memory store has every value at hand, loaded or not). */
@@ -96,6 +98,7 @@ public abstract class ORMObject
         Map<AttributeDescription, Object> previousValues = new HashMap<>();
         values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
+        lastModified = new Date(Math.max(System.currentTimeMillis(), lastModified.getTime() + 1));
         factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
         factory.fireChanging(this, previousValues);
         factory.fireChanged(this, previousValues);
@@ -193,6 +196,23 @@ public abstract class ORMObject
     public boolean isRemoved()
     {
         return removed;
+    }
+
+    /** When the object was made or an attribute of it last changed. */
+    public Date getLastModified()
+    {
+        return lastModified;
+    }
+
+    public void setLastModified(Date date)
+    {
+        lastModified = date;
+    }
+
+    /** Loads the object's values: the in-memory store has them at hand. */
+    public void load()
+    {
+        refresh();
     }
 
     public void refresh()

@@ -37,6 +37,26 @@ public class ClassDescription
         return relations.computeIfAbsent(name, n -> new RelationDescription(n, this));
     }
 
+    /** The class of the primary keys of the described class: what its (factory, key) constructor takes. */
+    public Class<?> getPrimaryKeyClass()
+    {
+        try
+        {
+            for (java.lang.reflect.Constructor<?> c : Class.forName(className).getDeclaredConstructors())
+            {
+                if (c.getParameterCount() == 2)
+                {
+                    return c.getParameterTypes()[1];
+                }
+            }
+            throw new IllegalStateException("No (factory, key) constructor in " + className);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public String toString()
     {

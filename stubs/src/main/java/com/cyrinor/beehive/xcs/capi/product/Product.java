@@ -1,18 +1,29 @@
 /* Stand-in of the host's product: an in-memory object holding what the parts set and read (SKU, domain,
    online and available flags, order quantities, custom attributes by name and locale, outgoing product
    links). A derived product reads the attributes that it does not hold itself from its base product.
-   Products are made by ProductMgr. */
+   Products are made by ProductMgr. A product also holds its unit, maximum order quantity, tax class, price
+   quantity, list prices by currency, bundled products with their quantities, and its product master (of a
+   variation); a derived product is an offer of its base product. Names and descriptions are the localized
+   attributes "name", "shortDescription" and "longDescription". */
 package com.cyrinor.beehive.xcs.capi.product;
 
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.request.Request;
+import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.xcs.common.ProductRef;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +43,7 @@ public class Product implements ExtensibleObject
     private final Map<String, Map<String, Object>> attributes = new ConcurrentHashMap<>();
     private final List<ProductLink> outgoingLinks = new CopyOnWriteArrayList<>();
 
-    Product(String uuid, String sku, Domain domain, Product baseProduct)
+    protected Product(String uuid, String sku, Domain domain, Product baseProduct)
     {
         this.uuid = uuid;
         this.sku = sku;
@@ -244,5 +255,237 @@ public class Product implements ExtensibleObject
     public String toString()
     {
         return "Product(" + sku + ")";
+    }
+
+    private String unit;
+    private Quantity maxOrderQuantity;
+    private String taxClassID;
+    private BigDecimal priceQuantityValue;
+    private boolean netPrice = true;
+    private final Map<String, Money> prices = new ConcurrentHashMap<>();
+    private final Map<Product, Quantity> bundledProducts = new LinkedHashMap<>();
+    private Product productMaster;
+    private final List<Product> variations = new CopyOnWriteArrayList<>();
+
+    /** The reference of the product: its SKU and the name of its domain. */
+    public ProductRef getProductRef()
+    {
+        return new ProductRef(sku, domain.getDomainName());
+    }
+
+    public String getUnit()
+    {
+        return unit;
+    }
+
+    public void setUnit(String unit)
+    {
+        this.unit = unit;
+    }
+
+    public Quantity getMaxOrderQuantity()
+    {
+        return maxOrderQuantity;
+    }
+
+    public void setMaxOrderQuantity(Quantity maxOrderQuantity)
+    {
+        this.maxOrderQuantity = maxOrderQuantity;
+    }
+
+    public BigDecimal getMaxOrderQuantityValue()
+    {
+        return maxOrderQuantity == null ? null : maxOrderQuantity.getValue();
+    }
+
+    public boolean getMaxOrderQuantityValueNull()
+    {
+        return maxOrderQuantity == null;
+    }
+
+    public String getTaxClassID()
+    {
+        return taxClassID;
+    }
+
+    public void setTaxClassID(String taxClassID)
+    {
+        this.taxClassID = taxClassID;
+    }
+
+    public boolean isPriceQuantityAvailable()
+    {
+        return priceQuantityValue != null;
+    }
+
+    public BigDecimal getPriceQuantityValue()
+    {
+        return priceQuantityValue;
+    }
+
+    public void setPriceQuantityValue(BigDecimal priceQuantityValue)
+    {
+        this.priceQuantityValue = priceQuantityValue;
+    }
+
+    /** Whether the product's prices are net prices. */
+    public boolean getNetPriceStatus()
+    {
+        return netPrice;
+    }
+
+    public void setNetPriceStatus(boolean netPrice)
+    {
+        this.netPrice = netPrice;
+    }
+
+    /** Sets the list price of the price's currency. */
+    public void setPrice(Money price)
+    {
+        prices.put(price.getCurrencyMnemonic(), price);
+    }
+
+    /** The list price in the current request's currency (else the lead currency's), or null. */
+    public Money getPrice()
+    {
+        Request request = Request.getCurrent();
+        return getPrice(request != null && request.getCurrencyCode() != null ? request.getCurrencyCode()
+                        : NamingMgr.getManager(CurrencyMgr.class).getLeadCurrency().getMnemonic());
+    }
+
+    /** The list price in the currency (a derived product's is its base product's unless it has one), or null. */
+    public Money getPrice(String currency)
+    {
+        Money price = prices.get(currency);
+        return price == null && baseProduct != null ? baseProduct.getPrice(currency) : price;
+    }
+
+    /** An offer is a derived product: it offers its base product. */
+    public boolean isOffer()
+    {
+        return baseProduct != null;
+    }
+
+    public Product getOfferedProduct()
+    {
+        return baseProduct;
+    }
+
+    /** Puts the quantity of the product into this bundle. */
+    public void addBundledProduct(Product product, Quantity quantity)
+    {
+        bundledProducts.put(product, quantity);
+    }
+
+    public boolean isProductBundle()
+    {
+        return !bundledProducts.isEmpty();
+    }
+
+    public Iterator<Product> createBundledProductsIterator()
+    {
+        return new ArrayList<>(bundledProducts.keySet()).iterator();
+    }
+
+    /** The quantity of the product in this bundle, or null. */
+    public Quantity getBundledProductQuantity(Product product)
+    {
+        return bundledProducts.get(product);
+    }
+
+    /** Makes the product a variation of this product master; the first variation is the default one. */
+    public void addProductVariation(Product variation)
+    {
+        variation.productMaster = this;
+        variations.add(variation);
+    }
+
+    public boolean isProductMaster()
+    {
+        return !variations.isEmpty();
+    }
+
+    /** The variation of the master that this product is, or null. */
+    public ProductVariation getProductVariation()
+    {
+        return productMaster == null ? null : new ProductVariation(productMaster, this);
+    }
+
+    /** The master's default variation, or null. */
+    public ProductVariation getDefaultProductVariation()
+    {
+        return variations.isEmpty() ? null : new ProductVariation(this, variations.get(0));
+    }
+
+    /** The names of the attributes that an order of the product needs: its multiple-string attribute
+        "OrderRequiredAttributes". */
+    public Iterator<String> createOrderRequiredAttributesIterator()
+    {
+        return getMultipleStrings("OrderRequiredAttributes");
+    }
+
+    /** Whether the attribute has values of locales. */
+    public boolean isAttributeLocalized(String name)
+    {
+        Map<String, Object> values = attributes.get(name);
+        if (values != null && values.keySet().stream().anyMatch(localeID -> !localeID.isEmpty()))
+        {
+            return true;
+        }
+        return values == null && baseProduct != null && baseProduct.isAttributeLocalized(name);
+    }
+
+    /** The value of the attribute in the locale, or null. */
+    public AttributeValue getAttributeValue(String name, LocaleInformation locale)
+    {
+        Object value = getObject(name, locale);
+        return value == null ? null : AttributeValue.of(name, localeID(locale), value);
+    }
+
+    /** The value of the localized attribute in the request's locale (else the lead locale), else its unlocalized value. */
+    private String localized(String name)
+    {
+        Request request = Request.getCurrent();
+        LocaleInformation locale = request != null && request.getLocale() != null ? request.getLocale()
+                        : NamingMgr.getManager(LocaleMgr.class).getLeadLocale();
+        String value = getLocalizedString(name, locale);
+        return value != null ? value : getString(name);
+    }
+
+    public String getName()
+    {
+        return localized("name");
+    }
+
+    public String getName(LocaleInformation locale)
+    {
+        return getLocalizedString("name", locale);
+    }
+
+    public String getShortDescription()
+    {
+        return localized("shortDescription");
+    }
+
+    public String getShortDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("shortDescription", locale);
+    }
+
+    public String getLongDescription()
+    {
+        return localized("longDescription");
+    }
+
+    public String getLongDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("longDescription", locale);
+    }
+
+    @Override
+    public void putAttributeValue(AttributeValue value)
+    {
+        putObject(value.getName(), value.getObject(), value.isLocalized()
+                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
     }
 }

@@ -1,9 +1,13 @@
-/* Stand-in of the host's product manager: makes products and derived products and keeps them in memory
-   by UUID. */
+/* Stand-in of the host's product manager: makes products and derived products (views of their base
+   product) and keeps them in memory by UUID; finds them by UUID, SKU and product reference. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
+import com.cyrinor.beehive.xcs.common.ProductRef;
+import com.cyrinor.beehive.xcs.internal.product.ProductViewImpl;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,7 +33,7 @@ public class ProductMgr
     /** A product of the domain derived from the base product: same SKU, attributes read through to the base. */
     public Product createDerivedProduct(Product baseProduct, Domain domain)
     {
-        return add(new Product(UUIDMgr.getInstance().createUUIDString(), baseProduct.getSKU(), domain, baseProduct));
+        return add(new ProductViewImpl(UUIDMgr.getInstance().createUUIDString(), baseProduct.getSKU(), domain, baseProduct));
     }
 
     /** The product with the UUID in the domain, or null. */
@@ -37,5 +41,22 @@ public class ProductMgr
     {
         Product product = id == null ? null : products.get(id);
         return product != null && product.getDomain().getUUID().equals(domain.getUUID()) ? product : null;
+    }
+
+    /** The product of the SKU in the domain, or null. */
+    public Product getProductBySKU(String sku, Domain domain)
+    {
+        return domain == null ? null : products.values().stream()
+                        .filter(p -> p.getSKU().equals(sku) && p.getDomain().getUUID().equals(domain.getUUID())).findFirst().orElse(null);
+    }
+
+    public Product getProductBySKU(String sku, String domainName)
+    {
+        return getProductBySKU(sku, NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName));
+    }
+
+    public Product getProductByProductRef(ProductRef productRef)
+    {
+        return productRef == null ? null : getProductBySKU(productRef.getProductSKU(), productRef.getDomainName());
     }
 }

@@ -1,0 +1,22 @@
+/* A product in a product list, with its quantity and a localized name and description; its plain name is the
+   product's SKU. */
+package com.cyrinor.component.mvc.capi.product;
+
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.xcs.capi.product.Product;
+
+public interface ProductListItem
+{
+    String getUUID();
+
+    String getName();
+
+    Product getProduct();
+
+    void setQuantity(Quantity quantity);
+
+    void setName(String name, LocaleInformation locale);
+
+    void setDescription(String description, LocaleInformation locale);
+}

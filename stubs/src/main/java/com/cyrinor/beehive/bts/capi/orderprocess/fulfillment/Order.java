@@ -1,0 +1,19 @@
+/* Stand-in of the host's order: a line item container made from the line items of baskets, of an order
+   type, with an export status, a shipping status and whether the invoice serves as packing slip. */
+package com.cyrinor.beehive.bts.capi.orderprocess.fulfillment;
+
+import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
+
+public interface Order extends LineItemCtnr
+{
+    int getOrderType();
+
+    /** The name of the order type in the state group "OrderType". */
+    String getOrderTypeStateName();
+
+    int getExportStatus();
+
+    int getShippingStatus();
+
+    boolean isInvoiceUsedAsPackingSlip();
+}

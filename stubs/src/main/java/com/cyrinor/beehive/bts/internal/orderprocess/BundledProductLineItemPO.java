@@ -1,0 +1,99 @@
+/* Stand-in of the host's persistent bundled product line item (see BundledProductLineItem): its attribute
+   productLineItemID names the product line item of the bundle. */
+package com.cyrinor.beehive.bts.internal.orderprocess;
+
+import com.cyrinor.beehive.bts.capi.orderprocess.BundledProductLineItem;
+import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.xcs.common.ProductRef;
+
+public class BundledProductLineItemPO extends ExtensibleObjectPO implements BundledProductLineItem
+{
+    public BundledProductLineItemPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
+    {
+        super(factory, key);
+    }
+
+    private void set(String name, Object value)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription(name), value);
+    }
+
+    @Override
+    public ProductLineItem getProductLineItem()
+    {
+        return (ProductLineItem)NamingMgr.getInstance().lookupFactory(ProductLineItemPO.class)
+                        .getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey((String)getAttributeValue("productLineItemID")));
+    }
+
+    @Override
+    public ProductRef getOfferProductRef()
+    {
+        return (ProductRef)getAttributeValue("offerProductRef");
+    }
+
+    @Override
+    public void setOfferProductRef(ProductRef productRef)
+    {
+        set("offerProductRef", productRef);
+    }
+
+    @Override
+    public ProductRef getDefinitionProductRef()
+    {
+        return (ProductRef)getAttributeValue("definitionProductRef");
+    }
+
+    @Override
+    public void setDefinitionProductRef(ProductRef productRef)
+    {
+        set("definitionProductRef", productRef);
+    }
+
+    @Override
+    public void setSupplyingDomain(Domain domain)
+    {
+        set("supplyingDomainID", domain == null ? null : domain.getUUID());
+    }
+
+    @Override
+    public String getProductName()
+    {
+        return (String)getAttributeValue("productName");
+    }
+
+    @Override
+    public void setProductName(String name)
+    {
+        set("productName", name);
+    }
+
+    @Override
+    public void setProductShortDescription(String description)
+    {
+        set("productShortDescription", description);
+    }
+
+    @Override
+    public Quantity getQuantity()
+    {
+        return (Quantity)getAttributeValue("quantity");
+    }
+
+    @Override
+    public void setQuantity(Quantity quantity)
+    {
+        set("quantity", quantity);
+    }
+
+    @Override
+    public String toString()
+    {
+        return "BundledProductLineItem(" + getQuantity() + " x " + getOfferProductRef() + ")";
+    }
+}

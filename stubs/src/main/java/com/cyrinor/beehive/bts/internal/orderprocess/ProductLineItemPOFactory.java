@@ -1,0 +1,20 @@
+/* Stand-in of the host's factory of product line items in the in-memory ORM. */
+package com.cyrinor.beehive.bts.internal.orderprocess;
+
+import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+public class ProductLineItemPOFactory extends LineItemPOFactory
+{
+    public ProductLineItemPOFactory(ORMEngine engine, ClassDescription classDescription)
+    {
+        super(engine, classDescription);
+    }
+
+    /** A new line item of that name in the container, placed after its other line items. */
+    public ProductLineItemPO create(LineItemCtnr lineItemCtnr, String name)
+    {
+        return (ProductLineItemPO)createLineItem(lineItemCtnr, name);
+    }
+}
