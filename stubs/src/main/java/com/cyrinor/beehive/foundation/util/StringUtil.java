@@ -45,4 +45,20 @@ public final class StringUtil
         }
         return String.join(separator, merged);
     }
+
+    /** The parts of the text between matches of the regular expression, trimmed if asked, without the empty
+        ones if asked; none for no text. */
+    public static Iterator<String> string2Iterator(String text, String regex, boolean trim, boolean skipEmpty)
+    {
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        for (String part : text == null ? new String[0] : text.split(regex))
+        {
+            String value = trim ? part.trim() : part;
+            if (!skipEmpty || !value.isEmpty())
+            {
+                parts.add(value);
+            }
+        }
+        return parts.iterator();
+    }
 }

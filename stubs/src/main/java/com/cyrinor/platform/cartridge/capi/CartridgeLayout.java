@@ -4,6 +4,7 @@
 package com.cyrinor.platform.cartridge.capi;
 
 import java.nio.file.Path;
+import java.util.List;
 
 public class CartridgeLayout
 {
@@ -17,5 +18,12 @@ public class CartridgeLayout
     public Path getArtifactDirectory()
     {
         return artifactDirectory;
+    }
+
+    /** The directories of the cartridge on the class path: its artifact directory, whose resources the build
+        puts there. */
+    public List<Path> getClassPathDirectories()
+    {
+        return List.of(artifactDirectory);
     }
 }

@@ -137,6 +137,8 @@ public class ProfanityCheckValidator implements Validator
         // it to success, so any other value type fails.
         ValidationResult validationResult = null;
         boolean isValid = false;
+        // the findings of this validation only
+        matchedBadWords.clear();
 
         // A null target is accepted, and so is any String that is blank or yields no matches; a
         // non-String value never sets isValid and therefore fails.
@@ -177,15 +179,10 @@ public class ProfanityCheckValidator implements Validator
                 // calls.
                 for( String oneStringToValidate : stringsToValidate) {
                     for(LocaleInformation loc : getLocalesToCheck(context)) {
-                        // matchedBadWords is never cleared, so matches from earlier validate calls
-                        // on this instance remain. Once one call finds a word, every later call on
-                        // the same instance fails too.
                         matchedBadWords.addAll(checkForBadWords(context, loc, configId, oneStringToValidate));
                     }
                 }
 
-                // The result is decided only by the accumulated set, not by whether this call
-                // added anything to it.
                 if(matchedBadWords.isEmpty())  // we've finished all checks within the resource bundles without any hits
                     isValid = true;
             }
@@ -290,8 +287,6 @@ public class ProfanityCheckValidator implements Validator
      * @return the collection of matched bad words
      */
     public Collection<String> getMatchedBadWordsList() {
-        // This returns the live set, so callers that change it also change what later validations
-        // see.
         return matchedBadWords;
     }
 

@@ -1,6 +1,8 @@
 package com.cyrinor.component.profanitycheck.internal.modules;
 
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.mvc.capi.catalog.MVCatalogMgr;
+import com.cyrinor.component.mvc.internal.catalog.MVCatalogMgrImpl;
 import com.cyrinor.component.profanitycheck.capi.profanityconfiguration.ProfanityCheckService;
 import com.cyrinor.component.profanitycheck.internal.profanityconfiguration.ProfanityCheckServiceImpl;
 
@@ -14,6 +16,8 @@ public class BcProfanitycheckNamingModule extends AbstractNamingModule {
     @Override
     protected void configure() {
         bindService(ProfanityCheckService.class).to(ProfanityCheckServiceImpl.class).in(Singleton.class);
+        // the repository manager that the validator and the preparer ask (no part of the tree binds it)
+        bindManager(MVCatalogMgr.class).to(MVCatalogMgrImpl.class).in(Singleton.class);
     }
 
 }

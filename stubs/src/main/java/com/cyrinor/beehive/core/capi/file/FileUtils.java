@@ -1,7 +1,8 @@
 /* Stand-in of the host server's file utilities: the directories of the server. The active directory of a
    site is <standin.sitesDirectory>/<site name> (server setting; examples/sites if unset). The shared directory
    is <standin.sharedDirectory> (examples/share if unset); the share directory of the current application's site
-   is <shared directory>/sites/<site name>. */
+   is <shared directory>/sites/<site name>. The cluster's configuration directory is <standin.clusterConfigDirectory>
+   (examples/config if unset). */
 package com.cyrinor.beehive.core.capi.file;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
@@ -29,5 +30,10 @@ public final class FileUtils
     {
         return getSharedDirectory() + File.separator + "sites" + File.separator
                         + AppContextUtil.getCurrentAppContext().getApplication().getSite().getDomainName();
+    }
+
+    public static String getClusterConfigDirectory()
+    {
+        return ConfigurationMgr.getServerString("standin.clusterConfigDirectory", "examples/config");
     }
 }

@@ -16,4 +16,9 @@ public abstract class AbstractNamingModule extends AbstractModule
     {
         return bind(type);
     }
+
+    protected <T> AnnotatedBindingBuilder<T> bindService(Class<T> type)
+    {
+        return bind(type);
+    }
 }

@@ -82,4 +82,10 @@ public final class NamingMgr
     {
         return (T)ormEngine.getFactory(persistentClass.getName());
     }
+
+    /** The service that a part's naming module binds (AbstractNamingModule.bindService). */
+    public static <T> T getService(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
+    }
 }

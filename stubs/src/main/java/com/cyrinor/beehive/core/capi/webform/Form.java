@@ -2,6 +2,9 @@
    runs the validators of each parameter until one stops the form's validation. */
 package com.cyrinor.beehive.core.capi.webform;
 
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.request.Request;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,6 +32,7 @@ public class Form
     public FormParameter addParameter(String name, Object value)
     {
         FormParameter parameter = new FormParameter(name, value);
+        parameter.form = this;
         parameters.put(name, parameter);
         return parameter;
     }
@@ -52,5 +56,11 @@ public class Form
             }
         }
         return valid;
+    }
+
+    /** The locale of the form: that of the request that submits it. */
+    public LocaleInformation getLocale()
+    {
+        return Request.getCurrent().getLocale();
     }
 }

@@ -10,7 +10,10 @@ package com.cyrinor.beehive.core.dbinit.capi;
 
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.platform.cartridge.capi.Cartridge;
+import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,5 +134,21 @@ public abstract class Preparer
                 }
             }
         }
+    }
+
+    /** The cartridge that the preparer belongs to: the part in the build whose sources hold its class, or null. */
+    public Cartridge getCartridge()
+    {
+        CartridgeEngine engine = NamingMgr.getManager(CartridgeEngine.class);
+        String source = getClass().getName().replace('.', '/') + ".java";
+        for (String name : engine.getCartridgeNames())
+        {
+            Cartridge cartridge = engine.getCartridge(name);
+            if (Files.exists(cartridge.getLayout().getArtifactDirectory().resolveSibling("java").resolve(source)))
+            {
+                return cartridge;
+            }
+        }
+        return null;
     }
 }

@@ -70,9 +70,15 @@ public abstract class ORMObject
         return values.get(name);
     }
 
-    /** The value of the attribute whose name equals the given one but for case (as SQL column names do). */
+    /** The value of the attribute whose name equals the given one but for case (as SQL column names do), or of the
+        attribute that the ORM schema names for the column. */
     Object getAttributeValueIgnoreCase(String name)
     {
+        String attribute = factory.getClassDescription().getColumnAttribute(name);
+        if (attribute != null)
+        {
+            return values.get(attribute);
+        }
         for (Map.Entry<String, Object> e : values.entrySet())
         {
             if (e.getKey().equalsIgnoreCase(name))
@@ -205,5 +211,26 @@ public abstract class ORMObject
     public String toString()
     {
         return getClass().getSimpleName() + values;
+    }
+
+    /** Whether the store no longer holds this object under its key. */
+    public boolean isInvalid()
+    {
+        return factory.getEngine().getPersistenceManager().getObjectByPrimaryKey(key, factory.getClassDescription()) != this;
+    }
+
+    private volatile java.util.Date lastModified = new java.util.Date();
+
+    /** When the object was made or last marked as modified. */
+    public java.util.Date getLastModified()
+    {
+        return lastModified;
+    }
+
+    /** Marks the object as modified at that time; the store keeps an object's times in order, so a time that is
+        not after the one before counts one millisecond after it. */
+    public void setLastModified(java.util.Date date)
+    {
+        lastModified = new java.util.Date(Math.max(date.getTime(), lastModified.getTime() + 1));
     }
 }

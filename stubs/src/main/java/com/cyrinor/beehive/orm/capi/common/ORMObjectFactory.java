@@ -2,7 +2,8 @@
    the class description; finds objects of its class and tells its listeners of changes.
    getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
    "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses); column names are
-   attribute names but for case, and a flag column holds 1 for true. */
+   attribute names but for case, and a flag column holds 1 for true. A condition may use "!=", and the clause
+   may end with "order by <column> [asc|desc]". */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -10,6 +11,7 @@ import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
 import java.math.BigDecimal;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -70,7 +72,8 @@ public abstract class ORMObjectFactory
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters)
     {
-        String[] conditions = where.trim().split("(?i)\\s+and\\s+");
+        String[] order = where.trim().split("(?i)\\s+order\\s+by\\s+");
+        String[] conditions = order[0].split("(?i)\\s+and\\s+");
         ORMObjectCollection result = new ORMObjectCollection();
         for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
         {
@@ -81,14 +84,16 @@ public abstract class ORMObjectFactory
                 boolean any = false;
                 for (String alternative : condition.replaceAll("[()]", "").split("(?i)\\s+or\\s+"))
                 {
-                    String[] sides = alternative.split("=");
+                    boolean unequal = alternative.contains("!=");
+                    String[] sides = alternative.split(unequal ? "!=" : "=");
                     if (sides.length != 2)
                     {
                         throw new IllegalArgumentException("Unsupported SQL condition '" + alternative + "' in: " + where);
                     }
                     String operand = sides[1].trim();
                     Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
-                    any |= sqlEquals(o.getAttributeValueIgnoreCase(sides[0].trim()), wanted);
+                    Object value = o.getAttributeValueIgnoreCase(sides[0].trim());
+                    any |= unequal ? value != null && !sqlEquals(value, wanted) : sqlEquals(value, wanted);
                 }
                 matches &= any;
             }
@@ -96,6 +101,13 @@ public abstract class ORMObjectFactory
             {
                 result.add(o);
             }
+        }
+        if (order.length > 1)
+        {
+            String[] by = order[1].trim().split("\\s+");
+            Comparator<ORMObject> comparator = Comparator.comparing(o -> (Comparable)o.getAttributeValueIgnoreCase(by[0]),
+                            Comparator.nullsFirst(Comparator.naturalOrder()));
+            result.sort(by.length > 1 && by[1].equalsIgnoreCase("desc") ? comparator.reversed() : comparator);
         }
         return result;
     }

@@ -11,6 +11,7 @@ public class ClassDescription
     private final String className;
     private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
+    private final Map<String, String> columns = new ConcurrentHashMap<>();
 
     public ClassDescription(String className)
     {
@@ -41,5 +42,17 @@ public class ClassDescription
     public String toString()
     {
         return className;
+    }
+
+    /** Names the attribute that the SQL column of another name holds. */
+    public void setColumn(String column, String attribute)
+    {
+        columns.put(column.toLowerCase(), attribute);
+    }
+
+    /** The attribute that the SQL column of that name (any case) holds, if the schema names one; else null. */
+    public String getColumnAttribute(String column)
+    {
+        return columns.get(column.toLowerCase());
     }
 }

@@ -4,6 +4,7 @@
      classes = <PO class>, ...                    registered in this order; the factory is <PO class>Factory
      <PO class>.<relation> = <target PO class> <local attribute> <target attribute> [cascade]
      table.<table name> = <PO class>              the SQL table of a class, for plain SQL joins
+     <PO class>.columns = <column>:<attribute>, ...  the SQL columns named otherwise than their attributes
    A relation marked cascade holds dependent objects: removing an object removes them too. */
 package com.cyrinor.beehive.orm.capi.engine;
 
@@ -85,7 +86,14 @@ public class ORMEngine
             String prefix = className + ".";
             for (String name : schema.stringPropertyNames())
             {
-                if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
+                if (name.equals(prefix + "columns"))
+                {
+                    for (String column : schema.getProperty(name).trim().split("[,\\s]+"))
+                    {
+                        description.setColumn(column.split(":")[0], column.split(":")[1]);
+                    }
+                }
+                else if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
                 {
                     String[] target = schema.getProperty(name).trim().split("\\s+");
                     if (target.length != 3 && !(target.length == 4 && target[3].equals("cascade")))

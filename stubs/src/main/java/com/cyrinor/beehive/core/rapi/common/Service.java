@@ -1,0 +1,7 @@
+/* Stand-in of the host server's service marker: a part's service interface extends it, and its naming module
+   binds the service (AbstractNamingModule.bindService), which NamingMgr.getService hands out. */
+package com.cyrinor.beehive.core.rapi.common;
+
+public interface Service
+{
+}
