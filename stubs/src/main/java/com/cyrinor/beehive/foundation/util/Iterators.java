@@ -44,6 +44,14 @@ public final class Iterators
         return (Iterator<T>)Collections.list(tokens).iterator();
     }
 
+    /** Reads the iterator to its end; the result goes over the same elements, and again after reset(). */
+    public static <T> ResettableIterator<T> createResettableIterator(Iterator<T> iterator)
+    {
+        List<T> elements = new ArrayList<>();
+        iterator.forEachRemaining(elements::add);
+        return new ListIterator<>(elements, 0);
+    }
+
     public static <T> ResettableIterator<T> createResettableIterator(Collection<T> collection)
     {
         return new ListIterator<>(new ArrayList<>(collection), 0);
@@ -58,7 +66,9 @@ public final class Iterators
     private static final class ListIterator<T> implements PageableIterator<T>
     {
         private final List<T> elements;
-        private final int pageSize;
+        private final String id = com.cyrinor.beehive.core.capi.util.UUIDMgr.getInstance().createUUIDString();
+        private int pageSize;
+        private int page;
         private int position;
 
         ListIterator(List<T> elements, int pageSize)
@@ -99,6 +109,39 @@ public final class Iterators
         public int getPageSize()
         {
             return pageSize;
+        }
+
+        @Override
+        public String getID()
+        {
+            return id;
+        }
+
+        @Override
+        public void setPageSize(int pageSize)
+        {
+            this.pageSize = pageSize;
+            setPage(0);
+        }
+
+        /** Goes on from the first element of the page (the iterator reads on to the last element). */
+        @Override
+        public void setPage(int page)
+        {
+            this.page = page;
+            position = pageSize <= 0 ? 0 : Math.min(elements.size(), page * pageSize);
+        }
+
+        @Override
+        public int getNextPage()
+        {
+            return page + 1;
+        }
+
+        @Override
+        public boolean isLastPage()
+        {
+            return pageSize <= 0 || (page + 1) * pageSize >= elements.size();
         }
 
         @Override

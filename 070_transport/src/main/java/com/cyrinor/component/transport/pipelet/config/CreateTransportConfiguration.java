@@ -42,7 +42,7 @@ public class CreateTransportConfiguration extends Pipelet
         // exit.
         switch (configType)
         {
-            case TransportProcessConfigTypes.EMAIL:
+            case "EMAIL":
                 config = configRepository.createTransportProcessConfigBO(processID,
                                 TransportProcessConfigTypes.EMAIL);
                 if (config != null)
@@ -50,21 +50,21 @@ public class CreateTransportConfiguration extends Pipelet
                     aPipelineDictionary.put(DN_EMAIL_TRANSPORT_PROCESS_CONFIG_BO, config);
                 }
                 break;
-            case TransportProcessConfigTypes.HTTP:
+            case "HTTP":
                 config = configRepository.createTransportProcessConfigBO(processID, TransportProcessConfigTypes.HTTP);
                 if (config != null)
                 {
                     aPipelineDictionary.put(DN_HTTP_TRANSPORT_PROCESS_CONFIG_BO, config);
                 }
                 break;
-            case TransportProcessConfigTypes.FTP:
+            case "FTP":
                 config = configRepository.createTransportProcessConfigBO(processID, TransportProcessConfigTypes.FTP);
                 if (config != null)
                 {
                     aPipelineDictionary.put(DN_FTP_TRANSPORT_PROCESS_CONFIG_BO, config);
                 }
                 break;
-            case TransportProcessConfigTypes.SFTP:
+            case "SFTP":
                 config = configRepository.createTransportProcessConfigBO(processID, TransportProcessConfigTypes.SFTP);
                 if (config != null)
                 {

@@ -41,7 +41,7 @@ public class CreateTransportConfigurationByName extends Pipelet
         // A type with no registered provider leaves config null and leads to PIPELET_ERROR.
         switch (configType)
         {
-            case TransportProcessConfigTypes.EMAIL:
+            case "EMAIL":
                 config = configRepository.createTransportProcessConfigBOByName(displayName,
                                 TransportProcessConfigTypes.EMAIL);
                 if (config != null)
@@ -49,21 +49,21 @@ public class CreateTransportConfigurationByName extends Pipelet
                     aPipelineDictionary.put(DN_EMAIL_TRANSPORT_PROCESS_CONFIG_BO, config);
                 }
                 break;
-            case TransportProcessConfigTypes.HTTP:
+            case "HTTP":
                 config = configRepository.createTransportProcessConfigBOByName(displayName, TransportProcessConfigTypes.HTTP);
                 if (config != null)
                 {
                     aPipelineDictionary.put(DN_HTTP_TRANSPORT_PROCESS_CONFIG_BO, config);
                 }
                 break;
-            case TransportProcessConfigTypes.FTP:
+            case "FTP":
                 config = configRepository.createTransportProcessConfigBOByName(displayName, TransportProcessConfigTypes.FTP);
                 if (config != null)
                 {
                     aPipelineDictionary.put(DN_FTP_TRANSPORT_PROCESS_CONFIG_BO, config);
                 }
                 break;
-            case TransportProcessConfigTypes.SFTP:
+            case "SFTP":
                 config = configRepository.createTransportProcessConfigBOByName(displayName, TransportProcessConfigTypes.SFTP);
                 if (config != null)
                 {

@@ -52,16 +52,16 @@ public class GetTransportConfiguration extends Pipelet
         // built-in types and for types with a registered provider.
         switch (config.getConfigType())
         {
-            case TransportProcessConfigTypes.EMAIL:
+            case "EMAIL":
                 aPipelineDictionary.put(DN_EMAIL_TRANSPORT_PROCESS_CONFIG_BO, config);
                 break;
-            case TransportProcessConfigTypes.HTTP:
+            case "HTTP":
                 aPipelineDictionary.put(DN_HTTP_TRANSPORT_PROCESS_CONFIG_BO, config);
                 break;
-            case TransportProcessConfigTypes.FTP:
+            case "FTP":
                 aPipelineDictionary.put(DN_FTP_TRANSPORT_PROCESS_CONFIG_BO, config);
                 break;
-            case TransportProcessConfigTypes.SFTP:
+            case "SFTP":
                 aPipelineDictionary.put(DN_SFTP_TRANSPORT_PROCESS_CONFIG_BO, config);
                 break;
             default:

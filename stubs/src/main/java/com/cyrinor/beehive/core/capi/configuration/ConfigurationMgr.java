@@ -73,4 +73,10 @@ public final class ConfigurationMgr
         result.putAll(System.getProperties());
         return result;
     }
+
+    /** The configuration of this server instance: the server configuration. */
+    public Configuration getInstanceConfiguration()
+    {
+        return new Configuration();
+    }
 }

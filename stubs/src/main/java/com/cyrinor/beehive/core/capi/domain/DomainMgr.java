@@ -1,7 +1,7 @@
 /* Stand-in of the host server's domain manager: domains are DomainPO objects in the in-memory ORM.
-   Domain relations are kept in memory. Their definitions are the server setting "domain.relationDefinitions"
-   (name:cardinalities, see RelationDefinition). A relation has a first and a second domain; the role code of a
-   call names the side of the related domain: 1, the first; 2, the second. With the cardinalities one-to-one
+   Domain relations are RelationPO objects in the in-memory ORM. Their definitions are the server setting
+   "domain.relationDefinitions" (name:cardinalities, see RelationDefinition). A relation has a first and a
+   second domain; the role code of a call names the side of the related domain: 1, the first; 2, the second. With the cardinalities one-to-one
    and many-to-one a domain has at most one related domain a role.
    Without relations of its own, "SITE" leads from a domain to its site (role 1) or from a site to the domains
    of that site (role 2). */
@@ -12,6 +12,8 @@ import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 import com.cyrinor.beehive.core.internal.domain.DomainPO;
 import com.cyrinor.beehive.core.internal.domain.DomainPOFactory;
 import com.cyrinor.beehive.core.internal.domain.DomainPOKey;
+import com.cyrinor.beehive.core.internal.domain.RelationPO;
+import com.cyrinor.beehive.core.internal.domain.RelationPOFactory;
 import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
 import com.cyrinor.beehive.core.capi.common.CreateException;
@@ -25,7 +27,6 @@ import com.cyrinor.standin.Server;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.inject.Singleton;
@@ -64,7 +65,10 @@ public class DomainMgr
         return NamingMgr.getManager(CartridgeEngine.class).getCartridgeNames();
     }
 
-    private final List<RelationImpl> relations = new CopyOnWriteArrayList<>();
+    private RelationPOFactory relationFactory()
+    {
+        return (RelationPOFactory)NamingMgr.getInstance().lookupFactory(RelationPO.class);
+    }
 
     /** Makes a unit (an organization's domain) of that name attached to the site. */
     public Domain createAttachedUnit(String name, Domain site) throws DomainNameNotUniqueException
@@ -134,12 +138,12 @@ public class DomainMgr
                         || definition.getCardinalities() == RelationDefinition.MANY_TO_ONE;
     }
 
-    private List<RelationImpl> related(String name, int role, Domain domain)
+    private List<RelationPO> related(String name, int role, Domain domain)
     {
-        List<RelationImpl> result = new ArrayList<>();
-        for (RelationImpl r : relations)
+        List<RelationPO> result = new ArrayList<>();
+        for (RelationPO r : relationFactory().getAllRelations())
         {
-            if (r.name.equals(name) && (role == 1 ? r.domain2 : r.domain1).getUUID().equals(domain.getUUID()))
+            if (r.getRelationDefinitionName().equals(name) && (role == 1 ? r.getDomain2() : r.getDomain1()).getUUID().equals(domain.getUUID()))
             {
                 result.add(r);
             }
@@ -160,9 +164,9 @@ public class DomainMgr
             return factory().getAllDomains().stream().filter(d -> domain.equals(d.getSite())).collect(Collectors.toList()).iterator();
         }
         List<Domain> result = new ArrayList<>();
-        for (RelationImpl r : related(name, role, domain))
+        for (RelationPO r : related(name, role, domain))
         {
-            result.add(role == 1 ? r.domain1 : r.domain2);
+            result.add(role == 1 ? r.getDomain1() : r.getDomain2());
         }
         return result.iterator();
     }
@@ -171,20 +175,20 @@ public class DomainMgr
     public void addToRelatedDomains(String name, int role, Domain relatedDomain, Domain domain)
                     throws CardinalityViolationException, CreateException
     {
-        List<RelationImpl> existing = related(name, role, domain);
+        List<RelationPO> existing = related(name, role, domain);
         if (singleValued(definition(name)) && !existing.isEmpty())
         {
             throw new CardinalityViolationException("The domain " + domain.getDomainName() + " has a related domain of "
                             + name + " already.");
         }
-        for (RelationImpl r : existing)
+        for (RelationPO r : existing)
         {
-            if ((role == 1 ? r.domain1 : r.domain2).getUUID().equals(relatedDomain.getUUID()))
+            if ((role == 1 ? r.getDomain1() : r.getDomain2()).getUUID().equals(relatedDomain.getUUID()))
             {
                 throw new CreateException("The domains are related by " + name + " already.");
             }
         }
-        relations.add(role == 1 ? new RelationImpl(name, relatedDomain, domain) : new RelationImpl(name, domain, relatedDomain));
+        relationFactory().create(name, role == 1 ? relatedDomain : domain, role == 1 ? domain : relatedDomain);
     }
 
     /** Removes the related domain of a multi-valued relation. */
@@ -195,11 +199,11 @@ public class DomainMgr
         {
             throw new CardinalityViolationException("The relation " + name + " is single-valued: set its domain.");
         }
-        for (RelationImpl r : related(name, role, domain))
+        for (RelationPO r : related(name, role, domain))
         {
-            if ((role == 1 ? r.domain1 : r.domain2).getUUID().equals(relatedDomain.getUUID()))
+            if ((role == 1 ? r.getDomain1() : r.getDomain2()).getUUID().equals(relatedDomain.getUUID()))
             {
-                relations.remove(r);
+                r.remove();
                 return;
             }
         }
@@ -214,7 +218,7 @@ public class DomainMgr
         {
             throw new CardinalityViolationException("The relation " + name + " is multi-valued.");
         }
-        relations.removeAll(related(name, role, domain));
+        related(name, role, domain).forEach(RelationPO::remove);
         if (relatedDomain != null)
         {
             addToRelatedDomains(name, role, relatedDomain, domain);
@@ -225,46 +229,14 @@ public class DomainMgr
     public List<Relation> getRelationsOf(Domain domain)
     {
         List<Relation> result = new ArrayList<>();
-        for (RelationImpl r : relations)
+        for (RelationPO r : relationFactory().getAllRelations())
         {
-            if (r.domain2.getUUID().equals(domain.getUUID()))
+            if (r.getDomain2().getUUID().equals(domain.getUUID()))
             {
                 result.add(r);
             }
         }
         return result;
-    }
-
-    private static final class RelationImpl implements Relation
-    {
-        final String name;
-        final Domain domain1;
-        final Domain domain2;
-
-        RelationImpl(String name, Domain domain1, Domain domain2)
-        {
-            this.name = name;
-            this.domain1 = domain1;
-            this.domain2 = domain2;
-        }
-
-        @Override
-        public String getRelationDefinitionName()
-        {
-            return name;
-        }
-
-        @Override
-        public Domain getDomain1()
-        {
-            return domain1;
-        }
-
-        @Override
-        public Domain getDomain2()
-        {
-            return domain2;
-        }
     }
 
     /** The server's own domain, named "SYSTEM" (made when it is first asked for). */

@@ -57,4 +57,16 @@ public interface PipelineDictionary
     {
         entries.forEach(this::put);
     }
+
+    /** Removes every entry that holds the object. */
+    default void remove(Object value)
+    {
+        for (String key : new ArrayList<>(keySet()))
+        {
+            if (get(key) == value)
+            {
+                remove(key);
+            }
+        }
+    }
 }

@@ -29,6 +29,7 @@ public class Form
     public FormParameter addParameter(String name, Object value)
     {
         FormParameter parameter = new FormParameter(name, value);
+        parameter.form = this;
         parameters.put(name, parameter);
         return parameter;
     }

@@ -16,6 +16,7 @@ public class FormParameter implements ValidationElement
     private Object value;
     private boolean optional;
     private boolean valid = true;
+    Form form;
     private final List<Validator> validators = new ArrayList<>();
     private final List<Map<String, Object>> validatorParams = new ArrayList<>();
 
@@ -108,5 +109,12 @@ public class FormParameter implements ValidationElement
     public boolean isValid()
     {
         return valid;
+    }
+
+    /** The form that the parameter was added to. */
+    @Override
+    public Form getForm()
+    {
+        return form;
     }
 }
