@@ -1,0 +1,2 @@
+# Application types (type codes) that a migration deletes (DeleteApplicationTypesPreparer).
+21

@@ -1,0 +1,2 @@
+# Organizations (IDs) that a migration deletes (DeleteOrganizationsPreparer).
+Stark
