@@ -116,9 +116,9 @@ class ProfanityCheckJobsTest
     void seedsOrganizationsFromWordFiles()
     {
         assertTrue((Boolean)dict.get("Seeded"));
-        assertEquals(List.of("Damn", "crap", "ScamCo"), dict.get("UmbrellaFound"), "ScamCo is case sensitive");
-        assertEquals(List.of("Mist"), dict.get("UmbrellaFoundGerman"));
-        assertEquals(List.of("Bloody", "damn"), dict.get("InitrodeFound"));
+        assertEquals(List.of("Damn", "crap", "ScamCo"), dict.get("CyberdyneFound"), "ScamCo is case sensitive");
+        assertEquals(List.of("Mist"), dict.get("CyberdyneFoundGerman"));
+        assertEquals(List.of("Bloody", "damn"), dict.get("SoylentFound"));
     }
 
     @Test
