@@ -2,7 +2,8 @@
    pipelines that it is given.
 
    Boot: reads the parts' cartridge descriptors (cartridges/*.properties: "modules", the Guice modules to
-   install; "cartridge", the Cartridge to start), registers the PO factories of the ORM schemas
+   install; "cartridge", the Cartridge to start; "repositoryFactories", business object repository factories
+   that the host's business object engine holds), registers the PO factories of the ORM schemas
    (orm/*.properties), builds one injector of the host module and the parts' modules, starts the cartridges
    (startup hook, then ready hook), makes the site, organization and application of server.properties and
    opens the application context for it.
@@ -20,6 +21,8 @@ import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.core.capi.domain.ApplicationMgr;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectEngine;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepositoryFactory;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
@@ -129,6 +132,7 @@ public final class Server
         List<Module> modules = new ArrayList<>();
         modules.add(new HostModule(orm));
         List<Class<?>> cartridges = new ArrayList<>();
+        List<String> repositoryFactories = new ArrayList<>();
         for (Map.Entry<String, Properties> descriptor : resources("cartridges").entrySet())
         {
             for (String module : names(descriptor.getValue(), "modules"))
@@ -140,9 +144,16 @@ public final class Server
             {
                 cartridges.add(Class.forName(cartridge));
             }
+            repositoryFactories.addAll(names(descriptor.getValue(), "repositoryFactories"));
         }
         injector = Guice.createInjector(modules);
         NamingMgr.start(injector.getInstance(ObjectGraph.class), orm);
+        for (String factory : repositoryFactories)
+        {
+            injector.getInstance(BusinessObjectEngine.class).addRepositoryFactory(
+                            (BusinessObjectRepositoryFactory<?>)injector.getInstance(Class.forName(factory)));
+            out.println("registered repository factory " + factory);
+        }
         List<Cartridge> started = new ArrayList<>();
         for (Class<?> type : cartridges)
         {
@@ -262,6 +273,8 @@ public final class Server
                 return List.of(args).iterator();
             case "int":
                 return Integer.valueOf(args[0]);
+            case "long":
+                return Long.valueOf(args[0]);
             case "bool":
                 return Boolean.valueOf(args[0]);
             case "locale":

@@ -49,7 +49,7 @@ public class UpdateProcessChainStepContainerBO extends Pipelet
      * 
      * Possible return values:
      * - 1 on success or if the container does not exist
-     * - 2 if the form value is missing or not a known container type
+     * - 2 if the form value is missing or not a known container type, or if the container did not take the type
      */
     @Override
     public int execute(PipelineDictionary aDS) throws PipeletExecutionException
@@ -79,19 +79,15 @@ public class UpdateProcessChainStepContainerBO extends Pipelet
         switch (containerValue)
         {
             case CONCURRENT_TYPE:
-                // The return value is discarded here, so a type change that did not take effect
-                // still leads to exit 1.
-                handleContainer(processChainStepContainerBO, processChainBORepository, processChainID,
+                result = handleContainer(processChainStepContainerBO, processChainBORepository, processChainID,
                                 stepContainerID, ProcessChainContainerType.CONCURRENT);
                 break;
             case SEQUENCE_TYPE:
-                handleContainer(processChainStepContainerBO, processChainBORepository, processChainID,
+                result = handleContainer(processChainStepContainerBO, processChainBORepository, processChainID,
                                 stepContainerID, ProcessChainContainerType.SEQUENCE);
                 break;
             case ERROR_TYPE:
-                // The return value is discarded here, so the case where isEnabledError() is false
-                // still leads to exit 1.
-                handleError(processChainStepContainerBO);
+                result = handleError(processChainStepContainerBO);
                 break;
             default:
                 result = 2;

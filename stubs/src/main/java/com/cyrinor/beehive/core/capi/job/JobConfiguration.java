@@ -135,4 +135,61 @@ public class JobConfiguration
     {
         return "JobConfiguration(" + (domain == null ? "" : domain.getDomainName() + ": ") + values + (condition == null ? "" : ", " + condition) + ")";
     }
+
+    public String getDescription()
+    {
+        return (String)values.get("Description");
+    }
+
+    public boolean isEnabled()
+    {
+        return Boolean.TRUE.equals(values.get("Enabled"));
+    }
+
+    public String getString(String name)
+    {
+        return (String)values.get(name);
+    }
+
+    public Integer getInteger(String name)
+    {
+        return (Integer)values.get(name);
+    }
+
+    public Object getObject(String name)
+    {
+        return values.get(name);
+    }
+
+    public void putObject(String name, Object value)
+    {
+        put(name, value);
+    }
+
+    /** The UUID of the job's domain (its column domainid). */
+    public String getDomainID()
+    {
+        return domain.getUUID();
+    }
+
+    /** The time of the job's last run (the stand-in runs no jobs: none). */
+    public Date getLastExecutionTime()
+    {
+        return (Date)values.get("LastExecutionTime");
+    }
+
+    public Integer getLastExecutionDuration()
+    {
+        return (Integer)values.get("LastExecutionDuration");
+    }
+
+    public Date getNextExecutionTime()
+    {
+        return (Date)values.get("NextExecutionTime");
+    }
+
+    public Integer getStatus()
+    {
+        return (Integer)values.get("Status");
+    }
 }

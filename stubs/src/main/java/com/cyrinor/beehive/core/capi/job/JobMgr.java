@@ -49,6 +49,17 @@ public class JobMgr
         return result;
     }
 
+    /** The job configurations of every domain. */
+    public List<JobConfiguration> getJobConfigurations()
+    {
+        return new ArrayList<>(configurations);
+    }
+
+    public void removeJobConfiguration(JobConfiguration configuration)
+    {
+        configurations.remove(configuration);
+    }
+
     public JobIntermittentTimeCondition createJobIntermittentTimeCondition(Domain domain, Date startDate, int interval, int flags)
     {
         return new Condition(startDate, interval);

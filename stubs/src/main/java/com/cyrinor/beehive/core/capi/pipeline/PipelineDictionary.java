@@ -57,4 +57,17 @@ public interface PipelineDictionary
     {
         entries.forEach(this::put);
     }
+
+    /** The first value of a submitted form parameter, or null. */
+    default String getFormValue(String key)
+    {
+        String[] values = getFormValues(key);
+        return values == null || values.length == 0 ? null : values[0];
+    }
+
+    /** Sets the values of a form parameter. */
+    default void setFormValues(String key, String[] values)
+    {
+        put(key, values);
+    }
 }

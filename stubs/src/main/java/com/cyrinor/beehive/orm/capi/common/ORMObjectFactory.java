@@ -9,11 +9,19 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
+import com.cyrinor.beehive.core.capi.job.JobMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public abstract class ORMObjectFactory
 {
@@ -100,30 +108,34 @@ public abstract class ORMObjectFactory
         return result;
     }
 
-    /** The objects of this class ("this") that, with some object of the joined table ("<table> <alias>",
-        a table that the ORM schemas name), meet every condition of the plain SQL where clause:
-        "<operand> = <operand>" or "!=", joined by "and"; an operand is "this.<column>", "<alias>.<column>", a
-        number or "?". */
+    /** The objects of this class ("this") that, with some row of the joined table ("<table> <alias>", a table
+        that the ORM schemas name, or the host's jobconfiguration), meet every condition of the plain SQL where
+        clause: "<operand> = <operand>" or "!=", or "<operand> in (select <column> from <table> where <column> = ?
+        or <column> like ? ...)", joined by "and"; an operand is "this.<column>", "<alias>.<column>", a number or
+        "?"; a column is an attribute, else a getter, of that name but for case. */
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLJoin(String join, String where, Object[] parameters)
     {
         String[] table = join.trim().split("\\s+");
-        ORMObjectFactory joined = engine.getFactoryByTable(table[0]);
-        if (joined == null)
-        {
-            throw new IllegalArgumentException("No persistent class has the table " + table[0]);
-        }
+        Collection<?> joined = rows(table[0]);
         String[] conditions = where.trim().split("(?i)\\s+and\\s+");
         ORMObjectCollection result = new ORMObjectCollection();
         for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
         {
-            for (ORMObject other : engine.getPersistenceManager().getObjects(joined.getClassDescription()))
+            for (Object other : joined)
             {
-                Map<String, ORMObject> aliases = Map.of("this", o, table[table.length - 1].toLowerCase(), other);
-                int parameter = 0;
+                Map<String, Object> aliases = Map.of("this", o, table[table.length - 1].toLowerCase(), other);
+                int[] parameter = { 0 };
                 boolean matches = true;
                 for (String condition : conditions)
                 {
+                    Matcher in = IN_SELECT.matcher(condition.trim());
+                    if (in.matches())
+                    {
+                        Object value = operand(in.group(1), aliases, parameters, parameter);
+                        matches &= select(in, parameters, parameter).stream().anyMatch(v -> sqlEquals(value, v));
+                        continue;
+                    }
                     boolean unequal = condition.contains("!=");
                     String[] sides = condition.split(unequal ? "!=" : "=");
                     if (sides.length != 2)
@@ -133,12 +145,7 @@ public abstract class ORMObjectFactory
                     Object[] values = new Object[2];
                     for (int i = 0; i < 2; i++)
                     {
-                        String operand = sides[i].trim();
-                        int dot = operand.indexOf('.');
-                        values[i] = operand.equals("?") ? parameters[parameter++]
-                                        : dot < 0 ? new BigDecimal(operand)
-                                                        : aliases.get(operand.substring(0, dot).toLowerCase())
-                                                                        .getAttributeValueIgnoreCase(operand.substring(dot + 1));
+                        values[i] = operand(sides[i].trim(), aliases, parameters, parameter);
                     }
                     boolean equal = sqlEquals(values[0], values[1]);
                     matches &= unequal ? values[0] != null && values[1] != null && !equal : equal;
@@ -151,6 +158,99 @@ public abstract class ORMObjectFactory
             }
         }
         return result;
+    }
+
+    private static final Pattern IN_SELECT = Pattern.compile("(?is)(\\S+)\\s+in\\s*\\(\\s*select\\s+(\\w+)\\s+from\\s+(\\w+)\\s+where\\s+(.*)\\)");
+    private static final Pattern COMPARISON = Pattern.compile("(?i)(\\w+)\\s*(=|like)\\s*\\?");
+
+    private static Object operand(String operand, Map<String, Object> aliases, Object[] parameters, int[] parameter)
+    {
+        int dot = operand.indexOf('.');
+        return operand.equals("?") ? parameters[parameter[0]++]
+                        : dot < 0 ? new BigDecimal(operand)
+                                        : column(aliases.get(operand.substring(0, dot).toLowerCase()), operand.substring(dot + 1));
+    }
+
+    /** The values of the column of the subquery's rows that meet one of its conditions (joined by "or"). */
+    private List<Object> select(Matcher in, Object[] parameters, int[] parameter)
+    {
+        List<Matcher> alternatives = new ArrayList<>();
+        List<Object> wanted = new ArrayList<>();
+        for (String alternative : in.group(4).trim().split("(?i)\\s+or\\s+"))
+        {
+            Matcher comparison = COMPARISON.matcher(alternative.trim());
+            if (!comparison.matches())
+            {
+                throw new IllegalArgumentException("Unsupported SQL condition '" + alternative + "' in: " + in.group());
+            }
+            alternatives.add(comparison);
+            wanted.add(parameters[parameter[0]++]);
+        }
+        List<Object> values = new ArrayList<>();
+        for (Object row : rows(in.group(3)))
+        {
+            for (int i = 0; i < alternatives.size(); i++)
+            {
+                Object value = column(row, alternatives.get(i).group(1));
+                boolean like = alternatives.get(i).group(2).equalsIgnoreCase("like");
+                if (like ? value != null && like(value.toString(), wanted.get(i).toString()) : sqlEquals(value, wanted.get(i)))
+                {
+                    values.add(column(row, in.group(2)));
+                    break;
+                }
+            }
+        }
+        return values;
+    }
+
+    /** Whether the text matches the SQL pattern (% any text, _ any character). */
+    private static boolean like(String text, String pattern)
+    {
+        StringBuilder regex = new StringBuilder();
+        for (char c : pattern.toCharArray())
+        {
+            regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
+        }
+        return text.matches(regex.toString());
+    }
+
+    /** The rows of the table: the objects of its persistent class, or the host's job configurations. */
+    private Collection<?> rows(String table)
+    {
+        if (table.equalsIgnoreCase("jobconfiguration"))
+        {
+            return NamingMgr.getManager(JobMgr.class).getJobConfigurations();
+        }
+        ORMObjectFactory factory = engine.getFactoryByTable(table);
+        if (factory == null)
+        {
+            throw new IllegalArgumentException("No persistent class has the table " + table);
+        }
+        return engine.getPersistenceManager().getObjects(factory.getClassDescription());
+    }
+
+    /** The row's value of the column: the attribute of that name but for case, else what its getter of that name gives. */
+    private static Object column(Object row, String name)
+    {
+        Object value = row instanceof ORMObject ? ((ORMObject)row).getAttributeValueIgnoreCase(name) : null;
+        if (value == null)
+        {
+            for (Method getter : row.getClass().getMethods())
+            {
+                if (getter.getParameterCount() == 0 && getter.getName().equalsIgnoreCase("get" + name))
+                {
+                    try
+                    {
+                        return getter.invoke(row);
+                    }
+                    catch(ReflectiveOperationException e)
+                    {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return value;
     }
 
     @SuppressWarnings("rawtypes")
