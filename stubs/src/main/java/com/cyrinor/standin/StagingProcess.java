@@ -1,6 +1,6 @@
 /* Stand-in server: a staging process (the host's staging engine is not rebuilt). run() publishes the staging
    group of each named domain through a processor of the given class, a decorator of the basic processor, and
-   calls the processor's hooks in the order of a publication; it returns the components it published. */
+   calls the processor's hooks in the order of a publication (post publication, pre and post cache refresh); it returns the components it published. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
@@ -30,7 +30,10 @@ public class StagingProcess
         }
         BasicStagingProcessor processor = (BasicStagingProcessor)Class.forName(processorClass)
                         .getConstructor(BasicStagingProcessor.class).newInstance(new BasicStagingProcessor());
-        processor.onPreRefreshCacheHook(new StagingContext(), components);
+        StagingContext context = new StagingContext();
+        processor.onPostPublicationHook(context, components);
+        processor.onPreRefreshCacheHook(context, components);
+        processor.onPostRefreshCacheHook(context, components);
         return components;
     }
 }

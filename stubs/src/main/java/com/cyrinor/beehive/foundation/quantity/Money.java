@@ -45,6 +45,12 @@ public class Money
         return value != null;
     }
 
+    /** Whether both are the same amount in the same currency. */
+    public boolean isEqual(Money other)
+    {
+        return equals(other);
+    }
+
     @Override
     public boolean equals(Object o)
     {

@@ -16,6 +16,12 @@ public class Quantity
     }
 
     /** One of the unit. */
+    /** A quantity given as text, such as "2.5". */
+    public Quantity(String value, String unit)
+    {
+        this(new BigDecimal(value), unit);
+    }
+
     public static Quantity getOneQuantity(String unit)
     {
         return new Quantity(BigDecimal.ONE, unit);

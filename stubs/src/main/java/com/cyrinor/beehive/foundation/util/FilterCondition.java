@@ -1,7 +1,11 @@
 /* Stand-in of the host's filter condition: decides which elements a FilterIterator lets through. */
 package com.cyrinor.beehive.foundation.util;
 
-public abstract class FilterCondition
+import java.io.Serializable;
+
+public abstract class FilterCondition<T> implements Serializable
 {
-    public abstract boolean isValid(Object object);
+    private static final long serialVersionUID = 1L;
+
+    public abstract boolean isValid(T object);
 }

@@ -4,15 +4,14 @@ package com.cyrinor.beehive.foundation.util;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-@SuppressWarnings("rawtypes")
-public class FilterIterator implements Iterator
+public class FilterIterator<T> implements Iterator<T>
 {
-    private final Iterator source;
-    private final FilterCondition condition;
-    private Object next;
+    private final Iterator<? extends T> source;
+    private final FilterCondition<? super T> condition;
+    private T next;
     private boolean ready;
 
-    public FilterIterator(Iterator source, FilterCondition condition)
+    public FilterIterator(Iterator<? extends T> source, FilterCondition<? super T> condition)
     {
         this.source = source;
         this.condition = condition;
@@ -23,7 +22,7 @@ public class FilterIterator implements Iterator
     {
         while (!ready && source.hasNext())
         {
-            Object candidate = source.next();
+            T candidate = source.next();
             if (condition.isValid(candidate))
             {
                 next = candidate;
@@ -34,7 +33,7 @@ public class FilterIterator implements Iterator
     }
 
     @Override
-    public Object next()
+    public T next()
     {
         if (!hasNext())
         {

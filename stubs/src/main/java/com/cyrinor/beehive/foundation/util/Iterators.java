@@ -44,6 +44,14 @@ public final class Iterators
         return (Iterator<T>)Collections.list(tokens).iterator();
     }
 
+    /** A new list of the remaining elements of the iterator. */
+    public static <T> Collection<T> createCollection(Iterator<? extends T> iterator)
+    {
+        List<T> result = new ArrayList<>();
+        iterator.forEachRemaining(result::add);
+        return result;
+    }
+
     public static <T> ResettableIterator<T> createResettableIterator(Collection<T> collection)
     {
         return new ListIterator<>(new ArrayList<>(collection), 0);
@@ -57,8 +65,10 @@ public final class Iterators
 
     private static final class ListIterator<T> implements PageableIterator<T>
     {
+        private final String id = com.cyrinor.beehive.core.capi.util.UUIDMgr.getInstance().createUUIDString();
         private final List<T> elements;
-        private final int pageSize;
+        private int pageSize;
+        private int page;
         private int position;
 
         ListIterator(List<T> elements, int pageSize)
@@ -67,10 +77,15 @@ public final class Iterators
             this.pageSize = pageSize;
         }
 
+        private int end()
+        {
+            return pageSize <= 0 ? elements.size() : Math.min(elements.size(), (page + 1) * pageSize);
+        }
+
         @Override
         public boolean hasNext()
         {
-            return position < elements.size();
+            return position < end();
         }
 
         @Override
@@ -86,7 +101,7 @@ public final class Iterators
         @Override
         public void reset()
         {
-            position = 0;
+            position = pageSize <= 0 ? 0 : page * pageSize;
         }
 
         @Override
@@ -105,6 +120,38 @@ public final class Iterators
         public Iterator<T> toSequence()
         {
             return new ArrayList<>(elements).iterator();
+        }
+
+        @Override
+        public String getID()
+        {
+            return id;
+        }
+
+        @Override
+        public void setPageSize(int pageSize)
+        {
+            this.pageSize = pageSize;
+            setPage(0);
+        }
+
+        @Override
+        public void setPage(int page)
+        {
+            this.page = page;
+            reset();
+        }
+
+        @Override
+        public int getNextPage()
+        {
+            return page + 1;
+        }
+
+        @Override
+        public boolean isLastPage()
+        {
+            return end() >= elements.size();
         }
 
         @Override

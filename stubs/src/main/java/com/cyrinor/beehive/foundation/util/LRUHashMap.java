@@ -12,6 +12,12 @@ public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K,
     private final String name;
     private int capacity;
 
+    /** A map of the default capacity (1000 entries), named for its use. */
+    public LRUHashMap(String name)
+    {
+        this(1000, name);
+    }
+
     public LRUHashMap(int capacity, String name)
     {
         super(16, 0.75f, true);

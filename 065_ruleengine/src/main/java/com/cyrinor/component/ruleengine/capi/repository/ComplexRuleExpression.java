@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public interface ComplexRuleExpression extends RuleExpression
 {
-    Collection getBoundObjects();
+    Collection<BoundObject> getBoundObjects();
   /**
    * Complex expression type
    * @attribute Complex expression type

@@ -1,6 +1,7 @@
 package com.cyrinor.component.shipping.capi.shippingrule;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
+import com.cyrinor.beehive.foundation.quantity.Money;
 
 /**
  * Every {@code ShippingRule} is associated with an {@code Action}.
@@ -34,4 +35,8 @@ public interface ShippingAction extends ExtensibleObject
      * @param shippingRule
      */
     void setShippingRule(ShippingRule shippingRule);
+
+    void putMoney(String name, Money value);
+
+    void putDouble(String name, Double value);
 }

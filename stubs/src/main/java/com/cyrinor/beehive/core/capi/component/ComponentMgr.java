@@ -26,4 +26,11 @@ public class ComponentMgr
         Provider<Object> component = components.get(name);
         return component == null ? null : component.get();
     }
+
+    /** The global component of that name (components are global in the stand-in), or null. */
+    @SuppressWarnings("unchecked")
+    public <T> T getGlobalComponentInstance(String name)
+    {
+        return (T)getComponent(name);
+    }
 }

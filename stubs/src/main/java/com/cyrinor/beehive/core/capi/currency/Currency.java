@@ -10,6 +10,12 @@ public class Currency
         this.currency = java.util.Currency.getInstance(mnemonic);
     }
 
+    /** The number of decimal places of amounts in the currency. */
+    public int getPrecision()
+    {
+        return Math.max(currency.getDefaultFractionDigits(), 0);
+    }
+
     public String getMnemonic()
     {
         return currency.getCurrencyCode();

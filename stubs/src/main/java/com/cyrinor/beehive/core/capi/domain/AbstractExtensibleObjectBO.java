@@ -40,4 +40,16 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
         getListeners().forEach(l -> l.objectDeleting(this));
         getContext().removeCachedInstance(getID());
     }
+
+    /** The extension of that type; the persistent object extension is the object's own. */
+    @Override
+    public <E> E getExtension(Class<E> extensionType)
+    {
+        if (extensionType == PersistentObjectBOExtension.class)
+        {
+            PersistentObjectBOExtension extension = this::getPersistentObject;
+            return extensionType.cast(extension);
+        }
+        return super.getExtension(extensionType);
+    }
 }

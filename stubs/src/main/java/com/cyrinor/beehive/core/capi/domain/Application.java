@@ -83,4 +83,11 @@ public interface Application extends ExtensibleObject
 
     /** The application's context, made current on this thread until it is released. */
     com.cyrinor.beehive.app.capi.AppContext createAppContext();
+
+    /** The application's context made current on this thread; closing it releases it. */
+    default ApplicationContext forceApplicationContext()
+    {
+        com.cyrinor.beehive.app.capi.AppContext context = createAppContext();
+        return context::release;
+    }
 }

@@ -119,4 +119,10 @@ public interface AttributeValue
             }
         };
     }
+
+    /** The value as a quantity. */
+    default com.cyrinor.beehive.foundation.quantity.Quantity getQuantityValue()
+    {
+        return (com.cyrinor.beehive.foundation.quantity.Quantity)getObject();
+    }
 }

@@ -33,6 +33,12 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     String getDisplayName(com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
 
+    /** The display name in the lead locale. */
+    default String getDisplayName()
+    {
+        return getDisplayName(null);
+    }
+
     void setDisplayName(String displayName, com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
 
     void setDescription(String description, com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
@@ -44,4 +50,9 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     /** The domain relations in which this domain is the second domain. */
     java.util.Iterator<Relation> createDomain1RelationsIterator();
+
+    void putBoolean(String name, Boolean value);
+
+    /** The application of the site that has that ID, or null. */
+    Application getApplicationByID(String applicationID);
 }

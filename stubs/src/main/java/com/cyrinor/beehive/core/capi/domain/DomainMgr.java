@@ -167,6 +167,17 @@ public class DomainMgr
         return result.iterator();
     }
 
+    /** The one domain related to the domain, of the role, or null; the relation must be single-valued. */
+    public Domain getRelatedDomain(String name, int role, Domain domain) throws CardinalityViolationException
+    {
+        if (!singleValued(definition(name)))
+        {
+            throw new CardinalityViolationException("The relation " + name + " is multi-valued.");
+        }
+        Iterator<Domain> related = createRelatedDomainsIterator(name, role, domain);
+        return related.hasNext() ? related.next() : null;
+    }
+
     /** Relates the domain to a related domain of the role. */
     public void addToRelatedDomains(String name, int role, Domain relatedDomain, Domain domain)
                     throws CardinalityViolationException, CreateException

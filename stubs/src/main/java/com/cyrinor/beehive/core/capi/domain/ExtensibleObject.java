@@ -36,4 +36,22 @@ public interface ExtensibleObject extends PersistentObject
         Iterator<AttributeValue> values = createAttributeValuesIterator(name);
         return values.hasNext() ? (Money)values.next().getObject() : null;
     }
+
+    /** The value of the unlocalized custom attribute, or null. */
+    default Object getAttribute(String name)
+    {
+        Iterator<AttributeValue> values = createAttributeValuesIterator(name);
+        return values.hasNext() ? values.next().getObject() : null;
+    }
+
+    default Integer getInteger(String name)
+    {
+        return (Integer)getAttribute(name);
+    }
+
+    default Double getDouble(String name)
+    {
+        Object value = getAttribute(name);
+        return value == null ? null : ((Number)value).doubleValue();
+    }
 }

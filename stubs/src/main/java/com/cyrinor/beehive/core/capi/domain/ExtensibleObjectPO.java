@@ -74,6 +74,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         return values == null ? null : values.get(localeID(locale));
     }
 
+    /** Sets the custom attribute in the locale (null: unlocalized) to the value, of the value's type. */
+    public void putAttribute(String name, Object value, LocaleInformation locale)
+    {
+        putObject(name, value, locale);
+    }
+
     protected void putObject(String name, Object value, LocaleInformation locale)
     {
         putObject(name, value, locale, AttributeValue.typeOf(value));
@@ -302,6 +308,18 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     }
 
     public void putInteger(String name, Integer value)
+    {
+        putObject(name, value, null);
+    }
+
+    @Override
+    public Double getDouble(String name)
+    {
+        Object value = getObject(name, null);
+        return value == null ? null : ((Number)value).doubleValue();
+    }
+
+    public void putDouble(String name, Double value)
     {
         putObject(name, value, null);
     }

@@ -34,4 +34,16 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
     {
         return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
     }
+
+    /** The optimistic control attribute of the object (the ORM keeps none in memory: null). */
+    public int getOca()
+    {
+        Object oca = getAttributeValue("oca");
+        return oca == null ? 0 : ((Number)oca).intValue();
+    }
+
+    public boolean getOcaNull()
+    {
+        return getAttributeValue("oca") == null;
+    }
 }

@@ -56,4 +56,18 @@ public abstract class Element
         customAttributes.computeIfAbsent(element.getName(), n -> new XMLLocalizedElement()).getElements()
                         .put(element.getLanguage(), element);
     }
+
+    /** Resets the element to be filled again: import mode, bulk flag and custom attributes. */
+    public void clear()
+    {
+        importMode = ImportMode.INITIAL;
+        bulkFlag = true;
+        customAttributes.clear();
+    }
+
+    /** The name of the element's class. */
+    public String getClassName()
+    {
+        return getClass().getName();
+    }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 public class ImpexLogger
 {
     private final List<String> messages = new ArrayList<>();
+    private String contextMessage;
 
     public void logMessage(int level, String key, Object[] args)
     {
@@ -22,8 +23,31 @@ public class ImpexLogger
         log(level, e.toString(), trace ? e : null);
     }
 
+    public void logMessage(int level, String key)
+    {
+        logMessage(level, key, new Object[0]);
+    }
+
+    /** The stack trace of the exception as text. */
+    public String getStackTrace(Exception e)
+    {
+        java.io.StringWriter trace = new java.io.StringWriter();
+        e.printStackTrace(new java.io.PrintWriter(trace));
+        return trace.toString();
+    }
+
+    /** Sets the message that tells in which context the messages that follow arise (null: none). */
+    public void setContextMessage(String key, Object[] args)
+    {
+        contextMessage = key == null ? null : key + " " + Arrays.toString(args);
+    }
+
     private void log(int level, String message, Exception e)
     {
+        if (contextMessage != null)
+        {
+            message = contextMessage + ": " + message;
+        }
         messages.add(message);
         if (level == 1)
         {

@@ -85,6 +85,12 @@ public class XMLElement
         return importMode;
     }
 
+    /** The text of a single value as it stands in the file (null for a multiple one). */
+    public String getValue()
+    {
+        return value instanceof String ? (String)value : null;
+    }
+
     /** The value: the converted text of a single value, the list of the values (but those to delete) of a multiple one. */
     public Object getObject()
     {

@@ -12,4 +12,10 @@ public class XMLLocalizedElement
     {
         return elements;
     }
+
+    /** The element of the language (its locale ID), or null. */
+    public XMLElement get(String localeID)
+    {
+        return getElements().get(localeID);
+    }
 }

@@ -30,6 +30,25 @@ public class LocalizationProvider
         return locale == null ? null : texts.computeIfAbsent(locale.getLocaleID(), this::load).getProperty(key);
     }
 
+    /** The text of the key with its {0}, {1}, ... replaced by the parameters, or null. */
+    public String getText(LocalizationContext context, String key, Object... parameters)
+    {
+        String text = getText(context, key);
+        return text == null || parameters.length == 0 ? text : java.text.MessageFormat.format(text, parameters);
+    }
+
+    /** The text of the key in the locale of the current request. */
+    public String getText(String key)
+    {
+        return getText(getDefaultLocalizationContext(), key);
+    }
+
+    /** The context of the locale of the current request (none: the lead locale). */
+    public LocalizationContext getDefaultLocalizationContext()
+    {
+        return LocalizationContext.create();
+    }
+
     private Properties load(String localeID)
     {
         Properties result = new Properties();

@@ -71,6 +71,12 @@ public final class NamingMgr
         return null;
     }
 
+    /** The provider whose class has that simple (or full) name, among those that the object graph binds. */
+    public Object lookupProvider(String name)
+    {
+        return lookupManager(name);
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends ORMObjectFactory> T lookupFactory(Class<?> persistentClass)
     {

@@ -16,7 +16,7 @@ public abstract class Pipelet
         return configuration;
     }
 
-    public void init() throws PipeletInitializationException
+    public void init() throws PipelineInitializationException
     {
     }
 

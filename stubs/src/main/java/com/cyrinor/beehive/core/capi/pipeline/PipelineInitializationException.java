@@ -1,7 +1,8 @@
-/* Stand-in of the host server's exception of a pipeline node whose configuration is wrong: a pipelet's init() may throw it. */
+/* Stand-in of the host server's exception of a pipeline node whose configuration is wrong: a pipelet's init()
+   may throw it (or its subclass PipeletInitializationException). */
 package com.cyrinor.beehive.core.capi.pipeline;
 
-public class PipelineInitializationException extends PipeletInitializationException
+public class PipelineInitializationException extends Exception
 {
     private static final long serialVersionUID = 1L;
 

@@ -22,6 +22,18 @@ public class PipelineProcessor
         return application.getPipelineExecutor().executePipeline(pipelineName, startNodeName, dict);
     }
 
+    /** Runs the pipeline in the application over the parameters, with the objects of the session put into the current one. */
+    public PipelineResult executePipeline(Application application, String pipelineName, String startNodeName,
+                    Map<String, Object> parameters, Map<String, Object> sessionObjects, boolean transactional)
+    {
+        com.cyrinor.beehive.core.capi.request.Request request = com.cyrinor.beehive.core.capi.request.Request.getCurrent();
+        if (request != null)
+        {
+            sessionObjects.forEach(request.getSession()::putObject);
+        }
+        return executePipeline(application, pipelineName, startNodeName, parameters, transactional);
+    }
+
     /** Runs the pipeline in the default application of the site. */
     @SuppressWarnings("unchecked")
     public PipelineResult executePipeline(Domain site, String pipelineName, String startNodeName, int flags,

@@ -52,6 +52,12 @@ public class Request
     }
 
     /** The site that the request works in. */
+    /** Sets the application that the request runs in, and its site as the request's channel site. */
+    public void setRequestApplication(com.cyrinor.beehive.core.capi.domain.Application application)
+    {
+        setChannelSite(application.getSite());
+    }
+
     public Domain getChannelSite()
     {
         return channelSite;

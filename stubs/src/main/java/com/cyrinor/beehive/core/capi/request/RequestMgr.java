@@ -20,6 +20,14 @@ public class RequestMgr
         return Request.begin(sessionID == null ? new Session() : new Session(sessionID), new PipelineDictionaryImpl());
     }
 
+    /** Begins a temporary request (see above) that runs in the application. */
+    public Request createTemporaryRequest(com.cyrinor.beehive.core.capi.domain.Application application, String sessionID)
+    {
+        Request request = createTemporaryRequest(sessionID);
+        request.setRequestApplication(application);
+        return request;
+    }
+
     public void removeCurrentRequest()
     {
         Request.end();

@@ -1,4 +1,4 @@
-/* Stand-in of the host server's storefront session: an ID, the time zone chosen for it, the time of its
+/* Stand-in of the host server's storefront session: an ID, its user, the time zone chosen for it, the time of its
    latest request and the objects put into it. */
 package com.cyrinor.beehive.core.capi.request;
 
@@ -38,6 +38,18 @@ public class Session
     }
     private String timeZoneID;
     private Date lastRequestDate;
+    private com.cyrinor.beehive.core.capi.user.User user;
+
+    /** The user of the session (the anonymous user: null). */
+    public com.cyrinor.beehive.core.capi.user.User getUser()
+    {
+        return user;
+    }
+
+    public void setUser(com.cyrinor.beehive.core.capi.user.User user)
+    {
+        this.user = user;
+    }
 
     public String getSessionID()
     {

@@ -9,6 +9,7 @@ public class Form
 {
     private final FormDefinition definition;
     private final Map<String, FormParameter> parameters = new LinkedHashMap<>();
+    private boolean validationFailed;
 
     public Form()
     {
@@ -38,10 +39,21 @@ public class Form
         return parameters.get(name);
     }
 
-    /** Validates the parameters in order; true if every one is valid. */
+    /** Marks the form as invalid, whatever its parameters hold. */
+    public void setValidationFailed()
+    {
+        validationFailed = true;
+    }
+
+    public boolean isValidationFailed()
+    {
+        return validationFailed;
+    }
+
+    /** Validates the parameters in order; true if every one is valid and the form is not marked invalid. */
     public boolean validate()
     {
-        boolean valid = true;
+        boolean valid = !validationFailed;
         for (FormParameter parameter : parameters.values())
         {
             boolean goOn = parameter.validate(this);

@@ -147,4 +147,18 @@ public class DomainPO extends ExtensibleObjectPO implements Domain
     {
         return "Domain(" + getDomainName() + ")";
     }
+
+    @Override
+    public Application getApplicationByID(String applicationID)
+    {
+        for (Application application : NamingMgr.getManager(ApplicationMgr.class).getApplications())
+        {
+            if (application.getSite() != null && application.getSite().getUUID().equals(getUUID())
+                            && application.getId().equals(applicationID))
+            {
+                return application;
+            }
+        }
+        return null;
+    }
 }

@@ -8,6 +8,7 @@ import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -83,7 +84,8 @@ public abstract class ORMObject
         return null;
     }
 
-    /** Sets the value; returns whether it changed. Listeners of the factory hear of the change. */
+    /** Sets the value; returns whether it changed. Listeners of the factory hear of the change, with the
+        values from before it. */
     public boolean setAttributeValue(AttributeDescription attribute, Object value)
     {
         Object old = values.get(attribute.getName());
@@ -91,10 +93,12 @@ public abstract class ORMObject
         {
             return false;
         }
-        factory.fireChanging(this);
+        Map<AttributeDescription, Object> previousValues = new HashMap<>();
+        values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
         factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
-        factory.fireChanged(this);
+        factory.fireChanging(this, previousValues);
+        factory.fireChanged(this, previousValues);
         return true;
     }
 

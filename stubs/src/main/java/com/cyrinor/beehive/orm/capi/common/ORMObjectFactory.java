@@ -48,14 +48,15 @@ public abstract class ORMObjectFactory
     }
 
     /** The object whose attributes equal all fields of the alternate key, or null. */
-    public ORMObject getObjectByAlternateKeyObject(ORMObjectAlternateKey key)
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObject> T getObjectByAlternateKeyObject(ORMObjectAlternateKey key)
     {
         Map<String, Object> wanted = key.keyAttributes();
         for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
         {
             if (wanted.entrySet().stream().allMatch(e -> Objects.equals(o.getAttributeValue(e.getKey()), e.getValue())))
             {
-                return o;
+                return (T)o;
             }
         }
         return null;
@@ -64,6 +65,13 @@ public abstract class ORMObjectFactory
     public ORMObject getObjectByAlternateKeyObject(ORMObjectAlternateKey key, FindMode mode)
     {
         return getObjectByAlternateKeyObject(key);
+    }
+
+    /** The objects of this class that meet every condition of the plain SQL where clause, which has no parameters. */
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsBySQLWhere(String where)
+    {
+        return getObjectsBySQLWhere(where, new Object[0]);
     }
 
     /** The objects of this class that meet every condition of the plain SQL where clause. */
@@ -202,14 +210,14 @@ public abstract class ORMObjectFactory
         listeners.forEach(l -> l.objectCreated(o));
     }
 
-    public void fireChanging(ORMObject o)
+    public void fireChanging(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
-        listeners.forEach(l -> l.objectChanging(o));
+        listeners.forEach(l -> l.objectChanging(o, previousValues));
     }
 
-    public void fireChanged(ORMObject o)
+    public void fireChanged(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
-        listeners.forEach(l -> l.objectChanged(o));
+        listeners.forEach(l -> l.objectChanged(o, previousValues));
     }
 
     public void fireDeleting(ORMObject o)

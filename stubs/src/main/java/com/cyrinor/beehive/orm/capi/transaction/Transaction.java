@@ -17,6 +17,11 @@ public class Transaction
         active = true;
     }
 
+    public boolean isActive()
+    {
+        return active;
+    }
+
     /** Records how to undo a change made while the transaction is open. */
     public void record(Runnable undoChange)
     {

@@ -9,4 +9,12 @@ public class TransactionManager
     {
         return current.get();
     }
+
+    /** A transaction context of its own on this thread: a new current transaction until the context is closed. */
+    public TransactionContext getTransactionContext()
+    {
+        Transaction outer = current.get();
+        current.set(new Transaction());
+        return () -> current.set(outer);
+    }
 }

@@ -1,7 +1,7 @@
 /* Stand-in of the host's product: an in-memory object holding what the parts set and read (SKU, domain,
    online and available flags, order quantities, custom attributes by name and locale, outgoing product
-   links). A derived product reads the attributes that it does not hold itself from its base product.
-   Products are made by ProductMgr. */
+   links, catalog categories, master product and variations). A derived product reads the attributes that
+   it does not hold itself from its base product. Products are made by ProductMgr. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
@@ -32,7 +32,7 @@ public class Product implements ExtensibleObject
     private final Map<String, Map<String, Object>> attributes = new ConcurrentHashMap<>();
     private final List<ProductLink> outgoingLinks = new CopyOnWriteArrayList<>();
 
-    Product(String uuid, String sku, Domain domain, Product baseProduct)
+    protected Product(String uuid, String sku, Domain domain, Product baseProduct)
     {
         this.uuid = uuid;
         this.sku = sku;
@@ -244,5 +244,69 @@ public class Product implements ExtensibleObject
     public String toString()
     {
         return "Product(" + sku + ")";
+    }
+
+    private final List<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> catalogCategories = new CopyOnWriteArrayList<>();
+    private Product productMaster;
+    private final List<Product> masteredProducts = new CopyOnWriteArrayList<>();
+
+    public com.cyrinor.beehive.xcs.common.ProductRef getProductRef()
+    {
+        return new com.cyrinor.beehive.xcs.common.ProductRef(sku, domain.getDomainName());
+    }
+
+    public String getDisplayName()
+    {
+        String displayName = getLocalizedString("displayName", null);
+        return displayName != null ? displayName : sku;
+    }
+
+    public Quantity getQuantity(String name)
+    {
+        return (Quantity)getObject(name, null);
+    }
+
+    public void putQuantity(String name, Quantity value)
+    {
+        putObject(name, value, null);
+    }
+
+    /** Assigns the product to the catalog category. */
+    public void addCatalogCategory(com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory category)
+    {
+        catalogCategories.add(category);
+    }
+
+    public Iterator<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> createCatalogCategoriesIterator()
+    {
+        return catalogCategories.iterator();
+    }
+
+    /** Makes the product a variation of the master product. */
+    public void setProductMaster(Product master)
+    {
+        this.productMaster = master;
+        master.masteredProducts.add(this);
+    }
+
+    public Product getProductMaster()
+    {
+        return productMaster;
+    }
+
+    /** Whether the product is a variation of a master product. */
+    public boolean isMastered()
+    {
+        return productMaster != null;
+    }
+
+    public boolean isProductMaster()
+    {
+        return !masteredProducts.isEmpty();
+    }
+
+    public Iterator<Product> createMasteredProductsIterator()
+    {
+        return masteredProducts.iterator();
     }
 }

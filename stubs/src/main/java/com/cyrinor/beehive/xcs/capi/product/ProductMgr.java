@@ -38,4 +38,24 @@ public class ProductMgr
         Product product = id == null ? null : products.get(id);
         return product != null && product.getDomain().getUUID().equals(domain.getUUID()) ? product : null;
     }
+
+    /** The product with the UUID in the domain of that ID, or null. */
+    public Product resolveProductFromID(String id, String domainID)
+    {
+        Product product = id == null ? null : products.get(id);
+        return product != null && product.getDomain().getDomainID().equals(domainID) ? product : null;
+    }
+
+    /** The product of the SKU in the domain that the reference names, or null. */
+    public Product getProductByProductRef(com.cyrinor.beehive.xcs.common.ProductRef ref)
+    {
+        for (Product product : products.values())
+        {
+            if (product.getSKU().equals(ref.getProductSKU()) && product.getDomain().getDomainName().equals(ref.getDomainName()))
+            {
+                return product;
+            }
+        }
+        return null;
+    }
 }

@@ -195,7 +195,7 @@ public class ShippingGroupedChargeCalculatorRule
     }
 
     @Override
-    protected void execute(Output output, Input input, com.cyrinor.component.spreadsheet.capi.CalculationRule.Context context)
+    protected void execute(Output output, Input input, Context context)
     {
         Collection<ComputedMoneyItem> groupedMoneys = groupByRule(input.getItems(costSelector),
                                                                   input.getItems(surchargeSelector));

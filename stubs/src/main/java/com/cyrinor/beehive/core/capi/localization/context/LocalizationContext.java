@@ -18,6 +18,13 @@ public final class LocalizationContext
         return new LocalizationContext(locale);
     }
 
+    /** A context for the locale of the current request (none: the lead locale). */
+    public static LocalizationContext create()
+    {
+        com.cyrinor.beehive.core.capi.request.Request request = com.cyrinor.beehive.core.capi.request.Request.getCurrent();
+        return new LocalizationContext(request == null ? null : request.getLocale());
+    }
+
     public LocaleInformation getLocale()
     {
         return locale;

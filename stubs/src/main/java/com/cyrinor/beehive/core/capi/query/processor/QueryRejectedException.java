@@ -5,6 +5,11 @@ public class QueryRejectedException extends Exception
 {
     private static final long serialVersionUID = 1L;
 
+    public QueryRejectedException(String message)
+    {
+        super(message);
+    }
+
     public QueryRejectedException(String message, Throwable cause)
     {
         super(message, cause);

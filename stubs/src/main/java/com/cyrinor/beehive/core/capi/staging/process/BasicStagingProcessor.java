@@ -10,6 +10,18 @@ public class BasicStagingProcessor implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    /** Called after the components are published. */
+    @SuppressWarnings("rawtypes")
+    public void onPostPublicationHook(StagingContext ctx, List components) throws PublicationException
+    {
+    }
+
+    /** Called after the caches are refreshed. */
+    @SuppressWarnings("rawtypes")
+    public void onPostRefreshCacheHook(StagingContext ctx, List components) throws PublicationException
+    {
+    }
+
     /** Called after the components are published, before the caches are refreshed. */
     @SuppressWarnings("rawtypes")
     public void onPreRefreshCacheHook(StagingContext ctx, List components) throws PublicationException

@@ -17,6 +17,20 @@ public class StagingProcessorDecorator extends BasicStagingProcessor
 
     @Override
     @SuppressWarnings("rawtypes")
+    public void onPostPublicationHook(StagingContext ctx, List components) throws PublicationException
+    {
+        decorated.onPostPublicationHook(ctx, components);
+    }
+
+    @Override
+    @SuppressWarnings("rawtypes")
+    public void onPostRefreshCacheHook(StagingContext ctx, List components) throws PublicationException
+    {
+        decorated.onPostRefreshCacheHook(ctx, components);
+    }
+
+    @Override
+    @SuppressWarnings("rawtypes")
     public void onPreRefreshCacheHook(StagingContext ctx, List components) throws PublicationException
     {
         decorated.onPreRefreshCacheHook(ctx, components);

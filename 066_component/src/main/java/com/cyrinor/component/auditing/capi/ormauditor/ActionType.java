@@ -1,0 +1,5 @@
+package com.cyrinor.component.auditing.capi.ormauditor;
+
+public enum ActionType
+{
+}

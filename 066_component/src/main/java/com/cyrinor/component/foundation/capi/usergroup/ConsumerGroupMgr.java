@@ -1,0 +1,12 @@
+package com.cyrinor.component.foundation.capi.usergroup;
+
+import com.cyrinor.beehive.core.capi.domain.Domain;
+
+/**
+ * Finds the consumer groups of a domain.
+ */
+public interface ConsumerGroupMgr
+{
+    /** The consumer group of the user group of that ID in the domain, or null if the domain has none. */
+    ConsumerGroup findConsumerGroupByID(String id, Domain domain);
+}

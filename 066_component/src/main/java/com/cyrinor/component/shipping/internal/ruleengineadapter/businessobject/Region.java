@@ -1,0 +1,19 @@
+package com.cyrinor.component.shipping.internal.ruleengineadapter.businessobject;
+
+/**
+ * Fact of a shipping region of the ship-to address.
+ */
+public class Region extends AbstractExtensibleObject
+{
+    private String id;
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public void setId(String id)
+    {
+        this.id = id;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyrinor.beehive.core.capi.impex;
+
+public interface DTD
+{
+}

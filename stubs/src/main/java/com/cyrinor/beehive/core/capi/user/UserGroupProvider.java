@@ -1,0 +1,36 @@
+/* Stand-in of the host server's provider of the user groups of the current user: those of the user of the
+   current session. The stand-in's user groups have no type of their own, so they are of the unknown type. */
+package com.cyrinor.beehive.core.capi.user;
+
+import com.cyrinor.beehive.core.capi.request.Session;
+import com.cyrinor.beehive.core.capi.request.SessionMgr;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class UserGroupProvider
+{
+    @Inject
+    private SessionMgr sessionMgr;
+
+    @Inject
+    private UserGroupMgr userGroupMgr;
+
+    public Collection<UserGroup> getCurrentUserUserGroupsByType(UserGroupType type)
+    {
+        Session session = sessionMgr.getCurrentSession();
+        if (session == null || session.getUser() == null || type != UnknownUserGroupType.INSTANCE)
+        {
+            return Collections.emptyList();
+        }
+        List<UserGroup> groups = new ArrayList<>();
+        userGroupMgr.createUserGroupsIterator(session.getUser(), 0).forEachRemaining(groups::add);
+        return groups;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyrinor.beehive.xcs.capi.auditing;
+
+public class AuditProductUtils
+{
+}
