@@ -9,6 +9,8 @@ import com.cyrinor.beehive.cache.capi.engine.CacheEngine;
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.CurrentApplicationProvider;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.XMLCustomAttributeMgr;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
@@ -87,6 +89,8 @@ public class HostModule extends AbstractModule
         bind(LocalizationProvider.class);
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
+        bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
+        bind(LocalizationProvider.class);
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))

@@ -37,4 +37,19 @@ public class AuditMessagePayload
     {
         return attributeChanges;
     }
+
+    public void setDescriptionKey(String descriptionKey)
+    {
+        this.descriptionKey = descriptionKey;
+    }
+
+    public void setDescriptionParameters(Object[] descriptionParameters)
+    {
+        this.descriptionParameters = descriptionParameters;
+    }
+
+    public void addAttributeChange(AuditMessagePayLoadAttributeChange<?> attributeChange)
+    {
+        attributeChanges.add(attributeChange);
+    }
 }

@@ -19,7 +19,8 @@ public interface ProductShippingChargeOverrideRepository
 
     ProductShippingChargeOverride create(Product product, ShippingMethod shippingMethod, Region region, Money override) throws CreateException;
 
-    ProductShippingChargeOverride create(Product product, ShippingMethod shippingMethod, Region region) throws CreateException;
+    ProductShippingChargeOverride create(Product product, ShippingMethod shippingMethod, Region region)
+                    throws CreateException, ExtraChargeAlreadyExistsException;
 
     void remove(ProductShippingChargeOverride shippingChargeOverride);
 

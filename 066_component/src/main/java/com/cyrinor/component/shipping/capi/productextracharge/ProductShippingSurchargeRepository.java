@@ -22,7 +22,8 @@ public interface ProductShippingSurchargeRepository
 
     ProductShippingSurcharge create(Product product) throws CreateException;
 
-    ProductShippingSurcharge create(Product product, ShippingMethod shippingMethod, Region region) throws CreateException;
+    ProductShippingSurcharge create(Product product, ShippingMethod shippingMethod, Region region)
+                    throws CreateException, ExtraChargeAlreadyExistsException;
 
     ProductShippingSurcharge create(Product product, ShippingMethod shippingMethod, Region region, Money surcharge) throws CreateException;
 

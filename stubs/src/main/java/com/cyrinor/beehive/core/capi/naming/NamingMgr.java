@@ -71,7 +71,7 @@ public final class NamingMgr
         return null;
     }
 
-    /** The provider whose class has that simple (or full) name, among those that the object graph binds. */
+    /** The provider whose class has that simple name, among those that the object graph binds. */
     public Object lookupProvider(String name)
     {
         return lookupManager(name);

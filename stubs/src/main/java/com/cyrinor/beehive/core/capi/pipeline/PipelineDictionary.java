@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public interface PipelineDictionary
@@ -49,5 +50,11 @@ public interface PipelineDictionary
             }
         }
         return result.iterator();
+    }
+
+    /** Puts every entry of the map. */
+    default void putAll(Map<String, ?> entries)
+    {
+        entries.forEach(this::put);
     }
 }

@@ -7,6 +7,13 @@
      where <expression> = <expression>  keeps the candidate if both values are equal
      where <expression> like <expression>  keeps the candidate if the text matches the pattern, case ignored,
                                     where * and % stand for any text
+     where <expression> <= <expression>  keeps the candidate if the first value is at most the second
+     where <expression> in <expression>  keeps the candidate if the second value (a collection or an iterator)
+                                    holds the first, or a persistent object whose UUID it is
+     where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
+                                    the elements of the collection Key
+     sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
+                                    the parameter Key is "descending", case ignored
      if <Key> <step>                takes the step only if the parameter Key is set
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
@@ -29,8 +36,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
@@ -97,6 +107,7 @@ public class QueryMgr
     public <T> Iterator<T> executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
         List<T> result = new ArrayList<>();
+        Map<Object, Object> sortValues = new HashMap<>();
         try
         {
             ORMObjectFactory factory = engine.getFactory(query.getLines().get(0).substring("from ".length()).trim());
@@ -112,8 +123,10 @@ public class QueryMgr
                 if (keeps(query, dict))
                 {
                     result.add((T)candidate);
+                    sortValues.put(candidate, sortValue(query, dict));
                 }
             }
+            sort(query, result, sortValues);
         }
         catch(RuntimeException e)
         {
@@ -131,6 +144,55 @@ public class QueryMgr
         return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
     }
 
+    /** The value of the query's sort expression for the candidate, if the query sorts. */
+    private static Object sortValue(Query query, PipelineDictionary dict)
+    {
+        for (String line : query.getLines())
+        {
+            String[] words = line.split("\\s+");
+            if (words[0].equals("sort"))
+            {
+                return dict.get(words[1].split(":")[0]) == null ? null : Expressions.evaluate(words[1], dict);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static <T> void sort(Query query, List<T> result, Map<Object, Object> sortValues)
+    {
+        for (String line : query.getLines())
+        {
+            String[] words = line.split("\\s+");
+            if (words[0].equals("sort"))
+            {
+                Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
+                if (words.length > 2 && "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2]))))
+                {
+                    order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
+                }
+                Comparator<Object> byValue = order;
+                result.sort((a, b) -> byValue.compare(sortValues.get(a), sortValues.get(b)));
+            }
+        }
+    }
+
+    /** Whether the value equals the path's value of one of the elements of the collection Key (Key:path). */
+    private static boolean among(Object value, String collection, PipelineDictionary dict)
+    {
+        int colon = collection.indexOf(':');
+        for (Object element : (Iterable<?>)Expressions.evaluate(colon < 0 ? collection : collection.substring(0, colon), dict))
+        {
+            PipelineDictionary elementDict = new PipelineDictionaryImpl();
+            elementDict.put("Element", element);
+            if (Objects.equals(value, colon < 0 ? element : Expressions.evaluate("Element" + collection.substring(colon), elementDict)))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean like(Object text, Object pattern)
     {
         StringBuilder regex = new StringBuilder();
@@ -140,6 +202,28 @@ public class QueryMgr
         }
         return text != null && Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
                         .matcher(text.toString()).matches();
+    }
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private static boolean atMost(Object a, Object b)
+    {
+        return a instanceof Comparable && b != null && ((Comparable)a).compareTo(b) <= 0;
+    }
+
+    private static boolean in(Object value, Object elements)
+    {
+        java.util.Iterator<?> it = elements instanceof Iterable ? ((Iterable<?>)elements).iterator()
+                        : elements instanceof java.util.Iterator ? (java.util.Iterator<?>)elements : List.of().iterator();
+        while (it.hasNext())
+        {
+            Object element = it.next();
+            if (Objects.equals(element, value) || element instanceof com.cyrinor.beehive.core.capi.domain.PersistentObject
+                            && Objects.equals(((com.cyrinor.beehive.core.capi.domain.PersistentObject)element).getUUID(), value))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean keeps(Query query, PipelineDictionary dict)
@@ -165,7 +249,15 @@ public class QueryMgr
                 String condition = line.substring("where".length()).trim();
                 int eq = condition.indexOf(" = ");
                 int like = condition.indexOf(" like ");
-                boolean kept = like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
+                int atMost = condition.indexOf(" <= ");
+                int in = condition.indexOf(" in ");
+                int among = condition.indexOf(" among ");
+                boolean kept = among >= 0 ? among(Expressions.evaluate(condition.substring(0, among), dict), condition.substring(among + 7).trim(), dict)
+                                : atMost >= 0 ? atMost(Expressions.evaluate(condition.substring(0, atMost), dict),
+                                Expressions.evaluate(condition.substring(atMost + 4), dict))
+                                : in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict),
+                                Expressions.evaluate(condition.substring(in + 4), dict))
+                                : like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
                                 Expressions.evaluate(condition.substring(like + 6), dict))
                                 : eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))
                                 : Objects.equals(Expressions.evaluate(condition.substring(0, eq), dict),
@@ -174,6 +266,10 @@ public class QueryMgr
                 {
                     return false;
                 }
+            }
+            else if (words[0].equals("sort"))
+            {
+                continue;
             }
             else
             {

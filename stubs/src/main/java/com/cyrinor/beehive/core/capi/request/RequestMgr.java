@@ -2,6 +2,7 @@
    requests for work that runs outside of one (a job or an import). */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 
 import javax.inject.Singleton;
@@ -20,16 +21,16 @@ public class RequestMgr
         return Request.begin(sessionID == null ? new Session() : new Session(sessionID), new PipelineDictionaryImpl());
     }
 
-    /** Begins a temporary request (see above) that runs in the application. */
-    public Request createTemporaryRequest(com.cyrinor.beehive.core.capi.domain.Application application, String sessionID)
-    {
-        Request request = createTemporaryRequest(sessionID);
-        request.setRequestApplication(application);
-        return request;
-    }
-
     public void removeCurrentRequest()
     {
         Request.end();
+    }
+
+    /** Begins a request of the application in a new session of that ID. */
+    public Request createTemporaryRequest(Application application, String sessionID)
+    {
+        Request request = createTemporaryRequest(sessionID);
+        request.setExecutionApplication(application);
+        return request;
     }
 }

@@ -27,6 +27,12 @@ public class ClassDescription
         return attributes.computeIfAbsent(name, AttributeDescription::new);
     }
 
+    /** The attributes described so far. */
+    public Collection<AttributeDescription> getAttributeDescriptions()
+    {
+        return attributes.values();
+    }
+
     public Collection<RelationDescription> getRelationDescriptions()
     {
         return relations.values();

@@ -17,11 +17,6 @@ public class Transaction
         active = true;
     }
 
-    public boolean isActive()
-    {
-        return active;
-    }
-
     /** Records how to undo a change made while the transaction is open. */
     public void record(Runnable undoChange)
     {
@@ -52,5 +47,10 @@ public class Transaction
             undo.get(i).run();
         }
         undo.clear();
+    }
+
+    public boolean isActive()
+    {
+        return active;
     }
 }

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.localization.context;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.request.Request;
 
 public final class LocalizationContext
 {
@@ -18,10 +19,10 @@ public final class LocalizationContext
         return new LocalizationContext(locale);
     }
 
-    /** A context for the locale of the current request (none: the lead locale). */
+    /** A context for the locale of the current request; outside a request, texts are looked up in the lead locale. */
     public static LocalizationContext create()
     {
-        com.cyrinor.beehive.core.capi.request.Request request = com.cyrinor.beehive.core.capi.request.Request.getCurrent();
+        Request request = Request.getCurrent();
         return new LocalizationContext(request == null ? null : request.getLocale());
     }
 

@@ -9,6 +9,8 @@ import com.cyrinor.beehive.orm.capi.transaction.Transaction;
 
 public abstract class ElementBulkerORM extends ElementBulker
 {
+    protected final ORMMgr ormMgr = NamingMgr.getManager(ORMMgr.class);
+
     private static Transaction transaction()
     {
         return NamingMgr.getManager(ORMMgr.class).getORMEngine().getTransactionManager().getCurrentTransaction();
