@@ -44,6 +44,14 @@ public final class Iterators
         return (Iterator<T>)Collections.list(tokens).iterator();
     }
 
+    /** Reads the iterator to its end; the result goes over the same elements, and again after reset(). */
+    public static <T> ResettableIterator<T> createResettableIterator(Iterator<T> iterator)
+    {
+        List<T> elements = new ArrayList<>();
+        iterator.forEachRemaining(elements::add);
+        return new ListIterator<>(elements, 0);
+    }
+
     /** A new list of the remaining elements of the iterator. */
     public static <T> Collection<T> createCollection(Iterator<? extends T> iterator)
     {
@@ -65,8 +73,8 @@ public final class Iterators
 
     private static final class ListIterator<T> implements PageableIterator<T>
     {
-        private final String id = com.cyrinor.beehive.core.capi.util.UUIDMgr.getInstance().createUUIDString();
         private final List<T> elements;
+        private final String id = com.cyrinor.beehive.core.capi.util.UUIDMgr.getInstance().createUUIDString();
         private int pageSize;
         private int page;
         private int position;
@@ -77,15 +85,10 @@ public final class Iterators
             this.pageSize = pageSize;
         }
 
-        private int end()
-        {
-            return pageSize <= 0 ? elements.size() : Math.min(elements.size(), (page + 1) * pageSize);
-        }
-
         @Override
         public boolean hasNext()
         {
-            return position < end();
+            return position < elements.size();
         }
 
         @Override
@@ -101,7 +104,7 @@ public final class Iterators
         @Override
         public void reset()
         {
-            position = pageSize <= 0 ? 0 : page * pageSize;
+            position = 0;
         }
 
         @Override
@@ -117,12 +120,6 @@ public final class Iterators
         }
 
         @Override
-        public Iterator<T> toSequence()
-        {
-            return new ArrayList<>(elements).iterator();
-        }
-
-        @Override
         public String getID()
         {
             return id;
@@ -135,11 +132,12 @@ public final class Iterators
             setPage(0);
         }
 
+        /** Goes on from the first element of the page (the iterator reads on to the last element). */
         @Override
         public void setPage(int page)
         {
             this.page = page;
-            reset();
+            position = pageSize <= 0 ? 0 : Math.min(elements.size(), page * pageSize);
         }
 
         @Override
@@ -151,7 +149,13 @@ public final class Iterators
         @Override
         public boolean isLastPage()
         {
-            return end() >= elements.size();
+            return pageSize <= 0 || (page + 1) * pageSize >= elements.size();
+        }
+
+        @Override
+        public Iterator<T> toSequence()
+        {
+            return new ArrayList<>(elements).iterator();
         }
 
         @Override

@@ -1,6 +1,6 @@
 /* Stand-in of the host server's pageable iterator: a resettable iterator over a whole result that is shown in
-   pages of a size (it iterates the current page); toSequence iterates all elements. Known by an ID, under
-   which the paging manager keeps it. */
+   pages of a size; toSequence iterates all elements. Where it is read in pages (PagingMgr's pageables), hasNext
+   and next go over the current page. */
 package com.cyrinor.beehive.core.capi.paging;
 
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
@@ -9,20 +9,22 @@ import java.util.Iterator;
 
 public interface PageableIterator<T> extends ResettableIterator<T>
 {
+    /** The ID that the paging manager registers it under. */
+    String getID();
+
     int getElementCount();
 
     int getPageSize();
 
-    Iterator<T> toSequence();
-
-    String getID();
-
-    /** Sets the page size (0: one page of all) and goes to the first page. */
     void setPageSize(int pageSize);
 
+    /** Turns to the page of that number (0 is the first). */
     void setPage(int page);
 
     int getNextPage();
 
     boolean isLastPage();
+
+    /** All elements, from the first. */
+    Iterator<T> toSequence();
 }
