@@ -27,9 +27,10 @@ public class ComponentMgr
         return component == null ? null : component.get();
     }
 
-    /** The component of that name, or null if no part binds one. */
-    public Object getGlobalComponentInstance(String name)
+    /** The global component of that name (components are global in the stand-in), or null. */
+    @SuppressWarnings("unchecked")
+    public <T> T getGlobalComponentInstance(String name)
     {
-        return getComponent(name);
+        return (T)getComponent(name);
     }
 }

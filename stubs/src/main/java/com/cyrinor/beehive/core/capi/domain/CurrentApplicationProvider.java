@@ -6,4 +6,5 @@ import com.cyrinor.beehive.core.capi.common.Provider;
 
 public interface CurrentApplicationProvider extends Provider<Application>
 {
+    Application get();
 }
