@@ -5,6 +5,8 @@ package com.cyrinor.standin;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
+import com.cyrinor.beehive.cache.capi.engine.CacheEngine;
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
@@ -30,6 +32,7 @@ import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
@@ -80,6 +83,10 @@ public class HostModule extends AbstractModule
         bind(JDBCQueryMgr.class);
         bind(JobMgr.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
+        MapBinder.newMapBinder(binder(), String.class, Object.class).addBinding("CacheEngine").to(CacheEngine.class);
+        bind(CurrencyMgr.class);
+        bind(ProductMgr.class);
+        bind(LocalizationProvider.class);
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
