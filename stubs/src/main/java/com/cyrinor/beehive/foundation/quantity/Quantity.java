@@ -15,7 +15,7 @@ public class Quantity implements java.io.Serializable
         this.unit = unit == null ? "" : unit;
     }
 
-    /** The amount of the text, in the unit. */
+    /** A quantity given as text, such as "2.5". */
     public Quantity(String value, String unit)
     {
         this(new BigDecimal(value), unit);

@@ -44,20 +44,20 @@ public final class Iterators
         return (Iterator<T>)Collections.list(tokens).iterator();
     }
 
-    /** A new list of the remaining elements of the iterator. */
-    public static <T> Collection<T> createCollection(Iterator<? extends T> iterator)
-    {
-        List<T> result = new ArrayList<>();
-        iterator.forEachRemaining(result::add);
-        return result;
-    }
-
     /** Reads the iterator to its end; the result goes over the same elements, and again after reset(). */
     public static <T> ResettableIterator<T> createResettableIterator(Iterator<T> iterator)
     {
         List<T> elements = new ArrayList<>();
         iterator.forEachRemaining(elements::add);
         return new ListIterator<>(elements, 0);
+    }
+
+    /** A new list of the remaining elements of the iterator. */
+    public static <T> Collection<T> createCollection(Iterator<? extends T> iterator)
+    {
+        List<T> result = new ArrayList<>();
+        iterator.forEachRemaining(result::add);
+        return result;
     }
 
     public static <T> ResettableIterator<T> createResettableIterator(Collection<T> collection)

@@ -9,6 +9,9 @@ public class ProductRef implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    /** The reference of no product. */
+    public static final ProductRef NOT_AVAILABLE = new ProductRef(null, null);
+
     private final String productSKU;
     private final String domainName;
 

@@ -13,6 +13,20 @@ public class AuditMessagePayLoadAttributeChange<T>
 
     private T newValue;
 
+    /** For the JSON reader. */
+    public AuditMessagePayLoadAttributeChange()
+    {
+    }
+
+    /** The change of the attribute (in the locale, or null) from the old to the new value. */
+    public AuditMessagePayLoadAttributeChange(String name, String localeID, T oldValue, T newValue)
+    {
+        this.name = name;
+        this.localeID = localeID;
+        this.oldValue = oldValue;
+        this.newValue = newValue;
+    }
+
     public String getName()
     {
         return name;

@@ -29,6 +29,9 @@ public interface LineItemCtnr extends ExtensibleObject
 
     Address getShipToAddress();
 
+    /** The URN of the address business object of the common ship-to address, or null. */
+    String getShipToAddressURN();
+
     Address getInvoiceToAddress();
 
     void setInvoiceToAddressID(String addressID);

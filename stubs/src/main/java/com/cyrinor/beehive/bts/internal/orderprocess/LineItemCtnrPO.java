@@ -151,6 +151,17 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
     }
 
     @Override
+    public String getShipToAddressURN()
+    {
+        return (String)get("shipToAddressURN");
+    }
+
+    public void setShipToAddressURN(String urn)
+    {
+        set("shipToAddressURN", urn);
+    }
+
+    @Override
     public Address getInvoiceToAddress()
     {
         Address address = address((String)get("invoiceToAddressID"));

@@ -85,6 +85,13 @@ public interface Application extends ExtensibleObject
     /** The application's context, made current on this thread until it is released. */
     com.cyrinor.beehive.app.capi.AppContext createAppContext();
 
+    /** The application's context made current on this thread; closing it releases it. */
+    default ApplicationContext forceApplicationContext()
+    {
+        com.cyrinor.beehive.app.capi.AppContext context = createAppContext();
+        return context::release;
+    }
+
     /** The application's context in that locale (the stand-in keeps one context an application). */
     default AppContext createAppContext(String localeID)
     {

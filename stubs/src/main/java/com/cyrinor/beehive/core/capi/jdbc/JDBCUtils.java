@@ -2,8 +2,10 @@
    the in-memory ORM engine. It runs INSERT INTO <table> (<columns>) VALUES (?, ...): the table is the
    persistent class that the ORM schemas name for it (table.<table>); a column is a field of the class's
    key (<PO class>Key) or has a setter in the class (set<Column>, in any case). The row is made as the
-   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). The data source
-   of a cartridge is named after it. */
+   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). A count of the
+   rows of a table, "select count(<alias>.<column>) from <table> <alias> where <conditions>", is evaluated
+   over the objects in memory (the conditions as getObjectsBySQLWhere takes them). The data source of a
+   cartridge is named after it. */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -141,5 +143,24 @@ public final class JDBCUtils
     public static String getDataSourceName(String cartridgeName)
     {
         return cartridgeName;
+    }
+
+    /** The single number that the query gives (the stand-in answers counts of the rows of a table). */
+    public static int getSingleIntThroughJDBC(String sql, String dataSourceName, Object[] parameters)
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                        .compile("(?is)\\s*select\\s+count\\([^)]*\\)\\s+from\\s+(\\w+)(?:\\s+(\\w+))?(?:\\s+where\\s+(.*))?").matcher(sql);
+        if (!m.matches())
+        {
+            throw new IllegalArgumentException("Unsupported query: " + sql);
+        }
+        com.cyrinor.beehive.orm.capi.common.ORMObjectFactory factory = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.environment.ORMMgr.class).getORMEngine().getFactoryByTable(m.group(1));
+        if (factory == null)
+        {
+            throw new IllegalArgumentException("No persistent class has the table " + m.group(1));
+        }
+        String where = m.group(3) == null ? null : m.group(2) == null ? m.group(3) : m.group(3).replaceAll("(?i)\\b" + m.group(2) + "\\.", "");
+        return where == null ? factory.getAllObjects().size() : factory.getObjectsBySQLWhere(where, parameters).size();
     }
 }

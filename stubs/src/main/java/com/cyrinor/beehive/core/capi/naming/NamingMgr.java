@@ -89,4 +89,10 @@ public final class NamingMgr
     {
         return (T)ormEngine.getFactory(persistentClassName);
     }
+
+    /** The service that a part's naming module binds (AbstractNamingModule.bindService). */
+    public static <T> T getService(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
+    }
 }

@@ -24,12 +24,6 @@ public class PagingMgr
         return Iterators.createPageableIterator(Collections.list(elements), pageSize);
     }
 
-    /** A pageable iterator over the remaining elements of the iterator, in pages of the size. */
-    public <T> PageableIterator<T> createPageable(Iterator<T> elements, int pageSize)
-    {
-        return Iterators.createPageableIterator(Iterators.createCollection(elements), pageSize);
-    }
-
     public <T> PageableIterator<T> createEmptyPageable()
     {
         return Iterators.createPageableIterator(new ArrayList<T>(), 0);
@@ -43,5 +37,13 @@ public class PagingMgr
     public PageableIterator<?> getPageable(String id)
     {
         return registered.get(id);
+    }
+
+    /** A pageable iterator over the elements of the iterator (as many as the count says), in one page. */
+    public <T> PageableIterator<T> createPageable(Iterator<T> elements, int elementCount)
+    {
+        ArrayList<T> list = new ArrayList<>(elementCount);
+        elements.forEachRemaining(list::add);
+        return Iterators.createPageableIterator(list, 0);
     }
 }

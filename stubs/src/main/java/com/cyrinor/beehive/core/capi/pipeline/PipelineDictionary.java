@@ -70,4 +70,16 @@ public interface PipelineDictionary
     {
         put(key, values);
     }
+
+    /** Removes every entry that holds the object. */
+    default void remove(Object value)
+    {
+        for (String key : new ArrayList<>(keySet()))
+        {
+            if (get(key) == value)
+            {
+                remove(key);
+            }
+        }
+    }
 }

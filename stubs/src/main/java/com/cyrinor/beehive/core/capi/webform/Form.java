@@ -2,6 +2,9 @@
    runs the validators of each parameter until one stops the form's validation. */
 package com.cyrinor.beehive.core.capi.webform;
 
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.request.Request;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,6 +12,7 @@ public class Form
 {
     private final FormDefinition definition;
     private final Map<String, FormParameter> parameters = new LinkedHashMap<>();
+    private boolean validationFailed;
 
     public Form()
     {
@@ -29,6 +33,7 @@ public class Form
     public FormParameter addParameter(String name, Object value)
     {
         FormParameter parameter = new FormParameter(name, value);
+        parameter.form = this;
         parameters.put(name, parameter);
         return parameter;
     }
@@ -38,10 +43,21 @@ public class Form
         return parameters.get(name);
     }
 
-    /** Validates the parameters in order; true if every one is valid. */
+    /** Marks the form as invalid, whatever its parameters hold. */
+    public void setValidationFailed()
+    {
+        validationFailed = true;
+    }
+
+    public boolean isValidationFailed()
+    {
+        return validationFailed;
+    }
+
+    /** Validates the parameters in order; true if every one is valid and the form is not marked invalid. */
     public boolean validate()
     {
-        boolean valid = true;
+        boolean valid = !validationFailed;
         for (FormParameter parameter : parameters.values())
         {
             boolean goOn = parameter.validate(this);
@@ -52,5 +68,11 @@ public class Form
             }
         }
         return valid;
+    }
+
+    /** The locale of the form: that of the request that submits it. */
+    public LocaleInformation getLocale()
+    {
+        return Request.getCurrent().getLocale();
     }
 }

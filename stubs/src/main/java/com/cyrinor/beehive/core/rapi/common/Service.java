@@ -1,9 +1,8 @@
-/* Stand-in of the host's remote service: a collection of methods that remote systems call over SOAP (see
-   com.cyrinor.standin.SOAPServer). A part binds its service interface in its naming module (bindService). */
+/* Stand-in of the host server's service marker: a part's service interface extends it, and its naming module
+   binds the service (AbstractNamingModule.bindService), which NamingMgr.getService hands out. Remote systems
+   call a service's methods over SOAP (see com.cyrinor.standin.SOAPServer). */
 package com.cyrinor.beehive.core.rapi.common;
 
-import java.rmi.Remote;
-
-public interface Service extends Remote
+public interface Service
 {
 }

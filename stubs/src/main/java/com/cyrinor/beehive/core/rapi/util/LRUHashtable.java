@@ -1,5 +1,5 @@
-/* Stand-in of the host's LRU hash table: a synchronized table of a maximum size that drops the least recently
-   used entry when it is full. */
+/* Stand-in of the host's LRU hash table: a synchronized table that drops the least recently used entry once
+   it holds more than its capacity. */
 package com.cyrinor.beehive.core.rapi.util;
 
 import java.util.LinkedHashMap;
@@ -7,18 +7,26 @@ import java.util.Map;
 
 public class LRUHashtable
 {
+    /** The capacity of a table made without one. */
+    public static final int DEFAULT_CAPACITY = 1000;
+
     private final Map<Object, Object> entries;
 
-    public LRUHashtable(int maxSize)
+    public LRUHashtable()
     {
-        entries = new LinkedHashMap<>(16, 0.75f, true)
+        this(DEFAULT_CAPACITY);
+    }
+
+    public LRUHashtable(int capacity)
+    {
+        entries = new LinkedHashMap<Object, Object>(16, 0.75f, true)
         {
             private static final long serialVersionUID = 1L;
 
             @Override
             protected boolean removeEldestEntry(Map.Entry<Object, Object> eldest)
             {
-                return size() > maxSize;
+                return size() > capacity;
             }
         };
     }
@@ -38,8 +46,8 @@ public class LRUHashtable
         return entries.remove(key);
     }
 
-    public synchronized int size()
+    public synchronized void clear()
     {
-        return entries.size();
+        entries.clear();
     }
 }

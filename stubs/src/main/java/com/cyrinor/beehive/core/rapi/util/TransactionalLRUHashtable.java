@@ -1,5 +1,6 @@
-/* Stand-in of the host's transactional LRU hash table: an LRU hash table whose changes in an open ORM
-   transaction are undone when the transaction rolls back. */
+/* Stand-in of the host's transactional LRU hash table: as the in-memory ORM does with its objects, a change
+   made while the thread's transaction is open takes effect at once and is undone if the transaction rolls
+   back. */
 package com.cyrinor.beehive.core.rapi.util;
 
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
@@ -7,23 +8,13 @@ import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 
 public class TransactionalLRUHashtable extends LRUHashtable
 {
-    public TransactionalLRUHashtable(int maxSize)
+    public TransactionalLRUHashtable()
     {
-        super(maxSize);
     }
 
-    private void undo(Object key, Object old)
+    public TransactionalLRUHashtable(int capacity)
     {
-        NamingMgr.getManager(ORMMgr.class).getORMEngine().getTransactionManager().getCurrentTransaction().record(() -> {
-            if (old == null)
-            {
-                super.remove(key);
-            }
-            else
-            {
-                super.put(key, old);
-            }
-        });
+        super(capacity);
     }
 
     @Override
@@ -40,5 +31,19 @@ public class TransactionalLRUHashtable extends LRUHashtable
         Object old = super.remove(key);
         undo(key, old);
         return old;
+    }
+
+    private void undo(Object key, Object old)
+    {
+        NamingMgr.getManager(ORMMgr.class).getCurrentTransaction().record(() -> {
+            if (old == null)
+            {
+                super.remove(key);
+            }
+            else
+            {
+                super.put(key, old);
+            }
+        });
     }
 }

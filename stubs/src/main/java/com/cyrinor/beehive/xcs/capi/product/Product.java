@@ -1,10 +1,10 @@
 /* Stand-in of the host's product: an in-memory object holding what the parts set and read (SKU, domain,
    online and available flags, order quantities, custom attributes by name and locale, outgoing product
-   links). A derived product reads the attributes that it does not hold itself from its base product.
-   Products are made by ProductMgr. A product also holds its unit, maximum order quantity, tax class, price
-   quantity, list prices by currency, bundled products with their quantities, and its product master (of a
-   variation); a derived product is an offer of its base product. Names and descriptions are the localized
-   attributes "name", "shortDescription" and "longDescription". */
+   links, catalog categories, master product and variations). A derived product reads the attributes that
+   it does not hold itself from its base product. Products are made by ProductMgr. A product also holds its
+   unit, maximum order quantity, tax class, price quantity, list prices by currency and bundled products with
+   their quantities; a derived product is an offer of its base product. Names and descriptions are the
+   localized attributes "name", "shortDescription" and "longDescription". */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
@@ -257,6 +257,70 @@ public class Product implements ExtensibleObject
         return "Product(" + sku + ")";
     }
 
+    private final List<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> catalogCategories = new CopyOnWriteArrayList<>();
+    private Product productMaster;
+    private final List<Product> masteredProducts = new CopyOnWriteArrayList<>();
+
+    public com.cyrinor.beehive.xcs.common.ProductRef getProductRef()
+    {
+        return new com.cyrinor.beehive.xcs.common.ProductRef(sku, domain.getDomainName());
+    }
+
+    public String getDisplayName()
+    {
+        String displayName = getLocalizedString("displayName", null);
+        return displayName != null ? displayName : sku;
+    }
+
+    public Quantity getQuantity(String name)
+    {
+        return (Quantity)getObject(name, null);
+    }
+
+    public void putQuantity(String name, Quantity value)
+    {
+        putObject(name, value, null);
+    }
+
+    /** Assigns the product to the catalog category. */
+    public void addCatalogCategory(com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory category)
+    {
+        catalogCategories.add(category);
+    }
+
+    public Iterator<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> createCatalogCategoriesIterator()
+    {
+        return catalogCategories.iterator();
+    }
+
+    /** Makes the product a variation of the master product. */
+    public void setProductMaster(Product master)
+    {
+        this.productMaster = master;
+        master.masteredProducts.add(this);
+    }
+
+    public Product getProductMaster()
+    {
+        return productMaster;
+    }
+
+    /** Whether the product is a variation of a master product. */
+    public boolean isMastered()
+    {
+        return productMaster != null;
+    }
+
+    public boolean isProductMaster()
+    {
+        return !masteredProducts.isEmpty();
+    }
+
+    public Iterator<Product> createMasteredProductsIterator()
+    {
+        return masteredProducts.iterator();
+    }
+
     private String unit;
     private Quantity maxOrderQuantity;
     private String taxClassID;
@@ -264,14 +328,6 @@ public class Product implements ExtensibleObject
     private boolean netPrice = true;
     private final Map<String, Money> prices = new ConcurrentHashMap<>();
     private final Map<Product, Quantity> bundledProducts = new LinkedHashMap<>();
-    private Product productMaster;
-    private final List<Product> variations = new CopyOnWriteArrayList<>();
-
-    /** The reference of the product: its SKU and the name of its domain. */
-    public ProductRef getProductRef()
-    {
-        return new ProductRef(sku, domain.getDomainName());
-    }
 
     public String getUnit()
     {
@@ -393,28 +449,16 @@ public class Product implements ExtensibleObject
         return bundledProducts.get(product);
     }
 
-    /** Makes the product a variation of this product master; the first variation is the default one. */
-    public void addProductVariation(Product variation)
-    {
-        variation.productMaster = this;
-        variations.add(variation);
-    }
-
-    public boolean isProductMaster()
-    {
-        return !variations.isEmpty();
-    }
-
     /** The variation of the master that this product is, or null. */
     public ProductVariation getProductVariation()
     {
         return productMaster == null ? null : new ProductVariation(productMaster, this);
     }
 
-    /** The master's default variation, or null. */
+    /** The master's default variation (its first), or null. */
     public ProductVariation getDefaultProductVariation()
     {
-        return variations.isEmpty() ? null : new ProductVariation(this, variations.get(0));
+        return masteredProducts.isEmpty() ? null : new ProductVariation(this, masteredProducts.get(0));
     }
 
     /** The names of the attributes that an order of the product needs: its multiple-string attribute

@@ -6,7 +6,6 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
-import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.beehive.xcs.internal.product.ProductViewImpl;
 
 import java.util.Map;
@@ -43,6 +42,26 @@ public class ProductMgr
         return product != null && product.getDomain().getUUID().equals(domain.getUUID()) ? product : null;
     }
 
+    /** The product with the UUID in the domain of that ID, or null. */
+    public Product resolveProductFromID(String id, String domainID)
+    {
+        Product product = id == null ? null : products.get(id);
+        return product != null && product.getDomain().getDomainID().equals(domainID) ? product : null;
+    }
+
+    /** The product of the SKU in the domain that the reference names, or null. */
+    public Product getProductByProductRef(com.cyrinor.beehive.xcs.common.ProductRef ref)
+    {
+        for (Product product : ref == null ? java.util.List.<Product> of() : products.values())
+        {
+            if (product.getSKU().equals(ref.getProductSKU()) && product.getDomain().getDomainName().equals(ref.getDomainName()))
+            {
+                return product;
+            }
+        }
+        return null;
+    }
+
     /** The product of the SKU in the domain, or null. */
     public Product getProductBySKU(String sku, Domain domain)
     {
@@ -53,10 +72,5 @@ public class ProductMgr
     public Product getProductBySKU(String sku, String domainName)
     {
         return getProductBySKU(sku, NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName));
-    }
-
-    public Product getProductByProductRef(ProductRef productRef)
-    {
-        return productRef == null ? null : getProductBySKU(productRef.getProductSKU(), productRef.getDomainName());
     }
 }
