@@ -30,6 +30,7 @@ import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
@@ -56,6 +57,7 @@ public class HostModule extends AbstractModule
     protected void configure()
     {
         bind(ORMEngine.class).toInstance(ormEngine);
+        bind(TransactionManager.class).toInstance(ormEngine.getTransactionManager());
         for (ORMObjectFactory factory : ormEngine.getFactories())
         {
             bind((Class)factory.getClass()).toInstance(factory);

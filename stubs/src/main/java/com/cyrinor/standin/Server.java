@@ -272,6 +272,15 @@ public final class Server
                 return new Money(args[0], new BigDecimal(args[1]));
             case "quantity":
                 return new Quantity(new BigDecimal(args[0]), args.length > 1 ? args[1] : null);
+            case "url":
+                try
+                {
+                    return new java.net.URL(args[0]);
+                }
+                catch(java.net.MalformedURLException e)
+                {
+                    throw new IllegalArgumentException(e);
+                }
             default:
                 throw new IllegalArgumentException("Unknown kind of host object: " + kind);
         }

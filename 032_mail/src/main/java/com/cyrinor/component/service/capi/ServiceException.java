@@ -1,9 +1,12 @@
 package com.cyrinor.component.service.capi;
 
+import java.util.concurrent.ExecutionException;
+
 /**
- * A failure of a service call: the reason (e.g. "VALIDATION_ERROR") and what went wrong, or the cause.
+ * A failure of a service call: the reason (e.g. "VALIDATION_ERROR") and what went wrong, or the cause. It is the
+ * ExecutionException that waiting for the call's answer throws.
  */
-public class ServiceException extends RuntimeException
+public class ServiceException extends ExecutionException
 {
     private static final long serialVersionUID = 1L;
 

@@ -207,15 +207,15 @@ public abstract class AbstractEmailHandler<C extends Context> implements Handler
 
             // store details about failure (4: temporary error, 8: permanent error)
             result.addParameter(PARAM_MAIL_ERROR_CODE, mailErrorCode);
-            // Only codes 4 and 8 are sorted into these lists; an address with any other code
-            // appears in neither list.
+            // The result of an address is its SMTP reply code: 4xx is a temporary error, 5xx a
+            // permanent one; an address with any other code appears in neither list.
             Collection<String> addressesWithTemporaryError = new ArrayList<>();
             Collection<String> addressesWithPermanentError = new ArrayList<>();
             mailResult.getAddresses().forEachRemaining(address -> {
-                if (mailResult.getResultForAddress(address) == 4) {
+                if (mailResult.getResultForAddress(address) / 100 == 4) {
                     addressesWithTemporaryError.add(address);
                 }
-                if (mailResult.getResultForAddress(address) == 8) {
+                if (mailResult.getResultForAddress(address) / 100 == 5) {
                     addressesWithPermanentError.add(address);
                 }
             });

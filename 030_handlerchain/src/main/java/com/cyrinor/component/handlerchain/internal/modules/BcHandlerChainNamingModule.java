@@ -1,10 +1,17 @@
 package com.cyrinor.component.handlerchain.internal.modules;
 
+import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.domain.ApplicationTypeImpl;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.handlerchain.capi.ChainExecutor;
 import com.cyrinor.component.handlerchain.capi.ChainRegistry;
 import com.cyrinor.component.handlerchain.internal.ChainExecutorImpl;
+import com.cyrinor.component.handlerchain.internal.ChainRegistryImpl;
 import com.cyrinor.component.handlerchain.internal.ChainRegistryProxyImpl;
+import com.google.inject.multibindings.ProvidesIntoSet;
+
+import java.util.Map;
 
 import javax.inject.Singleton;
 
@@ -23,4 +30,29 @@ public class BcHandlerChainNamingModule extends AbstractNamingModule {
         bind(ChainRegistry.class).to(ChainRegistryProxyImpl.class).in(Singleton.class);
     }
 
+    /**
+     * Gives each application's app its own chain registry, the named object "ChainRegistry" that the registry proxy
+     * forwards to (the instance that the component framework wires for each app).
+     */
+    @ProvidesIntoSet
+    ApplicationContextListener chainRegistryOfApplication()
+    {
+        return new ApplicationContextListener()
+        {
+            @Override
+            public void applicationContextCreated(Application application, Map<String, Object> variables)
+            {
+                ApplicationTypeImpl app = (ApplicationTypeImpl)application.getApplicationType();
+                if (app.getNamedObject(ChainRegistryImpl.COMPONENT_NAME) == null)
+                {
+                    app.setNamedObject(ChainRegistryImpl.COMPONENT_NAME, new ChainRegistryImpl());
+                }
+            }
+
+            @Override
+            public void applicationContextReleased(Application application, Map<String, Object> variables)
+            {
+            }
+        };
+    }
 }

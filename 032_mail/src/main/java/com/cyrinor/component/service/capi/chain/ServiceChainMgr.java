@@ -88,7 +88,7 @@ public class ServiceChainMgr
         return envelope;
     }
 
-    private BaseChainElement createChainElement(String name, Configuration configuration)
+    private BaseChainElement createChainElement(String name, Configuration configuration) throws ServiceException
     {
         Class<? extends BaseChainElement> elementClass = elements.get(name);
         if (elementClass == null)

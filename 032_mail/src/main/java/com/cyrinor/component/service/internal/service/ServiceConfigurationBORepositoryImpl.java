@@ -4,7 +4,6 @@ import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.repository.capi.AbstractDomainRepositoryBOExtension;
 import com.cyrinor.component.repository.capi.RepositoryBO;
-import com.cyrinor.component.service.capi.ServiceException;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBORepository;
 import com.google.common.reflect.ClassPath;
 
@@ -53,7 +52,7 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
                 }
                 catch(ReflectiveOperationException e)
                 {
-                    throw new ServiceException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+                    throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
                 }
             }
         }
@@ -85,7 +84,7 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
             }
             catch(IOException e)
             {
-                throw new ServiceException("Cannot read the service configurations", e);
+                throw new IllegalStateException("Cannot read the service configurations", e);
             }
         }
         return configurations;

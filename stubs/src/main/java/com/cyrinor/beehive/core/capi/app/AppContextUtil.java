@@ -1,7 +1,12 @@
-/* Stand-in of the host server's access to the current application context (one a thread). */
+/* Stand-in of the host server's access to the current application context (one a thread). A worker of the
+   JVM's common pool, which runs the parts' asynchronous work (CompletableFuture), works in the context of the
+   server's application unless one is made current on it. */
 package com.cyrinor.beehive.core.capi.app;
 
 import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.standin.Server;
+
+import java.util.concurrent.ForkJoinWorkerThread;
 
 public final class AppContextUtil
 {
@@ -13,7 +18,12 @@ public final class AppContextUtil
 
     public static AppContext getCurrentAppContext()
     {
-        return CURRENT.get();
+        AppContext context = CURRENT.get();
+        if (context == null && Thread.currentThread() instanceof ForkJoinWorkerThread && Server.getApplication() != null)
+        {
+            return Server.getAppContext(Server.getApplication());
+        }
+        return context;
     }
 
     /** Makes the context current for this thread and returns the one it replaces. */

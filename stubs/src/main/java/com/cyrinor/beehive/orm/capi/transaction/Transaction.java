@@ -15,6 +15,7 @@ public class Transaction
     {
         undo.clear();
         active = true;
+        rollbackOnly = false;
     }
 
     /** Records how to undo a change made while the transaction is open. */
@@ -52,5 +53,17 @@ public class Transaction
     public boolean isActive()
     {
         return active;
+    }
+
+    private boolean rollbackOnly;
+
+    public void markRollbackOnly()
+    {
+        rollbackOnly = true;
+    }
+
+    public boolean isRollbackOnly()
+    {
+        return rollbackOnly;
     }
 }

@@ -65,14 +65,14 @@ public class Envelope<Q, A>
     /**
      * Waits for the call to end and gives the answer.
      *
-     * @throws ExecutionException if the call ended with an error, which is its cause
+     * @throws ExecutionException if the call ended with an error: its ServiceException
      */
     public A get() throws InterruptedException, ExecutionException
     {
         done.await();
         if (serviceException != null)
         {
-            throw new ExecutionException(serviceException);
+            throw serviceException;
         }
         return answer;
     }
