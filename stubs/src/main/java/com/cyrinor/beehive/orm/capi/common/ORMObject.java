@@ -9,6 +9,7 @@ import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
