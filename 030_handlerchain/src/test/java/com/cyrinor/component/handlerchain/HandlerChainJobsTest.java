@@ -141,6 +141,8 @@ class HandlerChainJobsTest
                                         "eval TargetApplicationBO ApplicationBORepository:createApplicationBO(OtherType, \"other\", \"ExampleSite\")",
                                         "set JumpTarget test-Other",
                                         "pipelet com.cyrinor.component.application.pipelet.RenderInApplication",
+                                        "eval ApplicationID TargetApplicationBO:ID",
+                                        "call ApplicationBORepository:deleteApplicationBO(ApplicationID)",
                                         "start Other",
                                         "create ChainRegistry instance com.cyrinor.component.handlerchain.capi.ChainRegistry",
                                         "eval OtherDefinitions ChainRegistry:ChainDefinitions")));
