@@ -111,10 +111,18 @@ public class PipelineRunner implements PipelineExecutor
         if (node instanceof Pipelet)
         {
             Pipelet pipelet = (Pipelet)node;
+            String name = null;
             for (String entry : configuration)
             {
                 int eq = entry.indexOf('=');
-                pipelet.getConfiguration().put(entry.substring(0, eq), entry.substring(eq + 1));
+                if (eq < 0 && name != null)
+                {
+                    // a value with spaces: the words up to the next name=value belong to it
+                    pipelet.getConfiguration().put(name, pipelet.getConfiguration().get(name) + " " + entry);
+                    continue;
+                }
+                name = entry.substring(0, eq);
+                pipelet.getConfiguration().put(name, entry.substring(eq + 1));
             }
             pipelet.init();
             return pipelet.execute(dict) == Pipelet.PIPELET_ERROR ? "error" : "next";
@@ -186,6 +194,10 @@ public class PipelineRunner implements PipelineExecutor
 
     static String show(Object value)
     {
+        if (value instanceof Object[])
+        {
+            return Arrays.toString((Object[])value);
+        }
         if (value instanceof Collection)
         {
             Collection<?> c = (Collection<?>)value;

@@ -50,6 +50,6 @@ public class ServiceLineItemPO extends LineItemPO implements ServiceLineItem
     @Override
     public String toString()
     {
-        return "ServiceLineItem(" + getName() + ", " + getNetPricePC() + ")";
+        return "ServiceLineItem(" + getName() + (getLineItemCtnr() == null ? "" : ", " + getNetPricePC()) + ")";
     }
 }
