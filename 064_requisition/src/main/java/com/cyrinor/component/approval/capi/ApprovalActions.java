@@ -1,6 +1,7 @@
-/* What is done when an approval ends (the approval component's actions of an approval object). */
+/* The actions of an approval object: what the approval component does when its approval ends (none are
+   named in the tree yet). */
 package com.cyrinor.component.approval.capi;
 
-public interface ApprovalActions
+public class ApprovalActions
 {
 }

@@ -28,6 +28,12 @@ public class ApprovalCompoundObject
         return new ArrayList<>(strategies.keySet()).iterator();
     }
 
+    /** The strategy that calculates the approval of the object. */
+    public ApprovalStrategy getStrategy(ApprovalObject object)
+    {
+        return strategies.get(object);
+    }
+
     public void setSubjectTemplate(String subjectTemplate)
     {
         this.subjectTemplate = subjectTemplate;

@@ -22,6 +22,6 @@ public class ApprovalExpressionSingleUser extends ApprovalExpressionUser
     @Override
     public String toString()
     {
-        return "User(" + userID + (getAnswerAspect() == null ? "" : ", " + getAnswerAspect()) + ")";
+        return "User(" + userID + (getAnswerAspect() == null || getAnswerAspect().isEmpty() ? "" : ", " + getAnswerAspect()) + ")";
     }
 }

@@ -22,6 +22,6 @@ public class ApprovalExpressionUserGroup extends ApprovalExpressionUser
     @Override
     public String toString()
     {
-        return "UserGroup(" + userGroup.getID() + (getAnswerAspect() == null ? "" : ", " + getAnswerAspect()) + ")";
+        return "UserGroup(" + userGroup.getID() + (getAnswerAspect() == null || getAnswerAspect().isEmpty() ? "" : ", " + getAnswerAspect()) + ")";
     }
 }
