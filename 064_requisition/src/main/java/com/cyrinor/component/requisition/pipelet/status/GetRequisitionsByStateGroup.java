@@ -157,6 +157,7 @@ public class GetRequisitionsByStateGroup extends Pipelet
 		// A TreeMap passes the parameters to the query in key order.
 		Map<String, Object> params = new TreeMap<String, Object>();
         params.put("DomainUUID",currentDomain.getUUID());
+        params.put("ObjectName", queryObjectName);
 		if (currentUser != null) params.put("UserID",currentUser.getID());
 	    if (sortDirection != null) params.put("SortDirection",sortDirection);
 

@@ -115,6 +115,7 @@ public class GetRequisitionsByStatus extends Pipelet
         Map<String,Object> params = new TreeMap<String,Object>();
         // parameters
         params.put("DomainUUID", currentDomain.getUUID());
+        params.put("ObjectName", queryObjectName);
         if (currentUser != null)
         {
             params.put("UserID", currentUser.getID());

@@ -28,8 +28,15 @@ public class Query
         return lines;
     }
 
+    /** Sets the parameter; an iterator is read at once into a list (as the host binds it into an SQL list). */
     public void setParameter(String name, Object value)
     {
+        if (value instanceof java.util.Iterator)
+        {
+            java.util.List<Object> values = new java.util.ArrayList<>();
+            ((java.util.Iterator<?>)value).forEachRemaining(values::add);
+            value = values;
+        }
         parameters.put(name, value);
     }
 

@@ -107,7 +107,7 @@ public class Product implements ExtensibleObject
 
     public Quantity getMinOrderQuantity()
     {
-        return minOrderQuantity;
+        return minOrderQuantity == null && baseProduct != null ? baseProduct.getMinOrderQuantity() : minOrderQuantity;
     }
 
     public void setMinOrderQuantity(Quantity minOrderQuantity)
@@ -117,7 +117,7 @@ public class Product implements ExtensibleObject
 
     public Quantity getStepQuantity()
     {
-        return stepQuantity;
+        return stepQuantity == null && baseProduct != null ? baseProduct.getStepQuantity() : stepQuantity;
     }
 
     public void setStepQuantity(Quantity stepQuantity)
@@ -331,7 +331,7 @@ public class Product implements ExtensibleObject
 
     public String getUnit()
     {
-        return unit;
+        return unit == null && baseProduct != null ? baseProduct.getUnit() : unit;
     }
 
     public void setUnit(String unit)
@@ -341,7 +341,7 @@ public class Product implements ExtensibleObject
 
     public Quantity getMaxOrderQuantity()
     {
-        return maxOrderQuantity;
+        return maxOrderQuantity == null && baseProduct != null ? baseProduct.getMaxOrderQuantity() : maxOrderQuantity;
     }
 
     public void setMaxOrderQuantity(Quantity maxOrderQuantity)
@@ -351,17 +351,17 @@ public class Product implements ExtensibleObject
 
     public BigDecimal getMaxOrderQuantityValue()
     {
-        return maxOrderQuantity == null ? null : maxOrderQuantity.getValue();
+        return getMaxOrderQuantity() == null ? null : getMaxOrderQuantity().getValue();
     }
 
     public boolean getMaxOrderQuantityValueNull()
     {
-        return maxOrderQuantity == null;
+        return getMaxOrderQuantity() == null;
     }
 
     public String getTaxClassID()
     {
-        return taxClassID;
+        return taxClassID == null && baseProduct != null ? baseProduct.getTaxClassID() : taxClassID;
     }
 
     public void setTaxClassID(String taxClassID)
@@ -371,12 +371,12 @@ public class Product implements ExtensibleObject
 
     public boolean isPriceQuantityAvailable()
     {
-        return priceQuantityValue != null;
+        return getPriceQuantityValue() != null;
     }
 
     public BigDecimal getPriceQuantityValue()
     {
-        return priceQuantityValue;
+        return priceQuantityValue == null && baseProduct != null ? baseProduct.getPriceQuantityValue() : priceQuantityValue;
     }
 
     public void setPriceQuantityValue(BigDecimal priceQuantityValue)
@@ -461,11 +461,20 @@ public class Product implements ExtensibleObject
         return masteredProducts.isEmpty() ? null : new ProductVariation(this, masteredProducts.get(0));
     }
 
-    /** The names of the attributes that an order of the product needs: its multiple-string attribute
-        "OrderRequiredAttributes". */
+    /** The names of the attributes that an order of the product needs: the configuration "OrderRequiredAttributes"
+        of its domain (names separated by ":"). */
     public Iterator<String> createOrderRequiredAttributesIterator()
     {
-        return getMultipleStrings("OrderRequiredAttributes");
+        List<String> names = new ArrayList<>();
+        for (String name : com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getInstance().getConfiguration(domain)
+                        .getString("OrderRequiredAttributes", "").split(":"))
+        {
+            if (!name.trim().isEmpty())
+            {
+                names.add(name.trim());
+            }
+        }
+        return names.iterator();
     }
 
     /** Whether the attribute has values of locales. */

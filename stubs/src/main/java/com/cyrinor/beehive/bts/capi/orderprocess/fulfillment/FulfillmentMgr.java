@@ -77,7 +77,7 @@ public class FulfillmentMgr extends OrderProcessMgr
     {
         for (Map.Entry<String, Object> e : ((LineItemPO)source).getAttributeValueMap().entrySet())
         {
-            if (!List.of("UUID", "domainID", "lineItemCtnrID", "position").contains(e.getKey()))
+            if (!List.of("UUID", "domainID", "lineItemCtnrID", "position", "status", "status2").contains(e.getKey()))
             {
                 ((LineItemPO)copy).setAttributeValue(((LineItemPO)copy).getFactory().getClassDescription().getAttributeDescription(e.getKey()),
                                 e.getValue());
