@@ -45,22 +45,35 @@ public class JDBCQueryMgr
         Set<String> tables = new HashSet<>();
         for (ORMObjectFactory factory : engine.getFactories())
         {
-            String className = factory.getClassDescription().getClassName();
-            String table = className.substring(className.lastIndexOf('.') + 1).replaceFirst("PO$", "").toUpperCase();
+            String table = tableName(factory.getClassDescription().getClassName());
             if (tables.add(table))
             {
-                copy(connection, table, engine.getPersistenceManager().getObjects(factory.getClassDescription()));
+                copy(connection, table, engine.getPersistenceManager().getObjects(factory.getClassDescription()),
+                                factory.getClassDescription().getAttributeDescriptions());
             }
         }
         return connection;
     }
 
-    private static void copy(Connection connection, String table, List<ORMObject> objects) throws SQLException
+    /** The table of the persistent class: its name without "PO", in capitals. */
+    public static String tableName(String className)
+    {
+        return className.substring(className.lastIndexOf('.') + 1).replaceFirst("PO$", "").toUpperCase();
+    }
+
+    /** Copies the objects into the table; its columns are their attributes, and the other attributes that the
+        class describes (as text columns). */
+    private static void copy(Connection connection, String table, List<ORMObject> objects,
+                    java.util.Collection<com.cyrinor.beehive.orm.capi.description.AttributeDescription> described) throws SQLException
     {
         Map<String, String> columns = new LinkedHashMap<>();
         for (ORMObject o : objects)
         {
             o.getAttributeValueMap().forEach((name, value) -> columns.putIfAbsent(name.toUpperCase(), type(value)));
+        }
+        if (!objects.isEmpty())
+        {
+            described.forEach(attribute -> columns.putIfAbsent(attribute.getName().toUpperCase(), "VARCHAR"));
         }
         try (Statement statement = connection.createStatement())
         {

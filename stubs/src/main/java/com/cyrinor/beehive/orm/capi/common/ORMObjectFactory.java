@@ -3,7 +3,8 @@
    getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
    "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses); column names are
    attribute names but for case, and a flag column holds 1 for true. A condition may use "!=", and the clause
-   may end with "order by <column> [asc|desc]". */
+   may end with "order by <column> [asc|desc]". A clause (or join) with other comparisons (<, >), "is [not] null",
+   "not" or nested parentheses runs as real SQL on a copy of the persistent objects (see JDBCQueryMgr). */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -88,6 +89,10 @@ public abstract class ORMObjectFactory
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters)
     {
+        if (NEEDS_SQL.matcher(where).matches())
+        {
+            return bySQL(null, where, parameters);
+        }
         String[] order = where.trim().split("(?i)\\s+order\\s+by\\s+");
         String[] conditions = order[0].split("(?i)\\s+and\\s+");
         ORMObjectCollection result = new ORMObjectCollection();
@@ -136,6 +141,10 @@ public abstract class ORMObjectFactory
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLJoin(String join, String where, Object[] parameters)
     {
+        if (NEEDS_SQL.matcher(where).matches())
+        {
+            return bySQL(join, where, parameters);
+        }
         String[] table = join.trim().split("\\s+");
         Collection<?> joined = rows(table[0]);
         String[] conditions = where.trim().split("(?i)\\s+and\\s+");
@@ -175,6 +184,47 @@ public abstract class ORMObjectFactory
                     result.add(o);
                     break;
                 }
+            }
+        }
+        return result;
+    }
+
+    private static final Pattern NEEDS_SQL = Pattern.compile("(?is).*(<|>|\\bis\\b|\\bnot\\b|\\(\\s*\\().*");
+
+    /** The objects of this class ("this") whose rows, joined with the table ("<table> <alias>") if one is given,
+        the SQL database finds with the where clause, in the order of creation. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private ORMObjectCollection bySQL(String join, String where, Object[] parameters)
+    {
+        java.util.Set<Object> uuids = new java.util.HashSet<>();
+        String sql = "SELECT this.UUID FROM \"" + com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr.tableName(classDescription.getClassName())
+                        + "\" this" + (join == null ? "" : ", " + join) + " WHERE " + where;
+        try (java.sql.Connection connection = NamingMgr.getManager(com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr.class)
+                        .getConnection("ormsql"); java.sql.PreparedStatement statement = connection.prepareStatement(sql))
+        {
+            for (int i = 0; i < parameters.length; i++)
+            {
+                statement.setObject(i + 1, parameters[i] instanceof java.util.Date
+                                ? new java.sql.Timestamp(((java.util.Date)parameters[i]).getTime()) : parameters[i]);
+            }
+            try (java.sql.ResultSet rows = statement.executeQuery())
+            {
+                while (rows.next())
+                {
+                    uuids.add(rows.getObject(1));
+                }
+            }
+        }
+        catch(java.sql.SQLException e)
+        {
+            throw new IllegalArgumentException("Cannot run the SQL condition of " + classDescription.getClassName() + ": " + sql, e);
+        }
+        ORMObjectCollection result = new ORMObjectCollection();
+        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
+        {
+            if (uuids.contains(o.getAttributeValue("UUID")))
+            {
+                result.add(o);
             }
         }
         return result;
