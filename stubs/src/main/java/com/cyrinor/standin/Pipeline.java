@@ -6,13 +6,18 @@
                                   the object graph's instance of the class
      eval <Key> <expression>      puts the value of a dictionary expression, e.g. ApplicationBO:Extension("DateTime"):CurrentDate
      call <expression>            evaluates the expression for what it does
-     pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration */
+     pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration (a value
+                                  may hold spaces)
+     loop <Key> <expression>      runs the steps up to the line "end" for each element of the iterator (or
+                                  collection) that the expression gives, the element being Key */
 package com.cyrinor.standin;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +30,8 @@ public class Pipeline
         final String command;
         final String[] words;
         final String text;
+        /** The steps of a loop. */
+        final List<Step> body = new ArrayList<>();
 
         Step(String command, String[] words, String text)
         {
@@ -48,6 +55,7 @@ public class Pipeline
         this.name = name;
         List<Step> current = new ArrayList<>();
         startNodes.put("", current);
+        Deque<List<Step>> enclosing = new ArrayDeque<>();
         for (String raw : lines)
         {
             String line = raw.trim();
@@ -62,9 +70,19 @@ public class Pipeline
                 current = new ArrayList<>();
                 startNodes.put(rest, current);
             }
+            else if (parts[0].equals("end"))
+            {
+                current = enclosing.pop();
+            }
             else
             {
-                current.add(new Step(parts[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"), rest));
+                Step step = new Step(parts[0], rest.isEmpty() ? new String[0] : rest.split("\\s+"), rest);
+                current.add(step);
+                if (step.command.equals("loop"))
+                {
+                    enclosing.push(current);
+                    current = step.body;
+                }
             }
         }
     }

@@ -21,6 +21,8 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
@@ -54,30 +56,49 @@ public class PipelineRunner implements PipelineExecutor
         AppContext previous = AppContextUtil.setCurrentAppContext(Server.getAppContext(application));
         try
         {
-            String connector = "next";
-            for (Pipeline.Step step : pipeline.getSteps(startNode))
-            {
-                connector = execute(step, dict);
-                if (out != null)
-                {
-                    out.println("[" + pipeline.getName() + (startNode == null || startNode.isEmpty() ? "" : "-" + startNode)
-                                    + "] " + step + "  -> " + connector);
-                    for (String key : dict.keySet())
-                    {
-                        out.println("    " + key + " = " + show(dict.get(key)));
-                    }
-                }
-                if (connector.equalsIgnoreCase("error"))
-                {
-                    break;
-                }
-            }
-            return connector;
+            return run(pipeline.getName() + (startNode == null || startNode.isEmpty() ? "" : "-" + startNode),
+                            pipeline.getSteps(startNode), dict, out);
         }
         finally
         {
             AppContextUtil.setCurrentAppContext(previous);
         }
+    }
+
+    /** Runs the steps until one ends at "error"; a loop step runs its steps for each element of its iterator. */
+    private String run(String label, List<Pipeline.Step> steps, PipelineDictionary dict, PrintStream out) throws Exception
+    {
+        String connector = "next";
+        for (Pipeline.Step step : steps)
+        {
+            if (step.command.equals("loop"))
+            {
+                Object elements = Expressions.evaluate(step.text.substring(step.words[0].length()), dict);
+                Iterator<?> it = elements instanceof Iterable ? ((Iterable<?>)elements).iterator() : (Iterator<?>)elements;
+                while (it.hasNext() && !connector.equalsIgnoreCase("error"))
+                {
+                    dict.put(step.words[0], it.next());
+                    connector = run(label, step.body, dict, out);
+                }
+            }
+            else
+            {
+                connector = execute(step, dict);
+                if (out != null)
+                {
+                    out.println("[" + label + "] " + step + "  -> " + connector);
+                    for (String key : dict.keySet())
+                    {
+                        out.println("    " + key + " = " + show(dict.get(key)));
+                    }
+                }
+            }
+            if (connector.equalsIgnoreCase("error"))
+            {
+                break;
+            }
+        }
+        return connector;
     }
 
     private String execute(Pipeline.Step step, PipelineDictionary dict) throws Exception

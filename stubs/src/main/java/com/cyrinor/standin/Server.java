@@ -169,6 +169,7 @@ public final class Server
         {
             cartridge.onReadyHook();
         }
+        SOAPServer.start();
         DomainMgr domains = NamingMgr.getManager(DomainMgr.class);
         Domain site = domains.createDomain(ConfigurationMgr.getServerString("standin.site", "ExampleSite"), SITE);
         Domain organization = domains.createDomain(ConfigurationMgr.getServerString("standin.organization", "ExampleOrg"), ORGANIZATION);
@@ -242,7 +243,7 @@ public final class Server
 
     /** The host-owned objects that a pipeline step creates: kind and arguments. The kinds 'dbinit <class>' and
         'dbmigrate <class>' run the DB-init preparer of that class (prepare() or migrate()) and give its result;
-        'iterator <text>...' gives an iterator over the texts. */
+        'iterator <text>...' gives an iterator over the texts; 'setting <key>' gives the server setting. */
     public static Object create(String kind, String... args)
     {
         switch (kind)
@@ -271,6 +272,8 @@ public final class Server
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
             case "iterator":
                 return List.of(args).iterator();
+            case "setting":
+                return ConfigurationMgr.getServerString(args[0], null);
             case "int":
                 return Integer.valueOf(args[0]);
             case "long":

@@ -33,6 +33,26 @@ public class DOrderStatus implements Serializable
         this.orderStatus = orderStatus;
     }
 
+    public String getCode()
+    {
+        return code;
+    }
+
+    public String getValue()
+    {
+        return value;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public String getOrderStatus()
+    {
+        return orderStatus;
+    }
+
     @Override
     public String toString()
     {
