@@ -3,6 +3,9 @@
    AttributeValuePO objects; of() makes one that an object holding its attributes in memory hands out. */
 package com.cyrinor.beehive.core.capi.domain;
 
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+
 import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Date;
@@ -19,6 +22,9 @@ public interface AttributeValue
     int TEXT = 7;
     int DATE = 8;
     int MULTIPLE = 10;
+    int MONEY = 9;
+    int QUANTITY = 20;
+    int OBJECT = 30;
 
     String getName();
 
@@ -35,6 +41,32 @@ public interface AttributeValue
         return (Boolean)getObject();
     }
 
+    default String getStringValue()
+    {
+        return (String)getObject();
+    }
+
+    default Date getDateValue()
+    {
+        return (Date)getObject();
+    }
+
+    default Money getMoneyValue()
+    {
+        return (Money)getObject();
+    }
+
+    default Quantity getQuantityValue()
+    {
+        return (Quantity)getObject();
+    }
+
+    /** The locale ID as XML writes it (xml:lang): with '-' in place of '_'. */
+    default String getXMLLocaleID()
+    {
+        return getLocaleID() == null ? null : getLocaleID().replace('_', '-');
+    }
+
     /** The type of a Java value: a collection is of the multiple type of its first element. */
     static int typeOf(Object value)
     {
@@ -45,7 +77,8 @@ public interface AttributeValue
         }
         return value instanceof Boolean ? BOOLEAN : value instanceof Integer ? INTEGER : value instanceof Long ? LONG
                         : value instanceof Double ? DOUBLE : value instanceof BigDecimal ? DECIMAL
-                                        : value instanceof Date ? DATE : STRING;
+                                        : value instanceof Date ? DATE : value instanceof Money ? MONEY
+                                        : value instanceof Quantity ? QUANTITY : value instanceof PersistentObject ? OBJECT : STRING;
     }
 
     /** A value held in memory, localized unless the locale ID is empty. */

@@ -24,13 +24,13 @@ public abstract class AttributeValuePO extends ORMObject implements AttributeVal
     @Override
     public String getName()
     {
-        return (String)getAttributeValue("name");
+        return (String)getAttributeValueByName("name");
     }
 
     @Override
     public String getLocaleID()
     {
-        return (String)getAttributeValue("localeID");
+        return (String)getAttributeValueByName("localeID");
     }
 
     @Override

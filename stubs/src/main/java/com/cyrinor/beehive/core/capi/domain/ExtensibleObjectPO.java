@@ -232,4 +232,49 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     {
         putObject(name, value, locale);
     }
+
+    @Override
+    public Object getLocalizedAttribute(String name, LocaleInformation locale)
+    {
+        return getObject(name, locale);
+    }
+
+    @Override
+    public void putLocalizedAttribute(String name, Object value, LocaleInformation locale)
+    {
+        putObject(name, value, locale);
+    }
+
+    @Override
+    public void putAttributeValue(String name, AttributeValue value)
+    {
+        putObject(name, value.getObject(), value.getLocaleID() == null || value.getLocaleID().isEmpty() ? null
+                        : NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()), value.getType());
+    }
+
+    public static final AttributeDescription lastModifiedAttribute = new AttributeDescription("lastModified");
+
+    @Override
+    public java.util.Date getLastModified()
+    {
+        return (java.util.Date)getAttributeValue(lastModifiedAttribute);
+    }
+
+    @Override
+    public void setLastModified(java.util.Date date)
+    {
+        setAttributeValue(lastModifiedAttribute, date);
+    }
+
+    /** Marks the object as changed now. */
+    public void touch()
+    {
+        setLastModified(new java.util.Date());
+    }
+
+    @Override
+    public void setDomainID(String domainID)
+    {
+        setAttributeValue(domainIDAttribute, domainID);
+    }
 }

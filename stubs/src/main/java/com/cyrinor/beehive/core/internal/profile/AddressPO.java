@@ -18,7 +18,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
 
     private String get(String name)
     {
-        return (String)getAttributeValue(name);
+        return (String)getAttributeValueByName(name);
     }
 
     private void set(String name, Object value)
@@ -39,7 +39,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     @Override
     public Date getLastModified()
     {
-        return (Date)getAttributeValue("lastModified");
+        return (Date)getAttributeValueByName("lastModified");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     @Override
     public int getTypeCode()
     {
-        Integer typeCode = (Integer)getAttributeValue("typeCode");
+        Integer typeCode = (Integer)getAttributeValueByName("typeCode");
         return typeCode == null ? 0 : typeCode;
     }
 

@@ -50,10 +50,11 @@ public abstract class ORMObject
 
     public Object getAttributeValue(AttributeDescription attribute)
     {
-        return getAttributeValue(attribute.getName());
+        return getAttributeValueByName(attribute.getName());
     }
 
-    public Object getAttributeValue(String name)
+    /** The value of the attribute of that name. */
+    public Object getAttributeValueByName(String name)
     {
         return values.get(name);
     }
@@ -110,7 +111,7 @@ public abstract class ORMObject
     {
         described(relation);
         setAttributeValue(factory.getClassDescription().getAttributeDescription(relation.getLocalAttribute()),
-                        object == null ? null : object.getAttributeValue(relation.getTargetAttribute()));
+                        object == null ? null : object.getAttributeValueByName(relation.getTargetAttribute()));
     }
 
     private static RelationDescription described(RelationDescription relation)

@@ -53,7 +53,7 @@ public abstract class ORMObjectFactory
         Map<String, Object> wanted = key.keyAttributes();
         for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
         {
-            if (wanted.entrySet().stream().allMatch(e -> Objects.equals(o.getAttributeValue(e.getKey()), e.getValue())))
+            if (wanted.entrySet().stream().allMatch(e -> Objects.equals(o.getAttributeValueByName(e.getKey()), e.getValue())))
             {
                 return o;
             }

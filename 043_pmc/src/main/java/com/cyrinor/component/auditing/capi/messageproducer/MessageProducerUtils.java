@@ -1,0 +1,5 @@
+package com.cyrinor.component.auditing.capi.messageproducer;
+
+public final class MessageProducerUtils
+{
+}

@@ -1,0 +1,5 @@
+package com.cyrinor.component.auditing.capi.serialization;
+
+public final class AuditSerializeHelper
+{
+}

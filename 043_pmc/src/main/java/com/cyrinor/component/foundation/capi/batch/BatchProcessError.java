@@ -1,0 +1,5 @@
+package com.cyrinor.component.foundation.capi.batch;
+
+public class BatchProcessError
+{
+}

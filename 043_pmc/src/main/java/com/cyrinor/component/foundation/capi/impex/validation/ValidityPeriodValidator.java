@@ -1,0 +1,5 @@
+package com.cyrinor.component.foundation.capi.impex.validation;
+
+public class ValidityPeriodValidator
+{
+}

@@ -1,0 +1,5 @@
+package com.cyrinor.component.pmc.binding.impex;
+
+public class ComplexTypeCustomAttribute
+{
+}

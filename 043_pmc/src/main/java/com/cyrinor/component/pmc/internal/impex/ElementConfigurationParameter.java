@@ -1,0 +1,5 @@
+package com.cyrinor.component.pmc.internal.impex;
+
+public class ElementConfigurationParameter
+{
+}

@@ -1,0 +1,5 @@
+package com.cyrinor.component.pmc.internal.migration.viewcontext.configuration;
+
+public class DisplayName
+{
+}

@@ -1,0 +1,5 @@
+package com.cyrinor.component.pmc.internal.pagelet.assignment;
+
+public abstract class AbstractAssignmentFactory<S, T> implements AssignmentFactory<T>
+{
+}

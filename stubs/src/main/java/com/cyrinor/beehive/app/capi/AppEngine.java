@@ -1,0 +1,6 @@
+/* Stand-in of the host server's AppEngine. */
+package com.cyrinor.beehive.app.capi;
+
+public class AppEngine
+{
+}

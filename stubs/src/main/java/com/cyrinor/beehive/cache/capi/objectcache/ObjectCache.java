@@ -1,0 +1,6 @@
+/* Stand-in of the host server's ObjectCache. */
+package com.cyrinor.beehive.cache.capi.objectcache;
+
+public interface ObjectCache<K, V>
+{
+}

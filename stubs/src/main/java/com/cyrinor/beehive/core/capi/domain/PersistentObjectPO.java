@@ -1,0 +1,71 @@
+/* Stand-in of the host server's persistent object base class: an ORM object with a UUID (its key), a
+   domain and a modification date, all attributes of the in-memory engine. */
+package com.cyrinor.beehive.core.capi.domain;
+
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+
+import java.util.Date;
+
+public abstract class PersistentObjectPO extends ORMObject implements PersistentObject
+{
+    public static final AttributeDescription UUIDAttribute = new AttributeDescription("UUID");
+    public static final AttributeDescription domainIDAttribute = new AttributeDescription("domainID");
+    public static final AttributeDescription lastModifiedAttribute = new AttributeDescription("lastModified");
+
+    protected PersistentObjectPO(ORMObjectFactory factory, PersistentObjectPOKey key)
+    {
+        super(factory, key);
+    }
+
+    @Override
+    public String getUUID()
+    {
+        return (String)getAttributeValue(UUIDAttribute);
+    }
+
+    @Override
+    public String getDomainID()
+    {
+        return (String)getAttributeValue(domainIDAttribute);
+    }
+
+    public void setDomainID(String domainID)
+    {
+        setAttributeValue(domainIDAttribute, domainID);
+    }
+
+    @Override
+    public Domain getDomain()
+    {
+        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
+    }
+
+    public void setDomain(Domain domain)
+    {
+        setDomainID(domain == null ? null : domain.getUUID());
+    }
+
+    public Date getLastModified()
+    {
+        return (Date)getAttributeValue(lastModifiedAttribute);
+    }
+
+    public void setLastModified(Date date)
+    {
+        setAttributeValue(lastModifiedAttribute, date);
+    }
+
+    /** Marks the object as changed now. */
+    public void touch()
+    {
+        setLastModified(new Date());
+    }
+
+    public boolean isIdenticalWith(PersistentObject object)
+    {
+        return object != null && getUUID() != null && getUUID().equals(object.getUUID());
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the host server's XMLCustomAttributeMgr. */
+package com.cyrinor.beehive.core.capi.domain;
+
+public class XMLCustomAttributeMgr
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the host server's Filter. */
+package com.cyrinor.beehive.core.internal.impex;
+
+public abstract class Filter
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the host server's EMFEngineRegistrationContext. */
+package com.cyrinor.beehive.emf.capi.loader;
+
+public interface EMFEngineRegistrationContext
+{
+}

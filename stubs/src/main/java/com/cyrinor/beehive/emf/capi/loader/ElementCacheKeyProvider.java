@@ -1,0 +1,6 @@
+/* Stand-in of the host server's ElementCacheKeyProvider. */
+package com.cyrinor.beehive.emf.capi.loader;
+
+public interface ElementCacheKeyProvider
+{
+}

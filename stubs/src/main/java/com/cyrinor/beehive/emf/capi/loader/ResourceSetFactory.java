@@ -1,0 +1,6 @@
+/* Stand-in of the host server's ResourceSetFactory. */
+package com.cyrinor.beehive.emf.capi.loader;
+
+public interface ResourceSetFactory
+{
+}

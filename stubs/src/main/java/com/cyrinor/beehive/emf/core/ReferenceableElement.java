@@ -1,0 +1,7 @@
+/* Stand-in of the host's core model (EMF): an element with a qualified name. */
+package com.cyrinor.beehive.emf.core;
+
+public interface ReferenceableElement extends NamedElement, LocalReferenceableElement
+{
+    String getQualifiedName();
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the host server's FileEngine. */
+package com.cyrinor.beehive.file.capi.common;
+
+public class FileEngine
+{
+}

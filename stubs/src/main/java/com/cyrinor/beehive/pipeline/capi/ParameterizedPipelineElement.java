@@ -1,0 +1,6 @@
+/* Stand-in of the host server's ParameterizedPipelineElement. */
+package com.cyrinor.beehive.pipeline.capi;
+
+public interface ParameterizedPipelineElement
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the host server's ExtensionContext. */
+package com.cyrinor.platform.extension.capi;
+
+public class ExtensionContext
+{
+}
