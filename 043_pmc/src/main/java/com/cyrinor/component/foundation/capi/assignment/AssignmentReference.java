@@ -1,5 +1,9 @@
 package com.cyrinor.component.foundation.capi.assignment;
 
-public class AssignmentReference
+/**
+ * The ImpEx form of an assignment: an element that refers to the assignment it was made from.
+ */
+public interface AssignmentReference<S, T>
 {
+    void setAssignment(Assignment<? extends S, ? extends T> assignment);
 }

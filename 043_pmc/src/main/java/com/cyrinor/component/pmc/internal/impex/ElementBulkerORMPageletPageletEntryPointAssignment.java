@@ -174,7 +174,7 @@ public class ElementBulkerORMPageletPageletEntryPointAssignment extends ElementB
         Pagelet pagelet = pmgr.getPagelet(assignment.getPageletUUID());
 
         @SuppressWarnings("unchecked")
-        AssignmentStrategy<Pagelet, PageletEntryPoint> assignmentStrategy = (AssignmentStrategy<Pagelet, PageletEntryPoint>) ((AssignmentStrategyProvider) NamingMgr
+        AssignmentStrategy assignmentStrategy = (AssignmentStrategy) ((AssignmentStrategyProvider) NamingMgr
                         .getProvider(AssignmentStrategyProvider.class)).getAssignmentStrategy(application, Pagelet.class,
                                         PageletEntryPoint.class);
 
@@ -225,7 +225,7 @@ public class ElementBulkerORMPageletPageletEntryPointAssignment extends ElementB
         PageletEntryPoint pageletEntryPoint = pepmgr.getPageletEntryPoint(assignment.getPageletEntryPointUUID());
 
         AssignmentStrategyProvider strategyProvider = NamingMgr.getProvider(AssignmentStrategyProvider.class);
-        AssignmentStrategy<Pagelet, PageletEntryPoint> assignmentStrategy = strategyProvider.getAssignmentStrategy(
+        AssignmentStrategy assignmentStrategy = strategyProvider.getAssignmentStrategy(
                         application, Pagelet.class, PageletEntryPoint.class);
 
         PageletAssignmentLookupStrategy<PageletEntryPoint> lookupStrategy = (PageletAssignmentLookupStrategy<PageletEntryPoint>) assignmentStrategy
@@ -261,7 +261,7 @@ public class ElementBulkerORMPageletPageletEntryPointAssignment extends ElementB
         AssignmentStrategyProvider provider = NamingMgr.getProvider(AssignmentStrategyProvider.class);
         // The strategy is chosen by the runtime class of the entry point here, while
         // bulkAssignment uses PageletEntryPoint.class.
-        AssignmentStrategy<Pagelet, PageletEntryPoint> assignmentStrategy = provider.getAssignmentStrategy(
+        AssignmentStrategy assignmentStrategy = provider.getAssignmentStrategy(
                         application, Pagelet.class, entryPoint.getClass());
 
         PageletAssignmentLookupStrategy<PageletEntryPoint> lookupStrategy = (PageletAssignmentLookupStrategy<PageletEntryPoint>) assignmentStrategy

@@ -46,7 +46,7 @@ public class SlotPageletAssignmentLookup
         // When both ends are given, the search runs through the slot relation, and this predicate
         // narrows it to the pagelet.
         if (slot != null && pagelet != null)
-            p.add(new PageletPredicate<Slot>(pagelet));
+            p.add(new PageletPredicate<>(pagelet));
 
         // Search order: slot, then pagelet, then uuid, then the general condition lookup.
         if (slot != null)

@@ -1,6 +1,13 @@
-/* Stand-in of the host server's PositionableComparator. */
+/* Stand-in of the host server's comparator of positionable objects: by ascending position. */
 package com.cyrinor.beehive.core.capi.util;
 
-public class PositionableComparator
+import java.util.Comparator;
+
+public class PositionableComparator<T extends Positionable> implements Comparator<T>
 {
+    @Override
+    public int compare(T a, T b)
+    {
+        return Double.compare(a.getPosition(), b.getPosition());
+    }
 }

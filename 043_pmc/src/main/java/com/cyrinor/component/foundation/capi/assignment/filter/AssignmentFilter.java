@@ -1,5 +1,9 @@
 package com.cyrinor.component.foundation.capi.assignment.filter;
 
-public interface AssignmentFilter
+/**
+ * A filter of assignments: values by key, evaluated by a named query.
+ */
+public interface AssignmentFilter<K, V>
 {
+    String getQueryName();
 }

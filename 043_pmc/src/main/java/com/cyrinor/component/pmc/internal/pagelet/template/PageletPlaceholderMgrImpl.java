@@ -164,7 +164,7 @@ public class PageletPlaceholderMgrImpl implements PageletPlaceholderMgr
     private double calcPositionOffset(final OverridingPlaceholder to)
     {
         // calculate the position offset
-        final AssignmentStrategy<Pagelet, Placeholder> as = this.assignmentStrategyProvider.getAssignmentStrategy(
+        final AssignmentStrategy as = this.assignmentStrategyProvider.getAssignmentStrategy(
                 this.applicationProvider.get(), Pagelet.class, Placeholder.class);
         final PageletAssignmentLookupStrategy<Placeholder> als = (PageletAssignmentLookupStrategy<Placeholder>)as
                 .getAssignmentLookupStrategy((Pagelet)null, to);
@@ -439,9 +439,9 @@ public class PageletPlaceholderMgrImpl implements PageletPlaceholderMgr
         }
         // retrieve all pagelets that use this pagelet as a template
         final Application application = this.applicationProvider.get();
-        final AssignmentStrategy<Pagelet, Placeholder> ppas = this.assignmentStrategyProvider.getAssignmentStrategy(application,
+        final AssignmentStrategy ppas = this.assignmentStrategyProvider.getAssignmentStrategy(application,
                 Pagelet.class, Placeholder.class);
-        final AssignmentStrategy<Pagelet, Slot> psas = this.assignmentStrategyProvider.getAssignmentStrategy(application,
+        final AssignmentStrategy psas = this.assignmentStrategyProvider.getAssignmentStrategy(application,
                 Pagelet.class, Slot.class);
         final AssignmentLookupStrategy<Pagelet, Placeholder> als = ppas.getAssignmentLookupStrategy(pagelet, (Placeholder)null);
         for (final Assignment<Pagelet, Placeholder> assignment : als.getAssignments())

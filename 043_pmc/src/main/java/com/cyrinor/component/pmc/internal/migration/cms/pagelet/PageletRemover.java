@@ -117,7 +117,7 @@ public class PageletRemover
     {
         // One strategy covers every placeholder definition, since the from/to types are fixed as
         // constraint container to placeholder definition.
-        AssignmentStrategy<PageletConstraintCtnrPO, PlaceholderDefinitionPO> assignmentStrategy = MigrationAssignmentsHelper
+        AssignmentStrategy assignmentStrategy = MigrationAssignmentsHelper
                         .getAssignmentStrategy(PageletConstraintCtnrPO.class, PlaceholderDefinitionPO.class);
         
         for (PlaceholderDefinitionPO placeholderDefinition : pagelet.getPlaceholderDefinitionPOs())
@@ -127,7 +127,7 @@ public class PageletRemover
            
             // A typed null in the "from" position asks for the factory and lookup by the "to" side
             // only, which finds all containers assigned to this definition.
-            AssignmentFactory<? extends Assignment<PageletConstraintCtnrPO, PlaceholderDefinitionPO>> assignmentFactory = assignmentStrategy
+            AssignmentFactory assignmentFactory = assignmentStrategy
                             .getAssignmentFactory(PageletConstraintCtnrPO.class.cast(null), placeholderDefinition);
             
             AssignmentLookupStrategy<PageletConstraintCtnrPO, PlaceholderDefinitionPO> assignmentLookupStrategy = assignmentStrategy
@@ -168,10 +168,10 @@ public class PageletRemover
             Logger.debug(PageletRemover.class, "Removing assignments to type {}.", anyAssignmentClass);
             
             // find the strategy assignments strategy for the class
-            AssignmentStrategy<PageletPO, ?> assignmentStrategy = MigrationAssignmentsHelper.getAssignmentStrategy(PageletPO.class, anyAssignmentClass);
+            AssignmentStrategy assignmentStrategy = MigrationAssignmentsHelper.getAssignmentStrategy(PageletPO.class, anyAssignmentClass);
             
             // create a factory
-            AssignmentFactory<? extends Assignment<PageletPO, ?>> assiginmentFactory = assignmentStrategy.getAssignmentFactory(pagelet, anyAssignmentClass.cast(null));
+            AssignmentFactory assiginmentFactory = assignmentStrategy.getAssignmentFactory(pagelet, anyAssignmentClass.cast(null));
             
             // find all objects bound by the strategy factory, meaning all objects having
             // the given pagelet as from

@@ -61,7 +61,7 @@ public class PageletPageletEntryPointAssignmentLookup extends
 		// set, the pagelet ID column condition further down restricts the result instead.
 		if (entryPoint != null && pagelet != null)
 		{
-			p.add(new PageletPredicate<PageletEntryPoint>(pagelet));
+			p.add(new PageletPredicate<>(pagelet));
 		}
 
 		if (entryPoint != null)

@@ -68,7 +68,7 @@ public class PageletPlaceholderAssignmentLookup
         // instead of a query of its own.
         if ((pagelet != null) && (to != null))
         {
-            p.add(new PageletPredicate<PageletAssignment<Placeholder>>(pagelet));
+            p.add(new PageletPredicate<>(pagelet));
         }
 
         // Precedence: placeholder, then pagelet, then uuid, then all assignments.
