@@ -1,20 +1,14 @@
-/* Stand-in of the host server's attribute value types: the type codes of AttributeValue by name, with the
+/* Stand-in of the host server's attribute value types: the type codes of AttributeValue by name (money 12 and quantity 13 besides), with the
    data type names that ImpEx writes. */
 package com.cyrinor.beehive.core.capi.domain;
 
 public enum AttributeValueTypes
 {
-    Boolean(AttributeValue.BOOLEAN, "boolean"), Integer(AttributeValue.INTEGER, "int"), Long(AttributeValue.LONG, "long"),
-    Double(AttributeValue.DOUBLE, "double"), Decimal(AttributeValue.DECIMAL, "decimal"), String(AttributeValue.STRING, "string"),
-    Text(AttributeValue.TEXT, "text"), Date(AttributeValue.DATE, "date"), Money(AttributeValue.MONEY, "money"),
-    Quantity(AttributeValue.QUANTITY, "quantity"), Object(AttributeValue.OBJECT, "object"),
-    MultipleBooleans(AttributeValue.MULTIPLE + AttributeValue.BOOLEAN, "boolean"),
-    MultipleIntegers(AttributeValue.MULTIPLE + AttributeValue.INTEGER, "int"),
-    MultipleLongs(AttributeValue.MULTIPLE + AttributeValue.LONG, "long"),
-    MultipleDoubles(AttributeValue.MULTIPLE + AttributeValue.DOUBLE, "double"),
-    MultipleDecimals(AttributeValue.MULTIPLE + AttributeValue.DECIMAL, "decimal"),
-    MultipleStrings(AttributeValue.MULTIPLE + AttributeValue.STRING, "string"),
-    MultipleDates(AttributeValue.MULTIPLE + AttributeValue.DATE, "date");
+    Integer(AttributeValue.INTEGER, "int"), Double(AttributeValue.DOUBLE, "double"), String(AttributeValue.STRING, "string"),
+    MultipleIntegers(4, "int"), MultipleDoubles(5, "double"), MultipleStrings(6, "string"), Object(AttributeValue.OBJECT, "object"),
+    Date(AttributeValue.DATE, "date"), Boolean(AttributeValue.BOOLEAN, "boolean"), Long(AttributeValue.LONG, "long"),
+    Decimal(AttributeValue.DECIMAL, "decimal"), Money(12, "money"), Quantity(13, "quantity"), Text(AttributeValue.TEXT, "text"),
+    MultipleDates(15, "date"), MultipleBooleans(16, "boolean"), MultipleLongs(17, "long"), MultipleDecimals(18, "decimal");
 
     private final int code;
     private final java.lang.String name;
@@ -50,6 +44,6 @@ public enum AttributeValueTypes
 
     public boolean isMultiple()
     {
-        return code > AttributeValue.MULTIPLE && code < AttributeValue.MULTIPLE + AttributeValue.MULTIPLE;
+        return AttributeValue.singleOf(code) != code;
     }
 }

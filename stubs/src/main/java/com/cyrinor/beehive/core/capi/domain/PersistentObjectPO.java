@@ -1,5 +1,5 @@
-/* Stand-in of the host server's persistent object base class: an ORM object with a UUID (its key), a
-   domain and a modification date, all attributes of the in-memory engine. */
+/* Stand-in of the host server's persistent object base class of objects without custom attributes: the
+   UUID and the domain ID are attributes held by the in-memory ORM engine. */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -13,7 +13,6 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
 {
     public static final AttributeDescription UUIDAttribute = new AttributeDescription("UUID");
     public static final AttributeDescription domainIDAttribute = new AttributeDescription("domainID");
-    public static final AttributeDescription lastModifiedAttribute = new AttributeDescription("lastModified");
 
     protected PersistentObjectPO(ORMObjectFactory factory, PersistentObjectPOKey key)
     {
@@ -32,15 +31,17 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
         return (String)getAttributeValue(domainIDAttribute);
     }
 
-    public void setDomainID(String domainID)
-    {
-        setAttributeValue(domainIDAttribute, domainID);
-    }
-
     @Override
     public Domain getDomain()
     {
         return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
+    }
+
+    public static final AttributeDescription lastModifiedAttribute = new AttributeDescription("lastModified");
+
+    public void setDomainID(String domainID)
+    {
+        setAttributeValue(domainIDAttribute, domainID);
     }
 
     public void setDomain(Domain domain)

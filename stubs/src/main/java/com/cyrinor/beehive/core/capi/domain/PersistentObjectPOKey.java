@@ -28,7 +28,7 @@ public class PersistentObjectPOKey extends ORMObjectKey
     @Override
     public boolean equals(Object o)
     {
-        return o != null && o.getClass() == getClass() && Objects.equals(UUID, ((PersistentObjectPOKey)o).UUID);
+        return o instanceof PersistentObjectPOKey && Objects.equals(UUID, ((PersistentObjectPOKey)o).UUID);
     }
 
     @Override

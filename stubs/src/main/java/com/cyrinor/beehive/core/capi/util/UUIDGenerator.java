@@ -1,7 +1,9 @@
-/* Stand-in of the host server's UUID generator (injected where the code asks for one): hands out the UUIDs
-   of the UUID manager. */
+/* Stand-in of the host server's injectable UUID generator: the UUIDs of the UUID manager. */
 package com.cyrinor.beehive.core.capi.util;
 
+import javax.inject.Singleton;
+
+@Singleton
 public class UUIDGenerator
 {
     public String createUUIDString()
