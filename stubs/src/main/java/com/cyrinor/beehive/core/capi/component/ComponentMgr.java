@@ -26,4 +26,10 @@ public class ComponentMgr
         Provider<Object> component = components.get(name);
         return component == null ? null : component.get();
     }
+
+    /** The global instance of the component of that name, or null. */
+    public Object getGlobalComponentInstance(String name)
+    {
+        return getComponent(name);
+    }
 }

@@ -11,4 +11,7 @@ public interface ApplicationType
 
     /** The Java extensions of the extension point with that ID (see ApplicationTypeImpl). */
     <T> List<T> getJavaExtensions(Class<T> type, String extensionPointID);
+
+    /** The names of the cartridges of the application type, in the server's cartridge order. */
+    List<String> getCartridgeNamesList();
 }

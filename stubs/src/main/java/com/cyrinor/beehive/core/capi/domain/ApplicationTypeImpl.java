@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import com.cyrinor.beehive.core.capi.cartridge.CartridgeMgr;
 
 public class ApplicationTypeImpl implements ApplicationType, App
 {
@@ -65,5 +66,12 @@ public class ApplicationTypeImpl implements ApplicationType, App
     public String toString()
     {
         return id;
+    }
+
+    /** In the stand-in every application type has every cartridge of the server. */
+    @Override
+    public List<String> getCartridgeNamesList()
+    {
+        return NamingMgr.getManager(CartridgeMgr.class).getCartridgeNames();
     }
 }

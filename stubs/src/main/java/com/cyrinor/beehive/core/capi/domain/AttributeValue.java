@@ -46,11 +46,6 @@ public interface AttributeValue
         return (Boolean)getObject();
     }
 
-    default String getStringValue()
-    {
-        return (String)getObject();
-    }
-
     default Date getDateValue()
     {
         return (Date)getObject();

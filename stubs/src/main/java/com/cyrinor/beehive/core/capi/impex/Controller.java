@@ -5,6 +5,9 @@
 package com.cyrinor.beehive.core.capi.impex;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 
 public class Controller
 {
@@ -75,5 +78,46 @@ public class Controller
     public int getBulkedCount()
     {
         return bulked;
+    }
+
+    private final Map<String, Object> dictionary = new ConcurrentHashMap<>();
+    private String pipeletID = "Import";
+
+    /** An entry of the dictionary of the import process, or null. */
+    public Object getDictionaryEntry(String key)
+    {
+        return dictionary.get(key);
+    }
+
+    public void setDictionaryEntry(String key, Object value)
+    {
+        dictionary.put(key, value);
+    }
+
+    public String getDomainName()
+    {
+        return domain.getDomainName();
+    }
+
+    /** The ID of the pipelet that runs this controller's pass. */
+    public String getPipeletID()
+    {
+        return pipeletID;
+    }
+
+    public void setPipeletID(String pipeletID)
+    {
+        this.pipeletID = pipeletID;
+    }
+
+    /** A setting of the pipelet: the server setting "<pipelet ID>.<key>", else the default. */
+    public String retrieveConfigurationStringValue(String key, String pipeletID, String defaultValue)
+    {
+        return ConfigurationMgr.getServerString(pipeletID + "." + key, defaultValue);
+    }
+
+    public FileAccessHandler getFileAccessHandler()
+    {
+        return new FileAccessHandler();
     }
 }

@@ -75,4 +75,9 @@ public final class NamingMgr
     {
         return (T)ormEngine.getFactory(persistentClass.getName());
     }
+
+    public ORMEngine getORMEngine()
+    {
+        return ormEngine;
+    }
 }

@@ -4,6 +4,8 @@ package com.cyrinor.beehive.core.capi.request;
 
 import java.util.Date;
 import java.util.UUID;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Session
 {
@@ -40,5 +42,22 @@ public class Session
     public String toString()
     {
         return "Session(" + sessionID + ")";
+    }
+
+    private final Map<String, Object> objects = new ConcurrentHashMap<>();
+
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    public void putObject(String name, Object object)
+    {
+        objects.put(name, object);
+    }
+
+    public void removeObject(String name)
+    {
+        objects.remove(name);
     }
 }

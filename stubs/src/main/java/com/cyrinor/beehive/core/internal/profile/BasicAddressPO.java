@@ -11,6 +11,6 @@ public class BasicAddressPO extends AddressPO
     /** The UUID of the profile that owns the address. */
     public String getProfileID()
     {
-        return (String)getAttributeValue("profileID");
+        return (String)getAttributeValueByName("profileID");
     }
 }

@@ -21,4 +21,21 @@ public class AttributeDescription
     {
         return name;
     }
+
+    public String getAttributeName()
+    {
+        return name;
+    }
+
+    /** The column of the attribute: the in-memory engine matches columns to attribute names but for case. */
+    public String getColumnName()
+    {
+        return name;
+    }
+
+    /** Whether the attribute must have a value: the in-memory engine requires none. */
+    public boolean isRequired()
+    {
+        return false;
+    }
 }

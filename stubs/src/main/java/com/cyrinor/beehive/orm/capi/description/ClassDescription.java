@@ -2,7 +2,9 @@
    relation descriptions are made on first request. */
 package com.cyrinor.beehive.orm.capi.description;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,9 +29,9 @@ public class ClassDescription
         return attributes.computeIfAbsent(name, AttributeDescription::new);
     }
 
-    public Collection<RelationDescription> getRelationDescriptions()
+    public List<RelationDescription> getRelationDescriptions()
     {
-        return relations.values();
+        return new ArrayList<>(relations.values());
     }
 
     public RelationDescription getRelationDescription(String name)
@@ -41,5 +43,23 @@ public class ClassDescription
     public String toString()
     {
         return className;
+    }
+
+    public Class<?> getPersistentClass()
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException("No persistent class " + className, e);
+        }
+    }
+
+    /** The table of the class: its simple name (the in-memory engine has no tables). */
+    public String getTableName()
+    {
+        return className.substring(className.lastIndexOf('.') + 1);
     }
 }

@@ -3,6 +3,9 @@
    resources of the parts (orm/*.properties) name the target class and both attributes. */
 package com.cyrinor.beehive.orm.capi.description;
 
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import java.util.List;
+
 public class RelationDescription
 {
     private final String name;
@@ -66,5 +69,22 @@ public class RelationDescription
     {
         return owner.getClassName() + "." + name + " -> " + targetClassName + "[" + localAttribute + " = "
                         + targetAttribute + "]";
+    }
+
+    public ClassDescription getClassDescription()
+    {
+        return owner;
+    }
+
+    /** The class description of the target class. */
+    public ClassDescription getTargetDescription()
+    {
+        return NamingMgr.getInstance().getORMEngine().getFactory(targetClassName).getClassDescription();
+    }
+
+    /** The key of the relation: the local attribute holds the value of the target attribute. */
+    public List<ForeignKeyDescription> getForeignKeyDescriptions()
+    {
+        return List.of(new ForeignKeyDescription(owner.getAttributeDescription(localAttribute), new AttributeDescription(targetAttribute)));
     }
 }

@@ -106,4 +106,9 @@ public class ORMEngine
         }
         return registered;
     }
+
+    public ORMObjectFactory getFactory(Class<?> persistentClass)
+    {
+        return getFactory(persistentClass.getName());
+    }
 }
