@@ -1,14 +1,20 @@
 /* Stand-in of the host server's cartridge: the stand-in server makes one of each part that names it and
-   calls its lifecycle hooks in order (dynamic attribute classes, startup, then ready) once the object graph is
-   built. */
+   calls its lifecycle hooks in order (dynamic attribute classes, init with the server configuration,
+   startup, cache preload, then ready) once the object graph is built. */
 package com.cyrinor.beehive.core.capi.cartridge;
 
 import com.cyrinor.beehive.core.capi.environment.LifecycleListenerException;
+
+import java.util.Properties;
 
 public class Cartridge
 {
     /** Registers the persistent classes of the cartridge that keep their custom attributes as XML. */
     public void initDynamicAttributeClasses()
+    {
+    }
+
+    public void onInitHook(Properties properties) throws LifecycleListenerException
     {
     }
 
@@ -18,5 +24,17 @@ public class Cartridge
 
     public void onReadyHook() throws LifecycleListenerException
     {
+    }
+
+    /** Empties the cartridge's caches; says whether it succeeded. */
+    public boolean onFlushCache()
+    {
+        return true;
+    }
+
+    /** Fills the cartridge's caches; says whether it succeeded. */
+    public boolean onPreloadCache()
+    {
+        return true;
     }
 }

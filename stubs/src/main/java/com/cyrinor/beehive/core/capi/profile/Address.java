@@ -124,4 +124,44 @@ public interface Address extends ExtensibleObject
 
     /** Removes the address from the store. */
     void remove();
+
+
+
+
+
+
+
+
+
+
+
+
+
+    void setHomepage(String value);
+
+
+
+    /** What the address may serve as. */
+    void setShipToAddress(boolean flag);
+
+    void setShipFromAddress(boolean flag);
+
+    void setInvoiceToAddress(boolean flag);
+
+    void setServiceToAddress(boolean flag);
+
+    void setInstallToAddress(boolean flag);
+
+    /** Whether the address is the default of that kind in its address book. */
+    boolean isDefaultAddress();
+
+    boolean isDefaultShipToAddress();
+
+    boolean isDefaultShipFromAddress();
+
+    boolean isDefaultInvoiceToAddress();
+
+    boolean isDefaultServiceToAddress();
+
+    boolean isDefaultInstallToAddress();
 }

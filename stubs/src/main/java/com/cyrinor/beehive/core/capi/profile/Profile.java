@@ -2,6 +2,8 @@
    BasicProfilePO): its data sheet, its credentials and its address book. */
 package com.cyrinor.beehive.core.capi.profile;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
+
 public interface Profile
 {
     String getID();
@@ -13,4 +15,7 @@ public interface Profile
     Credentials getCredentials();
 
     AddressBook getAddressBook();
+
+    /** The domain that the user belongs to, or null. */
+    Domain getDomain();
 }

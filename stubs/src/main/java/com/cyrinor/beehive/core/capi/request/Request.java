@@ -20,6 +20,7 @@ public class Request
     private final PipelineDictionary pipelineDictionary;
     private final Date startDate = new Date();
     private Domain channelSite;
+    private final java.util.Map<String, Object> objects = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Request(Session session, PipelineDictionary pipelineDictionary)
     {
@@ -83,5 +84,30 @@ public class Request
         AppContext context = AppContextUtil.getCurrentAppContext();
         LocaleInformation locale = context == null ? null : locales.getLocaleBy(context.getApplication().getDefaultLocale());
         return locale != null ? locale : locales.getLeadLocale();
+    }
+
+    /** The site that the request executes in: its channel site. */
+    public Domain getExecutionSite()
+    {
+        return channelSite;
+    }
+
+    /** An object of the request by name, or null. */
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    /** Puts an object of the request (null removes it). */
+    public void putObject(String name, Object value)
+    {
+        if (value == null)
+        {
+            objects.remove(name);
+        }
+        else
+        {
+            objects.put(name, value);
+        }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in of the host server's session manager: the session of the current request. */
+/* Stand-in of the host server's session manager: the session of the request current on this thread. */
 package com.cyrinor.beehive.core.capi.request;
 
 import javax.inject.Singleton;
@@ -6,7 +6,6 @@ import javax.inject.Singleton;
 @Singleton
 public class SessionMgr
 {
-    /** The session of the current request, or null outside of a request. */
     public Session getCurrentSession()
     {
         Request request = Request.getCurrent();

@@ -53,4 +53,15 @@ public class BasicProfilePO extends ExtensibleObjectPO implements Profile
     {
         return "Profile(" + getUUID() + ", " + credentials.getLogin() + ")";
     }
+
+    public int getTypeCode()
+    {
+        Integer typeCode = (Integer)getAttributeValue(getFactory().getClassDescription().getAttributeDescription("typeCode"));
+        return typeCode == null ? 0 : typeCode;
+    }
+
+    public void setTypeCode(int typeCode)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription("typeCode"), typeCode);
+    }
 }
