@@ -2,6 +2,7 @@ package com.cyrinor.component.foundation.capi.impex;
 
 import com.cyrinor.beehive.core.capi.impex.Controller;
 import com.cyrinor.beehive.core.capi.impex.Element;
+import com.cyrinor.beehive.core.capi.impex.ImpexLogger;
 import com.cyrinor.beehive.core.capi.impex.ImportMode;
 
 import java.util.ArrayDeque;
@@ -26,7 +27,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * import file as a SAX content handler: each element named by one of its qualified names is unmarshalled
  * with the JAXB context of the binding package, made into an import element ({@link #createElement()},
  * {@link #transform(Object, Element)}) and handed to the import controller, which validates and bulks it.
- * All other elements are passed over.
+ * All other elements are passed over. The elements may also be named by their paths (see {@link XmlPath}).
  */
 public abstract class JAXBContentHandler extends DefaultHandler
 {
@@ -37,8 +38,16 @@ public abstract class JAXBContentHandler extends DefaultHandler
 
     private final JAXBContext context;
     private final Set<QName> elementNames;
-    private Controller controller;
+    protected Controller controller;
+    protected ImpexLogger logger;
     private String defaultLocaleID;
+
+    /**
+     * The paths of the elements this handler reads (an element is read if the path of its ancestors
+     * and itself ends with one of them), and the path of the current element.
+     */
+    private final Set<XmlPath> elementPaths = new HashSet<>();
+    private final XmlPath currentPath = XmlPath.newMutableInstance();
 
     /**
      * The namespace prefixes in scope, so that an unmarshalled element sees the declarations of its
@@ -67,11 +76,22 @@ public abstract class JAXBContentHandler extends DefaultHandler
     }
 
     /**
+     * @param contextPath the package of the JAXB binding
+     * @param elementPaths the paths of the elements this handler reads
+     */
+    protected JAXBContentHandler(String contextPath, XmlPath[] elementPaths)
+    {
+        this(contextPath, new QName[0]);
+        this.elementPaths.addAll(Arrays.asList(elementPaths));
+    }
+
+    /**
      * Sets the controller of the import run; its default import mode and locale become the handler's.
      */
     public void setController(Controller controller)
     {
         this.controller = controller;
+        this.logger = controller.getLogger();
         this.defaultImportMode = controller.getDefaultImportMode();
         this.defaultLocaleID = controller.getDefaultLocaleID();
     }
@@ -117,7 +137,8 @@ public abstract class JAXBContentHandler extends DefaultHandler
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
-        if (unmarshaller == null && elementNames.contains(new QName(uri, localName)))
+        currentPath.add(new QName(uri, localName));
+        if (unmarshaller == null && (elementNames.contains(new QName(uri, localName)) || elementPaths.stream().anyMatch(currentPath::endsWith)))
         {
             try
             {
@@ -156,6 +177,7 @@ public abstract class JAXBContentHandler extends DefaultHandler
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException
     {
+        currentPath.remove(new QName(uri, localName));
         if (unmarshaller == null)
         {
             return;

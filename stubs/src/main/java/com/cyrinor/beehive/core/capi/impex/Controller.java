@@ -4,10 +4,11 @@
    bulker. */
 package com.cyrinor.beehive.core.capi.impex;
 
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 
 public class Controller
 {
@@ -30,6 +31,7 @@ public class Controller
         this.defaultImportMode = defaultImportMode;
         this.defaultLocaleID = defaultLocaleID;
         bulker.setController(this);
+        validator.setController(this);
     }
 
     public Domain getCurrentDomain()

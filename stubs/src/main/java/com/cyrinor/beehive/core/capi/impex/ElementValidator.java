@@ -2,8 +2,47 @@
    bulked, and whether its run went well when the run ends. */
 package com.cyrinor.beehive.core.capi.impex;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.domain.PersistentObject;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+
 public abstract class ElementValidator
 {
+    protected Controller controller;
+    protected ImpexLogger logger;
+    protected DomainMgr domainMgr;
+
+    /** Called by the controller of the run. */
+    public void setController(Controller controller)
+    {
+        this.controller = controller;
+        this.logger = controller.getLogger();
+        this.domainMgr = NamingMgr.getManager(DomainMgr.class);
+    }
+
+    public Domain getDomainByName(String domainName)
+    {
+        return domainMgr.getDomainByName(domainName);
+    }
+
+    /** Gives the element the UUID and domain of the persistent object it stands for, where it has none yet. */
+    protected void complementPersistentObjectAttributes(ElementBusinessObject element, PersistentObject object)
+    {
+        if (object == null)
+        {
+            return;
+        }
+        if (element.getUUID() == null)
+        {
+            element.setUUID(object.getUUID());
+        }
+        if (element.getDomainName() == null && object.getDomain() != null)
+        {
+            element.setDomainName(object.getDomain().getDomainName());
+        }
+    }
+
     public abstract boolean isValid(Element element);
 
     public abstract boolean finish();

@@ -44,4 +44,9 @@ public class ImpexLogger
     {
         return messages;
     }
+
+    public void logMessage(int level, String key)
+    {
+        log(level, key, null);
+    }
 }

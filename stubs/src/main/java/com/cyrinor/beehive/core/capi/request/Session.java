@@ -72,18 +72,6 @@ public class Session
         return "Session(" + sessionID + ")";
     }
 
-    private final Map<String, Object> objects = new ConcurrentHashMap<>();
-
-    public Object getObject(String name)
-    {
-        return objects.get(name);
-    }
-
-    public void putObject(String name, Object object)
-    {
-        objects.put(name, object);
-    }
-
     public void removeObject(String name)
     {
         objects.remove(name);

@@ -112,8 +112,4 @@ public class ORMEngine
         return registered;
     }
 
-    public ORMObjectFactory getFactory(Class<?> persistentClass)
-    {
-        return getFactory(persistentClass.getName());
-    }
 }

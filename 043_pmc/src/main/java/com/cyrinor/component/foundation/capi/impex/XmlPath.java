@@ -1,5 +1,0 @@
-package com.cyrinor.component.foundation.capi.impex;
-
-public class XmlPath
-{
-}
