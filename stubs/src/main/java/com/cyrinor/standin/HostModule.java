@@ -14,6 +14,7 @@ import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
 import com.cyrinor.beehive.core.capi.job.JobMgr;
 import com.cyrinor.beehive.core.capi.license.Auditor;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
@@ -77,6 +78,7 @@ public class HostModule extends AbstractModule
         bind(JDBCQueryMgr.class);
         bind(JobMgr.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
+        MapBinder.newMapBinder(binder(), String.class, Object.class, Names.named(AbstractNamingModule.PROVIDER_NAMES));
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);

@@ -4,8 +4,12 @@ package com.cyrinor.beehive.foundation.util;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.cyrinor.beehive.cache.capi.common.CacheClearKey;
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCache;
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
+import java.util.Set;
 
-public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K, V>
+public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K, V>, ObjectCache<K, V>
 {
     private static final long serialVersionUID = 1L;
 
@@ -51,5 +55,31 @@ public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K,
     public String toString()
     {
         return "LRUHashMap(" + name + ", " + size() + "/" + capacity + ")";
+    }
+
+    private transient ObjectCacheClearHandler<K, V> clearHandler;
+
+    @Override
+    public String getCacheID()
+    {
+        return name;
+    }
+
+    public void setCacheClearHandler(ObjectCacheClearHandler<K, V> clearHandler)
+    {
+        this.clearHandler = clearHandler;
+    }
+
+    /** Clears the cache for the keys that concern it (all of it if it has no clear handler). */
+    public synchronized void clearFor(Set<CacheClearKey> keys)
+    {
+        if (clearHandler == null)
+        {
+            clear();
+        }
+        else if (keys.stream().anyMatch(k -> clearHandler.canBeClearedForCacheClearKey(this, k)))
+        {
+            clearHandler.clearCache(this, keys);
+        }
     }
 }

@@ -38,4 +38,9 @@ public class Configuration
         String value = getString(key, null);
         return value == null ? null : Integer.valueOf(value.trim());
     }
+
+    public boolean getBoolean(String key, boolean defaultValue)
+    {
+        return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)));
+    }
 }

@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.core.capi.security.AuthorizationObject;
+import com.cyrinor.beehive.configuration.capi.common.Configuration;
 
 public interface Domain extends ExtensibleObject, AuthorizationObject
 {
@@ -44,4 +45,10 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     /** The domain relations in which this domain is the second domain. */
     java.util.Iterator<Relation> createDomain1RelationsIterator();
+
+    /** The configuration of the domain: its preferences, then the server configuration. */
+    default Configuration getConfiguration()
+    {
+        return new Configuration(this);
+    }
 }

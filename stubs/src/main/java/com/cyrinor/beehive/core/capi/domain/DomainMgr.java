@@ -266,4 +266,10 @@ public class DomainMgr
             return domain2;
         }
     }
+
+    /** The domain (unit) of that name, or null. */
+    public Domain getUnitByName(String name)
+    {
+        return getDomainByName(name);
+    }
 }

@@ -56,4 +56,10 @@ public abstract class Element
         customAttributes.computeIfAbsent(element.getName(), n -> new XMLLocalizedElement()).getElements()
                         .put(element.getLanguage(), element);
     }
+
+    /** Resets the element for the next XML element. */
+    public void clear()
+    {
+        customAttributes.clear();
+    }
 }

@@ -30,11 +30,40 @@ public abstract class ElementBusinessObject extends Element
         this.domainName = domainName;
     }
 
+    /** The UUID of the domain of the business object, once known. */
+    protected String domainID;
+
+    /** Whether the business object is to be removed rather than written. */
+    protected boolean removeFromDatabase;
+
+    public String getDomainID()
+    {
+        return domainID;
+    }
+
+    public void setDomainID(String domainID)
+    {
+        this.domainID = domainID;
+    }
+
+    public boolean removeFromDatabase()
+    {
+        return removeFromDatabase;
+    }
+
+    public void setRemoveFromDatabase(boolean removeFromDatabase)
+    {
+        this.removeFromDatabase = removeFromDatabase;
+    }
+
     /** Resets the element for the next XML element. */
+    @Override
     public void clear()
     {
         uuid = null;
         domainName = null;
-        getCustomAttributes().clear();
+        domainID = null;
+        removeFromDatabase = false;
+        super.clear();
     }
 }

@@ -46,4 +46,11 @@ public abstract class ElementValidator
     public abstract boolean isValid(Element element);
 
     public abstract boolean finish();
+
+    /** Prepares the validator for the run of the controller; false if it cannot run. */
+    public boolean prepare(Controller controller)
+    {
+        setController(controller);
+        return true;
+    }
 }

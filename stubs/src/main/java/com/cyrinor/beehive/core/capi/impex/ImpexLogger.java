@@ -7,6 +7,8 @@ import com.cyrinor.beehive.core.capi.log.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 public class ImpexLogger
 {
@@ -48,5 +50,13 @@ public class ImpexLogger
     public void logMessage(int level, String key)
     {
         log(level, key, null);
+    }
+
+    /** The stack trace of the exception, as text for a message. */
+    public String getStackTrace(Exception e)
+    {
+        StringWriter text = new StringWriter();
+        e.printStackTrace(new PrintWriter(text));
+        return text.toString();
     }
 }

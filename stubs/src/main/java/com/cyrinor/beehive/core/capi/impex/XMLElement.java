@@ -21,21 +21,53 @@ public class XMLElement
                     "decimal", AttributeValue.DECIMAL, "string", AttributeValue.STRING, "text", AttributeValue.TEXT,
                     "date", AttributeValue.DATE);
 
-    private final String name;
-    private final String language;
-    private final boolean localized;
-    private final int type;
+    private String name;
+    private String attributeLanguage;
+    private boolean localized;
+    private int attributeType;
     private final int importMode;
-    private final Object value;
+    private Object value;
 
     public XMLElement(String name, String language, boolean localized, int type, int importMode, Object value)
     {
         this.name = name;
-        this.language = language;
+        this.attributeLanguage = language;
         this.localized = localized;
-        this.type = type;
+        this.attributeType = type;
         this.importMode = importMode;
         this.value = value;
+    }
+
+    /** Sets name, value (a multiple one as the text of its AttributeValueList), language, localization and type. */
+    public void setAttributes(String name, String value, String language, boolean localized, int type)
+    {
+        this.name = name;
+        this.value = value;
+        this.attributeLanguage = language;
+        this.localized = localized;
+        this.attributeType = type;
+    }
+
+    public static boolean isMultipleAttributeType(int type)
+    {
+        return AttributeValue.singleOf(type) != type;
+    }
+
+    /** The value as text: that of a single value, the AttributeValueList text of the values of a multiple one. */
+    public String getValue()
+    {
+        if (value == null || value instanceof String)
+        {
+            return (String)value;
+        }
+        AttributeValueList list = new AttributeValueList();
+        for (Iterator<?> it = (Iterator<?>)value; it.hasNext();)
+        {
+            list.add(((XMLElementCustomAttributeValue)it.next()).getValue());
+        }
+        value = list.values().stream().map(v -> new XMLElementCustomAttributeValue(v, convertTypeToSingle(attributeType), -1))
+                        .collect(java.util.stream.Collectors.toList()).iterator();
+        return list.toString();
     }
 
     /** The single type of an impex data type name (string, text, boolean, int, integer, long, double, decimal, date). */
@@ -67,7 +99,7 @@ public class XMLElement
 
     public String getLanguage()
     {
-        return language;
+        return attributeLanguage;
     }
 
     public boolean isLocalized()
@@ -77,7 +109,7 @@ public class XMLElement
 
     public int getType()
     {
-        return type;
+        return attributeType;
     }
 
     public int getImportMode()
@@ -88,9 +120,18 @@ public class XMLElement
     /** The value: the converted text of a single value, the list of the values (but those to delete) of a multiple one. */
     public Object getObject()
     {
-        if (value instanceof String)
+        if (value instanceof String && isMultipleAttributeType(attributeType))
         {
-            return convert((String)value, convertTypeToSingle(type));
+            List<Object> values = new ArrayList<>();
+            for (String v : AttributeValueList.fromString((String)value).values())
+            {
+                values.add(convert(v, convertTypeToSingle(attributeType)));
+            }
+            return values;
+        }
+        if (value == null || value instanceof String)
+        {
+            return convert((String)value, convertTypeToSingle(attributeType));
         }
         List<Object> values = new ArrayList<>();
         for (Iterator<?> it = (Iterator<?>)value; it.hasNext();)

@@ -1,6 +1,37 @@
-/* Stand-in of the host server's XMLStatistics. */
+/* Stand-in of the host server's ImpEx statistics of an XML file: how many elements of each (local) name the
+   source file holds, counted when it is made. */
 package com.cyrinor.beehive.core.capi.impex;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLStatistics
 {
+    private final Map<String, Integer> sourceCounters = new ConcurrentHashMap<>();
+
+    public XMLStatistics(String fileName) throws Exception
+    {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.newSAXParser().parse(new File(fileName), new DefaultHandler()
+        {
+            @Override
+            public void startElement(String uri, String localName, String qName, Attributes attributes)
+            {
+                sourceCounters.merge(localName, 1, Integer::sum);
+            }
+        });
+    }
+
+    /** How many elements of that name the source file holds. */
+    public int getSourceCounter(String elementName)
+    {
+        return sourceCounters.getOrDefault(elementName, 0);
+    }
 }

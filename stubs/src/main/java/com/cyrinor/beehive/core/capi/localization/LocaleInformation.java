@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.localization;
 
 import java.util.Locale;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 
 public class LocaleInformation
 {
@@ -38,5 +39,17 @@ public class LocaleInformation
     public String toString()
     {
         return localeID;
+    }
+
+    /** The locale ID as XML writes it (xml:lang): with '-' in place of '_'. */
+    public String getXMLLocaleID()
+    {
+        return localeID.replace('_', '-');
+    }
+
+    /** Whether this is the server's lead locale. */
+    public boolean isLeadLocale()
+    {
+        return equals(NamingMgr.getManager(LocaleMgr.class).getLeadLocale());
     }
 }

@@ -82,4 +82,9 @@ public final class Logger
     {
         of(source).debug("{}: {} took {} ms", category, messageKey, milliseconds);
     }
+
+    public static void debug(Object source, org.slf4j.Marker marker, String message, Object... args)
+    {
+        of(source).debug(marker, message, args);
+    }
 }

@@ -47,9 +47,16 @@ public final class NamingMgr
         return getInstance().objectGraph.getInstance(type);
     }
 
+    /** The provider of that type, or null if the type is an interface (or abstract) that no module binds. */
     public static <T> T getProvider(Class<T> type)
     {
-        return getInstance().objectGraph.getInstance(type);
+        com.google.inject.Injector injector = getInstance().objectGraph.getInjector();
+        if ((type.isInterface() || java.lang.reflect.Modifier.isAbstract(type.getModifiers()))
+                        && injector.getExistingBinding(Key.get(type)) == null)
+        {
+            return null;
+        }
+        return injector.getInstance(type);
     }
 
     public static void injectMembers(Object object)
@@ -80,5 +87,37 @@ public final class NamingMgr
     public ORMEngine getORMEngine()
     {
         return ormEngine;
+    }
+
+    /** The providers that the naming modules bind by name (see AbstractNamingModule). */
+    private java.util.Map<String, javax.inject.Provider<Object>> namedProviders()
+    {
+        return objectGraph.getInjector().getInstance(Key.get(new com.google.inject.TypeLiteral<java.util.Map<String, javax.inject.Provider<Object>>>()
+        {
+        }, com.google.inject.name.Names.named(AbstractNamingModule.PROVIDER_NAMES)));
+    }
+
+    /** The provider bound under that name, or null. */
+    public Object lookupProvider(String name)
+    {
+        javax.inject.Provider<Object> provider = namedProviders().get(name);
+        return provider == null ? null : provider.get();
+    }
+
+    /** The providers of that type bound under the name or under names that start with "<name>.". */
+    public <T> java.util.List<T> lookupProviders(String name, Class<T> type)
+    {
+        java.util.List<T> result = new java.util.ArrayList<>();
+        new java.util.TreeMap<>(namedProviders()).forEach((n, provider) -> {
+            if (n.equals(name) || n.startsWith(name + "."))
+            {
+                Object o = provider.get();
+                if (type.isInstance(o))
+                {
+                    result.add(type.cast(o));
+                }
+            }
+        });
+        return result;
     }
 }

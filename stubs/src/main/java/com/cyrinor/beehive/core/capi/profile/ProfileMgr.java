@@ -58,4 +58,11 @@ public class ProfileMgr
     {
         address.remove();
     }
+
+    /** The profile of the user of that business partner number in the domain, or null. */
+    public Profile getProfileByBusinessPartnerNo(String businessPartnerNo, Domain domain)
+    {
+        User user = NamingMgr.getManager(com.cyrinor.beehive.core.capi.user.UserMgr.class).getUserByBusinessPartnerNo(businessPartnerNo, domain);
+        return user == null ? null : getProfile(user);
+    }
 }

@@ -170,4 +170,11 @@ public class UserMgr
             profile.getCredentials().setSecureCode(secureCode);
         }
     }
+
+    /** The user of that ID (the UUID of the user's profile), or null if there is none. */
+    public User resolveUserFromID(String userID)
+    {
+        User user = new User(userID);
+        return profile(user) == null ? null : user;
+    }
 }

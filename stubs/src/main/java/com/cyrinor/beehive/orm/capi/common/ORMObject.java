@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
 public abstract class ORMObject
 {
@@ -206,5 +208,27 @@ public abstract class ORMObject
     public String toString()
     {
         return getClass().getSimpleName() + values;
+    }
+
+    /** Whether the object was made in the open transaction of the thread. */
+    public boolean isNew()
+    {
+        return factory.getEngine().getTransactionManager().getCurrentTransaction().isCreated(this);
+    }
+
+    /** Whether the object is removed (the in-memory engine removes at once). */
+    public boolean isMarkedForDelete()
+    {
+        return removed;
+    }
+
+    public ClassDescription getClassDescription()
+    {
+        return factory.getClassDescription();
+    }
+
+    public ORMEngine getEngine()
+    {
+        return factory.getEngine();
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in of the host ORM's object factory: one a persistent class, made by the in-memory engine with
    the class description; finds objects of its class and tells its listeners of changes.
    getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
-   "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses); column names are
+   "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses), or
+   "<column> in (?, ...)"; column names are
    attribute names but for case, and a flag column holds 1 for true. */
 package com.cyrinor.beehive.orm.capi.common;
 
@@ -66,6 +67,9 @@ public abstract class ORMObjectFactory
         return getObjectByAlternateKeyObject(key);
     }
 
+    /** A condition "<column> in (<operand>, ...)". */
+    private static final java.util.regex.Pattern IN = java.util.regex.Pattern.compile("(?i)(\\w+)\\s+in\\s*\\((.*)\\)");
+
     /** The objects of this class that meet every condition of the plain SQL where clause. */
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters)
@@ -78,6 +82,18 @@ public abstract class ORMObjectFactory
             boolean matches = true;
             for (String condition : conditions)
             {
+                java.util.regex.Matcher in = IN.matcher(condition.trim());
+                if (in.matches())
+                {
+                    boolean found = false;
+                    Object value = o.getAttributeValueIgnoreCase(in.group(1));
+                    for (String operand : in.group(2).split(","))
+                    {
+                        found |= sqlEquals(value, operand.trim().equals("?") ? parameters[parameter++] : new BigDecimal(operand.trim()));
+                    }
+                    matches &= found;
+                    continue;
+                }
                 boolean any = false;
                 for (String alternative : condition.replaceAll("[()]", "").split("(?i)\\s+or\\s+"))
                 {

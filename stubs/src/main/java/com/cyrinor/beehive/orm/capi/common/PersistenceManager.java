@@ -15,4 +15,7 @@ public interface PersistenceManager
     @SuppressWarnings("rawtypes")
     ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription description,
                     CacheMode cacheMode);
+
+    @SuppressWarnings("rawtypes")
+    ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters, ClassDescription description);
 }

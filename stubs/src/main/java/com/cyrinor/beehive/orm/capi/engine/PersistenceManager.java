@@ -40,6 +40,7 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
         factory.fireCreating(object);
         objects.put(key, object);
         engine.getTransactionManager().getCurrentTransaction().record(() -> objects.remove(key));
+        engine.getTransactionManager().getCurrentTransaction().created(object);
         factory.fireCreated(object);
         return object;
     }
@@ -132,5 +133,13 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
             }
         }
         return false;
+    }
+
+    /** The objects of the class that meet the plain SQL conditions (see ORMObjectFactory). */
+    @SuppressWarnings("rawtypes")
+    @Override
+    public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters, ClassDescription description)
+    {
+        return engine.getFactory(description.getClassName()).getObjectsBySQLWhere(where, parameters);
     }
 }

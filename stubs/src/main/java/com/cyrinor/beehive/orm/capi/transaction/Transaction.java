@@ -5,6 +5,7 @@ package com.cyrinor.beehive.orm.capi.transaction;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Transaction
 {
@@ -36,6 +37,7 @@ public class Transaction
     {
         undo.clear();
         active = false;
+        ended(true);
     }
 
     /** Undoes the recorded changes, the latest first. */
@@ -47,5 +49,75 @@ public class Transaction
             undo.get(i).run();
         }
         undo.clear();
+        ended(false);
+    }
+
+    private final List<TransactionListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<Object> created = new ArrayList<>();
+    private boolean rollbackOnly;
+
+    public boolean isActive()
+    {
+        return active;
+    }
+
+    public void markRollbackOnly()
+    {
+        rollbackOnly = true;
+    }
+
+    public boolean isRollbackOnly()
+    {
+        return rollbackOnly;
+    }
+
+    /** Writes what is pending: the in-memory store holds every change already. */
+    public void flush()
+    {
+        store();
+    }
+
+    public void addTransactionListener(TransactionListener listener)
+    {
+        listeners.add(listener);
+    }
+
+    public List<TransactionListener> getTransactionListeners()
+    {
+        return listeners;
+    }
+
+    /** Notes an object made in the open transaction: it is new until the transaction ends. */
+    public void created(Object object)
+    {
+        if (active)
+        {
+            created.add(object);
+        }
+    }
+
+    /** Whether the object was made in the open transaction. */
+    public boolean isCreated(Object object)
+    {
+        return active && created.contains(object);
+    }
+
+    /** Ends the transaction for its listeners: told of the commit or the rollback, then dropped. */
+    void ended(boolean committed)
+    {
+        created.clear();
+        rollbackOnly = false;
+        for (TransactionListener listener : listeners)
+        {
+            if (committed)
+            {
+                listener.transactionCommitted(this);
+            }
+            else
+            {
+                listener.transactionRolledback(this);
+            }
+        }
+        listeners.clear();
     }
 }
