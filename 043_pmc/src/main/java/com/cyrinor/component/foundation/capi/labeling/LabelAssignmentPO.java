@@ -1,7 +1,33 @@
 package com.cyrinor.component.foundation.capi.labeling;
 
-import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.core.capi.domain.PersistentObjectPO;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
-public abstract class LabelAssignmentPO extends ORMObject implements LabelAssignment
+/**
+ * The base class of the persistent label assignments: the label (attribute labelID) and the object,
+ * which the subclass keeps.
+ */
+public abstract class LabelAssignmentPO extends PersistentObjectPO implements LabelAssignment
 {
+    /** The label of the assignment: the label whose UUID the attribute labelID holds. */
+    public static final RelationDescription labelPORelation = new RelationDescription("labelPO",
+                    new ClassDescription(LabelAssignmentPO.class.getName()));
+
+    static
+    {
+        labelPORelation.define(LabelPO.class.getName(), "labelID", "UUID");
+    }
+
+    protected LabelAssignmentPO(ORMObjectFactory factory, LabelAssignmentPOKey key)
+    {
+        super(factory, key);
+    }
+
+    @Override
+    public Label getLabel()
+    {
+        return (Label)getRelatedObject(labelPORelation);
+    }
 }

@@ -1,7 +1,64 @@
 package com.cyrinor.component.pmc.capi.pagelet;
 
 import com.cyrinor.beehive.core.capi.common.Provider;
+import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.domain.Domain;
 
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * Tells how content is shared between the content repository domains: the sharing path of a domain
+ * runs from the topmost domain that shares its content down to the domain itself, and the content of a
+ * domain is shared into the domains below it (its sharing targets).
+ */
 public interface ContentSharingProvider extends Provider
 {
+    /** The content repository domain of the application. */
+    Domain getContentRepositoryDomainByApplication(Application application);
+
+    /** The content repository domain of the current application. */
+    Domain getContentRepositoryDomainByCurrentApplication();
+
+    /** The sharing path of the domain. */
+    Path getSharingPath(Domain domain);
+
+    /** The domain and the domains that its content is shared into. */
+    Collection<Domain> getSharingTargetDomains(Domain domain);
+
+    /** The sharing targets, each after the domains above it. */
+    List<Domain> getSharingTargetDomainsSorted(Domain domain);
+
+    /**
+     * The domains of a sharing path, ordered from the topmost one down to the leaf, the domain that the
+     * path was found for.
+     */
+    class Path extends TreeSet<Domain>
+    {
+        private static final long serialVersionUID = 1L;
+
+        private final List<Domain> domains;
+
+        /** @param domains the domains from the topmost one down to the leaf */
+        public Path(List<Domain> domains)
+        {
+            super(Comparator.comparingInt(domains::indexOf));
+            this.domains = domains;
+            addAll(domains);
+        }
+
+        public Domain getLeaf()
+        {
+            return domains.get(domains.size() - 1);
+        }
+
+        /** The domain above the domain on the path, or null. */
+        public Domain getParent(Domain domain)
+        {
+            int i = domains.indexOf(domain);
+            return i > 0 ? domains.get(i - 1) : null;
+        }
+    }
 }

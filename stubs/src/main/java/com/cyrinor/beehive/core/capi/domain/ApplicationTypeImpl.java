@@ -1,8 +1,10 @@
 /* Stand-in of the host server's application type: one a app ID, with the named objects that the stand-in
-   server gives it (the business object extension factories among them). */
+   server gives it (the business object extension factories among them); a named object that the type
+   does not hold is the server's component of that name. */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.app.capi.App;
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.google.inject.Binding;
 import com.google.inject.Key;
@@ -42,7 +44,8 @@ public class ApplicationTypeImpl implements ApplicationType, App
     @Override
     public Object getNamedObject(String name)
     {
-        return namedObjects.get(name);
+        Object named = namedObjects.get(name);
+        return named != null ? named : NamingMgr.getManager(ComponentMgr.class).getComponent(name);
     }
 
     public void setNamedObject(String name, Object object)

@@ -1,6 +1,86 @@
-/* Stand-in of the host server's ServletResponse. */
+/* Stand-in of the host server's servlet response of a request: keeps what is written to it (status, content
+   type, headers, redirect location and the bytes of the body) in memory. */
 package com.cyrinor.beehive.core.capi.request;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 
 public class ServletResponse
 {
+    private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+    private final Map<String, String> headers = new TreeMap<>();
+    private int status = 200;
+    private String contentType;
+    private String redirect;
+
+    public void setContentType(String contentType)
+    {
+        this.contentType = contentType;
+    }
+
+    public void setHeader(String name, String value)
+    {
+        headers.put(name, value);
+    }
+
+    public void addHeader(String name, String value)
+    {
+        headers.merge(name, value, (a, b) -> a + ", " + b);
+    }
+
+    public void setDateHeader(String name, long date)
+    {
+        setHeader(name, Long.toString(date));
+    }
+
+    public void addDateHeader(String name, long date)
+    {
+        addHeader(name, Long.toString(date));
+    }
+
+    public void sendError(int status)
+    {
+        this.status = status;
+    }
+
+    public void sendRedirect(String location)
+    {
+        this.status = 302;
+        this.redirect = location;
+    }
+
+    public ServletOutputStream getOutputStream()
+    {
+        return new ServletOutputStream()
+        {
+            @Override
+            public void write(int b)
+            {
+                body.write(b);
+            }
+
+            @Override
+            public boolean isReady()
+            {
+                return true;
+            }
+
+            @Override
+            public void setWriteListener(WriteListener listener)
+            {
+                // the in-memory body is always ready
+            }
+        };
+    }
+
+    @Override
+    public String toString()
+    {
+        return "ServletResponse(" + status + ", " + contentType + ", " + body.size() + " bytes" + (redirect == null ? "" : ", to " + redirect)
+                        + ", " + headers + ")";
+    }
 }

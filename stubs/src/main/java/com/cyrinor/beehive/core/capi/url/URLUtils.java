@@ -1,6 +1,15 @@
-/* Stand-in of the host server's URLUtils. */
+/* Stand-in of the host server's URL helpers: the URL of a static content file is its path below the server's
+   static content path ("/static"). */
 package com.cyrinor.beehive.core.capi.url;
 
 public final class URLUtils
 {
+    private URLUtils()
+    {
+    }
+
+    public static String createContentURL(String path)
+    {
+        return "/static/" + path.replace('\\', '/').replaceFirst("^/+", "");
+    }
 }

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.orm.capi.common;
 
 import java.util.Iterator;
+import java.util.Collection;
 
 public final class ORMHelper
 {
@@ -12,5 +13,10 @@ public final class ORMHelper
     public static void closeIterator(Iterator<?> iterator)
     {
         // an in-memory iterator holds no database cursor
+    }
+
+    public static void closeCollection(Collection<?> collection)
+    {
+        // an in-memory collection holds no database cursor
     }
 }

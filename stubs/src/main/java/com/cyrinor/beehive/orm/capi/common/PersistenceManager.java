@@ -7,7 +7,7 @@ import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 
 public interface PersistenceManager
 {
-    ORMObject createObject(ORMObjectKey key, ClassDescription description);
+    <T extends ORMObject> T createObject(ORMObjectKey key, ClassDescription description);
 
     @SuppressWarnings("rawtypes")
     ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription description);

@@ -29,7 +29,8 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
     }
 
     /** Makes an object of the described class with the given key; a key that is taken is refused. */
-    public ORMObject createObject(ORMObjectKey key, ClassDescription description)
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObject> T createObject(ORMObjectKey key, ClassDescription description)
     {
         if (objects.containsKey(key))
         {
@@ -42,7 +43,7 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
         engine.getTransactionManager().getCurrentTransaction().record(() -> objects.remove(key));
         engine.getTransactionManager().getCurrentTransaction().created(object);
         factory.fireCreated(object);
-        return object;
+        return (T)object;
     }
 
     private static ORMObject instantiate(ORMObjectFactory factory, ORMObjectKey key, ClassDescription description)

@@ -1,0 +1,32 @@
+/* Stand-in of the host server's options of one template execution: whether it renders for a remote
+   client, and the template directory to look in first (null: the request's). */
+package com.cyrinor.beehive.core.internal.template;
+
+public class TemplateExecutionConfig
+{
+    private final boolean remote;
+    private final String templateDirectory;
+
+    public TemplateExecutionConfig(boolean remote, String templateDirectory)
+    {
+        this.remote = remote;
+        this.templateDirectory = templateDirectory;
+    }
+
+    public boolean isRemote()
+    {
+        return remote;
+    }
+
+    public String getTemplateDirectory()
+    {
+        return templateDirectory;
+    }
+
+    /** The text of a value as a template shows it (the value's text; none for null); the format name is not
+        used by the stand-in. */
+    public String getFormattedValue(Object value, String formatName)
+    {
+        return value == null ? "" : value.toString();
+    }
+}
