@@ -90,7 +90,7 @@ public class PmcCartridge extends Cartridge
             EMFEngine engine = (EMFEngine) cmgr.getComponent("EMFEngine");
             
             // obtain the cartridge names for all of the cartridges
-            String[] cartridgeNames = c2mgr.getCartridgeNames();
+            String[] cartridgeNames = c2mgr.getCartridgeNames().toArray(new String[0]);
             
             // iterate over the cartridge names
             for (String cartridgeName : cartridgeNames) 

@@ -3,7 +3,7 @@ package com.cyrinor.beehive.emf.core;
 
 import org.eclipse.emf.common.util.EList;
 
-public interface ParametersBindingElement<S extends Parameter, T extends ParameterValueBinding<? extends S>> extends ICoreElement
+public interface ParametersBindingElement<S extends Parameter, T extends ParameterBinding<S>> extends ICoreElement
 {
     EList<T> getParameterBindings();
 }

@@ -5,5 +5,5 @@ package com.cyrinor.component.foundation.capi.assignment;
  */
 public interface AssignmentReference<S, T>
 {
-    void setAssignment(Assignment<? extends S, ? extends T> assignment);
+    void setAssignment(Assignment<?, ?> assignment);
 }

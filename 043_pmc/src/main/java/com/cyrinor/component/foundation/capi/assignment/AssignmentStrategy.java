@@ -11,9 +11,11 @@ import com.cyrinor.beehive.core.capi.util.PositionableHelper;
  */
 public interface AssignmentStrategy
 {
-    <S, T> Class<? extends Assignment> getAssignmentClass(S from, T to);
+    @SuppressWarnings("rawtypes")
+    <S, T> Class getAssignmentClass(S from, T to);
 
-    <S, T> Class<? extends Assignment> getAssignmentClassByTo(T to);
+    @SuppressWarnings("rawtypes")
+    <S, T> Class getAssignmentClassByTo(T to);
 
     <S, T, U extends AssignmentFactory> U getAssignmentFactory(S from, T to);
 

@@ -18,7 +18,7 @@ public class AuditItemBOExportExtensionFactory extends AbstractBusinessObjectExt
 	public AuditItemBOExportExtension<AuditItemBO> createExtension(final AuditItemBO auditItemBO)
 	{
 		// Each call builds a new extension around the given audit item and shares the injected
-		// producer configuration, so the extension ID and the name reported by getExtensionName
+		// producer configuration, so the extension ID and the ID reported by getExtensionID
 		// always match.
 		return new AuditItemBOExportExtensionImpl(AuditItemBOExportExtension.EXTENSION_ID, auditItemBO, config);
 	}
@@ -30,7 +30,7 @@ public class AuditItemBOExportExtensionFactory extends AbstractBusinessObjectExt
 	}
 
 	@Override
-	public String getExtensionName()
+	public String getExtensionID()
 	{
 		return AuditItemBOExportExtension.EXTENSION_ID;
 	}

@@ -212,7 +212,7 @@ public class AuditMessageProducerConfigImpl implements AuditMessageProducerConfi
                 case PAGELETENTRYPOINT_PA:
                     PageletPageletEntryPointAssignmentPO ppepAssign = (PageletPageletEntryPointAssignmentPO)auditedItem;
                     return Arrays.asList((ConfigurationParameterCtnr)MessageProducerUtils.createSharingProxy(Pagelet.class,
-                                    ppepAssign.getFrom_2(), ppepAssign.getDomain()),
+                                    ppepAssign.getFrom(), ppepAssign.getDomain()),
                                     (ConfigurationParameterCtnr)MessageProducerUtils.createSharingProxy(PageletEntryPoint.class,
                                                     ppepAssign.getTo(), ppepAssign.getDomain()));
                 case VIEWCONTEXT_PEPA:

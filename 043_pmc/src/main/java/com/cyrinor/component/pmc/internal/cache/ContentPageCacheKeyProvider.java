@@ -180,7 +180,8 @@ public class ContentPageCacheKeyProvider implements PageCacheKeywordsProvider,
         AssignmentLookupStrategy<Pagelet, PageletEntryPoint> als = as.getAssignmentLookupStrategy(pagelet,
                         (PageletEntryPoint)null);
 
-        Collection<? extends PageletAssignment<PageletEntryPoint>> assignments = als.getAssignments();
+        @SuppressWarnings({ "rawtypes", "unchecked" })
+        Collection<? extends PageletAssignment<PageletEntryPoint>> assignments = (Collection)als.getAssignments();
 
         // Each assignment is mapped first to its target object and then to that object's UUID,
         // giving one keyword per assigned entry point.
@@ -194,7 +195,8 @@ public class ContentPageCacheKeyProvider implements PageCacheKeywordsProvider,
         AssignmentLookupStrategy<Pagelet, Placeholder> als = as.getAssignmentLookupStrategy(pagelet,
                         (Placeholder)null);
 
-        Collection<? extends PageletAssignment<Placeholder>> assignments = als.getAssignments();
+        @SuppressWarnings({ "rawtypes", "unchecked" })
+        Collection<? extends PageletAssignment<Placeholder>> assignments = (Collection)als.getAssignments();
 
         return Collections2.transform(assignments, Functions.compose(
                         PersistentObject2UUIDMapper.INSTANCE, PageletAssignment2PersistentObjectMapper.INSTANCE));

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.JAXBElement;
+import com.cyrinor.beehive.core.capi.impex.XMLLocalizedElement;
+import com.cyrinor.component.pmc.binding.impex.ComplexTypeGenericAttributeString;
 
 /**
  * Base class of the content handlers of configuration parameter containers (pagelets, entry points,
@@ -103,6 +105,31 @@ public abstract class ConfigurationParameterCtnrHandler extends JAXBContentHandl
         else
         {
             target.setCustomAttribute(source.getName(), language, lang != null, XMLElement.resolveSingleType(dt), importMode, text.toString());
+        }
+    }
+
+    /** Puts the display names of the XML, one a language, into the container element. */
+    protected void transformDisplayNames(List<ComplexTypeGenericAttributeString> source, ElementConfigurationParameterCtnr target)
+    {
+        transformGenericAttributeStrings(source, target, "displayName", target.getDisplayName());
+    }
+
+    /** Puts the descriptions of the XML, one a language, into the container element. */
+    protected void transformDescriptions(List<ComplexTypeGenericAttributeString> source, ElementConfigurationParameterCtnr target)
+    {
+        transformGenericAttributeStrings(source, target, "description", target.getDescription());
+    }
+
+    /** Puts the localized strings of the XML into the localized element: one value of that name a language
+        (the default locale's where the XML names none). */
+    protected void transformGenericAttributeStrings(List<ComplexTypeGenericAttributeString> source, Element element, String name,
+                    XMLLocalizedElement target)
+    {
+        for (ComplexTypeGenericAttributeString value : source)
+        {
+            String language = ContentHandlerUtil.decodeLanguage(value.getLang(), getDefaultLocaleID());
+            target.getElements().put(language, new XMLElement(name, language, true, XMLElement.resolveSingleType("string"),
+                            element.getImportMode(), value.getValue()));
         }
     }
 }

@@ -265,7 +265,7 @@ public class ElementBulkerORMPageletPageletEntryPointAssignment extends ElementB
                         application, Pagelet.class, entryPoint.getClass());
 
         PageletAssignmentLookupStrategy<PageletEntryPoint> lookupStrategy = (PageletAssignmentLookupStrategy<PageletEntryPoint>) assignmentStrategy
-                        .getAssignmentLookupStrategy(null, entryPoint);
+                        .getAssignmentLookupStrategy((Pagelet)null, entryPoint);
 
         lookupStrategy.setSearchParameterDomain(importDomain);
         lookupStrategy.setSearchParameterPosition(assignmentElement.getPosition());

@@ -235,7 +235,7 @@ public class ElementBulkerORMPageletPlaceholderAssignment extends ElementBulkerO
         // get asssignment by position
         @SuppressWarnings("unchecked")
         final PageletAssignmentLookupStrategy<Placeholder> als = (PageletAssignmentLookupStrategy<Placeholder>)as
-                        .getAssignmentLookupStrategy(null, placeholder);
+                        .getAssignmentLookupStrategy((Pagelet)null, placeholder);
         // The search is limited to the import domain, so assignments from other domains at the
         // same position are not treated as clashes.
         als.setSearchParameterDomain(importDomain);

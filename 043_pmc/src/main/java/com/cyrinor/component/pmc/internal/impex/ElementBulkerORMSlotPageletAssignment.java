@@ -186,7 +186,7 @@ public class ElementBulkerORMSlotPageletAssignment extends ElementBulkerORM
         // get asssignment by position
         @SuppressWarnings("unchecked")
         final PageletAssignmentLookupStrategy<Slot> als = (PageletAssignmentLookupStrategy<Slot>)as
-                        .getAssignmentLookupStrategy(null, slot);
+                        .getAssignmentLookupStrategy((Pagelet)null, slot);
         // Only assignments in the import domain at the element's position count as taken.
         als.setSearchParameterDomain(importDomain);
         als.setSearchParameterPosition(assignmentElement.getPosition());

@@ -206,7 +206,7 @@ public abstract class ContentEntryPointPO<S extends ContentEntryPoint<S>> extend
         
         als.setSearchParameterDomain(domain);
         als.setSearchParameterPageletModel(pageletModel);
-        als.setSearchParameterTo(this);
+        als.setSearchParameterTo((S)this);
 
         return als.getAssignments();
     }
@@ -258,7 +258,7 @@ public abstract class ContentEntryPointPO<S extends ContentEntryPoint<S>> extend
             als.setSearchParameterPageletModel(pageletModel);
         }
         // The search target is always this entry point, set last before the query runs.
-        als.setSearchParameterTo(this);
+        als.setSearchParameterTo((S)this);
 
         return als.getAssignments();
     }

@@ -644,7 +644,7 @@ public class PageletEntryPointPO extends AbstractPageletEntryPointPO {
     public PageletEntryPoint getParentPageletEntryPoint(Domain domain,
                     PageletModelRepository pageletModelRepository) {
         @SuppressWarnings("unchecked")
-        PageletEntryPointParentAssignmentLookupStrategy lookup = (PageletEntryPointParentAssignmentLookupStrategy) getPageletEntryPointParentAssignmentStrategy().getAssignmentLookupStrategy(this, (PageletEntryPoint) null);
+        PageletEntryPointParentAssignmentLookupStrategy lookup = (PageletEntryPointParentAssignmentLookupStrategy) getPageletEntryPointParentAssignmentStrategy().getAssignmentLookupStrategy((PageletEntryPoint) this, (PageletEntryPoint) null);
         lookup.setSearchParameterDomain(domain);
         lookup.setSearchParameterPageletModel(pageletModelRepository);
         @SuppressWarnings("unchecked")
@@ -675,7 +675,7 @@ public class PageletEntryPointPO extends AbstractPageletEntryPointPO {
     public Collection<? extends PageletEntryPoint> getSubPageletEntryPoints(
                     Domain domain, PageletModelRepository pageletModelRepository) {
         @SuppressWarnings("unchecked")
-        PageletEntryPointParentAssignmentLookupStrategy lookup = (PageletEntryPointParentAssignmentLookupStrategy) getPageletEntryPointParentAssignmentStrategy().getAssignmentLookupStrategy((PageletEntryPoint) null, this);
+        PageletEntryPointParentAssignmentLookupStrategy lookup = (PageletEntryPointParentAssignmentLookupStrategy) getPageletEntryPointParentAssignmentStrategy().getAssignmentLookupStrategy((PageletEntryPoint) null, (PageletEntryPoint) this);
         lookup.setSearchParameterDomain(domain);
         lookup.setSearchParameterPageletModel(pageletModelRepository);
         @SuppressWarnings("unchecked")

@@ -37,4 +37,9 @@ public class Cartridge
     {
         return true;
     }
+
+    /** Called when the database is initialized (dbinit). */
+    public void onDBInit() throws LifecycleListenerException
+    {
+    }
 }

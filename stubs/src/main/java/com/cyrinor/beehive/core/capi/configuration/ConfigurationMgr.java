@@ -73,4 +73,10 @@ public final class ConfigurationMgr
         result.putAll(System.getProperties());
         return result;
     }
+
+    /** The server configuration. */
+    public Configuration getConfiguration()
+    {
+        return new Configuration();
+    }
 }

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.cyrinor.beehive.core.capi.common.CloningException;
 
 public abstract class ExtensibleObjectPO extends ORMObject implements ExtensibleObject
 {
@@ -382,5 +383,16 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     public void setDomainID(String domainID)
     {
         setAttributeValue(domainIDAttribute, domainID);
+    }
+
+    /** Copies the custom attribute values of this object into the target (in their locales). */
+    public void copyInto(ExtensibleObjectPO target) throws CloningException
+    {
+        LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
+        for (Iterator<AttributeValue> it = createAttributeValuesIterator(); it.hasNext();)
+        {
+            AttributeValue value = it.next();
+            target.putObject(value.getName(), value.getObject(), value.isLocalized() ? locales.getLocaleBy(value.getLocaleID()) : null);
+        }
     }
 }

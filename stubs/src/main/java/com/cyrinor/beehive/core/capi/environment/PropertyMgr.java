@@ -21,4 +21,10 @@ public final class PropertyMgr
     {
         return ConfigurationMgr.getServerString(key, null);
     }
+
+    /** The setting, or the default. */
+    public String getProperty(String key, String defaultValue)
+    {
+        return ConfigurationMgr.getServerString(key, defaultValue);
+    }
 }

@@ -6,6 +6,9 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.PersistentObject;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.domain.AttributeValue;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
+import java.util.Iterator;
 
 public abstract class ElementValidator
 {
@@ -52,5 +55,20 @@ public abstract class ElementValidator
     {
         setController(controller);
         return true;
+    }
+
+    /** Gives the element the custom attribute values of the extensible object (of the table) that the element
+        does not set itself, so that writing the element keeps them. */
+    protected void complementEOAttributes(ElementBusinessObject element, ExtensibleObject object, DBTableExtensibleObject table)
+    {
+        for (Iterator<AttributeValue> it = object.createAttributeValuesIterator(); it.hasNext();)
+        {
+            AttributeValue value = it.next();
+            if (!element.getCustomAttributes().containsKey(value.getName()) && value.getObject() != null)
+            {
+                element.setCustomAttribute(value.getName(), value.getLocaleID(), value.isLocalized(), value.getType(), ImportMode.UPDATE,
+                                value.getObject().toString());
+            }
+        }
     }
 }

@@ -24,4 +24,11 @@ public abstract class XMLImportFilter extends XMLFilterImpl
             super(attributes);
         }
     }
+
+    /** Prepares the filter for the run of the controller; false if it cannot run. */
+    public boolean prepare(Controller controller)
+    {
+        setController(controller);
+        return true;
+    }
 }

@@ -15,4 +15,10 @@ public class PipelineInitializationException extends PipeletInitializationExcept
         super(message);
         initCause(cause);
     }
+
+    public PipelineInitializationException(Throwable cause)
+    {
+        super(String.valueOf(cause));
+        initCause(cause);
+    }
 }

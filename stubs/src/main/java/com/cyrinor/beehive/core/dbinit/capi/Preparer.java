@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import com.cyrinor.platform.cartridge.capi.Cartridge;
+import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
 public abstract class Preparer
 {
@@ -131,5 +133,11 @@ public abstract class Preparer
                 }
             }
         }
+    }
+
+    /** The cartridge of the part that the preparer belongs to. */
+    protected Cartridge getCartridge()
+    {
+        return NamingMgr.getManager(CartridgeEngine.class).getCartridgeOf(getClass());
     }
 }

@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.internal.impex;
 
 import com.cyrinor.beehive.core.capi.impex.Controller;
+import com.cyrinor.beehive.core.capi.impex.ImpexLogger;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,10 +13,12 @@ public abstract class Filter
     protected Controller controller;
     protected InputStream source;
     protected OutputStream target;
+    protected ImpexLogger logger;
 
     public boolean prepare(Controller controller, InputStream source, OutputStream target)
     {
         this.controller = controller;
+        this.logger = controller.getLogger();
         this.source = source;
         this.target = target;
         return true;

@@ -11,6 +11,8 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.util.InternalEList;
+import java.util.Map;
+import org.eclipse.emf.common.util.DiagnosticChain;
 
 public abstract class ElementRegistryImpl<T extends RegistryElement<?>> extends CoreElementImpl implements ElementRegistry<T>
 {
@@ -133,5 +135,12 @@ public abstract class ElementRegistryImpl<T extends RegistryElement<?>> extends 
             default:
                 return super.eIsSet(featureID);
         }
+    }
+
+    /** The core model checks nothing: every element is valid. */
+    @Override
+    public boolean validateElement(DiagnosticChain diagnostics, Map<Object, Object> context)
+    {
+        return true;
     }
 }

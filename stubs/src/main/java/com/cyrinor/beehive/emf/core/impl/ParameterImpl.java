@@ -12,6 +12,8 @@ import com.cyrinor.beehive.emf.core.ParameterizedElement;
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.InternalEObject;
+import java.util.Map;
+import org.eclipse.emf.common.util.DiagnosticChain;
 
 public class ParameterImpl extends CoreElementImpl implements Parameter
 {
@@ -246,5 +248,12 @@ public class ParameterImpl extends CoreElementImpl implements Parameter
     public String toString()
     {
         return "Parameter(" + name + ": " + type + (optional ? ", optional" : "") + ")";
+    }
+
+    /** The core model checks nothing: every element is valid. */
+    @Override
+    public boolean validateElement(DiagnosticChain diagnostics, Map<Object, Object> context)
+    {
+        return true;
     }
 }

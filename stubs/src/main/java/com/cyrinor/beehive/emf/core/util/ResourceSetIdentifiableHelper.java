@@ -2,6 +2,8 @@
    "<resource set>:<rest>". */
 package com.cyrinor.beehive.emf.core.util;
 
+import com.cyrinor.beehive.emf.core.ReferenceableElement;
+
 public enum ResourceSetIdentifiableHelper
 {
     INSTANCE;
@@ -29,5 +31,11 @@ public enum ResourceSetIdentifiableHelper
             return qualifiedName.substring(resourceSetId.length() + SEPARATOR.length());
         }
         return qualifiedName;
+    }
+
+    /** The resource set of the element: that of its qualified name. */
+    public String getResourceSetId(ReferenceableElement element)
+    {
+        return getResourceSetId(element.getQualifiedName());
     }
 }

@@ -13,6 +13,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.orm.capi.transaction.Transaction;
 
 public abstract class ORMObject
 {
@@ -95,6 +96,7 @@ public abstract class ORMObject
             return false;
         }
         factory.fireChanging(this);
+        factory.getEngine().getTransactionManager().getCurrentTransaction().touched(this);
         putValue(attribute.getName(), value);
         factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
         factory.fireChanged(this);
@@ -183,6 +185,7 @@ public abstract class ORMObject
                 }
             }
         }
+        factory.getEngine().getTransactionManager().getCurrentTransaction().touched(this);
         factory.getEngine().getPersistenceManager().removeObject(this);
         removed = true;
         factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> removed = false);
@@ -230,5 +233,11 @@ public abstract class ORMObject
     public ORMEngine getEngine()
     {
         return factory.getEngine();
+    }
+
+    /** Told when a transaction in which the object was made, changed or removed commits. */
+    public void transactionCommitted(Transaction txn)
+    {
+        // a persistent object of the in-memory engine has nothing to write
     }
 }

@@ -38,9 +38,10 @@ public abstract class ORMObjectFactory
         return classDescription;
     }
 
-    public ORMObject getObjectByPrimaryKeyObject(ORMObjectKey key)
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObject> T getObjectByPrimaryKeyObject(ORMObjectKey key)
     {
-        return engine.getPersistenceManager().getObjectByPrimaryKey(key, classDescription);
+        return (T)engine.getPersistenceManager().getObjectByPrimaryKey(key, classDescription);
     }
 
     public ORMObject getObjectByPrimaryKeyObject(ORMObjectKey key, FindMode mode)

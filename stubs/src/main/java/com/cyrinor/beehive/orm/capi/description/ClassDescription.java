@@ -2,6 +2,8 @@
    relation descriptions are made on first request. */
 package com.cyrinor.beehive.orm.capi.description;
 
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -45,11 +47,12 @@ public class ClassDescription
         return className;
     }
 
-    public Class<?> getPersistentClass()
+    @SuppressWarnings("unchecked")
+    public Class<? extends ORMObject> getPersistentClass()
     {
         try
         {
-            return Class.forName(className);
+            return (Class<? extends ORMObject>)Class.forName(className);
         }
         catch(ClassNotFoundException e)
         {

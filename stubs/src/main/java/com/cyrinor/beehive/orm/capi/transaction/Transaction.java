@@ -54,6 +54,7 @@ public class Transaction
 
     private final List<TransactionListener> listeners = new CopyOnWriteArrayList<>();
     private final List<Object> created = new ArrayList<>();
+    private final List<Object> touched = new ArrayList<>();
     private boolean rollbackOnly;
 
     public boolean isActive()
@@ -93,6 +94,16 @@ public class Transaction
         if (active)
         {
             created.add(object);
+            touched(object);
+        }
+    }
+
+    /** Notes an object changed (or made or removed) in the open transaction: it hears of the commit. */
+    public void touched(Object object)
+    {
+        if (active && !touched.contains(object))
+        {
+            touched.add(object);
         }
     }
 
@@ -105,6 +116,14 @@ public class Transaction
     /** Ends the transaction for its listeners: told of the commit or the rollback, then dropped. */
     void ended(boolean committed)
     {
+        if (committed)
+        {
+            for (Object object : new ArrayList<>(touched))
+            {
+                ((com.cyrinor.beehive.orm.capi.common.ORMObject)object).transactionCommitted(this);
+            }
+        }
+        touched.clear();
         created.clear();
         rollbackOnly = false;
         for (TransactionListener listener : listeners)

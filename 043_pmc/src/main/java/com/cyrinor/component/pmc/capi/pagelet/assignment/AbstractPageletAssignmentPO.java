@@ -62,7 +62,6 @@ public abstract class AbstractPageletAssignmentPO extends PersistentObjectPO imp
     
     public abstract Pagelet getFrom();
     
-    @Override
     public abstract Object getTo();
     
     public abstract Assignment<Pagelet, ?> getAssignment();

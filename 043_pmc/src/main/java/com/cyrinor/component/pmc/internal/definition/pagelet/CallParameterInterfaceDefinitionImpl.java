@@ -20,6 +20,8 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.eclipse.emf.ecore.util.InternalEList;
+import java.util.Map;
+import org.eclipse.emf.common.util.DiagnosticChain;
 
 /**
  * An implementation of the model object '<em><b>Call Parameter Interface Definition</b></em>'. Its
@@ -332,5 +334,11 @@ public class CallParameterInterfaceDefinitionImpl extends CoreElementImpl implem
     public String toString()
     {
         return "CallParameterInterfaceDefinition(" + name + ")";
+    }
+
+    @Override
+    public boolean validateElement(DiagnosticChain diagnostics, Map<Object, Object> context)
+    {
+        return true;
     }
 }

@@ -636,7 +636,7 @@ public class XmlSerializer
     AssignmentStrategy as = aStrategyProvider.getAssignmentStrategy(application, PageletEntryPoint.class,
         PageletEntryPoint.class);
     PageletEntryPointParentAssignmentLookupStrategy als =
-        (PageletEntryPointParentAssignmentLookupStrategy) as.getAssignmentLookupStrategy(pageletEntryPoint,
+        (PageletEntryPointParentAssignmentLookupStrategy) as.getAssignmentLookupStrategy((PageletEntryPoint) pageletEntryPoint,
             (PageletEntryPoint) null);
     // The parent is resolved for the repository domain and pagelet model, so a domain-specific
     // parent override is picked up.

@@ -9,7 +9,8 @@ import java.util.Date;
 /**
  * Base class of the factories of pagelet assignments: the pagelet assigned from, and the position,
  * validity period and online flag that a created or updated assignment takes (a position that is not
- * set lets the subclass place the assignment after the others).
+ * set lets the subclass place the assignment after the others; an unset flag or period keeps the
+ * assignment's own).
  */
 public abstract class AbstractAssignmentFactory<S, T extends PageletAssignment<S>> implements AssignmentFactory<T>
 {
@@ -17,7 +18,7 @@ public abstract class AbstractAssignmentFactory<S, T extends PageletAssignment<S
     private Double position;
     private Date validFrom;
     private Date validTo;
-    private boolean active = true;
+    private Boolean active;
 
     public Pagelet getFrom()
     {
@@ -60,7 +61,8 @@ public abstract class AbstractAssignmentFactory<S, T extends PageletAssignment<S
         this.validTo = validTo;
     }
 
-    public boolean isActive()
+    /** The online flag of the assignment, or null to keep the assignment's own. */
+    public Boolean isActive()
     {
         return active;
     }
@@ -74,9 +76,18 @@ public abstract class AbstractAssignmentFactory<S, T extends PageletAssignment<S
     @Override
     public T update(T assignment)
     {
-        assignment.setValidFrom(validFrom);
-        assignment.setValidTo(validTo);
-        assignment.setActive(active);
+        if (validFrom != null)
+        {
+            assignment.setValidFrom(validFrom);
+        }
+        if (validTo != null)
+        {
+            assignment.setValidTo(validTo);
+        }
+        if (active != null)
+        {
+            assignment.setActive(active);
+        }
         if (position != null)
         {
             assignment.setPosition(position);

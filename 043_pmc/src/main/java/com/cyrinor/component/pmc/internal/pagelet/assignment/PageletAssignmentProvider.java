@@ -24,7 +24,6 @@ public class PageletAssignmentProvider implements Provider
 	private 	AbstractPageletAssignmentPOFactory apaFactory;
 	
 	@SuppressWarnings("unchecked")
-	@Override
 	public Assignment<Pagelet, ?> create(final String uuid)
 	{
 		Assignment<Pagelet, ?> assignment = null;

@@ -206,7 +206,7 @@ public class PageletEntryPointMgrImpl implements PageletEntryPointMgr
 			// as they are in that domain.
 			if (parentAssignment != null)
 			{
-				PositionableHelper<PageletEntryPoint, ?> pHelper = as.getPositionableHelper((PersistentObject)parentAssignment.getTo(), d);
+				PositionableHelper<PageletEntryPoint, ?> pHelper = as.getPositionableHelper(parentAssignment.getTo(), d);
 				double maxPosition = pHelper.getMaxPosition();
 
 				// Look up the children of pep in this domain; each child is re-parented onto pep's

@@ -434,7 +434,7 @@ public abstract class AbstractPlaceholderPO extends PersistentObjectPO implement
         final AssignmentStrategyProvider provider = (AssignmentStrategyProvider) NamingMgr
                         .getProvider(AssignmentStrategyProvider.class);
         @SuppressWarnings("unchecked")
-        final CurrentApplicationProvider<Application> application = (CurrentApplicationProvider<Application>) NamingMgr
+        final CurrentApplicationProvider application = (CurrentApplicationProvider) NamingMgr
                         .getObjectGraph().getInstance(CurrentApplicationProvider.class);
 
         final AssignmentStrategy as;
@@ -451,7 +451,7 @@ public abstract class AbstractPlaceholderPO extends PersistentObjectPO implement
         // The lookup strategy is built with a null pagelet and this placeholder, so results are
         // assignments pointing to this placeholder.
         final PageletAssignmentLookupStrategy<Placeholder> als = (PageletAssignmentLookupStrategy<Placeholder>) as
-                        .getAssignmentLookupStrategy((Pagelet) null, this);
+                        .getAssignmentLookupStrategy((Pagelet) null, (Placeholder) this);
         return als;
     }
 

@@ -167,7 +167,7 @@ public class PageletPlaceholderMgrImpl implements PageletPlaceholderMgr
         final AssignmentStrategy as = this.assignmentStrategyProvider.getAssignmentStrategy(
                 this.applicationProvider.get(), Pagelet.class, Placeholder.class);
         final PageletAssignmentLookupStrategy<Placeholder> als = (PageletAssignmentLookupStrategy<Placeholder>)as
-                .getAssignmentLookupStrategy((Pagelet)null, to);
+                .getAssignmentLookupStrategy((Pagelet)null, (Placeholder)to);
         als.setSearchParameterDomain(to.getDomain());
         // Shared domains are excluded so that only assignments already stored on the overriding
         // placeholder count toward the offset.

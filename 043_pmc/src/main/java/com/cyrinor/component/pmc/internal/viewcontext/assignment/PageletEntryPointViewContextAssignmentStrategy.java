@@ -40,9 +40,7 @@ public class PageletEntryPointViewContextAssignmentStrategy
         }
         if (to != null)
         {
-            // The view context must also be a PersistentObject, since the lookup reads its UUID; a
-            // plain ViewContext fails this cast.
-            looker.setSearchParameterTo((PersistentObject)ViewContext.class.cast(to));
+            looker.setSearchParameterTo(ViewContext.class.cast(to));
         }
         // The result is cast without a check to whatever U the caller expects; a U other than this
         // lookup's type fails only where the caller uses it.

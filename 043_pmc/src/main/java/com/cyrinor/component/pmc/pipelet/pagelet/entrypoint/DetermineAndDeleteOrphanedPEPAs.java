@@ -85,7 +85,7 @@ public class DetermineAndDeleteOrphanedPEPAs extends Pipelet
 
     private void determineAndDeletePEPA(String id, AssignmentStrategy as, Domain domain)
     {
-        final AssignmentLookupStrategy<PageletEntryPoint, Object> als = as.<PageletEntryPoint, Object> getAssignmentLookupStrategy((PageletEntryPoint)null,
+        final AssignmentLookupStrategy<PageletEntryPoint, Object> als = as.getAssignmentLookupStrategy((PageletEntryPoint)null,
                         null);
 
         if (als instanceof PageletEntryPointAssignmentLookupStrategy<?>)

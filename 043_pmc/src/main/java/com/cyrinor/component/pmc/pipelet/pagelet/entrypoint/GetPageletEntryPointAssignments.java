@@ -91,7 +91,7 @@ public class GetPageletEntryPointAssignments extends Pipelet
         final AssignmentStrategy assignmentStrategy = asp.getAssignmentStrategy(domain.getSite(),
                         PageletEntryPoint.class, contextObject.getClass());
         final PageletEntryPointAssignmentLookupStrategy<PersistentObject> als = (PageletEntryPointAssignmentLookupStrategy<PersistentObject>)assignmentStrategy
-                        .<PageletEntryPoint, PersistentObject> getAssignmentLookupStrategy((PageletEntryPoint)null,
+                        .getAssignmentLookupStrategy((PageletEntryPoint)null,
                                         contextObject);
 
         als.setSearchParameterDomain(domain);

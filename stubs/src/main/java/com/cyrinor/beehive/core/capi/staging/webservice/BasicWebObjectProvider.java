@@ -19,6 +19,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BasicWebObjectProvider implements WebObjectProvider
 {
@@ -130,5 +134,42 @@ public class BasicWebObjectProvider implements WebObjectProvider
             default:
                 return text;
         }
+    }
+
+    /** The attributes src and href of HTML that refer to files (not to other sites). */
+    private static final Pattern FILE_REFERENCE = Pattern.compile("(?i)(?:src|href)\\s*=\\s*\"([^\":]+)\"");
+
+    /** Adds the file of the folder (a static content folder) to the files. */
+    protected void addToFiles(Collection<String> files, String folder, String fileReference)
+    {
+        if (fileReference != null && !fileReference.isEmpty())
+        {
+            files.add(folder + "/" + fileReference.replaceFirst("^/+", ""));
+        }
+    }
+
+    /** The static files that the HTML refers to. */
+    protected Collection<String> extractFileReferences(String html)
+    {
+        Collection<String> files = new LinkedHashSet<>();
+        if (html != null)
+        {
+            for (Matcher m = FILE_REFERENCE.matcher(html); m.find();)
+            {
+                addToFiles(files, "static", m.group(1));
+            }
+        }
+        return files;
+    }
+
+    /** Marks the files as replicated with the web object: an attribute "file:<n>" a file. */
+    protected void addDependentFiles(WebObject webObject, Collection<String> files)
+    {
+        List<WebAttribute> attributes = new ArrayList<>(Arrays.asList(webObject.getAttributes()));
+        for (String file : files)
+        {
+            attributes.add(new WebAttribute("file:" + attributes.size(), file, String.class.getName()));
+        }
+        webObject.setAttributes(attributes.toArray(new WebAttribute[0]));
     }
 }

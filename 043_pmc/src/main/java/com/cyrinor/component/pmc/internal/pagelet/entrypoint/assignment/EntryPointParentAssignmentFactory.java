@@ -42,7 +42,7 @@ public class EntryPointParentAssignmentFactory implements AssignmentFactory<Page
         // generic helper method be called and its result be cast to the concrete type parameters.
         EntryPointParentAssignmentStrategy noGenericsStrategy = entryPointParentAssignmentStrategy;
         
-        posHelper = (PositionableHelper<PageletEntryPointPO, PageletEntryPointParentAssignmentPO>) noGenericsStrategy.getPositionableHelper(parent, d);
+        posHelper = (PositionableHelper<PageletEntryPointPO, PageletEntryPointParentAssignmentPO>) noGenericsStrategy.<PageletEntryPointPO, PageletEntryPointParentAssignmentPO> getPositionableHelper(parent, d);
         
         // With existing positions 1.0, 2.0 and 5.0, max is 5.0 and the new assignment gets 6.0.
         // Gaps are kept rather than compacted.
@@ -109,7 +109,7 @@ public class EntryPointParentAssignmentFactory implements AssignmentFactory<Page
             PositionableHelper<PageletEntryPointPO, PageletEntryPointParentAssignmentPO> posHelper = null;
             EntryPointParentAssignmentStrategy noGenericsStrategy = entryPointParentAssignmentStrategy;
             
-            posHelper = (PositionableHelper<PageletEntryPointPO, PageletEntryPointParentAssignmentPO>) noGenericsStrategy.getPositionableHelper(parent, assignment.getDomain());
+            posHelper = (PositionableHelper<PageletEntryPointPO, PageletEntryPointParentAssignmentPO>) noGenericsStrategy.<PageletEntryPointPO, PageletEntryPointParentAssignmentPO> getPositionableHelper(parent, assignment.getDomain());
             
             // If this assignment is already the last one, max includes its own position, so it
             // still moves up by 1.0.

@@ -120,7 +120,6 @@ public class PageletPlaceholderAssignmentPO extends AbstractPositionableValidity
         return getUsedByPlaceholderPO().iterator();
     }
 
-    @Override
     public Pagelet getFrom_2()
     {
         return getPageletPO();
@@ -193,9 +192,8 @@ public class PageletPlaceholderAssignmentPO extends AbstractPositionableValidity
     }
 
     @Override
-    public Object getFrom()
+    public Pagelet getFrom()
     {
-        // Assignment.getFrom returns Object, so this delegates to the typed getter.
         return getFrom_2();
     }
 
