@@ -7,6 +7,8 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.CurrentApplicationProvider;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.XMLCustomAttributeMgr;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
@@ -14,6 +16,7 @@ import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
 import com.cyrinor.beehive.core.capi.job.JobMgr;
 import com.cyrinor.beehive.core.capi.license.Auditor;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.localization.LocalizationProvider;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
@@ -81,6 +84,8 @@ public class HostModule extends AbstractModule
         MapBinder.newMapBinder(binder(), String.class, Object.class, Names.named(AbstractNamingModule.PROVIDER_NAMES));
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
+        bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
+        bind(LocalizationProvider.class);
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))

@@ -14,4 +14,9 @@ public class SystemException extends RuntimeException
     {
         super(message, cause);
     }
+
+    public SystemException(Throwable cause)
+    {
+        super(cause);
+    }
 }

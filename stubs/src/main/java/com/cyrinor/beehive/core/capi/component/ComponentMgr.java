@@ -27,7 +27,7 @@ public class ComponentMgr
         return component == null ? null : component.get();
     }
 
-    /** The global instance of the component of that name, or null. */
+    /** The component of that name, or null if no part binds one. */
     public Object getGlobalComponentInstance(String name)
     {
         return getComponent(name);

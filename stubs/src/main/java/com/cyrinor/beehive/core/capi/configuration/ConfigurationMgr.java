@@ -79,4 +79,10 @@ public final class ConfigurationMgr
     {
         return new Configuration();
     }
+
+    /** The configuration of this server instance: the server configuration. */
+    public Configuration getInstanceConfiguration()
+    {
+        return new Configuration();
+    }
 }

@@ -1,14 +1,16 @@
-/* Stand-in of the host server's query executor of an application; named queries are not part of this
-   stand-in yet. */
+/* Stand-in of the host server's query executor of an application: runs the named queries of QueryMgr in the
+   application's site. */
 package com.cyrinor.beehive.core.capi.query;
 
 import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.query.processor.QueryRejectedException;
+import com.cyrinor.beehive.core.internal.query.definition.loader.QueryLoadingException;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
-import com.cyrinor.beehive.core.capi.naming.NamingMgr;
-import com.cyrinor.beehive.core.capi.query.processor.QueryRejectedException;
 
 public class QueryExecutor
 {
@@ -38,7 +40,7 @@ public class QueryExecutor
         QueryMgr mgr = NamingMgr.getManager(QueryMgr.class);
         try
         {
-            Query query = mgr.loadQuery(queryName);
+            Query query = mgr.loadQuery(application == null ? null : application.getSite(), queryName);
             parameters.forEach(query::setParameter);
             Collection<T> result = new ArrayList<>();
             for (Iterator<T> it = mgr.executeObjectsQuery(query, new QueryContext()); it.hasNext();)
@@ -47,9 +49,27 @@ public class QueryExecutor
             }
             return result;
         }
-        catch(QueryRejectedException e)
+        catch(QueryRejectedException | QueryLoadingException e)
         {
             throw new IllegalStateException("Query " + queryName + " failed", e);
         }
+    }
+
+    /** Runs the named query with the parameters and returns the objects it finds. */
+    public <T> Iterator<T> executeObjectsQuery(String queryName, Map<String, Object> parameters, QueryContext context)
+                    throws QueryRejectedException
+    {
+        QueryMgr queryMgr = NamingMgr.getManager(QueryMgr.class);
+        Query query;
+        try
+        {
+            query = queryMgr.loadQuery(application == null ? null : application.getSite(), queryName);
+        }
+        catch(QueryLoadingException e)
+        {
+            throw new QueryRejectedException(e.getMessage(), e);
+        }
+        parameters.forEach(query::setParameter);
+        return queryMgr.executeObjectsQuery(query, context);
     }
 }

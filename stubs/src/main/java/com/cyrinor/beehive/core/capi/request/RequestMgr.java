@@ -2,6 +2,7 @@
    requests for work that runs outside of one (a job or an import). */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 
 import javax.inject.Singleton;
@@ -23,5 +24,13 @@ public class RequestMgr
     public void removeCurrentRequest()
     {
         Request.end();
+    }
+
+    /** Begins a request of the application in a new session of that ID. */
+    public Request createTemporaryRequest(Application application, String sessionID)
+    {
+        Request request = createTemporaryRequest(sessionID);
+        request.setExecutionApplication(application);
+        return request;
     }
 }

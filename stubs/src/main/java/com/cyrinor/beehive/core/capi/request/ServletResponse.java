@@ -1,8 +1,9 @@
 /* Stand-in of the host server's servlet response of a request: keeps what is written to it (status, content
-   type, headers, redirect location and the bytes of the body) in memory. */
+   type and character encoding, headers, redirect location and the body, as text or bytes) in memory. */
 package com.cyrinor.beehive.core.capi.request;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -14,12 +15,40 @@ public class ServletResponse
     private final ByteArrayOutputStream body = new ByteArrayOutputStream();
     private final Map<String, String> headers = new TreeMap<>();
     private int status = 200;
-    private String contentType;
+    private String contentType = "text/plain";
+    private String characterEncoding = "UTF-8";
     private String redirect;
+
+    /** The body written so far, as text in the character encoding. */
+    public String getContent()
+    {
+        return new String(body.toByteArray(), Charset.forName(characterEncoding));
+    }
+
+    public void write(String text)
+    {
+        byte[] bytes = text.getBytes(Charset.forName(characterEncoding));
+        body.write(bytes, 0, bytes.length);
+    }
+
+    public String getContentType()
+    {
+        return contentType;
+    }
 
     public void setContentType(String contentType)
     {
         this.contentType = contentType;
+    }
+
+    public String getCharacterEncoding()
+    {
+        return characterEncoding;
+    }
+
+    public void setCharacterEncoding(String characterEncoding)
+    {
+        this.characterEncoding = characterEncoding;
     }
 
     public void setHeader(String name, String value)
@@ -42,6 +71,11 @@ public class ServletResponse
         addHeader(name, Long.toString(date));
     }
 
+    public String getHeader(String name)
+    {
+        return headers.get(name);
+    }
+
     public void sendError(int status)
     {
         this.status = status;
@@ -51,6 +85,17 @@ public class ServletResponse
     {
         this.status = 302;
         this.redirect = location;
+    }
+
+    public int getStatus()
+    {
+        return status;
+    }
+
+    /** Where sendRedirect sent the client, or null. */
+    public String getRedirect()
+    {
+        return redirect;
     }
 
     public ServletOutputStream getOutputStream()

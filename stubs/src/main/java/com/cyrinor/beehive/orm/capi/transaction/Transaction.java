@@ -139,4 +139,9 @@ public class Transaction
         }
         listeners.clear();
     }
+
+    public boolean isActive()
+    {
+        return active;
+    }
 }

@@ -1,5 +1,0 @@
-package com.cyrinor.component.auditing.capi.audititem;
-
-public interface AuditItemBORepository
-{
-}

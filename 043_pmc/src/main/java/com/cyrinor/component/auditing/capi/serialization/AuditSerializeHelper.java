@@ -1,5 +1,0 @@
-package com.cyrinor.component.auditing.capi.serialization;
-
-public final class AuditSerializeHelper
-{
-}
