@@ -78,12 +78,6 @@ public final class NamingMgr
         return null;
     }
 
-    /** The provider whose class has that simple name, among those that the object graph binds. */
-    public Object lookupProvider(String name)
-    {
-        return lookupManager(name);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends ORMObjectFactory> T lookupFactory(Class<?> persistentClass)
     {
@@ -103,11 +97,12 @@ public final class NamingMgr
         }, com.google.inject.name.Names.named(AbstractNamingModule.PROVIDER_NAMES)));
     }
 
-    /** The provider bound under that name, or null. */
+    /** The provider bound under that name (see AbstractNamingModule.bindProvider), else the provider whose
+        class has that simple name among those that the object graph binds, or null. */
     public Object lookupProvider(String name)
     {
         javax.inject.Provider<Object> provider = namedProviders().get(name);
-        return provider == null ? null : provider.get();
+        return provider != null ? provider.get() : lookupManager(name);
     }
 
     /** The providers of that type bound under the name or under names that start with "<name>.". */

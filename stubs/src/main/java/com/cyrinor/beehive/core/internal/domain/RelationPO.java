@@ -19,18 +19,18 @@ public class RelationPO extends ORMObject implements Relation
     @Override
     public String getRelationDefinitionName()
     {
-        return (String)getAttributeValue("relationDefinitionName");
+        return (String)getAttributeValueByName("relationDefinitionName");
     }
 
     @Override
     public Domain getDomain1()
     {
-        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID((String)getAttributeValue("domain1_ID"));
+        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID((String)getAttributeValueByName("domain1_ID"));
     }
 
     @Override
     public Domain getDomain2()
     {
-        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID((String)getAttributeValue("domain2_ID"));
+        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID((String)getAttributeValueByName("domain2_ID"));
     }
 }

@@ -139,9 +139,4 @@ public class Transaction
         }
         listeners.clear();
     }
-
-    public boolean isActive()
-    {
-        return active;
-    }
 }
