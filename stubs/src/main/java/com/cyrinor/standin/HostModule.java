@@ -3,6 +3,7 @@
    application-context listeners to, and the map of named components that the component manager hands out). */
 package com.cyrinor.standin;
 
+import com.cyrinor.beehive.app.capi.AppEngine;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
@@ -15,6 +16,7 @@ import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
 import com.cyrinor.beehive.core.capi.job.JobMgr;
 import com.cyrinor.beehive.core.capi.license.Auditor;
+import com.cyrinor.beehive.emf.capi.loader.EMFEngine;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.localization.LocalizationProvider;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
@@ -32,6 +34,7 @@ import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
+import com.cyrinor.platform.extension.capi.ExtensionEngine;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.multibindings.MapBinder;
@@ -80,7 +83,10 @@ public class HostModule extends AbstractModule
         bind(PipelineProcessor.class);
         bind(JDBCQueryMgr.class);
         bind(JobMgr.class);
-        MapBinder.newMapBinder(binder(), String.class, Object.class);
+        MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+        components.addBinding("EMFEngine").to(EMFEngine.class);
+        components.addBinding("ExtensionEngine").to(ExtensionEngine.class);
+        components.addBinding("AppEngine").to(AppEngine.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class, Names.named(AbstractNamingModule.PROVIDER_NAMES));
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);

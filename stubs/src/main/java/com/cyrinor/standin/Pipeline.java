@@ -6,6 +6,8 @@
                                   the object graph's instance of the class
      eval <Key> <expression>      puts the value of a dictionary expression, e.g. ApplicationBO:Extension("DateTime"):CurrentDate
      call <expression>            evaluates the expression for what it does
+     new <Key> <class> [expr...]  puts an object of the class made by its public constructor that takes the
+                                  values of the dictionary expressions
      pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration */
 package com.cyrinor.standin;
 

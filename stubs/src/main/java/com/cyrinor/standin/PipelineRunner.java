@@ -97,11 +97,40 @@ public class PipelineRunner implements PipelineExecutor
             case "call":
                 Expressions.evaluate(step.text, dict);
                 return "next";
+            case "new":
+                dict.put(w[0], construct(Class.forName(w[1]), Arrays.copyOfRange(w, 2, w.length), dict));
+                return "next";
             case "pipelet":
                 return runPipelet(Class.forName(w[0]), Arrays.copyOfRange(w, 1, w.length), dict);
             default:
                 throw new IllegalArgumentException("Unknown pipeline step: " + step);
         }
+    }
+
+    /** An object of the class made by its public constructor that takes the values of the dictionary keys. */
+    private static Object construct(Class<?> type, String[] keys, PipelineDictionary dict) throws Exception
+    {
+        Object[] args = new Object[keys.length];
+        for (int i = 0; i < keys.length; i++)
+        {
+            args[i] = Expressions.evaluate(keys[i], dict);
+        }
+        for (java.lang.reflect.Constructor<?> c : type.getConstructors())
+        {
+            Class<?>[] p = c.getParameterTypes();
+            boolean fits = p.length == args.length;
+            for (int i = 0; fits && i < p.length; i++)
+            {
+                fits = p[i].isInstance(args[i]);
+            }
+            if (fits)
+            {
+                Object o = c.newInstance(args);
+                NamingMgr.injectMembers(o);
+                return o;
+            }
+        }
+        throw new IllegalArgumentException("No public constructor of " + type.getName() + " takes " + Arrays.toString(keys));
     }
 
     private static String runPipelet(Class<?> type, String[] configuration, PipelineDictionary dict) throws Exception

@@ -1,6 +1,18 @@
 package com.cyrinor.component.pmc.internal.modules;
 
 import com.google.inject.multibindings.MapBinder;
+import com.google.inject.Provides;
+import com.cyrinor.component.foundation.capi.assignment.AssignmentStrategyCtnr;
+import com.cyrinor.component.foundation.capi.assignment.AssignmentStrategyProvider;
+import com.cyrinor.component.foundation.internal.assignment.AssignmentStrategyProviderImpl;
+import com.cyrinor.component.pmc.capi.pagelet.ContentSharingProvider;
+import com.cyrinor.component.pmc.capi.rendering.RemoteRenderEventHandler;
+import com.cyrinor.component.pmc.capi.rendering.RenderEventHandler;
+import com.cyrinor.component.pmc.internal.pagelet.assignment.PageletAssignmentStrategy;
+import com.cyrinor.component.pmc.internal.pagelet.assignment.PageletUserGroupVisibilityFilter;
+import com.cyrinor.component.pmc.internal.pagelet.assignment.PageletVisibilityFilterCtnr;
+import com.cyrinor.component.pmc.internal.pagelet.configuration.StorefrontParameterizedStringResolver;
+import com.cyrinor.component.pmc.internal.sharing.ContentSharingProviderImpl;
 import com.cyrinor.beehive.core.capi.common.SortingAttributesProvider;
 import com.cyrinor.beehive.core.capi.domain.AffectedDomainsProvider;
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectADProviderImpl;
@@ -167,5 +179,28 @@ public class BcPmcNamingModule extends AbstractNamingModule
         // ViewContextReference receives static fields from the injector. Code reading those fields
         // before the injector is built sees them unset.
         requestStaticInjection(ViewContextReference.class);
+        // What the cartridge's component files wire: the assignment strategies of the cartridge, the
+        // content sharing provider, the render event handlers, the parameterized string resolver and the
+        // pagelet visibility filters of the (storefront) application.
+        bindProvider(AssignmentStrategyProvider.class).to(AssignmentStrategyProviderImpl.class).in(Singleton.class);
+        MapBinder.newMapBinder(binder(), String.class, AssignmentStrategyCtnr.class).addBinding("bc_pmc")
+                        .to(PageletAssignmentStrategy.class).in(Singleton.class);
+        bindProvider(ContentSharingProvider.class, "ContentSharingProvider").to(ContentSharingProviderImpl.class)
+                        .in(Singleton.class);
+        MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+        components.addBinding("renderEventHandler").to(RenderEventHandler.class).in(Singleton.class);
+        components.addBinding("remoteRenderEventHandler").to(RemoteRenderEventHandler.class).in(Singleton.class);
+        components.addBinding("ParameterizedStringResolver").to(StorefrontParameterizedStringResolver.class)
+                        .in(Singleton.class);
+        components.addBinding("pageletVisibilityFilterCtnr").to(PageletVisibilityFilterCtnr.class);
+    }
+
+    @Provides
+    @Singleton
+    PageletVisibilityFilterCtnr pageletVisibilityFilterCtnr(PageletUserGroupVisibilityFilter userGroupFilter)
+    {
+        PageletVisibilityFilterCtnr ctnr = new PageletVisibilityFilterCtnr();
+        ctnr.addPageletVisibilityFilter(userGroupFilter);
+        return ctnr;
     }
 }
