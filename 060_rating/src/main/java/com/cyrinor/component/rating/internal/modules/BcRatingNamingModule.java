@@ -8,6 +8,9 @@ import com.cyrinor.component.rating.capi.ReviewConfiguration;
 import com.cyrinor.component.rating.capi.ReviewConfigurationImpl;
 import com.cyrinor.component.rating.orm.internal.businessobject.ApprovedReviewBORepositoryExtensionFactory;
 import com.cyrinor.component.rating.orm.internal.businessobject.BusinessObjectReviewBORepositoryExtensionFactory;
+import com.cyrinor.component.rating.orm.internal.businessobject.ProductRelatedApprovedReviewBORepositoryExtensionFactory;
+import com.cyrinor.component.rating.orm.internal.businessobject.ProductRelatedReviewBORepositoryExtensionFactory;
+import com.cyrinor.component.rating.orm.internal.businessobject.ProductRelatedSortedApprovedReviewBORepositoryExtensionFactory;
 import com.cyrinor.component.rating.orm.internal.businessobject.ReviewApprovalBORepositoryExtensionFactory;
 import com.cyrinor.component.rating.orm.internal.businessobject.ReviewBORepositoryExtensionFactory;
 import com.cyrinor.component.rating.orm.internal.businessobject.SortedApprovedReviewBORepositoryExtensionFactory;
@@ -33,5 +36,8 @@ public class BcRatingNamingModule extends AbstractNamingModule
         factories.addBinding().to(ReviewApprovalBORepositoryExtensionFactory.class);
         factories.addBinding().to(UserBOReviewBORepositoryExtensionFactory.class);
         factories.addBinding().to(BusinessObjectReviewBORepositoryExtensionFactory.class);
+        factories.addBinding().to(ProductRelatedReviewBORepositoryExtensionFactory.class);
+        factories.addBinding().to(ProductRelatedApprovedReviewBORepositoryExtensionFactory.class);
+        factories.addBinding().to(ProductRelatedSortedApprovedReviewBORepositoryExtensionFactory.class);
     }
 }

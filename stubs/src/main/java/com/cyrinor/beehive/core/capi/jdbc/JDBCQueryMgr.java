@@ -28,7 +28,7 @@ import javax.inject.Singleton;
 @Singleton
 public class JDBCQueryMgr
 {
-    private static final String NON_KEYWORDS = "VALUE,TIMESTAMP,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER,DATE,TIME";
+    private static final String NON_KEYWORDS = "VALUE,TIMESTAMP,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER,DATE,TIME,INTERVAL";
 
     private final ORMEngine engine;
 
