@@ -32,6 +32,7 @@ import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
 import com.google.inject.AbstractModule;
@@ -59,6 +60,7 @@ public class HostModule extends AbstractModule
     protected void configure()
     {
         bind(ORMEngine.class).toInstance(ormEngine);
+        bind(TransactionManager.class).toInstance(ormEngine.getTransactionManager());
         for (ORMObjectFactory factory : ormEngine.getFactories())
         {
             bind((Class)factory.getClass()).toInstance(factory);
@@ -82,6 +84,16 @@ public class HostModule extends AbstractModule
         bind(PipelineProcessor.class);
         bind(JDBCQueryMgr.class);
         bind(JobMgr.class);
+        bind(com.cyrinor.beehive.core.capi.currency.CurrencyMgr.class);
+        bind(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class);
+        bind(com.cyrinor.beehive.core.capi.paging.PagingMgr.class);
+        bind(com.cyrinor.beehive.core.capi.series.NumberSequenceProvider.class);
+        bind(com.cyrinor.beehive.core.capi.workflow.WorkflowMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class).addBinding("CacheEngine").to(CacheEngine.class);
         bind(CurrencyMgr.class);

@@ -126,4 +126,14 @@ public class MoneyCalculator
         check(a, b);
         return a.getValue().compareTo(b.getValue()) < 0;
     }
+
+    /** The money in the target currency of the exchange rate; the money must be in its source currency. */
+    public Money convert(ExchangeRate rate, Money money) throws CurrencyException
+    {
+        if (!rate.getSourceCurrency().equals(money.getCurrencyMnemonic()))
+        {
+            throw new CurrencyException("Cannot convert " + money + " at " + rate);
+        }
+        return money(rate.getTargetCurrency(), money.getValue().multiply(rate.getRate()));
+    }
 }

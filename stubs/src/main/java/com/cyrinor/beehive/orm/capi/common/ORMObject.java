@@ -7,6 +7,7 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public abstract class ORMObject
 
     public Object getAttributeValue(AttributeDescription attribute)
     {
-        return getAttributeValue(attribute.getName());
+        return values.get(attribute.getName());
     }
 
     /** The value of the attribute (the in-memory store has every value at hand, loaded or not). */
@@ -72,9 +73,15 @@ public abstract class ORMObject
         return values.get(name);
     }
 
-    /** The value of the attribute whose name equals the given one but for case (as SQL column names do). */
+    /** The value of the attribute whose name equals the given one but for case (as SQL column names do), or of the
+        attribute that the ORM schema names for the column. */
     Object getAttributeValueIgnoreCase(String name)
     {
+        String attribute = factory.getClassDescription().getColumnAttribute(name);
+        if (attribute != null)
+        {
+            return values.get(attribute);
+        }
         for (Map.Entry<String, Object> e : values.entrySet())
         {
             if (e.getKey().equalsIgnoreCase(name))
@@ -97,6 +104,7 @@ public abstract class ORMObject
         Map<AttributeDescription, Object> previousValues = new HashMap<>();
         values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
+        setLastModified(new Date());
         factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
         factory.fireChanging(this, previousValues);
         factory.fireChanged(this, previousValues);
@@ -196,6 +204,12 @@ public abstract class ORMObject
         return removed;
     }
 
+    /** Loads the object's values: the in-memory store has them at hand. */
+    public void load()
+    {
+        refresh();
+    }
+
     public void refresh()
     {
         // the in-memory store always holds the current values
@@ -210,5 +224,26 @@ public abstract class ORMObject
     public String toString()
     {
         return getClass().getSimpleName() + values;
+    }
+
+    /** Whether the store no longer holds this object under its key. */
+    public boolean isInvalid()
+    {
+        return factory.getEngine().getPersistenceManager().getObjectByPrimaryKey(key, factory.getClassDescription()) != this;
+    }
+
+    private volatile java.util.Date lastModified = new java.util.Date();
+
+    /** When the object was made or last marked as modified. */
+    public java.util.Date getLastModified()
+    {
+        return lastModified;
+    }
+
+    /** Marks the object as modified at that time; the store keeps an object's times in order, so a time that is
+        not after the one before counts one millisecond after it. */
+    public void setLastModified(java.util.Date date)
+    {
+        lastModified = new java.util.Date(Math.max(date.getTime(), lastModified.getTime() + 1));
     }
 }
