@@ -6,6 +6,8 @@ package com.cyrinor.standin;
 import com.cyrinor.beehive.app.capi.AppEngine;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
+import com.cyrinor.beehive.cache.capi.engine.CacheEngine;
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
@@ -33,6 +35,8 @@ import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
 import com.cyrinor.platform.extension.capi.ExtensionEngine;
 import com.google.inject.AbstractModule;
@@ -60,6 +64,7 @@ public class HostModule extends AbstractModule
     protected void configure()
     {
         bind(ORMEngine.class).toInstance(ormEngine);
+        bind(TransactionManager.class).toInstance(ormEngine.getTransactionManager());
         for (ORMObjectFactory factory : ormEngine.getFactories())
         {
             bind((Class)factory.getClass()).toInstance(factory);
@@ -88,6 +93,21 @@ public class HostModule extends AbstractModule
         components.addBinding("ExtensionEngine").to(ExtensionEngine.class);
         components.addBinding("AppEngine").to(AppEngine.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class, Names.named(AbstractNamingModule.PROVIDER_NAMES));
+        bind(com.cyrinor.beehive.core.capi.currency.CurrencyMgr.class);
+        bind(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class);
+        bind(com.cyrinor.beehive.core.capi.paging.PagingMgr.class);
+        bind(com.cyrinor.beehive.core.capi.series.NumberSequenceProvider.class);
+        bind(com.cyrinor.beehive.core.capi.workflow.WorkflowMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr.class);
+        MapBinder.newMapBinder(binder(), String.class, Object.class);
+        MapBinder.newMapBinder(binder(), String.class, Object.class).addBinding("CacheEngine").to(CacheEngine.class);
+        bind(CurrencyMgr.class);
+        bind(ProductMgr.class);
+        bind(LocalizationProvider.class);
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());

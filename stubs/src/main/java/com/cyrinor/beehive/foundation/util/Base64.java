@@ -1,5 +1,7 @@
-/* Stand-in of the host's Base64 codec (that of the JDK). */
+/* Stand-in of the host's Base64 coding (RFC 2045, line breaks ignored when decoding), on java.util.Base64. */
 package com.cyrinor.beehive.foundation.util;
+
+import java.nio.charset.StandardCharsets;
 
 public final class Base64
 {
@@ -14,6 +16,6 @@ public final class Base64
 
     public static byte[] decode(String text)
     {
-        return java.util.Base64.getDecoder().decode(text);
+        return java.util.Base64.getMimeDecoder().decode(text.getBytes(StandardCharsets.US_ASCII));
     }
 }

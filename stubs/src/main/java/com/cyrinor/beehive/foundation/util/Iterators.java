@@ -52,6 +52,14 @@ public final class Iterators
         return new ListIterator<>(elements, 0);
     }
 
+    /** A new list of the remaining elements of the iterator. */
+    public static <T> Collection<T> createCollection(Iterator<? extends T> iterator)
+    {
+        List<T> result = new ArrayList<>();
+        iterator.forEachRemaining(result::add);
+        return result;
+    }
+
     public static <T> ResettableIterator<T> createResettableIterator(Collection<T> collection)
     {
         return new ListIterator<>(new ArrayList<>(collection), 0);

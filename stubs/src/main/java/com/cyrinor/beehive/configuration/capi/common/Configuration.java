@@ -62,4 +62,11 @@ public class Configuration
     {
         return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)));
     }
+
+    /** The whole number of the key, or the default if it has none. */
+    public int getInteger(String key, int defaultValue)
+    {
+        Integer value = getInteger(key);
+        return value == null ? defaultValue : value;
+    }
 }

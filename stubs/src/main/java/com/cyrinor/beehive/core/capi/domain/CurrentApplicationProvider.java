@@ -6,6 +6,5 @@ import com.cyrinor.beehive.core.capi.common.Provider;
 
 public interface CurrentApplicationProvider extends Provider<Application>
 {
-    @Override
     Application get();
 }

@@ -34,6 +34,12 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     String getDisplayName(com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
 
+    /** The display name in the lead locale. */
+    default String getDisplayName()
+    {
+        return getDisplayName(null);
+    }
+
     void setDisplayName(String displayName, com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
 
     void setDescription(String description, com.cyrinor.beehive.core.capi.localization.LocaleInformation locale);
@@ -51,4 +57,8 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
     {
         return new Configuration(this);
     }
+    void putBoolean(String name, Boolean value);
+
+    /** The application of the site that has that ID, or null. */
+    Application getApplicationByID(String applicationID);
 }

@@ -312,7 +312,8 @@ public interface ExtensibleObject extends PersistentObject
 
     default Double getDouble(String name)
     {
-        return (Double)getAttribute(name);
+        Object value = getAttribute(name);
+        return value == null ? null : ((Number)value).doubleValue();
     }
 
     default Double getLocalizedDouble(String name, LocaleInformation locale)

@@ -75,6 +75,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         return values == null ? null : values.get(localeID(locale));
     }
 
+    /** Sets the custom attribute in the locale (null: unlocalized) to the value, of the value's type. */
+    public void putAttribute(String name, Object value, LocaleInformation locale)
+    {
+        putObject(name, value, locale);
+    }
+
     protected void putObject(String name, Object value, LocaleInformation locale)
     {
         putObject(name, value, locale, AttributeValue.typeOf(value));
@@ -261,6 +267,11 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         putObject(name, value, null);
     }
 
+    public void putObject(String name, Object value)
+    {
+        putObject(name, value, null);
+    }
+
     @SuppressWarnings("unchecked")
     public Iterator<String> getMultipleStrings(String name)
     {
@@ -305,6 +316,18 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     }
 
     public void putInteger(String name, Integer value)
+    {
+        putObject(name, value, null);
+    }
+
+    @Override
+    public Double getDouble(String name)
+    {
+        Object value = getObject(name, null);
+        return value == null ? null : ((Number)value).doubleValue();
+    }
+
+    public void putDouble(String name, Double value)
     {
         putObject(name, value, null);
     }
@@ -359,20 +382,6 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
                         : NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()));
     }
 
-    public static final AttributeDescription lastModifiedAttribute = new AttributeDescription("lastModified");
-
-    @Override
-    public java.util.Date getLastModified()
-    {
-        return (java.util.Date)getAttributeValue(lastModifiedAttribute);
-    }
-
-    @Override
-    public void setLastModified(java.util.Date date)
-    {
-        setAttributeValue(lastModifiedAttribute, date);
-    }
-
     /** Marks the object as changed now. */
     public void touch()
     {
@@ -394,5 +403,18 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
             AttributeValue value = it.next();
             target.putObject(value.getName(), value.getObject(), value.isLocalized() ? locales.getLocaleBy(value.getLocaleID()) : null);
         }
+    }
+
+    @Override
+    public void putAttributeValue(AttributeValue value)
+    {
+        putAttributeValue(value.getName(), value);
+    }
+
+    /** The custom attribute value of that name (unlocalized), or null. */
+    @Override
+    public AttributeValue getAttributeValue(String name)
+    {
+        return getAttributeValue(name, null);
     }
 }

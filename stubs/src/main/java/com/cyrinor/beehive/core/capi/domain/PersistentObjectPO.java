@@ -37,8 +37,6 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
         return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
     }
 
-    public static final AttributeDescription lastModifiedAttribute = new AttributeDescription("lastModified");
-
     public void setDomainID(String domainID)
     {
         setAttributeValue(domainIDAttribute, domainID);
@@ -47,16 +45,6 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
     public void setDomain(Domain domain)
     {
         setDomainID(domain == null ? null : domain.getUUID());
-    }
-
-    public Date getLastModified()
-    {
-        return (Date)getAttributeValue(lastModifiedAttribute);
-    }
-
-    public void setLastModified(Date date)
-    {
-        setAttributeValue(lastModifiedAttribute, date);
     }
 
     /** Marks the object as changed now. */
@@ -68,5 +56,17 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
     public boolean isIdenticalWith(PersistentObject object)
     {
         return object != null && getUUID() != null && getUUID().equals(object.getUUID());
+    }
+
+    /** The optimistic control attribute of the object (the ORM keeps none in memory: null). */
+    public int getOca()
+    {
+        Object oca = getAttributeValue("oca");
+        return oca == null ? 0 : ((Number)oca).intValue();
+    }
+
+    public boolean getOcaNull()
+    {
+        return getAttributeValue("oca") == null;
     }
 }

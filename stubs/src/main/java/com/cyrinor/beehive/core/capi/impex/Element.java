@@ -57,9 +57,17 @@ public abstract class Element
                         .put(element.getLanguage(), element);
     }
 
-    /** Resets the element for the next XML element. */
+    /** Resets the element to be filled again: import mode, bulk flag and custom attributes. */
     public void clear()
     {
+        importMode = ImportMode.INITIAL;
+        bulkFlag = true;
         customAttributes.clear();
+    }
+
+    /** The name of the element's class. */
+    public String getClassName()
+    {
+        return getClass().getName();
     }
 }

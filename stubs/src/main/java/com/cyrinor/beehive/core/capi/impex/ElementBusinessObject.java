@@ -64,6 +64,20 @@ public abstract class ElementBusinessObject extends Element
         domainName = null;
         domainID = null;
         removeFromDatabase = false;
+        oca = -1;
         super.clear();
+    }
+
+    private int oca = -1;
+
+    /** The optimistic control attribute that the object is to get when it is bulked (-1: none). */
+    public void setOCA(int oca)
+    {
+        this.oca = oca;
+    }
+
+    public int getOCA()
+    {
+        return oca;
     }
 }

@@ -1,5 +1,6 @@
-/* Stand-in of the host server's element validator: tells the import controller whether an element is to be
-   bulked, and whether its run went well when the run ends. */
+/* Stand-in of the host server's element validator: prepared for a run of the import controller (its
+   logger), tells the controller whether an element is to be bulked, and whether its run went well when the
+   run ends. */
 package com.cyrinor.beehive.core.capi.impex;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
@@ -26,10 +27,11 @@ public abstract class ElementValidator
 
     public Domain getDomainByName(String domainName)
     {
-        return domainMgr.getDomainByName(domainName);
+        return NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName);
     }
 
-    /** Gives the element the UUID and domain of the persistent object it stands for, where it has none yet. */
+    /** Gives the element what the persistent object it stands for holds and the import does not give: its
+        UUID, domain and optimistic control attribute. */
     protected void complementPersistentObjectAttributes(ElementBusinessObject element, PersistentObject object)
     {
         if (object == null)
@@ -43,6 +45,11 @@ public abstract class ElementValidator
         if (element.getDomainName() == null && object.getDomain() != null)
         {
             element.setDomainName(object.getDomain().getDomainName());
+        }
+        if (element.getOCA() < 0 && object instanceof com.cyrinor.beehive.core.capi.domain.PersistentObjectPO
+                        && !((com.cyrinor.beehive.core.capi.domain.PersistentObjectPO)object).getOcaNull())
+        {
+            element.setOCA(((com.cyrinor.beehive.core.capi.domain.PersistentObjectPO)object).getOca());
         }
     }
 

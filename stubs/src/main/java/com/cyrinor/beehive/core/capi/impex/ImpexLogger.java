@@ -13,6 +13,7 @@ import java.io.StringWriter;
 public class ImpexLogger
 {
     private final List<String> messages = new ArrayList<>();
+    private String contextMessage;
 
     public void logMessage(int level, String key, Object[] args)
     {
@@ -24,8 +25,18 @@ public class ImpexLogger
         log(level, e.toString(), trace ? e : null);
     }
 
+    /** Sets the message that tells in which context the messages that follow arise (null: none). */
+    public void setContextMessage(String key, Object[] args)
+    {
+        contextMessage = key == null ? null : key + " " + Arrays.toString(args);
+    }
+
     private void log(int level, String message, Exception e)
     {
+        if (contextMessage != null)
+        {
+            message = contextMessage + ": " + message;
+        }
         messages.add(message);
         if (level == 1)
         {

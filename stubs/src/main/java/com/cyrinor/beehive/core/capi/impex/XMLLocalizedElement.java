@@ -17,4 +17,10 @@ public class XMLLocalizedElement
     {
         getElements().clear();
     }
+
+    /** The element of the language (its locale ID), or null. */
+    public XMLElement get(String localeID)
+    {
+        return getElements().get(localeID);
+    }
 }

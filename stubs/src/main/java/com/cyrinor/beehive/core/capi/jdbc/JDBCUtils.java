@@ -2,12 +2,13 @@
    the in-memory ORM engine. It runs INSERT INTO <table> (<columns>) VALUES (?, ...): the table is the
    persistent class that the ORM schemas name for it (table.<table>); a column is a field of the class's
    key (<PO class>Key) or has a setter in the class (set<Column>, in any case). The row is made as the
-   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). The data source
-   of a cartridge is named after it. */
+   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). A count of the
+   rows of a table, "select count(<alias>.<column>) from <table> <alias> where <conditions>", is evaluated
+   over the objects in memory (the conditions as getObjectsBySQLWhere takes them). The data source of a
+   cartridge is named after it. */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
-import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectKey;
@@ -18,7 +19,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -152,13 +152,28 @@ public final class JDBCUtils
         return ConfigurationMgr.getServerString("standin.sqlDialect", "ORACLE");
     }
 
-    /** The whole number in the first column of the first row of the query on the data source. */
+    /** The single number that the query without parameters gives. */
     public static int getSingleIntThroughJDBC(String sql, String dataSourceName) throws SQLException
     {
-        try (Connection connection = NamingMgr.getManager(JDBCQueryMgr.class).getConnection(dataSourceName);
-                        ResultSet result = connection.createStatement().executeQuery(sql))
+        return getSingleIntThroughJDBC(sql, dataSourceName, new Object[0]);
+    }
+
+    /** The single number that the query gives (the stand-in answers counts of the rows of a table). */
+    public static int getSingleIntThroughJDBC(String sql, String dataSourceName, Object[] parameters)
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                        .compile("(?is)\\s*select\\s+count\\([^)]*\\)\\s+from\\s+(\\w+)(?:\\s+(\\w+))?(?:\\s+where\\s+(.*))?").matcher(sql);
+        if (!m.matches())
         {
-            return result.next() ? result.getInt(1) : 0;
+            throw new IllegalArgumentException("Unsupported query: " + sql);
         }
+        com.cyrinor.beehive.orm.capi.common.ORMObjectFactory factory = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.environment.ORMMgr.class).getORMEngine().getFactoryByTable(m.group(1));
+        if (factory == null)
+        {
+            throw new IllegalArgumentException("No persistent class has the table " + m.group(1));
+        }
+        String where = m.group(3) == null ? null : m.group(2) == null ? m.group(3) : m.group(3).replaceAll("(?i)\\b" + m.group(2) + "\\.", "");
+        return where == null ? factory.getAllObjects().size() : factory.getObjectsBySQLWhere(where, parameters).size();
     }
 }

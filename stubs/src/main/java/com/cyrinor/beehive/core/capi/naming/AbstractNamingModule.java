@@ -50,4 +50,9 @@ public abstract class AbstractNamingModule extends AbstractModule
     {
         return MapBinder.newMapBinder(binder(), String.class, Object.class, Names.named(PROVIDER_NAMES));
     }
+
+    protected <T> AnnotatedBindingBuilder<T> bindService(Class<T> type)
+    {
+        return bind(type);
+    }
 }

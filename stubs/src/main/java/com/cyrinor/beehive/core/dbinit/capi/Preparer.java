@@ -10,15 +10,16 @@ package com.cyrinor.beehive.core.dbinit.capi;
 
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.platform.cartridge.capi.Cartridge;
+import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
-import com.cyrinor.platform.cartridge.capi.Cartridge;
-import com.cyrinor.platform.cartridge.capi.CartridgeEngine;
 
 public abstract class Preparer
 {
@@ -135,9 +136,20 @@ public abstract class Preparer
         }
     }
 
-    /** The cartridge of the part that the preparer belongs to. */
-    protected Cartridge getCartridge()
+    /** The cartridge that the preparer belongs to: the part in the build whose sources hold its class, else the
+        cartridge of its component package, or null. */
+    public Cartridge getCartridge()
     {
-        return NamingMgr.getManager(CartridgeEngine.class).getCartridgeOf(getClass());
+        CartridgeEngine engine = NamingMgr.getManager(CartridgeEngine.class);
+        String source = getClass().getName().replace('.', '/') + ".java";
+        for (String name : engine.getCartridgeNames())
+        {
+            Cartridge cartridge = engine.getCartridge(name);
+            if (Files.exists(cartridge.getLayout().getArtifactDirectory().resolveSibling("java").resolve(source)))
+            {
+                return cartridge;
+            }
+        }
+        return engine.getCartridgeOf(getClass());
     }
 }

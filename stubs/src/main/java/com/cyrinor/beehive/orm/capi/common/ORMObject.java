@@ -7,8 +7,10 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,7 +62,7 @@ public abstract class ORMObject
 
     public Object getAttributeValue(AttributeDescription attribute)
     {
-        return getAttributeValueByName(attribute.getName());
+        return values.get(attribute.getName());
     }
 
     /** The value of the attribute (the in-memory store has every value at hand, loaded or not). */
@@ -70,14 +72,27 @@ public abstract class ORMObject
     }
 
     /** The value of the attribute of that name. */
+    public Object getAttributeValue(String name)
+    {
+        return getAttributeValueByName(name);
+    }
+
+    /** The value of the attribute of that name (for an extensible object, getAttributeValue(String) gives a
+        custom attribute). */
     public Object getAttributeValueByName(String name)
     {
         return values.get(name);
     }
 
-    /** The value of the attribute whose name equals the given one but for case (as SQL column names do). */
+    /** The value of the attribute whose name equals the given one but for case (as SQL column names do), or of the
+        attribute that the ORM schema names for the column. */
     Object getAttributeValueIgnoreCase(String name)
     {
+        String attribute = factory.getClassDescription().getColumnAttribute(name);
+        if (attribute != null)
+        {
+            return values.get(attribute);
+        }
         for (Map.Entry<String, Object> e : values.entrySet())
         {
             if (e.getKey().equalsIgnoreCase(name))
@@ -101,6 +116,7 @@ public abstract class ORMObject
         values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
         factory.getEngine().getTransactionManager().getCurrentTransaction().touched(this);
+        lastModified = modifiedAfter(new Date());
         factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
         factory.fireChanging(this, previousValues);
         factory.fireChanged(this, previousValues);
@@ -201,6 +217,12 @@ public abstract class ORMObject
         return removed;
     }
 
+    /** Loads the object's values: the in-memory store has them at hand. */
+    public void load()
+    {
+        refresh();
+    }
+
     public void refresh()
     {
         // the in-memory store always holds the current values
@@ -243,5 +265,31 @@ public abstract class ORMObject
     public void transactionCommitted(Transaction txn)
     {
         // a persistent object of the in-memory engine has nothing to write
+    }
+
+    /** Whether the store no longer holds this object under its key. */
+    public boolean isInvalid()
+    {
+        return factory.getEngine().getPersistenceManager().getObjectByPrimaryKey(key, factory.getClassDescription()) != this;
+    }
+
+    private volatile java.util.Date lastModified = new java.util.Date();
+
+    /** When the object was made or last marked as modified. */
+    public java.util.Date getLastModified()
+    {
+        return lastModified;
+    }
+
+    /** Marks the object as modified at that time; the store keeps an object's times in order, so a time that is
+        not after the one before counts one millisecond after it. */
+    public void setLastModified(java.util.Date date)
+    {
+        lastModified = modifiedAfter(date);
+    }
+
+    private java.util.Date modifiedAfter(java.util.Date date)
+    {
+        return new java.util.Date(Math.max(date.getTime(), lastModified.getTime() + 1));
     }
 }

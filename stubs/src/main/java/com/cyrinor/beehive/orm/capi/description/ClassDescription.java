@@ -15,6 +15,7 @@ public class ClassDescription
     private final String className;
     private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
+    private final Map<String, String> columns = new ConcurrentHashMap<>();
 
     public ClassDescription(String className)
     {
@@ -31,6 +32,12 @@ public class ClassDescription
         return attributes.computeIfAbsent(name, AttributeDescription::new);
     }
 
+    /** The attributes described so far. */
+    public Collection<AttributeDescription> getAttributeDescriptions()
+    {
+        return attributes.values();
+    }
+
     public List<RelationDescription> getRelationDescriptions()
     {
         return new ArrayList<>(relations.values());
@@ -39,6 +46,26 @@ public class ClassDescription
     public RelationDescription getRelationDescription(String name)
     {
         return relations.computeIfAbsent(name, n -> new RelationDescription(n, this));
+    }
+
+    /** The class of the primary keys of the described class: what its (factory, key) constructor takes. */
+    public Class<?> getPrimaryKeyClass()
+    {
+        try
+        {
+            for (java.lang.reflect.Constructor<?> c : Class.forName(className).getDeclaredConstructors())
+            {
+                if (c.getParameterCount() == 2)
+                {
+                    return c.getParameterTypes()[1];
+                }
+            }
+            throw new IllegalStateException("No (factory, key) constructor in " + className);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -64,5 +91,17 @@ public class ClassDescription
     public String getTableName()
     {
         return className.substring(className.lastIndexOf('.') + 1);
+    }
+
+    /** Names the attribute that the SQL column of another name holds. */
+    public void setColumn(String column, String attribute)
+    {
+        columns.put(column.toLowerCase(), attribute);
+    }
+
+    /** The attribute that the SQL column of that name (any case) holds, if the schema names one; else null. */
+    public String getColumnAttribute(String column)
+    {
+        return columns.get(column.toLowerCase());
     }
 }

@@ -16,6 +16,7 @@ public class Transaction
     {
         undo.clear();
         active = true;
+        rollbackOnly = false;
     }
 
     /** Records how to undo a change made while the transaction is open. */

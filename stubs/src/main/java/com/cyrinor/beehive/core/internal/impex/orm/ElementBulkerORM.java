@@ -16,7 +16,7 @@ import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 
 public abstract class ElementBulkerORM extends ElementBulker
 {
-    protected ORMMgr ormMgr = NamingMgr.getManager(ORMMgr.class);
+    protected final ORMMgr ormMgr = NamingMgr.getManager(ORMMgr.class);
 
     private static Transaction transaction()
     {
