@@ -30,6 +30,15 @@ public class EMFEngine
 {
     private final Map<String, List<Resource>> resources = new ConcurrentHashMap<>();
 
+    static
+    {
+        // no thread of EMF's own that outlives the start (the models are held as long as the server runs)
+        if (System.getProperty("org.eclipse.emf.common.util.ReferenceClearingQueue") == null)
+        {
+            System.setProperty("org.eclipse.emf.common.util.ReferenceClearingQueue", "false");
+        }
+    }
+
     /** Loads the model files below the folder as the models of the cartridge (replacing those it had). */
     public void registerModels(String cartridgeName, File folder, EMFEngineRegistrationContext context)
     {
