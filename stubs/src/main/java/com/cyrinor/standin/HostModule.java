@@ -1,17 +1,37 @@
 /* Stand-in server: the host's own bindings in the one injector (ORM factories by class, the ORM manager,
-   date providers, the sets that the parts' modules add extension factories and application-context
-   listeners to, and the map of named components that the component manager hands out). */
+   date providers, the sets that the parts' modules add extension factories, application-context
+   listeners and price change object collectors to, the object caches' clear handlers by cache name, the map
+   of named components that the component
+   manager hands out, with the host's price type registry and extension engine, and the managers that parts look up by name). */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.bts.capi.tax.TaxMgr;
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
+import com.cyrinor.beehive.core.capi.domain.CurrentApplicationProvider;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
+import com.cyrinor.beehive.core.capi.event.EventMgr;
+import com.cyrinor.beehive.core.capi.paging.PagingMgr;
+import com.cyrinor.beehive.core.capi.query.QueryMgr;
+import com.cyrinor.beehive.core.capi.request.SessionMgr;
+import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
+import com.cyrinor.beehive.core.capi.user.UserMgr;
+import com.cyrinor.beehive.xcs.capi.price.PriceTypeRegistry;
+import com.cyrinor.beehive.xcs.capi.price.ProductPriceChangeEventObjectCollector;
+import com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
+import com.cyrinor.platform.extension.capi.ExtensionEngine;
 import com.google.inject.AbstractModule;
+import com.google.inject.TypeLiteral;
 import com.google.inject.Provides;
 import com.google.inject.multibindings.MapBinder;
 import com.google.inject.multibindings.Multibinder;
@@ -42,8 +62,26 @@ public class HostModule extends AbstractModule
         }
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
-        MapBinder.newMapBinder(binder(), String.class, Object.class);
+        MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+        components.addBinding("priceTypeRegistry").to(PriceTypeRegistry.class).in(Singleton.class);
+        components.addBinding("ExtensionEngine").to(ExtensionEngine.class).in(Singleton.class);
+        Multibinder.newSetBinder(binder(), ProductPriceChangeEventObjectCollector.class);
+        MapBinder.newMapBinder(binder(), new TypeLiteral<String>()
+        {
+        }, new TypeLiteral<ObjectCacheClearHandler<?, ?>>()
+        {
+        }).permitDuplicates();
+        // managers that the parts look up by name
+        for (Class<?> manager : new Class<?>[] { EventMgr.class, ComponentMgr.class, CurrencyMgr.class, DomainMgr.class,
+            QueryMgr.class, ProductMgr.class, ProductPriceMgr.class, UserGroupMgr.class, UserMgr.class, SessionMgr.class,
+            TaxMgr.class, PagingMgr.class })
+        {
+            bind(manager);
+        }
         bind(ORMMgr.class);
+        bind(CurrentApplicationProvider.class).toInstance(new CurrentApplicationProvider()
+        {
+        });
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))
                         .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getStartDate());

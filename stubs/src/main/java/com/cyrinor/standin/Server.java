@@ -12,6 +12,7 @@
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
 import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
@@ -30,6 +31,8 @@ import com.cyrinor.beehive.core.dbinit.capi.Preparer;
 import com.cyrinor.beehive.core.internal.app.AppContextImpl;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.platform.objectgraph.capi.ObjectGraph;
 import com.google.common.reflect.ClassPath;
@@ -42,9 +45,12 @@ import com.google.inject.util.Types;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -69,7 +75,7 @@ public final class Server
     private static ClassPath classPath;
 
     /** The properties resources of the folder on the class path, by resource name (the class path is read once). */
-    static synchronized Map<String, Properties> resources(String folder) throws IOException
+    public static synchronized Map<String, Properties> resources(String folder) throws IOException
     {
         if (classPath == null)
         {
@@ -214,9 +220,11 @@ public final class Server
             case "instance":
                 return NamingMgr.getObjectGraph().getInstance(classNamed(args[0]));
             case "dbinit":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).prepare();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(false,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "dbmigrate":
-                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).migrate();
+                return ((Preparer)NamingMgr.getObjectGraph().getInstance(classNamed(args[0]))).run(true,
+                                Arrays.copyOfRange(args, 1, args.length));
             case "apptype":
                 return NamingMgr.getManager(ApplicationMgr.class).getApplicationType(args[0]);
             case "int":
@@ -227,6 +235,16 @@ public final class Server
                 return NamingMgr.getManager(LocaleMgr.class).getLocaleBy(args[0]);
             case "currency":
                 return NamingMgr.getManager(CurrencyMgr.class).getCurrency(args[0]);
+            case "quantity":
+                return new Quantity(new BigDecimal(args[0]), args.length > 1 ? args[1] : "");
+            case "money":
+                return new Money(args[0], new BigDecimal(args[1]));
+            case "date":
+                return Date.from(java.time.LocalDateTime.parse(args[0]).atZone(java.time.ZoneId.systemDefault()).toInstant());
+            case "basket":
+                Request request = Request.getCurrent();
+                return new LineItemCtnr(request == null || request.getSession() == null ? null
+                                : request.getSession().getUser(), args[0]);
             default:
                 throw new IllegalArgumentException("Unknown kind of host object: " + kind);
         }

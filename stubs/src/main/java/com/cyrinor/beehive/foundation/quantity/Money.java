@@ -6,6 +6,9 @@ import java.util.Objects;
 
 public class Money
 {
+    /** The money of a price that is not available: no currency and no value. */
+    public static final Money NOT_AVAILABLE = new Money(null, null);
+
     private final String currencyMnemonic;
     private final BigDecimal value;
 
@@ -25,22 +28,28 @@ public class Money
         return value;
     }
 
+    public boolean isAvailable()
+    {
+        return value != null;
+    }
+
     @Override
     public boolean equals(Object o)
     {
         return o instanceof Money && Objects.equals(((Money)o).currencyMnemonic, currencyMnemonic)
-                        && ((Money)o).value.compareTo(value) == 0;
+                        && (value == null ? ((Money)o).value == null
+                                        : ((Money)o).value != null && ((Money)o).value.compareTo(value) == 0);
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(currencyMnemonic, value.stripTrailingZeros());
+        return Objects.hash(currencyMnemonic, value == null ? null : value.stripTrailingZeros());
     }
 
     @Override
     public String toString()
     {
-        return currencyMnemonic + " " + value.toPlainString();
+        return value == null ? "N/A" : currencyMnemonic + " " + value.toPlainString();
     }
 }

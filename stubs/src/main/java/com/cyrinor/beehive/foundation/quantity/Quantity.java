@@ -31,6 +31,11 @@ public class Quantity
         return unit;
     }
 
+    public boolean isPositive()
+    {
+        return value.signum() > 0;
+    }
+
     @Override
     public boolean equals(Object o)
     {

@@ -8,4 +8,12 @@ public interface LRUCache<K, V>
     V put(K key, V value);
 
     void setCapacity(int capacity);
+
+    int getCapacity();
+
+    V remove(Object key);
+
+    void clear();
+
+    java.util.Set<K> keySet();
 }

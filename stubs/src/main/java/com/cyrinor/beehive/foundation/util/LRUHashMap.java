@@ -42,6 +42,12 @@ public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K,
     }
 
     @Override
+    public int getCapacity()
+    {
+        return capacity;
+    }
+
+    @Override
     protected boolean removeEldestEntry(Map.Entry<K, V> eldest)
     {
         return size() > capacity;

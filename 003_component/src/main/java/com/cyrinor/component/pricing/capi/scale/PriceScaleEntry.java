@@ -13,6 +13,16 @@ import java.math.BigDecimal;
 public interface PriceScaleEntry extends ExtensibleObject
 {
     /**
+     * Type code of price scale entries with an amount.
+     */
+    int ENTRY_TYPE_AMOUNT = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT;
+
+    /**
+     * Type code of price scale entries with a percentage.
+     */
+    int ENTRY_TYPE_PERCENTAGE = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE;
+
+    /**
      * Gets the price scale table.
      *
      */

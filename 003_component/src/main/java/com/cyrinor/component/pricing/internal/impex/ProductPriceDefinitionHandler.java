@@ -166,7 +166,7 @@ public class ProductPriceDefinitionHandler extends JAXBContentHandler {
 	}
 
 	private List<ElementPriceScaleTable> transformPriceScaleTables(ProductPriceDefinitionType ppd) {
-		List<PriceScaleTable> priceScaleTables = ppd.getPriceScaleTable();
+		List<? extends PriceScaleTable> priceScaleTables = ppd.getPriceScaleTable();
 		List<ElementPriceScaleTable> priceScaleTableElements = new ArrayList<ElementPriceScaleTable>();
 		int n = priceScaleTables.size();
 

@@ -1,13 +1,21 @@
 package com.cyrinor.component.foundation.capi.impex;
 
+import com.cyrinor.beehive.core.capi.domain.AttributeValue;
 import com.cyrinor.beehive.core.capi.impex.Controller;
+import com.cyrinor.beehive.core.capi.impex.ElementQueue;
+import com.cyrinor.beehive.core.capi.impex.ImpexLogger;
+import com.cyrinor.beehive.core.capi.impex.XMLElement;
+import com.cyrinor.beehive.core.capi.impex.XMLLocalizedElement;
+import com.cyrinor.beehive.core.capi.impex.XMLStatistics;
 import com.cyrinor.beehive.core.capi.impex.Element;
 import com.cyrinor.beehive.core.capi.impex.ImportMode;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -26,7 +34,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * import file as a SAX content handler: each element named by one of its qualified names is unmarshalled
  * with the JAXB context of the binding package, made into an import element ({@link #createElement()},
  * {@link #transform(Object, Element)}) and handed to the import controller, which validates and bulks it.
- * All other elements are passed over.
+ * All other elements are passed over. The elements may instead be named by their paths ({@link XmlPath}).
  */
 public abstract class JAXBContentHandler extends DefaultHandler
 {
@@ -37,7 +45,18 @@ public abstract class JAXBContentHandler extends DefaultHandler
 
     private final JAXBContext context;
     private final Set<QName> elementNames;
-    private Controller controller;
+    private final XmlPath[] elementPaths;
+    private final List<QName> openElements = new ArrayList<>();
+
+    /**
+     * The controller of the import run.
+     */
+    protected Controller controller;
+
+    /**
+     * The log of the import run.
+     */
+    protected ImpexLogger logger;
     private String defaultLocaleID;
 
     /**
@@ -55,6 +74,20 @@ public abstract class JAXBContentHandler extends DefaultHandler
      */
     protected JAXBContentHandler(String contextPath, QName[] elementNames)
     {
+        this(contextPath, elementNames, new XmlPath[0]);
+    }
+
+    /**
+     * @param contextPath the package of the JAXB binding
+     * @param elementPaths the paths of the elements this handler reads
+     */
+    protected JAXBContentHandler(String contextPath, XmlPath[] elementPaths)
+    {
+        this(contextPath, new QName[0], elementPaths);
+    }
+
+    private JAXBContentHandler(String contextPath, QName[] elementNames, XmlPath[] elementPaths)
+    {
         try
         {
             this.context = JAXBContext.newInstance(contextPath, getClass().getClassLoader());
@@ -64,6 +97,7 @@ public abstract class JAXBContentHandler extends DefaultHandler
             throw new IllegalStateException("Cannot make the JAXB context of " + contextPath, e);
         }
         this.elementNames = new HashSet<>(Arrays.asList(elementNames));
+        this.elementPaths = elementPaths;
     }
 
     /**
@@ -72,8 +106,42 @@ public abstract class JAXBContentHandler extends DefaultHandler
     public void setController(Controller controller)
     {
         this.controller = controller;
+        this.logger = controller.getLogger();
         this.defaultImportMode = controller.getDefaultImportMode();
         this.defaultLocaleID = controller.getDefaultLocaleID();
+    }
+
+    /**
+     * Prepares the handler for the import run of the controller; false stops the run.
+     */
+    public boolean prepare(Controller controller, XMLStatistics statistics, ElementQueue in, ElementQueue out)
+    {
+        setController(controller);
+        return true;
+    }
+
+    /**
+     * Puts the string value of the attribute in the language into the localized element.
+     */
+    protected void saveLocalizedStringAttribute(XMLLocalizedElement element, String attributeName, String language, String value)
+    {
+        element.getElements().put(language, new XMLElement(attributeName, language, true, AttributeValue.STRING, defaultImportMode, value));
+    }
+
+    private boolean isRead(String uri, String localName)
+    {
+        if (elementNames.contains(new QName(uri, localName)))
+        {
+            return true;
+        }
+        for (XmlPath path : elementPaths)
+        {
+            if (path.matches(openElements))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -117,7 +185,8 @@ public abstract class JAXBContentHandler extends DefaultHandler
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
-        if (unmarshaller == null && elementNames.contains(new QName(uri, localName)))
+        openElements.add(new QName(uri, localName));
+        if (unmarshaller == null && isRead(uri, localName))
         {
             try
             {
@@ -156,6 +225,7 @@ public abstract class JAXBContentHandler extends DefaultHandler
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException
     {
+        openElements.remove(openElements.size() - 1);
         if (unmarshaller == null)
         {
             return;

@@ -13,4 +13,9 @@ public class Cartridge
     public void onReadyHook() throws LifecycleListenerException
     {
     }
+
+    /** Called when the host initializes the database. */
+    public void onDBInit() throws LifecycleListenerException
+    {
+    }
 }

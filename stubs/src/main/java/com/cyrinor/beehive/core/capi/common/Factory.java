@@ -25,6 +25,13 @@ public class Factory extends ORMObjectFactory
         return object;
     }
 
+    /** The objects that meet the plain SQL where clause (see getObjectsBySQLWhere). */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public java.util.Enumeration findBySQLWhere(String where, Object[] parameters) throws FinderException
+    {
+        return java.util.Collections.enumeration(getObjectsBySQLWhere(where, parameters));
+    }
+
     public ORMObject findByPrimaryKeyObject(ORMObjectKey key, FindMode mode) throws FinderException
     {
         return findByPrimaryKeyObject(key);

@@ -9,4 +9,9 @@ public class SystemException extends RuntimeException
     {
         super(message);
     }
+
+    public SystemException(Throwable cause)
+    {
+        super(cause);
+    }
 }

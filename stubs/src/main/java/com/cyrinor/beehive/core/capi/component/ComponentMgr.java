@@ -26,4 +26,10 @@ public class ComponentMgr
         Provider<Object> component = components.get(name);
         return component == null ? null : component.get();
     }
+
+    /** The component of that name, shared by every application (the stand-in has one set of components). */
+    public Object getGlobalComponentInstance(String name)
+    {
+        return getComponent(name);
+    }
 }

@@ -45,4 +45,13 @@ public final class ConfigurationMgr
         Object preference = NamingMgr.getManager(DomainPreferenceMgr.class).getPreference(key, domain);
         return preference != null ? preference.toString() : getServerString(key, defaultValue);
     }
+
+    /** The server configuration, with the system properties over it. */
+    public static Properties getServerProperties()
+    {
+        Properties result = new Properties();
+        result.putAll(SERVER);
+        result.putAll(System.getProperties());
+        return result;
+    }
 }

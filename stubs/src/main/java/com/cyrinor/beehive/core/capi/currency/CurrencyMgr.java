@@ -40,6 +40,12 @@ public class CurrencyMgr
         }
     }
 
+    /** Whether the server knows the currency of the ISO code. */
+    public boolean containsCurrency(String mnemonic)
+    {
+        return getCurrency(mnemonic) != null;
+    }
+
     public Currency getLeadCurrency()
     {
         List<Currency> active = active();

@@ -31,6 +31,12 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
         getContext().setCachedInstance(getID(), this);
     }
 
+    /** Called after the object changed: the context keeps this business object, with its new state. */
+    public void objectChanged()
+    {
+        getContext().setCachedInstance(getID(), this);
+    }
+
     /** Called before the object is removed: the context no longer keeps it. */
     public void delete()
     {

@@ -3,8 +3,17 @@
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.app.capi.App;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.google.inject.Binding;
+import com.google.inject.Key;
+import com.google.inject.name.Names;
+import com.google.inject.util.Types;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ApplicationTypeImpl implements ApplicationType, App
@@ -40,9 +49,39 @@ public class ApplicationTypeImpl implements ApplicationType, App
         namedObjects.put(name, object);
     }
 
+    /** The Java extensions of the extension point: the set of that type that the parts' naming modules bind
+        under the extension point's ID (Multibinder.newSetBinder(binder(), type, Names.named(id))); none if no
+        module binds one. */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> List<T> getJavaExtensions(Class<T> type, String extensionPointID)
+    {
+        Binding<?> extensions = NamingMgr.getObjectGraph().getInjector()
+                        .getExistingBinding(Key.get(Types.setOf(type), Names.named(extensionPointID)));
+        return extensions == null ? new ArrayList<>() : new ArrayList<>((Set<T>)extensions.getProvider().get());
+    }
+
     @Override
     public String toString()
     {
         return id;
+    }
+
+    /** The names of the cartridges of the app: those that the stand-in server loads (cartridges/<name>.properties). */
+    public List<String> getCartridgeNamesList()
+    {
+        try
+        {
+            List<String> names = new ArrayList<>();
+            for (String resource : com.cyrinor.standin.Server.resources("cartridges").keySet())
+            {
+                names.add(resource.substring("cartridges/".length(), resource.length() - ".properties".length()));
+            }
+            return names;
+        }
+        catch(java.io.IOException e)
+        {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

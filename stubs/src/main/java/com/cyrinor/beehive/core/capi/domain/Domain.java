@@ -11,6 +11,13 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     String getDomainName();
 
+    /** The display name: the displayName attribute, else the domain name. */
+    default String getDisplayName()
+    {
+        String displayName = getString("displayName");
+        return displayName != null ? displayName : getDomainName();
+    }
+
     String getDomainID();
 
     int getTypeCode();

@@ -34,6 +34,13 @@ public class DomainMgr
         return factory().getObjectByName(name);
     }
 
+    /** The root site: the site domain of the server setting standin.rootSite, else the start's site. */
+    public Domain getRootSite()
+    {
+        return getDomainByName(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getServerString("standin.rootSite",
+                        com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getServerString("standin.site", "ExampleSite")));
+    }
+
     public Iterator<Domain> createDomainsIterator()
     {
         return factory().getAllDomains().iterator();

@@ -21,4 +21,9 @@ public interface ExtensibleObject extends PersistentObject
     void removeAttribute(String name);
 
     void removeLocalizedAttribute(String name, LocaleInformation locale);
+
+    /** Sets the custom attribute value of the value's name and locale to the value's value. */
+    void putAttributeValue(AttributeValue value);
+
+    java.util.Date getLastModified();
 }

@@ -170,6 +170,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         return result.iterator();
     }
 
+    /** The custom attribute values (a persistent class may leave out some that it keeps otherwise). */
+    public Iterator<AttributeValue> createCustomAttributesIterator()
+    {
+        return createAttributeValuesIterator();
+    }
+
     /** The custom attribute values of that name. */
     public Iterator<AttributeValue> createAttributeValuesIterator(String name)
     {
@@ -183,6 +189,13 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
             }
         }
         return result.iterator();
+    }
+
+    @Override
+    public void putAttributeValue(AttributeValue value)
+    {
+        putObject(value.getName(), value.getObject(), value.isLocalized()
+                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null, value.getType());
     }
 
     /** Removes every value of the custom attribute. */

@@ -29,4 +29,10 @@ public class EventMgr
             handler.handleEvent(event, channel);
         }
     }
+
+    /** Hands the event to every handler of the channel. */
+    public void distributeEvent(Serializable event, String channel) throws IOException
+    {
+        distributeAsyncEvent(event, channel);
+    }
 }

@@ -14,6 +14,8 @@ public class Controller
     private final ElementBulker bulker;
     private final int defaultImportMode;
     private final String defaultLocaleID;
+    private final java.util.Map<String, Object> dictionary = new java.util.HashMap<>();
+    private final XMLStatistics statistics = new XMLStatistics();
     private int elements;
     private int bulked;
 
@@ -32,6 +34,37 @@ public class Controller
     public Domain getCurrentDomain()
     {
         return domain;
+    }
+
+    public String getDomainID()
+    {
+        return domain.getUUID();
+    }
+
+    public String getDomainName()
+    {
+        return domain.getDomainName();
+    }
+
+    /** The import's parameters by name (e.g. DefaultImportMode). */
+    public Object getDictionaryEntry(String name)
+    {
+        return dictionary.get(name);
+    }
+
+    public void putDictionaryEntry(String name, Object value)
+    {
+        dictionary.put(name, value);
+    }
+
+    public Preferences getPreferences()
+    {
+        return new Preferences(domain);
+    }
+
+    public XMLStatistics getImportStatistics()
+    {
+        return statistics;
     }
 
     public ImpexLogger getLogger()

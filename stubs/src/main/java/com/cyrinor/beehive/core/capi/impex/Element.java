@@ -51,6 +51,20 @@ public abstract class Element
         putCustomAttribute(new XMLElement(name, language, localized, type, importMode, values));
     }
 
+    /** Sets the values of a custom attribute in all its languages. */
+    public void setCustomAttribute(XMLLocalizedElement values, String name)
+    {
+        customAttributes.put(name, values);
+    }
+
+    /** Resets the element for reuse: default import mode, to be bulked, no custom attributes. */
+    public void clear()
+    {
+        importMode = ImportMode.INITIAL;
+        bulkFlag = true;
+        customAttributes.clear();
+    }
+
     private void putCustomAttribute(XMLElement element)
     {
         customAttributes.computeIfAbsent(element.getName(), n -> new XMLLocalizedElement()).getElements()

@@ -1,9 +1,43 @@
-/* Stand-in of the host server's element validator: tells the import controller whether an element is to be
-   bulked, and whether its run went well when the run ends. */
+/* Stand-in of the host server's element validator: prepared for the run by the controller, tells the import
+   controller whether an element is to be bulked, and whether its run went well when the run ends. It fills
+   in what an element's persistent object has (UUID, domain, OCA), or what a new one will have. */
 package com.cyrinor.beehive.core.capi.impex;
+
+import com.cyrinor.beehive.core.capi.domain.PersistentObject;
+import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 
 public abstract class ElementValidator
 {
+    protected Controller controller;
+    protected ImpexLogger logger;
+    private final ImportElementRecorder importElementRecorder = new ImportElementRecorder();
+
+    /** Prepares the validator for the run of the controller; false stops the run. */
+    public boolean prepare(Controller controller)
+    {
+        this.controller = controller;
+        this.logger = controller.getLogger();
+        return true;
+    }
+
+    protected com.cyrinor.beehive.core.capi.domain.Domain getDomainByName(String name)
+    {
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.domain.DomainMgr.class).getDomainByName(name);
+    }
+
+    protected ImportElementRecorder getImportElementRecorder()
+    {
+        return importElementRecorder;
+    }
+
+    /** Gives the element the UUID of its persistent object (a new UUID if there is none) and the import domain. */
+    protected void complementPersistentObjectAttributes(ElementBusinessObject element, PersistentObject object)
+    {
+        element.setUUID(object != null ? object.getUUID() : UUIDMgr.getInstance().createUUIDString());
+        element.setDomainID(object != null ? object.getDomainID() : controller.getDomainID());
+        element.setDomainName(object != null ? object.getDomain().getDomainName() : controller.getDomainName());
+    }
+
     public abstract boolean isValid(Element element);
 
     public abstract boolean finish();

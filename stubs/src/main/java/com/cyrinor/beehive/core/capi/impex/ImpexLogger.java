@@ -17,6 +17,19 @@ public class ImpexLogger
         log(level, key + " " + Arrays.toString(args), null);
     }
 
+    public void logMessage(int level, String key)
+    {
+        logMessage(level, key, new Object[0]);
+    }
+
+    /** The stack trace of the throwable, as text. */
+    public String getStackTrace(Throwable t)
+    {
+        java.io.StringWriter out = new java.io.StringWriter();
+        t.printStackTrace(new java.io.PrintWriter(out));
+        return out.toString();
+    }
+
     public void logMessage(int level, Exception e, boolean trace)
     {
         log(level, e.toString(), trace ? e : null);

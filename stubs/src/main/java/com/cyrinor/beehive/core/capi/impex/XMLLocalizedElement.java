@@ -12,4 +12,9 @@ public class XMLLocalizedElement
     {
         return elements;
     }
+
+    public void clear()
+    {
+        elements.clear();
+    }
 }

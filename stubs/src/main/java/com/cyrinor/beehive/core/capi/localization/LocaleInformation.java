@@ -22,6 +22,13 @@ public class LocaleInformation
         return Locale.forLanguageTag(localeID.replace('_', '-'));
     }
 
+    /** A regional setting of the locale: the server setting locale.<locale ID>.<name>, else <name>. */
+    public String getRegionalAttribute(String name)
+    {
+        return com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getServerString("locale." + localeID + "." + name,
+                        com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getServerString(name, null));
+    }
+
     @Override
     public boolean equals(Object o)
     {

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.log;
 
 import org.slf4j.LoggerFactory;
+import org.slf4j.Marker;
 
 public final class Logger
 {
@@ -41,5 +42,44 @@ public final class Logger
     public static boolean isDebugEnabled(Object source)
     {
         return of(source).isDebugEnabled();
+    }
+
+    public static boolean isErrorEnabled(Object source)
+    {
+        return of(source).isErrorEnabled();
+    }
+
+    public static void info(Object source, Marker marker, String message, Object... args)
+    {
+        of(source).info(marker, message, args);
+    }
+
+    /** Writes the message key of the category at the scope's level, with the arguments (a Throwable among
+        them is logged with its stack trace). */
+    public static void log(LogScope scope, String category, Object source, String messageKey, Object... args)
+    {
+        StringBuilder message = new StringBuilder("[").append(category).append("] ").append(messageKey);
+        Throwable thrown = null;
+        for (Object arg : args)
+        {
+            if (arg instanceof Throwable)
+            {
+                thrown = (Throwable)arg;
+            }
+            message.append(' ').append(arg);
+        }
+        org.slf4j.Logger logger = of(source);
+        if (scope == LogScope.DEBUG)
+        {
+            logger.debug(message.toString(), thrown);
+        }
+        else if (scope == LogScope.WARN)
+        {
+            logger.warn(message.toString(), thrown);
+        }
+        else
+        {
+            logger.error(message.toString(), thrown);
+        }
     }
 }

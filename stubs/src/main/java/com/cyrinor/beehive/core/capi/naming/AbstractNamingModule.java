@@ -1,9 +1,76 @@
 /* Stand-in of the host server's base class of the cartridges' naming modules: a Guice module that the
-   stand-in server installs into its one injector. */
+   stand-in server installs into its one injector. A manager is bound by its type; a provider by its type,
+   or by its type and registry name (a @Named binding), or by its type and the given qualifier, in which
+   case the registry name is bound to the same object too. A binding that names no implementation binds
+   the type itself. */
 package com.cyrinor.beehive.core.capi.naming;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.Key;
+import com.google.inject.binder.ScopedBindingBuilder;
+import com.google.inject.name.Named;
+import com.google.inject.name.Names;
+
+import java.lang.annotation.Annotation;
 
 public abstract class AbstractNamingModule extends AbstractModule
 {
+    /** A binding that takes its implementation (to) and its scope (in). */
+    public final class NamingBinding<T>
+    {
+        private final Class<T> type;
+        private final Key<T> key;
+
+        NamingBinding(Class<T> type, Key<T> key)
+        {
+            this.type = type;
+            this.key = key;
+        }
+
+        public ScopedBindingBuilder to(Class<? extends T> implementation)
+        {
+            return bind(key).to(implementation);
+        }
+
+        public void in(Class<? extends Annotation> scope)
+        {
+            if (key.getAnnotation() == null)
+            {
+                bind(type).in(scope);
+            }
+            else
+            {
+                bind(key).to(type).in(scope);
+            }
+        }
+    }
+
+    protected static Named named(String name)
+    {
+        return Names.named(name);
+    }
+
+    protected <T> NamingBinding<T> bindManager(Class<T> type)
+    {
+        return new NamingBinding<>(type, Key.get(type));
+    }
+
+    protected <T> NamingBinding<T> bindProvider(Class<T> type)
+    {
+        return new NamingBinding<>(type, Key.get(type));
+    }
+
+    protected <T> NamingBinding<T> bindProvider(Class<T> type, String name)
+    {
+        return new NamingBinding<>(type, Key.get(type, Names.named(name)));
+    }
+
+    protected <T> NamingBinding<T> bindProvider(Class<T> type, String name, Annotation qualifier)
+    {
+        if (!qualifier.equals(Names.named(name)))
+        {
+            bind(Key.get(type, Names.named(name))).to(Key.get(type, qualifier));
+        }
+        return new NamingBinding<>(type, Key.get(type, qualifier));
+    }
 }

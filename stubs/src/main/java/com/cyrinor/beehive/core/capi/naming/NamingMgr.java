@@ -47,22 +47,34 @@ public final class NamingMgr
         return getInstance().objectGraph.getInstance(type);
     }
 
+    public static <T> T getProvider(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
+    }
+
     public static void injectMembers(Object object)
     {
         getInstance().objectGraph.injectMembers(object);
     }
 
-    /** The manager whose class has that simple name, among those that the object graph binds. */
+    /** The manager whose class has that simple name (or that full name), among those that the object graph binds. */
     public Object lookupManager(String name)
     {
         for (Key<?> key : objectGraph.getInjector().getAllBindings().keySet())
         {
-            if (key.getAnnotationType() == null && key.getTypeLiteral().getRawType().getSimpleName().equals(name))
+            if (key.getAnnotationType() == null && (key.getTypeLiteral().getRawType().getSimpleName().equals(name)
+                            || key.getTypeLiteral().getRawType().getName().equals(name)))
             {
                 return objectGraph.getInjector().getInstance(key);
             }
         }
         return null;
+    }
+
+    /** The factory of the persistent class of that name, or null. */
+    public com.cyrinor.beehive.core.capi.common.Factory lookupFactory(String persistentClassName)
+    {
+        return (com.cyrinor.beehive.core.capi.common.Factory)ormEngine.getFactory(persistentClassName);
     }
 
     public ORMObjectFactory lookupFactory(Class<?> persistentClass)

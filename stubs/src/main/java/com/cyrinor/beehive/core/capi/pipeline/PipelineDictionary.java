@@ -19,4 +19,18 @@ public interface PipelineDictionary
     Object remove(String key);
 
     Set<String> keySet();
+
+    /** The rest of the keys that begin with the prefix (the form parameters of a prefix), without it. */
+    default java.util.Iterator<String> createFormPrefixedKeyIterator(String prefix)
+    {
+        java.util.List<String> result = new java.util.ArrayList<>();
+        for (String key : keySet())
+        {
+            if (key.startsWith(prefix))
+            {
+                result.add(key.substring(prefix.length()));
+            }
+        }
+        return result.iterator();
+    }
 }

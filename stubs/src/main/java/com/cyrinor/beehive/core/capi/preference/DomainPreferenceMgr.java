@@ -19,9 +19,11 @@ public class DomainPreferenceMgr
         return preferences.computeIfAbsent(domain.getUUID(), d -> new ConcurrentHashMap<>());
     }
 
-    public Object getPreference(String key, Domain domain)
+    /** The preference of the key in the domain, or null. */
+    public Preference getPreference(String key, Domain domain)
     {
-        return domain == null ? null : of(domain).get(key);
+        Object value = domain == null ? null : of(domain).get(key);
+        return value == null ? null : new Preference(key, value);
     }
 
     /** Sets a string preference; a null value removes it. A key that holds another type is refused. */

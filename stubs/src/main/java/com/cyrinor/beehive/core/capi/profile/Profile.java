@@ -5,6 +5,7 @@ public class Profile
 {
     private final String id;
     private final DataSheet dataSheet = new DataSheet();
+    private com.cyrinor.beehive.core.capi.domain.Domain domain;
 
     public Profile(String id)
     {
@@ -14,6 +15,17 @@ public class Profile
     public String getID()
     {
         return id;
+    }
+
+    /** The domain that the user belongs to, or null. */
+    public com.cyrinor.beehive.core.capi.domain.Domain getDomain()
+    {
+        return domain;
+    }
+
+    public void setDomain(com.cyrinor.beehive.core.capi.domain.Domain domain)
+    {
+        this.domain = domain;
     }
 
     public DataSheet getDataSheet()

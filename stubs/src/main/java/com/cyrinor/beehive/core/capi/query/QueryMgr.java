@@ -5,6 +5,10 @@
      let <Key> <expression>         puts the value of an expression for the candidate
      where <expression>             keeps the candidate if the value is true
      where <expression> = <expression>  keeps the candidate if both values are equal
+     sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
+                                    its order; :Name stands for the query parameter Name
+     row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
+     select <expression>            the result holds the value of the expression for each candidate
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
    The objects that every where keeps are the result, in the order of creation. */
@@ -17,6 +21,9 @@ import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.internal.query.definition.loader.QueryLoadingException;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.common.SQLWhere;
+import com.cyrinor.beehive.core.capi.paging.PageableIterator;
+import com.cyrinor.beehive.core.capi.paging.PagingMgr;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.standin.Expressions;
 
@@ -42,6 +49,11 @@ public class QueryMgr
     public QueryMgr(ORMEngine engine)
     {
         this.engine = engine;
+    }
+
+    public Query loadQuery(String name) throws QueryLoadingException
+    {
+        return loadQuery(null, name);
     }
 
     /** Loads the named query; the stand-in's queries are the same in every site. */
@@ -76,10 +88,10 @@ public class QueryMgr
     }
 
     /** Runs the query over the objects in memory and returns the objects it keeps. */
-    @SuppressWarnings("unchecked")
-    public <T> Iterator<T> executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public Iterator executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
-        List<T> result = new ArrayList<>();
+        List<Object> result = new ArrayList<>();
         try
         {
             ORMObjectFactory factory = engine.getFactory(query.getLines().get(0).substring("from ".length()).trim());
@@ -87,14 +99,34 @@ public class QueryMgr
             {
                 throw new IllegalArgumentException("No persistent class in: " + query.getLines().get(0));
             }
-            for (ORMObject candidate : engine.getPersistenceManager().getObjects(factory.getClassDescription()))
+            List<ORMObject> candidates = engine.getPersistenceManager().getObjects(factory.getClassDescription());
+            Row.Columns columns = new Row.Columns();
+            String select = null;
+            for (String line : query.getLines())
+            {
+                String[] words = line.split("\\s+", 3);
+                if (words[0].equals("sql"))
+                {
+                    candidates = SQLWhere.select(factory, line.substring("sql".length()).trim(), null, query.getParameters());
+                }
+                else if (words[0].equals("row"))
+                {
+                    columns.add(words[1], words[2]);
+                }
+                else if (words[0].equals("select"))
+                {
+                    select = line.substring("select".length()).trim();
+                }
+            }
+            for (ORMObject candidate : candidates)
             {
                 PipelineDictionary dict = new PipelineDictionaryImpl();
                 query.getParameters().forEach(dict::put);
                 dict.put("Object", candidate);
                 if (keeps(query, dict))
                 {
-                    result.add((T)candidate);
+                    result.add((select != null ? Expressions.evaluate(select, dict)
+                                    : columns.isEmpty() ? candidate : columns.row(candidate, query.getParameters())));
                 }
             }
         }
@@ -105,6 +137,26 @@ public class QueryMgr
         return result.iterator();
     }
 
+    /** The number of objects that the query finds. */
+    public int executeCountQuery(Query query, QueryContext context) throws QueryRejectedException
+    {
+        int count = 0;
+        for (Iterator<Object> it = executeObjectsQuery(query, context); it.hasNext(); it.next())
+        {
+            count++;
+        }
+        return count;
+    }
+
+    /** The objects that the query finds, as a pageable iterator of one page. */
+    @SuppressWarnings("unchecked")
+    public <T> PageableIterator<T> executePageableQuery(Query query, QueryContext context) throws QueryRejectedException
+    {
+        List<T> result = new ArrayList<>();
+        executeObjectsQuery(query, context).forEachRemaining(o -> result.add((T)o));
+        return PagingMgr.createPageable(result);
+    }
+
     private static boolean keeps(Query query, PipelineDictionary dict)
     {
         for (String line : query.getLines().subList(1, query.getLines().size()))
@@ -113,6 +165,10 @@ public class QueryMgr
             if (words[0].equals("let"))
             {
                 dict.put(words[1], Expressions.evaluate(words[2], dict));
+            }
+            else if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select"))
+            {
+                continue;
             }
             else if (words[0].equals("where"))
             {

@@ -2,7 +2,12 @@
    session and dictionary; it is current on the running thread. */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
 import java.util.Date;
@@ -15,6 +20,7 @@ public class Request
     private final PipelineDictionary pipelineDictionary;
     private final Date startDate = new Date();
     private Domain channelSite;
+    private LocaleInformation locale;
 
     private Request(Session session, PipelineDictionary pipelineDictionary)
     {
@@ -54,6 +60,28 @@ public class Request
     public void setChannelSite(Domain channelSite)
     {
         this.channelSite = channelSite;
+    }
+
+    /** The site that the request executes in: its channel site, else the site of the current application. */
+    public Domain getExecutionSite()
+    {
+        if (channelSite != null)
+        {
+            return channelSite;
+        }
+        AppContext context = AppContextUtil.getCurrentAppContext();
+        return context == null ? null : context.getApplication().getSite();
+    }
+
+    /** The locale of the request: the one set, else the lead locale. */
+    public LocaleInformation getLocale()
+    {
+        return locale != null ? locale : NamingMgr.getManager(LocaleMgr.class).getLeadLocale();
+    }
+
+    public void setLocale(LocaleInformation locale)
+    {
+        this.locale = locale;
     }
 
     public Session getSession()

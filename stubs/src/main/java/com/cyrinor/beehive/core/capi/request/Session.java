@@ -10,6 +10,7 @@ public class Session
     private final String sessionID = UUID.randomUUID().toString();
     private String timeZoneID;
     private Date lastRequestDate;
+    private com.cyrinor.beehive.core.capi.user.User user;
 
     public String getSessionID()
     {
@@ -24,6 +25,17 @@ public class Session
     public void setTimeZoneID(String timeZoneID)
     {
         this.timeZoneID = timeZoneID;
+    }
+
+    /** The user of the session, or null before one logs in. */
+    public com.cyrinor.beehive.core.capi.user.User getUser()
+    {
+        return user;
+    }
+
+    public void setUser(com.cyrinor.beehive.core.capi.user.User user)
+    {
+        this.user = user;
     }
 
     public Date getLastRequestDate()

@@ -9,6 +9,12 @@ public class User
 {
     private final String id;
 
+    /** A new user, with a new ID. */
+    public User()
+    {
+        this(com.cyrinor.beehive.core.capi.util.UUIDMgr.getInstance().createUUIDString());
+    }
+
     public User(String id)
     {
         this.id = id;

@@ -1,6 +1,10 @@
 /* Stand-in of the host ORM's listener base class: every callback does nothing until overridden. */
 package com.cyrinor.beehive.orm.capi.common;
 
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+
+import java.util.Map;
+
 public abstract class AbstractORMObjectListener<T> implements ORMObjectListener<T>
 {
     @Override
@@ -14,12 +18,12 @@ public abstract class AbstractORMObjectListener<T> implements ORMObjectListener<
     }
 
     @Override
-    public void objectChanging(T object)
+    public void objectChanging(T object, Map<AttributeDescription, Object> previousValues)
     {
     }
 
     @Override
-    public void objectChanged(T object)
+    public void objectChanged(T object, Map<AttributeDescription, Object> previousValues)
     {
     }
 
@@ -31,5 +35,11 @@ public abstract class AbstractORMObjectListener<T> implements ORMObjectListener<
     @Override
     public void objectDeleted(ORMObjectKey key)
     {
+    }
+
+    @Override
+    public boolean isOldStateNeeded()
+    {
+        return false;
     }
 }

@@ -3,5 +3,5 @@ package com.cyrinor.beehive.orm.capi.common;
 
 public enum FindMode
 {
-    DEFAULT, NO_LOCK, LOCK, RELOAD
+    DEFAULT, NO_LOCK, LOCK, RELOAD, CACHE_THEN_DATABASE
 }

@@ -6,7 +6,12 @@ package com.cyrinor.beehive.orm.capi.common;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
+import com.cyrinor.beehive.orm.capi.transaction.Transaction;
+import com.cyrinor.beehive.orm.internal.common.LockMode;
+import com.cyrinor.beehive.orm.internal.state.ObjectState;
+
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -18,6 +23,7 @@ public abstract class ORMObject
     private final ORMObjectKey key;
     private final Map<String, Object> values = new ConcurrentHashMap<>();
     private volatile boolean removed;
+    private volatile java.util.Date lastModified = new java.util.Date();
 
     protected ORMObject(ORMObjectFactory factory, ORMObjectKey key)
     {
@@ -50,7 +56,7 @@ public abstract class ORMObject
 
     public Object getAttributeValue(AttributeDescription attribute)
     {
-        return getAttributeValue(attribute.getName());
+        return values.get(attribute.getName());
     }
 
     public Object getAttributeValue(String name)
@@ -71,7 +77,8 @@ public abstract class ORMObject
         return null;
     }
 
-    /** Sets the value; returns whether it changed. Listeners of the factory hear of the change. */
+    /** Sets the value; returns whether it changed. Listeners of the factory hear of the change, with the
+        values from before it. */
     public boolean setAttributeValue(AttributeDescription attribute, Object value)
     {
         Object old = values.get(attribute.getName());
@@ -79,21 +86,71 @@ public abstract class ORMObject
         {
             return false;
         }
-        factory.fireChanging(this);
+        Map<AttributeDescription, Object> previousValues = new HashMap<>();
+        values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
-        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
-        factory.fireChanged(this);
+        lastModified = new java.util.Date();
+        Transaction transaction = factory.getEngine().getTransactionManager().getCurrentTransaction();
+        transaction.record(() -> putValue(attribute.getName(), old));
+        transaction.enlist(this, false);
+        factory.fireChanging(this, previousValues);
+        factory.fireChanged(this, previousValues);
         return true;
+    }
+
+    /** When the object was made or last changed (or touched). */
+    public java.util.Date getLastModified()
+    {
+        return lastModified;
+    }
+
+    /** Marks the object as modified now. */
+    public void touch()
+    {
+        lastModified = new java.util.Date();
+        factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
+    }
+
+    /** Called when the open transaction that the object takes part in is committed. */
+    public void transactionPrepared(Transaction transaction)
+    {
+        // nothing to prepare in the in-memory store
+    }
+
+    /** Called when the open transaction that the object takes part in is rolled back. */
+    public void transactionRolledback(Transaction transaction)
+    {
+        // the transaction undoes the object's changes itself
+    }
+
+    /** Whether the object was made in the open transaction. */
+    public boolean isNew()
+    {
+        return factory.getEngine().getTransactionManager().getCurrentTransaction().isNew(this);
+    }
+
+    /** Whether the object was changed in the open transaction. */
+    public boolean isChanged()
+    {
+        return factory.getEngine().getTransactionManager().getCurrentTransaction().isChanged(this);
+    }
+
+    /** The object's state in the open transaction (see ObjectState). */
+    public ObjectState getTransactionalState(LockMode lockMode, long timeout)
+    {
+        return new ObjectState(ObjectState.PERSISTENT | (isNew() ? ObjectState.NEW : 0)
+                        | (isChanged() ? ObjectState.CHANGED : 0) | (removed ? ObjectState.DELETED : 0));
     }
 
     public ORMObject getRelatedObject(RelationDescription relation)
     {
+        @SuppressWarnings("unchecked")
         Collection<ORMObject> related = getRelatedObjects(relation);
         return related.isEmpty() ? null : related.iterator().next();
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> Collection<T> getRelatedObjects(RelationDescription relation)
+    @SuppressWarnings("rawtypes")
+    public Collection getRelatedObjects(RelationDescription relation)
     {
         Object value = values.get(relation.getLocalAttribute());
         ORMObjectFactory target = factory.getEngine().getFactory(described(relation).getTargetClassName());
@@ -101,7 +158,7 @@ public abstract class ORMObject
         {
             return new ORMObjectCollection<>();
         }
-        return (Collection<T>)factory.getEngine().getPersistenceManager().getObjectsByAttribute(value,
+        return factory.getEngine().getPersistenceManager().getObjectsByAttribute(value,
                         target.getClassDescription().getAttributeDescription(relation.getTargetAttribute()),
                         target.getClassDescription());
     }
@@ -110,7 +167,7 @@ public abstract class ORMObject
     {
         described(relation);
         setAttributeValue(factory.getClassDescription().getAttributeDescription(relation.getLocalAttribute()),
-                        object == null ? null : object.getAttributeValue(relation.getTargetAttribute()));
+                        object == null ? null : object.values.get(relation.getTargetAttribute()));
     }
 
     private static RelationDescription described(RelationDescription relation)
@@ -129,6 +186,12 @@ public abstract class ORMObject
         described(relation);
         object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute()),
                         values.get(relation.getLocalAttribute()));
+    }
+
+    /** The names and values of the object's attributes. */
+    public Map<String, Object> getAttributeValueMap()
+    {
+        return new java.util.HashMap<>(values);
     }
 
     /** Removes the object from the store, and the objects of its cascade relations (those of its class
@@ -152,7 +215,9 @@ public abstract class ORMObject
         }
         factory.getEngine().getPersistenceManager().removeObject(this);
         removed = true;
-        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> removed = false);
+        Transaction transaction = factory.getEngine().getTransactionManager().getCurrentTransaction();
+        transaction.record(() -> removed = false);
+        transaction.enlist(this, false);
     }
 
     /** Whether the object was removed from the store. */

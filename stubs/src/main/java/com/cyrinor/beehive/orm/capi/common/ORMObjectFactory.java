@@ -1,15 +1,13 @@
 /* Stand-in of the host ORM's object factory: one a persistent class, made by the in-memory engine with
    the class description; finds objects of its class and tells its listeners of changes.
-   getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
-   "<column> = <number>", joined by "and"; column names are attribute names but for case, and a flag
-   column holds 1 for true. */
+   getObjectsBySQLWhere takes the plain SQL conditions that the parts write (see SQLWhere). Listeners hear
+   of a change after the object holds the new value, with the values that the object held before. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -53,7 +51,7 @@ public abstract class ORMObjectFactory
         Map<String, Object> wanted = key.keyAttributes();
         for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
         {
-            if (wanted.entrySet().stream().allMatch(e -> Objects.equals(o.getAttributeValue(e.getKey()), e.getValue())))
+            if (wanted.entrySet().stream().allMatch(e -> Objects.equals(o.getAttributeValue(classDescription.getAttributeDescription(e.getKey())), e.getValue())))
             {
                 return o;
             }
@@ -66,46 +64,11 @@ public abstract class ORMObjectFactory
         return getObjectByAlternateKeyObject(key);
     }
 
-    /** The objects of this class that meet every condition of the plain SQL where clause. */
+    /** The objects of this class that meet the plain SQL where clause (see SQLWhere), in its order. */
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters)
     {
-        String[] conditions = where.trim().split("(?i)\\s+and\\s+");
-        ORMObjectCollection result = new ORMObjectCollection();
-        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
-        {
-            int parameter = 0;
-            boolean matches = true;
-            for (String condition : conditions)
-            {
-                String[] sides = condition.split("=");
-                if (sides.length != 2)
-                {
-                    throw new IllegalArgumentException("Unsupported SQL condition '" + condition + "' in: " + where);
-                }
-                String operand = sides[1].trim();
-                Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
-                matches &= sqlEquals(o.getAttributeValueIgnoreCase(sides[0].trim()), wanted);
-            }
-            if (matches)
-            {
-                result.add(o);
-            }
-        }
-        return result;
-    }
-
-    private static boolean sqlEquals(Object value, Object wanted)
-    {
-        if (value instanceof Boolean)
-        {
-            value = (Boolean)value ? 1 : 0;
-        }
-        if (value instanceof Number && wanted instanceof Number)
-        {
-            return new BigDecimal(value.toString()).compareTo(new BigDecimal(wanted.toString())) == 0;
-        }
-        return value != null && value.equals(wanted);
+        return new ORMObjectCollection(SQLWhere.select(this, where, parameters));
     }
 
     @SuppressWarnings("unchecked")
@@ -124,14 +87,14 @@ public abstract class ORMObjectFactory
         listeners.forEach(l -> l.objectCreated(o));
     }
 
-    public void fireChanging(ORMObject o)
+    public void fireChanging(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
-        listeners.forEach(l -> l.objectChanging(o));
+        listeners.forEach(l -> l.objectChanging(o, previousValues));
     }
 
-    public void fireChanged(ORMObject o)
+    public void fireChanged(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
-        listeners.forEach(l -> l.objectChanged(o));
+        listeners.forEach(l -> l.objectChanged(o, previousValues));
     }
 
     public void fireDeleting(ORMObject o)

@@ -1,5 +1,5 @@
 /* Stand-in of the host ORM's primary key base class. The in-memory engine reads a key's fields as the
-   key attributes of the object it identifies. */
+   key attributes of the object it identifies. A key is the cache clear key of its object. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class ORMObjectKey implements Serializable
+public abstract class ORMObjectKey implements Serializable, com.cyrinor.beehive.cache.capi.common.CacheClearKey
 {
     private static final long serialVersionUID = 1L;
 

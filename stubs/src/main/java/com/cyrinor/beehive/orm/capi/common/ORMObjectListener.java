@@ -2,17 +2,24 @@
    factory's class are created, changed and deleted. */
 package com.cyrinor.beehive.orm.capi.common;
 
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+
+import java.util.Map;
+
 public interface ORMObjectListener<T>
 {
     void objectCreating(T object);
 
     void objectCreated(T object);
 
-    void objectChanging(T object);
+    /** The object holds its new values; previousValues holds every attribute value from before the change. */
+    void objectChanging(T object, Map<AttributeDescription, Object> previousValues);
 
-    void objectChanged(T object);
+    void objectChanged(T object, Map<AttributeDescription, Object> previousValues);
 
     void objectDeleting(T object);
 
     void objectDeleted(ORMObjectKey key);
+
+    boolean isOldStateNeeded();
 }

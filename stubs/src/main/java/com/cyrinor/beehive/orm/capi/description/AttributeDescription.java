@@ -16,6 +16,24 @@ public class AttributeDescription
         return name;
     }
 
+    public String getAttributeName()
+    {
+        return name;
+    }
+
+    /** Descriptions of the same attribute name are equal. */
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof AttributeDescription && ((AttributeDescription)o).name.equals(name);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return name.hashCode();
+    }
+
     @Override
     public String toString()
     {

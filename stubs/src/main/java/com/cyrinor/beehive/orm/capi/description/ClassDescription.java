@@ -11,6 +11,7 @@ public class ClassDescription
     private final String className;
     private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
+    private final Map<String, Class<?>> attributeTypes = new ConcurrentHashMap<>();
 
     public ClassDescription(String className)
     {
@@ -22,9 +23,46 @@ public class ClassDescription
         return className;
     }
 
+    /** The class of the primary key: <PO class>Key. */
+    public Class<?> getPrimaryKeyClass()
+    {
+        try
+        {
+            return Class.forName(className + "Key");
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException("No primary key class " + className + "Key", e);
+        }
+    }
+
     public AttributeDescription getAttributeDescription(String name)
     {
         return attributes.computeIfAbsent(name, AttributeDescription::new);
+    }
+
+    /** The name of the attribute that a column of that name (any case) holds: a described one, else the column's. */
+    public String getAttributeName(String column)
+    {
+        for (String name : attributes.keySet())
+        {
+            if (name.equalsIgnoreCase(column))
+            {
+                return name;
+            }
+        }
+        return column.equalsIgnoreCase("uuid") ? "UUID" : column.equalsIgnoreCase("domainid") ? "domainID" : column;
+    }
+
+    /** The Java type of the attribute's values that the ORM schema declares, or null. */
+    public Class<?> getAttributeType(String name)
+    {
+        return attributeTypes.get(name);
+    }
+
+    public void setAttributeType(String name, Class<?> type)
+    {
+        attributeTypes.put(name, type);
     }
 
     public Collection<RelationDescription> getRelationDescriptions()

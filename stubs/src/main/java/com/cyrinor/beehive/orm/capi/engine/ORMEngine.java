@@ -3,11 +3,16 @@
    host stand-in and of the parts in the build:
      classes = <PO class>, ...                    registered in this order; the factory is <PO class>Factory
      <PO class>.<relation> = <target PO class> <local attribute> <target attribute> [cascade]
+     <PO class>.table = <table name>               the name that plain SQL uses for the class (by default
+                                                  the class's simple name without the PO suffix)
+     <PO class>.types = <attribute>:<Java type>, ...  the types of attributes that are not strings, for
+                                                  the values that a database table loads (SQLLoaderDataFile)
    A relation marked cascade holds dependent objects: removing an object removes them too. */
 package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.description.DescriptionManager;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 
@@ -23,7 +28,9 @@ public class ORMEngine
     private final PersistenceManager persistenceManager = new PersistenceManager(this);
     private final Map<String, ORMObjectFactory> factories = new LinkedHashMap<>();
     private final TransactionManager transactionManager = new TransactionManager();
-    private final JDBCManager jdbcManager = new JDBCManager();
+    private final JDBCManager jdbcManager = new JDBCManager(this);
+    private final Map<String, ORMObjectFactory> tables = new LinkedHashMap<>();
+    private final DescriptionManager descriptionManager = this::describe;
 
     public PersistenceManager getPersistenceManager()
     {
@@ -45,6 +52,23 @@ public class ORMEngine
         return factories.get(persistentClassName);
     }
 
+    /** The factory of the class of that table name (any case), or null. */
+    public ORMObjectFactory getFactoryByTable(String table)
+    {
+        return tables.get(table.toUpperCase());
+    }
+
+    public DescriptionManager getDescriptionManager()
+    {
+        return descriptionManager;
+    }
+
+    private ClassDescription describe(String className)
+    {
+        ORMObjectFactory factory = getFactory(className);
+        return factory == null ? null : factory.getClassDescription();
+    }
+
     public Collection<ORMObjectFactory> getFactories()
     {
         return factories.values();
@@ -64,6 +88,26 @@ public class ORMEngine
             String prefix = className + ".";
             for (String name : schema.stringPropertyNames())
             {
+                if (name.equals(prefix + "table"))
+                {
+                    continue;
+                }
+                if (name.equals(prefix + "types"))
+                {
+                    for (String type : schema.getProperty(name).trim().split("[,\\s]+"))
+                    {
+                        String[] nameAndType = type.split(":");
+                        try
+                        {
+                            description.setAttributeType(nameAndType[0], Class.forName(nameAndType[1]));
+                        }
+                        catch(ClassNotFoundException e)
+                        {
+                            throw new IllegalArgumentException("No type " + type + " in " + name, e);
+                        }
+                    }
+                    continue;
+                }
                 if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
                 {
                     String[] target = schema.getProperty(name).trim().split("\\s+");
@@ -81,6 +125,8 @@ public class ORMEngine
                 ORMObjectFactory factory = (ORMObjectFactory)Class.forName(className + "Factory")
                                 .getConstructor(ORMEngine.class, ClassDescription.class).newInstance(this, description);
                 factories.put(className, factory);
+                String simpleName = className.substring(className.lastIndexOf('.') + 1);
+                tables.put(schema.getProperty(prefix + "table", simpleName.replaceFirst("PO$", "")).toUpperCase(), factory);
                 registered.add(factory);
             }
             catch(ReflectiveOperationException e)

@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.CacheMode;
+import com.cyrinor.beehive.orm.capi.common.FindMode;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
@@ -18,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class PersistenceManager
+public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.PersistenceManager
 {
     private final ORMEngine engine;
     private final Map<ORMObjectKey, ORMObject> objects = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -29,6 +30,7 @@ public class PersistenceManager
     }
 
     /** Makes an object of the described class with the given key; a key that is taken is refused. */
+    @Override
     public ORMObject createObject(ORMObjectKey key, ClassDescription description)
     {
         if (objects.containsKey(key))
@@ -40,6 +42,7 @@ public class PersistenceManager
         factory.fireCreating(object);
         objects.put(key, object);
         engine.getTransactionManager().getCurrentTransaction().record(() -> objects.remove(key));
+        engine.getTransactionManager().getCurrentTransaction().enlist(object, true);
         factory.fireCreated(object);
         return object;
     }
@@ -80,6 +83,12 @@ public class PersistenceManager
     {
         ORMObject o = objects.get(key);
         return o != null && isOf(o, description) ? o : null;
+    }
+
+    @Override
+    public ORMObject getObjectByPrimaryKey(ORMObjectKey key, ClassDescription description, FindMode mode)
+    {
+        return getObjectByPrimaryKey(key, description);
     }
 
     /** All objects of the described class (and its subclasses), in the order of creation. */

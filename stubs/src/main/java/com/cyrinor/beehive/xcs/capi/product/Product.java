@@ -1,14 +1,27 @@
-/* Stand-in of the host's product: an in-memory object holding what the parts set and read (SKU, domain,
-   online and available flags, order quantities, custom attributes by name and locale, outgoing product
-   links). A derived product reads the attributes that it does not hold itself from its base product.
-   Products are made by ProductMgr. */
+/* Stand-in of the host's product: a persistent object (ProductPO, made by ProductMgr through the ORM) whose
+   UUID, SKU, domain and base product are ORM attributes (UUID, SKU, domainID, baseProductID), so that
+   queries and plain SQL find products; it holds in memory what the parts set and read besides (online and
+   available flags, unit, order quantities, custom attributes by name and locale, outgoing product links,
+   list and cost prices by currency). A derived product reads the attributes that it does not hold itself
+   from its base product. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectKey;
+import com.cyrinor.beehive.orm.capi.common.Touchable;
+import com.cyrinor.beehive.xcs.capi.price.ProductCostPrice;
+import com.cyrinor.beehive.xcs.capi.price.ProductListPrice;
+import com.cyrinor.beehive.xcs.common.ProductRef;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,59 +32,130 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-public class Product implements ExtensibleObject
+public class Product extends ORMObject implements ExtensibleObject, Touchable
 {
-    private final String uuid;
-    private final String sku;
-    private final Domain domain;
-    private final Product baseProduct;
     private boolean online = true;
     private boolean available = true;
+    private String unit;
     private Quantity minOrderQuantity;
     private Quantity stepQuantity;
     private final Map<String, Map<String, Object>> attributes = new ConcurrentHashMap<>();
     private final List<ProductLink> outgoingLinks = new CopyOnWriteArrayList<>();
+    private final Map<String, ProductListPrice> listPrices = new ConcurrentHashMap<>();
+    private final Map<String, ProductCostPrice> costPrices = new ConcurrentHashMap<>();
 
-    Product(String uuid, String sku, Domain domain, Product baseProduct)
+    protected Product(ORMObjectFactory factory, ORMObjectKey key)
     {
-        this.uuid = uuid;
-        this.sku = sku;
-        this.domain = domain;
-        this.baseProduct = baseProduct;
+        super(factory, key);
+    }
+
+    private Object persistent(String name)
+    {
+        return getAttributeValue(getFactory().getClassDescription().getAttributeDescription(name));
     }
 
     @Override
     public String getUUID()
     {
-        return uuid;
+        return (String)persistent("UUID");
     }
 
     public String getSKU()
     {
-        return sku;
+        return (String)persistent("SKU");
     }
 
     @Override
     public Domain getDomain()
     {
-        return domain;
+        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
+    }
+
+    /** The reference of the product: its SKU and the name of its domain. */
+    public ProductRef getProductRef()
+    {
+        return new ProductRef(getSKU(), getDomain().getDomainName());
+    }
+
+    /** The localized name (the "name" attribute) in the locale of the current request, else the unlocalized one. */
+    public String getName()
+    {
+        Request request = Request.getCurrent();
+        LocaleInformation locale = request != null && request.getLocale() != null ? request.getLocale()
+                        : NamingMgr.getManager(LocaleMgr.class).getLeadLocale();
+        String name = getLocalizedString("name", locale);
+        return name != null ? name : getString("name");
+    }
+
+    public String getUnit()
+    {
+        return unit;
+    }
+
+    public void setUnit(String unit)
+    {
+        this.unit = unit;
+    }
+
+    public boolean getUnitNull()
+    {
+        return unit == null;
+    }
+
+    public boolean getMinOrderQuantityValueNull()
+    {
+        return minOrderQuantity == null;
+    }
+
+    /** The list price of the currency, or null. */
+    public ProductListPrice getListPrice(String currency)
+    {
+        return listPrices.get(currency);
+    }
+
+    public Iterator<ProductListPrice> createListPricesIterator()
+    {
+        return new ArrayList<>(listPrices.values()).iterator();
+    }
+
+    /** The list prices by currency, which the product price manager keeps. */
+    public Map<String, ProductListPrice> getListPrices()
+    {
+        return listPrices;
+    }
+
+    public ProductCostPrice getCostPrice(String currency)
+    {
+        return costPrices.get(currency);
+    }
+
+    public Iterator<ProductCostPrice> createCostPricesIterator()
+    {
+        return new ArrayList<>(costPrices.values()).iterator();
+    }
+
+    /** The cost prices by currency, which the product price manager keeps. */
+    public Map<String, ProductCostPrice> getCostPrices()
+    {
+        return costPrices;
     }
 
     @Override
     public String getDomainID()
     {
-        return domain == null ? null : domain.getUUID();
+        return (String)persistent("domainID");
     }
 
     /** The product this one is derived from, or null. */
     public Product getBaseProduct()
     {
-        return baseProduct;
+        Object baseProductID = persistent("baseProductID");
+        return baseProductID == null ? null : (Product)getFactory().getObjectByPrimaryKeyObject(new com.cyrinor.beehive.xcs.internal.product.ProductPOKey((String)baseProductID));
     }
 
     public boolean isDerivedProduct()
     {
-        return baseProduct != null;
+        return persistent("baseProductID") != null;
     }
 
     public boolean isOnline()
@@ -123,6 +207,7 @@ public class Product implements ExtensibleObject
     {
         Map<String, Object> values = attributes.get(name);
         Object value = values == null ? null : values.get(localeID(locale));
+        Product baseProduct = getBaseProduct();
         return value == null && baseProduct != null ? baseProduct.getObject(name, locale) : value;
     }
 
@@ -179,6 +264,13 @@ public class Product implements ExtensibleObject
         putObject(name, value, null);
     }
 
+    @Override
+    public void putAttributeValue(AttributeValue value)
+    {
+        putObject(value.getName(), value.getObject(), value.isLocalized()
+                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
+    }
+
     /** Removes this product's own unlocalized value of the attribute. */
     public void removeAttribute(String name)
     {
@@ -221,6 +313,6 @@ public class Product implements ExtensibleObject
     @Override
     public String toString()
     {
-        return "Product(" + sku + ")";
+        return "Product(" + getSKU() + ")";
     }
 }

@@ -1,8 +1,17 @@
 /* Stand-in of the host server's bulker base class of ORM imports: each element is bulked in the current
-   ORM transaction of the thread, which the bulker begins, stores, commits or rolls back. */
+   ORM transaction of the thread, which the bulker begins, stores, commits or rolls back. It counts the
+   objects it writes, records the elements it works on, and writes an element's custom attributes to its
+   persistent object. */
 package com.cyrinor.beehive.core.internal.impex.orm;
 
+import com.cyrinor.beehive.core.capi.domain.AttributeHelper;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
+import com.cyrinor.beehive.core.capi.impex.ElementBusinessObject;
+import com.cyrinor.beehive.core.capi.impex.ImportElementRecorder;
+import com.cyrinor.beehive.core.capi.impex.XMLElement;
+import com.cyrinor.beehive.core.capi.impex.XMLLocalizedElement;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.impex.ElementBulker;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.orm.capi.transaction.Transaction;
@@ -32,5 +41,47 @@ public abstract class ElementBulkerORM extends ElementBulker
     protected void rollbackTransaction()
     {
         transaction().rollback();
+    }
+
+    private final ImportElementRecorder importElementRecorder = new ImportElementRecorder();
+    private int elementCounter;
+
+    protected ImportElementRecorder getImportElementRecorder()
+    {
+        return importElementRecorder;
+    }
+
+    /** Counts one more object written. */
+    protected void incElementCounter()
+    {
+        elementCounter++;
+    }
+
+    public int getElementCounter()
+    {
+        return elementCounter;
+    }
+
+    /** The locale ID of the import's session: the controller's default locale. */
+    protected String getSessionLocaleID()
+    {
+        return controller.getDefaultLocaleID();
+    }
+
+    /** Gives the persistent object the element's custom attribute values that are not empty. */
+    protected void bulkCustomAttributes(ElementBusinessObject element, ExtensibleObject po)
+    {
+        for (XMLLocalizedElement attribute : element.getCustomAttributes().values())
+        {
+            for (XMLElement value : attribute.getElements().values())
+            {
+                if (value.getObject() != null)
+                {
+                    AttributeHelper.setValue(po, value.getName(), value.getType(), value.isLocalized()
+                                    ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLanguage()) : null,
+                                    value.getObject());
+                }
+            }
+        }
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in of the host server's marker of the providers that naming modules bind. */
+package com.cyrinor.beehive.core.capi.common;
+
+public interface Provider
+{
+}

@@ -1,0 +1,25 @@
+/* Stand-in of the host server's property manager: the server configuration (see ConfigurationMgr). */
+package com.cyrinor.beehive.core.capi.environment;
+
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+
+import java.util.Properties;
+
+public final class PropertyMgr
+{
+    private static final PropertyMgr INSTANCE = new PropertyMgr();
+
+    private PropertyMgr()
+    {
+    }
+
+    public static PropertyMgr getInstance()
+    {
+        return INSTANCE;
+    }
+
+    public Properties getProperties()
+    {
+        return ConfigurationMgr.getServerProperties();
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in of the host server's pageable iterator: a resettable iterator over a whole result that is read
+   in pages of a size (0: one page of all); hasNext and next go over the current page. */
+package com.cyrinor.beehive.core.capi.paging;
+
+import com.cyrinor.beehive.foundation.util.ResettableIterator;
+
+import java.util.Iterator;
+
+public interface PageableIterator<T> extends ResettableIterator<T>
+{
+    /** The ID that the paging manager registers it under. */
+    String getID();
+
+    int getElementCount();
+
+    int getPageSize();
+
+    void setPageSize(int pageSize);
+
+    /** Turns to the page of that number (0 is the first). */
+    void setPage(int page);
+
+    int getNextPage();
+
+    boolean isLastPage();
+
+    /** All elements, from the first. */
+    Iterator<T> toSequence();
+}

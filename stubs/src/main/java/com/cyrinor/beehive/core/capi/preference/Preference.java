@@ -1,0 +1,30 @@
+/* Stand-in of the host server's preference: a named value of a domain; it shows as its value. */
+package com.cyrinor.beehive.core.capi.preference;
+
+public class Preference
+{
+    private final String name;
+    private final Object value;
+
+    public Preference(String name, Object value)
+    {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getStringValue()
+    {
+        return value == null ? null : value.toString();
+    }
+
+    @Override
+    public String toString()
+    {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,38 @@
+/* Stand-in of the host server's staging web attribute: one attribute of a replicated object, by name, its
+   value as text and the Java type of the value. */
+package com.cyrinor.beehive.core.capi.staging.webservice;
+
+public class WebAttribute
+{
+    private final String name;
+    private final String value;
+    private final String type;
+
+    public WebAttribute(String name, String value, String type)
+    {
+        this.name = name;
+        this.value = value;
+        this.type = type;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getValue()
+    {
+        return value;
+    }
+
+    public String getType()
+    {
+        return type;
+    }
+
+    @Override
+    public String toString()
+    {
+        return name + "=" + value;
+    }
+}

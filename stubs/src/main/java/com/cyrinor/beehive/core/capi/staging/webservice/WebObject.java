@@ -1,0 +1,59 @@
+/* Stand-in of the host server's staging web object: a persistent object as it is replicated from one
+   system to another, by the name of its persistent class, with its attributes and its dependent objects;
+   a container-only web object only carries dependents. */
+package com.cyrinor.beehive.core.capi.staging.webservice;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class WebObject
+{
+    private final String name;
+    private final WebAttribute[] attributes;
+    private final List<WebObject> dependents = new ArrayList<>();
+    private Boolean containerOnly;
+
+    public WebObject(String name, WebAttribute[] attributes)
+    {
+        this.name = name;
+        this.attributes = attributes;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public WebAttribute[] getAttributes()
+    {
+        return attributes;
+    }
+
+    public WebObject[] getDependents()
+    {
+        return dependents.toArray(new WebObject[0]);
+    }
+
+    public void addDependent(WebObject dependent)
+    {
+        dependents.add(dependent);
+    }
+
+    public Boolean getContainerOnly()
+    {
+        return containerOnly;
+    }
+
+    public void setContainerOnly(Boolean containerOnly)
+    {
+        this.containerOnly = containerOnly;
+    }
+
+    @Override
+    public String toString()
+    {
+        return name.substring(name.lastIndexOf('.') + 1) + Arrays.toString(attributes)
+                        + (dependents.isEmpty() ? "" : " with " + dependents);
+    }
+}

@@ -1,0 +1,512 @@
+/* Stand-in of the host ORM's SQL: the plain SQL that the parts write, evaluated over the objects in memory.
+   A table is a persistent class (ORMEngine.getFactoryByTable); a column is an attribute whose name equals
+   it but for case (a flag column holds 1 for true; an alias before a column is ignored). Understood:
+     <condition> [order by <column> [asc|desc], ...]
+     condition: and/or of (condition), <operand> <op> <operand> (op: = <> != < <= > >=), <operand> is [not] null,
+                <operand> [not] in (select <column> from <table> [alias] [where <condition>]),
+                <operand> [not] in (<operand>, ...)
+     operand:   ? (the next parameter), :Name (a named parameter), a number, 'text', a column,
+                least(...) / greatest(...) (of the values that are not null), or (select ...) (its first value)
+     select max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first value)
+     delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
+     <condition> (setting lastmodified touches the object) */
+package com.cyrinor.beehive.orm.capi.common;
+
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class SQLWhere
+{
+    private static final Pattern TOKEN = Pattern.compile("\\s*(\\?|:[A-Za-z_][A-Za-z_0-9]*|'(?:[^']|'')*'|-?\\d+(?:\\.\\d+)?|[A-Za-z_][A-Za-z_0-9.]*|<=|>=|<>|!=|[=<>(),*])");
+
+    private final ORMEngine engine;
+    private final List<String> tokens = new ArrayList<>();
+    private final Object[] parameters;
+    private final java.util.Map<String, Object> namedParameters;
+    private int position;
+    private int parameter;
+
+    private SQLWhere(ORMEngine engine, String sql, Object[] parameters, java.util.Map<String, Object> namedParameters)
+    {
+        this.engine = engine;
+        this.parameters = parameters == null ? new Object[0] : parameters;
+        this.namedParameters = namedParameters == null ? java.util.Map.of() : namedParameters;
+        Matcher m = TOKEN.matcher(sql);
+        int end = 0;
+        while (m.find() && m.start() == end)
+        {
+            tokens.add(m.group(1));
+            end = m.end();
+        }
+        if (!sql.substring(end).trim().isEmpty())
+        {
+            throw new IllegalArgumentException("Unsupported SQL at '" + sql.substring(end) + "' in: " + sql);
+        }
+    }
+
+    /** The objects of the factory's class that meet the condition, ordered as it says. */
+    public static List<ORMObject> select(ORMObjectFactory factory, String where, Object[] parameters)
+    {
+        return select(factory, where, parameters, null);
+    }
+
+    /** The same, with named parameters (:Name). */
+    public static List<ORMObject> select(ORMObjectFactory factory, String where, Object[] parameters,
+                    java.util.Map<String, Object> namedParameters)
+    {
+        SQLWhere sql = new SQLWhere(factory.getEngine(), where, parameters, namedParameters);
+        List<ORMObject> result = sql.filter(factory, sql.condition());
+        if (sql.accept("order"))
+        {
+            sql.expect("by");
+            Comparator<ORMObject> order = null;
+            do
+            {
+                String column = sql.next();
+                Comparator<ORMObject> c = (a, b) -> compare(value(a, column), value(b, column));
+                if (sql.accept("desc"))
+                {
+                    c = c.reversed();
+                }
+                else
+                {
+                    sql.accept("asc");
+                }
+                order = order == null ? c : order.thenComparing(c);
+            }
+            while (sql.accept(","));
+            result.sort(order);
+        }
+        sql.end();
+        return result;
+    }
+
+    /** The first value of a plain select statement. */
+    public static Object query(ORMEngine engine, String statement, Object[] parameters)
+    {
+        SQLWhere sql = new SQLWhere(engine, statement, parameters, null);
+        sql.expect("select");
+        List<Object> values = sql.subselect();
+        sql.end();
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** The value of an operand (see the header) for the object, with named parameters. */
+    public static Object value(ORMObject object, String operand, java.util.Map<String, Object> namedParameters)
+    {
+        SQLWhere sql = new SQLWhere(object.getFactory().getEngine(), operand, null, namedParameters);
+        Operand o = sql.operand();
+        sql.end();
+        return o.value(object);
+    }
+
+    /** Runs a delete or update statement; returns the number of objects it removed or changed. */
+    public static int execute(ORMEngine engine, String statement)
+    {
+        SQLWhere sql = new SQLWhere(engine, statement, null, null);
+        boolean delete = sql.accept("delete");
+        if (delete)
+        {
+            sql.expect("from");
+        }
+        else
+        {
+            sql.expect("update");
+        }
+        ORMObjectFactory factory = engine.getFactoryByTable(sql.next());
+        if (factory == null)
+        {
+            throw new IllegalArgumentException("No persistent class for table " + sql.tokens.get(sql.position - 1));
+        }
+        java.util.Map<String, Operand> set = new java.util.LinkedHashMap<>();
+        if (!delete)
+        {
+            sql.expect("set");
+            do
+            {
+                String column = sql.next();
+                sql.expect("=");
+                if (sql.accept("UTCTIMESTAMP"))
+                {
+                    sql.expect("(");
+                    sql.expect(")");
+                    set.put(column, o -> new Date());
+                }
+                else
+                {
+                    set.put(column, sql.operand());
+                }
+            }
+            while (sql.accept(","));
+        }
+        sql.expect("where");
+        List<ORMObject> objects = sql.filter(factory, sql.condition());
+        sql.end();
+        for (ORMObject o : objects)
+        {
+            if (delete)
+            {
+                o.remove();
+            }
+            set.forEach((column, value) -> {
+                if (column.equalsIgnoreCase("lastmodified"))
+                {
+                    o.touch();
+                }
+                else
+                {
+                    ClassDescription cd = o.getFactory().getClassDescription();
+                    o.setAttributeValue(cd.getAttributeDescription(cd.getAttributeName(column)), value.value(o));
+                }
+            });
+        }
+        return objects.size();
+    }
+
+    private interface Condition
+    {
+        boolean test(ORMObject o);
+    }
+
+    private interface Operand
+    {
+        Object value(ORMObject o);
+    }
+
+    private List<ORMObject> filter(ORMObjectFactory factory, Condition condition)
+    {
+        List<ORMObject> result = new ArrayList<>();
+        for (ORMObject o : engine.getPersistenceManager().getObjects(factory.getClassDescription()))
+        {
+            if (condition == null || condition.test(o))
+            {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    /** After "select": the values of the selected column (or the one aggregate) of the rows that match. */
+    private List<Object> subselect()
+    {
+        String function = null;
+        String column = next();
+        if (accept("("))
+        {
+            function = column.toLowerCase();
+            column = next();
+            expect(")");
+        }
+        expect("from");
+        ORMObjectFactory factory = engine.getFactoryByTable(next());
+        if (factory == null)
+        {
+            throw new IllegalArgumentException("No persistent class for table " + tokens.get(position - 1));
+        }
+        if (position < tokens.size() && !isKeyword(tokens.get(position)))
+        {
+            position++; // alias
+        }
+        Condition condition = accept("where") ? condition() : null;
+        List<Object> values = new ArrayList<>();
+        for (ORMObject o : filter(factory, condition))
+        {
+            values.add(column.equals("*") ? o : value(o, column));
+        }
+        if (function == null)
+        {
+            return values;
+        }
+        Object result;
+        switch (function)
+        {
+            case "count":
+                result = values.size();
+                break;
+            case "max":
+            case "min":
+                result = null;
+                for (Object v : values)
+                {
+                    if (v != null && (result == null || compare(v, result) * (function.equals("max") ? 1 : -1) > 0))
+                    {
+                        result = v;
+                    }
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("Unsupported SQL function " + function);
+        }
+        List<Object> one = new ArrayList<>();
+        one.add(result);
+        return one;
+    }
+
+    private static boolean isKeyword(String token)
+    {
+        return token.equalsIgnoreCase("where") || token.equalsIgnoreCase("order") || token.equals(")");
+    }
+
+    private Condition condition()
+    {
+        Condition left = conjunction();
+        while (accept("or"))
+        {
+            Condition a = left;
+            Condition b = conjunction();
+            left = o -> a.test(o) || b.test(o);
+        }
+        return left;
+    }
+
+    private Condition conjunction()
+    {
+        Condition left = atom();
+        while (accept("and"))
+        {
+            Condition a = left;
+            Condition b = atom();
+            left = o -> a.test(o) && b.test(o);
+        }
+        return left;
+    }
+
+    private Condition atom()
+    {
+        if (position + 1 < tokens.size() && tokens.get(position).equals("(") && !tokens.get(position + 1).equalsIgnoreCase("select"))
+        {
+            position++;
+            Condition c = condition();
+            expect(")");
+            return c;
+        }
+        Operand left = operand();
+        if (accept("is"))
+        {
+            boolean not = accept("not");
+            expect("null");
+            return o -> (left.value(o) == null) != not;
+        }
+        boolean not = accept("not");
+        if (accept("in"))
+        {
+            expect("(");
+            if (!accept("select"))
+            {
+                List<Operand> values = new ArrayList<>();
+                do
+                {
+                    values.add(operand());
+                }
+                while (accept(","));
+                expect(")");
+                return o -> {
+                    Object v = left.value(o);
+                    boolean in = values.stream().map(x -> x.value(o)).anyMatch(x -> x != null && v != null && compare(x, v) == 0);
+                    return in != not;
+                };
+            }
+            int start = position;
+            int firstParameter = parameter;
+            subselect();
+            expect(")");
+            return o -> {
+                // the subselect is not correlated: evaluate it again from its start over the same parameters
+                int p = position;
+                int q = parameter;
+                position = start;
+                parameter = firstParameter;
+                List<Object> values = subselect();
+                position = p;
+                parameter = q;
+                Object v = left.value(o);
+                boolean in = values.stream().anyMatch(x -> x != null && v != null && compare(x, v) == 0);
+                return in != not;
+            } ;
+        }
+        String op = next();
+        Operand right = operand();
+        switch (op)
+        {
+            case "=":
+                return o -> equal(left.value(o), right.value(o));
+            case "<>":
+            case "!=":
+                return o -> !equal(left.value(o), right.value(o));
+            case "<":
+                return o -> ordered(left.value(o), right.value(o), c -> c < 0);
+            case "<=":
+                return o -> ordered(left.value(o), right.value(o), c -> c <= 0);
+            case ">":
+                return o -> ordered(left.value(o), right.value(o), c -> c > 0);
+            case ">=":
+                return o -> ordered(left.value(o), right.value(o), c -> c >= 0);
+            default:
+                throw new IllegalArgumentException("Unsupported SQL operator " + op);
+        }
+    }
+
+    private Operand operand()
+    {
+        String token = next();
+        if (token.equals("?"))
+        {
+            Object value = parameters[parameter++];
+            return o -> value;
+        }
+        if (token.startsWith(":"))
+        {
+            Object value = namedParameters.get(token.substring(1));
+            return o -> value;
+        }
+        if (token.equals("("))
+        {
+            // a scalar subquery, evaluated again from its start for each object
+            expect("select");
+            int start = position;
+            int firstParameter = parameter;
+            subselect();
+            expect(")");
+            return o -> {
+                int p = position;
+                int q = parameter;
+                position = start;
+                parameter = firstParameter;
+                List<Object> values = subselect();
+                position = p;
+                parameter = q;
+                return values.isEmpty() ? null : values.get(0);
+            };
+        }
+        if ((token.equalsIgnoreCase("least") || token.equalsIgnoreCase("greatest")) && accept("("))
+        {
+            List<Operand> arguments = new ArrayList<>();
+            do
+            {
+                arguments.add(operand());
+            }
+            while (accept(","));
+            expect(")");
+            int sign = token.equalsIgnoreCase("least") ? -1 : 1;
+            return o -> {
+                Object result = null;
+                for (Operand a : arguments)
+                {
+                    Object v = a.value(o);
+                    if (v != null && (result == null || compare(v, result) * sign > 0))
+                    {
+                        result = v;
+                    }
+                }
+                return result;
+            };
+        }
+        if (token.startsWith("'"))
+        {
+            String text = token.substring(1, token.length() - 1).replace("''", "'");
+            return o -> text;
+        }
+        if (Character.isDigit(token.charAt(0)) || token.startsWith("-"))
+        {
+            BigDecimal number = new BigDecimal(token);
+            return o -> number;
+        }
+        return o -> value(o, token);
+    }
+
+    private static Object value(ORMObject o, String column)
+    {
+        String name = column.substring(column.lastIndexOf('.') + 1);
+        return o.getAttributeValueIgnoreCase(name);
+    }
+
+    private static Object comparable(Object v)
+    {
+        if (v instanceof Boolean)
+        {
+            return (Boolean)v ? BigDecimal.ONE : BigDecimal.ZERO;
+        }
+        if (v instanceof Number)
+        {
+            return new BigDecimal(v.toString());
+        }
+        if (v instanceof Date)
+        {
+            return ((Date)v).getTime();
+        }
+        return v;
+    }
+
+    private static boolean equal(Object a, Object b)
+    {
+        return a != null && b != null && compare(a, b) == 0;
+    }
+
+    private static boolean ordered(Object a, Object b, java.util.function.IntPredicate test)
+    {
+        return a != null && b != null && test.test(compare(a, b));
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static int compare(Object a, Object b)
+    {
+        if (a == null || b == null)
+        {
+            return a == b ? 0 : a == null ? -1 : 1;
+        }
+        Object x = comparable(a);
+        Object y = comparable(b);
+        if (x instanceof BigDecimal && y instanceof BigDecimal)
+        {
+            return ((BigDecimal)x).compareTo((BigDecimal)y);
+        }
+        if (x.getClass() == y.getClass() && x instanceof Comparable)
+        {
+            return ((Comparable)x).compareTo(y);
+        }
+        return x.toString().compareTo(y.toString());
+    }
+
+    private String next()
+    {
+        if (position >= tokens.size())
+        {
+            throw new IllegalArgumentException("Unexpected end of SQL: " + String.join(" ", tokens));
+        }
+        return tokens.get(position++);
+    }
+
+    private boolean accept(String token)
+    {
+        if (position < tokens.size() && tokens.get(position).equalsIgnoreCase(token))
+        {
+            position++;
+            return true;
+        }
+        return false;
+    }
+
+    private void expect(String token)
+    {
+        if (!accept(token))
+        {
+            throw new IllegalArgumentException("Expected '" + token + "' at " + position + " in SQL: " + String.join(" ", tokens));
+        }
+    }
+
+    private void end()
+    {
+        if (position != tokens.size())
+        {
+            throw new IllegalArgumentException("Unsupported SQL after '" + tokens.get(position) + "': " + String.join(" ", tokens));
+        }
+    }
+}

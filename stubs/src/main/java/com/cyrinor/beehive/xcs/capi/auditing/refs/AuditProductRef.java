@@ -1,0 +1,6 @@
+/* Stand-in of the host's audit product ref. */
+package com.cyrinor.beehive.xcs.capi.auditing.refs;
+
+public class AuditProductRef
+{
+}

@@ -1,0 +1,13 @@
+/* Stand-in of the host's list price of a product in a currency. */
+package com.cyrinor.beehive.xcs.capi.price;
+
+import com.cyrinor.beehive.foundation.quantity.Money;
+
+public interface ProductListPrice
+{
+    Money getAmount();
+
+    String getCurrency();
+
+    boolean isNetPrice();
+}

@@ -1,0 +1,151 @@
+/* Stand-in of the host's product price manager. It keeps each product's list and cost prices by currency
+   (as net prices), and looks up prices of a price type (by registry name, see PriceTypeRegistry) through
+   that type's provider chain: the providers bound as "<registry name>/ProductPriceProvider_Primary", then
+   "..._Fallback1", "..._Fallback2" and so on, or, for a type without a chain of its own, the unprefixed
+   "ProductPriceProvider_Primary", "ProductPriceProvider_Fallback1", ... The lowest price wins where a
+   provider has to choose. */
+package com.cyrinor.beehive.xcs.capi.price;
+
+import com.cyrinor.beehive.core.capi.common.SystemException;
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.beehive.xcs.common.ProductRef;
+import com.google.inject.Binding;
+import com.google.inject.Injector;
+import com.google.inject.Key;
+import com.google.inject.name.Names;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class ProductPriceMgr
+{
+    /** A list or cost price of a product in a currency. */
+    private static final class Price implements ProductListPrice, ProductCostPrice
+    {
+        private final Product product;
+        private final Money amount;
+
+        Price(Product product, Money amount)
+        {
+            this.product = product;
+            this.amount = amount;
+        }
+
+        @Override
+        public Money getAmount()
+        {
+            return amount;
+        }
+
+        @Override
+        public String getCurrency()
+        {
+            return amount.getCurrencyMnemonic();
+        }
+
+        @Override
+        public boolean isNetPrice()
+        {
+            return true;
+        }
+
+        @Override
+        public String toString()
+        {
+            return amount + " of " + product;
+        }
+    }
+
+    public void updateProductListPrice(Product product, Money price)
+    {
+        product.getListPrices().put(price.getCurrencyMnemonic(), new Price(product, price));
+    }
+
+    public void updateProductCostPrice(Product product, Money price)
+    {
+        product.getCostPrices().put(price.getCurrencyMnemonic(), new Price(product, price));
+    }
+
+    public void remove(ProductListPrice price)
+    {
+        ((Price)price).product.getListPrices().remove(price.getCurrency(), price);
+    }
+
+    public void remove(ProductCostPrice price)
+    {
+        ((Price)price).product.getCostPrices().remove(price.getCurrency(), price);
+    }
+
+    /** Gives the target product the list prices of the source product, in place of its own. */
+    public void copyAllProductListPrices(Product source, Product target)
+    {
+        target.getListPrices().clear();
+        source.getListPrices().values().forEach(p -> updateProductListPrice(target, p.getAmount()));
+    }
+
+    public void copyAllProductCostPrices(Product source, Product target)
+    {
+        target.getCostPrices().clear();
+        source.getCostPrices().values().forEach(p -> updateProductCostPrice(target, p.getAmount()));
+    }
+
+    /** The providers of the price type's chain, in turn. */
+    private static List<ProductPriceProvider> chain(String registryName)
+    {
+        Injector injector = NamingMgr.getObjectGraph().getInjector();
+        String prefix = injector.getExistingBinding(Key.get(ProductPriceProvider.class,
+                        Names.named(registryName + "/ProductPriceProvider_Primary"))) != null ? registryName + "/" : "";
+        List<ProductPriceProvider> chain = new ArrayList<>();
+        for (int i = 0;; i++)
+        {
+            Binding<ProductPriceProvider> binding = injector.getExistingBinding(Key.get(ProductPriceProvider.class,
+                            Names.named(prefix + "ProductPriceProvider_" + (i == 0 ? "Primary" : "Fallback" + i))));
+            if (binding == null)
+            {
+                return chain;
+            }
+            chain.add(binding.getProvider().get());
+        }
+    }
+
+    /** Puts into the mapping the prices of the price type of that registry name, valid at the date (null: now). */
+    public ProductPriceMapping getPrices(User user, ProductPriceMapping mapping, String currency, String registryName,
+                    Date date) throws SystemException
+    {
+        PriceTypeRegistry registry = (PriceTypeRegistry)NamingMgr.getManager(ComponentMgr.class).getGlobalComponentInstance("priceTypeRegistry");
+        PriceType priceType = registry.getPriceType(registryName);
+        if (priceType == null)
+        {
+            throw new SystemException("No price type " + registryName);
+        }
+        for (ProductPriceProvider provider : chain(registryName))
+        {
+            provider.getPrices(user, mapping, currency, priceType, ProductPriceSelectionStrategy.LOWEST_PRICE, date);
+        }
+        return mapping;
+    }
+
+    public ProductPriceMapping getPrices(User user, ProductPriceMapping mapping, String currency, String registryName)
+                    throws SystemException
+    {
+        return getPrices(user, mapping, currency, registryName, null);
+    }
+
+    /** The price of the quantity of one product. */
+    public ProductPriceMapping getPrice(User user, ProductRef productRef, Quantity quantity, String currency,
+                    String registryName) throws SystemException
+    {
+        ProductPriceMapping mapping = new ProductPriceMapping();
+        mapping.createEntry(productRef, quantity);
+        return getPrices(user, mapping, currency, registryName);
+    }
+}

@@ -1,0 +1,86 @@
+/* Stand-in server: the host's staging (replication) process and page cache, run from a pipeline on the
+   providers that the parts bind by name for a persistent class: "<class>_WOProvider" (web objects),
+   "<class>_ADProvider" (affected domains) and "<class>_SWProvider" (page cache search words).
+   publish makes the web object of a persistent object; replicate makes or updates the persistent objects
+   of a web object (and removes the dependents that it no longer holds), as a target system does.
+   A pipeline runs it with: create Staging instance com.cyrinor.standin.StagingProcess
+                            eval WebObject Staging:publish(PriceList) */
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.core.capi.domain.AffectedDomainsProvider;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pagecache.PageCacheSearchWordsProvider;
+import com.cyrinor.beehive.core.capi.staging.webservice.ExtensibleObjectWOProvider;
+import com.cyrinor.beehive.core.capi.staging.webservice.WebObject;
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.google.inject.Binding;
+import com.google.inject.Key;
+import com.google.inject.name.Named;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class StagingProcess
+{
+    /** The object bound under the name, or null. */
+    private static Object named(String name)
+    {
+        for (Map.Entry<Key<?>, Binding<?>> binding : NamingMgr.getObjectGraph().getInjector().getAllBindings().entrySet())
+        {
+            if (binding.getKey().getAnnotation() instanceof Named && ((Named)binding.getKey().getAnnotation()).value().equals(name))
+            {
+                return binding.getValue().getProvider().get();
+            }
+        }
+        return null;
+    }
+
+    /** The web object provider of the persistent class: the one bound by name, else the base provider. */
+    public static ExtensibleObjectWOProvider getWOProvider(String persistentClassName)
+    {
+        Object provider = named(persistentClassName + "_WOProvider");
+        return provider != null ? (ExtensibleObjectWOProvider)provider : new ExtensibleObjectWOProvider();
+    }
+
+    public WebObject publish(Object object)
+    {
+        return getWOProvider(object.getClass().getName()).create(object, new HashMap<>());
+    }
+
+    public Collection<ORMObject> replicate(WebObject webObject)
+    {
+        return getWOProvider(webObject.getName()).merge(webObject, true, new HashMap<>());
+    }
+
+    /** The names of the domains whose pages a change of the object affects. */
+    public List<String> affectedDomains(Object object)
+    {
+        List<String> result = new ArrayList<>();
+        AffectedDomainsProvider provider = (AffectedDomainsProvider)named(object.getClass().getName() + "_ADProvider");
+        for (Iterator<Domain> it = provider.getAffectedDomains(object); it != null && it.hasNext();)
+        {
+            result.add(it.next().getDomainName());
+        }
+        result.sort(null);
+        return result;
+    }
+
+    /** The page cache search words of the object, by site name. */
+    public Map<String, List<String>> searchWords(Object object)
+    {
+        Map<String, String[]> words = new HashMap<>();
+        ((PageCacheSearchWordsProvider)named(object.getClass().getName() + "_SWProvider")).addSearchWordsFor(words, object);
+        Map<String, List<String>> result = new TreeMap<>();
+        words.forEach((site, w) -> result.put(site, List.of(w)));
+        return result;
+    }
+}
