@@ -1,34 +1,47 @@
 /* Stand-in server: the host's own bindings in the one injector (ORM factories by class, the ORM manager,
-   date providers, the sets that the parts' modules add extension factories, application-context
-   listeners and price change object collectors to, the object caches' clear handlers by cache name, the map
-   of named components that the component
-   manager hands out, with the host's price type registry and extension engine, and the managers that parts look up by name). */
+   date providers, the rule engine, the sets that the parts' modules add extension factories,
+   application-context listeners and price change object collectors to, the object caches' clear handlers by
+   cache name, and the map of named components that the component manager hands out, with the host's price
+   type registry and extension engine). */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
-import com.cyrinor.beehive.bts.capi.tax.TaxMgr;
-import com.cyrinor.beehive.core.capi.component.ComponentMgr;
-import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.CurrentApplicationProvider;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.domain.XMLCustomAttributeMgr;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
-import com.cyrinor.beehive.core.capi.event.EventMgr;
-import com.cyrinor.beehive.core.capi.paging.PagingMgr;
+import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
+import com.cyrinor.beehive.core.capi.job.JobMgr;
+import com.cyrinor.beehive.core.capi.license.Auditor;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
+import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
+import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
 import com.cyrinor.beehive.core.capi.query.QueryMgr;
+import com.cyrinor.beehive.core.capi.request.RequestMgr;
 import com.cyrinor.beehive.core.capi.request.SessionMgr;
+import com.cyrinor.beehive.core.capi.security.AuthorizationMgr;
+import com.cyrinor.beehive.core.capi.security.RoleMgr;
 import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
 import com.cyrinor.beehive.core.capi.user.UserMgr;
+import com.cyrinor.beehive.core.capi.request.Request;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
+import com.cyrinor.beehive.bts.capi.tax.TaxMgr;
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
+import com.cyrinor.beehive.core.capi.event.EventMgr;
+import com.cyrinor.beehive.core.capi.paging.PagingMgr;
 import com.cyrinor.beehive.xcs.capi.price.PriceTypeRegistry;
 import com.cyrinor.beehive.xcs.capi.price.ProductPriceChangeEventObjectCollector;
 import com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
-import com.cyrinor.beehive.core.capi.request.Request;
-import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
-import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
-import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
 import com.cyrinor.platform.extension.capi.ExtensionEngine;
 import com.google.inject.AbstractModule;
 import com.google.inject.TypeLiteral;
@@ -62,6 +75,28 @@ public class HostModule extends AbstractModule
         }
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
+        Multibinder.newSetBinder(binder(), Auditor.class);
+        // managers that the parts look up by name
+        bind(com.cyrinor.beehive.core.capi.domain.ApplicationMgr.class);
+        bind(DomainMgr.class);
+        bind(LocaleMgr.class);
+        bind(ProfileMgr.class);
+        bind(UserMgr.class);
+        bind(UserGroupMgr.class);
+        bind(RoleMgr.class);
+        bind(AuthorizationMgr.class);
+        bind(SessionMgr.class);
+        bind(RequestMgr.class);
+        bind(QueryMgr.class);
+        bind(DomainPreferenceMgr.class);
+        bind(PipelineProcessor.class);
+        bind(JDBCQueryMgr.class);
+        bind(JobMgr.class);
+        for (Class<?> manager : new Class<?>[] { EventMgr.class, ComponentMgr.class, CurrencyMgr.class, ProductMgr.class,
+            ProductPriceMgr.class, TaxMgr.class, PagingMgr.class })
+        {
+            bind(manager);
+        }
         MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
         components.addBinding("priceTypeRegistry").to(PriceTypeRegistry.class).in(Singleton.class);
         components.addBinding("ExtensionEngine").to(ExtensionEngine.class).in(Singleton.class);
@@ -71,17 +106,10 @@ public class HostModule extends AbstractModule
         }, new TypeLiteral<ObjectCacheClearHandler<?, ?>>()
         {
         }).permitDuplicates();
-        // managers that the parts look up by name
-        for (Class<?> manager : new Class<?>[] { EventMgr.class, ComponentMgr.class, CurrencyMgr.class, DomainMgr.class,
-            QueryMgr.class, ProductMgr.class, ProductPriceMgr.class, UserGroupMgr.class, UserMgr.class, SessionMgr.class,
-            TaxMgr.class, PagingMgr.class })
-        {
-            bind(manager);
-        }
         bind(ORMMgr.class);
-        bind(CurrentApplicationProvider.class).toInstance(new CurrentApplicationProvider()
-        {
-        });
+        bind(XMLCustomAttributeMgr.class);
+        bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
+        bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))
                         .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getStartDate());

@@ -1,16 +1,23 @@
-/* Stand-in server: the host's staging (replication) process and page cache, run from a pipeline on the
-   providers that the parts bind by name for a persistent class: "<class>_WOProvider" (web objects),
-   "<class>_ADProvider" (affected domains) and "<class>_SWProvider" (page cache search words).
-   publish makes the web object of a persistent object; replicate makes or updates the persistent objects
-   of a web object (and removes the dependents that it no longer holds), as a target system does.
-   A pipeline runs it with: create Staging instance com.cyrinor.standin.StagingProcess
-                            eval WebObject Staging:publish(PriceList) */
+/* Stand-in server: a staging process (the host's staging engine is not rebuilt). run() publishes the staging
+   group of each named domain through a processor of the given class, a decorator of the basic processor, and
+   calls the processor's hooks in the order of a publication; it returns the components it published.
+   The providers that the parts bind by name for a persistent class are used as the staging engine and the
+   page cache do: "<class>_WOProvider" (web objects), "<class>_ADProvider" (affected domains) and
+   "<class>_SWProvider" (page cache search words). publish makes the web object of a persistent object;
+   replicate makes or updates the persistent objects of a web object (and removes the dependents that it no
+   longer holds), as a target system does. A pipeline runs them with:
+       create Staging instance com.cyrinor.standin.StagingProcess
+       eval WebObject Staging:publish(PriceList) */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.domain.AffectedDomainsProvider;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pagecache.PageCacheSearchWordsProvider;
+import com.cyrinor.beehive.core.capi.staging.StagingProcessComponent;
+import com.cyrinor.beehive.core.capi.staging.process.BasicStagingProcessor;
+import com.cyrinor.beehive.core.capi.staging.process.StagingContext;
 import com.cyrinor.beehive.core.capi.staging.webservice.ExtensibleObjectWOProvider;
 import com.cyrinor.beehive.core.capi.staging.webservice.WebObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -26,11 +33,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.inject.Singleton;
-
-@Singleton
 public class StagingProcess
 {
+    /** Publishes the domains (names separated by commas) through a processor of that class. */
+    public List<StagingProcessComponent> run(String processorClass, String domainNames) throws Exception
+    {
+        List<StagingProcessComponent> components = new ArrayList<>();
+        for (String name : domainNames.split("\\s*,\\s*"))
+        {
+            Domain domain = NamingMgr.getManager(DomainMgr.class).getDomainByName(name);
+            if (domain == null)
+            {
+                throw new IllegalArgumentException("No domain " + name);
+            }
+            components.add(new StagingProcessComponent("standin", domain, domain.getUUID()));
+        }
+        BasicStagingProcessor processor = (BasicStagingProcessor)Class.forName(processorClass)
+                        .getConstructor(BasicStagingProcessor.class).newInstance(new BasicStagingProcessor());
+        processor.onPreRefreshCacheHook(new StagingContext(), components);
+        return components;
+    }
+
     /** The object bound under the name, or null. */
     private static Object named(String name)
     {

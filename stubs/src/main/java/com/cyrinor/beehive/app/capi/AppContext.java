@@ -4,7 +4,7 @@ package com.cyrinor.beehive.app.capi;
 
 import com.cyrinor.beehive.core.capi.domain.Application;
 
-public interface AppContext
+public interface AppContext extends AutoCloseable
 {
     Application getApplication();
 
@@ -14,4 +14,14 @@ public interface AppContext
     Object getVariable(String name);
 
     void setVariable(String name, Object value);
+
+    /** Ends the use of the context that Application.createAppContext made current: the one before is current again. */
+    void release();
+
+    /** Releases the context (see release), as a try-with-resources block ends. */
+    @Override
+    default void close()
+    {
+        release();
+    }
 }

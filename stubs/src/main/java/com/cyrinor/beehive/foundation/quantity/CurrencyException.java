@@ -1,4 +1,4 @@
-/* Stand-in of the host's exception of money in a currency that does not fit. */
+/* Stand-in of the host's currency exception: money of different currencies in one calculation. */
 package com.cyrinor.beehive.foundation.quantity;
 
 public class CurrencyException extends Exception

@@ -1,4 +1,5 @@
-/* Stand-in of the host's money: an amount in a currency (ISO 4217 mnemonic). */
+/* Stand-in of the host's money: an amount in a currency (ISO 4217 mnemonic); NOT_AVAILABLE stands for an
+   amount that cannot be given (it has neither currency nor value). */
 package com.cyrinor.beehive.foundation.quantity;
 
 import java.math.BigDecimal;
@@ -6,8 +7,7 @@ import java.util.Objects;
 
 public class Money
 {
-    /** The money of a price that is not available: no currency and no value. */
-    public static final Money NOT_AVAILABLE = new Money(null, null);
+    public static final Money NOT_AVAILABLE = new Money(null, (BigDecimal)null);
 
     private final String currencyMnemonic;
     private final BigDecimal value;
@@ -16,6 +16,18 @@ public class Money
     {
         this.currencyMnemonic = currencyMnemonic;
         this.value = value;
+    }
+
+    /** An amount given as text, such as "12.50". */
+    public Money(String currencyMnemonic, String value)
+    {
+        this(currencyMnemonic, new BigDecimal(value));
+    }
+
+    /** Zero in the currency. */
+    public static Money getZeroMoney(String currencyMnemonic)
+    {
+        return new Money(currencyMnemonic, BigDecimal.ZERO);
     }
 
     public String getCurrencyMnemonic()
@@ -37,8 +49,7 @@ public class Money
     public boolean equals(Object o)
     {
         return o instanceof Money && Objects.equals(((Money)o).currencyMnemonic, currencyMnemonic)
-                        && (value == null ? ((Money)o).value == null
-                                        : ((Money)o).value != null && ((Money)o).value.compareTo(value) == 0);
+                        && (value == null ? ((Money)o).value == null : ((Money)o).value != null && ((Money)o).value.compareTo(value) == 0);
     }
 
     @Override

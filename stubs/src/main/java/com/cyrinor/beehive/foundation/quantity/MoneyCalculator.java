@@ -1,5 +1,6 @@
-/* Stand-in of the host's money calculator: adds and multiplies money. A low-precision calculator rounds
-   each result (half up) to the currency's minor unit, a high-precision one keeps ten decimal places. */
+/* Stand-in of the host's money calculator: arithmetic of money in one currency. A sum keeps the amounts' own
+   precision; a product is rounded (half up) to the currency's minor unit by a low-precision calculator, to
+   ten decimal places by a high-precision one. */
 package com.cyrinor.beehive.foundation.quantity;
 
 import java.math.BigDecimal;
@@ -41,14 +42,14 @@ public class MoneyCalculator
         return new Money(currency, value.setScale(Math.max(scale, 0), RoundingMode.HALF_UP));
     }
 
-    /** The sum; money of two currencies cannot be added. */
+    /** The sum of two amounts of one currency. */
     public Money add(Money a, Money b) throws CurrencyException
     {
-        if (!a.getCurrencyMnemonic().equals(b.getCurrencyMnemonic()))
+        if (!a.isAvailable() || !b.isAvailable() || !a.getCurrencyMnemonic().equals(b.getCurrencyMnemonic()))
         {
             throw new CurrencyException("Cannot add " + a + " and " + b);
         }
-        return round(a.getCurrencyMnemonic(), a.getValue().add(b.getValue()));
+        return new Money(a.getCurrencyMnemonic(), a.getValue().add(b.getValue()));
     }
 
     public Money multiply(Money money, double factor)

@@ -1,5 +1,7 @@
-/* Stand-in of the host's iterator utilities. */
+/* Stand-in of the host's iterator helpers. */
 package com.cyrinor.beehive.foundation.util;
+
+import com.cyrinor.beehive.core.capi.paging.PageableIterator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -7,6 +9,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
+import java.util.StringTokenizer;
 
 public final class Iterators
 {
@@ -16,7 +19,12 @@ public final class Iterators
 
     public static <T> Iterator<T> createEmptyIterator()
     {
-        return Collections.emptyIterator();
+        return Collections.<T> emptyList().iterator();
+    }
+
+    public static <T> ResettableIterator<T> createEmptyResettableIterator()
+    {
+        return new ListIterator<>(new ArrayList<>(), 0);
     }
 
     public static <T> Iterator<T> createIterator(Collection<T> collection)
@@ -24,9 +32,16 @@ public final class Iterators
         return new ArrayList<>(collection).iterator();
     }
 
-    public static <T> Iterator<T> createIterator(Enumeration<T> enumeration)
+    @SuppressWarnings("unchecked")
+    public static <T> Iterator<T> createIterator(Enumeration<?> enumeration)
     {
-        return Collections.list(enumeration).iterator();
+        return (Iterator<T>)Collections.list(enumeration).iterator();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> Iterator<T> createIterator(StringTokenizer tokens)
+    {
+        return (Iterator<T>)Collections.list(tokens).iterator();
     }
 
     /** Reads the iterator to its end; the result goes over the same elements, and again after reset(). */
@@ -34,31 +49,111 @@ public final class Iterators
     {
         List<T> elements = new ArrayList<>();
         iterator.forEachRemaining(elements::add);
-        return new ResettableIterator<T>()
+        return new ListIterator<>(elements, 0);
+    }
+
+    public static <T> ResettableIterator<T> createResettableIterator(Collection<T> collection)
+    {
+        return new ListIterator<>(new ArrayList<>(collection), 0);
+    }
+
+    /** A pageable iterator over the elements, in pages of the size (0: one page of all). */
+    public static <T> PageableIterator<T> createPageableIterator(Collection<T> collection, int pageSize)
+    {
+        return new ListIterator<>(new ArrayList<>(collection), pageSize);
+    }
+
+    private static final class ListIterator<T> implements PageableIterator<T>
+    {
+        private final List<T> elements;
+        private final String id = com.cyrinor.beehive.core.capi.util.UUIDMgr.getInstance().createUUIDString();
+        private int pageSize;
+        private int page;
+        private int position;
+
+        ListIterator(List<T> elements, int pageSize)
         {
-            private int position;
+            this.elements = elements;
+            this.pageSize = pageSize;
+        }
 
-            @Override
-            public boolean hasNext()
-            {
-                return position < elements.size();
-            }
+        @Override
+        public boolean hasNext()
+        {
+            return position < elements.size();
+        }
 
-            @Override
-            public T next()
+        @Override
+        public T next()
+        {
+            if (!hasNext())
             {
-                if (!hasNext())
-                {
-                    throw new java.util.NoSuchElementException();
-                }
-                return elements.get(position++);
+                throw new java.util.NoSuchElementException();
             }
+            return elements.get(position++);
+        }
 
-            @Override
-            public void reset()
-            {
-                position = 0;
-            }
-        };
+        @Override
+        public void reset()
+        {
+            position = 0;
+        }
+
+        @Override
+        public int getElementCount()
+        {
+            return elements.size();
+        }
+
+        @Override
+        public int getPageSize()
+        {
+            return pageSize;
+        }
+
+        @Override
+        public String getID()
+        {
+            return id;
+        }
+
+        @Override
+        public void setPageSize(int pageSize)
+        {
+            this.pageSize = pageSize;
+            setPage(0);
+        }
+
+        /** Goes on from the first element of the page (the iterator reads on to the last element). */
+        @Override
+        public void setPage(int page)
+        {
+            this.page = page;
+            position = pageSize <= 0 ? 0 : Math.min(elements.size(), page * pageSize);
+        }
+
+        @Override
+        public int getNextPage()
+        {
+            return page + 1;
+        }
+
+        @Override
+        public boolean isLastPage()
+        {
+            return pageSize <= 0 || (page + 1) * pageSize >= elements.size();
+        }
+
+        @Override
+        public Iterator<T> toSequence()
+        {
+            return new ArrayList<>(elements).iterator();
+        }
+
+        @Override
+        public String toString()
+        {
+            return elements.size() + " elements: " + elements;
+        }
     }
 }

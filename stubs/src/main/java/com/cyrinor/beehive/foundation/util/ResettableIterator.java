@@ -1,4 +1,4 @@
-/* Stand-in of the host's resettable iterator: an iterator that can start over from its first element. */
+/* Stand-in of the host's resettable iterator: an iterator that can start over. */
 package com.cyrinor.beehive.foundation.util;
 
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-/* Stand-in of the host server's marker of the managers that naming modules bind. */
+/* Stand-in of the host server's manager marker: the interfaces of managers that the naming manager hands out. */
 package com.cyrinor.beehive.core.capi.common;
 
 public interface Manager

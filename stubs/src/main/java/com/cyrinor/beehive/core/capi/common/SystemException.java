@@ -10,6 +10,11 @@ public class SystemException extends RuntimeException
         super(message);
     }
 
+    public SystemException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+
     public SystemException(Throwable cause)
     {
         super(cause);

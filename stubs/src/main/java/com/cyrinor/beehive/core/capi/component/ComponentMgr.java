@@ -27,7 +27,7 @@ public class ComponentMgr
         return component == null ? null : component.get();
     }
 
-    /** The component of that name, shared by every application (the stand-in has one set of components). */
+    /** The component of that name, or null if no part binds one. */
     public Object getGlobalComponentInstance(String name)
     {
         return getComponent(name);

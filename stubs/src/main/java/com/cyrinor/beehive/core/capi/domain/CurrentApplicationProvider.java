@@ -1,14 +1,10 @@
-/* Stand-in of the host server's provider of the current application: the application of the current
-   application context. */
+/* Stand-in of the host's provider of the application of the current application context (bound by the host
+   module). */
 package com.cyrinor.beehive.core.capi.domain;
 
-import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.common.Provider;
 
-public interface CurrentApplicationProvider extends Provider
+public interface CurrentApplicationProvider extends Provider<Application>
 {
-    default Object get()
-    {
-        return AppContextUtil.getCurrentAppContext().getApplication();
-    }
+    Application get();
 }

@@ -22,4 +22,10 @@ public final class PropertyMgr
     {
         return ConfigurationMgr.getServerProperties();
     }
+
+    /** The setting, or null. */
+    public String getProperty(String key)
+    {
+        return ConfigurationMgr.getServerString(key, null);
+    }
 }

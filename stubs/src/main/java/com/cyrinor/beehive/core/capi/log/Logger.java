@@ -54,11 +54,11 @@ public final class Logger
         of(source).info(marker, message, args);
     }
 
-    /** Writes the message key of the category at the scope's level, with the arguments (a Throwable among
-        them is logged with its stack trace). */
+    /** Logs the message key and its arguments (the text, or a throwable) at the level of the scope. */
     public static void log(LogScope scope, String category, Object source, String messageKey, Object... args)
     {
-        StringBuilder message = new StringBuilder("[").append(category).append("] ").append(messageKey);
+        org.slf4j.Logger logger = of(source);
+        StringBuilder message = new StringBuilder(category).append(": ").append(messageKey);
         Throwable thrown = null;
         for (Object arg : args)
         {
@@ -68,18 +68,29 @@ public final class Logger
             }
             message.append(' ').append(arg);
         }
-        org.slf4j.Logger logger = of(source);
-        if (scope == LogScope.DEBUG)
+        switch (scope)
         {
-            logger.debug(message.toString(), thrown);
+            case DEBUG:
+                logger.debug(message.toString(), thrown);
+                break;
+            case INFO:
+                logger.info(message.toString(), thrown);
+                break;
+            case WARN:
+                logger.warn(message.toString(), thrown);
+                break;
+            default:
+                logger.error(message.toString(), thrown);
         }
-        else if (scope == LogScope.WARN)
-        {
-            logger.warn(message.toString(), thrown);
-        }
-        else
-        {
-            logger.error(message.toString(), thrown);
-        }
+    }
+
+    public static void logDebug(String category, Object source, String message)
+    {
+        of(source).debug("{}: {}", category, message);
+    }
+
+    public static void logPerformance(String category, Object source, String messageKey, long milliseconds)
+    {
+        of(source).debug("{}: {} took {} ms", category, messageKey, milliseconds);
     }
 }

@@ -1,12 +1,13 @@
 /* Stand-in of the host server's base class of the cartridges' naming modules: a Guice module that the
-   stand-in server installs into its one injector. A manager is bound by its type; a provider by its type,
-   or by its type and registry name (a @Named binding), or by its type and the given qualifier, in which
-   case the registry name is bound to the same object too. A binding that names no implementation binds
-   the type itself. */
+   stand-in server installs into its one injector; managers and providers are bound by their type. A provider
+   may be bound by its type and registry name too (a @Named binding), or by its type and a qualifier, in
+   which case the registry name is bound to the same object; such a binding that names no implementation
+   binds the type itself. */
 package com.cyrinor.beehive.core.capi.naming;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Key;
+import com.google.inject.binder.AnnotatedBindingBuilder;
 import com.google.inject.binder.ScopedBindingBuilder;
 import com.google.inject.name.Named;
 import com.google.inject.name.Names;
@@ -15,7 +16,17 @@ import java.lang.annotation.Annotation;
 
 public abstract class AbstractNamingModule extends AbstractModule
 {
-    /** A binding that takes its implementation (to) and its scope (in). */
+    protected <T> AnnotatedBindingBuilder<T> bindManager(Class<T> type)
+    {
+        return bind(type);
+    }
+
+    protected <T> AnnotatedBindingBuilder<T> bindProvider(Class<T> type)
+    {
+        return bind(type);
+    }
+
+    /** A named binding that takes its implementation (to) and its scope (in). */
     public final class NamingBinding<T>
     {
         private final Class<T> type;
@@ -34,30 +45,13 @@ public abstract class AbstractNamingModule extends AbstractModule
 
         public void in(Class<? extends Annotation> scope)
         {
-            if (key.getAnnotation() == null)
-            {
-                bind(type).in(scope);
-            }
-            else
-            {
-                bind(key).to(type).in(scope);
-            }
+            bind(key).to(type).in(scope);
         }
     }
 
     protected static Named named(String name)
     {
         return Names.named(name);
-    }
-
-    protected <T> NamingBinding<T> bindManager(Class<T> type)
-    {
-        return new NamingBinding<>(type, Key.get(type));
-    }
-
-    protected <T> NamingBinding<T> bindProvider(Class<T> type)
-    {
-        return new NamingBinding<>(type, Key.get(type));
     }
 
     protected <T> NamingBinding<T> bindProvider(Class<T> type, String name)

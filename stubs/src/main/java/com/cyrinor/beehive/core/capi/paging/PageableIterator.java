@@ -1,5 +1,6 @@
-/* Stand-in of the host server's pageable iterator: a resettable iterator over a whole result that is read
-   in pages of a size (0: one page of all); hasNext and next go over the current page. */
+/* Stand-in of the host server's pageable iterator: a resettable iterator over a whole result that is shown in
+   pages of a size; toSequence iterates all elements. Where it is read in pages (PagingMgr's pageables), hasNext
+   and next go over the current page. */
 package com.cyrinor.beehive.core.capi.paging;
 
 import com.cyrinor.beehive.foundation.util.ResettableIterator;

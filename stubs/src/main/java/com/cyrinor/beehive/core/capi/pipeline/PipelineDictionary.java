@@ -1,6 +1,11 @@
 /* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share. */
 package com.cyrinor.beehive.core.capi.pipeline;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public interface PipelineDictionary
@@ -20,10 +25,23 @@ public interface PipelineDictionary
 
     Set<String> keySet();
 
-    /** The rest of the keys that begin with the prefix (the form parameters of a prefix), without it. */
-    default java.util.Iterator<String> createFormPrefixedKeyIterator(String prefix)
+    /** The values of a submitted form parameter: an array of texts is given as it is, a collection or a
+        single value as the texts of its elements; null if there is none. */
+    default String[] getFormValues(String key)
     {
-        java.util.List<String> result = new java.util.ArrayList<>();
+        Object value = get(key);
+        if (value == null || value instanceof String[])
+        {
+            return (String[])value;
+        }
+        Collection<?> values = value instanceof Collection ? (Collection<?>)value : List.of(value);
+        return values.stream().map(String::valueOf).toArray(String[]::new);
+    }
+
+    /** The rest of each key that begins with the prefix (the form fields of that prefix). */
+    default Iterator<String> createFormPrefixedKeyIterator(String prefix)
+    {
+        List<String> result = new ArrayList<>();
         for (String key : keySet())
         {
             if (key.startsWith(prefix))
@@ -32,5 +50,11 @@ public interface PipelineDictionary
             }
         }
         return result.iterator();
+    }
+
+    /** Puts every entry of the map. */
+    default void putAll(Map<String, ?> entries)
+    {
+        entries.forEach(this::put);
     }
 }

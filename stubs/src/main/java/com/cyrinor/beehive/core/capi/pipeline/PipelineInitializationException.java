@@ -1,4 +1,4 @@
-/* Stand-in of the host's exception of a pipeline node whose configuration is wrong. */
+/* Stand-in of the host server's exception of a pipeline node whose configuration is wrong: a pipelet's init() may throw it. */
 package com.cyrinor.beehive.core.capi.pipeline;
 
 public class PipelineInitializationException extends PipeletInitializationException
@@ -8,5 +8,11 @@ public class PipelineInitializationException extends PipeletInitializationExcept
     public PipelineInitializationException(String message)
     {
         super(message);
+    }
+
+    public PipelineInitializationException(String message, Throwable cause)
+    {
+        super(message);
+        initCause(cause);
     }
 }

@@ -1,35 +1,21 @@
-/* Stand-in of the host server's user profile. */
+/* Stand-in of the host server's user profile: the persistent data of a user, known by the user's ID (see
+   BasicProfilePO): its data sheet, its credentials and its address book. */
 package com.cyrinor.beehive.core.capi.profile;
 
-public class Profile
+import com.cyrinor.beehive.core.capi.domain.Domain;
+
+public interface Profile
 {
-    private final String id;
-    private final DataSheet dataSheet = new DataSheet();
-    private com.cyrinor.beehive.core.capi.domain.Domain domain;
+    String getID();
 
-    public Profile(String id)
-    {
-        this.id = id;
-    }
+    String getProfileID();
 
-    public String getID()
-    {
-        return id;
-    }
+    DataSheet getDataSheet();
+
+    Credentials getCredentials();
+
+    AddressBook getAddressBook();
 
     /** The domain that the user belongs to, or null. */
-    public com.cyrinor.beehive.core.capi.domain.Domain getDomain()
-    {
-        return domain;
-    }
-
-    public void setDomain(com.cyrinor.beehive.core.capi.domain.Domain domain)
-    {
-        this.domain = domain;
-    }
-
-    public DataSheet getDataSheet()
-    {
-        return dataSheet;
-    }
+    Domain getDomain();
 }

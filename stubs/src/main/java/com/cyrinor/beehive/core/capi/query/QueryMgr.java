@@ -5,6 +5,12 @@
      let <Key> <expression>         puts the value of an expression for the candidate
      where <expression>             keeps the candidate if the value is true
      where <expression> = <expression>  keeps the candidate if both values are equal
+     where <expression> like <expression>  keeps the candidate if the text matches the pattern, case ignored,
+                                    where * and % stand for any text
+     where <expression> <= <expression>  keeps the candidate if the first value is at most the second
+     where <expression> in <expression>  keeps the candidate if the second value (a collection or an iterator)
+                                    holds the first, or a persistent object whose UUID it is
+     if <Key> <step>                takes the step only if the parameter Key is set
      sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
@@ -22,8 +28,6 @@ import com.cyrinor.beehive.core.internal.query.definition.loader.QueryLoadingExc
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.common.SQLWhere;
-import com.cyrinor.beehive.core.capi.paging.PageableIterator;
-import com.cyrinor.beehive.core.capi.paging.PagingMgr;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.standin.Expressions;
 
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -49,11 +54,6 @@ public class QueryMgr
     public QueryMgr(ORMEngine engine)
     {
         this.engine = engine;
-    }
-
-    public Query loadQuery(String name) throws QueryLoadingException
-    {
-        return loadQuery(null, name);
     }
 
     /** Loads the named query; the stand-in's queries are the same in every site. */
@@ -87,8 +87,21 @@ public class QueryMgr
         return new Query(name, lines);
     }
 
+    /** Loads the named query, or gives null if there is none. */
+    public Query loadQuery(String name)
+    {
+        try
+        {
+            return loadQuery(null, name);
+        }
+        catch(QueryLoadingException e)
+        {
+            return null;
+        }
+    }
+
     /** Runs the query over the objects in memory and returns the objects it keeps. */
-    @SuppressWarnings({ "unchecked", "rawtypes" })
+    @SuppressWarnings("rawtypes")
     public Iterator executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
         List<Object> result = new ArrayList<>();
@@ -125,8 +138,8 @@ public class QueryMgr
                 dict.put("Object", candidate);
                 if (keeps(query, dict))
                 {
-                    result.add((select != null ? Expressions.evaluate(select, dict)
-                                    : columns.isEmpty() ? candidate : columns.row(candidate, query.getParameters())));
+                    result.add(select != null ? Expressions.evaluate(select, dict)
+                                    : columns.isEmpty() ? candidate : columns.row(candidate, query.getParameters()));
                 }
             }
         }
@@ -141,20 +154,54 @@ public class QueryMgr
     public int executeCountQuery(Query query, QueryContext context) throws QueryRejectedException
     {
         int count = 0;
-        for (Iterator<Object> it = executeObjectsQuery(query, context); it.hasNext(); it.next())
+        for (Iterator<?> it = executeObjectsQuery(query, context); it.hasNext(); it.next())
         {
             count++;
         }
         return count;
     }
 
-    /** The objects that the query finds, as a pageable iterator of one page. */
+    /** Runs the query and gives its objects as one page. */
     @SuppressWarnings("unchecked")
-    public <T> PageableIterator<T> executePageableQuery(Query query, QueryContext context) throws QueryRejectedException
+    public <T> com.cyrinor.beehive.core.capi.paging.PageableIterator<T> executePageableQuery(Query query, QueryContext context)
+                    throws QueryRejectedException
     {
         List<T> result = new ArrayList<>();
         executeObjectsQuery(query, context).forEachRemaining(o -> result.add((T)o));
-        return PagingMgr.createPageable(result);
+        return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
+    }
+
+    private static boolean like(Object text, Object pattern)
+    {
+        StringBuilder regex = new StringBuilder();
+        for (String part : String.valueOf(pattern).split("[*%]", -1))
+        {
+            regex.append(regex.length() == 0 ? "" : ".*").append(Pattern.quote(part));
+        }
+        return text != null && Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
+                        .matcher(text.toString()).matches();
+    }
+
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private static boolean atMost(Object a, Object b)
+    {
+        return a instanceof Comparable && b != null && ((Comparable)a).compareTo(b) <= 0;
+    }
+
+    private static boolean in(Object value, Object elements)
+    {
+        java.util.Iterator<?> it = elements instanceof Iterable ? ((Iterable<?>)elements).iterator()
+                        : elements instanceof java.util.Iterator ? (java.util.Iterator<?>)elements : List.of().iterator();
+        while (it.hasNext())
+        {
+            Object element = it.next();
+            if (Objects.equals(element, value) || element instanceof com.cyrinor.beehive.core.capi.domain.PersistentObject
+                            && Objects.equals(((com.cyrinor.beehive.core.capi.domain.PersistentObject)element).getUUID(), value))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean keeps(Query query, PipelineDictionary dict)
@@ -162,19 +209,37 @@ public class QueryMgr
         for (String line : query.getLines().subList(1, query.getLines().size()))
         {
             String[] words = line.split("\\s+", 3);
+            if (words[0].equals("if"))
+            {
+                if (dict.get(words[1]) == null)
+                {
+                    continue;
+                }
+                line = words[2];
+                words = line.split("\\s+", 3);
+            }
+            if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select"))
+            {
+                continue;
+            }
             if (words[0].equals("let"))
             {
                 dict.put(words[1], Expressions.evaluate(words[2], dict));
-            }
-            else if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select"))
-            {
-                continue;
             }
             else if (words[0].equals("where"))
             {
                 String condition = line.substring("where".length()).trim();
                 int eq = condition.indexOf(" = ");
-                boolean kept = eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))
+                int like = condition.indexOf(" like ");
+                int atMost = condition.indexOf(" <= ");
+                int in = condition.indexOf(" in ");
+                boolean kept = atMost >= 0 ? atMost(Expressions.evaluate(condition.substring(0, atMost), dict),
+                                Expressions.evaluate(condition.substring(atMost + 4), dict))
+                                : in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict),
+                                Expressions.evaluate(condition.substring(in + 4), dict))
+                                : like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
+                                Expressions.evaluate(condition.substring(like + 6), dict))
+                                : eq < 0 ? Boolean.TRUE.equals(Expressions.evaluate(condition, dict))
                                 : Objects.equals(Expressions.evaluate(condition.substring(0, eq), dict),
                                                 Expressions.evaluate(condition.substring(eq + 3), dict));
                 if (!kept)

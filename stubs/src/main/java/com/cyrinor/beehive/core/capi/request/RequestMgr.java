@@ -2,6 +2,7 @@
    requests for work that runs outside of one (a job or an import). */
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 
 import javax.inject.Singleton;
@@ -14,14 +15,22 @@ public class RequestMgr
         return Request.getCurrent();
     }
 
-    /** Begins a request in the session (a new one if none is given) that is current until it is removed. */
-    public Request createTemporaryRequest(Session session)
+    /** Begins a request in a new session of that ID (a new ID if none is given) that is current until it is removed. */
+    public Request createTemporaryRequest(String sessionID)
     {
-        return Request.begin(session == null ? new Session() : session, new PipelineDictionaryImpl());
+        return Request.begin(sessionID == null ? new Session() : new Session(sessionID), new PipelineDictionaryImpl());
     }
 
     public void removeCurrentRequest()
     {
         Request.end();
+    }
+
+    /** Begins a request of the application in a new session of that ID. */
+    public Request createTemporaryRequest(Application application, String sessionID)
+    {
+        Request request = createTemporaryRequest(sessionID);
+        request.setExecutionApplication(application);
+        return request;
     }
 }

@@ -1,38 +1,9 @@
-/* Stand-in of the host server's user group information: the descriptive data of a user group, such as its
-   display name. */
+/* Stand-in of the host server's user group information: the persistent data of a user group (the user
+   group PO itself is it in the stand-in). */
 package com.cyrinor.beehive.core.capi.user;
 
-public class UserGroupInformation
+import com.cyrinor.beehive.core.capi.domain.PersistentObject;
+
+public interface UserGroupInformation extends PersistentObject
 {
-    private final String userGroupID;
-    private final String domainID;
-    private final String name;
-
-    public UserGroupInformation(String userGroupID, String domainID, String name)
-    {
-        this.userGroupID = userGroupID;
-        this.domainID = domainID;
-        this.name = name;
-    }
-
-    public String getUserGroupID()
-    {
-        return userGroupID;
-    }
-
-    public String getDomainID()
-    {
-        return domainID;
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    @Override
-    public String toString()
-    {
-        return "UserGroupInformation(" + userGroupID + ", " + name + ")";
-    }
 }

@@ -1,16 +1,22 @@
-/* Stand-in of the host server's persistent user group: ID and domain ID are its key, the UUID an attribute;
-   its members are user group user assignments (UserGroupUserAssignmentPO). */
+/* Stand-in of the host server's persistent user group: ID, domain and a fixed flag are attributes, name and
+   description localized custom attributes. The memberships of its users are UserGroupUserAssignmentPO objects. */
 package com.cyrinor.beehive.core.internal.user;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.core.capi.user.UserGroupInformation;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
 import java.util.Iterator;
 
-public class UserGroupPO extends ExtensibleObjectPO implements UserGroup
+public class UserGroupPO extends ExtensibleObjectPO implements UserGroup, UserGroupInformation
 {
-    public UserGroupPO(UserGroupPOFactory factory, UserGroupPOKey key)
+    static AttributeDescription idAttribute;
+    static AttributeDescription fixedFlagAttribute;
+
+    public UserGroupPO(ORMObjectFactory factory, UserGroupPOKey key)
     {
         super(factory, key);
     }
@@ -18,24 +24,57 @@ public class UserGroupPO extends ExtensibleObjectPO implements UserGroup
     @Override
     public String getID()
     {
-        return (String)getAttributeValue("ID");
+        return (String)getAttributeValue(idAttribute);
     }
 
-    /** The assignments of the group's members. */
+    /** Whether the group is fixed (made by the system, not by a user). */
+    public boolean isFixed()
+    {
+        return Boolean.TRUE.equals(getAttributeValue(fixedFlagAttribute));
+    }
+
+    @Override
+    public String getName()
+    {
+        return getString("name");
+    }
+
+    @Override
+    public String getName(LocaleInformation locale)
+    {
+        return getLocalizedString("name", locale);
+    }
+
+    @Override
+    public void setName(String name, LocaleInformation locale)
+    {
+        putLocalizedString("name", name, locale);
+    }
+
+    @Override
+    public String getDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("description", locale);
+    }
+
+    @Override
+    public void setDescription(String description, LocaleInformation locale)
+    {
+        putLocalizedString("description", description, locale);
+    }
+
+    @Override
+    public UserGroupInformation getUserGroupInformation()
+    {
+        return this;
+    }
+
+    /** The memberships of the group's users. */
     @SuppressWarnings("unchecked")
     public Iterator<UserGroupUserAssignmentPO> createUserGroupUserAssignmentsIterator()
     {
-        UserGroupUserAssignmentPOFactory assignments = (UserGroupUserAssignmentPOFactory)getFactory().getEngine()
-                        .getFactory(UserGroupUserAssignmentPO.class.getName());
-        return assignments.getObjectsBySQLWhere("userGroupID = ? and userGroupDomainID = ?",
-                        new Object[] { getID(), getDomainID() }).iterator();
-    }
-
-    /** The group's descriptive data: its display name (the "name" attribute) if it has one. */
-    public UserGroupInformation getUserGroupInformation()
-    {
-        String name = getString("name");
-        return name == null ? null : new UserGroupInformation(getID(), getDomainID(), name);
+        return getFactory().getEngine().getFactory(UserGroupUserAssignmentPO.class).getObjectsBySQLWhere(
+                        "userGroupID = ? and userGroupDomainID = ?", new Object[] { getID(), getDomainID() }).iterator();
     }
 
     @Override

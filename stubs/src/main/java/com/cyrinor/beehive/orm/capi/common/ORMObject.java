@@ -49,6 +49,12 @@ public abstract class ORMObject
         return factory;
     }
 
+    /** The name of the factory of the object's class: the class name. */
+    public String getFactoryName()
+    {
+        return getClass().getName();
+    }
+
     public ORMObjectKey getPrimaryKey()
     {
         return key;
@@ -57,6 +63,12 @@ public abstract class ORMObject
     public Object getAttributeValue(AttributeDescription attribute)
     {
         return values.get(attribute.getName());
+    }
+
+    /** The value of the attribute (the in-memory store has every value at hand, loaded or not). */
+    public Object getAttributeValue(AttributeDescription attribute, boolean load)
+    {
+        return getAttributeValue(attribute);
     }
 
     public Object getAttributeValue(String name)
@@ -186,6 +198,17 @@ public abstract class ORMObject
         described(relation);
         object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute()),
                         values.get(relation.getLocalAttribute()));
+    }
+
+    /** Takes the object out of this object's relation: its target attribute no longer refers to this object. */
+    public void removeFromRelatedObjects(RelationDescription relation, ORMObject object)
+    {
+        described(relation);
+        AttributeDescription target = object.getFactory().getClassDescription().getAttributeDescription(relation.getTargetAttribute());
+        if (Objects.equals(object.getAttributeValue(target), values.get(relation.getLocalAttribute())))
+        {
+            object.setAttributeValue(target, null);
+        }
     }
 
     /** The names and values of the object's attributes. */

@@ -65,6 +65,12 @@ public class ClassDescription
         attributeTypes.put(name, type);
     }
 
+    /** The descriptions of the attributes that were asked for so far (those that the factory describes). */
+    public Collection<AttributeDescription> getAttributeDescriptions()
+    {
+        return attributes.values();
+    }
+
     public Collection<RelationDescription> getRelationDescriptions()
     {
         return relations.values();

@@ -3,8 +3,7 @@
    host stand-in and of the parts in the build:
      classes = <PO class>, ...                    registered in this order; the factory is <PO class>Factory
      <PO class>.<relation> = <target PO class> <local attribute> <target attribute> [cascade]
-     <PO class>.table = <table name>               the name that plain SQL uses for the class (by default
-                                                  the class's simple name without the PO suffix)
+     table.<table name> = <PO class>              the SQL table of a class, for plain SQL joins
      <PO class>.types = <attribute>:<Java type>, ...  the types of attributes that are not strings, for
                                                   the values that a database table loads (SQLLoaderDataFile)
    A relation marked cascade holds dependent objects: removing an object removes them too. */
@@ -27,9 +26,9 @@ public class ORMEngine
 {
     private final PersistenceManager persistenceManager = new PersistenceManager(this);
     private final Map<String, ORMObjectFactory> factories = new LinkedHashMap<>();
+    private final Map<String, String> tables = new LinkedHashMap<>();
     private final TransactionManager transactionManager = new TransactionManager();
     private final JDBCManager jdbcManager = new JDBCManager(this);
-    private final Map<String, ORMObjectFactory> tables = new LinkedHashMap<>();
     private final DescriptionManager descriptionManager = this::describe;
 
     public PersistenceManager getPersistenceManager()
@@ -52,10 +51,16 @@ public class ORMEngine
         return factories.get(persistentClassName);
     }
 
-    /** The factory of the class of that table name (any case), or null. */
+    public ORMObjectFactory getFactory(Class<?> persistentClass)
+    {
+        return getFactory(persistentClass.getName());
+    }
+
+    /** The factory of the class whose SQL table has that name (but for case), or null. */
     public ORMObjectFactory getFactoryByTable(String table)
     {
-        return tables.get(table.toUpperCase());
+        String className = tables.get(table.toLowerCase());
+        return className == null ? null : getFactory(className);
     }
 
     public DescriptionManager getDescriptionManager()
@@ -78,6 +83,13 @@ public class ORMEngine
     public List<ORMObjectFactory> register(Properties schema)
     {
         List<ORMObjectFactory> registered = new ArrayList<>();
+        for (String name : schema.stringPropertyNames())
+        {
+            if (name.startsWith("table."))
+            {
+                tables.put(name.substring("table.".length()).toLowerCase(), schema.getProperty(name).trim());
+            }
+        }
         for (String className : schema.getProperty("classes", "").split("[,\\s]+"))
         {
             if (className.isEmpty())
@@ -88,10 +100,6 @@ public class ORMEngine
             String prefix = className + ".";
             for (String name : schema.stringPropertyNames())
             {
-                if (name.equals(prefix + "table"))
-                {
-                    continue;
-                }
                 if (name.equals(prefix + "types"))
                 {
                     for (String type : schema.getProperty(name).trim().split("[,\\s]+"))
@@ -125,8 +133,6 @@ public class ORMEngine
                 ORMObjectFactory factory = (ORMObjectFactory)Class.forName(className + "Factory")
                                 .getConstructor(ORMEngine.class, ClassDescription.class).newInstance(this, description);
                 factories.put(className, factory);
-                String simpleName = className.substring(className.lastIndexOf('.') + 1);
-                tables.put(schema.getProperty(prefix + "table", simpleName.replaceFirst("PO$", "")).toUpperCase(), factory);
                 registered.add(factory);
             }
             catch(ReflectiveOperationException e)

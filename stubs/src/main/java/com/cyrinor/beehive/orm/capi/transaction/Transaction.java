@@ -90,4 +90,9 @@ public class Transaction
         }
         undo.clear();
     }
+
+    public boolean isActive()
+    {
+        return active;
+    }
 }
