@@ -1,7 +1,7 @@
 /* Stand-in server: the dictionary expressions of pipelines. An expression starts with a dictionary key and
    follows getters: Key:Name calls getName() (or isName(), name()); Key:Name("text", 5, OtherKey) passes
    arguments: quoted text, whole numbers (also for long parameters), true/false, class literals (a.b.C.class),
-   enum constants (a.b.E.NAME) or the values of dictionary keys. */
+   enum constants and other public static constants (a.b.E.NAME) or the values of dictionary keys. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -88,8 +88,9 @@ public final class Expressions
                         }
                     }
                 }
+                return type.getField(arg.substring(arg.lastIndexOf('.') + 1)).get(null);
             }
-            catch(ClassNotFoundException e)
+            catch(ReflectiveOperationException e)
             {
                 // a dictionary key
             }

@@ -1,6 +1,6 @@
 /* Stand-in server: the host's ImpEx import process, run by name. The parts' import definitions
    (impex/*.properties: <import>.<n> = <content handler> <element validator> <element bulker>) name the
-   passes of an import; each pass reads the whole XML file with its content handler, which hands every
+   passes of an import; each pass prepares its handler, validator and bulker for the run, then reads the whole XML file with its content handler, which hands every
    element it reads to the pass's controller to validate and bulk. The import runs in the site of the
    current application, with the given default import mode and the lead locale as default locale; the
    result names each pass with its counts and whether it went well, then the messages of the import log,
@@ -13,9 +13,11 @@ import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.impex.Controller;
 import com.cyrinor.beehive.core.capi.impex.ElementBulker;
+import com.cyrinor.beehive.core.capi.impex.ElementQueue;
 import com.cyrinor.beehive.core.capi.impex.ElementValidator;
 import com.cyrinor.beehive.core.capi.impex.ImpexLogger;
 import com.cyrinor.beehive.core.capi.impex.ImportMode;
+import com.cyrinor.beehive.core.capi.impex.XMLStatistics;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 
@@ -55,6 +57,21 @@ public class ImpexImport
         return new ArrayList<>(passes.values());
     }
 
+    /** Prepares the content handler for the run of the controller (else just hands it the controller). */
+    private static boolean prepare(DefaultHandler handler, Controller controller) throws ReflectiveOperationException
+    {
+        try
+        {
+            return (Boolean)handler.getClass().getMethod("prepare", Controller.class, XMLStatistics.class, ElementQueue.class,
+                            ElementQueue.class).invoke(handler, controller, controller.getImportStatistics(), null, null);
+        }
+        catch(NoSuchMethodException e)
+        {
+            handler.getClass().getMethod("setController", Controller.class).invoke(handler, controller);
+            return true;
+        }
+    }
+
     /** Runs the import of that name over the XML file with the default import mode (an ImportMode name). */
     public String run(String name, String file, String defaultImportMode) throws Exception
     {
@@ -68,7 +85,11 @@ public class ImpexImport
             ElementValidator validator = (ElementValidator)Class.forName(pass[1]).getDeclaredConstructor().newInstance();
             ElementBulker bulker = (ElementBulker)Class.forName(pass[2]).getDeclaredConstructor().newInstance();
             Controller controller = new Controller(site, logger, validator, bulker, ImportMode.parseMode(defaultImportMode), localeID);
-            handler.getClass().getMethod("setController", Controller.class).invoke(handler, controller);
+            if (!prepare(handler, controller) || !validator.prepare(controller) || !bulker.prepare(controller))
+            {
+                result.add(handler.getClass().getSimpleName() + ": not prepared");
+                continue;
+            }
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
             factory.newSAXParser().parse(new File(file), handler);

@@ -103,7 +103,7 @@ public class StagingProcess
         Map<String, String[]> words = new HashMap<>();
         ((PageCacheSearchWordsProvider)named(object.getClass().getName() + "_SWProvider")).addSearchWordsFor(words, object);
         Map<String, List<String>> result = new TreeMap<>();
-        words.forEach((site, w) -> result.put(site, List.of(w)));
+        words.forEach((site, w) -> result.put(site, java.util.Arrays.asList(w)));
         return result;
     }
 }

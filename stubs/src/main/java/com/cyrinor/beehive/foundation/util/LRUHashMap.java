@@ -5,7 +5,7 @@ package com.cyrinor.beehive.foundation.util;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K, V>
+public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K, V>, com.cyrinor.beehive.cache.capi.objectcache.ObjectCache<K, V>
 {
     private static final long serialVersionUID = 1L;
 

@@ -6,7 +6,7 @@ import com.cyrinor.beehive.cache.capi.objectcache.ObjectCache;
 import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.xcs.common.ProductRef;
-import com.cyrinor.component.pricing.binding.impex.PriceScaleTable;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.provider.PriceEntry;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;

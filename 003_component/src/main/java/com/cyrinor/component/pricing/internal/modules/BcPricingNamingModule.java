@@ -1,6 +1,23 @@
 package com.cyrinor.component.pricing.internal.modules;
 
 import com.google.inject.multibindings.Multibinder;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheMgr;
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
+import com.cyrinor.beehive.foundation.util.LRUHashMap;
+import com.cyrinor.beehive.xcs.capi.price.ProductPriceChangeEventObjectCollector;
+import com.cyrinor.component.auditing.capi.ref.AuditObjectRefProviderRegistry;
+import com.cyrinor.component.pricing.capi.pricelist.PriceList;
+import com.cyrinor.component.pricing.internal.auditing.refs.reference.AuditPriceListRefProvider;
+import com.cyrinor.component.pricing.internal.cache.PriceListBasedPriceCalculationCacheClearHandler;
+import com.cyrinor.component.pricing.internal.pricelist.PriceListBORepositoryExtensionFactory;
+import com.cyrinor.component.pricing.internal.pricelist.PriceListObjectCollector;
+import com.cyrinor.component.pricing.internal.scale.PriceScaleTableObjectCollector;
+import com.google.inject.TypeLiteral;
+import com.google.inject.multibindings.MapBinder;
+import com.google.inject.multibindings.ProvidesIntoMap;
+import com.google.inject.multibindings.StringMapKey;
 import com.cyrinor.beehive.bts.capi.tax.TaxRateProvider;
 import com.cyrinor.beehive.core.capi.domain.AffectedDomainsProvider;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
@@ -28,6 +45,7 @@ import com.cyrinor.component.pricing.internal.scale.PriceScaleTableSWProvider;
 import com.cyrinor.component.pricing.internal.scale.PriceScaleTableWOProvider;
 import com.cyrinor.component.pricing.internal.util.PriceListGeneratorImpl;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
@@ -36,6 +54,7 @@ import javax.inject.Singleton;
  */
 public class BcPricingNamingModule extends AbstractNamingModule
 {
+    private static final String PRICE_CALCULATION_CACHE = "PriceListBasedPriceCalculationCache";
 
     /**
      * Managers and providers are all singletons, so every implementation must be able to handle
@@ -119,5 +138,46 @@ public class BcPricingNamingModule extends AbstractNamingModule
         bind(ElementBulkerORMPriceListDelegateFactory.class)
             .to(ElementBulkerORMPriceListDelegateFactoryImpl.class)
             .in(Singleton.class);
+
+        // What the host's component files hold for pricing: the price list repository extension, the
+        // collectors of product price change events, the LRU caches of the price providers, the clear handler
+        // of the price calculation cache and the audit reference of price lists
+        Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding()
+                        .to(PriceListBORepositoryExtensionFactory.class);
+        Multibinder<ProductPriceChangeEventObjectCollector> collectors = Multibinder.newSetBinder(binder(),
+                        ProductPriceChangeEventObjectCollector.class);
+        collectors.addBinding().to(PriceListObjectCollector.class);
+        collectors.addBinding().to(PriceScaleTableObjectCollector.class);
+        MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+        for (String cache : new String[] { "PriceListCache", "PriceListPriceProviderPriceScaleTableCache",
+            "PriceListPriceProviderPriceListMissCache", "PriceListPriceProviderPriceValidityPeriodCache",
+            "PriceListPriceProviderPriceScaleTableValidityPeriodCache", "PriceListPriceProviderPriceListIDCache",
+            "ScaledListPriceProviderMissCache", "ScaledListPriceProviderCachingKeyCache", "ScaledListPriceProviderHitCache",
+            "ScaledGroupPriceProviderMissCache", "ScaledGroupPriceProviderCachingKeyCache", "ScaledGroupPriceProviderHitCache" })
+        {
+            components.addBinding(cache).toInstance(new LRUHashMap<Object, Object>(1000, cache));
+        }
+        MapBinder.newMapBinder(binder(), new TypeLiteral<String>()
+        {
+        }, new TypeLiteral<ObjectCacheClearHandler<?, ?>>()
+        {
+        }).permitDuplicates().addBinding(PRICE_CALCULATION_CACHE).to(PriceListBasedPriceCalculationCacheClearHandler.class);
+        requestInjection(new Object()
+        {
+            @Inject
+            void registerAuditReference(ComponentMgr componentMgr)
+            {
+                ((AuditObjectRefProviderRegistry)componentMgr.getGlobalComponentInstance("AuditObjectRefProviderRegistry"))
+                                .addObjectRefProvider("reference", PriceList.class, new AuditPriceListRefProvider());
+            }
+        });
+    }
+
+    /** The price calculation cache is an object cache, cleared when price lists, tables or entries change. */
+    @ProvidesIntoMap
+    @StringMapKey(PRICE_CALCULATION_CACHE)
+    Object priceCalculationCache(ObjectCacheMgr objectCacheMgr)
+    {
+        return objectCacheMgr.getObjectCache(PRICE_CALCULATION_CACHE);
     }
 }

@@ -1,12 +1,12 @@
 /* Stand-in of the host server's object cache: values by key, which its clear handlers clear when what they
-   depend on changes (see ObjectCacheMgr). */
+   depend on changes (see ObjectCacheMgr); the host's LRU hash map is one. */
 package com.cyrinor.beehive.cache.capi.objectcache;
 
 public interface ObjectCache<K, V>
 {
     V get(K key);
 
-    void put(K key, V value);
+    V put(K key, V value);
 
     void clear();
 

@@ -1,12 +1,15 @@
 /* Stand-in of the host server's object cache manager: the object caches by name (made when first asked
    for) with the clear handlers that the parts bind for a cache name (a Guice map binder of cache name to
-   handler set). clearCaches hands the clear keys of changed objects to the handlers: each cache whose
-   handler finds a key that concerns it is cleared by that handler. */
+   handler set); the caches are LRU hash maps. Every object that the ORM creates, changes or removes hands
+   on its clear key (ORMEngine.addChangeObserver). clearCaches hands the clear keys of changed objects to the
+   handlers: each cache whose handler finds a key that concerns it is cleared by that handler. */
 package com.cyrinor.beehive.cache.capi.objectcache;
 
 import com.cyrinor.beehive.cache.capi.common.CacheClearKey;
 import com.cyrinor.beehive.cache.capi.common.ClassCacheClearKey;
+import com.cyrinor.beehive.foundation.util.LRUHashMap;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
 import java.util.Map;
 import java.util.Set;
@@ -22,48 +25,16 @@ public class ObjectCacheMgr
     private final Map<String, ObjectCache<?, ?>> caches = new ConcurrentHashMap<>();
 
     @Inject
-    public ObjectCacheMgr(Map<String, Set<ObjectCacheClearHandler<?, ?>>> handlers)
+    public ObjectCacheMgr(Map<String, Set<ObjectCacheClearHandler<?, ?>>> handlers, ORMEngine engine)
     {
         this.handlers = handlers;
+        engine.addChangeObserver(this::objectChanged);
     }
 
     @SuppressWarnings("unchecked")
     public <K, V> ObjectCache<K, V> getObjectCache(String name)
     {
-        return (ObjectCache<K, V>)caches.computeIfAbsent(name, n -> new ObjectCache<K, V>()
-        {
-            private final Map<K, V> values = new ConcurrentHashMap<>();
-
-            @Override
-            public V get(K key)
-            {
-                return values.get(key);
-            }
-
-            @Override
-            public void put(K key, V value)
-            {
-                values.put(key, value);
-            }
-
-            @Override
-            public void clear()
-            {
-                values.clear();
-            }
-
-            @Override
-            public int size()
-            {
-                return values.size();
-            }
-
-            @Override
-            public String toString()
-            {
-                return "ObjectCache(" + n + ", " + values.size() + " entries)";
-            }
-        });
+        return (ObjectCache<K, V>)caches.computeIfAbsent(name, n -> new LRUHashMap<K, V>(10000, n));
     }
 
     /** Hands the clear keys to the handlers of each cache; returns the names of the caches that were cleared. */

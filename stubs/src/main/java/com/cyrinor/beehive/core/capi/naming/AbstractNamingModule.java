@@ -54,8 +54,13 @@ public abstract class AbstractNamingModule extends AbstractModule
         return Names.named(name);
     }
 
+    /** A provider registered under its type's own name is the type's provider as well. */
     protected <T> NamingBinding<T> bindProvider(Class<T> type, String name)
     {
+        if (name.equals(type.getSimpleName()))
+        {
+            bind(type).to(Key.get(type, Names.named(name)));
+        }
         return new NamingBinding<>(type, Key.get(type, Names.named(name)));
     }
 

@@ -173,6 +173,7 @@ public abstract class ORMObjectFactory
     public void fireCreated(ORMObject o)
     {
         listeners.forEach(l -> l.objectCreated(o));
+        engine.objectChanged(o);
     }
 
     public void fireChanging(ORMObject o, Map<AttributeDescription, Object> previousValues)
@@ -183,11 +184,13 @@ public abstract class ORMObjectFactory
     public void fireChanged(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
         listeners.forEach(l -> l.objectChanged(o, previousValues));
+        engine.objectChanged(o);
     }
 
     public void fireDeleting(ORMObject o)
     {
         listeners.forEach(l -> l.objectDeleting(o));
+        engine.objectChanged(o);
     }
 
     public void fireDeleted(ORMObjectKey key)

@@ -27,6 +27,8 @@ public final class SQLWhere
 {
     private static final Pattern TOKEN = Pattern.compile("\\s*(\\?|:[A-Za-z_][A-Za-z_0-9]*|'(?:[^']|'')*'|-?\\d+(?:\\.\\d+)?|[A-Za-z_][A-Za-z_0-9.]*|<=|>=|<>|!=|[=<>(),*])");
 
+    private static final String NUMBER = "-?\\d+(\\.\\d*)?";
+
     private final ORMEngine engine;
     private final List<String> tokens = new ArrayList<>();
     private final Object[] parameters;
@@ -464,6 +466,9 @@ public final class SQLWhere
         }
         Object x = comparable(a);
         Object y = comparable(b);
+        // as SQL does, a text is compared with a number as a number
+        x = x instanceof String && y instanceof BigDecimal && ((String)x).trim().matches(NUMBER) ? new BigDecimal(((String)x).trim()) : x;
+        y = y instanceof String && x instanceof BigDecimal && ((String)y).trim().matches(NUMBER) ? new BigDecimal(((String)y).trim()) : y;
         if (x instanceof BigDecimal && y instanceof BigDecimal)
         {
             return ((BigDecimal)x).compareTo((BigDecimal)y);

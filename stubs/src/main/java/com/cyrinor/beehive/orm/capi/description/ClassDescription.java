@@ -41,10 +41,10 @@ public class ClassDescription
         return attributes.computeIfAbsent(name, AttributeDescription::new);
     }
 
-    /** The name of the attribute that a column of that name (any case) holds: a described one, else the column's. */
+    /** The name of the attribute that a column of that name (any case) holds: a described or typed one, else the column's. */
     public String getAttributeName(String column)
     {
-        for (String name : attributes.keySet())
+        for (String name : com.google.common.collect.Iterables.concat(attributes.keySet(), attributeTypes.keySet()))
         {
             if (name.equalsIgnoreCase(column))
             {

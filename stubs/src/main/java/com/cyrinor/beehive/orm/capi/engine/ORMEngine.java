@@ -30,6 +30,7 @@ public class ORMEngine
     private final TransactionManager transactionManager = new TransactionManager();
     private final JDBCManager jdbcManager = new JDBCManager(this);
     private final DescriptionManager descriptionManager = this::describe;
+    private final List<java.util.function.Consumer<com.cyrinor.beehive.orm.capi.common.ORMObject>> changeObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public PersistenceManager getPersistenceManager()
     {
@@ -77,6 +78,17 @@ public class ORMEngine
     public Collection<ORMObjectFactory> getFactories()
     {
         return factories.values();
+    }
+
+    /** Observes every object that is created, changed or removed (the host's object caches do). */
+    public void addChangeObserver(java.util.function.Consumer<com.cyrinor.beehive.orm.capi.common.ORMObject> observer)
+    {
+        changeObservers.add(observer);
+    }
+
+    public void objectChanged(com.cyrinor.beehive.orm.capi.common.ORMObject object)
+    {
+        changeObservers.forEach(o -> o.accept(object));
     }
 
     /** Registers the classes of one schema resource and describes their relations. */

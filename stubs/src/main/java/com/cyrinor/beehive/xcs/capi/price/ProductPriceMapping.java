@@ -46,10 +46,13 @@ public class ProductPriceMapping
         return entries.get(productRef);
     }
 
+    /** The product of the entry; one that was made by reference is found by it. */
     public Product getProduct(ProductRef productRef)
     {
         ProductPriceEntry entry = entries.get(productRef);
-        return entry == null ? null : entry.getProduct();
+        return entry == null ? null : entry.getProduct() != null ? entry.getProduct()
+                        : com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class)
+                                        .getProductByProductRef(productRef);
     }
 
     public Quantity getQuantity(ProductRef productRef)
