@@ -1,6 +1,6 @@
 /* Stand-in server: the host's ImpEx import process, run by name. The parts' import definitions
    (impex/*.properties: <import>.<n> = <content handler> <element validator> <element bulker>) name the
-   passes of an import; each pass prepares its handler, validator and bulker for the run, then reads the whole XML file with its content handler, which hands every
+   passes of an import; each pass injects and prepares its handler, validator and bulker for the run, then reads the whole XML file with its content handler, which hands every
    element it reads to the pass's controller to validate and bulk. The import runs in the site of the
    current application, with the given default import mode and the lead locale as default locale; the
    result names each pass with its counts and whether it went well, then the messages of the import log,
@@ -84,6 +84,10 @@ public class ImpexImport
             DefaultHandler handler = (DefaultHandler)Class.forName(pass[0]).getDeclaredConstructor().newInstance();
             ElementValidator validator = (ElementValidator)Class.forName(pass[1]).getDeclaredConstructor().newInstance();
             ElementBulker bulker = (ElementBulker)Class.forName(pass[2]).getDeclaredConstructor().newInstance();
+            for (Object part : new Object[] { handler, validator, bulker })
+            {
+                NamingMgr.injectMembers(part);
+            }
             Controller controller = new Controller(site, logger, validator, bulker, ImportMode.parseMode(defaultImportMode), localeID);
             if (!prepare(handler, controller) || !validator.prepare(controller) || !bulker.prepare(controller))
             {

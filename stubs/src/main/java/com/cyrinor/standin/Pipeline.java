@@ -6,6 +6,7 @@
                                   the object graph's instance of the class
      eval <Key> <expression>      puts the value of a dictionary expression, e.g. ApplicationBO:Extension("DateTime"):CurrentDate
      call <expression>            evaluates the expression for what it does
+     remove <Key>                 removes the entry (as the host's pipelines can)
      pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration */
 package com.cyrinor.standin;
 

@@ -97,6 +97,9 @@ public class PipelineRunner implements PipelineExecutor
             case "call":
                 Expressions.evaluate(step.text, dict);
                 return "next";
+            case "remove":
+                dict.remove(w[0]);
+                return "next";
             case "pipelet":
                 return runPipelet(Class.forName(w[0]), Arrays.copyOfRange(w, 1, w.length), dict);
             default:

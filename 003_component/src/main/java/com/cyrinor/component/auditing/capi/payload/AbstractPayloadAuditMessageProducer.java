@@ -52,7 +52,7 @@ public abstract class AbstractPayloadAuditMessageProducer
     }
 
     /**
-     * The previous values of the audited attributes of the object that differ from its values now.
+     * The previous values of the audited attributes of the object that were recorded and differ from its values now.
      */
     private Map<AttributeDescription, Object> changedValues(ORMObject auditedItem, Map<AttributeDescription, Object> previousValues)
     {
@@ -60,7 +60,8 @@ public abstract class AbstractPayloadAuditMessageProducer
         for (AttributeDescription attribute : getAuditAttributes(auditedItem.getClass()))
         {
             Object previous = previousValues == null ? null : previousValues.get(attribute);
-            if (!Objects.equals(previous, auditedItem.getAttributeValue(attribute)))
+            if (previousValues != null && previousValues.containsKey(attribute)
+                            && !Objects.equals(previous, auditedItem.getAttributeValue(attribute)))
             {
                 changed.put(attribute, previous);
             }
