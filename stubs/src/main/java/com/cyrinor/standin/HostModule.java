@@ -7,6 +7,8 @@ package com.cyrinor.standin;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
+import com.cyrinor.beehive.cache.capi.engine.CacheEngine;
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.date.DateProvider;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
@@ -18,6 +20,7 @@ import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
 import com.cyrinor.beehive.core.capi.job.JobMgr;
 import com.cyrinor.beehive.core.capi.license.Auditor;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.localization.LocalizationProvider;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
@@ -31,17 +34,17 @@ import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
 import com.cyrinor.beehive.bts.capi.tax.TaxMgr;
 import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
 import com.cyrinor.beehive.core.capi.component.ComponentMgr;
-import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.event.EventMgr;
 import com.cyrinor.beehive.core.capi.paging.PagingMgr;
 import com.cyrinor.beehive.xcs.capi.price.PriceTypeRegistry;
 import com.cyrinor.beehive.xcs.capi.price.ProductPriceChangeEventObjectCollector;
 import com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr;
-import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.platform.extension.capi.ExtensionEngine;
 import com.google.inject.AbstractModule;
 import com.google.inject.TypeLiteral;
@@ -69,6 +72,7 @@ public class HostModule extends AbstractModule
     protected void configure()
     {
         bind(ORMEngine.class).toInstance(ormEngine);
+        bind(TransactionManager.class).toInstance(ormEngine.getTransactionManager());
         for (ORMObjectFactory factory : ormEngine.getFactories())
         {
             bind((Class)factory.getClass()).toInstance(factory);
@@ -92,8 +96,22 @@ public class HostModule extends AbstractModule
         bind(PipelineProcessor.class);
         bind(JDBCQueryMgr.class);
         bind(JobMgr.class);
-        for (Class<?> manager : new Class<?>[] { EventMgr.class, ComponentMgr.class, CurrencyMgr.class, ProductMgr.class,
-            ProductPriceMgr.class, TaxMgr.class, PagingMgr.class })
+        bind(com.cyrinor.beehive.core.capi.currency.CurrencyMgr.class);
+        bind(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class);
+        bind(com.cyrinor.beehive.core.capi.paging.PagingMgr.class);
+        bind(com.cyrinor.beehive.core.capi.series.NumberSequenceProvider.class);
+        bind(com.cyrinor.beehive.core.capi.workflow.WorkflowMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr.class);
+        MapBinder.newMapBinder(binder(), String.class, Object.class);
+        MapBinder.newMapBinder(binder(), String.class, Object.class).addBinding("CacheEngine").to(CacheEngine.class);
+        bind(CurrencyMgr.class);
+        bind(ProductMgr.class);
+        bind(LocalizationProvider.class);
+        for (Class<?> manager : new Class<?>[] { EventMgr.class, ComponentMgr.class, TaxMgr.class })
         {
             bind(manager);
         }
@@ -109,6 +127,7 @@ public class HostModule extends AbstractModule
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
+        bind(LocalizationProvider.class);
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);
         bind(DateProvider.class).annotatedWith(Names.named("RequestDateProvider"))

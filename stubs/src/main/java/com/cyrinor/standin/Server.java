@@ -2,7 +2,8 @@
    pipelines that it is given.
 
    Boot: reads the parts' cartridge descriptors (cartridges/*.properties: "modules", the Guice modules to
-   install; "cartridge", the Cartridge to start), registers the PO factories of the ORM schemas
+   install; "cartridge", the Cartridge to start; "repositoryFactories", business object repository factories
+   that the host's business object engine holds), registers the PO factories of the ORM schemas
    (orm/*.properties), builds one injector of the host module and the parts' modules, starts the cartridges
    (startup hook, then ready hook), makes the site, organization and application of server.properties and
    opens the application context for it.
@@ -14,13 +15,15 @@
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.app.capi.AppContext;
-import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
+import com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr;
 import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.core.capi.domain.ApplicationMgr;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectEngine;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepositoryFactory;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
@@ -131,6 +134,7 @@ public final class Server
         List<Module> modules = new ArrayList<>();
         modules.add(new HostModule(orm));
         List<Class<?>> cartridges = new ArrayList<>();
+        List<String> repositoryFactories = new ArrayList<>();
         for (Map.Entry<String, Properties> descriptor : resources("cartridges").entrySet())
         {
             for (String module : names(descriptor.getValue(), "modules"))
@@ -142,9 +146,16 @@ public final class Server
             {
                 cartridges.add(Class.forName(cartridge));
             }
+            repositoryFactories.addAll(names(descriptor.getValue(), "repositoryFactories"));
         }
         injector = Guice.createInjector(modules);
         NamingMgr.start(injector.getInstance(ObjectGraph.class), orm);
+        for (String factory : repositoryFactories)
+        {
+            injector.getInstance(BusinessObjectEngine.class).addRepositoryFactory(
+                            (BusinessObjectRepositoryFactory<?>)injector.getInstance(Class.forName(factory)));
+            out.println("registered repository factory " + factory);
+        }
         List<Cartridge> started = new ArrayList<>();
         for (Class<?> type : cartridges)
         {
@@ -244,6 +255,8 @@ public final class Server
                 return user;
             case "session":
                 return Request.getCurrent().getSession();
+            case "request":
+                return Request.getCurrent();
             case "domain":
                 return NamingMgr.getManager(DomainMgr.class).getDomainByName(args[0]);
             case "application":
@@ -262,6 +275,8 @@ public final class Server
                 return List.of(args).iterator();
             case "int":
                 return Integer.valueOf(args[0]);
+            case "long":
+                return Long.valueOf(args[0]);
             case "bool":
                 return Boolean.valueOf(args[0]);
             case "locale":
@@ -269,15 +284,24 @@ public final class Server
             case "currency":
                 return NamingMgr.getManager(CurrencyMgr.class).getCurrency(args[0]);
             case "quantity":
-                return new Quantity(new BigDecimal(args[0]), args.length > 1 ? args[1] : "");
+                return new Quantity(new BigDecimal(args[0]), args.length > 1 ? args[1] : null);
             case "money":
                 return new Money(args[0], new BigDecimal(args[1]));
             case "date":
                 return Date.from(java.time.LocalDateTime.parse(args[0]).atZone(java.time.ZoneId.systemDefault()).toInstant());
             case "basket":
                 Request request = Request.getCurrent();
-                return new LineItemCtnr(request == null || request.getSession() == null ? null
-                                : request.getSession().getUser(), args[0]);
+                return NamingMgr.getManager(BasketMgr.class).createBasket(application.getDomain(),
+                                request == null || request.getSession() == null ? null : request.getSession().getUser(), args[0], null);
+            case "url":
+                try
+                {
+                    return new java.net.URL(args[0]);
+                }
+                catch(java.net.MalformedURLException e)
+                {
+                    throw new IllegalArgumentException(e);
+                }
             default:
                 throw new IllegalArgumentException("Unknown kind of host object: " + kind);
         }

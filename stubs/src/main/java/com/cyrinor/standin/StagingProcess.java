@@ -1,6 +1,7 @@
 /* Stand-in server: a staging process (the host's staging engine is not rebuilt). run() publishes the staging
    group of each named domain through a processor of the given class, a decorator of the basic processor, and
-   calls the processor's hooks in the order of a publication; it returns the components it published.
+   calls the processor's hooks in the order of a publication (post publication, pre and post cache refresh); it
+   returns the components it published.
    The providers that the parts bind by name for a persistent class are used as the staging engine and the
    page cache do: "<class>_WOProvider" (web objects), "<class>_ADProvider" (affected domains) and
    "<class>_SWProvider" (page cache search words). publish makes the web object of a persistent object;
@@ -50,7 +51,10 @@ public class StagingProcess
         }
         BasicStagingProcessor processor = (BasicStagingProcessor)Class.forName(processorClass)
                         .getConstructor(BasicStagingProcessor.class).newInstance(new BasicStagingProcessor());
-        processor.onPreRefreshCacheHook(new StagingContext(), components);
+        StagingContext context = new StagingContext();
+        processor.onPostPublicationHook(context, components);
+        processor.onPreRefreshCacheHook(context, components);
+        processor.onPostRefreshCacheHook(context, components);
         return components;
     }
 

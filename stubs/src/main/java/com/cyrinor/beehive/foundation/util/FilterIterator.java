@@ -1,19 +1,17 @@
-/* Stand-in of the host's filter iterator: hands on, lazily, the elements of another iterator that the
-   condition finds valid. */
+/* Stand-in of the host's filter iterator: the elements of another iterator that the condition accepts. */
 package com.cyrinor.beehive.foundation.util;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-@SuppressWarnings({ "rawtypes", "unchecked" })
 public class FilterIterator<T> implements Iterator<T>
 {
-    private final Iterator source;
-    private final FilterCondition condition;
+    private final Iterator<? extends T> source;
+    private final FilterCondition<? super T> condition;
     private T next;
     private boolean ready;
 
-    public FilterIterator(Iterator source, FilterCondition condition)
+    public FilterIterator(Iterator<? extends T> source, FilterCondition<? super T> condition)
     {
         this.source = source;
         this.condition = condition;
@@ -24,10 +22,10 @@ public class FilterIterator<T> implements Iterator<T>
     {
         while (!ready && source.hasNext())
         {
-            Object candidate = source.next();
+            T candidate = source.next();
             if (condition.isValid(candidate))
             {
-                next = (T)candidate;
+                next = candidate;
                 ready = true;
             }
         }

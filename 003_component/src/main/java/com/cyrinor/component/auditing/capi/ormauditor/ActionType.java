@@ -5,5 +5,5 @@ package com.cyrinor.component.auditing.capi.ormauditor;
  */
 public enum ActionType
 {
-    CREATE, UPDATE, DELETE
+    INSERT, UPDATE, DELETE
 }

@@ -8,6 +8,7 @@ import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.component.auditing.capi.core.AuditMessage;
 import com.cyrinor.component.auditing.capi.ormauditor.ActionType;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -21,7 +22,8 @@ import java.util.Objects;
  * information and the changes of its audited attributes (all values of a created or a deleted object, the
  * changed values of an updated one), and names the business objects that the change belongs to.
  */
-public abstract class AbstractPayloadAuditMessageProducer
+@SuppressWarnings("serial")
+public abstract class AbstractPayloadAuditMessageProducer implements Serializable
 {
     /**
      * The persistent classes whose objects the producer audits.
@@ -29,12 +31,13 @@ public abstract class AbstractPayloadAuditMessageProducer
     public abstract Collection<Class<? extends ORMObject>> getSupportedTypes();
 
     /**
-     * Whether the action on the object is audited: the object is of a supported type and, for an update, one
-     * of its audited attributes changed.
+     * Whether the action on the object is audited: the object is of a supported type, is not removed unless it
+     * is deleted and, for an update, one of its audited attributes changed.
      */
-    public boolean canTrackAuditAction(ORMObject auditedItem, ActionType ormAction, Map<AttributeDescription, Object> previousValues)
+    protected boolean canTrackAuditAction(ORMObject auditedItem, ActionType ormAction, Map<AttributeDescription, Object> previousValues)
     {
-        if (getSupportedTypes().stream().noneMatch(type -> type.isInstance(auditedItem)))
+        if (getSupportedTypes().stream().noneMatch(type -> type.isInstance(auditedItem))
+                        || ormAction != ActionType.DELETE && auditedItem.isRemoved())
         {
             return false;
         }
@@ -85,7 +88,7 @@ public abstract class AbstractPayloadAuditMessageProducer
         Collection<? extends AttributeDescription> attributes = getAuditAttributes(auditedItem.getClass());
         switch (ormAction)
         {
-            case CREATE:
+            case INSERT:
                 for (AttributeDescription attribute : addChangeOfCombinedAttributeWhenCreated(payload, auditedItem, attributes))
                 {
                     if (auditedItem.getAttributeValue(attribute) != null)

@@ -13,6 +13,7 @@ public class AuditMessagePayLoadAttributeChange<T>
 
     private T newValue;
 
+    /** For the JSON reader. */
     public AuditMessagePayLoadAttributeChange()
     {
     }
@@ -22,6 +23,7 @@ public class AuditMessagePayLoadAttributeChange<T>
         this(name, null, oldValue, newValue);
     }
 
+    /** The change of the attribute (in the locale, or null) from the old to the new value. */
     public AuditMessagePayLoadAttributeChange(String name, String localeID, T oldValue, T newValue)
     {
         this.name = name;

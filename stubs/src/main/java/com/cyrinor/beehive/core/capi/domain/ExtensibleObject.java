@@ -23,10 +23,12 @@ public interface ExtensibleObject extends PersistentObject
 
     void removeLocalizedAttribute(String name, LocaleInformation locale);
 
-    /** Sets the custom attribute value of the value's name and locale to the value's value. */
-    void putAttributeValue(AttributeValue value);
+    /** When the object was last modified, or null if it does not tell. */
+    default java.util.Date getLastModified()
+    {
+        return null;
+    }
 
-    java.util.Date getLastModified();
     void putString(String name, String value);
 
     /** The values of the multiple string attribute (none if it has none). */
@@ -34,10 +36,31 @@ public interface ExtensibleObject extends PersistentObject
 
     void putMultipleStrings(String name, Iterator<String> values);
 
+    /** Keeps a copy of the custom attribute value (under its name and locale). */
+    void putAttributeValue(AttributeValue value);
+
     /** The amount of the custom attribute, or null. */
     default Money getMoney(String name)
     {
         Iterator<AttributeValue> values = createAttributeValuesIterator(name);
         return values.hasNext() ? (Money)values.next().getObject() : null;
+    }
+
+    /** The value of the unlocalized custom attribute, or null. */
+    default Object getAttribute(String name)
+    {
+        Iterator<AttributeValue> values = createAttributeValuesIterator(name);
+        return values.hasNext() ? values.next().getObject() : null;
+    }
+
+    default Integer getInteger(String name)
+    {
+        return (Integer)getAttribute(name);
+    }
+
+    default Double getDouble(String name)
+    {
+        Object value = getAttribute(name);
+        return value == null ? null : ((Number)value).doubleValue();
     }
 }

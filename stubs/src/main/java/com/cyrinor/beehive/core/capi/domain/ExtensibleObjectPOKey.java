@@ -1,4 +1,4 @@
-/* Stand-in of the host server's primary key of extensible objects: the UUID. */
+/* Stand-in of the host server's primary key of extensible objects: the UUID, as of every persistent object. */
 package com.cyrinor.beehive.core.capi.domain;
 
 public class ExtensibleObjectPOKey extends PersistentObjectPOKey

@@ -20,14 +20,14 @@ public class PersistentObjectPOKey extends ORMObjectKey
         this.UUID = UUID;
     }
 
-    public String getUUID()
-    {
-        return UUID;
-    }
-
     public void setUUID(String UUID)
     {
         this.UUID = UUID;
+    }
+
+    public String getUUID()
+    {
+        return UUID;
     }
 
     @Override

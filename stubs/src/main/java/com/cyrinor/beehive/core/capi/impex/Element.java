@@ -70,4 +70,10 @@ public abstract class Element
         customAttributes.computeIfAbsent(element.getName(), n -> new XMLLocalizedElement()).getElements()
                         .put(element.getLanguage(), element);
     }
+
+    /** The name of the element's class. */
+    public String getClassName()
+    {
+        return getClass().getName();
+    }
 }

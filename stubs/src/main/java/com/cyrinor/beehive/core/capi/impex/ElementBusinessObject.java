@@ -8,7 +8,7 @@ public abstract class ElementBusinessObject extends Element
     protected String uuid;
     private String domainID;
     private String domainName;
-    private int oca;
+    private int oca = -1;
     private boolean removeFromDatabase;
 
     public String getUUID()
@@ -46,6 +46,7 @@ public abstract class ElementBusinessObject extends Element
         return oca;
     }
 
+    /** The optimistic control attribute that the object is to get when it is bulked (-1: none). */
     public void setOCA(int oca)
     {
         this.oca = oca;
@@ -67,7 +68,7 @@ public abstract class ElementBusinessObject extends Element
         uuid = null;
         domainID = null;
         domainName = null;
-        oca = 0;
+        oca = -1;
         removeFromDatabase = false;
         super.clear();
     }

@@ -1,6 +1,7 @@
-/* Stand-in of the host server's element validator: prepared for the run by the controller, tells the import
-   controller whether an element is to be bulked, and whether its run went well when the run ends. It fills
-   in what an element's persistent object has (UUID, domain, OCA), or what a new one will have. */
+/* Stand-in of the host server's element validator: prepared for the run by the controller (its logger),
+   tells the import controller whether an element is to be bulked, and whether its run went well when the
+   run ends. It fills in what an element's persistent object has (UUID, domain, OCA), or what a new one will
+   have. */
 package com.cyrinor.beehive.core.capi.impex;
 
 import com.cyrinor.beehive.core.capi.domain.PersistentObject;
@@ -20,9 +21,11 @@ public abstract class ElementValidator
         return true;
     }
 
+    /** The domain of that name, or null. */
     protected com.cyrinor.beehive.core.capi.domain.Domain getDomainByName(String name)
     {
-        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.domain.DomainMgr.class).getDomainByName(name);
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.domain.DomainMgr.class)
+                        .getDomainByName(name);
     }
 
     protected ImportElementRecorder getImportElementRecorder()
@@ -30,12 +33,18 @@ public abstract class ElementValidator
         return importElementRecorder;
     }
 
-    /** Gives the element the UUID of its persistent object (a new UUID if there is none) and the import domain. */
+    /** Gives the element the UUID of its persistent object (a new UUID if there is none), the import domain,
+        and the optimistic control attribute of the existing object that the import does not give. */
     protected void complementPersistentObjectAttributes(ElementBusinessObject element, PersistentObject object)
     {
         element.setUUID(object != null ? object.getUUID() : UUIDMgr.getInstance().createUUIDString());
         element.setDomainID(object != null ? object.getDomainID() : controller.getDomainID());
         element.setDomainName(object != null ? object.getDomain().getDomainName() : controller.getDomainName());
+        if (element.getOCA() < 0 && object instanceof com.cyrinor.beehive.core.capi.domain.PersistentObjectPO
+                        && !((com.cyrinor.beehive.core.capi.domain.PersistentObjectPO)object).getOcaNull())
+        {
+            element.setOCA(((com.cyrinor.beehive.core.capi.domain.PersistentObjectPO)object).getOca());
+        }
     }
 
     public abstract boolean isValid(Element element);

@@ -22,12 +22,35 @@ public class LocalizationProvider
 {
     private final Map<String, Properties> texts = new ConcurrentHashMap<>();
 
-    /** The text of the key in the context's locale, or null if no localization resource holds it. */
+    /** The text of the key in the context's locale, or null if no localization resource holds it (or no key is given). */
     public String getText(LocalizationContext context, String key)
     {
+        if (key == null)
+        {
+            return null;
+        }
         LocaleInformation locale = context == null || context.getLocale() == null
                         ? NamingMgr.getManager(LocaleMgr.class).getLeadLocale() : context.getLocale();
         return locale == null ? null : texts.computeIfAbsent(locale.getLocaleID(), this::load).getProperty(key);
+    }
+
+    /** The text of the key with its {0}, {1}, ... replaced by the parameters, or null. */
+    public String getText(LocalizationContext context, String key, Object... parameters)
+    {
+        String text = getText(context, key);
+        return text == null || parameters.length == 0 ? text : java.text.MessageFormat.format(text, parameters);
+    }
+
+    /** The text of the key in the locale of the current request. */
+    public String getText(String key)
+    {
+        return getText(getDefaultLocalizationContext(), key);
+    }
+
+    /** The context of the locale of the current request (none: the lead locale). */
+    public LocalizationContext getDefaultLocalizationContext()
+    {
+        return LocalizationContext.create();
     }
 
     private Properties load(String localeID)

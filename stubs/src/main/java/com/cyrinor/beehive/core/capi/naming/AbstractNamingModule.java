@@ -72,4 +72,9 @@ public abstract class AbstractNamingModule extends AbstractModule
         }
         return new NamingBinding<>(type, Key.get(type, qualifier));
     }
+
+    protected <T> AnnotatedBindingBuilder<T> bindService(Class<T> type)
+    {
+        return bind(type);
+    }
 }

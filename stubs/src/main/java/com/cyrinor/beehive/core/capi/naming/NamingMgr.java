@@ -71,15 +71,28 @@ public final class NamingMgr
         return null;
     }
 
-    /** The factory of the persistent class of that name, or null. */
-    public com.cyrinor.beehive.core.capi.common.Factory lookupFactory(String persistentClassName)
+    /** The provider whose class has that simple name, among those that the object graph binds. */
+    public Object lookupProvider(String name)
     {
-        return (com.cyrinor.beehive.core.capi.common.Factory)ormEngine.getFactory(persistentClassName);
+        return lookupManager(name);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends ORMObjectFactory> T lookupFactory(Class<?> persistentClass)
     {
         return (T)ormEngine.getFactory(persistentClass.getName());
+    }
+
+    /** The factory of the persistent class of that name. */
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObjectFactory> T lookupFactory(String persistentClassName)
+    {
+        return (T)ormEngine.getFactory(persistentClassName);
+    }
+
+    /** The service that a part's naming module binds (AbstractNamingModule.bindService). */
+    public static <T> T getService(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
     }
 }

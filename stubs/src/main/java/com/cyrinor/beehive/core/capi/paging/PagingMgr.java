@@ -7,6 +7,7 @@ import com.cyrinor.beehive.foundation.util.Iterators;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,5 +37,13 @@ public class PagingMgr
     public PageableIterator<?> getPageable(String id)
     {
         return registered.get(id);
+    }
+
+    /** A pageable iterator over the elements of the iterator (as many as the count says), in one page. */
+    public <T> PageableIterator<T> createPageable(Iterator<T> elements, int elementCount)
+    {
+        ArrayList<T> list = new ArrayList<>(elementCount);
+        elements.forEachRemaining(list::add);
+        return Iterators.createPageableIterator(list, 0);
     }
 }

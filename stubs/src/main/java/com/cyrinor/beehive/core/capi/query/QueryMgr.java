@@ -1,7 +1,8 @@
 /* Stand-in of the host server's query manager: a named query is a plain resource that ships with the part
    that needs it, queries/<name>.query, evaluated over the persistent objects in memory. One step a line
    ('#' begins a comment):
-     from <PO class>                the candidates: the objects of that persistent class (and its subclasses)
+     from <PO class>                the candidates: the objects of that persistent class (and its subclasses),
+                                    or for the product class (xcs.capi.product.Product) the products
      let <Key> <expression>         puts the value of an expression for the candidate
      where <expression>             keeps the candidate if the value is true
      where <expression> = <expression>  keeps the candidate if both values are equal
@@ -10,6 +11,10 @@
      where <expression> <= <expression>  keeps the candidate if the first value is at most the second
      where <expression> in <expression>  keeps the candidate if the second value (a collection or an iterator)
                                     holds the first, or a persistent object whose UUID it is
+     where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
+                                    the elements of the collection Key
+     sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
+                                    the parameter Key is "descending", case ignored
      if <Key> <step>                takes the step only if the parameter Key is set
      sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
                                     its order; :Name stands for the query parameter Name
@@ -37,8 +42,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
@@ -105,14 +113,18 @@ public class QueryMgr
     public Iterator executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
         List<Object> result = new ArrayList<>();
+        Map<Object, Object> sortValues = new HashMap<>();
         try
         {
-            ORMObjectFactory factory = engine.getFactory(query.getLines().get(0).substring("from ".length()).trim());
-            if (factory == null)
+            String from = query.getLines().get(0).substring("from ".length()).trim();
+            ORMObjectFactory factory = engine.getFactory(from);
+            if (factory == null && !from.equals(com.cyrinor.beehive.xcs.capi.product.Product.class.getName()))
             {
                 throw new IllegalArgumentException("No persistent class in: " + query.getLines().get(0));
             }
-            List<ORMObject> candidates = engine.getPersistenceManager().getObjects(factory.getClassDescription());
+            List<?> candidates = factory == null
+                            ? new ArrayList<>(com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class).getProducts())
+                            : engine.getPersistenceManager().getObjects(factory.getClassDescription());
             Row.Columns columns = new Row.Columns();
             String select = null;
             for (String line : query.getLines())
@@ -131,17 +143,20 @@ public class QueryMgr
                     select = line.substring("select".length()).trim();
                 }
             }
-            for (ORMObject candidate : candidates)
+            for (Object candidate : candidates)
             {
                 PipelineDictionary dict = new PipelineDictionaryImpl();
                 query.getParameters().forEach(dict::put);
                 dict.put("Object", candidate);
                 if (keeps(query, dict))
                 {
-                    result.add(select != null ? Expressions.evaluate(select, dict)
-                                    : columns.isEmpty() ? candidate : columns.row(candidate, query.getParameters()));
+                    Object value = select != null ? Expressions.evaluate(select, dict)
+                                    : columns.isEmpty() ? candidate : columns.row((ORMObject)candidate, query.getParameters());
+                    result.add(value);
+                    sortValues.put(value, sortValue(query, dict));
                 }
             }
+            sort(query, result, sortValues);
         }
         catch(RuntimeException e)
         {
@@ -169,6 +184,55 @@ public class QueryMgr
         List<T> result = new ArrayList<>();
         executeObjectsQuery(query, context).forEachRemaining(o -> result.add((T)o));
         return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
+    }
+
+    /** The value of the query's sort expression for the candidate, if the query sorts. */
+    private static Object sortValue(Query query, PipelineDictionary dict)
+    {
+        for (String line : query.getLines())
+        {
+            String[] words = line.split("\\s+");
+            if (words[0].equals("sort"))
+            {
+                return dict.get(words[1].split(":")[0]) == null ? null : Expressions.evaluate(words[1], dict);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static <T> void sort(Query query, List<T> result, Map<Object, Object> sortValues)
+    {
+        for (String line : query.getLines())
+        {
+            String[] words = line.split("\\s+");
+            if (words[0].equals("sort"))
+            {
+                Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
+                if (words.length > 2 && "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2]))))
+                {
+                    order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
+                }
+                Comparator<Object> byValue = order;
+                result.sort((a, b) -> byValue.compare(sortValues.get(a), sortValues.get(b)));
+            }
+        }
+    }
+
+    /** Whether the value equals the path's value of one of the elements of the collection Key (Key:path). */
+    private static boolean among(Object value, String collection, PipelineDictionary dict)
+    {
+        int colon = collection.indexOf(':');
+        for (Object element : (Iterable<?>)Expressions.evaluate(colon < 0 ? collection : collection.substring(0, colon), dict))
+        {
+            PipelineDictionary elementDict = new PipelineDictionaryImpl();
+            elementDict.put("Element", element);
+            if (Objects.equals(value, colon < 0 ? element : Expressions.evaluate("Element" + collection.substring(colon), elementDict)))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean like(Object text, Object pattern)
@@ -233,7 +297,9 @@ public class QueryMgr
                 int like = condition.indexOf(" like ");
                 int atMost = condition.indexOf(" <= ");
                 int in = condition.indexOf(" in ");
-                boolean kept = atMost >= 0 ? atMost(Expressions.evaluate(condition.substring(0, atMost), dict),
+                int among = condition.indexOf(" among ");
+                boolean kept = among >= 0 ? among(Expressions.evaluate(condition.substring(0, among), dict), condition.substring(among + 7).trim(), dict)
+                                : atMost >= 0 ? atMost(Expressions.evaluate(condition.substring(0, atMost), dict),
                                 Expressions.evaluate(condition.substring(atMost + 4), dict))
                                 : in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict),
                                 Expressions.evaluate(condition.substring(in + 4), dict))
@@ -246,6 +312,10 @@ public class QueryMgr
                 {
                     return false;
                 }
+            }
+            else if (words[0].equals("sort"))
+            {
+                continue;
             }
             else
             {

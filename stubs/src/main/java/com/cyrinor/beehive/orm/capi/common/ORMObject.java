@@ -11,8 +11,10 @@ import com.cyrinor.beehive.orm.internal.common.LockMode;
 import com.cyrinor.beehive.orm.internal.state.ObjectState;
 
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +25,6 @@ public abstract class ORMObject
     private final ORMObjectKey key;
     private final Map<String, Object> values = new ConcurrentHashMap<>();
     private volatile boolean removed;
-    private volatile java.util.Date lastModified = new java.util.Date();
 
     protected ORMObject(ORMObjectFactory factory, ORMObjectKey key)
     {
@@ -76,9 +77,15 @@ public abstract class ORMObject
         return values.get(name);
     }
 
-    /** The value of the attribute whose name equals the given one but for case (as SQL column names do). */
+    /** The value of the attribute whose name equals the given one but for case (as SQL column names do), or of the
+        attribute that the ORM schema names for the column. */
     Object getAttributeValueIgnoreCase(String name)
     {
+        String attribute = factory.getClassDescription().getColumnAttribute(name);
+        if (attribute != null)
+        {
+            return values.get(attribute);
+        }
         for (Map.Entry<String, Object> e : values.entrySet())
         {
             if (e.getKey().equalsIgnoreCase(name))
@@ -101,7 +108,7 @@ public abstract class ORMObject
         Map<AttributeDescription, Object> previousValues = new HashMap<>();
         values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
-        lastModified = new java.util.Date();
+        setLastModified(new Date());
         Transaction transaction = factory.getEngine().getTransactionManager().getCurrentTransaction();
         transaction.record(() -> putValue(attribute.getName(), old));
         transaction.enlist(this, false);
@@ -110,16 +117,10 @@ public abstract class ORMObject
         return true;
     }
 
-    /** When the object was made or last changed (or touched). */
-    public java.util.Date getLastModified()
-    {
-        return lastModified;
-    }
-
     /** Marks the object as modified now. */
     public void touch()
     {
-        lastModified = new java.util.Date();
+        setLastModified(new Date());
         factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
     }
 
@@ -249,6 +250,12 @@ public abstract class ORMObject
         return removed;
     }
 
+    /** Loads the object's values: the in-memory store has them at hand. */
+    public void load()
+    {
+        refresh();
+    }
+
     public void refresh()
     {
         // the in-memory store always holds the current values
@@ -263,5 +270,26 @@ public abstract class ORMObject
     public String toString()
     {
         return getClass().getSimpleName() + values;
+    }
+
+    /** Whether the store no longer holds this object under its key. */
+    public boolean isInvalid()
+    {
+        return factory.getEngine().getPersistenceManager().getObjectByPrimaryKey(key, factory.getClassDescription()) != this;
+    }
+
+    private volatile java.util.Date lastModified = new java.util.Date();
+
+    /** When the object was made or last marked as modified. */
+    public java.util.Date getLastModified()
+    {
+        return lastModified;
+    }
+
+    /** Marks the object as modified at that time; the store keeps an object's times in order, so a time that is
+        not after the one before counts one millisecond after it. */
+    public void setLastModified(java.util.Date date)
+    {
+        lastModified = new java.util.Date(Math.max(date.getTime(), lastModified.getTime() + 1));
     }
 }

@@ -342,7 +342,7 @@ public final class SQLWhere
                 return o -> equal(left.value(o), right.value(o));
             case "<>":
             case "!=":
-                return o -> !equal(left.value(o), right.value(o));
+                return o -> ordered(left.value(o), right.value(o), c -> c != 0);
             case "<":
                 return o -> ordered(left.value(o), right.value(o), c -> c < 0);
             case "<=":

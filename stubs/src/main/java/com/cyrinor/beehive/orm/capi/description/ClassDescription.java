@@ -12,6 +12,7 @@ public class ClassDescription
     private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
     private final Map<String, Class<?>> attributeTypes = new ConcurrentHashMap<>();
+    private final Map<String, String> columns = new ConcurrentHashMap<>();
 
     public ClassDescription(String className)
     {
@@ -23,27 +24,19 @@ public class ClassDescription
         return className;
     }
 
-    /** The class of the primary key: <PO class>Key. */
-    public Class<?> getPrimaryKeyClass()
-    {
-        try
-        {
-            return Class.forName(className + "Key");
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new IllegalStateException("No primary key class " + className + "Key", e);
-        }
-    }
-
     public AttributeDescription getAttributeDescription(String name)
     {
         return attributes.computeIfAbsent(name, AttributeDescription::new);
     }
 
-    /** The name of the attribute that a column of that name (any case) holds: a described or typed one, else the column's. */
+    /** The name of the attribute that a column of that name (any case) holds: the one the schema names, a
+        described or typed one, else the column's. */
     public String getAttributeName(String column)
     {
+        if (getColumnAttribute(column) != null)
+        {
+            return getColumnAttribute(column);
+        }
         for (String name : com.google.common.collect.Iterables.concat(attributes.keySet(), attributeTypes.keySet()))
         {
             if (name.equalsIgnoreCase(column))
@@ -81,9 +74,41 @@ public class ClassDescription
         return relations.computeIfAbsent(name, n -> new RelationDescription(n, this));
     }
 
+    /** The class of the primary keys of the described class: what its (factory, key) constructor takes. */
+    public Class<?> getPrimaryKeyClass()
+    {
+        try
+        {
+            for (java.lang.reflect.Constructor<?> c : Class.forName(className).getDeclaredConstructors())
+            {
+                if (c.getParameterCount() == 2)
+                {
+                    return c.getParameterTypes()[1];
+                }
+            }
+            throw new IllegalStateException("No (factory, key) constructor in " + className);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public String toString()
     {
         return className;
+    }
+
+    /** Names the attribute that the SQL column of another name holds. */
+    public void setColumn(String column, String attribute)
+    {
+        columns.put(column.toLowerCase(), attribute);
+    }
+
+    /** The attribute that the SQL column of that name (any case) holds, if the schema names one; else null. */
+    public String getColumnAttribute(String column)
+    {
+        return columns.get(column.toLowerCase());
     }
 }

@@ -6,6 +6,7 @@
      table.<table name> = <PO class>              the SQL table of a class, for plain SQL joins
      <PO class>.types = <attribute>:<Java type>, ...  the types of attributes that are not strings, for
                                                   the values that a database table loads (SQLLoaderDataFile)
+     <PO class>.columns = <column>:<attribute>, ...  the SQL columns named otherwise than their attributes
    A relation marked cascade holds dependent objects: removing an object removes them too. */
 package com.cyrinor.beehive.orm.capi.engine;
 
@@ -128,7 +129,14 @@ public class ORMEngine
                     }
                     continue;
                 }
-                if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
+                if (name.equals(prefix + "columns"))
+                {
+                    for (String column : schema.getProperty(name).trim().split("[,\\s]+"))
+                    {
+                        description.setColumn(column.split(":")[0], column.split(":")[1]);
+                    }
+                }
+                else if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
                 {
                     String[] target = schema.getProperty(name).trim().split("\\s+");
                     if (target.length != 3 && !(target.length == 4 && target[3].equals("cascade")))

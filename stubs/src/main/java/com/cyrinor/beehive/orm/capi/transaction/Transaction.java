@@ -22,6 +22,7 @@ public class Transaction
         created.clear();
         enlisted.clear();
         active = true;
+        rollbackOnly = false;
     }
 
     /** Records how to undo a change made while the transaction is open. */
@@ -94,5 +95,17 @@ public class Transaction
     public boolean isActive()
     {
         return active;
+    }
+
+    private boolean rollbackOnly;
+
+    public void markRollbackOnly()
+    {
+        rollbackOnly = true;
+    }
+
+    public boolean isRollbackOnly()
+    {
+        return rollbackOnly;
     }
 }

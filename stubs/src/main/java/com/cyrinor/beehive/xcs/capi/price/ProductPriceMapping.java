@@ -1,6 +1,7 @@
 /* Stand-in of the host's product price mapping: the products (by reference, with their quantities) whose
-   prices the price providers look up, and the price entry that each found; an entry holds no price
-   (null) until a provider puts one. Optional user group keys ("ID@domainID") stand for the user's groups. */
+   prices the price providers look up, and the price entry that each found; the price of an entry is not
+   available until a provider puts one. Optional user group keys ("ID@domainID") stand for the user's
+   groups. */
 package com.cyrinor.beehive.xcs.capi.price;
 
 import com.cyrinor.beehive.foundation.quantity.Money;
@@ -64,7 +65,18 @@ public class ProductPriceMapping
     public Money getProductPrice(ProductRef productRef)
     {
         ProductPriceEntry entry = entries.get(productRef);
-        return entry == null ? null : entry.getPrice();
+        return entry == null || entry.getPrice() == null ? Money.NOT_AVAILABLE : entry.getPrice();
+    }
+
+    /** An entry for one of the product's unit. */
+    public void createEntry(ProductRef productRef)
+    {
+        createEntry(productRef, Quantity.getOneQuantity(null));
+    }
+
+    public void putProductPrice(ProductRef productRef, Money price)
+    {
+        putProductPrice(productRef, price, true, null);
     }
 
     public void putProductPrice(ProductRef productRef, Money price, boolean netPrice, String priceTypeName)
@@ -110,6 +122,11 @@ public class ProductPriceMapping
     public void setUserGroupKeys(Set<String> userGroupKeys)
     {
         this.userGroupKeys = userGroupKeys;
+    }
+
+    public void setUserGroupKeys(java.util.Collection<String> userGroupKeys)
+    {
+        this.userGroupKeys = userGroupKeys == null ? null : new java.util.HashSet<>(userGroupKeys);
     }
 
     @Override

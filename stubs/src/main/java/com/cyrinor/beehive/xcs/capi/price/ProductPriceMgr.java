@@ -1,5 +1,5 @@
-/* Stand-in of the host's product price manager. It keeps each product's list and cost prices by currency
-   (as net prices), and looks up prices of a price type (by registry name, see PriceTypeRegistry) through
+/* Stand-in of the host's product price manager. It sets each product's list and cost prices by currency
+   (net prices, kept by the product), and looks up prices of a price type (by registry name, see PriceTypeRegistry) through
    that type's provider chain: the providers bound as "<registry name>/ProductPriceProvider_Primary", then
    "..._Fallback1", "..._Fallback2" and so on, or, for a type without a chain of its own, the unprefixed
    "ProductPriceProvider_Primary", "ProductPriceProvider_Fallback1", ... The lowest price wins where a
@@ -29,12 +29,12 @@ import javax.inject.Singleton;
 public class ProductPriceMgr
 {
     /** A list or cost price of a product in a currency. */
-    private static final class Price implements ProductListPrice, ProductCostPrice
+    public static final class Price implements ProductListPrice, ProductCostPrice
     {
         private final Product product;
         private final Money amount;
 
-        Price(Product product, Money amount)
+        public Price(Product product, Money amount)
         {
             this.product = product;
             this.amount = amount;
@@ -67,34 +67,34 @@ public class ProductPriceMgr
 
     public void updateProductListPrice(Product product, Money price)
     {
-        product.getListPrices().put(price.getCurrencyMnemonic(), new Price(product, price));
+        product.setPrice(price);
     }
 
     public void updateProductCostPrice(Product product, Money price)
     {
-        product.getCostPrices().put(price.getCurrencyMnemonic(), new Price(product, price));
+        product.setCostPrice(price);
     }
 
     public void remove(ProductListPrice price)
     {
-        ((Price)price).product.getListPrices().remove(price.getCurrency(), price);
+        ((Price)price).product.removePrice(price.getCurrency());
     }
 
     public void remove(ProductCostPrice price)
     {
-        ((Price)price).product.getCostPrices().remove(price.getCurrency(), price);
+        ((Price)price).product.removeCostPrice(price.getCurrency());
     }
 
     /** Gives the target product the list prices of the source product, in place of its own. */
     public void copyAllProductListPrices(Product source, Product target)
     {
-        target.getListPrices().clear();
+        target.getListPrices().keySet().forEach(target::removePrice);
         source.getListPrices().values().forEach(p -> updateProductListPrice(target, p.getAmount()));
     }
 
     public void copyAllProductCostPrices(Product source, Product target)
     {
-        target.getCostPrices().clear();
+        target.getCostPrices().keySet().forEach(target::removeCostPrice);
         source.getCostPrices().values().forEach(p -> updateProductCostPrice(target, p.getAmount()));
     }
 

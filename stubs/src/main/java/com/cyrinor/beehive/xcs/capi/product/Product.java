@@ -1,161 +1,91 @@
-/* Stand-in of the host's product: a persistent object (ProductPO, made by ProductMgr through the ORM) whose
-   UUID, SKU, domain and base product are ORM attributes (UUID, SKU, domainID, baseProductID), so that
-   queries and plain SQL find products; it holds in memory what the parts set and read besides (online and
-   available flags, unit, order quantities, custom attributes by name and locale, outgoing product links,
-   list and cost prices by currency). A derived product reads the attributes that it does not hold itself
-   from its base product. */
+/* Stand-in of the host's product: an in-memory object holding what the parts set and read (SKU, domain,
+   online and available flags, order quantities, custom attributes by name and locale, outgoing product
+   links, catalog categories, master product and variations). A derived product reads the attributes that
+   it does not hold itself from its base product. Products are made by ProductMgr. A product also holds its
+   unit, maximum order quantity, tax class, price quantity, list prices by currency and bundled products with
+   their quantities, and cost prices by currency; a derived product is an offer of its base product. Names
+   and descriptions are the localized attributes "name", "shortDescription" and "longDescription". As in the
+   host, a product is a persistent object (ORMObject, keyed by its UUID), but ProductMgr keeps it, not the
+   in-memory ORM, so it has no factory. */
 package com.cyrinor.beehive.xcs.capi.product;
 
+import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
 import com.cyrinor.beehive.core.capi.domain.Domain;
-import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.request.Request;
+import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
-import com.cyrinor.beehive.orm.capi.common.ORMObject;
-import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
-import com.cyrinor.beehive.orm.capi.common.ORMObjectKey;
-import com.cyrinor.beehive.orm.capi.common.Touchable;
-import com.cyrinor.beehive.xcs.capi.price.ProductCostPrice;
-import com.cyrinor.beehive.xcs.capi.price.ProductListPrice;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-public class Product extends ORMObject implements ExtensibleObject, Touchable
+public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject implements ExtensibleObject
 {
+    private final String uuid;
+    private final String sku;
+    private final Domain domain;
+    private final Product baseProduct;
     private boolean online = true;
     private boolean available = true;
-    private String unit;
     private Quantity minOrderQuantity;
     private Quantity stepQuantity;
     private final Map<String, Map<String, Object>> attributes = new ConcurrentHashMap<>();
     private final List<ProductLink> outgoingLinks = new CopyOnWriteArrayList<>();
-    private final Map<String, ProductListPrice> listPrices = new ConcurrentHashMap<>();
-    private final Map<String, ProductCostPrice> costPrices = new ConcurrentHashMap<>();
 
-    protected Product(ORMObjectFactory factory, ORMObjectKey key)
+    protected Product(String uuid, String sku, Domain domain, Product baseProduct)
     {
-        super(factory, key);
-    }
-
-    private Object persistent(String name)
-    {
-        return getAttributeValue(getFactory().getClassDescription().getAttributeDescription(name));
+        super(null, new com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey(uuid));
+        this.uuid = uuid;
+        this.sku = sku;
+        this.domain = domain;
+        this.baseProduct = baseProduct;
     }
 
     @Override
     public String getUUID()
     {
-        return (String)persistent("UUID");
+        return uuid;
     }
 
     public String getSKU()
     {
-        return (String)persistent("SKU");
+        return sku;
     }
 
     @Override
     public Domain getDomain()
     {
-        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
-    }
-
-    /** The reference of the product: its SKU and the name of its domain. */
-    public ProductRef getProductRef()
-    {
-        return new ProductRef(getSKU(), getDomain().getDomainName());
-    }
-
-    /** The localized name (the "name" attribute) in the locale of the current request, else the unlocalized one. */
-    public String getName()
-    {
-        Request request = Request.getCurrent();
-        LocaleInformation locale = request != null && request.getLocale() != null ? request.getLocale()
-                        : NamingMgr.getManager(LocaleMgr.class).getLeadLocale();
-        String name = getLocalizedString("name", locale);
-        return name != null ? name : getString("name");
-    }
-
-    public String getUnit()
-    {
-        return unit;
-    }
-
-    public void setUnit(String unit)
-    {
-        this.unit = unit;
-    }
-
-    public boolean getUnitNull()
-    {
-        return unit == null;
-    }
-
-    public boolean getMinOrderQuantityValueNull()
-    {
-        return minOrderQuantity == null;
-    }
-
-    /** The list price of the currency, or null. */
-    public ProductListPrice getListPrice(String currency)
-    {
-        return listPrices.get(currency);
-    }
-
-    public Iterator<ProductListPrice> createListPricesIterator()
-    {
-        return new ArrayList<>(listPrices.values()).iterator();
-    }
-
-    /** The list prices by currency, which the product price manager keeps. */
-    public Map<String, ProductListPrice> getListPrices()
-    {
-        return listPrices;
-    }
-
-    public ProductCostPrice getCostPrice(String currency)
-    {
-        return costPrices.get(currency);
-    }
-
-    public Iterator<ProductCostPrice> createCostPricesIterator()
-    {
-        return new ArrayList<>(costPrices.values()).iterator();
-    }
-
-    /** The cost prices by currency, which the product price manager keeps. */
-    public Map<String, ProductCostPrice> getCostPrices()
-    {
-        return costPrices;
+        return domain;
     }
 
     @Override
     public String getDomainID()
     {
-        return (String)persistent("domainID");
+        return domain == null ? null : domain.getUUID();
     }
 
     /** The product this one is derived from, or null. */
     public Product getBaseProduct()
     {
-        Object baseProductID = persistent("baseProductID");
-        return baseProductID == null ? null : (Product)getFactory().getObjectByPrimaryKeyObject(new com.cyrinor.beehive.xcs.internal.product.ProductPOKey((String)baseProductID));
+        return baseProduct;
     }
 
     public boolean isDerivedProduct()
     {
-        return persistent("baseProductID") != null;
+        return baseProduct != null;
     }
 
     public boolean isOnline()
@@ -207,7 +137,6 @@ public class Product extends ORMObject implements ExtensibleObject, Touchable
     {
         Map<String, Object> values = attributes.get(name);
         Object value = values == null ? null : values.get(localeID(locale));
-        Product baseProduct = getBaseProduct();
         return value == null && baseProduct != null ? baseProduct.getObject(name, locale) : value;
     }
 
@@ -262,13 +191,6 @@ public class Product extends ORMObject implements ExtensibleObject, Touchable
     public void putBoolean(String name, boolean value)
     {
         putObject(name, value, null);
-    }
-
-    @Override
-    public void putAttributeValue(AttributeValue value)
-    {
-        putObject(value.getName(), value.getObject(), value.isLocalized()
-                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
     }
 
     /** Removes this product's own unlocalized value of the attribute. */
@@ -335,6 +257,348 @@ public class Product extends ORMObject implements ExtensibleObject, Touchable
     @Override
     public String toString()
     {
-        return "Product(" + getSKU() + ")";
+        return "Product(" + sku + ")";
+    }
+
+    private final List<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> catalogCategories = new CopyOnWriteArrayList<>();
+    private Product productMaster;
+    private final List<Product> masteredProducts = new CopyOnWriteArrayList<>();
+
+    public com.cyrinor.beehive.xcs.common.ProductRef getProductRef()
+    {
+        return new com.cyrinor.beehive.xcs.common.ProductRef(sku, domain.getDomainName());
+    }
+
+    public String getDisplayName()
+    {
+        String displayName = getLocalizedString("displayName", null);
+        return displayName != null ? displayName : sku;
+    }
+
+    public Quantity getQuantity(String name)
+    {
+        return (Quantity)getObject(name, null);
+    }
+
+    public void putQuantity(String name, Quantity value)
+    {
+        putObject(name, value, null);
+    }
+
+    /** Assigns the product to the catalog category. */
+    public void addCatalogCategory(com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory category)
+    {
+        catalogCategories.add(category);
+    }
+
+    public Iterator<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> createCatalogCategoriesIterator()
+    {
+        return catalogCategories.iterator();
+    }
+
+    /** Makes the product a variation of the master product. */
+    public void setProductMaster(Product master)
+    {
+        this.productMaster = master;
+        master.masteredProducts.add(this);
+    }
+
+    public Product getProductMaster()
+    {
+        return productMaster;
+    }
+
+    /** Whether the product is a variation of a master product. */
+    public boolean isMastered()
+    {
+        return productMaster != null;
+    }
+
+    public boolean isProductMaster()
+    {
+        return !masteredProducts.isEmpty();
+    }
+
+    public Iterator<Product> createMasteredProductsIterator()
+    {
+        return masteredProducts.iterator();
+    }
+
+    private String unit;
+    private Quantity maxOrderQuantity;
+    private String taxClassID;
+    private BigDecimal priceQuantityValue;
+    private boolean netPrice = true;
+    private final Map<String, Money> prices = new ConcurrentHashMap<>();
+    private final Map<Product, Quantity> bundledProducts = new LinkedHashMap<>();
+
+    public String getUnit()
+    {
+        return unit;
+    }
+
+    public void setUnit(String unit)
+    {
+        this.unit = unit;
+    }
+
+    public Quantity getMaxOrderQuantity()
+    {
+        return maxOrderQuantity;
+    }
+
+    public void setMaxOrderQuantity(Quantity maxOrderQuantity)
+    {
+        this.maxOrderQuantity = maxOrderQuantity;
+    }
+
+    public BigDecimal getMaxOrderQuantityValue()
+    {
+        return maxOrderQuantity == null ? null : maxOrderQuantity.getValue();
+    }
+
+    public boolean getMaxOrderQuantityValueNull()
+    {
+        return maxOrderQuantity == null;
+    }
+
+    public String getTaxClassID()
+    {
+        return taxClassID;
+    }
+
+    public void setTaxClassID(String taxClassID)
+    {
+        this.taxClassID = taxClassID;
+    }
+
+    public boolean isPriceQuantityAvailable()
+    {
+        return priceQuantityValue != null;
+    }
+
+    public BigDecimal getPriceQuantityValue()
+    {
+        return priceQuantityValue;
+    }
+
+    public void setPriceQuantityValue(BigDecimal priceQuantityValue)
+    {
+        this.priceQuantityValue = priceQuantityValue;
+    }
+
+    /** Whether the product's prices are net prices. */
+    public boolean getNetPriceStatus()
+    {
+        return netPrice;
+    }
+
+    public void setNetPriceStatus(boolean netPrice)
+    {
+        this.netPrice = netPrice;
+    }
+
+    /** Sets the list price of the price's currency. */
+    public void setPrice(Money price)
+    {
+        prices.put(price.getCurrencyMnemonic(), price);
+    }
+
+    /** The list price in the current request's currency (else the lead currency's), or null. */
+    public Money getPrice()
+    {
+        Request request = Request.getCurrent();
+        return getPrice(request != null && request.getCurrencyCode() != null ? request.getCurrencyCode()
+                        : NamingMgr.getManager(CurrencyMgr.class).getLeadCurrency().getMnemonic());
+    }
+
+    /** The list price in the currency (a derived product's is its base product's unless it has one), or null. */
+    public Money getPrice(String currency)
+    {
+        Money price = prices.get(currency);
+        return price == null && baseProduct != null ? baseProduct.getPrice(currency) : price;
+    }
+
+    /** An offer is a derived product: it offers its base product. */
+    public boolean isOffer()
+    {
+        return baseProduct != null;
+    }
+
+    public Product getOfferedProduct()
+    {
+        return baseProduct;
+    }
+
+    /** Puts the quantity of the product into this bundle. */
+    public void addBundledProduct(Product product, Quantity quantity)
+    {
+        bundledProducts.put(product, quantity);
+    }
+
+    public boolean isProductBundle()
+    {
+        return !bundledProducts.isEmpty();
+    }
+
+    public Iterator<Product> createBundledProductsIterator()
+    {
+        return new ArrayList<>(bundledProducts.keySet()).iterator();
+    }
+
+    /** The quantity of the product in this bundle, or null. */
+    public Quantity getBundledProductQuantity(Product product)
+    {
+        return bundledProducts.get(product);
+    }
+
+    /** The variation of the master that this product is, or null. */
+    public ProductVariation getProductVariation()
+    {
+        return productMaster == null ? null : new ProductVariation(productMaster, this);
+    }
+
+    /** The master's default variation (its first), or null. */
+    public ProductVariation getDefaultProductVariation()
+    {
+        return masteredProducts.isEmpty() ? null : new ProductVariation(this, masteredProducts.get(0));
+    }
+
+    /** The names of the attributes that an order of the product needs: its multiple-string attribute
+        "OrderRequiredAttributes". */
+    public Iterator<String> createOrderRequiredAttributesIterator()
+    {
+        return getMultipleStrings("OrderRequiredAttributes");
+    }
+
+    /** Whether the attribute has values of locales. */
+    public boolean isAttributeLocalized(String name)
+    {
+        Map<String, Object> values = attributes.get(name);
+        if (values != null && values.keySet().stream().anyMatch(localeID -> !localeID.isEmpty()))
+        {
+            return true;
+        }
+        return values == null && baseProduct != null && baseProduct.isAttributeLocalized(name);
+    }
+
+    /** The value of the attribute in the locale, or null. */
+    public AttributeValue getAttributeValue(String name, LocaleInformation locale)
+    {
+        Object value = getObject(name, locale);
+        return value == null ? null : AttributeValue.of(name, localeID(locale), value);
+    }
+
+    /** The value of the localized attribute in the request's locale (else the lead locale), else its unlocalized value. */
+    private String localized(String name)
+    {
+        Request request = Request.getCurrent();
+        LocaleInformation locale = request != null && request.getLocale() != null ? request.getLocale()
+                        : NamingMgr.getManager(LocaleMgr.class).getLeadLocale();
+        String value = getLocalizedString(name, locale);
+        return value != null ? value : getString(name);
+    }
+
+    public String getName()
+    {
+        return localized("name");
+    }
+
+    public String getName(LocaleInformation locale)
+    {
+        return getLocalizedString("name", locale);
+    }
+
+    public String getShortDescription()
+    {
+        return localized("shortDescription");
+    }
+
+    public String getShortDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("shortDescription", locale);
+    }
+
+    public String getLongDescription()
+    {
+        return localized("longDescription");
+    }
+
+    public String getLongDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("longDescription", locale);
+    }
+
+    @Override
+    public void putAttributeValue(AttributeValue value)
+    {
+        putObject(value.getName(), value.getObject(), value.isLocalized()
+                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
+    }
+
+    private final Map<String, Money> costPrices = new ConcurrentHashMap<>();
+
+    public boolean getUnitNull()
+    {
+        return unit == null;
+    }
+
+    public boolean getMinOrderQuantityValueNull()
+    {
+        return getMinOrderQuantity() == null;
+    }
+
+    /** Removes the list price of the currency. */
+    public void removePrice(String currency)
+    {
+        prices.remove(currency);
+    }
+
+    /** The product's own list price of the currency (see setPrice), or null. */
+    public com.cyrinor.beehive.xcs.capi.price.ProductListPrice getListPrice(String currency)
+    {
+        return getListPrices().get(currency);
+    }
+
+    public Iterator<com.cyrinor.beehive.xcs.capi.price.ProductListPrice> createListPricesIterator()
+    {
+        return getListPrices().values().iterator();
+    }
+
+    /** The product's own list prices by currency (a copy). */
+    public Map<String, com.cyrinor.beehive.xcs.capi.price.ProductListPrice> getListPrices()
+    {
+        Map<String, com.cyrinor.beehive.xcs.capi.price.ProductListPrice> result = new java.util.TreeMap<>();
+        prices.forEach((currency, price) -> result.put(currency, new com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.Price(this, price)));
+        return result;
+    }
+
+    /** Sets the cost price of the price's currency. */
+    public void setCostPrice(Money price)
+    {
+        costPrices.put(price.getCurrencyMnemonic(), price);
+    }
+
+    public void removeCostPrice(String currency)
+    {
+        costPrices.remove(currency);
+    }
+
+    public com.cyrinor.beehive.xcs.capi.price.ProductCostPrice getCostPrice(String currency)
+    {
+        return getCostPrices().get(currency);
+    }
+
+    public Iterator<com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> createCostPricesIterator()
+    {
+        return getCostPrices().values().iterator();
+    }
+
+    /** The cost prices by currency (a copy). */
+    public Map<String, com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> getCostPrices()
+    {
+        Map<String, com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> result = new java.util.TreeMap<>();
+        costPrices.forEach((currency, price) -> result.put(currency, new com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.Price(this, price)));
+        return result;
     }
 }

@@ -1,50 +1,72 @@
-/* Stand-in of the host's product manager: makes products and derived products as persistent objects
-   (ProductPO) of the in-memory ORM and finds them by UUID, SKU and product reference. */
+/* Stand-in of the host's product manager: makes products and derived products (views of their base
+   product) and keeps them in memory by UUID; finds them by UUID, SKU and product reference. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
-import com.cyrinor.beehive.xcs.common.ProductRef;
-import com.cyrinor.beehive.xcs.internal.product.ProductPO;
-import com.cyrinor.beehive.xcs.internal.product.ProductPOFactory;
-import com.cyrinor.beehive.xcs.internal.product.ProductPOKey;
+import com.cyrinor.beehive.xcs.internal.product.ProductViewImpl;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Singleton;
 
 @Singleton
 public class ProductMgr
 {
-    private ProductPOFactory factory()
+    private final Map<String, Product> products = new ConcurrentHashMap<>();
+
+    private Product add(Product product)
     {
-        return (ProductPOFactory)NamingMgr.getInstance().lookupFactory(ProductPO.class);
+        products.put(product.getUUID(), product);
+        return product;
     }
 
     public Product createProduct(String sku, Domain domain)
     {
-        return factory().create(UUIDMgr.getInstance().createUUIDString(), sku, domain.getUUID(), null);
+        return add(new Product(UUIDMgr.getInstance().createUUIDString(), sku, domain, null));
     }
 
     /** A product of the domain derived from the base product: same SKU, attributes read through to the base. */
     public Product createDerivedProduct(Product baseProduct, Domain domain)
     {
-        return factory().create(UUIDMgr.getInstance().createUUIDString(), baseProduct.getSKU(), domain.getUUID(),
-                        baseProduct.getUUID());
+        return add(new ProductViewImpl(UUIDMgr.getInstance().createUUIDString(), baseProduct.getSKU(), domain, baseProduct));
     }
 
     /** The product with the UUID in the domain, or null. */
     public Product resolveProductFromID(String id, Domain domain)
     {
-        Product product = id == null ? null : (Product)factory().getObjectByPrimaryKeyObject(new ProductPOKey(id));
+        Product product = id == null ? null : products.get(id);
         return product != null && product.getDomain().getUUID().equals(domain.getUUID()) ? product : null;
+    }
+
+    /** The product with the UUID in the domain of that ID, or null. */
+    public Product resolveProductFromID(String id, String domainID)
+    {
+        Product product = id == null ? null : products.get(id);
+        return product != null && product.getDomain().getDomainID().equals(domainID) ? product : null;
+    }
+
+    /** The product of the SKU in the domain that the reference names, or null. */
+    public Product getProductByProductRef(com.cyrinor.beehive.xcs.common.ProductRef ref)
+    {
+        for (Product product : ref == null ? java.util.List.<Product> of() : products.values())
+        {
+            if (product.getSKU().equals(ref.getProductSKU()) && product.getDomain().getDomainName().equals(ref.getDomainName()))
+            {
+                return product;
+            }
+        }
+        return null;
     }
 
     /** The product of the SKU in the domain, or null. */
     public Product getProductBySKU(String sku, Domain domain)
     {
-        return domain == null ? null : (Product)factory().getObjectsBySQLWhere("SKU = ? and domainID = ?",
-                        new Object[] { sku, domain.getUUID() }).stream().findFirst().orElse(null);
+        return domain == null ? null : products.values().stream()
+                        .filter(p -> p.getSKU().equals(sku) && p.getDomain().getUUID().equals(domain.getUUID())).findFirst().orElse(null);
     }
 
     public Product getProductBySKU(String sku, String domainName)
@@ -52,8 +74,9 @@ public class ProductMgr
         return getProductBySKU(sku, NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName));
     }
 
-    public Product getProductByProductRef(ProductRef productRef)
+    /** All products, in no particular order. */
+    public java.util.Collection<Product> getProducts()
     {
-        return productRef == null ? null : getProductBySKU(productRef.getProductSKU(), productRef.getDomainName());
+        return new java.util.ArrayList<>(products.values());
     }
 }

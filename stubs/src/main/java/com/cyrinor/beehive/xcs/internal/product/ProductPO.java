@@ -1,12 +1,13 @@
-/* Stand-in of the host's persistent product: the product that the in-memory ORM keeps (see Product). */
+/* Stand-in of the host's persistent product: the product that the ORM keeps (see Product). */
 package com.cyrinor.beehive.xcs.internal.product;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 
 public class ProductPO extends Product
 {
-    public ProductPO(ProductPOFactory factory, ProductPOKey key)
+    protected ProductPO(String uuid, String sku, Domain domain)
     {
-        super(factory, key);
+        super(uuid, sku, domain, null);
     }
 }

@@ -18,6 +18,8 @@ import com.cyrinor.beehive.orm.capi.transaction.Transaction;
 
 public abstract class ElementBulkerORM extends ElementBulker
 {
+    protected final ORMMgr ormMgr = NamingMgr.getManager(ORMMgr.class);
+
     private static Transaction transaction()
     {
         return NamingMgr.getManager(ORMMgr.class).getORMEngine().getTransactionManager().getCurrentTransaction();
@@ -43,13 +45,7 @@ public abstract class ElementBulkerORM extends ElementBulker
         transaction().rollback();
     }
 
-    private final ImportElementRecorder importElementRecorder = new ImportElementRecorder();
     private int elementCounter;
-
-    protected ImportElementRecorder getImportElementRecorder()
-    {
-        return importElementRecorder;
-    }
 
     /** Counts one more object written. */
     protected void incElementCounter()
