@@ -34,9 +34,12 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
         getListeners().forEach(l -> l.objectCreated(this));
     }
 
-    /** Called after the object changed: the context keeps this business object, with its new state. */
+    /** Called after the object changed: the listeners are told, and the context keeps this business object,
+        with its new state. */
+    @Override
     public void objectChanged()
     {
+        super.objectChanged();
         getContext().setCachedInstance(getID(), this);
     }
 
