@@ -264,6 +264,8 @@ public final class Server
                 return Integer.valueOf(args[0]);
             case "bool":
                 return Boolean.valueOf(args[0]);
+            case "decimal":
+                return new BigDecimal(args[0]);
             case "locale":
                 return NamingMgr.getManager(LocaleMgr.class).getLocaleBy(args[0]);
             case "currency":

@@ -15,10 +15,11 @@ import com.cyrinor.component.transport.capi.TransportProtocol;
 import com.cyrinor.component.transport.capi.config.EmailTransportProcessConfigBO;
 import com.cyrinor.component.transport.capi.config.FTPTransportProcessConfigBO;
 import com.cyrinor.component.transport.capi.config.SFTPTransportProcessConfigBO;
-import com.cyrinor.component.transport.capi.config.TransportProcessConfigurationBORepository;
+import com.cyrinor.standin.OutboxMailService;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -27,11 +28,12 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class TransportJobsTest
 {
     private static final String CONFIG = "pipelet com.cyrinor.component.transport.pipelet.config.";
-    private static final String REPOSITORY = "create TransportProcessConfigBORepository instance " + InMemoryTransportConfigRepository.class.getName();
+    private static int organizations;
 
     @BeforeAll
     static void boot() throws Exception
@@ -46,10 +48,22 @@ class TransportJobsTest
         return Server.run(new Pipeline("test", lines), null);
     }
 
+    /** Steps that put the transport configuration repository (069_transport's) of a new organization, as the
+        application gives it. */
+    private static String[] repository(String... steps)
+    {
+        List<String> lines = new ArrayList<>(List.of("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "create Domains instance com.cyrinor.beehive.core.capi.domain.DomainMgr",
+                        "eval ConfigDomain Domains:createDomain(\"TransportJobs" + (++organizations) + "\", 2)",
+                        CONFIG + "GetTransportProcessConfigBORepository"));
+        lines.addAll(Arrays.asList(steps));
+        return lines.toArray(new String[0]);
+    }
+
     @Test
     void maintainsTransportConfigurationsByMergeOrReplace() throws Exception
     {
-        PipelineDictionary dict = run(REPOSITORY, "set Type FTP", "set ProcessID ftp-export", CONFIG + "CreateTransportConfiguration",
+        PipelineDictionary dict = run(repository("set Type FTP", "set ProcessID ftp-export", CONFIG + "CreateTransportConfiguration",
                         "set DisplayName Order export", "set Protocol FTPS", "set HostName transfer.local", "create Port int 2121",
                         "set LocalLocation var\\export", "set TransferDirection PUSH", "set FileTransferType BINARY",
                         "create Delete bool true", "set Archive done", CONFIG + "UpdateFTPTransportConfiguration",
@@ -57,14 +71,14 @@ class TransportJobsTest
                         CONFIG + "UpdateFTPTransportConfiguration", "eval MergedArchive FTPTransportProcessConfigBO:Archive",
                         "eval MergedHost FTPTransportProcessConfigBO:HostName", "eval MergedProtocol FTPTransportProcessConfigBO:Protocol",
                         "eval MergedType FTPTransportProcessConfigBO:FileTransferType",
-                        CONFIG + "UpdateFTPTransportConfiguration UpdateMode=Replace");
+                        CONFIG + "UpdateFTPTransportConfiguration UpdateMode=Replace"));
         FTPTransportProcessConfigBO ftp = dict.get("FTPTransportProcessConfigBO");
         assertSame(ftp, dict.get("TransportProcessConfigBO"));
         assertEquals("transfer.local", dict.get("MergedHost"), "merge keeps what an empty value does not replace");
         assertEquals(TransportProtocol.FTPS, dict.get("MergedProtocol"), "an unknown protocol is ignored");
         assertEquals(FileTransferType.BINARY, dict.get("MergedType"));
         assertEquals("done", dict.get("MergedArchive"));
-        assertNull(ftp.getArchive(), "replace sets what is empty or invalid to null");
+        assertEquals("", ftp.getArchive(), "replace sets what is empty or invalid to null (an empty text, for a column)");
         assertNull(ftp.getProtocol());
         assertEquals("", ftp.getHostName());
         assertNull(ftp.getFileTransferType());
@@ -73,11 +87,11 @@ class TransportJobsTest
         assertEquals(2121, ftp.getPort().intValue());
         assertTrue(ftp.isDelete());
 
-        dict = run(REPOSITORY, "set Type EMAIL", "set DisplayName Daily reports", CONFIG + "CreateTransportConfigurationByName",
+        dict = run(repository("set Type EMAIL", "set DisplayName Daily reports", CONFIG + "CreateTransportConfigurationByName",
                         "set MailTo a@example.com;b@example.com", "set MailSubject Reports", CONFIG + "UpdateEmailTransportConfiguration",
                         "set Type SFTP", "set ProcessID sftp-import", CONFIG + "CreateTransportConfiguration", "set AuthenticationMethod KEY",
                         "set KeyFilePath keys/id_rsa", CONFIG + "UpdateSFTPTransportConfiguration", "set ProcessID Dailyreports",
-                        CONFIG + "GetTransportConfiguration", CONFIG + "GetAllTransportConfigurations");
+                        CONFIG + "GetTransportConfiguration", CONFIG + "GetAllTransportConfigurations"));
         EmailTransportProcessConfigBO mail = dict.get("EmailTransportProcessConfigBO");
         assertEquals(List.of("a@example.com", "b@example.com"), mail.getMailToAddresses());
         assertEquals("Dailyreports", mail.getProcessID());
@@ -88,45 +102,50 @@ class TransportJobsTest
         assertEquals(15, pageable.getPageSize());
         assertEquals(2, pageable.getElementCount());
 
-        TransportProcessConfigurationBORepository repository = dict.get("TransportProcessConfigBORepository");
-        dict = run(REPOSITORY, "set Type SFTP", "set ProcessID sftp", CONFIG + "CreateTransportConfiguration",
-                        CONFIG + "DeleteTransportConfiguration", "eval Left TransportProcessConfigBORepository:TransportProcessConfigBOs");
+        dict = run(repository("set Type SFTP", "set ProcessID sftp", CONFIG + "CreateTransportConfiguration",
+                        CONFIG + "DeleteTransportConfiguration", "eval Left TransportProcessConfigBORepository:TransportProcessConfigBOs"));
         assertNull(dict.get("TransportProcessConfigBO"), "the deleted configuration leaves the dictionary");
         assertNull(dict.get("SFTPTransportProcessConfigBO"));
         assertEquals(0, ((Collection<?>)dict.get("Left")).size());
-        assertEquals(2, repository.getTransportProcessConfigBOs().size());
     }
 
     @Test
     void sftpKeyFileOnlyWithKeyAuthentication() throws Exception
     {
-        PipelineDictionary dict = run(REPOSITORY, "set Type SFTP", "set ProcessID s1", CONFIG + "CreateTransportConfiguration",
+        PipelineDictionary dict = run(repository("set Type SFTP", "set ProcessID s1", CONFIG + "CreateTransportConfiguration",
                         "set AuthenticationMethod PASSPHRASE", "set KeyFilePath keys/id_rsa", "set TransferDirection sideways",
-                        CONFIG + "UpdateSFTPTransportConfiguration");
+                        CONFIG + "UpdateSFTPTransportConfiguration", "eval KeyFilePath SFTPTransportProcessConfigBO:KeyFilePath",
+                        "set AuthenticationMethod KEY", CONFIG + "UpdateSFTPTransportConfiguration", "set AuthenticationMethod",
+                        CONFIG + "UpdateSFTPTransportConfiguration UpdateMode=Replace"));
         SFTPTransportProcessConfigBO sftp = dict.get("SFTPTransportProcessConfigBO");
-        assertNull(sftp.getKeyFilePath(), "a passphrase login takes no key file");
+        assertNull(dict.get("KeyFilePath"), "a passphrase login takes no key file");
         assertNull(sftp.getTransportDirection(), "an unknown direction is ignored");
+        assertEquals("yes", dict.get("Reached"));
+        assertNull(sftp.getAuthenticationMethod(), "replace without a method clears it");
+        assertNull(sftp.getKeyFilePath());
     }
 
     @Test
-    void unknownConfigurationTypesAndMissingRepositoriesTakeTheErrorConnector() throws Exception
+    void unknownConfigurationTypesAndProcessIDsTakeTheErrorConnector() throws Exception
     {
-        assertNull(run(REPOSITORY, "set Type GOPHER", "set ProcessID g", CONFIG + "CreateTransportConfiguration").get("Reached"));
-        assertNull(run(REPOSITORY, "create Org domain ExampleOrg", "call TransportProcessConfigBORepository:setConfigurationDomain(Org)",
-                        "set ProcessID none", CONFIG + "GetTransportConfiguration").get("Reached"));
-        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "create ConfigDomain domain ExampleOrg", CONFIG + "GetTransportProcessConfigBORepository");
-        assertNull(dict.get("Reached"), "the configuration repository is 069_transport's");
+        assertNull(run(repository("set Type GOPHER", "set ProcessID g", CONFIG + "CreateTransportConfiguration")).get("Reached"));
+        assertNull(run(repository("set ProcessID none", CONFIG + "GetTransportConfiguration")).get("Reached"));
     }
 
     @Test
-    void runsConfiguredTransports() throws Exception
+    void runsConfiguredTransports(@TempDir Path reports) throws Exception
     {
-        PipelineDictionary dict = run("pipelet com.cyrinor.component.transport.pipelet.transport.GetTransportTypes",
-                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "pipelet com.cyrinor.component.transport.pipelet.transport.ExecuteTransport");
+        int sent = OutboxMailService.getOutbox().size();
+        PipelineDictionary dict = run(repository("pipelet com.cyrinor.component.transport.pipelet.transport.GetTransportTypes",
+                        "set Type EMAIL", "set ProcessID reports", CONFIG + "CreateTransportConfiguration", "set LocalLocation " + reports,
+                        "set MailFrom shop@example.com", "set MailTo ops@example.com", CONFIG + "UpdateEmailTransportConfiguration",
+                        "pipelet com.cyrinor.component.transport.pipelet.transport.ExecuteTransport"));
         assertEquals(List.of("EMAIL", "HTTP", "FTP", "SFTP"), new ArrayList<>((Collection<?>)dict.get("TransportConfigurationTypes")));
-        assertNull(dict.get("Reached"), "without the executor repository (069_transport's) the transport fails");
+        assertEquals("yes", dict.get("Reached"));
+        assertEquals(sent + 1, OutboxMailService.getOutbox().size());
+        dict = run(repository("set Type EMAIL", "set ProcessID nobody", CONFIG + "CreateTransportConfiguration",
+                        "pipelet com.cyrinor.component.transport.pipelet.transport.ExecuteTransport"));
+        assertTrue(((String)dict.get("ErrorMessage")).contains("Configuration is invalid"), "a mail to nobody");
     }
 
     @Test

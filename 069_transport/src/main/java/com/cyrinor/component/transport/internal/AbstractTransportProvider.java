@@ -6,6 +6,7 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.transport.capi.config.TransportConfiguration;
 import com.cyrinor.component.transport.capi.config.TransportProcessConfigBO;
+import com.cyrinor.component.transport.capi.provider.TransportProvider;
 import com.cyrinor.component.transport.internal.config.AbstractTransportProcessConfigImpl;
 import com.cyrinor.component.transport.ormdata.TransportConfigurationPO;
 import com.cyrinor.component.transport.ormdata.TransportConfigurationPOAlternateKey;
@@ -17,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
  * Base class for transport providers.
  * Intended for internal use only.
  */
-public abstract class AbstractTransportProvider 
+public abstract class AbstractTransportProvider implements TransportProvider
 {
     /**
      * Instance of TransportConfigurationPOFactory

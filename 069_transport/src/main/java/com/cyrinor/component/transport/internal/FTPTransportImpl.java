@@ -443,11 +443,11 @@ public class FTPTransportImpl
 		try
 		{
 			aClient.enterLocalPassiveMode();
-			// The boolean reply of rename() is ignored, so a rename the server refuses still
-			// returns true; only an IOException gives false.
-			aClient.rename(aRemoteSourcePath, aRemoteDestPath);
-
-			return true;
+			if(aClient.rename(aRemoteSourcePath, aRemoteDestPath))
+			{
+				return true;
+			}
+			Logger.error(this, "Could not rename/move file {} to {}", aRemoteSourcePath, aRemoteDestPath);
 		}
 		catch(IOException ex)
 		{

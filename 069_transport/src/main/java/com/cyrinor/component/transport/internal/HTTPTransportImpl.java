@@ -134,6 +134,7 @@ public class HTTPTransportImpl extends AbstractTransportExecutorImpl<HTTPTranspo
 				credentials = new NTCredentials(userName, password, null, null);
 				break;
 			case BASIC:
+			case DIGEST:
 				credentials = new UsernamePasswordCredentials(userName, password);
 				break;
 			default:

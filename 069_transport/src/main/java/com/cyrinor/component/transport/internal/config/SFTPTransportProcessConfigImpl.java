@@ -96,8 +96,7 @@ public class SFTPTransportProcessConfigImpl extends AbstractRemoteStoreableTrans
      */
     public void setAuthenticationMethod(SFTPAuthenticationMethod aSFTPAuthenticationMethod)
     {
-        // A null argument throws NullPointerException.
-        this.getPersistentObject().putString("authentication.method", aSFTPAuthenticationMethod.toString()); //$NON-NLS-1$
+        this.getPersistentObject().putString("authentication.method", aSFTPAuthenticationMethod == null ? null : aSFTPAuthenticationMethod.toString()); //$NON-NLS-1$
     }
 
     /**

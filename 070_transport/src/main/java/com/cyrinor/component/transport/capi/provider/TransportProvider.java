@@ -2,11 +2,13 @@ package com.cyrinor.component.transport.capi.provider;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.component.transport.capi.TransportExecutorBO;
+import com.cyrinor.component.transport.capi.config.TransportConfiguration;
 import com.cyrinor.component.transport.capi.config.TransportProcessConfigBO;
 
 /**
  * A kind of transport besides the built-in ones (Email, FTP, HTTP, SFTP): it makes the configurations of its
- * type. The providers are bound by their configuration type.
+ * type and the executors that run them. The providers are bound by their configuration type.
  */
 public interface TransportProvider
 {
@@ -30,4 +32,15 @@ public interface TransportProvider
      */
     TransportProcessConfigBO createTransportProcessConfigBOByName(String aDisplayName, Domain aDomain,
                     BusinessObjectContext someContext);
+
+    /**
+     * The configuration of that process ID over the stored transport configuration of this type.
+     */
+    TransportProcessConfigBO getTransportProcessConfigBO(String aProcessID, BusinessObjectContext someContext,
+                    TransportConfiguration aConfiguration);
+
+    /**
+     * The executor that runs a configuration of this type.
+     */
+    TransportExecutorBO createTransportExecutorBO(String anID, BusinessObjectContext someContext, TransportProcessConfigBO aConfig);
 }

@@ -1,13 +1,15 @@
 /* Stand-in of the host server's file utilities: the directories of the server. The active directory of a
    site is <standin.sitesDirectory>/<site name> (server setting; examples/sites if unset). The shared directory
    is <standin.sharedDirectory> (examples/share if unset); the share directory of the current application's site
-   is <shared directory>/sites/<site name>. */
+   is <shared directory>/sites/<site name>. close() closes a stream, if there is one, and ignores a failure. */
 package com.cyrinor.beehive.core.capi.file;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public final class FileUtils
 {
@@ -29,5 +31,20 @@ public final class FileUtils
     {
         return getSharedDirectory() + File.separator + "sites" + File.separator
                         + AppContextUtil.getCurrentAppContext().getApplication().getSite().getDomainName();
+    }
+
+    public static void close(Closeable closeable)
+    {
+        try
+        {
+            if (closeable != null)
+            {
+                closeable.close();
+            }
+        }
+        catch(IOException e)
+        {
+            // closed as far as it goes
+        }
     }
 }

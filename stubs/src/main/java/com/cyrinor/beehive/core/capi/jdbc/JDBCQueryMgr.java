@@ -1,6 +1,7 @@
 /* Stand-in of the host server's JDBC query manager: a connection to an in-memory SQL database (H2) that holds
    a copy of the persistent objects as they are when it is opened. Each persistent class is a table named
-   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column. */
+   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column (the text of
+   the values, where they are of different types). */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -60,7 +61,16 @@ public class JDBCQueryMgr
         Map<String, String> columns = new LinkedHashMap<>();
         for (ORMObject o : objects)
         {
-            o.getAttributeValueMap().forEach((name, value) -> columns.putIfAbsent(name.toUpperCase(), type(value)));
+            o.getAttributeValueMap().forEach((name, value) -> {
+                if (value == null)
+                {
+                    columns.putIfAbsent(name.toUpperCase(), type(value));
+                }
+                else
+                {
+                    columns.merge(name.toUpperCase(), type(value), (a, b) -> a.equals(b) ? a : "VARCHAR");
+                }
+            });
         }
         try (Statement statement = connection.createStatement())
         {

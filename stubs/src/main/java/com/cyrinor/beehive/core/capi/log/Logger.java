@@ -82,4 +82,29 @@ public final class Logger
     {
         of(source).debug("{}: {} took {} ms", category, messageKey, milliseconds);
     }
+
+    public static boolean isDebugEnabled()
+    {
+        return of(Logger.class).isDebugEnabled();
+    }
+
+    public static boolean isInfoEnabled()
+    {
+        return of(Logger.class).isInfoEnabled();
+    }
+
+    public static boolean isWarnEnabled()
+    {
+        return of(Logger.class).isWarnEnabled();
+    }
+
+    public static boolean isErrorEnabled()
+    {
+        return of(Logger.class).isErrorEnabled();
+    }
+
+    public static void trace(Object source, String message, Object... args)
+    {
+        of(source).trace(message, args);
+    }
 }

@@ -2,6 +2,8 @@
    what they add up to. */
 package com.cyrinor.beehive.core.capi.mail;
 
+import java.util.Iterator;
+
 public interface MailResult
 {
     int getAggregatedResult();
@@ -13,4 +15,7 @@ public interface MailResult
     boolean isTemporaryErrorForAddress(String aMailAddress);
 
     boolean isOKForAddress(String aMailAddress);
+
+    /** The addresses that the mail was sent to. */
+    Iterator<String> getAdresses();
 }

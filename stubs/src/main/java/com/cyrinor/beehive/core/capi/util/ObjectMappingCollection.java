@@ -1,8 +1,9 @@
-/* Stand-in of the host server's collection of the mapped elements of an iterator. */
+/* Stand-in of the host server's collection of the mapped elements of an iterator or collection. */
 package com.cyrinor.beehive.core.capi.util;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -16,6 +17,11 @@ public class ObjectMappingCollection<S, T> extends AbstractCollection<T>
         {
             elements.add(mapper.resolve(source.next()));
         }
+    }
+
+    public ObjectMappingCollection(Collection<? extends S> source, ObjectMapper<? super S, ? extends T> mapper)
+    {
+        this(source.iterator(), mapper);
     }
 
     @Override

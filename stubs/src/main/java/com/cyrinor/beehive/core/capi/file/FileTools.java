@@ -1,0 +1,20 @@
+/* Stand-in of the host server's file tools: copying a file. */
+package com.cyrinor.beehive.core.capi.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public final class FileTools
+{
+    private FileTools()
+    {
+    }
+
+    /** Copies the file to the destination, which it replaces. */
+    public static void copyFile(File source, File destination) throws IOException
+    {
+        Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+}
