@@ -30,10 +30,31 @@ public interface ExtensibleObject extends PersistentObject
 
     void putMultipleStrings(String name, Iterator<String> values);
 
+    /** Keeps a copy of the custom attribute value (under its name and locale). */
+    void putAttributeValue(AttributeValue value);
+
     /** The amount of the custom attribute, or null. */
     default Money getMoney(String name)
     {
         Iterator<AttributeValue> values = createAttributeValuesIterator(name);
         return values.hasNext() ? (Money)values.next().getObject() : null;
+    }
+
+    /** The value of the unlocalized custom attribute, or null. */
+    default Object getAttribute(String name)
+    {
+        Iterator<AttributeValue> values = createAttributeValuesIterator(name);
+        return values.hasNext() ? values.next().getObject() : null;
+    }
+
+    default Integer getInteger(String name)
+    {
+        return (Integer)getAttribute(name);
+    }
+
+    default Double getDouble(String name)
+    {
+        Object value = getAttribute(name);
+        return value == null ? null : ((Number)value).doubleValue();
     }
 }

@@ -74,6 +74,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         return values == null ? null : values.get(localeID(locale));
     }
 
+    /** Sets the custom attribute in the locale (null: unlocalized) to the value, of the value's type. */
+    public void putAttribute(String name, Object value, LocaleInformation locale)
+    {
+        putObject(name, value, locale);
+    }
+
     protected void putObject(String name, Object value, LocaleInformation locale)
     {
         putObject(name, value, locale, AttributeValue.typeOf(value));
@@ -306,6 +312,18 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         putObject(name, value, null);
     }
 
+    @Override
+    public Double getDouble(String name)
+    {
+        Object value = getObject(name, null);
+        return value == null ? null : ((Number)value).doubleValue();
+    }
+
+    public void putDouble(String name, Double value)
+    {
+        putObject(name, value, null);
+    }
+
     public Boolean getBoolean(String name)
     {
         return (Boolean)getObject(name, null);
@@ -335,5 +353,18 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     public void putQuantity(String name, Quantity value)
     {
         putObject(name, value, null);
+    }
+
+    @Override
+    public void putAttributeValue(AttributeValue value)
+    {
+        putAttributeValue(value.getName(), value);
+    }
+
+    /** Keeps a copy of the custom attribute value under the name (and the value's locale). */
+    public void putAttributeValue(String name, AttributeValue value)
+    {
+        putObject(name, value.getObject(), value.isLocalized()
+                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
     }
 }
