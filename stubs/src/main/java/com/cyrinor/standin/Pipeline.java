@@ -8,6 +8,7 @@
      call <expression>            evaluates the expression for what it does
      new <Key> <class> [expr...]  puts an object of the class made by its public constructor that takes the
                                   values of the dictionary expressions
+     remove <Key>                 removes the entry (as the host's pipelines can)
      pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration */
 package com.cyrinor.standin;
 

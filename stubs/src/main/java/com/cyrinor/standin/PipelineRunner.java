@@ -100,6 +100,9 @@ public class PipelineRunner implements PipelineExecutor
             case "new":
                 dict.put(w[0], construct(Class.forName(w[1]), Arrays.copyOfRange(w, 2, w.length), dict));
                 return "next";
+            case "remove":
+                dict.remove(w[0]);
+                return "next";
             case "pipelet":
                 return runPipelet(Class.forName(w[0]), Arrays.copyOfRange(w, 1, w.length), dict);
             default:

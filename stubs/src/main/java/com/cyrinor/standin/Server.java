@@ -15,6 +15,7 @@
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr;
 import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
@@ -56,6 +57,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -277,14 +279,22 @@ public final class Server
                 return Long.valueOf(args[0]);
             case "bool":
                 return Boolean.valueOf(args[0]);
+            case "decimal":
+                return new BigDecimal(args[0]);
             case "locale":
                 return NamingMgr.getManager(LocaleMgr.class).getLocaleBy(args[0]);
             case "currency":
                 return NamingMgr.getManager(CurrencyMgr.class).getCurrency(args[0]);
-            case "money":
-                return new Money(args[0], new BigDecimal(args[1]));
             case "quantity":
                 return new Quantity(new BigDecimal(args[0]), args.length > 1 ? args[1] : null);
+            case "money":
+                return new Money(args[0], new BigDecimal(args[1]));
+            case "date":
+                return Date.from(java.time.LocalDateTime.parse(args[0]).atZone(java.time.ZoneId.systemDefault()).toInstant());
+            case "basket":
+                Request request = Request.getCurrent();
+                return NamingMgr.getManager(BasketMgr.class).createBasket(application.getDomain(),
+                                request == null || request.getSession() == null ? null : request.getSession().getUser(), args[0], null);
             case "url":
                 try
                 {

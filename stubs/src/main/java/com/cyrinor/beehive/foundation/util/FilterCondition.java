@@ -1,4 +1,4 @@
-/* Stand-in of the host's filter condition: decides which elements a FilterIterator lets through. */
+/* Stand-in of the host's filter condition: decides whether a filter iterator hands on an element. */
 package com.cyrinor.beehive.foundation.util;
 
 import java.io.Serializable;

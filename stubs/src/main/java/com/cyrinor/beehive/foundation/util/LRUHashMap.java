@@ -9,7 +9,7 @@ import com.cyrinor.beehive.cache.capi.objectcache.ObjectCache;
 import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
 import java.util.Set;
 
-public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K, V>, ObjectCache<K, V>
+public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K, V>, com.cyrinor.beehive.cache.capi.objectcache.ObjectCache<K, V>
 {
     private static final long serialVersionUID = 1L;
 
@@ -49,6 +49,12 @@ public class LRUHashMap<K, V> extends LinkedHashMap<K, V> implements LRUCache<K,
         {
             remove(keySet().iterator().next());
         }
+    }
+
+    @Override
+    public int getCapacity()
+    {
+        return capacity;
     }
 
     @Override

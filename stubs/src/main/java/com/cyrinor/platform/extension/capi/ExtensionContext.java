@@ -1,5 +1,5 @@
-/* Stand-in of the host platform's extension context: the cartridges and the application whose extensions a
-   lookup sees. */
+/* Stand-in of the host platform's extension context: the cartridges and the app that extensions are looked
+   up for. */
 package com.cyrinor.platform.extension.capi;
 
 import java.util.List;
@@ -7,12 +7,12 @@ import java.util.List;
 public class ExtensionContext
 {
     private final List<String> cartridgeNames;
-    private final String applicationID;
+    private final String appID;
 
-    public ExtensionContext(List<String> cartridgeNames, String applicationID)
+    public ExtensionContext(List<String> cartridgeNames, String appID)
     {
         this.cartridgeNames = cartridgeNames;
-        this.applicationID = applicationID;
+        this.appID = appID;
     }
 
     public List<String> getCartridgeNames()
@@ -20,8 +20,8 @@ public class ExtensionContext
         return cartridgeNames;
     }
 
-    public String getApplicationID()
+    public String getAppID()
     {
-        return applicationID;
+        return appID;
     }
 }

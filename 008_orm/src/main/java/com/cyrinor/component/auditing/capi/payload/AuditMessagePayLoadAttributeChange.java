@@ -18,6 +18,11 @@ public class AuditMessagePayLoadAttributeChange<T>
     {
     }
 
+    public AuditMessagePayLoadAttributeChange(String name, T oldValue, T newValue)
+    {
+        this(name, null, oldValue, newValue);
+    }
+
     /** The change of the attribute (in the locale, or null) from the old to the new value. */
     public AuditMessagePayLoadAttributeChange(String name, String localeID, T oldValue, T newValue)
     {

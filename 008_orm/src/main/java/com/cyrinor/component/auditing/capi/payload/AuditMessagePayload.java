@@ -1,11 +1,14 @@
 package com.cyrinor.component.auditing.capi.payload;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The message of an audit event about a persistent object: the data type of the object, the key and
- * parameters of its description, and the changes of its attributes. It is stored as JSON (see
+ * parameters of its description, the changes of its attributes, and meta information by key (references
+ * to the audited object and to the objects it belongs to). It is stored as JSON (see
  * AuditSerializeHelper).
  */
 public class AuditMessagePayload
@@ -17,6 +20,8 @@ public class AuditMessagePayload
     private Object[] descriptionParameters;
 
     private List<AuditMessagePayLoadAttributeChange<?>> attributeChanges = new ArrayList<>();
+
+    private Map<String, Object> metaInformation = new LinkedHashMap<>();
 
     public String getAttributeDataType()
     {
@@ -38,6 +43,11 @@ public class AuditMessagePayload
         return attributeChanges;
     }
 
+    public void setAttributeDataType(String attributeDataType)
+    {
+        this.attributeDataType = attributeDataType;
+    }
+
     public void setDescriptionKey(String descriptionKey)
     {
         this.descriptionKey = descriptionKey;
@@ -48,8 +58,18 @@ public class AuditMessagePayload
         this.descriptionParameters = descriptionParameters;
     }
 
-    public void addAttributeChange(AuditMessagePayLoadAttributeChange<?> attributeChange)
+    public void addAttributeChange(AuditMessagePayLoadAttributeChange<?> change)
     {
-        attributeChanges.add(attributeChange);
+        attributeChanges.add(change);
+    }
+
+    public Map<String, Object> getMetaInformation()
+    {
+        return metaInformation;
+    }
+
+    public void addMetaInformation(String key, Object value)
+    {
+        metaInformation.put(key, value);
     }
 }

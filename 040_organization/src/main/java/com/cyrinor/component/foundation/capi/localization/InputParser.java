@@ -2,6 +2,7 @@ package com.cyrinor.component.foundation.capi.localization;
 
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -85,5 +86,16 @@ public class InputParser
             throw new ParseException("Not a date of the pattern " + pattern + ": '" + text + "'", position.getErrorIndex());
         }
         return date;
+    }
+
+    public Double parseDouble(String text, String pattern, LocaleInformation locale) throws ParseException
+    {
+        return parseNumber(text, pattern, locale).doubleValue();
+    }
+
+    /** The quantity in the unit. */
+    public Quantity parseQuantity(String text, String unit, String pattern, LocaleInformation locale) throws ParseException
+    {
+        return new Quantity((BigDecimal)parseNumber(text, pattern, locale), unit);
     }
 }

@@ -82,6 +82,15 @@ public final class XmlPath
         return offset >= 0 && names.subList(offset, names.size()).equals(other.names);
     }
 
+    /**
+     * Whether the path of an element (its ancestors and itself, outermost first) ends with this path.
+     */
+    public boolean matches(List<QName> elementAndAncestors)
+    {
+        int offset = elementAndAncestors.size() - names.size();
+        return offset >= 0 && elementAndAncestors.subList(offset, elementAndAncestors.size()).equals(names);
+    }
+
     @Override
     public boolean equals(Object o)
     {

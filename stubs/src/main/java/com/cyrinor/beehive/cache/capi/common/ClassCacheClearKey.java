@@ -1,4 +1,4 @@
-/* Stand-in of the host server's cache clear key of a class: the objects of that class changed. */
+/* Stand-in of the host server's cache clear key of every object of a class. */
 package com.cyrinor.beehive.cache.capi.common;
 
 public class ClassCacheClearKey implements CacheClearKey
@@ -13,5 +13,11 @@ public class ClassCacheClearKey implements CacheClearKey
     public Class<?> getIdentifiedClass()
     {
         return identifiedClass;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "ClassCacheClearKey(" + identifiedClass.getName() + ")";
     }
 }

@@ -1,5 +1,5 @@
-/* Stand-in of the host server's clear handler of an object cache: whether a cache clear key concerns the
-   cache, and how to clear it for a set of keys. */
+/* Stand-in of the host server's clear handler of an object cache: tells whether a cache clear key concerns
+   the cache and clears it. */
 package com.cyrinor.beehive.cache.capi.objectcache;
 
 import com.cyrinor.beehive.cache.capi.common.CacheClearKey;

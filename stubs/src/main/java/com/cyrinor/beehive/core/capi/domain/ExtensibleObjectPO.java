@@ -181,6 +181,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         return result.iterator();
     }
 
+    /** The custom attribute values (a persistent class may leave out some that it keeps otherwise). */
+    public Iterator<AttributeValue> createCustomAttributesIterator()
+    {
+        return createAttributeValuesIterator();
+    }
+
     /** The custom attribute values of that name. */
     public Iterator<AttributeValue> createAttributeValuesIterator(String name)
     {
@@ -380,12 +386,6 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     {
         putObject(name, value.getObject(), value.getLocaleID() == null || value.getLocaleID().isEmpty() ? null
                         : NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()));
-    }
-
-    /** Marks the object as changed now. */
-    public void touch()
-    {
-        setLastModified(new java.util.Date());
     }
 
     @Override

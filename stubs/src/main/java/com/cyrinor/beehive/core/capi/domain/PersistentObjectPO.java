@@ -47,12 +47,6 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
         setDomainID(domain == null ? null : domain.getUUID());
     }
 
-    /** Marks the object as changed now. */
-    public void touch()
-    {
-        setLastModified(new Date());
-    }
-
     public boolean isIdenticalWith(PersistentObject object)
     {
         return object != null && getUUID() != null && getUUID().equals(object.getUUID());

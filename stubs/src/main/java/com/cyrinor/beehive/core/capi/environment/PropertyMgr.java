@@ -3,6 +3,8 @@ package com.cyrinor.beehive.core.capi.environment;
 
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 
+import java.util.Properties;
+
 public final class PropertyMgr
 {
     private static final PropertyMgr INSTANCE = new PropertyMgr();
@@ -14,6 +16,11 @@ public final class PropertyMgr
     public static PropertyMgr getInstance()
     {
         return INSTANCE;
+    }
+
+    public Properties getProperties()
+    {
+        return ConfigurationMgr.getServerProperties();
     }
 
     /** The setting, or null. */

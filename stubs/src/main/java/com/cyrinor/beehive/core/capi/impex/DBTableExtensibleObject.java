@@ -1,21 +1,14 @@
-/* Stand-in of the host server's ImpEx description of an extensible persistent class: its table and the
-   persistent class. */
+/* Stand-in of the host server's database table of a persistent class of extensible objects. */
 package com.cyrinor.beehive.core.capi.impex;
 
-public class DBTableExtensibleObject
+public class DBTableExtensibleObject extends DBTable
 {
-    private final String tableName;
     private final String className;
 
-    public DBTableExtensibleObject(String tableName, String className)
+    public DBTableExtensibleObject(String name, String className)
     {
-        this.tableName = tableName;
+        super(name);
         this.className = className;
-    }
-
-    public String getTableName()
-    {
-        return tableName;
     }
 
     public String getClassName()

@@ -1,38 +1,35 @@
-/* Stand-in of the host server's element bulker: writes the import elements that the controller hands it,
-   and tells at the end of the run whether every one went well. */
+/* Stand-in of the host server's element bulker: prepared for the run by the controller, writes the import
+   elements that the controller hands it, and tells at the end of the run whether every one went well. */
 package com.cyrinor.beehive.core.capi.impex;
-
-import com.cyrinor.beehive.core.capi.domain.DomainMgr;
-import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 
 public abstract class ElementBulker
 {
     protected Controller controller;
     protected ImpexLogger logger;
-    protected DomainMgr domainMgr;
-    private int elementCounter;
+    protected com.cyrinor.beehive.core.capi.domain.DomainMgr domainMgr;
     private final ImportElementRecorder recorder = new ImportElementRecorder();
 
     public void setController(Controller controller)
     {
         this.controller = controller;
         this.logger = controller.getLogger();
-        this.domainMgr = NamingMgr.getManager(DomainMgr.class);
+        this.domainMgr = com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.domain.DomainMgr.class);
     }
 
-    /** Counts an element that the bulker wrote. */
-    protected void incElementCounter()
+    /** Prepares the bulker for the run of the controller; false stops the run. */
+    public boolean prepare(Controller controller)
     {
-        elementCounter++;
+        setController(controller);
+        return true;
     }
 
-    public int getElementCounter()
+    public Controller getController()
     {
-        return elementCounter;
+        return controller;
     }
 
     /** The elements being bulked, for the messages of the import log. */
-    public ImportElementRecorder getImportElementRecorder()
+    protected ImportElementRecorder getImportElementRecorder()
     {
         return recorder;
     }
@@ -55,11 +52,4 @@ public abstract class ElementBulker
     public abstract boolean bulk(Element element);
 
     public abstract boolean finish();
-
-    /** Prepares the bulker for the run of the controller; false if it cannot run. */
-    public boolean prepare(Controller controller)
-    {
-        setController(controller);
-        return true;
-    }
 }

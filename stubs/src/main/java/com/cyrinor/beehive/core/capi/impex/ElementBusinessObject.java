@@ -1,14 +1,15 @@
 /* Stand-in of the host server's import element of a business object: an element whose custom attributes
-   become the object's. */
+   become the object's; it knows the UUID, domain and optimistic control attribute (OCA) of its persistent
+   object, and whether the object's old content is to be removed from the database first. */
 package com.cyrinor.beehive.core.capi.impex;
 
 public abstract class ElementBusinessObject extends Element
 {
-    /** The UUID of the business object, once known. */
     protected String uuid;
-
-    /** The name of the domain of the business object. */
+    protected String domainID;
     protected String domainName;
+    private int oca = -1;
+    protected boolean removeFromDatabase;
 
     public String getUUID()
     {
@@ -18,6 +19,16 @@ public abstract class ElementBusinessObject extends Element
     public void setUUID(String uuid)
     {
         this.uuid = uuid;
+    }
+
+    public String getDomainID()
+    {
+        return domainID;
+    }
+
+    public void setDomainID(String domainID)
+    {
+        this.domainID = domainID;
     }
 
     public String getDomainName()
@@ -30,20 +41,15 @@ public abstract class ElementBusinessObject extends Element
         this.domainName = domainName;
     }
 
-    /** The UUID of the domain of the business object, once known. */
-    protected String domainID;
-
-    /** Whether the business object is to be removed rather than written. */
-    protected boolean removeFromDatabase;
-
-    public String getDomainID()
+    public int getOCA()
     {
-        return domainID;
+        return oca;
     }
 
-    public void setDomainID(String domainID)
+    /** The optimistic control attribute that the object is to get when it is bulked (-1: none). */
+    public void setOCA(int oca)
     {
-        this.domainID = domainID;
+        this.oca = oca;
     }
 
     public boolean removeFromDatabase()
@@ -56,28 +62,14 @@ public abstract class ElementBusinessObject extends Element
         this.removeFromDatabase = removeFromDatabase;
     }
 
-    /** Resets the element for the next XML element. */
     @Override
     public void clear()
     {
         uuid = null;
-        domainName = null;
         domainID = null;
-        removeFromDatabase = false;
+        domainName = null;
         oca = -1;
+        removeFromDatabase = false;
         super.clear();
-    }
-
-    private int oca = -1;
-
-    /** The optimistic control attribute that the object is to get when it is bulked (-1: none). */
-    public void setOCA(int oca)
-    {
-        this.oca = oca;
-    }
-
-    public int getOCA()
-    {
-        return oca;
     }
 }

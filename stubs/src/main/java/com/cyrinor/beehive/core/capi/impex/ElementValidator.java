@@ -1,51 +1,51 @@
-/* Stand-in of the host server's element validator: prepared for a run of the import controller (its
-   logger), tells the controller whether an element is to be bulked, and whether its run went well when the
-   run ends. */
+/* Stand-in of the host server's element validator: prepared for the run by the controller (its logger),
+   tells the import controller whether an element is to be bulked, and whether its run went well when the
+   run ends. It fills in what an element's persistent object has (UUID, domain, OCA), or what a new one will
+   have. */
 package com.cyrinor.beehive.core.capi.impex;
 
-import com.cyrinor.beehive.core.capi.domain.Domain;
-import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.PersistentObject;
-import com.cyrinor.beehive.core.capi.naming.NamingMgr;
-import com.cyrinor.beehive.core.capi.domain.AttributeValue;
-import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
-import java.util.Iterator;
+import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 
 public abstract class ElementValidator
 {
     protected Controller controller;
     protected ImpexLogger logger;
-    protected DomainMgr domainMgr;
+    private final ImportElementRecorder importElementRecorder = new ImportElementRecorder();
+
+    /** Prepares the validator for the run of the controller; false stops the run. */
+    public boolean prepare(Controller controller)
+    {
+        setController(controller);
+        return true;
+    }
 
     /** Called by the controller of the run. */
     public void setController(Controller controller)
     {
         this.controller = controller;
         this.logger = controller.getLogger();
-        this.domainMgr = NamingMgr.getManager(DomainMgr.class);
     }
 
-    public Domain getDomainByName(String domainName)
+    /** The domain of that name, or null. */
+    protected com.cyrinor.beehive.core.capi.domain.Domain getDomainByName(String name)
     {
-        return NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName);
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.domain.DomainMgr.class)
+                        .getDomainByName(name);
     }
 
-    /** Gives the element what the persistent object it stands for holds and the import does not give: its
-        UUID, domain and optimistic control attribute. */
+    protected ImportElementRecorder getImportElementRecorder()
+    {
+        return importElementRecorder;
+    }
+
+    /** Gives the element the UUID of its persistent object (a new UUID if there is none), the import domain,
+        and the optimistic control attribute of the existing object that the import does not give. */
     protected void complementPersistentObjectAttributes(ElementBusinessObject element, PersistentObject object)
     {
-        if (object == null)
-        {
-            return;
-        }
-        if (element.getUUID() == null)
-        {
-            element.setUUID(object.getUUID());
-        }
-        if (element.getDomainName() == null && object.getDomain() != null)
-        {
-            element.setDomainName(object.getDomain().getDomainName());
-        }
+        element.setUUID(object != null ? object.getUUID() : UUIDMgr.getInstance().createUUIDString());
+        element.setDomainID(object != null ? object.getDomainID() : controller.getDomainID());
+        element.setDomainName(object != null ? object.getDomain().getDomainName() : controller.getDomainName());
         if (element.getOCA() < 0 && object instanceof com.cyrinor.beehive.core.capi.domain.PersistentObjectPO
                         && !((com.cyrinor.beehive.core.capi.domain.PersistentObjectPO)object).getOcaNull())
         {
@@ -57,20 +57,14 @@ public abstract class ElementValidator
 
     public abstract boolean finish();
 
-    /** Prepares the validator for the run of the controller; false if it cannot run. */
-    public boolean prepare(Controller controller)
-    {
-        setController(controller);
-        return true;
-    }
-
     /** Gives the element the custom attribute values of the extensible object (of the table) that the element
         does not set itself, so that writing the element keeps them. */
-    protected void complementEOAttributes(ElementBusinessObject element, ExtensibleObject object, DBTableExtensibleObject table)
+    protected void complementEOAttributes(ElementBusinessObject element, com.cyrinor.beehive.core.capi.domain.ExtensibleObject object,
+                    DBTableExtensibleObject table)
     {
-        for (Iterator<AttributeValue> it = object.createAttributeValuesIterator(); it.hasNext();)
+        for (java.util.Iterator<com.cyrinor.beehive.core.capi.domain.AttributeValue> it = object.createAttributeValuesIterator(); it.hasNext();)
         {
-            AttributeValue value = it.next();
+            com.cyrinor.beehive.core.capi.domain.AttributeValue value = it.next();
             if (!element.getCustomAttributes().containsKey(value.getName()) && value.getObject() != null)
             {
                 element.setCustomAttribute(value.getName(), value.getLocaleID(), value.isLocalized(), value.getType(), ImportMode.UPDATE,

@@ -7,8 +7,6 @@ import com.cyrinor.beehive.core.capi.log.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 
 public class ImpexLogger
 {
@@ -20,9 +18,30 @@ public class ImpexLogger
         log(level, key + " " + Arrays.toString(args), null);
     }
 
+    public void logMessage(int level, String key)
+    {
+        logMessage(level, key, new Object[0]);
+    }
+
+    /** The stack trace of the throwable, as text. */
+    public String getStackTrace(Throwable t)
+    {
+        java.io.StringWriter out = new java.io.StringWriter();
+        t.printStackTrace(new java.io.PrintWriter(out));
+        return out.toString();
+    }
+
     public void logMessage(int level, Exception e, boolean trace)
     {
         log(level, e.toString(), trace ? e : null);
+    }
+
+    /** The stack trace of the exception as text. */
+    public String getStackTrace(Exception e)
+    {
+        java.io.StringWriter trace = new java.io.StringWriter();
+        e.printStackTrace(new java.io.PrintWriter(trace));
+        return trace.toString();
     }
 
     /** Sets the message that tells in which context the messages that follow arise (null: none). */
@@ -56,18 +75,5 @@ public class ImpexLogger
     public List<String> getMessages()
     {
         return messages;
-    }
-
-    public void logMessage(int level, String key)
-    {
-        log(level, key, null);
-    }
-
-    /** The stack trace of the exception, as text for a message. */
-    public String getStackTrace(Exception e)
-    {
-        StringWriter text = new StringWriter();
-        e.printStackTrace(new PrintWriter(text));
-        return text.toString();
     }
 }

@@ -15,7 +15,7 @@ public class XMLLocalizedElement
 
     public void clear()
     {
-        getElements().clear();
+        elements.clear();
     }
 
     /** The element of the language (its locale ID), or null. */

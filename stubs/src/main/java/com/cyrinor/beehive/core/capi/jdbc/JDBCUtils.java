@@ -5,7 +5,7 @@
    persistent object, in the thread's transaction, or in a transaction of its own (autonomous). A count of the
    rows of a table, "select count(<alias>.<column>) from <table> <alias> where <conditions>", is evaluated
    over the objects in memory (the conditions as getObjectsBySQLWhere takes them). The data source of a
-   cartridge is named after it. */
+   cartridge is named after it. getObjectThroughJDBC runs a plain select statement (see SQLWhere). */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
@@ -34,6 +34,19 @@ public final class JDBCUtils
 
     private JDBCUtils()
     {
+    }
+
+    /** The first value of a plain select statement with its parameters (see SQLWhere). */
+    public static Object getObjectThroughJDBC(Connection connection, String sql, String[] parameters) throws SQLException
+    {
+        try
+        {
+            return com.cyrinor.beehive.orm.capi.common.SQLWhere.query(connection.unwrap(ORMEngine.class), sql, parameters);
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw new SQLException(e.getMessage(), e);
+        }
     }
 
     /** Runs the statement in the thread's transaction; returns the number of rows made. */

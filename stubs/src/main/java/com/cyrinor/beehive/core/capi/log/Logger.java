@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.log;
 
 import org.slf4j.LoggerFactory;
+import org.slf4j.Marker;
 
 public final class Logger
 {
@@ -41,6 +42,16 @@ public final class Logger
     public static boolean isDebugEnabled(Object source)
     {
         return of(source).isDebugEnabled();
+    }
+
+    public static boolean isErrorEnabled(Object source)
+    {
+        return of(source).isErrorEnabled();
+    }
+
+    public static void info(Object source, Marker marker, String message, Object... args)
+    {
+        of(source).info(marker, message, args);
     }
 
     /** Logs the message key and its arguments (the text, or a throwable) at the level of the scope. */
@@ -86,5 +97,30 @@ public final class Logger
     public static void debug(Object source, org.slf4j.Marker marker, String message, Object... args)
     {
         of(source).debug(marker, message, args);
+    }
+
+    public static boolean isDebugEnabled()
+    {
+        return of(Logger.class).isDebugEnabled();
+    }
+
+    public static boolean isInfoEnabled()
+    {
+        return of(Logger.class).isInfoEnabled();
+    }
+
+    public static boolean isWarnEnabled()
+    {
+        return of(Logger.class).isWarnEnabled();
+    }
+
+    public static boolean isErrorEnabled()
+    {
+        return of(Logger.class).isErrorEnabled();
+    }
+
+    public static void trace(Object source, String message, Object... args)
+    {
+        of(source).trace(message, args);
     }
 }

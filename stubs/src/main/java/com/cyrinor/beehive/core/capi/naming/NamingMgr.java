@@ -89,30 +89,35 @@ public final class NamingMgr
         return ormEngine;
     }
 
-    /** The providers that the naming modules bind by name (see AbstractNamingModule). */
-    private java.util.Map<String, javax.inject.Provider<Object>> namedProviders()
+    /** The providers that the naming modules bind by name (a @Named binding, see AbstractNamingModule), by name. */
+    private java.util.Map<String, com.google.inject.Binding<?>> namedProviders()
     {
-        return objectGraph.getInjector().getInstance(Key.get(new com.google.inject.TypeLiteral<java.util.Map<String, javax.inject.Provider<Object>>>()
-        {
-        }, com.google.inject.name.Names.named(AbstractNamingModule.PROVIDER_NAMES)));
+        java.util.Map<String, com.google.inject.Binding<?>> result = new java.util.TreeMap<>();
+        objectGraph.getInjector().getAllBindings().forEach((key, binding) -> {
+            if (key.getAnnotation() instanceof com.google.inject.name.Named)
+            {
+                result.putIfAbsent(((com.google.inject.name.Named)key.getAnnotation()).value(), binding);
+            }
+        });
+        return result;
     }
 
     /** The provider bound under that name (see AbstractNamingModule.bindProvider), else the provider whose
         class has that simple name among those that the object graph binds, or null. */
     public Object lookupProvider(String name)
     {
-        javax.inject.Provider<Object> provider = namedProviders().get(name);
-        return provider != null ? provider.get() : lookupManager(name);
+        com.google.inject.Binding<?> provider = namedProviders().get(name);
+        return provider != null ? provider.getProvider().get() : lookupManager(name);
     }
 
     /** The providers of that type bound under the name or under names that start with "<name>.". */
     public <T> java.util.List<T> lookupProviders(String name, Class<T> type)
     {
         java.util.List<T> result = new java.util.ArrayList<>();
-        new java.util.TreeMap<>(namedProviders()).forEach((n, provider) -> {
+        namedProviders().forEach((n, provider) -> {
             if (n.equals(name) || n.startsWith(name + "."))
             {
-                Object o = provider.get();
+                Object o = provider.getProvider().get();
                 if (type.isInstance(o))
                 {
                     result.add(type.cast(o));

@@ -3,7 +3,6 @@
 package com.cyrinor.beehive.core.capi.user;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
-import com.cyrinor.beehive.core.capi.domain.PersistentObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 
 public interface UserGroup
@@ -25,5 +24,5 @@ public interface UserGroup
     void setDescription(String description, LocaleInformation locale);
 
     /** The persistent information of the group (its UUID). */
-    PersistentObject getUserGroupInformation();
+    UserGroupInformation getUserGroupInformation();
 }

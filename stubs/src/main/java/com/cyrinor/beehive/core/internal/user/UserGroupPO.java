@@ -1,15 +1,17 @@
 /* Stand-in of the host server's persistent user group: ID, domain and a fixed flag are attributes, name and
-   description localized custom attributes. */
+   description localized custom attributes. The memberships of its users are UserGroupUserAssignmentPO objects. */
 package com.cyrinor.beehive.core.internal.user;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
-import com.cyrinor.beehive.core.capi.domain.PersistentObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
+import com.cyrinor.beehive.core.capi.user.UserGroupInformation;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
-public class UserGroupPO extends ExtensibleObjectPO implements UserGroup
+import java.util.Iterator;
+
+public class UserGroupPO extends ExtensibleObjectPO implements UserGroup, UserGroupInformation
 {
     static AttributeDescription idAttribute;
     static AttributeDescription fixedFlagAttribute;
@@ -62,9 +64,17 @@ public class UserGroupPO extends ExtensibleObjectPO implements UserGroup
     }
 
     @Override
-    public PersistentObject getUserGroupInformation()
+    public UserGroupInformation getUserGroupInformation()
     {
         return this;
+    }
+
+    /** The memberships of the group's users. */
+    @SuppressWarnings("unchecked")
+    public Iterator<UserGroupUserAssignmentPO> createUserGroupUserAssignmentsIterator()
+    {
+        return getFactory().getEngine().getFactory(UserGroupUserAssignmentPO.class).getObjectsBySQLWhere(
+                        "userGroupID = ? and userGroupDomainID = ?", new Object[] { getID(), getDomainID() }).iterator();
     }
 
     @Override

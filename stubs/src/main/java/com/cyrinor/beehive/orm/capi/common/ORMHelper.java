@@ -1,6 +1,7 @@
-/* Stand-in of the host ORM's helpers: the in-memory iterators hold no cursor to close. */
+/* Stand-in of the host ORM's helpers: the in-memory iterators and collections hold no cursor to close. */
 package com.cyrinor.beehive.orm.capi.common;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.Collection;
 

@@ -6,6 +6,10 @@ package com.cyrinor.beehive.orm.capi.common;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
+import com.cyrinor.beehive.orm.capi.transaction.Transaction;
+import com.cyrinor.beehive.orm.internal.common.LockMode;
+import com.cyrinor.beehive.orm.internal.state.ObjectState;
+
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -115,17 +119,56 @@ public abstract class ORMObject
         Map<AttributeDescription, Object> previousValues = new HashMap<>();
         values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
-        factory.getEngine().getTransactionManager().getCurrentTransaction().touched(this);
         lastModified = modifiedAfter(new Date());
-        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
+        Transaction transaction = factory.getEngine().getTransactionManager().getCurrentTransaction();
+        transaction.record(() -> putValue(attribute.getName(), old));
+        transaction.enlist(this, false);
         factory.fireChanging(this, previousValues);
         factory.fireChanged(this, previousValues);
         return true;
     }
 
-    @SuppressWarnings("unchecked")
+    /** Marks the object as modified now. */
+    public void touch()
+    {
+        setLastModified(new Date());
+        factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
+    }
+
+    /** Called when the open transaction that the object takes part in is committed. */
+    public void transactionPrepared(Transaction transaction)
+    {
+        // nothing to prepare in the in-memory store
+    }
+
+    /** Called when the open transaction that the object takes part in is rolled back. */
+    public void transactionRolledback(Transaction transaction)
+    {
+        // the transaction undoes the object's changes itself
+    }
+
+    /** Whether the object was made in the open transaction. */
+    public boolean isNew()
+    {
+        return factory.getEngine().getTransactionManager().getCurrentTransaction().isNew(this);
+    }
+
+    /** Whether the object was changed in the open transaction. */
+    public boolean isChanged()
+    {
+        return factory.getEngine().getTransactionManager().getCurrentTransaction().isChanged(this);
+    }
+
+    /** The object's state in the open transaction (see ObjectState). */
+    public ObjectState getTransactionalState(LockMode lockMode, long timeout)
+    {
+        return new ObjectState(ObjectState.PERSISTENT | (isNew() ? ObjectState.NEW : 0)
+                        | (isChanged() ? ObjectState.CHANGED : 0) | (removed ? ObjectState.DELETED : 0));
+    }
+
     public ORMObject getRelatedObject(RelationDescription relation)
     {
+        @SuppressWarnings("unchecked")
         Collection<ORMObject> related = getRelatedObjects(relation);
         return related.isEmpty() ? null : related.iterator().next();
     }
@@ -148,7 +191,7 @@ public abstract class ORMObject
     {
         described(relation);
         setAttributeValue(factory.getClassDescription().getAttributeDescription(relation.getLocalAttribute()),
-                        object == null ? null : object.getAttributeValueByName(relation.getTargetAttribute()));
+                        object == null ? null : object.values.get(relation.getTargetAttribute()));
     }
 
     private static RelationDescription described(RelationDescription relation)
@@ -205,10 +248,12 @@ public abstract class ORMObject
                 }
             }
         }
-        factory.getEngine().getTransactionManager().getCurrentTransaction().touched(this);
+        factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
         factory.getEngine().getPersistenceManager().removeObject(this);
         removed = true;
-        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> removed = false);
+        Transaction transaction = factory.getEngine().getTransactionManager().getCurrentTransaction();
+        transaction.record(() -> removed = false);
+        transaction.enlist(this, false);
     }
 
     /** Whether the object was removed from the store. */
@@ -237,12 +282,6 @@ public abstract class ORMObject
     public String toString()
     {
         return getClass().getSimpleName() + values;
-    }
-
-    /** Whether the object was made in the open transaction of the thread. */
-    public boolean isNew()
-    {
-        return factory.getEngine().getTransactionManager().getCurrentTransaction().isCreated(this);
     }
 
     /** Whether the object is removed (the in-memory engine removes at once). */

@@ -1,9 +1,8 @@
 /* Stand-in of the host ORM's object factory: one a persistent class, made by the in-memory engine with
    the class description; finds objects of its class and tells its listeners of changes.
-   getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
-   "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses); column names are
-   attribute names but for case, and a flag column holds 1 for true. A condition may use "!=", and the clause
-   may end with "order by <column> [asc|desc]". A condition may also be "<column> in (?, ...)". */
+   getObjectsBySQLWhere takes the plain SQL conditions that the parts write (see SQLWhere); column names are
+   attribute names but for case, and a flag column holds 1 for true. Listeners hear of a change after the
+   object holds the new value, with the values that the object held before. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -65,7 +64,7 @@ public abstract class ORMObjectFactory
         Map<String, Object> wanted = key.keyAttributes();
         for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
         {
-            if (wanted.entrySet().stream().allMatch(e -> Objects.equals(o.getAttributeValueByName(e.getKey()), e.getValue())))
+            if (wanted.entrySet().stream().allMatch(e -> Objects.equals(o.getAttributeValue(classDescription.getAttributeDescription(e.getKey())), e.getValue())))
             {
                 return (T)o;
             }
@@ -78,9 +77,6 @@ public abstract class ORMObjectFactory
         return getObjectByAlternateKeyObject(key);
     }
 
-    /** A condition "<column> in (<operand>, ...)". */
-    private static final java.util.regex.Pattern IN = java.util.regex.Pattern.compile("(?i)(\\w+)\\s+in\\s*\\((.*)\\)");
-
     /** The objects of this class that meet every condition of the plain SQL where clause, which has no parameters. */
     @SuppressWarnings("rawtypes")
     public ORMObjectCollection getObjectsBySQLWhere(String where)
@@ -92,56 +88,7 @@ public abstract class ORMObjectFactory
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters)
     {
-        String[] order = where.trim().split("(?i)\\s+order\\s+by\\s+");
-        String[] conditions = order[0].split("(?i)\\s+and\\s+");
-        ORMObjectCollection result = new ORMObjectCollection();
-        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
-        {
-            int parameter = 0;
-            boolean matches = true;
-            for (String condition : conditions)
-            {
-                java.util.regex.Matcher in = IN.matcher(condition.trim());
-                if (in.matches())
-                {
-                    boolean found = false;
-                    Object value = o.getAttributeValueIgnoreCase(in.group(1));
-                    for (String operand : in.group(2).split(","))
-                    {
-                        found |= sqlEquals(value, operand.trim().equals("?") ? parameters[parameter++] : new BigDecimal(operand.trim()));
-                    }
-                    matches &= found;
-                    continue;
-                }
-                boolean any = false;
-                for (String alternative : condition.replaceAll("[()]", "").split("(?i)\\s+or\\s+"))
-                {
-                    boolean unequal = alternative.contains("!=");
-                    String[] sides = alternative.split(unequal ? "!=" : "=");
-                    if (sides.length != 2)
-                    {
-                        throw new IllegalArgumentException("Unsupported SQL condition '" + alternative + "' in: " + where);
-                    }
-                    String operand = sides[1].trim();
-                    Object wanted = operand.equals("?") ? parameters[parameter++] : new BigDecimal(operand);
-                    Object value = o.getAttributeValueIgnoreCase(sides[0].trim());
-                    any |= unequal ? value != null && !sqlEquals(value, wanted) : sqlEquals(value, wanted);
-                }
-                matches &= any;
-            }
-            if (matches)
-            {
-                result.add(o);
-            }
-        }
-        if (order.length > 1)
-        {
-            String[] by = order[1].trim().split("\\s+");
-            Comparator<ORMObject> comparator = Comparator.comparing(o -> (Comparable)o.getAttributeValueIgnoreCase(by[0]),
-                            Comparator.nullsFirst(Comparator.naturalOrder()));
-            result.sort(by.length > 1 && by[1].equalsIgnoreCase("desc") ? comparator.reversed() : comparator);
-        }
-        return result;
+        return new ORMObjectCollection(SQLWhere.select(this, where, parameters));
     }
 
     /** The objects of this class ("this") that, with some row of the joined table ("<table> <alias>", a table
@@ -336,6 +283,7 @@ public abstract class ORMObjectFactory
     public void fireCreated(ORMObject o)
     {
         listeners.forEach(l -> l.objectCreated(o));
+        engine.objectChanged(o);
     }
 
     public void fireChanging(ORMObject o, Map<AttributeDescription, Object> previousValues)
@@ -346,11 +294,13 @@ public abstract class ORMObjectFactory
     public void fireChanged(ORMObject o, Map<AttributeDescription, Object> previousValues)
     {
         listeners.forEach(l -> l.objectChanged(o, previousValues));
+        engine.objectChanged(o);
     }
 
     public void fireDeleting(ORMObject o)
     {
         listeners.forEach(l -> l.objectDeleting(o));
+        engine.objectChanged(o);
     }
 
     public void fireDeleted(ORMObjectKey key)

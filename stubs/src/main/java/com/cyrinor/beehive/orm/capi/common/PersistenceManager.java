@@ -9,6 +9,8 @@ public interface PersistenceManager
 {
     <T extends ORMObject> T createObject(ORMObjectKey key, ClassDescription description);
 
+    ORMObject getObjectByPrimaryKey(ORMObjectKey key, ClassDescription description, FindMode mode);
+
     @SuppressWarnings("rawtypes")
     ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription description);
 

@@ -16,13 +16,26 @@ public class AttributeDescription
         return name;
     }
 
-    @Override
-    public String toString()
+    public String getAttributeName()
     {
         return name;
     }
 
-    public String getAttributeName()
+    /** Descriptions of the same attribute name are equal. */
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof AttributeDescription && ((AttributeDescription)o).name.equals(name);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return name.hashCode();
+    }
+
+    @Override
+    public String toString()
     {
         return name;
     }

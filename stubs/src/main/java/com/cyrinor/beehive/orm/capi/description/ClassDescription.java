@@ -15,6 +15,7 @@ public class ClassDescription
     private final String className;
     private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
+    private final Map<String, Class<?>> attributeTypes = new ConcurrentHashMap<>();
     private final Map<String, String> columns = new ConcurrentHashMap<>();
 
     public ClassDescription(String className)
@@ -32,7 +33,36 @@ public class ClassDescription
         return attributes.computeIfAbsent(name, AttributeDescription::new);
     }
 
-    /** The attributes described so far. */
+    /** The name of the attribute that a column of that name (any case) holds: the one the schema names, a
+        described or typed one, else the column's. */
+    public String getAttributeName(String column)
+    {
+        if (getColumnAttribute(column) != null)
+        {
+            return getColumnAttribute(column);
+        }
+        for (String name : com.google.common.collect.Iterables.concat(attributes.keySet(), attributeTypes.keySet()))
+        {
+            if (name.equalsIgnoreCase(column))
+            {
+                return name;
+            }
+        }
+        return column.equalsIgnoreCase("uuid") ? "UUID" : column.equalsIgnoreCase("domainid") ? "domainID" : column;
+    }
+
+    /** The Java type of the attribute's values that the ORM schema declares, or null. */
+    public Class<?> getAttributeType(String name)
+    {
+        return attributeTypes.get(name);
+    }
+
+    public void setAttributeType(String name, Class<?> type)
+    {
+        attributeTypes.put(name, type);
+    }
+
+    /** The descriptions of the attributes that were asked for so far (those that the factory describes). */
     public Collection<AttributeDescription> getAttributeDescriptions()
     {
         return attributes.values();

@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.CacheMode;
+import com.cyrinor.beehive.orm.capi.common.FindMode;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
@@ -41,7 +42,7 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
         factory.fireCreating(object);
         objects.put(key, object);
         engine.getTransactionManager().getCurrentTransaction().record(() -> objects.remove(key));
-        engine.getTransactionManager().getCurrentTransaction().created(object);
+        engine.getTransactionManager().getCurrentTransaction().enlist(object, true);
         factory.fireCreated(object);
         return (T)object;
     }
@@ -82,6 +83,12 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
     {
         ORMObject o = objects.get(key);
         return o != null && isOf(o, description) ? o : null;
+    }
+
+    @Override
+    public ORMObject getObjectByPrimaryKey(ORMObjectKey key, ClassDescription description, FindMode mode)
+    {
+        return getObjectByPrimaryKey(key, description);
     }
 
     /** All objects of the described class (and its subclasses), in the order of creation. */

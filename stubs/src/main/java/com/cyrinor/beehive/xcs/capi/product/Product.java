@@ -3,8 +3,10 @@
    links, catalog categories, master product and variations). A derived product reads the attributes that
    it does not hold itself from its base product. Products are made by ProductMgr. A product also holds its
    unit, maximum order quantity, tax class, price quantity, list prices by currency and bundled products with
-   their quantities; a derived product is an offer of its base product. Names and descriptions are the
-   localized attributes "name", "shortDescription" and "longDescription". */
+   their quantities, and cost prices by currency; a derived product is an offer of its base product. Names
+   and descriptions are the localized attributes "name", "shortDescription" and "longDescription". As in the
+   host, a product is a persistent object (ORMObject, keyed by its UUID), but ProductMgr keeps it, not the
+   in-memory ORM, so it has no factory. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
@@ -30,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-public class Product implements ExtensibleObject
+public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject implements ExtensibleObject
 {
     private final String uuid;
     private final String sku;
@@ -45,6 +47,7 @@ public class Product implements ExtensibleObject
 
     protected Product(String uuid, String sku, Domain domain, Product baseProduct)
     {
+        super(null, new com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey(uuid));
         this.uuid = uuid;
         this.sku = sku;
         this.domain = domain;
@@ -531,5 +534,71 @@ public class Product implements ExtensibleObject
     {
         putObject(value.getName(), value.getObject(), value.isLocalized()
                         ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
+    }
+
+    private final Map<String, Money> costPrices = new ConcurrentHashMap<>();
+
+    public boolean getUnitNull()
+    {
+        return unit == null;
+    }
+
+    public boolean getMinOrderQuantityValueNull()
+    {
+        return getMinOrderQuantity() == null;
+    }
+
+    /** Removes the list price of the currency. */
+    public void removePrice(String currency)
+    {
+        prices.remove(currency);
+    }
+
+    /** The product's own list price of the currency (see setPrice), or null. */
+    public com.cyrinor.beehive.xcs.capi.price.ProductListPrice getListPrice(String currency)
+    {
+        return getListPrices().get(currency);
+    }
+
+    public Iterator<com.cyrinor.beehive.xcs.capi.price.ProductListPrice> createListPricesIterator()
+    {
+        return getListPrices().values().iterator();
+    }
+
+    /** The product's own list prices by currency (a copy). */
+    public Map<String, com.cyrinor.beehive.xcs.capi.price.ProductListPrice> getListPrices()
+    {
+        Map<String, com.cyrinor.beehive.xcs.capi.price.ProductListPrice> result = new java.util.TreeMap<>();
+        prices.forEach((currency, price) -> result.put(currency, new com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.Price(this, price)));
+        return result;
+    }
+
+    /** Sets the cost price of the price's currency. */
+    public void setCostPrice(Money price)
+    {
+        costPrices.put(price.getCurrencyMnemonic(), price);
+    }
+
+    public void removeCostPrice(String currency)
+    {
+        costPrices.remove(currency);
+    }
+
+    public com.cyrinor.beehive.xcs.capi.price.ProductCostPrice getCostPrice(String currency)
+    {
+        return getCostPrices().get(currency);
+    }
+
+    public Iterator<com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> createCostPricesIterator()
+    {
+        return getCostPrices().values().iterator();
+    }
+
+    /** The cost prices by currency (a copy). */
+    public Map<String, com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> getCostPrices()
+    {
+        Map<String, com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> result = new java.util.TreeMap<>();
+        costPrices.forEach((currency, price) -> result.put(currency, new com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.Price(this, price)));
+        return result;
     }
 }

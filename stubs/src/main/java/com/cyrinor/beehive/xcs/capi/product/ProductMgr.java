@@ -73,4 +73,10 @@ public class ProductMgr
     {
         return getProductBySKU(sku, NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName));
     }
+
+    /** All products, in no particular order. */
+    public java.util.Collection<Product> getProducts()
+    {
+        return new java.util.ArrayList<>(products.values());
+    }
 }

@@ -1,18 +1,20 @@
 /* Stand-in of the host server's bulker base class of ORM imports: each element is bulked in the current
-   ORM transaction of the thread, which the bulker begins, stores, commits or rolls back. */
+   ORM transaction of the thread, which the bulker begins, stores, commits or rolls back. It counts the
+   objects it writes, records the elements it works on, and writes an element's custom attributes to its
+   persistent object. */
 package com.cyrinor.beehive.core.internal.impex.orm;
 
+import com.cyrinor.beehive.core.capi.domain.AttributeHelper;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.environment.ORMMgr;
+import com.cyrinor.beehive.core.capi.impex.ElementBusinessObject;
+import com.cyrinor.beehive.core.capi.impex.ImportElementRecorder;
+import com.cyrinor.beehive.core.capi.impex.XMLElement;
+import com.cyrinor.beehive.core.capi.impex.XMLLocalizedElement;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.impex.ElementBulker;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.orm.capi.transaction.Transaction;
-import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
-import com.cyrinor.beehive.core.capi.impex.Element;
-import com.cyrinor.beehive.core.capi.impex.ImportMode;
-import com.cyrinor.beehive.core.capi.impex.XMLElement;
-import com.cyrinor.beehive.core.capi.impex.XMLLocalizedElement;
-import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
-import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 
 public abstract class ElementBulkerORM extends ElementBulker
 {
@@ -43,23 +45,37 @@ public abstract class ElementBulkerORM extends ElementBulker
         transaction().rollback();
     }
 
-    /** Writes the custom attributes of the element into the object, each value in its language (if
-        localized); a value of import mode DELETE removes the attribute's value. */
-    protected void bulkCustomAttributes(Element element, ExtensibleObject object)
+    private int elementCounter;
+
+    /** Counts one more object written. */
+    protected void incElementCounter()
     {
-        LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
+        elementCounter++;
+    }
+
+    public int getElementCounter()
+    {
+        return elementCounter;
+    }
+
+    /** The locale ID of the import's session: the controller's default locale. */
+    protected String getSessionLocaleID()
+    {
+        return controller.getDefaultLocaleID();
+    }
+
+    /** Gives the persistent object the element's custom attribute values that are not empty. */
+    protected void bulkCustomAttributes(ElementBusinessObject element, ExtensibleObject po)
+    {
         for (XMLLocalizedElement attribute : element.getCustomAttributes().values())
         {
             for (XMLElement value : attribute.getElements().values())
             {
-                LocaleInformation locale = value.isLocalized() ? locales.getLocaleBy(value.getLanguage()) : null;
-                if (value.getImportMode() == ImportMode.DELETE)
+                if (value.getObject() != null)
                 {
-                    object.removeLocalizedAttribute(value.getName(), locale);
-                }
-                else
-                {
-                    object.putLocalizedAttribute(value.getName(), value.getObject(), locale);
+                    AttributeHelper.setValue(po, value.getName(), value.getType(), value.isLocalized()
+                                    ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLanguage()) : null,
+                                    value.getObject());
                 }
             }
         }
