@@ -55,7 +55,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
 
     protected Object get(String name)
     {
-        return getAttributeValue(name);
+        return getAttributeValueByName(name);
     }
 
     protected void set(String name, Object value)
@@ -130,7 +130,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         for (Object object : NamingMgr.getInstance().lookupFactory(StaticAddressPO.class).getAllObjects())
         {
             ORMObject o = (ORMObject)object;
-            if (getUUID().equals(o.getAttributeValueByName("lineItemCtnrID")) && Boolean.TRUE.equals(o.getAttributeValue(kind)))
+            if (getUUID().equals(o.getAttributeValueByName("lineItemCtnrID")) && Boolean.TRUE.equals(o.getAttributeValueByName(kind)))
             {
                 return (Address)o;
             }

@@ -35,7 +35,7 @@ public abstract class LineItemPO extends ExtensibleObjectPO implements LineItem
 
     protected Object get(String name)
     {
-        return getAttributeValue(name);
+        return getAttributeValueByName(name);
     }
 
     protected void set(String name, Object value)
