@@ -133,7 +133,7 @@ class PricingJobsTest
     @Test
     void j9AuditsPriceChanges()
     {
-        assertEquals("Spring@SalePrice|ExampleSite", text(imports, "AuditedObjectRef"));
+        assertEquals("Spring@SalePrice@ExampleSite", text(imports, "AuditedObjectRef"));
         assertEquals("[validTo: 4102358400000 -> 1924992000000]", text(imports, "AuditedChanges"));
         assertTrue(text(imports, "ScaleTableMessageObjects").contains("ID=Spring"));
     }

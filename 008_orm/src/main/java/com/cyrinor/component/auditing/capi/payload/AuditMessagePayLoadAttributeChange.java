@@ -51,4 +51,14 @@ public class AuditMessagePayLoadAttributeChange<T>
     {
         return newValue;
     }
+
+    public void setOldValue(T oldValue)
+    {
+        this.oldValue = oldValue;
+    }
+
+    public void setNewValue(T newValue)
+    {
+        this.newValue = newValue;
+    }
 }

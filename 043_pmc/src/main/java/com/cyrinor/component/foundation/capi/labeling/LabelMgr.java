@@ -71,4 +71,10 @@ public class LabelMgr
             }
         }
     }
+
+    /** The label of that UUID, or null. */
+    public LabelPO resolveLabelFromID(String uuid)
+    {
+        return ormMgr.getORMEngine().getFactory(LabelPO.class).getObjectByPrimaryKeyObject(new LabelPOKey(uuid));
+    }
 }

@@ -3,16 +3,18 @@ package com.cyrinor.component.auditing.capi.ref.objects;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.component.auditing.capi.ref.AuditObjectRef;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * Audit reference to an object of a domain. Its reference string is the reference string of the object
- * (see {@link #createRefString()}) followed by "|" and the name of the domain; a reference made from such a
+ * (see {@link #createRefString()}) followed by "@" and the name of the domain; a reference made from such a
  * string reads the object's part back with {@link #createRefObject(String)}.
  */
 public abstract class AbstractAuditDomainObjectRef<T> implements AuditObjectRef<T>
 {
-    private static final String DOMAIN_DELIMITER = "|";
+    private static final String DOMAIN_DELIMITER = "@";
 
     private String domainName;
 
@@ -54,9 +56,25 @@ public abstract class AbstractAuditDomainObjectRef<T> implements AuditObjectRef<
     /**
      * The parts joined by "@".
      */
-    protected String createRefString(String[] parts)
+    protected String createRefString(String... parts)
     {
-        return String.join("@", parts);
+        return String.join(DOMAIN_DELIMITER, parts);
+    }
+
+    /**
+     * The parts of an object's part of a reference string that {@link #createRefString(String...)} joined.
+     */
+    protected List<String> splitRefString(String refString)
+    {
+        return Arrays.asList(refString.split(DOMAIN_DELIMITER, -1));
+    }
+
+    /**
+     * The reference of the domain of the object.
+     */
+    public AuditDomainRef getDomainRef()
+    {
+        return domainName == null ? null : new AuditDomainRef(domainName);
     }
 
     @Override

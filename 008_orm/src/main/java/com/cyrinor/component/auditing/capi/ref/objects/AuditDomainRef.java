@@ -26,6 +26,24 @@ public class AuditDomainRef implements AuditObjectRef<Domain>
         return refString;
     }
 
+    /** The name of the domain. */
+    public String getDomainName()
+    {
+        return refString;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj instanceof AuditDomainRef && java.util.Objects.equals(refString, ((AuditDomainRef)obj).refString);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return java.util.Objects.hashCode(refString);
+    }
+
     @Override
     public String toString()
     {
