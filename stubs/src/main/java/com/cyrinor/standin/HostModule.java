@@ -86,6 +86,7 @@ public class HostModule extends AbstractModule
         bind(com.cyrinor.beehive.core.capi.domain.ApplicationMgr.class);
         bind(DomainMgr.class);
         bind(LocaleMgr.class);
+        bind(com.cyrinor.beehive.core.capi.environment.PropertyMgr.class).toInstance(com.cyrinor.beehive.core.capi.environment.PropertyMgr.getInstance());
         bind(ProfileMgr.class);
         bind(UserMgr.class);
         bind(UserGroupMgr.class);

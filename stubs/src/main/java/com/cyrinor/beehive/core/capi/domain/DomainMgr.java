@@ -262,4 +262,17 @@ public class DomainMgr
     {
         return getDomainByName(name);
     }
+
+    /** The sites: the domains of type code Server.SITE. */
+    public Iterator<Domain> createSitesIterator()
+    {
+        return factory().getAllDomains().stream().filter(d -> d.getTypeCode() == Server.SITE).iterator();
+    }
+
+    /** The site of that name, or null. */
+    public Domain getSiteByName(String name)
+    {
+        Domain domain = getDomainByName(name);
+        return domain != null && domain.getTypeCode() == Server.SITE ? domain : null;
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in of the host server's file tools: copying a file. */
+/* Stand-in of the host server's file tools: copying a file, the path of a file in a directory. */
 package com.cyrinor.beehive.core.capi.file;
 
 import java.io.File;
@@ -16,5 +16,11 @@ public final class FileTools
     public static void copyFile(File source, File destination) throws IOException
     {
         Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** The path of the file of that name in the directory. */
+    public static String combine(String directory, String name)
+    {
+        return new File(directory, name).getPath();
     }
 }

@@ -29,4 +29,19 @@ public class TemplateExecutionConfig
     {
         return value == null ? "" : value.toString();
     }
+
+    private final LoopStack loopStack = new LoopStack();
+
+    /** The loops that the template execution runs. */
+    public LoopStack getLoopStack()
+    {
+        return loopStack;
+    }
+
+    /** The pipeline dictionary that the template renders: the current request's, or null outside of one. */
+    public com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary getPipelineDictionary()
+    {
+        com.cyrinor.beehive.core.capi.request.Request request = com.cyrinor.beehive.core.capi.request.Request.getCurrent();
+        return request == null ? null : request.getPipelineDictionary();
+    }
 }
