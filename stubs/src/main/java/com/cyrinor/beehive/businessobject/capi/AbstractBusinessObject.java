@@ -120,4 +120,9 @@ public abstract class AbstractBusinessObject implements BusinessObject
             extension(factory);
         }
     }
+    /** The query executor of the context's application. */
+    protected com.cyrinor.beehive.core.capi.query.QueryExecutor getQueryExecutor()
+    {
+        return (com.cyrinor.beehive.core.capi.query.QueryExecutor)context.getVariable(com.cyrinor.beehive.core.capi.query.QueryExecutor.NAME);
+    }
 }

@@ -3,7 +3,7 @@
    (AbstractExtensibleObjectBO). */
 package com.cyrinor.beehive.core.capi.domain;
 
-public interface PersistentObjectBOExtension
+public interface PersistentObjectBOExtension<T extends PersistentObject>
 {
-    PersistentObject getPersistentObject();
+    T getPersistentObject();
 }

@@ -1,0 +1,26 @@
+package com.cyrinor.component.catalog.capi.link;
+
+import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+
+import java.util.Collection;
+
+/**
+ * The links of a business object (S): outgoing to targets (T) and incoming from them, in order.
+ */
+public interface LinkBORepository<S extends BusinessObject, T extends BusinessObject>
+{
+    LinkBO<S, T> createOutgoingLink(LinkType linkType, T target);
+
+    LinkBO<T, S> createIncomingLink(LinkType linkType, T source);
+
+    /** The outgoing link of that ID (see LinkBOID), or null. */
+    LinkBO<S, T> getOutgoingLinkBOByID(String id);
+
+    void removeOutgoingLink(LinkBO<S, T> linkBO);
+
+    void removeIncomingLink(LinkBO<T, S> linkBO);
+
+    void moveOutgoingLinksUp(Collection<LinkBO<S, T>> linkBOs);
+
+    void moveOutgoingLinksDown(Collection<LinkBO<S, T>> linkBOs);
+}

@@ -1,0 +1,10 @@
+package com.cyrinor.component.mvc.capi.catalog;
+
+import com.cyrinor.beehive.core.capi.domain.PersistentObject;
+
+/**
+ * A classification system, which a classification catalog follows.
+ */
+public interface ClassificationSystem extends PersistentObject
+{
+}
