@@ -1,7 +1,8 @@
 /* Stand-in server: the dictionary expressions of pipelines. An expression starts with a dictionary key and
    follows getters: Key:Name calls getName() (or isName(), name()); Key:Name("text", 5, OtherKey) passes
    arguments: quoted text, whole numbers (also for long parameters), true/false, class literals (a.b.C.class),
-   enum constants (a.b.E.NAME) or the values of dictionary keys. */
+   enum constants (a.b.E.NAME) or the values of dictionary keys. Iterator:elements is the list of the
+   iterator's remaining elements. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -99,6 +100,10 @@ public final class Expressions
 
     private static Object call(Object target, String name, List<Object> args)
     {
+        if (target instanceof java.util.Iterator && name.equals("elements") && args.isEmpty())
+        {
+            return com.google.common.collect.Lists.newArrayList((java.util.Iterator<?>)target);
+        }
         String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
         for (String candidate : new String[] { "get" + cap, "is" + cap, name })
         {

@@ -59,6 +59,7 @@ public class HostModule extends AbstractModule
     protected void configure()
     {
         bind(ORMEngine.class).toInstance(ormEngine);
+        bind(com.cyrinor.beehive.orm.capi.transaction.TransactionManager.class).toInstance(ormEngine.getTransactionManager());
         for (ORMObjectFactory factory : ormEngine.getFactories())
         {
             bind((Class)factory.getClass()).toInstance(factory);

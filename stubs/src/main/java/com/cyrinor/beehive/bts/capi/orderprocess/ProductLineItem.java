@@ -15,6 +15,11 @@ public interface ProductLineItem extends LineItem
 
     Quantity getQuantity();
 
+    /** Whether a promotion added the item as a free gift (shown) or a hidden gift. */
+    boolean isFreeGift();
+
+    boolean isHiddenGift();
+
     Iterator<ServiceLineItem> createDependentServiceLineItemsIterator();
 
     void addToDependentServiceLineItems(ServiceLineItem serviceLineItem);

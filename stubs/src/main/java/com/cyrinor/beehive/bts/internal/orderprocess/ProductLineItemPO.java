@@ -49,6 +49,18 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
         return quantity;
     }
 
+    @Override
+    public boolean isFreeGift()
+    {
+        return Boolean.TRUE.equals(getBoolean("FreeGift"));
+    }
+
+    @Override
+    public boolean isHiddenGift()
+    {
+        return Boolean.TRUE.equals(getBoolean("HiddenGift"));
+    }
+
     public boolean isComputed()
     {
         return computed;

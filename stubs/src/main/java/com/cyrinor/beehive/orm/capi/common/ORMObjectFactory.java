@@ -1,8 +1,8 @@
 /* Stand-in of the host ORM's object factory: one a persistent class, made by the in-memory engine with
    the class description; finds objects of its class and tells its listeners of changes.
-   getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?" or
-   "<column> = <number>", joined by "and" (alternatives joined by "or" in parentheses); column names are
-   attribute names but for case, and a flag column holds 1 for true. */
+   getObjectsBySQLWhere takes the plain SQL conditions that the parts write: "<column> = ?",
+   "<column> = <number>" or "<column> is null", joined by "and" (alternatives joined by "or" in parentheses);
+   column names are attribute names but for case, and a flag column holds 1 for true. */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -89,6 +89,11 @@ public abstract class ORMObjectFactory
                 boolean any = false;
                 for (String alternative : condition.replaceAll("[()]", "").split("(?i)\\s+or\\s+"))
                 {
+                    if (alternative.trim().matches("(?i)\\w+\\s+is\\s+null"))
+                    {
+                        any |= o.getAttributeValueIgnoreCase(alternative.trim().split("\\s+")[0]) == null;
+                        continue;
+                    }
                     String[] sides = alternative.split("=");
                     if (sides.length != 2)
                     {
