@@ -6,7 +6,7 @@
    ("exists"). A constraint compares an attribute of the fact (its getter) with the expression value, a literal
    of the value's type or the fact bound under that binding name, by ==, !=, <, >, <= or >=; a complex
    constraint joins its expressions with "and" or "or", or negates them ("not").
-   The right hand side calls each operation on the fact bound to its action's binding, with the literals and
+   Null facts are no facts. The right hand side calls each operation on the fact bound to its action's binding, with the literals and
    bound facts of its parameters. Changes made by actions make no rule fire again, and the stand-in runs no rule
    functions: an eval expression or a function parameter stops the run. */
 package com.cyrinor.standin;
@@ -52,6 +52,7 @@ public class RuleSession implements StatelessRuleSession, StatefulRuleSession
     public List<?> executeRules(List<?> objects) throws InvalidRuleSessionException
     {
         List<Object> facts = new ArrayList<>(objects);
+        facts.removeIf(java.util.Objects::isNull);
         for (RulePackage rulePackage : rulePackages)
         {
             for (Iterator<Rule> rules = rulePackage.createRulesIterator(); rules.hasNext();)

@@ -289,12 +289,13 @@ public final class Server
         }
     }
 
-    /** Runs the default start node of the pipeline in the application, in a new request and session. */
+    /** Runs the default start node of the pipeline in the application, in a new request of the application's site (its
+        channel site) and a new session. */
     public static PipelineDictionary run(Pipeline pipeline, PrintStream out) throws Exception
     {
         addPipeline(pipeline);
         PipelineDictionary dict = new PipelineDictionaryImpl();
-        Request.begin(new Session(), dict);
+        Request.begin(new Session(), dict).setChannelSite(application.getSite());
         new PipelineRunner(application).run(pipeline, "", dict, out);
         return dict;
     }

@@ -302,17 +302,17 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         app.setNamedObject("productShippingChargeOverrideRepository", injector.getInstance(ProductShippingChargeOverrideRepositoryImpl.class));
         app.setNamedObject("regionResolver", regionResolver);
         app.setNamedObject("shippingRuleEngineRepository", ruleRepository);
-        app.setNamedObject("ProductCategoryAssignmentCache", new ProductCategoryAssignmentCacheImpl());
+        app.setNamedObject("ProductCategoryAssignmentCache", injector.getInstance(ProductCategoryAssignmentCacheImpl.class));
         app.setNamedObject("baseShippingConsumerGroupProvider", consumerGroups);
 
-        ShippingDestinationCountriesProviderImpl destinations = new ShippingDestinationCountriesProviderImpl();
+        ShippingDestinationCountriesProviderImpl destinations = injector.getInstance(ShippingDestinationCountriesProviderImpl.class);
         destinations.setRegionRepository(regions);
         destinations.setShippingEligibilityRepository(eligibilities);
-        CachedShippingDestinationCountriesProviderImpl cachedDestinations = new CachedShippingDestinationCountriesProviderImpl();
+        CachedShippingDestinationCountriesProviderImpl cachedDestinations = injector.getInstance(CachedShippingDestinationCountriesProviderImpl.class);
         cachedDestinations.setShippingDestinationCountriesProvider(destinations);
         app.setNamedObject("shippingDestinationCountriesProvider", cachedDestinations);
 
-        ShippingRuleMapperImpl mapper = new ShippingRuleMapperImpl();
+        ShippingRuleMapperImpl mapper = injector.getInstance(ShippingRuleMapperImpl.class);
         mapper.setSiteAppProvider(injector.getInstance(SiteAppProvider.class));
         mapper.setConditionDescriptorRegistry(descriptors);
         mapper.setShippingRuleRepository(rules);
@@ -320,26 +320,26 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         app.setNamedObject("shippingRuleMapper", mapper);
 
         // the facts that the rule executors hand the rule engine
-        ConditionAttributesRepository attributes = new ConditionAttributesRepository();
+        ConditionAttributesRepository attributes = injector.getInstance(ConditionAttributesRepository.class);
         attributes.setConditionDescriptorRegistry(descriptors);
         attributes.setShippingRuleRepository(rules);
         attributes.setShippingRuleMapper(mapper);
-        ShippingRuleObjectMapperImpl objectMapper = new ShippingRuleObjectMapperImpl();
-        ProductFactory products = new ProductFactory();
+        ShippingRuleObjectMapperImpl objectMapper = injector.getInstance(ShippingRuleObjectMapperImpl.class);
+        ProductFactory products = injector.getInstance(ProductFactory.class);
         products.setFreightClassRepository(freightClasses);
-        for (AbstractExtensibleObjectFactory factory : new AbstractExtensibleObjectFactory[] { products, new RegionFactory(),
-            new BillToRegionFactory(), new FreightClassFactory(), new CatalogCategoryFactory(), new ShippingMethodFactory() }) {
+        for (AbstractExtensibleObjectFactory factory : new AbstractExtensibleObjectFactory[] { products, injector.getInstance(RegionFactory.class),
+            injector.getInstance(BillToRegionFactory.class), injector.getInstance(FreightClassFactory.class), injector.getInstance(CatalogCategoryFactory.class), injector.getInstance(ShippingMethodFactory.class) }) {
             factory.setUnitOfMeasurementProvider(units);
             factory.setAttributesRepository(attributes);
             objectMapper.addObjectFactory((com.cyrinor.component.shipping.internal.ruleengineadapter.businessobject.ShippingRuleObjectFactory<?, ?>)factory);
         }
-        objectMapper.addObjectFactory(new CountryFactory());
-        objectMapper.addObjectFactory(new StateProvinceFactory());
-        objectMapper.addObjectFactory(new LocationFactory());
-        objectMapper.addObjectFactory(new ConsumerGroupFactory());
-        objectMapper.addObjectFactory(new BillToCountryFactory());
-        objectMapper.addObjectFactory(new BillToStateProvinceFactory());
-        objectMapper.addObjectFactory(new BillToLocationFactory());
+        objectMapper.addObjectFactory(injector.getInstance(CountryFactory.class));
+        objectMapper.addObjectFactory(injector.getInstance(StateProvinceFactory.class));
+        objectMapper.addObjectFactory(injector.getInstance(LocationFactory.class));
+        objectMapper.addObjectFactory(injector.getInstance(ConsumerGroupFactory.class));
+        objectMapper.addObjectFactory(injector.getInstance(BillToCountryFactory.class));
+        objectMapper.addObjectFactory(injector.getInstance(BillToStateProvinceFactory.class));
+        objectMapper.addObjectFactory(injector.getInstance(BillToLocationFactory.class));
 
         ShippingEngineImpl engine = injector.getInstance(ShippingEngineImpl.class);
         engine.setShippingEligibilityRepository(eligibilities);
@@ -354,15 +354,15 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         engine.setRuleRuntimeProvider(injector.getInstance(RuleRuntimeProvider.class));
         app.setNamedObject("shippingEngine", engine);
 
-        RuleExecutorAdministrator administrator = new RuleExecutorAdministrator();
+        RuleExecutorAdministrator administrator = injector.getInstance(RuleExecutorAdministrator.class);
         administrator.addAttributesRepository(attributes);
-        ShippingEligibilityRuleExecutorImpl eligibilityExecutor = new ShippingEligibilityRuleExecutorImpl();
+        ShippingEligibilityRuleExecutorImpl eligibilityExecutor = injector.getInstance(ShippingEligibilityRuleExecutorImpl.class);
         eligibilityExecutor.setShippingMethodRepository(shippingMethods);
         executor(eligibilityExecutor, "IncludeShipping", objectMapper, ruleRepository, engine, administrator);
-        RestrictionRuleExecutorImpl restrictionExecutor = new RestrictionRuleExecutorImpl();
+        RestrictionRuleExecutorImpl restrictionExecutor = injector.getInstance(RestrictionRuleExecutorImpl.class);
         restrictionExecutor.setShippingRuleRepository(rules);
         executor(restrictionExecutor, "ExcludeShipping", objectMapper, ruleRepository, engine, administrator);
-        CachedRestrictionRuleExecutorImpl cachedRestrictionExecutor = new CachedRestrictionRuleExecutorImpl();
+        CachedRestrictionRuleExecutorImpl cachedRestrictionExecutor = injector.getInstance(CachedRestrictionRuleExecutorImpl.class);
         cachedRestrictionExecutor.setRestrictionRuleExecutor(restrictionExecutor);
         cachedRestrictionExecutor.setFreightClassRepository(freightClasses);
         String[][] extraCharges = { { "shippingOverrideRuleExecutor", "Override" }, { "shippingSurchargeRuleExecutor", "Surcharge" },
@@ -370,15 +370,15 @@ public class BcShippingNamingModule extends AbstractNamingModule {
             { "shippingImportSurchargeRuleExecutor", "ImportSurcharge" },
             { "shippingBucketSurchargeRuleExecutor", "BucketSurcharge" }, { "shippingBucketOverrideRuleExecutor", "BucketOverride" } };
         for (String[] extraCharge : extraCharges) {
-            ShippingExtraChargeRuleExecutorImpl extraChargeExecutor = new ShippingExtraChargeRuleExecutorImpl();
+            ShippingExtraChargeRuleExecutorImpl extraChargeExecutor = injector.getInstance(ShippingExtraChargeRuleExecutorImpl.class);
             extraChargeExecutor.setShippingRuleRepository(rules);
             executor(extraChargeExecutor, extraCharge[1], objectMapper, ruleRepository, engine, administrator);
             app.setNamedObject(extraCharge[0], extraChargeExecutor);
         }
         app.setNamedObject("shippingRuleExecutorAdministrator", administrator);
 
-        EligibleShippingMethodsProviderImpl assigned = new EligibleShippingMethodsProviderImpl();
-        assigned.setShippingDateProvider(new DefaultShippingDateProviderImpl());
+        EligibleShippingMethodsProviderImpl assigned = injector.getInstance(EligibleShippingMethodsProviderImpl.class);
+        assigned.setShippingDateProvider(injector.getInstance(DefaultShippingDateProviderImpl.class));
         assigned.setShippingMethodRepository(shippingMethods);
         assigned.setShippingEligibilityRepository(eligibilities);
         assigned.setFreightClassRepository(freightClasses);
@@ -392,10 +392,10 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         ruleBased.setRegionResolver(regionResolver);
         ruleBased.setShippingConsumerGroupProvider(consumerGroups);
         ruleBased.setShippingRuleRepository(rules);
-        CachedEligibleShippingMethodsProviderImpl eligibleShippingMethods = new CachedEligibleShippingMethodsProviderImpl();
+        CachedEligibleShippingMethodsProviderImpl eligibleShippingMethods = injector.getInstance(CachedEligibleShippingMethodsProviderImpl.class);
         eligibleShippingMethods.setEligibleShippingMethodsProvider(ruleBased);
         eligibleShippingMethods.setFreightClassRepository(freightClasses);
-        eligibleShippingMethods.setShippingDateProvider(new DefaultShippingDateProviderImpl());
+        eligibleShippingMethods.setShippingDateProvider(injector.getInstance(DefaultShippingDateProviderImpl.class));
         eligibleShippingMethods.setShippingConsumerGroupProvider(consumerGroups);
         eligibleShippingMethods.setRegionResolver(regionResolver);
         engine.setEligibleShippingMethodsProvider(eligibleShippingMethods);
@@ -405,16 +405,16 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         defaultShippingMethodProvider.setShippingConsumerGroupProvider(consumerGroups);
         defaultShippingMethodProvider.setEligibleShippingMethodsProvider(eligibleShippingMethods);
         app.setNamedObject("defaultShippingMethodProvider", defaultShippingMethodProvider);
-        DefaultShippingMethodSelectorImpl defaultShippingMethodSelector = new DefaultShippingMethodSelectorImpl();
+        DefaultShippingMethodSelectorImpl defaultShippingMethodSelector = injector.getInstance(DefaultShippingMethodSelectorImpl.class);
         defaultShippingMethodSelector.setShippingConsumerGroupProvider(consumerGroups);
         defaultShippingMethodSelector.setEligibleShippingMethodsProvider(eligibleShippingMethods);
         defaultShippingMethodSelector.setDefaultShippingMethodProvider(defaultShippingMethodProvider);
         app.setNamedObject("defaultShippingMethodSelector", defaultShippingMethodSelector);
 
-        ShippingInformationProviderImpl information = new ShippingInformationProviderImpl();
+        ShippingInformationProviderImpl information = injector.getInstance(ShippingInformationProviderImpl.class);
         for (Class<?> handler : new Class<?>[] { ProductShippingInformationHandler.class, ShippingRestrictionInformationHandler.class,
             ShippingMethodRestrictionInformationHandler.class, EligibleShippingMethodsInformationHandler.class }) {
-            ShippingInformationProviderImpl provider = new ShippingInformationProviderImpl();
+            ShippingInformationProviderImpl provider = injector.getInstance(ShippingInformationProviderImpl.class);
             provider.setHandler((com.cyrinor.component.shipping.capi.shippinginformation.handler.ShippingInformationHandler<?>)injector
                             .getInstance(handler));
             information.addShippingInformationProvider(provider);
@@ -426,7 +426,7 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         ShippingBucketComposerImpl composer = injector.getInstance(ShippingBucketComposerImpl.class);
         composer.setFreightClassRepository(freightClasses);
         composer.setRegionResolver(regionResolver);
-        composer.setShippingBucketComparator(new ShippingBucketComparator());
+        composer.setShippingBucketComparator(injector.getInstance(ShippingBucketComparator.class));
         app.setNamedObject("shippingBucketComposer", composer);
         SingleShippingBucketComposer singleComposer = injector.getInstance(SingleShippingBucketComposer.class);
         singleComposer.setRegionResolver(regionResolver);

@@ -37,7 +37,7 @@ public interface Address extends ExtensibleObject
 
     Date getLastModified();
 
-    /** An ID of the address apart from its UUID, where one was given. */
+    /** The ID of the address: one given apart from its UUID, else its UUID (as the address book finds it). */
     String getAddressID();
 
     String getFirstName();

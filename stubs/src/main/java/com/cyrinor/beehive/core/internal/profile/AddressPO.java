@@ -50,7 +50,8 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     @Override
     public String getAddressID()
     {
-        return get("addressID");
+        String addressID = get("addressID");
+        return addressID != null ? addressID : getUUID();
     }
 
     @Override
