@@ -1,4 +1,5 @@
-/* Stand-in of the host's product reference: a product known by its SKU and the name of its domain. */
+/* Stand-in of the host's product reference: a product known by its SKU and the name of its domain; its text
+   form is "<SKU>@<domain name>". */
 package com.cyrinor.beehive.xcs.common;
 
 import java.io.Serializable;
@@ -18,6 +19,23 @@ public class ProductRef implements Serializable
     {
         this.productSKU = productSKU;
         this.domainName = domainName;
+    }
+
+    /** The reference of the text form "<SKU>@<domain name>". */
+    public static ProductRef fromString(String text) throws IllegalProductRefFormatException
+    {
+        int at = text == null ? -1 : text.lastIndexOf('@');
+        if (at <= 0 || at == text.length() - 1)
+        {
+            throw new IllegalProductRefFormatException("Not a product reference: '" + text + "'");
+        }
+        return new ProductRef(text.substring(0, at), text.substring(at + 1));
+    }
+
+    /** Whether the reference names a product: an SKU and a domain. */
+    public boolean isAvailable()
+    {
+        return productSKU != null && domainName != null;
     }
 
     public String getProductSKU()

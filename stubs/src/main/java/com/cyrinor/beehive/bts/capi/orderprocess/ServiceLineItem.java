@@ -7,4 +7,9 @@ import java.util.Iterator;
 public interface ServiceLineItem extends LineItem
 {
     Iterator<ProductLineItem> createDependentProductLineItemsIterator();
+
+    /** Whether the service line item is selected for an order. */
+    boolean isSelected();
+
+    void setSelected(boolean selected);
 }

@@ -1,142 +1,87 @@
-/* Stand-in of the host's basket object (see Basket): an in-memory line item container of a user in a
-   domain. Its shipping method is kept by ID and found through the application's shipping method
-   repository. */
+/* Stand-in of the host's persistent basket (see Basket): a line item container of a user, of a type, with a
+   submit date and the payment instrument infos whose attribute basketID is its UUID. */
 package com.cyrinor.beehive.bts.internal.orderprocess;
 
-import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
-import com.cyrinor.beehive.bts.capi.orderprocess.ServiceLineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.basket.Basket;
-import com.cyrinor.beehive.core.capi.app.AppContextUtil;
-import com.cyrinor.beehive.core.capi.domain.Domain;
-import com.cyrinor.beehive.core.capi.profile.Address;
-import com.cyrinor.beehive.core.capi.user.User;
-import com.cyrinor.beehive.core.capi.util.UUIDMgr;
-import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
-import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethodRepository;
+import com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo;
+import com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPO;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-public class BasketPO implements Basket
+public class BasketPO extends LineItemCtnrPO implements Basket
 {
-    private final String uuid = UUIDMgr.getInstance().createUUIDString();
-    private final Domain domain;
-    private final User user;
-    private final String purchaseCurrencyCode;
-    private Address shipToAddress;
-    private Address invoiceToAddress;
-    private String shipToAddressURN;
-    private String shippingMethodID;
-    public final List<ProductLineItemPO> productLineItems = new CopyOnWriteArrayList<>();
-    public final List<ServiceLineItemPO> serviceLineItems = new CopyOnWriteArrayList<>();
+    /** The state group of a basket's status. */
+    public static final String STATUS_GROUP = "BasketStatus";
 
-    public BasketPO(Domain domain, User user, String purchaseCurrencyCode)
+    public BasketPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
     {
-        this.domain = domain;
-        this.user = user;
-        this.purchaseCurrencyCode = purchaseCurrencyCode;
+        super(factory, key);
     }
 
     @Override
-    public String getUUID()
+    protected String getStatusGroup()
     {
-        return uuid;
+        return STATUS_GROUP;
     }
 
     @Override
-    public Domain getDomain()
+    public int getType()
     {
-        return domain;
+        Integer type = (Integer)get("type");
+        return type == null ? 0 : type;
+    }
+
+    public void setType(int type)
+    {
+        set("type", type);
     }
 
     @Override
-    public User getUser()
+    public Date getSubmitDate()
     {
-        return user;
+        return (Date)get("submitDate");
     }
 
     @Override
-    public String getPurchaseCurrencyCode()
+    public void setSubmitDate(Date date)
     {
-        return purchaseCurrencyCode;
+        set("submitDate", date);
     }
 
     @Override
-    public Address getShipToAddress()
+    public Iterator<PaymentInstrumentInfo> createPaymentInstrumentInfoIterator()
     {
-        return shipToAddress;
-    }
-
-    public void setShipToAddress(Address shipToAddress)
-    {
-        this.shipToAddress = shipToAddress;
-    }
-
-    @Override
-    public String getShipToAddressURN()
-    {
-        return shipToAddressURN;
-    }
-
-    public void setShipToAddressURN(String shipToAddressURN)
-    {
-        this.shipToAddressURN = shipToAddressURN;
-    }
-
-    @Override
-    public Address getInvoiceToAddress()
-    {
-        return invoiceToAddress;
-    }
-
-    public void setInvoiceToAddress(Address invoiceToAddress)
-    {
-        this.invoiceToAddress = invoiceToAddress;
-    }
-
-    @Override
-    public ShippingMethod getShippingMethod()
-    {
-        if (shippingMethodID == null)
+        List<PaymentInstrumentInfo> result = new ArrayList<>();
+        for (Object o : NamingMgr.getInstance().lookupFactory(PaymentInstrumentInfoPO.class).getAllObjects())
         {
-            return null;
+            if (getUUID().equals(((PaymentInstrumentInfoPO)o).getBasketID()))
+            {
+                result.add((PaymentInstrumentInfo)o);
+            }
         }
-        ShippingMethodRepository repository = (ShippingMethodRepository)AppContextUtil.getCurrentAppContext().getApp()
-                        .getNamedObject("shippingMethodRepository");
-        return repository.get(shippingMethodID);
+        return result.iterator();
     }
 
     @Override
-    public void setShippingMethodID(String shippingMethodID)
+    public void addToPaymentInstrumentInfo(PaymentInstrumentInfo info)
     {
-        this.shippingMethodID = shippingMethodID;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T extends ProductLineItem> Iterator<T> createProductLineItemsIterator()
-    {
-        return (Iterator<T>)productLineItems.iterator();
+        ((PaymentInstrumentInfoPO)info).setBasketID(getUUID());
+        touch();
     }
 
     @Override
-    public Iterator<ProductLineItem> createIndependentProductLineItemsIterator()
+    public void removeFromPaymentInstrumentInfo(PaymentInstrumentInfo info)
     {
-        return productLineItems.stream().filter(pli -> serviceLineItems.stream().noneMatch(
-                        sli -> !"ShippingServiceLineItem".equals(sli.getName()) && sli.getDependentProductLineItems().contains(pli)))
-                        .map(pli -> (ProductLineItem)pli).iterator();
-    }
-
-    @Override
-    public Iterator<ServiceLineItem> createServiceLineItemsIterator()
-    {
-        return serviceLineItems.stream().map(sli -> (ServiceLineItem)sli).iterator();
-    }
-
-    @Override
-    public String toString()
-    {
-        return "Basket(" + productLineItems + ", " + serviceLineItems + ")";
+        if (getUUID().equals(((PaymentInstrumentInfoPO)info).getBasketID()))
+        {
+            ((PaymentInstrumentInfoPO)info).setBasketID(null);
+            touch();
+        }
     }
 }

@@ -1,8 +1,10 @@
-/* Stand-in of the host's service line item object (see ServiceLineItem). */
+/* Stand-in of the host's persistent service line item (see ServiceLineItem). */
 package com.cyrinor.beehive.bts.internal.orderprocess;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.ServiceLineItem;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,9 +14,9 @@ public class ServiceLineItemPO extends LineItemPO implements ServiceLineItem
 {
     private final List<ProductLineItem> dependentProductLineItems = new CopyOnWriteArrayList<>();
 
-    public ServiceLineItemPO(String name, BasketPO basket, int position)
+    public ServiceLineItemPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
     {
-        super(name, basket, position);
+        super(factory, key);
     }
 
     @Override
@@ -31,5 +33,23 @@ public class ServiceLineItemPO extends LineItemPO implements ServiceLineItem
     public List<ProductLineItem> getDependentProductLineItems()
     {
         return dependentProductLineItems;
+    }
+
+    @Override
+    public boolean isSelected()
+    {
+        return Boolean.TRUE.equals(get("selected"));
+    }
+
+    @Override
+    public void setSelected(boolean selected)
+    {
+        set("selected", selected);
+    }
+
+    @Override
+    public String toString()
+    {
+        return "ServiceLineItem(" + getName() + ", " + getNetPricePC() + ")";
     }
 }

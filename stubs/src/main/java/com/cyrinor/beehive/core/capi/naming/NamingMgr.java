@@ -82,4 +82,17 @@ public final class NamingMgr
     {
         return (T)ormEngine.getFactory(persistentClass.getName());
     }
+
+    /** The factory of the persistent class of that name. */
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObjectFactory> T lookupFactory(String persistentClassName)
+    {
+        return (T)ormEngine.getFactory(persistentClassName);
+    }
+
+    /** The service that a part's naming module binds (AbstractNamingModule.bindService). */
+    public static <T> T getService(Class<T> type)
+    {
+        return getInstance().objectGraph.getInstance(type);
+    }
 }

@@ -11,6 +11,7 @@ public class ClassDescription
     private final String className;
     private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
+    private final Map<String, String> columns = new ConcurrentHashMap<>();
 
     public ClassDescription(String className)
     {
@@ -43,9 +44,41 @@ public class ClassDescription
         return relations.computeIfAbsent(name, n -> new RelationDescription(n, this));
     }
 
+    /** The class of the primary keys of the described class: what its (factory, key) constructor takes. */
+    public Class<?> getPrimaryKeyClass()
+    {
+        try
+        {
+            for (java.lang.reflect.Constructor<?> c : Class.forName(className).getDeclaredConstructors())
+            {
+                if (c.getParameterCount() == 2)
+                {
+                    return c.getParameterTypes()[1];
+                }
+            }
+            throw new IllegalStateException("No (factory, key) constructor in " + className);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public String toString()
     {
         return className;
+    }
+
+    /** Names the attribute that the SQL column of another name holds. */
+    public void setColumn(String column, String attribute)
+    {
+        columns.put(column.toLowerCase(), attribute);
+    }
+
+    /** The attribute that the SQL column of that name (any case) holds, if the schema names one; else null. */
+    public String getColumnAttribute(String column)
+    {
+        return columns.get(column.toLowerCase());
     }
 }

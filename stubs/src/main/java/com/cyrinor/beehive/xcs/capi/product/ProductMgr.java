@@ -1,9 +1,12 @@
-/* Stand-in of the host's product manager: makes products and derived products and keeps them in memory
-   by UUID. */
+/* Stand-in of the host's product manager: makes products and derived products (views of their base
+   product) and keeps them in memory by UUID; finds them by UUID, SKU and product reference. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
+import com.cyrinor.beehive.xcs.internal.product.ProductViewImpl;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,7 +32,7 @@ public class ProductMgr
     /** A product of the domain derived from the base product: same SKU, attributes read through to the base. */
     public Product createDerivedProduct(Product baseProduct, Domain domain)
     {
-        return add(new Product(UUIDMgr.getInstance().createUUIDString(), baseProduct.getSKU(), domain, baseProduct));
+        return add(new ProductViewImpl(UUIDMgr.getInstance().createUUIDString(), baseProduct.getSKU(), domain, baseProduct));
     }
 
     /** The product with the UUID in the domain, or null. */
@@ -49,7 +52,7 @@ public class ProductMgr
     /** The product of the SKU in the domain that the reference names, or null. */
     public Product getProductByProductRef(com.cyrinor.beehive.xcs.common.ProductRef ref)
     {
-        for (Product product : products.values())
+        for (Product product : ref == null ? java.util.List.<Product> of() : products.values())
         {
             if (product.getSKU().equals(ref.getProductSKU()) && product.getDomain().getDomainName().equals(ref.getDomainName()))
             {
@@ -57,5 +60,17 @@ public class ProductMgr
             }
         }
         return null;
+    }
+
+    /** The product of the SKU in the domain, or null. */
+    public Product getProductBySKU(String sku, Domain domain)
+    {
+        return domain == null ? null : products.values().stream()
+                        .filter(p -> p.getSKU().equals(sku) && p.getDomain().getUUID().equals(domain.getUUID())).findFirst().orElse(null);
+    }
+
+    public Product getProductBySKU(String sku, String domainName)
+    {
+        return getProductBySKU(sku, NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName));
     }
 }
