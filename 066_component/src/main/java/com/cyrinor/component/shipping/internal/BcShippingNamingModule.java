@@ -11,15 +11,15 @@ import com.cyrinor.beehive.core.capi.app.SiteAppProvider;
 import com.cyrinor.beehive.core.capi.component.ComponentMgr;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.xcs.internal.product.ProductPOFactory;
+import com.cyrinor.component.shipping.capi.productextracharge.observer.ProductDeleteObserver;
 import com.cyrinor.beehive.core.capi.domain.ApplicationTypeImpl;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.foundation.capi.measurement.UnitOfMeasurementProvider;
 import com.cyrinor.component.foundation.capi.usergroup.ConsumerGroupMgr;
 import com.cyrinor.component.foundation.internal.measurement.UnitOfMeasurementProviderImpl;
 import com.cyrinor.component.foundation.internal.usergroup.ConsumerGroupMgrImpl;
-import com.cyrinor.component.mvc.capi.catalog.MVCatalogMgr;
 import com.cyrinor.component.mvc.internal.cache.ProductCategoryAssignmentCacheImpl;
-import com.cyrinor.component.mvc.internal.catalog.MVCatalogMgrImpl;
 import com.cyrinor.component.region.capi.region.RegionRepository;
 import com.cyrinor.component.region.capi.regionresolver.RegionResolver;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
@@ -125,6 +125,7 @@ import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargepla
 
 import java.util.Map;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
@@ -149,7 +150,6 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         bind(ShippingProductCategoryResolver.class).to(ShippingProductCategoryResolverImpl.class);
         bind(FreightClassRepositoryFactory.class).to(FreightClassRepositoryFactoryImpl.class);
         bind(ConsumerGroupMgr.class).to(ConsumerGroupMgrImpl.class);
-        bind(MVCatalogMgr.class).to(MVCatalogMgrImpl.class);
         bind(UnitOfMeasurementProvider.class).to(UnitOfMeasurementProviderImpl.class);
         bind(ShippingConsumerGroupProvider.class).to(ShippingConsumerGroupProviderImpl.class);
         bind(ProductSurchargeAmountProvider.class).to(ProductSurchargeAmountProviderImpl.class);
@@ -160,6 +160,13 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         bind(ProductShippingChargeOverrideRepositoryImpl.class).in(Singleton.class);
         bind(ShippingConditionRepositoryImpl.class).in(Singleton.class);
         bind(ShippingEngineImpl.class).in(Singleton.class);
+        requestStaticInjection(BcShippingNamingModule.class);
+    }
+
+    /** The product charges of a product are deleted with it. */
+    @Inject
+    static void observeProducts(ProductPOFactory products) {
+        products.addObjectListener(new ProductDeleteObserver());
     }
 
     @Provides

@@ -1,6 +1,9 @@
 /* Stand-in of the host's bean cache of the cache engine: objects by key, the least recently used dropped
-   once it holds more than its capacity. An entry is removed by its key or by the object it holds. */
+   once it holds more than its capacity. An entry is removed by its key or by the object it holds; a
+   persistent object that was removed since it was put is not handed out. */
 package com.cyrinor.beehive.foundation.util;
+
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
 
 public class BeanLRUCache<K, V>
 {
@@ -14,7 +17,13 @@ public class BeanLRUCache<K, V>
 
     public V get(K key)
     {
-        return entries.get(key);
+        V value = entries.get(key);
+        if (value instanceof ORMObject && ((ORMObject)value).isRemoved())
+        {
+            entries.remove(key);
+            return null;
+        }
+        return value;
     }
 
     public void put(K key, V value)

@@ -1,11 +1,14 @@
 /* Stand-in of the host's product manager: makes products and derived products (views of their base
-   product) and keeps them in memory by UUID; finds them by UUID, SKU and product reference. */
+   product) and keeps them in memory by UUID; finds them by UUID, SKU and product reference. A product is a
+   ProductPO, whose listeners (ProductPOFactory) are told before it is removed. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
+import com.cyrinor.beehive.xcs.internal.product.ProductPO;
+import com.cyrinor.beehive.xcs.internal.product.ProductPOFactory;
 import com.cyrinor.beehive.xcs.internal.product.ProductViewImpl;
 
 import java.util.Map;
@@ -26,7 +29,7 @@ public class ProductMgr
 
     public Product createProduct(String sku, Domain domain)
     {
-        return add(new Product(UUIDMgr.getInstance().createUUIDString(), sku, domain, null));
+        return add(new ProductPO(UUIDMgr.getInstance().createUUIDString(), sku, domain));
     }
 
     /** A product of the domain derived from the base product: same SKU, attributes read through to the base. */
@@ -72,5 +75,15 @@ public class ProductMgr
     public Product getProductBySKU(String sku, String domainName)
     {
         return getProductBySKU(sku, NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName));
+    }
+
+    /** Removes the product, after its factory's listeners are told. */
+    public void remove(Product product)
+    {
+        if (product instanceof ProductPO)
+        {
+            NamingMgr.getInstance().<ProductPOFactory> lookupFactory(ProductPO.class).fireDeleting((ProductPO)product);
+        }
+        products.remove(product.getUUID());
     }
 }

@@ -6,7 +6,7 @@ import com.cyrinor.beehive.xcs.capi.product.Product;
 
 public class ProductPO extends Product
 {
-    protected ProductPO(String uuid, String sku, Domain domain)
+    public ProductPO(String uuid, String sku, Domain domain)
     {
         super(uuid, sku, domain, null);
     }

@@ -1,0 +1,36 @@
+/* Stand-in of the host's factory of persistent products. The products are ProductMgr's objects in memory
+   (see Product), not rows of the in-memory ORM: the factory holds the listeners of products, which
+   ProductMgr tells when it removes a product. */
+package com.cyrinor.beehive.xcs.internal.product;
+
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectListener;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ProductPOFactory extends ORMObjectFactory
+{
+    private final List<ORMObjectListener<ProductPO>> productListeners = new CopyOnWriteArrayList<>();
+
+    public ProductPOFactory(ORMEngine engine, ClassDescription classDescription)
+    {
+        super(engine, classDescription);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void addObjectListener(ORMObjectListener<?> listener, AttributeDescription... attributes)
+    {
+        productListeners.add((ORMObjectListener<ProductPO>)listener);
+    }
+
+    /** Tells the listeners that the product is being deleted. */
+    public void fireDeleting(ProductPO product)
+    {
+        productListeners.forEach(l -> l.objectDeleting(product));
+    }
+}
