@@ -12,6 +12,8 @@ import com.cyrinor.beehive.core.capi.component.ComponentMgr;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
 import com.cyrinor.beehive.xcs.internal.product.ProductPOFactory;
+import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingChargeOverrideRepository;
+import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingSurchargeRepository;
 import com.cyrinor.component.shipping.capi.productextracharge.observer.ProductDeleteObserver;
 import com.cyrinor.beehive.core.capi.domain.ApplicationTypeImpl;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
@@ -123,6 +125,7 @@ import com.cyrinor.component.shipping.internal.util.ShippingProductCategoryResol
 import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethodRepository;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.ShippingChargePlanRepositoryProvider;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -418,12 +421,27 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         defaultShippingMethodSelector.setDefaultShippingMethodProvider(defaultShippingMethodProvider);
         app.setNamedObject("defaultShippingMethodSelector", defaultShippingMethodSelector);
 
+        ProductShippingInformationHandler productInformation = injector.getInstance(ProductShippingInformationHandler.class);
+        productInformation.setSurchargeRepository((ProductShippingSurchargeRepository)app.getNamedObject("productShippingSurchargeRepository"));
+        productInformation.setOverrideRepository((ProductShippingChargeOverrideRepository)app.getNamedObject("productShippingChargeOverrideRepository"));
+        productInformation.setRegionResolver(regionResolver);
+        ShippingRestrictionInformationHandler restrictionInformation = injector.getInstance(ShippingRestrictionInformationHandler.class);
+        restrictionInformation.setFreightClassRepository(freightClasses);
+        restrictionInformation.setRestrictionRuleExecutor(cachedRestrictionExecutor);
+        restrictionInformation.setRegionResolver(regionResolver);
+        restrictionInformation.setShippingConsumerGroupProvider(consumerGroups);
+        ShippingMethodRestrictionInformationHandler methodRestrictionInformation = injector.getInstance(ShippingMethodRestrictionInformationHandler.class);
+        methodRestrictionInformation.setEligibleShippingMethodsProvider(eligibleShippingMethods);
+        methodRestrictionInformation.setShippingConsumerGroupProvider(consumerGroups);
+        EligibleShippingMethodsInformationHandler methodsInformation = injector.getInstance(EligibleShippingMethodsInformationHandler.class);
+        methodsInformation.setEligibleShippingMethodsProvider(eligibleShippingMethods);
+        methodsInformation.setRegionResolver(regionResolver);
+        methodsInformation.setShippingConsumerGroupProvider(consumerGroups);
         ShippingInformationProviderImpl information = injector.getInstance(ShippingInformationProviderImpl.class);
-        for (Class<?> handler : new Class<?>[] { ProductShippingInformationHandler.class, ShippingRestrictionInformationHandler.class,
-            ShippingMethodRestrictionInformationHandler.class, EligibleShippingMethodsInformationHandler.class }) {
+        for (com.cyrinor.component.shipping.capi.shippinginformation.handler.ShippingInformationHandler<?> handler
+                        : Arrays.asList(productInformation, restrictionInformation, methodRestrictionInformation, methodsInformation)) {
             ShippingInformationProviderImpl provider = injector.getInstance(ShippingInformationProviderImpl.class);
-            provider.setHandler((com.cyrinor.component.shipping.capi.shippinginformation.handler.ShippingInformationHandler<?>)injector
-                            .getInstance(handler));
+            provider.setHandler(handler);
             information.addShippingInformationProvider(provider);
         }
         app.setNamedObject("shippingInformationProvider", information);
