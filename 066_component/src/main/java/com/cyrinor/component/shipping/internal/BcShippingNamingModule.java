@@ -71,6 +71,8 @@ import com.cyrinor.component.shipping.internal.shippingbucketcomposer.ShippingBu
 import com.cyrinor.component.shipping.internal.shippingbucketcomposer.SingleShippingBucketComposer;
 import com.cyrinor.component.shipping.internal.shippingchargecalculator.FlatRatePlanCalculatorImpl;
 import com.cyrinor.component.shipping.internal.shippingchargecalculator.FlexPlanCalculatorImpl;
+import com.cyrinor.component.shipping.internal.shippingchargecalculator.NamedShippingChargeCalculatorImpl;
+import com.cyrinor.component.shipping.capi.shippingchargecalculator.ShippingChargeCalculator;
 import com.cyrinor.component.shipping.internal.shippingchargecalculator.ItemCountPlanCalculatorImpl;
 import com.cyrinor.component.shipping.internal.shippingchargecalculator.ShippingChargeCalculatorProviderImpl;
 import com.cyrinor.component.shipping.internal.shippingchargecalculator.ValueBasedPlanCalculatorImpl;
@@ -251,20 +253,18 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         WeightBasedPlanCalculatorImpl weightBased = new WeightBasedPlanCalculatorImpl();
         weightBased.setUnitConverter(units);
         weightBased.addDimensionalWeightCalculator(dimensionalWeight);
-        FlatRatePlanCalculatorImpl flatRate = new FlatRatePlanCalculatorImpl();
-        ItemCountPlanCalculatorImpl itemCount = new ItemCountPlanCalculatorImpl();
-        ValueBasedPlanCalculatorImpl valueBased = new ValueBasedPlanCalculatorImpl();
+        // each calculator under the name of the charge plan type that it calculates
+        ShippingChargeCalculator[] calculators = { new NamedShippingChargeCalculatorImpl("FLATRATE", new FlatRatePlanCalculatorImpl()),
+            new NamedShippingChargeCalculatorImpl("ITEMCOUNT", new ItemCountPlanCalculatorImpl()),
+            new NamedShippingChargeCalculatorImpl("VALUEBASED", new ValueBasedPlanCalculatorImpl()),
+            new NamedShippingChargeCalculatorImpl("WEIGHTBASED", weightBased) };
         FlexPlanCalculatorImpl flex = new FlexPlanCalculatorImpl();
-        flex.addSubcalculators(flatRate);
-        flex.addSubcalculators(itemCount);
-        flex.addSubcalculators(valueBased);
-        flex.addSubcalculators(weightBased);
         ShippingChargeCalculatorProviderImpl provider = new ShippingChargeCalculatorProviderImpl();
-        provider.addCalculator(flatRate);
-        provider.addCalculator(itemCount);
-        provider.addCalculator(valueBased);
-        provider.addCalculator(weightBased);
-        provider.addCalculator(flex);
+        for (ShippingChargeCalculator calculator : calculators) {
+            flex.addSubcalculators(calculator);
+            provider.addCalculator(calculator);
+        }
+        provider.addCalculator(new NamedShippingChargeCalculatorImpl("FLEXSHIPPING", flex));
         return provider;
     }
 
