@@ -1,9 +1,11 @@
 /* Stand-in of the host server's imported custom attribute value of one language: name, language, whether
    it is localized, its type (an AttributeValue type) and its value, the text of a single value or the
-   values of a multiple one. getObject converts the text to the Java value of the type. */
+   values of a multiple one. getObject converts the text to the Java value of the type; a money value
+   ("money", an object value) is written as the currency mnemonic and the amount, such as "EUR 39.00". */
 package com.cyrinor.beehive.core.capi.impex;
 
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
+import com.cyrinor.beehive.foundation.quantity.Money;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ public class XMLElement
     private static final Map<String, Integer> TYPES = Map.of("boolean", AttributeValue.BOOLEAN, "int", AttributeValue.INTEGER,
                     "integer", AttributeValue.INTEGER, "long", AttributeValue.LONG, "double", AttributeValue.DOUBLE,
                     "decimal", AttributeValue.DECIMAL, "string", AttributeValue.STRING, "text", AttributeValue.TEXT,
-                    "date", AttributeValue.DATE);
+                    "date", AttributeValue.DATE, "money", AttributeValue.OBJECT);
 
     private final String name;
     private final String language;
@@ -38,7 +40,7 @@ public class XMLElement
         this.value = value;
     }
 
-    /** The single type of an impex data type name (string, text, boolean, int, integer, long, double, decimal, date). */
+    /** The single type of an impex data type name (string, text, boolean, int, integer, long, double, decimal, date, money). */
     public static int resolveSingleType(String dt)
     {
         Integer type = TYPES.get(dt.trim().toLowerCase());
@@ -137,6 +139,9 @@ public class XMLElement
                 {
                     throw new IllegalStateException(e);
                 }
+            case AttributeValue.OBJECT:
+                String[] money = text.trim().split("\\s+");
+                return new Money(money[0], new BigDecimal(money[1]));
             default:
                 return text;
         }
