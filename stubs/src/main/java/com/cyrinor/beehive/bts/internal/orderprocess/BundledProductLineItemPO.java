@@ -28,13 +28,13 @@ public class BundledProductLineItemPO extends ExtensibleObjectPO implements Bund
     public ProductLineItem getProductLineItem()
     {
         return (ProductLineItem)NamingMgr.getInstance().lookupFactory(ProductLineItemPO.class)
-                        .getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey((String)getAttributeValue("productLineItemID")));
+                        .getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey((String)getAttributeValueByName("productLineItemID")));
     }
 
     @Override
     public ProductRef getOfferProductRef()
     {
-        return (ProductRef)getAttributeValue("offerProductRef");
+        return (ProductRef)getAttributeValueByName("offerProductRef");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BundledProductLineItemPO extends ExtensibleObjectPO implements Bund
     @Override
     public ProductRef getDefinitionProductRef()
     {
-        return (ProductRef)getAttributeValue("definitionProductRef");
+        return (ProductRef)getAttributeValueByName("definitionProductRef");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BundledProductLineItemPO extends ExtensibleObjectPO implements Bund
     @Override
     public String getProductName()
     {
-        return (String)getAttributeValue("productName");
+        return (String)getAttributeValueByName("productName");
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BundledProductLineItemPO extends ExtensibleObjectPO implements Bund
     @Override
     public Quantity getQuantity()
     {
-        return (Quantity)getAttributeValue("quantity");
+        return (Quantity)getAttributeValueByName("quantity");
     }
 
     @Override

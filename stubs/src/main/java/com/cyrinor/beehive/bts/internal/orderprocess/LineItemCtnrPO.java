@@ -55,7 +55,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
 
     protected Object get(String name)
     {
-        return getAttributeValue(name);
+        return getAttributeValueByName(name);
     }
 
     protected void set(String name, Object value)
@@ -130,7 +130,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         for (Object object : NamingMgr.getInstance().lookupFactory(StaticAddressPO.class).getAllObjects())
         {
             ORMObject o = (ORMObject)object;
-            if (getUUID().equals(o.getAttributeValue("lineItemCtnrID")) && Boolean.TRUE.equals(o.getAttributeValue(kind)))
+            if (getUUID().equals(o.getAttributeValueByName("lineItemCtnrID")) && Boolean.TRUE.equals(o.getAttributeValueByName(kind)))
             {
                 return (Address)o;
             }
@@ -447,7 +447,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         ORMObjectFactory factory = NamingMgr.getInstance().lookupFactory(persistentClass);
         List<T> result = new ArrayList<>();
         factory.getEngine().getPersistenceManager().getObjects(factory.getClassDescription()).stream()
-                        .filter(o -> getUUID().equals(o.getAttributeValue("lineItemCtnrID")))
+                        .filter(o -> getUUID().equals(o.getAttributeValueByName("lineItemCtnrID")))
                         .sorted(Comparator.comparingInt(o -> ((LineItem)o).getPosition())).forEach(o -> result.add((T)o));
         return result;
     }
@@ -580,7 +580,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         for (Object object : NamingMgr.getInstance().lookupFactory(StaticAddressPO.class).getAllObjects())
         {
             ORMObject o = (ORMObject)object;
-            if (getUUID().equals(o.getAttributeValue("lineItemCtnrID")))
+            if (getUUID().equals(o.getAttributeValueByName("lineItemCtnrID")))
             {
                 o.remove();
             }

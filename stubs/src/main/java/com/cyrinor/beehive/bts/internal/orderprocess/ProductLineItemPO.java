@@ -398,7 +398,7 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
         for (Object object : NamingMgr.getInstance().lookupFactory(BundledProductLineItemPO.class).getAllObjects())
         {
             ORMObject o = (ORMObject)object;
-            if (getUUID().equals(o.getAttributeValue("productLineItemID")))
+            if (getUUID().equals(o.getAttributeValueByName("productLineItemID")))
             {
                 result.add((BundledProductLineItem)o);
             }

@@ -32,7 +32,7 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     @Override
     public boolean getUserNull()
     {
-        return getAttributeValue("userID") == null;
+        return getAttributeValueByName("userID") == null;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
 
     public String getBasketID()
     {
-        return (String)getAttributeValue("basketID");
+        return (String)getAttributeValueByName("basketID");
     }
 
     public void setBasketID(String basketID)
@@ -57,7 +57,7 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     @Override
     public String getOriginUUID()
     {
-        return (String)getAttributeValue("originUUID");
+        return (String)getAttributeValueByName("originUUID");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     @Override
     public String toString()
     {
-        return "PaymentInstrumentInfo(" + getString("PaymentMethod") + ", user " + getAttributeValue("userID") + ", basket "
+        return "PaymentInstrumentInfo(" + getString("PaymentMethod") + ", user " + getAttributeValueByName("userID") + ", basket "
                         + getBasketID() + ", origin " + getOriginUUID() + ")";
     }
 }

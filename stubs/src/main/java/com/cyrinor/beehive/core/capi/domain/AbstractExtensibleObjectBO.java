@@ -34,6 +34,15 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
         getListeners().forEach(l -> l.objectCreated(this));
     }
 
+    /** Called after the object changed: the listeners are told, and the context keeps this business object,
+        with its new state. */
+    @Override
+    public void objectChanged()
+    {
+        super.objectChanged();
+        getContext().setCachedInstance(getID(), this);
+    }
+
     /** Called before the object is removed: the listeners are told, and the context no longer keeps it. */
     public void delete()
     {

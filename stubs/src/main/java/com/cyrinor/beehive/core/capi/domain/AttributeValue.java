@@ -3,6 +3,9 @@
    AttributeValuePO objects; of() makes one that an object holding its attributes in memory hands out. */
 package com.cyrinor.beehive.core.capi.domain;
 
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+
 import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Date;
@@ -41,6 +44,27 @@ public interface AttributeValue
     default boolean getBooleanValue()
     {
         return (Boolean)getObject();
+    }
+
+    default Date getDateValue()
+    {
+        return (Date)getObject();
+    }
+
+    default Money getMoneyValue()
+    {
+        return (Money)getObject();
+    }
+
+    default Quantity getQuantityValue()
+    {
+        return (Quantity)getObject();
+    }
+
+    /** The locale ID as XML writes it (xml:lang): with '-' in place of '_'. */
+    default String getXMLLocaleID()
+    {
+        return getLocaleID() == null ? null : getLocaleID().replace('_', '-');
     }
 
     /** The type of a Java value: a collection is of the multiple type of its first element; a value of no
@@ -118,11 +142,5 @@ public interface AttributeValue
                 return value;
             }
         };
-    }
-
-    /** The value as a quantity. */
-    default com.cyrinor.beehive.foundation.quantity.Quantity getQuantityValue()
-    {
-        return (com.cyrinor.beehive.foundation.quantity.Quantity)getObject();
     }
 }

@@ -256,4 +256,10 @@ public class DomainMgr
         Domain system = getDomainByName("SYSTEM");
         return system != null ? system : createDomain("SYSTEM", 0);
     }
+
+    /** The domain (unit) of that name, or null. */
+    public Domain getUnitByName(String name)
+    {
+        return getDomainByName(name);
+    }
 }

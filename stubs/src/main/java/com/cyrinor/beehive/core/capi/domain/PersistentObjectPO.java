@@ -7,6 +7,8 @@ import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
+import java.util.Date;
+
 public abstract class PersistentObjectPO extends ORMObject implements PersistentObject
 {
     public static final AttributeDescription UUIDAttribute = new AttributeDescription("UUID");
@@ -33,6 +35,21 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
     public Domain getDomain()
     {
         return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
+    }
+
+    public void setDomainID(String domainID)
+    {
+        setAttributeValue(domainIDAttribute, domainID);
+    }
+
+    public void setDomain(Domain domain)
+    {
+        setDomainID(domain == null ? null : domain.getUUID());
+    }
+
+    public boolean isIdenticalWith(PersistentObject object)
+    {
+        return object != null && getUUID() != null && getUUID().equals(object.getUUID());
     }
 
     /** The optimistic control attribute of the object (the ORM keeps none in memory: null). */

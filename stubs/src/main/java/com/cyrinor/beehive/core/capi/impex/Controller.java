@@ -4,7 +4,11 @@
    bulker. */
 package com.cyrinor.beehive.core.capi.impex;
 
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Controller
 {
@@ -14,6 +18,8 @@ public class Controller
     private final ElementBulker bulker;
     private final int defaultImportMode;
     private final String defaultLocaleID;
+    private final java.util.Map<String, Object> dictionary = new java.util.HashMap<>();
+    private final XMLStatistics statistics = new XMLStatistics();
     private int elements;
     private int bulked;
 
@@ -27,11 +33,43 @@ public class Controller
         this.defaultImportMode = defaultImportMode;
         this.defaultLocaleID = defaultLocaleID;
         bulker.setController(this);
+        validator.setController(this);
     }
 
     public Domain getCurrentDomain()
     {
         return domain;
+    }
+
+    public String getDomainID()
+    {
+        return domain.getUUID();
+    }
+
+    public String getDomainName()
+    {
+        return domain.getDomainName();
+    }
+
+    /** The import's parameters by name (e.g. DefaultImportMode). */
+    public Object getDictionaryEntry(String name)
+    {
+        return dictionary.get(name);
+    }
+
+    public void putDictionaryEntry(String name, Object value)
+    {
+        dictionary.put(name, value);
+    }
+
+    public Preferences getPreferences()
+    {
+        return new Preferences(domain);
+    }
+
+    public XMLStatistics getImportStatistics()
+    {
+        return statistics;
     }
 
     public ImpexLogger getLogger()
@@ -75,5 +113,34 @@ public class Controller
     public int getBulkedCount()
     {
         return bulked;
+    }
+
+    private String pipeletID = "Import";
+
+    public void setDictionaryEntry(String key, Object value)
+    {
+        dictionary.put(key, value);
+    }
+
+    /** The ID of the pipelet that runs this controller's pass. */
+    public String getPipeletID()
+    {
+        return pipeletID;
+    }
+
+    public void setPipeletID(String pipeletID)
+    {
+        this.pipeletID = pipeletID;
+    }
+
+    /** A setting of the pipelet: the server setting "<pipelet ID>.<key>", else the default. */
+    public String retrieveConfigurationStringValue(String key, String pipeletID, String defaultValue)
+    {
+        return ConfigurationMgr.getServerString(pipeletID + "." + key, defaultValue);
+    }
+
+    public FileAccessHandler getFileAccessHandler()
+    {
+        return new FileAccessHandler();
     }
 }

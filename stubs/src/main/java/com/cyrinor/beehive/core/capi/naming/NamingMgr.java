@@ -47,9 +47,16 @@ public final class NamingMgr
         return getInstance().objectGraph.getInstance(type);
     }
 
+    /** The provider of that type, or null if the type is an interface (or abstract) that no module binds. */
     public static <T> T getProvider(Class<T> type)
     {
-        return getInstance().objectGraph.getInstance(type);
+        com.google.inject.Injector injector = getInstance().objectGraph.getInjector();
+        if ((type.isInterface() || java.lang.reflect.Modifier.isAbstract(type.getModifiers()))
+                        && injector.getExistingBinding(Key.get(type)) == null)
+        {
+            return null;
+        }
+        return injector.getInstance(type);
     }
 
     public static void injectMembers(Object object)
@@ -71,16 +78,53 @@ public final class NamingMgr
         return null;
     }
 
-    /** The provider whose class has that simple name, among those that the object graph binds. */
-    public Object lookupProvider(String name)
-    {
-        return lookupManager(name);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends ORMObjectFactory> T lookupFactory(Class<?> persistentClass)
     {
         return (T)ormEngine.getFactory(persistentClass.getName());
+    }
+
+    public ORMEngine getORMEngine()
+    {
+        return ormEngine;
+    }
+
+    /** The providers that the naming modules bind by name (a @Named binding, see AbstractNamingModule), by name. */
+    private java.util.Map<String, com.google.inject.Binding<?>> namedProviders()
+    {
+        java.util.Map<String, com.google.inject.Binding<?>> result = new java.util.TreeMap<>();
+        objectGraph.getInjector().getAllBindings().forEach((key, binding) -> {
+            if (key.getAnnotation() instanceof com.google.inject.name.Named)
+            {
+                result.putIfAbsent(((com.google.inject.name.Named)key.getAnnotation()).value(), binding);
+            }
+        });
+        return result;
+    }
+
+    /** The provider bound under that name (see AbstractNamingModule.bindProvider), else the provider whose
+        class has that simple name among those that the object graph binds, or null. */
+    public Object lookupProvider(String name)
+    {
+        com.google.inject.Binding<?> provider = namedProviders().get(name);
+        return provider != null ? provider.getProvider().get() : lookupManager(name);
+    }
+
+    /** The providers of that type bound under the name or under names that start with "<name>.". */
+    public <T> java.util.List<T> lookupProviders(String name, Class<T> type)
+    {
+        java.util.List<T> result = new java.util.ArrayList<>();
+        namedProviders().forEach((n, provider) -> {
+            if (n.equals(name) || n.startsWith(name + "."))
+            {
+                Object o = provider.getProvider().get();
+                if (type.isInstance(o))
+                {
+                    result.add(type.cast(o));
+                }
+            }
+        });
+        return result;
     }
 
     /** The factory of the persistent class of that name. */

@@ -1,7 +1,8 @@
 /* Stand-in of the host server's query manager: a named query is a plain resource that ships with the part
    that needs it, queries/<name>.query, evaluated over the persistent objects in memory. One step a line
    ('#' begins a comment):
-     from <PO class>                the candidates: the objects of that persistent class (and its subclasses)
+     from <PO class>                the candidates: the objects of that persistent class (and its subclasses),
+                                    or for the product class (xcs.capi.product.Product) the products
      let <Key> <expression>         puts the value of an expression for the candidate
      where <expression>             keeps the candidate if the value is true
      where <expression> = <expression>  keeps the candidate if both values are equal
@@ -15,6 +16,10 @@
      sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
                                     the parameter Key is "descending", case ignored
      if <Key> <step>                takes the step only if the parameter Key is set
+     sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
+                                    its order; :Name stands for the query parameter Name
+     row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
+     select <expression>            the result holds the value of the expression for each candidate
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
    The objects that every where keeps are the result, in the order of creation. */
@@ -27,6 +32,7 @@ import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.internal.query.definition.loader.QueryLoadingException;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.common.SQLWhere;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.standin.Expressions;
 
@@ -103,27 +109,51 @@ public class QueryMgr
     }
 
     /** Runs the query over the objects in memory and returns the objects it keeps. */
-    @SuppressWarnings("unchecked")
-    public <T> Iterator<T> executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
+    @SuppressWarnings("rawtypes")
+    public Iterator executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
-        List<T> result = new ArrayList<>();
+        List<Object> result = new ArrayList<>();
         Map<Object, Object> sortValues = new HashMap<>();
         try
         {
-            ORMObjectFactory factory = engine.getFactory(query.getLines().get(0).substring("from ".length()).trim());
-            if (factory == null)
+            String from = query.getLines().get(0).substring("from ".length()).trim();
+            ORMObjectFactory factory = engine.getFactory(from);
+            if (factory == null && !from.equals(com.cyrinor.beehive.xcs.capi.product.Product.class.getName()))
             {
                 throw new IllegalArgumentException("No persistent class in: " + query.getLines().get(0));
             }
-            for (ORMObject candidate : engine.getPersistenceManager().getObjects(factory.getClassDescription()))
+            List<?> candidates = factory == null
+                            ? new ArrayList<>(com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class).getProducts())
+                            : engine.getPersistenceManager().getObjects(factory.getClassDescription());
+            Row.Columns columns = new Row.Columns();
+            String select = null;
+            for (String line : query.getLines())
+            {
+                String[] words = line.split("\\s+", 3);
+                if (words[0].equals("sql"))
+                {
+                    candidates = SQLWhere.select(factory, line.substring("sql".length()).trim(), null, query.getParameters());
+                }
+                else if (words[0].equals("row"))
+                {
+                    columns.add(words[1], words[2]);
+                }
+                else if (words[0].equals("select"))
+                {
+                    select = line.substring("select".length()).trim();
+                }
+            }
+            for (Object candidate : candidates)
             {
                 PipelineDictionary dict = new PipelineDictionaryImpl();
                 query.getParameters().forEach(dict::put);
                 dict.put("Object", candidate);
                 if (keeps(query, dict))
                 {
-                    result.add((T)candidate);
-                    sortValues.put(candidate, sortValue(query, dict));
+                    Object value = select != null ? Expressions.evaluate(select, dict)
+                                    : columns.isEmpty() ? candidate : columns.row((ORMObject)candidate, query.getParameters());
+                    result.add(value);
+                    sortValues.put(value, sortValue(query, dict));
                 }
             }
             sort(query, result, sortValues);
@@ -135,12 +165,24 @@ public class QueryMgr
         return result.iterator();
     }
 
+    /** The number of objects that the query finds. */
+    public int executeCountQuery(Query query, QueryContext context) throws QueryRejectedException
+    {
+        int count = 0;
+        for (Iterator<?> it = executeObjectsQuery(query, context); it.hasNext(); it.next())
+        {
+            count++;
+        }
+        return count;
+    }
+
     /** Runs the query and gives its objects as one page. */
+    @SuppressWarnings("unchecked")
     public <T> com.cyrinor.beehive.core.capi.paging.PageableIterator<T> executePageableQuery(Query query, QueryContext context)
                     throws QueryRejectedException
     {
         List<T> result = new ArrayList<>();
-        this.<T> executeObjectsQuery(query, context).forEachRemaining(result::add);
+        executeObjectsQuery(query, context).forEachRemaining(o -> result.add((T)o));
         return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
     }
 
@@ -239,6 +281,10 @@ public class QueryMgr
                 }
                 line = words[2];
                 words = line.split("\\s+", 3);
+            }
+            if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select"))
+            {
+                continue;
             }
             if (words[0].equals("let"))
             {

@@ -1,21 +1,34 @@
-/* Stand-in of the host server's servlet response: collects what a template writes, with its content type
-   and character encoding. */
+/* Stand-in of the host server's servlet response of a request: keeps what is written to it (status, content
+   type and character encoding, headers, redirect location and the body, as text or bytes) in memory. */
 package com.cyrinor.beehive.core.capi.request;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 
 public class ServletResponse
 {
-    private final StringBuilder content = new StringBuilder();
+    private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+    private final Map<String, String> headers = new TreeMap<>();
+    private int status = 200;
     private String contentType = "text/plain";
     private String characterEncoding = "UTF-8";
+    private String redirect;
 
+    /** The body written so far, as text in the character encoding. */
     public String getContent()
     {
-        return content.toString();
+        return new String(body.toByteArray(), Charset.forName(characterEncoding));
     }
 
     public void write(String text)
     {
-        content.append(text);
+        byte[] bytes = text.getBytes(Charset.forName(characterEncoding));
+        body.write(bytes, 0, bytes.length);
     }
 
     public String getContentType()
@@ -36,5 +49,83 @@ public class ServletResponse
     public void setCharacterEncoding(String characterEncoding)
     {
         this.characterEncoding = characterEncoding;
+    }
+
+    public void setHeader(String name, String value)
+    {
+        headers.put(name, value);
+    }
+
+    public void addHeader(String name, String value)
+    {
+        headers.merge(name, value, (a, b) -> a + ", " + b);
+    }
+
+    public void setDateHeader(String name, long date)
+    {
+        setHeader(name, Long.toString(date));
+    }
+
+    public void addDateHeader(String name, long date)
+    {
+        addHeader(name, Long.toString(date));
+    }
+
+    public String getHeader(String name)
+    {
+        return headers.get(name);
+    }
+
+    public void sendError(int status)
+    {
+        this.status = status;
+    }
+
+    public void sendRedirect(String location)
+    {
+        this.status = 302;
+        this.redirect = location;
+    }
+
+    public int getStatus()
+    {
+        return status;
+    }
+
+    /** Where sendRedirect sent the client, or null. */
+    public String getRedirect()
+    {
+        return redirect;
+    }
+
+    public ServletOutputStream getOutputStream()
+    {
+        return new ServletOutputStream()
+        {
+            @Override
+            public void write(int b)
+            {
+                body.write(b);
+            }
+
+            @Override
+            public boolean isReady()
+            {
+                return true;
+            }
+
+            @Override
+            public void setWriteListener(WriteListener listener)
+            {
+                // the in-memory body is always ready
+            }
+        };
+    }
+
+    @Override
+    public String toString()
+    {
+        return "ServletResponse(" + status + ", " + contentType + ", " + body.size() + " bytes" + (redirect == null ? "" : ", to " + redirect)
+                        + ", " + headers + ")";
     }
 }

@@ -33,4 +33,10 @@ public class UserGroupProvider
         userGroupMgr.createUserGroupsIterator(session.getUser(), 0).forEachRemaining(groups::add);
         return groups;
     }
+
+    /** The user groups of the user of the current session (of any type). */
+    public Collection<UserGroup> getCurrentUserUserGroups()
+    {
+        return getCurrentUserUserGroupsByType(UnknownUserGroupType.INSTANCE);
+    }
 }

@@ -136,7 +136,8 @@ public abstract class Preparer
         }
     }
 
-    /** The cartridge that the preparer belongs to: the part in the build whose sources hold its class, or null. */
+    /** The cartridge that the preparer belongs to: the part in the build whose sources hold its class, else the
+        cartridge of its component package, or null. */
     public Cartridge getCartridge()
     {
         CartridgeEngine engine = NamingMgr.getManager(CartridgeEngine.class);
@@ -149,6 +150,6 @@ public abstract class Preparer
                 return cartridge;
             }
         }
-        return null;
+        return engine.getCartridgeOf(getClass());
     }
 }

@@ -22,4 +22,11 @@ public class TemplateExecutionConfig
     {
         return templateDirectory;
     }
+
+    /** The text of a value as a template shows it (the value's text; none for null); the format name is not
+        used by the stand-in. */
+    public String getFormattedValue(Object value, String formatName)
+    {
+        return value == null ? "" : value.toString();
+    }
 }

@@ -6,6 +6,10 @@ package com.cyrinor.beehive.orm.capi.common;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
+import com.cyrinor.beehive.orm.capi.transaction.Transaction;
+import com.cyrinor.beehive.orm.internal.common.LockMode;
+import com.cyrinor.beehive.orm.internal.state.ObjectState;
+
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -14,6 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.orm.capi.transaction.Transaction;
 
 public abstract class ORMObject
 {
@@ -68,7 +75,15 @@ public abstract class ORMObject
         return getAttributeValue(attribute);
     }
 
+    /** The value of the attribute of that name. */
     public Object getAttributeValue(String name)
+    {
+        return getAttributeValueByName(name);
+    }
+
+    /** The value of the attribute of that name (for an extensible object, getAttributeValue(String) gives a
+        custom attribute). */
+    public Object getAttributeValueByName(String name)
     {
         return values.get(name);
     }
@@ -104,16 +119,56 @@ public abstract class ORMObject
         Map<AttributeDescription, Object> previousValues = new HashMap<>();
         values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
-        setLastModified(new Date());
-        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> putValue(attribute.getName(), old));
+        lastModified = modifiedAfter(new Date());
+        Transaction transaction = factory.getEngine().getTransactionManager().getCurrentTransaction();
+        transaction.record(() -> putValue(attribute.getName(), old));
+        transaction.enlist(this, false);
         factory.fireChanging(this, previousValues);
         factory.fireChanged(this, previousValues);
         return true;
     }
 
-    @SuppressWarnings("unchecked")
+    /** Marks the object as modified now. */
+    public void touch()
+    {
+        setLastModified(new Date());
+        factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
+    }
+
+    /** Called when the open transaction that the object takes part in is committed. */
+    public void transactionPrepared(Transaction transaction)
+    {
+        // nothing to prepare in the in-memory store
+    }
+
+    /** Called when the open transaction that the object takes part in is rolled back. */
+    public void transactionRolledback(Transaction transaction)
+    {
+        // the transaction undoes the object's changes itself
+    }
+
+    /** Whether the object was made in the open transaction. */
+    public boolean isNew()
+    {
+        return factory.getEngine().getTransactionManager().getCurrentTransaction().isNew(this);
+    }
+
+    /** Whether the object was changed in the open transaction. */
+    public boolean isChanged()
+    {
+        return factory.getEngine().getTransactionManager().getCurrentTransaction().isChanged(this);
+    }
+
+    /** The object's state in the open transaction (see ObjectState). */
+    public ObjectState getTransactionalState(LockMode lockMode, long timeout)
+    {
+        return new ObjectState(ObjectState.PERSISTENT | (isNew() ? ObjectState.NEW : 0)
+                        | (isChanged() ? ObjectState.CHANGED : 0) | (removed ? ObjectState.DELETED : 0));
+    }
+
     public ORMObject getRelatedObject(RelationDescription relation)
     {
+        @SuppressWarnings("unchecked")
         Collection<ORMObject> related = getRelatedObjects(relation);
         return related.isEmpty() ? null : related.iterator().next();
     }
@@ -136,7 +191,7 @@ public abstract class ORMObject
     {
         described(relation);
         setAttributeValue(factory.getClassDescription().getAttributeDescription(relation.getLocalAttribute()),
-                        object == null ? null : object.getAttributeValue(relation.getTargetAttribute()));
+                        object == null ? null : object.values.get(relation.getTargetAttribute()));
     }
 
     private static RelationDescription described(RelationDescription relation)
@@ -193,9 +248,12 @@ public abstract class ORMObject
                 }
             }
         }
+        factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
         factory.getEngine().getPersistenceManager().removeObject(this);
         removed = true;
-        factory.getEngine().getTransactionManager().getCurrentTransaction().record(() -> removed = false);
+        Transaction transaction = factory.getEngine().getTransactionManager().getCurrentTransaction();
+        transaction.record(() -> removed = false);
+        transaction.enlist(this, false);
     }
 
     /** Whether the object was removed from the store. */
@@ -226,6 +284,28 @@ public abstract class ORMObject
         return getClass().getSimpleName() + values;
     }
 
+    /** Whether the object is removed (the in-memory engine removes at once). */
+    public boolean isMarkedForDelete()
+    {
+        return removed;
+    }
+
+    public ClassDescription getClassDescription()
+    {
+        return factory.getClassDescription();
+    }
+
+    public ORMEngine getEngine()
+    {
+        return factory.getEngine();
+    }
+
+    /** Told when a transaction in which the object was made, changed or removed commits. */
+    public void transactionCommitted(Transaction txn)
+    {
+        // a persistent object of the in-memory engine has nothing to write
+    }
+
     /** Whether the store no longer holds this object under its key. */
     public boolean isInvalid()
     {
@@ -244,6 +324,11 @@ public abstract class ORMObject
         not after the one before counts one millisecond after it. */
     public void setLastModified(java.util.Date date)
     {
-        lastModified = new java.util.Date(Math.max(date.getTime(), lastModified.getTime() + 1));
+        lastModified = modifiedAfter(date);
+    }
+
+    private java.util.Date modifiedAfter(java.util.Date date)
+    {
+        return new java.util.Date(Math.max(date.getTime(), lastModified.getTime() + 1));
     }
 }

@@ -2,7 +2,11 @@
    relation descriptions are made on first request. */
 package com.cyrinor.beehive.orm.capi.description;
 
+import com.cyrinor.beehive.orm.capi.common.ORMObject;
+
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,6 +15,7 @@ public class ClassDescription
     private final String className;
     private final Map<String, AttributeDescription> attributes = new ConcurrentHashMap<>();
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
+    private final Map<String, Class<?>> attributeTypes = new ConcurrentHashMap<>();
     private final Map<String, String> columns = new ConcurrentHashMap<>();
 
     public ClassDescription(String className)
@@ -28,15 +33,44 @@ public class ClassDescription
         return attributes.computeIfAbsent(name, AttributeDescription::new);
     }
 
-    /** The attributes described so far. */
+    /** The name of the attribute that a column of that name (any case) holds: the one the schema names, a
+        described or typed one, else the column's. */
+    public String getAttributeName(String column)
+    {
+        if (getColumnAttribute(column) != null)
+        {
+            return getColumnAttribute(column);
+        }
+        for (String name : com.google.common.collect.Iterables.concat(attributes.keySet(), attributeTypes.keySet()))
+        {
+            if (name.equalsIgnoreCase(column))
+            {
+                return name;
+            }
+        }
+        return column.equalsIgnoreCase("uuid") ? "UUID" : column.equalsIgnoreCase("domainid") ? "domainID" : column;
+    }
+
+    /** The Java type of the attribute's values that the ORM schema declares, or null. */
+    public Class<?> getAttributeType(String name)
+    {
+        return attributeTypes.get(name);
+    }
+
+    public void setAttributeType(String name, Class<?> type)
+    {
+        attributeTypes.put(name, type);
+    }
+
+    /** The descriptions of the attributes that were asked for so far (those that the factory describes). */
     public Collection<AttributeDescription> getAttributeDescriptions()
     {
         return attributes.values();
     }
 
-    public Collection<RelationDescription> getRelationDescriptions()
+    public List<RelationDescription> getRelationDescriptions()
     {
-        return relations.values();
+        return new ArrayList<>(relations.values());
     }
 
     public RelationDescription getRelationDescription(String name)
@@ -68,6 +102,25 @@ public class ClassDescription
     public String toString()
     {
         return className;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Class<? extends ORMObject> getPersistentClass()
+    {
+        try
+        {
+            return (Class<? extends ORMObject>)Class.forName(className);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException("No persistent class " + className, e);
+        }
+    }
+
+    /** The table of the class: its simple name (the in-memory engine has no tables). */
+    public String getTableName()
+    {
+        return className.substring(className.lastIndexOf('.') + 1);
     }
 
     /** Names the attribute that the SQL column of another name holds. */

@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.CacheMode;
+import com.cyrinor.beehive.orm.capi.common.FindMode;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
@@ -29,7 +30,8 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
     }
 
     /** Makes an object of the described class with the given key; a key that is taken is refused. */
-    public ORMObject createObject(ORMObjectKey key, ClassDescription description)
+    @SuppressWarnings("unchecked")
+    public <T extends ORMObject> T createObject(ORMObjectKey key, ClassDescription description)
     {
         if (objects.containsKey(key))
         {
@@ -40,8 +42,9 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
         factory.fireCreating(object);
         objects.put(key, object);
         engine.getTransactionManager().getCurrentTransaction().record(() -> objects.remove(key));
+        engine.getTransactionManager().getCurrentTransaction().enlist(object, true);
         factory.fireCreated(object);
-        return object;
+        return (T)object;
     }
 
     private static ORMObject instantiate(ORMObjectFactory factory, ORMObjectKey key, ClassDescription description)
@@ -80,6 +83,12 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
     {
         ORMObject o = objects.get(key);
         return o != null && isOf(o, description) ? o : null;
+    }
+
+    @Override
+    public ORMObject getObjectByPrimaryKey(ORMObjectKey key, ClassDescription description, FindMode mode)
+    {
+        return getObjectByPrimaryKey(key, description);
     }
 
     /** All objects of the described class (and its subclasses), in the order of creation. */
@@ -132,5 +141,13 @@ public class PersistenceManager implements com.cyrinor.beehive.orm.capi.common.P
             }
         }
         return false;
+    }
+
+    /** The objects of the class that meet the plain SQL conditions (see ORMObjectFactory). */
+    @SuppressWarnings("rawtypes")
+    @Override
+    public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters, ClassDescription description)
+    {
+        return engine.getFactory(description.getClassName()).getObjectsBySQLWhere(where, parameters);
     }
 }

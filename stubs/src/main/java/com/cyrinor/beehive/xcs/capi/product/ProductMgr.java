@@ -86,4 +86,10 @@ public class ProductMgr
         }
         products.remove(product.getUUID());
     }
+
+    /** All products, in no particular order. */
+    public java.util.Collection<Product> getProducts()
+    {
+        return new java.util.ArrayList<>(products.values());
+    }
 }

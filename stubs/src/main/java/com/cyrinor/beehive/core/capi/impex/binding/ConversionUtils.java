@@ -7,6 +7,8 @@ import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
 
 public final class ConversionUtils
 {
@@ -37,5 +39,17 @@ public final class ConversionUtils
     public static String printImpexDateTimePattern(Date date)
     {
         return date == null ? null : format().format(date);
+    }
+
+    /** An amount as ImpEx writes it: the currency mnemonic, a space and the value. */
+    public static String printImpexMoneyPattern(Money money)
+    {
+        return money == null ? null : money.getCurrencyMnemonic() + " " + money.getValue().toPlainString();
+    }
+
+    /** A quantity as ImpEx writes it: the value, a space and the unit. */
+    public static String printImpexQuantityPattern(Quantity quantity)
+    {
+        return quantity == null ? null : quantity.getValue().toPlainString() + " " + quantity.getUnit();
     }
 }
