@@ -281,7 +281,7 @@ public class BcShippingNamingModule extends AbstractNamingModule {
                     }
                 }
                 ApplicationTypeImpl app = (ApplicationTypeImpl)application.getApplicationType();
-                if (app.getNamedObject("shippingEngine") == null) {
+                if (app.getNamedObject("freightClassRepository") == null) {
                     namedObjects(application, app, injector, components);
                 }
             }
