@@ -101,6 +101,9 @@ class ShippingJobsTest
         assertEquals("STD", dict.<ShippingMethod> get("BedDefault").getId());
         assertEquals("EXP", dict.<ShippingMethod> get("ChairSelected").getId());
         assertEquals(1, dict.<List<?>> get("Buckets").size());
+        // the cached methods follow an assignment of Standard to the US for bulky goods, and its removal
+        assertEquals(List.of("STD"), methods(dict.get("BedToUSByStandard")));
+        assertEquals(List.of(), methods(dict.get("BedToUSAgain")));
     }
 
     @Test
