@@ -281,7 +281,7 @@ public class BcShippingNamingModule extends AbstractNamingModule {
                     }
                 }
                 ApplicationTypeImpl app = (ApplicationTypeImpl)application.getApplicationType();
-                if (app.getNamedObject("freightClassRepository") == null) {
+                if (app.getNamedObject("freightClassRepository") != injector.getInstance(FreightClassRepositoryImpl.class)) {
                     namedObjects(application, app, injector, components);
                 }
             }
