@@ -422,4 +422,16 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
     {
         return "ProductLineItem(" + getQuantity() + " x " + getOfferProductRef() + (isAdhoc() ? " " + getProductName() : "") + ")";
     }
+
+    @Override
+    public boolean isFreeGift()
+    {
+        return Boolean.TRUE.equals(get("freeGift"));
+    }
+
+    @Override
+    public boolean isHiddenGift()
+    {
+        return Boolean.TRUE.equals(get("hiddenGift"));
+    }
 }
