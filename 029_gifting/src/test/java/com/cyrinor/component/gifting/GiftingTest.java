@@ -8,12 +8,14 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
 import com.cyrinor.beehive.core.capi.domain.AbstractExtensibleObjectBO;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.component.catalog.capi.CatalogCategoryBO;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesDescriptor;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesProvider;
 import com.cyrinor.component.gifting.capi.product.ProductBOGiftExtension;
@@ -63,6 +65,13 @@ class GiftingTest
         {
             Product product = NamingMgr.getManager(ProductMgr.class).resolveProductFromID(id,
                             NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg"));
+            return product == null ? null : new ProductBOOf(product, this);
+        }
+
+        @Override
+        public ProductBO getProductBOBySKU(String sku)
+        {
+            Product product = NamingMgr.getManager(ProductMgr.class).getProductBySKU(sku, "ExampleOrg");
             return product == null ? null : new ProductBOOf(product, this);
         }
 
@@ -117,6 +126,30 @@ class GiftingTest
         public Quantity getStepQuantity()
         {
             return getPersistentObject().getStepQuantity();
+        }
+
+        @Override
+        public String getName()
+        {
+            return getPersistentObject().getName();
+        }
+
+        @Override
+        public String getSKU()
+        {
+            return getPersistentObject().getSKU();
+        }
+
+        @Override
+        public String getDisplayName(LocaleInformation locale)
+        {
+            return getPersistentObject().getName(locale);
+        }
+
+        @Override
+        public CatalogCategoryBO getDefaultCatalogCategoryBO()
+        {
+            return null;
         }
     }
 

@@ -1,7 +1,9 @@
 package com.cyrinor.component.product.capi;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.component.catalog.capi.CatalogCategoryBO;
 
 /**
  * Business object of a product.
@@ -36,4 +38,15 @@ public interface ProductBO extends BusinessObject
      * @return the quantity steps in which the product is ordered, or null
      */
     public Quantity getStepQuantity();
+
+    public String getName();
+
+    public String getSKU();
+
+    public String getDisplayName(LocaleInformation locale);
+
+    /**
+     * @return the category that the product is shown in by default, <code>null</code> if none
+     */
+    public CatalogCategoryBO getDefaultCatalogCategoryBO();
 }

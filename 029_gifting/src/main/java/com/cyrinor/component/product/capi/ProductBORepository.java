@@ -16,4 +16,9 @@ public interface ProductBORepository extends BusinessObjectRepository
      * @return the product business object of the repository's product with that ID, or null
      */
     public ProductBO getProductBOByID(String id);
+
+    /**
+     * @return the product of that SKU, <code>null</code> if there is none
+     */
+    public ProductBO getProductBOBySKU(String sku);
 }

@@ -1,0 +1,190 @@
+package com.cyrinor.component.urlrewrite;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
+import com.cyrinor.component.urlrewrite.capi.DomainSplitting;
+import com.cyrinor.component.urlrewrite.capi.RewriteRule;
+import com.cyrinor.component.urlrewrite.internal.configuration.DomainSplittingProviderXMLImpl;
+import com.cyrinor.component.urlrewrite.internal.configuration.RewriteRuleProviderXMLImpl;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The rules and domain splittings are those of the cluster configuration, examples/config/urlrewriterules.xml
+ * and domainsplittings.xml: the host shop.example.test has short URLs /<locale><path>, other hosts the default
+ * pattern /<server group>/<site>/<locale>/<app URL ID>/<currency><path>.
+ */
+class UrlRewriteJobsTest
+{
+    private static final String SHOP = "\"http\", \"shop.example.test\", \"80\", ";
+    private static final String LOCAL = "\"http\", \"localhost\", \"8080\", ";
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+    }
+
+    /** Runs the steps after those that put the application's URL rewrite handler (Handler) and the site. */
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        List<String> lines = new ArrayList<>(List.of("create Application application", "create Site domain ExampleSite",
+                        "new Handler com.cyrinor.component.urlrewrite.internal.handler.URLRewriteHandlerImpl Application"));
+        lines.addAll(Arrays.asList(steps));
+        return Server.run(new Pipeline("test", lines), null);
+    }
+
+    private static String compact(String key, String server, String locale, String pipeline, String query)
+    {
+        return "eval " + key + " Handler:compact(" + server + "\"SHOP\", Site, \"" + locale + "\", \"USD\", \"" + pipeline
+                        + "\", \"\", \"" + query + "\")";
+    }
+
+    private static String expand(String key, String server, String path, String query)
+    {
+        return "eval " + key + " Handler:expand(" + server + "\"" + path + "\", \"" + query + "\")";
+    }
+
+    private static String text(PipelineDictionary dict, String key)
+    {
+        Object value = dict.get(key);
+        return value == null ? null : value.toString();
+    }
+
+    @Test
+    void j1PipelineURLsAreCompactedAndExpandedBack() throws Exception
+    {
+        PipelineDictionary dict = run(compact("Home", LOCAL, "en_US", "ViewHomepage-Start", ""),
+                        expand("HomeBack", LOCAL, "/SHOP/ExampleSite/en_US/example/USD/home", ""),
+                        compact("ShopHome", SHOP, "en_US", "ViewHomepage-Start", ""), expand("ShopHomeBack", SHOP, "/en/home", ""),
+                        compact("None", LOCAL, "en_US", "ViewUnknown-Start", ""), expand("NoneBack", LOCAL, "/SHOP/ExampleSite", ""));
+        assertEquals("http://localhost:8080/SHOP/ExampleSite/en_US/example/USD/home", text(dict, "Home"));
+        assertEquals("http://localhost:8080/pipeline/SHOP/ExampleSite/en_US/example/USD/ViewHomepage-Start", text(dict, "HomeBack"));
+        assertEquals("http://shop.example.test/en/home", text(dict, "ShopHome"));
+        assertEquals("http://shop.example.test/pipeline/SHOP/ExampleSite/en_US/example/USD/ViewHomepage-Start",
+                        text(dict, "ShopHomeBack"));
+        assertNull(dict.get("None"));
+        assertNull(dict.get("NoneBack"));
+    }
+
+    @Test
+    void j2RuleTypesRewriteTheirPipelines() throws Exception
+    {
+        PipelineDictionary dict = run(compact("Search", SHOP, "en_US", "ViewSearch-Start", "SearchTerm=boots&PageSize=12"),
+                        expand("SearchBack", SHOP, "/en/search/boots", "PageSize=12"),
+                        compact("About", SHOP, "en_US", "ViewContent-Start", "PageletEntryPointID=about-us"),
+                        expand("AboutBack", SHOP, "/en/about-us", ""), "set ContinuousID 7",
+                        compact("ViewData", SHOP, "en_US", "ViewData-Start", ""), expand("ViewDataBack", SHOP, "/en/viewdata/7", ""),
+                        compact("Cart", SHOP, "en_US", "ViewCart-View", "Step=2&Debug=on"), expand("CartBack", SHOP, "/en/cart", "Step=2&Debug=on"));
+        assertEquals("http://shop.example.test/en/search/boots?PageSize=12", text(dict, "Search"));
+        assertEquals("http://shop.example.test/pipeline/SHOP/ExampleSite/en_US/example/USD/ViewSearch-Start?PageSize=12&SearchTerm=boots",
+                        text(dict, "SearchBack"));
+        assertEquals("http://shop.example.test/en/about-us", text(dict, "About"));
+        assertTrue(text(dict, "AboutBack").endsWith("/ViewContent-Start?PageletEntryPointID=about-us"));
+        assertEquals("http://shop.example.test/en/viewdata/7", text(dict, "ViewData"));
+        assertTrue(text(dict, "ViewDataBack").endsWith("/USD/ViewData-Start/7"));
+        assertEquals("http://shop.example.test/en/cart?Step=2&Debug=on", text(dict, "Cart"));
+        // the rule restricts to the start node's whitelisted parameters (server setting pipeline.whitelist.ViewCart-View)
+        assertTrue(text(dict, "CartBack").endsWith("/USD/ViewCart-View?Step=2"));
+    }
+
+    @Test
+    void j3RulesAndSplittingsAreLoadedFromTheClusterConfiguration() throws Exception
+    {
+        PipelineDictionary dict = run("create Rules instance com.cyrinor.component.urlrewrite.capi.configuration.RewriteRuleProvider",
+                        "eval RuleList Rules:RewriteRules",
+                        "create Splittings instance com.cyrinor.component.urlrewrite.capi.configuration.DomainSplittingProvider",
+                        "eval SplittingList Splittings:DomainSplittings");
+        List<String> types = ((List<RewriteRule>)dict.get("RuleList")).stream().map(RewriteRule::getType).collect(Collectors.toList());
+        assertEquals(List.of("Homepage", "Homepage", "Pipeline", "Page", "PageGeneric", "RegEx", "ViewData", "Category",
+                        "SitemapProducts"), types);
+        DomainSplitting splitting = ((List<DomainSplitting>)dict.get("SplittingList")).get(0);
+        assertEquals("example-shop", splitting.getName().get());
+        assertEquals("de_DE", splitting.getReplacementsByType("locale").get().getValueForKey("de"));
+        assertEquals("en", splitting.getReplacementsByType("locale").get().getKeyForValue("en_US"));
+    }
+
+    @Test
+    void rulesApplyOnlyToTheirLocalesAndRedirectTheBarePath() throws Exception
+    {
+        PipelineDictionary dict = run(compact("HomeDE", SHOP, "de_DE", "ViewHomepage-Start", ""),
+                        expand("StartDE", SHOP, "/de/start", ""), expand("StartEN", SHOP, "/en/start", ""),
+                        expand("Bare", LOCAL, "/SHOP/ExampleSite/en_US/example/USD/", ""));
+        assertEquals("http://shop.example.test/de/start", text(dict, "HomeDE"));
+        assertTrue(text(dict, "StartDE").endsWith("/SHOP/ExampleSite/de_DE/example/USD/ViewHomepage-Start"));
+        assertNull(dict.get("StartEN"));
+        assertEquals("http://localhost:8080/SHOP/ExampleSite/en_US/example/USD/home#redirect", text(dict, "Bare"));
+    }
+
+    @Test
+    void theSitesRewriteNameIsUsedBothWays() throws Exception
+    {
+        DomainPreferenceMgr preferences = NamingMgr.getManager(DomainPreferenceMgr.class);
+        Domain site = NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleSite");
+        preferences.setStringPreference("URLRewriteSiteName", "store", site);
+        PipelineDictionary dict;
+        try
+        {
+            dict = run(compact("Home", LOCAL, "en_US", "ViewHomepage-Start", ""),
+                            expand("HomeBack", LOCAL, "/SHOP/store/en_US/example/USD/home", ""));
+        }
+        finally
+        {
+            preferences.setStringPreference("URLRewriteSiteName", null, site);
+        }
+        assertEquals("http://localhost:8080/SHOP/store/en_US/example/USD/home", text(dict, "Home"));
+        assertTrue(text(dict, "HomeBack").endsWith("/pipeline/SHOP/ExampleSite/en_US/example/USD/ViewHomepage-Start"));
+    }
+
+    @Test
+    void filesAreCheckedAgainstTheSchemaAndReloadedWhenChanged(@TempDir Path dir) throws Exception
+    {
+        RewriteRuleProviderXMLImpl rules = Server.getInjector().getInstance(RewriteRuleProviderXMLImpl.class);
+        File file = dir.resolve("urlrewriterules.xml").toFile();
+        Files.writeString(file.toPath(), "<rules><rule type=\"Homepage\" priority=\"1\"/><rule type=\"Pipeline\" priority=\"2\"/>"
+                        + "<rule type=\"NoSuchType\" priority=\"3\"/></rules>");
+        rules.setSource(file);
+        assertEquals(List.of("Pipeline", "Homepage"), rules.getRewriteRules().stream().map(RewriteRule::getType).collect(Collectors.toList()));
+
+        Files.writeString(file.toPath(), "<rules><rule type=\"Homepage\"/></rules>");
+        file.setLastModified(file.lastModified() + 2000);
+        assertEquals(2, rules.getRewriteRules().size());
+        System.setProperty("cyrinor.urlrewrite.CheckSource", "true");
+        try
+        {
+            assertTrue(rules.getRewriteRules().isEmpty());
+        }
+        finally
+        {
+            System.clearProperty("cyrinor.urlrewrite.CheckSource");
+        }
+
+        DomainSplittingProviderXMLImpl splittings = Server.getInjector().getInstance(DomainSplittingProviderXMLImpl.class);
+        splittings.setSource(dir.resolve("missing.xml").toFile());
+        assertTrue(splittings.getDomainSplittings().isEmpty());
+        File hosts = dir.resolve("domainsplittings.xml").toFile();
+        Files.writeString(hosts.toPath(), "<domainsplittings><domainsplitting><hosts/></domainsplitting></domainsplittings>");
+        splittings.setSource(hosts);
+        assertFalse(splittings.getDomainSplittings().iterator().hasNext());
+    }
+}
