@@ -19,17 +19,20 @@ public class AuditObjectRefProviderRegistry
     }
 
     /**
-     * The provider of the purpose that was registered first for the type or one of its supertypes, or null.
+     * The provider of the purpose that was registered for the type or its nearest supertype (the first one of
+     * those registered for the same type), or null.
      */
     public AuditObjectRefProvider<?> getObjectRefProvider(String purpose, Class<?> type)
     {
+        Object[] found = null;
         for (Object[] p : providers)
         {
-            if (p[0].equals(purpose) && ((Class<?>)p[1]).isAssignableFrom(type))
+            if (p[0].equals(purpose) && ((Class<?>)p[1]).isAssignableFrom(type)
+                            && (found == null || found[1] != p[1] && ((Class<?>)found[1]).isAssignableFrom((Class<?>)p[1])))
             {
-                return (AuditObjectRefProvider<?>)p[2];
+                found = p;
             }
         }
-        return null;
+        return found == null ? null : (AuditObjectRefProvider<?>)found[2];
     }
 }

@@ -17,6 +17,7 @@ public class ClassDescription
     private final Map<String, RelationDescription> relations = new ConcurrentHashMap<>();
     private final Map<String, Class<?>> attributeTypes = new ConcurrentHashMap<>();
     private final Map<String, String> columns = new ConcurrentHashMap<>();
+    private String tableName;
 
     public ClassDescription(String className)
     {
@@ -117,10 +118,16 @@ public class ClassDescription
         }
     }
 
-    /** The table of the class: its simple name (the in-memory engine has no tables). */
+    /** The table of the class: the one that the ORM schema names, else its simple name (the in-memory engine has no
+        tables). */
     public String getTableName()
     {
-        return className.substring(className.lastIndexOf('.') + 1);
+        return tableName != null ? tableName : className.substring(className.lastIndexOf('.') + 1);
+    }
+
+    public void setTableName(String tableName)
+    {
+        this.tableName = tableName;
     }
 
     /** Names the attribute that the SQL column of another name holds. */
@@ -133,5 +140,32 @@ public class ClassDescription
     public String getColumnAttribute(String column)
     {
         return columns.get(column.toLowerCase());
+    }
+
+    /** Whether the described class is abstract. */
+    public boolean isAbstract()
+    {
+        return java.lang.reflect.Modifier.isAbstract(getPersistentClass().getModifiers());
+    }
+
+    /** The descriptions of the registered classes whose nearest registered superclass is the described class. */
+    public Collection<ClassDescription> getSubclassDescriptions()
+    {
+        com.cyrinor.beehive.orm.capi.engine.ORMEngine engine = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.environment.ORMMgr.class).getORMEngine();
+        List<ClassDescription> result = new ArrayList<>();
+        for (com.cyrinor.beehive.orm.capi.common.ORMObjectFactory factory : engine.getFactories())
+        {
+            Class<?> parent = factory.getClassDescription().getPersistentClass().getSuperclass();
+            while (parent != null && engine.getFactory(parent) == null)
+            {
+                parent = parent.getSuperclass();
+            }
+            if (parent != null && parent.getName().equals(className))
+            {
+                result.add(factory.getClassDescription());
+            }
+        }
+        return result;
     }
 }

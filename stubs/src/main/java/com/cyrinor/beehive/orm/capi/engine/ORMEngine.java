@@ -7,6 +7,7 @@
      <PO class>.types = <attribute>:<Java type>, ...  the types of attributes that are not strings, for
                                                   the values that a database table loads (SQLLoaderDataFile)
      <PO class>.columns = <column>:<attribute>, ...  the SQL columns named otherwise than their attributes
+     <PO class>.table = <table name>              the table of the class as the host's schema names it
    A relation marked cascade holds dependent objects: removing an object removes them too. */
 package com.cyrinor.beehive.orm.capi.engine;
 
@@ -127,6 +128,12 @@ public class ORMEngine
                             throw new IllegalArgumentException("No type " + type + " in " + name, e);
                         }
                     }
+                    continue;
+                }
+                if (name.equals(prefix + "table"))
+                {
+                    description.setTableName(schema.getProperty(name).trim());
+                    tables.put(description.getTableName().toLowerCase(), className);
                     continue;
                 }
                 if (name.equals(prefix + "columns"))

@@ -51,9 +51,7 @@ public class EmptyPageletEntryPointValidationRule extends AbstractContentEntryPo
     protected ValidationResultBuilder<PageletEntryPoint> createFailureResult(PageletEntryPoint pep, Date startTime,
                     Date endTime)
     {
-        // The cast to ContentEntryPoint selects the base class overload that takes a content entry
-        // point, so this method does not call itself.
-        ValidationResultBuilder<PageletEntryPoint> ret = super.createFailureResult((ContentEntryPoint)pep, startTime,
+        ValidationResultBuilder<PageletEntryPoint> ret = super.createFailureResult(pep, startTime,
                         endTime);
         // Failure and success messages both take the entry point ID as their only parameter.
         return ret.setMessageKey(getFailureMessageKey(pep))
@@ -64,8 +62,7 @@ public class EmptyPageletEntryPointValidationRule extends AbstractContentEntryPo
     protected ValidationResultBuilder<PageletEntryPoint> createSuccessResult(PageletEntryPoint pep, Date startTime,
                     Date endTime)
     {
-        // The cast selects the base overload, as in createFailureResult.
-        ValidationResultBuilder<PageletEntryPoint> ret = super.createSuccessResult((ContentEntryPoint)pep, startTime,
+        ValidationResultBuilder<PageletEntryPoint> ret = super.createSuccessResult(pep, startTime,
                         endTime);
         return ret.setMessageKey(getSuccessMessageKey(pep))
                         .setMessageParameters(Arrays.asList(new String[] { pep.getId() }));

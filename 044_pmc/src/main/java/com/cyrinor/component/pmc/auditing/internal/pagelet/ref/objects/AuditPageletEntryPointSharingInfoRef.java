@@ -180,9 +180,9 @@ public class AuditPageletEntryPointSharingInfoRef extends AbstractAuditDomainObj
 
     protected String createRefString()
     {
-        // Only the entry point id goes into the ref string. The domain and both flags are not
-        // encoded in it, and pepRef must be set before this is called.
-        return super.createRefString(new String[] {pepRef.getId()});
+        // Only the entry point ref string goes into the ref string, as createRefObject reads it; both
+        // flags are not encoded in it, and pepRef must be set before this is called.
+        return pepRef.getRefString();
     }
 
 }

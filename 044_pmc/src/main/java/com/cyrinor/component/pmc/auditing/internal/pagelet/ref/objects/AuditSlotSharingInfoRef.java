@@ -137,9 +137,7 @@ public class AuditSlotSharingInfoRef extends AbstractAuditDomainObjectRef<SlotSh
     @Override
     protected String createRefString()
     {
-        // Writes only the parent pagelet ID through the base class helper, not the slot ref string
-        // that createRefObject expects, so a round trip through these two methods gives a
-        // different result.
-        return super.createRefString(slotRef.getParentPageletRef().getPageletID());
+        // Writes the slot ref string that createRefObject reads back.
+        return slotRef.getRefString();
     }
 }

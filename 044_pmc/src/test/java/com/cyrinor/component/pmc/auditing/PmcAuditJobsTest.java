@@ -1,0 +1,155 @@
+package com.cyrinor.component.pmc.auditing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.auditing.capi.payload.AuditMessagePayLoadAttributeChange;
+import com.cyrinor.component.pmc.auditing.capi.pagelet.ref.objects.AuditPageletRef;
+import com.cyrinor.component.pmc.auditing.internal.pagelet.ref.domain.AuditSlotSharingInfoDomainRefProvider;
+import com.cyrinor.component.pmc.auditing.internal.pagelet.ref.objects.AuditPlaceholderDefinitionRef;
+import com.cyrinor.component.pmc.auditing.internal.pagelet.ref.objects.AuditPlaceholderRef;
+import com.cyrinor.component.pmc.auditing.internal.pagelet.ref.objects.AuditSlotRef;
+import com.cyrinor.component.pmc.capi.auditing.AuditContentUtils;
+import com.cyrinor.component.pmc.capi.auditing.refs.objects.AuditViewContextRef;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class PmcAuditJobsTest
+{
+    private static final String PRODUCER = "com.cyrinor.component.pmc.auditing.internal.pagelet.messageproducer.";
+    private static final String ACTION = "com.cyrinor.component.auditing.capi.ormauditor.ActionType.";
+
+    private static PipelineDictionary jobs;
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        jobs = Server.run(Pipeline.read(Path.of("examples/PmcAuditJobs.pipeline")), null);
+    }
+
+    private static String text(PipelineDictionary dict, String key)
+    {
+        return String.valueOf((Object)dict.get(key));
+    }
+
+    /** Runs the steps after those that put a pagelet of the example model's definition in the site, made by
+        the pipelet (CreatePagelet or CreatePageletTemplate). */
+    private static PipelineDictionary run(String definition, String pipelet, String id, String... steps) throws Exception
+    {
+        List<String> lines = new ArrayList<>(List.of("create Application application",
+                        "new PageletModelRepository com.cyrinor.component.pmc.internal.definition.pagelet.loader.ApplicationBasedPageletModelRepository Application",
+                        "create Domain domain ExampleSite", "create NoValues instance java.util.HashMap",
+                        "set QualifiedName app_example:example.pagelet2-" + definition,
+                        "pipelet com.cyrinor.component.pmc.pipelet.definition.GetPageletDefinitionByQualifiedName", "set ID " + id,
+                        "pipelet com.cyrinor.component.pmc.pipelet.pagelet." + pipelet));
+        lines.addAll(Arrays.asList(steps));
+        return Server.run(new Pipeline("test", lines), null);
+    }
+
+    @Test
+    void j1ProducesTheMessagesOfContentChanges()
+    {
+        String parameter = text(jobs, "ParameterJson");
+        assertTrue(parameter.contains("\"descriptionParameters\":[\"component\",\"newsTeaser\",\"app_example:example.pagelet2-Text\","
+                        + "\"app_example:example.pagelet2-Text-Text\",\"Text\"]"), parameter);
+        assertTrue(parameter.contains("{\"name\":\"Text\",\"localeID\":\"en_US\",\"oldValue\":null,\"newValue\":\"Welcome\"}"), parameter);
+        assertTrue(parameter.contains("\"refString\":\"newsTeaser@component@app_example:example.pagelet2-Text@ExampleSite\""), parameter);
+        assertEquals("[PageletPO[ID=newsTeaser, domain=ExampleSite]]", text(jobs, "ParameterObjects"));
+        assertTrue(text(jobs, "EntryPointAssignmentObjects").startsWith("[SharingProxy(PageletPO[ID=news,"));
+        assertTrue(text(jobs, "TemplateJson").contains("{\"name\":\"activeFlag\",\"localeID\":null,\"oldValue\":null,\"newValue\":false}"));
+        assertTrue(text(jobs, "LabelJson").contains("\"descriptionKey\":\"auditing.message.DELETE.PageletLabelAssignmentPO."));
+        assertTrue(text(jobs, "UserGroupJson").contains("\"refString\":\"NewsReaders@SalePrice@ExampleOrg\""));
+        assertTrue(text(jobs, "SharingJson").contains("{\"name\":\"domainRef\",\"localeID\":null,\"oldValue\":null,\"newValue\":{\"refString\":\"ExampleOrg\""));
+    }
+
+    @Test
+    void j2MakesAndReadsTheReferencesOfContentObjects()
+    {
+        assertEquals("newsTeaser@component@app_example:example.pagelet2-Text@ExampleSite", text(jobs, "TeaserRef"));
+        assertEquals(AuditPageletRef.class.getName(), text(jobs, "TeaserRefType"));
+        assertEquals("AuditDomainRef(ExampleSite)", text(jobs, "TeaserDomainRef"));
+        assertEquals("news", text(jobs, "SlotPageID"));
+        assertEquals((Object)jobs.get("PlaceholderRef"), jobs.get("ReadPlaceholderRef"));
+        assertEquals("newsMain", ((AuditPlaceholderRef)jobs.get("ReadPlaceholderRef")).getPlaceholderDefinitionRef().getID());
+        assertInstanceOf(AuditSlotSharingInfoDomainRefProvider.class, jobs.get("SharingDomainRefProvider"));
+        assertEquals("app_example:example.pagelet2-Main", text(jobs, "ReadSharingSlot"));
+        assertEquals("ExampleOrg", text(jobs, "ReadSharingDomain"));
+    }
+
+    @Test
+    void referenceStringsAreReadBackOrRefused()
+    {
+        AuditViewContextRef viewContext = new AuditViewContextRef("home@app:x.pagelet2-Page@page@Site");
+        assertEquals("home", viewContext.getId());
+        assertEquals("page", viewContext.getViewContextType());
+        assertEquals("Site", viewContext.getDomainName());
+        assertEquals("home@app:x.pagelet2-Page@page@Site", viewContext.getRefString());
+        AuditSlotRef slot = new AuditSlotRef("p@component@app:x@Site@@app:x-Main@Site");
+        assertEquals("p", slot.getParentPageletRef().getPageletID());
+        AuditPlaceholderDefinitionRef definition = new AuditPlaceholderDefinitionRef(slot.getParentPageletRef().getRefString() + "@@d@app:x-Main@Site");
+        assertEquals("d", definition.getID());
+        assertThrows(IllegalArgumentException.class, () -> new AuditPageletRef("p@component@Site"));
+        assertThrows(IllegalArgumentException.class, () -> new AuditPageletRef("no domain"));
+        assertThrows(IllegalArgumentException.class, () -> new AuditSlotRef("p@component@app:x@Site@@a@@b@Site"));
+        assertThrows(IllegalArgumentException.class, () -> new AuditViewContextRef("home@page@Site"));
+    }
+
+    @Test
+    void changesThatAreNotAuditedGiveNoMessage() throws Exception
+    {
+        PipelineDictionary dict = run("Text", "CreatePagelet", "untracked",
+                        "eval Parameter Pagelet:ConfigurationParameter(\"app_example:example.pagelet2-Text-Text\")",
+                        "create Groups instance com.cyrinor.beehive.core.capi.user.UserGroupMgr",
+                        "eval Group Groups:createUserGroup(\"Readers\", Domain)", "eval DomainID Domain:UUID",
+                        "create GroupAssignments instance com.cyrinor.component.pmc.internal.pagelet.PageletUserGroupAssignmentPOFactory",
+                        "eval GroupAssignment GroupAssignments:create(Domain, \"Readers\", DomainID, Pagelet)",
+                        "create GroupProducer instance " + PRODUCER + "PageletUserGroupAssignmentAuditMessageProducer",
+                        "eval UnhandledGroup GroupProducer:createAuditMessage(GroupAssignment, " + ACTION + "INSERT, NoValues)",
+                        "create PageletProducer instance " + PRODUCER + "PageletAuditMessageProducer",
+                        "eval Unchanged PageletProducer:createAuditMessage(Pagelet, " + ACTION + "UPDATE, NoValues)",
+                        "create ParameterProducer instance " + PRODUCER + "ConfigurationParameterAuditMessageProducer",
+                        "eval Created ParameterProducer:createAuditMessage(Parameter, " + ACTION + "INSERT, NoValues)",
+                        "call Pagelet:remove",
+                        "eval WithPagelet ParameterProducer:createAuditMessage(Parameter, " + ACTION + "DELETE, NoValues)",
+                        "eval PageletUUID Pagelet:UUID",
+                        "create Utils instance " + AuditContentUtils.class.getName(),
+                        "eval RemovedPagelet Utils:getCheckedPageletByUUID(PageletUUID)");
+        assertTrue(dict.get("Created") != null);
+        assertNull(dict.get("UnhandledGroup"));
+        assertNull(dict.get("Unchanged"));
+        assertNull(dict.get("WithPagelet"));
+        assertNull(dict.get("RemovedPagelet"));
+    }
+
+    @Test
+    void placeholderChangesNameTheirKindOfReference() throws Exception
+    {
+        PipelineDictionary dict = run("Layout", "CreatePageletTemplate", "placeholderTemplate", "eval Template Pagelet",
+                        "eval Slot Template:SubSlot(\"app_example:example.pagelet2-Main\")", "set ID placeholderMain",
+                        "pipelet com.cyrinor.component.pmc.pipelet.pagelet.template.CreatePageletPlaceholderDefinition",
+                        "eval PageletTemplate Template", "set ID placeholderVariant",
+                        "pipelet com.cyrinor.component.pmc.pipelet.pagelet.CreatePagelet",
+                        "pipelet com.cyrinor.component.pmc.pipelet.pagelet.template.CreatePageletPlaceholder",
+                        "eval PlaceholderUUID PageletPlaceholder:UUID", "create Utils instance " + AuditContentUtils.class.getName(),
+                        "eval Change Utils:createOverridingOrNoneOverridingPlaceholderAttributeChange(\"placeholderRef\", NoUUID, PlaceholderUUID)");
+        AuditMessagePayLoadAttributeChange<?> change = (AuditMessagePayLoadAttributeChange<?>)dict.get("Change");
+        assertNull(change.getOldValue());
+        assertEquals("placeholderVariant", ((AuditPlaceholderRef)change.getNewValue()).getTemplateRef().getPageletID());
+        assertEquals("pX", AuditContentUtils.getPrefixedKey("x", "p"));
+        assertEquals("targetPageletID", AuditContentUtils.getPrefixedKey("pageletID", "target"));
+        assertEquals("id", AuditContentUtils.getPrefixedKey("id", ""));
+    }
+}
