@@ -90,6 +90,9 @@ class ShippingJobsTest
         assertTrue(text(dict, "ExcludeShippingRules").contains("rule \"NoExpressToUS\""), text(dict, "ExcludeShippingRules"));
         assertTrue(text(dict, "IncludeShippingRules").contains("rule \"EconomyForParcels\""), text(dict, "IncludeShippingRules"));
         assertEquals(Boolean.TRUE, dict.get("RuleDeployNeeded"));
+        assertEquals(Boolean.FALSE, dict.get("RuleDeployNeededAfterStaging"));
+        assertEquals(Boolean.TRUE, dict.get("DeployedAtDBInit"));
+        assertEquals(Boolean.TRUE, dict.get("DeployedAtMigration"));
         // the last step, a shipping window without an operator, is refused
         assertEquals("true", dict.get("ErrorCreateCondition"));
     }
