@@ -148,6 +148,8 @@ class RuleEngineJobsTest
             assertEquals(List.of(cartridgeRules.resolve("a.drl").toUri().toURL().toString(), b.toURI().toURL().toString()),
                             dict.get("FileIDs"), "cartridge files first, then the site's; only rule files");
 
+            // the loader tells a change by the clock's millisecond, which must have moved on since the first load
+            Thread.sleep(10);
             Files.writeString(b.toPath(), "rule \"b2\" end");
             b.setLastModified(b.lastModified() + 5000);
             RuleBase files = NamingMgr.getManager(RuleEngine.class).loadRuleFiles("j3", (Domain)dict.get("Site"));
