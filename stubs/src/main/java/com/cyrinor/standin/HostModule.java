@@ -1,8 +1,11 @@
 /* Stand-in server: the host's own bindings in the one injector (ORM factories by class, the ORM manager,
-   date providers, the rule engine, the sets that the parts' modules add extension factories and
-   application-context listeners to, and the map of named components that the component manager hands out). */
+   date providers, the rule engine, the sets that the parts' modules add extension factories,
+   application-context listeners and price change object collectors to, the object caches' clear handlers by
+   cache name, and the map of named components that the component manager hands out, with the host's price
+   type registry and extension engine). */
 package com.cyrinor.standin;
 
+import com.cyrinor.beehive.app.capi.AppEngine;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.businessobject.BusinessObjectExtensionFactories;
 import com.cyrinor.beehive.cache.capi.engine.CacheEngine;
@@ -17,6 +20,7 @@ import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr;
 import com.cyrinor.beehive.core.capi.job.JobMgr;
 import com.cyrinor.beehive.core.capi.license.Auditor;
+import com.cyrinor.beehive.emf.capi.loader.EMFEngine;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.localization.LocalizationProvider;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
@@ -35,7 +39,17 @@ import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.ruleengine.capi.RuleRuntimeProvider;
+import com.cyrinor.beehive.bts.capi.tax.TaxMgr;
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
+import com.cyrinor.beehive.core.capi.event.EventMgr;
+import com.cyrinor.beehive.core.capi.paging.PagingMgr;
+import com.cyrinor.beehive.xcs.capi.price.PriceTypeRegistry;
+import com.cyrinor.beehive.xcs.capi.price.ProductPriceChangeEventObjectCollector;
+import com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr;
+import com.cyrinor.platform.extension.capi.ExtensionEngine;
 import com.google.inject.AbstractModule;
+import com.google.inject.TypeLiteral;
 import com.google.inject.Provides;
 import com.google.inject.multibindings.MapBinder;
 import com.google.inject.multibindings.Multibinder;
@@ -72,6 +86,7 @@ public class HostModule extends AbstractModule
         bind(com.cyrinor.beehive.core.capi.domain.ApplicationMgr.class);
         bind(DomainMgr.class);
         bind(LocaleMgr.class);
+        bind(com.cyrinor.beehive.core.capi.environment.PropertyMgr.class).toInstance(com.cyrinor.beehive.core.capi.environment.PropertyMgr.getInstance());
         bind(ProfileMgr.class);
         bind(UserMgr.class);
         bind(UserGroupMgr.class);
@@ -90,6 +105,8 @@ public class HostModule extends AbstractModule
         bind(com.cyrinor.beehive.core.capi.series.NumberSequenceProvider.class);
         bind(com.cyrinor.beehive.core.capi.workflow.WorkflowMgr.class);
         bind(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class);
+        bind(com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr.class).to(com.cyrinor.beehive.xcs.internal.catalog.CatalogMgrImpl.class);
+        bind(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.class).toInstance(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getInstance());
         bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
         bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);
         bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr.class);
@@ -99,6 +116,21 @@ public class HostModule extends AbstractModule
         bind(CurrencyMgr.class);
         bind(ProductMgr.class);
         bind(LocalizationProvider.class);
+        for (Class<?> manager : new Class<?>[] { EventMgr.class, ComponentMgr.class, TaxMgr.class })
+        {
+            bind(manager);
+        }
+        MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+        components.addBinding("priceTypeRegistry").to(PriceTypeRegistry.class).in(Singleton.class);
+        components.addBinding("ExtensionEngine").to(ExtensionEngine.class).in(Singleton.class);
+        components.addBinding("EMFEngine").to(EMFEngine.class);
+        components.addBinding("AppEngine").to(AppEngine.class);
+        Multibinder.newSetBinder(binder(), ProductPriceChangeEventObjectCollector.class);
+        MapBinder.newMapBinder(binder(), new TypeLiteral<String>()
+        {
+        }, new TypeLiteral<ObjectCacheClearHandler<?, ?>>()
+        {
+        }).permitDuplicates();
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());

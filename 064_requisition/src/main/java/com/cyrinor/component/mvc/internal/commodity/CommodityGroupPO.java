@@ -16,13 +16,13 @@ public class CommodityGroupPO extends ExtensibleObjectPO implements CommodityGro
     @Override
     public String getID()
     {
-        return (String)getAttributeValue("ID");
+        return (String)getAttributeValueByName("ID");
     }
 
     @Override
     public int getPriority()
     {
-        return (Integer)getAttributeValue("priority");
+        return (Integer)getAttributeValueByName("priority");
     }
 
     @Override

@@ -398,7 +398,7 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
         for (Object object : NamingMgr.getInstance().lookupFactory(BundledProductLineItemPO.class).getAllObjects())
         {
             ORMObject o = (ORMObject)object;
-            if (getUUID().equals(o.getAttributeValue("productLineItemID")))
+            if (getUUID().equals(o.getAttributeValueByName("productLineItemID")))
             {
                 result.add((BundledProductLineItem)o);
             }
@@ -421,5 +421,17 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
     public String toString()
     {
         return "ProductLineItem(" + getQuantity() + " x " + getOfferProductRef() + (isAdhoc() ? " " + getProductName() : "") + ")";
+    }
+
+    @Override
+    public boolean isFreeGift()
+    {
+        return Boolean.TRUE.equals(get("freeGift"));
+    }
+
+    @Override
+    public boolean isHiddenGift()
+    {
+        return Boolean.TRUE.equals(get("hiddenGift"));
     }
 }

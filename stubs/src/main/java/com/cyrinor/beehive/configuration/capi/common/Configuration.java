@@ -58,6 +58,11 @@ public class Configuration
         return value == null ? null : Integer.valueOf(value.trim());
     }
 
+    public boolean getBoolean(String key, boolean defaultValue)
+    {
+        return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)));
+    }
+
     /** The whole number of the key, or the default if it has none. */
     public int getInteger(String key, int defaultValue)
     {

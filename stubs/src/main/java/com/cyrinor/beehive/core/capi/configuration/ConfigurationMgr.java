@@ -74,6 +74,12 @@ public final class ConfigurationMgr
         return result;
     }
 
+    /** The server configuration. */
+    public Configuration getConfiguration()
+    {
+        return new Configuration();
+    }
+
     /** The configuration of this server instance: the server configuration. */
     public Configuration getInstanceConfiguration()
     {

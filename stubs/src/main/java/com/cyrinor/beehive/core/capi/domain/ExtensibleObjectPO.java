@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.cyrinor.beehive.core.capi.common.CloningException;
 
 public abstract class ExtensibleObjectPO extends ORMObject implements ExtensibleObject
 {
@@ -180,6 +181,12 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         return result.iterator();
     }
 
+    /** The custom attribute values (a persistent class may leave out some that it keeps otherwise). */
+    public Iterator<AttributeValue> createCustomAttributesIterator()
+    {
+        return createAttributeValuesIterator();
+    }
+
     /** The custom attribute values of that name. */
     public Iterator<AttributeValue> createAttributeValuesIterator(String name)
     {
@@ -254,9 +261,16 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
         return AttributeValue.typeOf(value);
     }
 
-    public Object getObject(String name)
+    @Override
+    public PersistentObject getObject(String name)
     {
-        return getObject(name, null);
+        return (PersistentObject)getObject(name, null);
+    }
+
+    @Override
+    public void putObject(String name, PersistentObject value)
+    {
+        putObject(name, value, null);
     }
 
     public void putObject(String name, Object value)
@@ -356,15 +370,51 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     }
 
     @Override
+    public Object getLocalizedAttribute(String name, LocaleInformation locale)
+    {
+        return getObject(name, locale);
+    }
+
+    @Override
+    public void putLocalizedAttribute(String name, Object value, LocaleInformation locale)
+    {
+        putObject(name, value, locale);
+    }
+
+    @Override
+    public void putAttributeValue(String name, AttributeValue value)
+    {
+        putObject(name, value.getObject(), value.getLocaleID() == null || value.getLocaleID().isEmpty() ? null
+                        : NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()));
+    }
+
+    @Override
+    public void setDomainID(String domainID)
+    {
+        setAttributeValue(domainIDAttribute, domainID);
+    }
+
+    /** Copies the custom attribute values of this object into the target (in their locales). */
+    public void copyInto(ExtensibleObjectPO target) throws CloningException
+    {
+        LocaleMgr locales = NamingMgr.getManager(LocaleMgr.class);
+        for (Iterator<AttributeValue> it = createAttributeValuesIterator(); it.hasNext();)
+        {
+            AttributeValue value = it.next();
+            target.putObject(value.getName(), value.getObject(), value.isLocalized() ? locales.getLocaleBy(value.getLocaleID()) : null);
+        }
+    }
+
+    @Override
     public void putAttributeValue(AttributeValue value)
     {
         putAttributeValue(value.getName(), value);
     }
 
-    /** Keeps a copy of the custom attribute value under the name (and the value's locale). */
-    public void putAttributeValue(String name, AttributeValue value)
+    /** The custom attribute value of that name (unlocalized), or null. */
+    @Override
+    public AttributeValue getAttributeValue(String name)
     {
-        putObject(name, value.getObject(), value.isLocalized()
-                        ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
+        return getAttributeValue(name, null);
     }
 }

@@ -3,6 +3,8 @@ package com.cyrinor.beehive.core.capi.environment;
 
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 
+import java.util.Properties;
+
 public final class PropertyMgr
 {
     private static final PropertyMgr INSTANCE = new PropertyMgr();
@@ -16,9 +18,20 @@ public final class PropertyMgr
         return INSTANCE;
     }
 
+    public Properties getProperties()
+    {
+        return ConfigurationMgr.getServerProperties();
+    }
+
     /** The setting, or null. */
     public String getProperty(String key)
     {
         return ConfigurationMgr.getServerString(key, null);
+    }
+
+    /** The setting, or the default. */
+    public String getProperty(String key, String defaultValue)
+    {
+        return ConfigurationMgr.getServerString(key, defaultValue);
     }
 }

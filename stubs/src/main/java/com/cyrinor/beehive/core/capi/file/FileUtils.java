@@ -2,13 +2,15 @@
    site is <standin.sitesDirectory>/<site name> (server setting; examples/sites if unset). The shared directory
    is <standin.sharedDirectory> (examples/share if unset); the share directory of the current application's site
    is <shared directory>/sites/<site name>. The cluster's configuration directory is <standin.clusterConfigDirectory>
-   (examples/config if unset). */
+   (examples/config if unset). close() closes a stream, if there is one, and ignores a failure. */
 package com.cyrinor.beehive.core.capi.file;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public final class FileUtils
 {
@@ -35,5 +37,20 @@ public final class FileUtils
     public static String getClusterConfigDirectory()
     {
         return ConfigurationMgr.getServerString("standin.clusterConfigDirectory", "examples/config");
+    }
+
+    public static void close(Closeable closeable)
+    {
+        try
+        {
+            if (closeable != null)
+            {
+                closeable.close();
+            }
+        }
+        catch(IOException e)
+        {
+            // closed as far as it goes
+        }
     }
 }

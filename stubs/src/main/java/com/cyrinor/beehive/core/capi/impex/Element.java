@@ -51,18 +51,24 @@ public abstract class Element
         putCustomAttribute(new XMLElement(name, language, localized, type, importMode, values));
     }
 
-    private void putCustomAttribute(XMLElement element)
+    /** Sets the values of a custom attribute in all its languages. */
+    public void setCustomAttribute(XMLLocalizedElement values, String name)
     {
-        customAttributes.computeIfAbsent(element.getName(), n -> new XMLLocalizedElement()).getElements()
-                        .put(element.getLanguage(), element);
+        customAttributes.put(name, values);
     }
 
-    /** Resets the element to be filled again: import mode, bulk flag and custom attributes. */
+    /** Resets the element for reuse: default import mode, to be bulked, no custom attributes. */
     public void clear()
     {
         importMode = ImportMode.INITIAL;
         bulkFlag = true;
         customAttributes.clear();
+    }
+
+    private void putCustomAttribute(XMLElement element)
+    {
+        customAttributes.computeIfAbsent(element.getName(), n -> new XMLLocalizedElement()).getElements()
+                        .put(element.getLanguage(), element);
     }
 
     /** The name of the element's class. */

@@ -13,6 +13,11 @@ public class XMLLocalizedElement
         return elements;
     }
 
+    public void clear()
+    {
+        elements.clear();
+    }
+
     /** The element of the language (its locale ID), or null. */
     public XMLElement get(String localeID)
     {

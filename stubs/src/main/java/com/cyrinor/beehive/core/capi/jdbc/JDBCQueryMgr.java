@@ -1,6 +1,7 @@
 /* Stand-in of the host server's JDBC query manager: a connection to an in-memory SQL database (H2) that holds
    a copy of the persistent objects as they are when it is opened. Each persistent class is a table named
-   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column. */
+   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column (decimal if its
+   values are numbers of different types, the text of the values if they are of other different types). */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -28,7 +29,7 @@ import javax.inject.Singleton;
 @Singleton
 public class JDBCQueryMgr
 {
-    private static final String NON_KEYWORDS = "VALUE,TIMESTAMP,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER,DATE,TIME";
+    private static final String NON_KEYWORDS = "VALUE,TIMESTAMP,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER,DATE,TIME,INTERVAL";
 
     private final ORMEngine engine;
 
@@ -69,8 +70,18 @@ public class JDBCQueryMgr
         Map<String, String> columns = new LinkedHashMap<>();
         for (ORMObject o : objects)
         {
-            o.getAttributeValueMap().forEach((name, value) -> columns.putIfAbsent(name.toUpperCase(), type(value)));
+            o.getAttributeValueMap().forEach((name, value) -> {
+                if (value == null)
+                {
+                    columns.putIfAbsent(name.toUpperCase(), null);
+                }
+                else
+                {
+                    columns.merge(name.toUpperCase(), type(value), JDBCQueryMgr::common);
+                }
+            });
         }
+        columns.replaceAll((name, type) -> type == null ? "VARCHAR" : type);
         if (!objects.isEmpty())
         {
             described.forEach(attribute -> columns.putIfAbsent(attribute.getName().toUpperCase(), "VARCHAR"));
@@ -104,6 +115,14 @@ public class JDBCQueryMgr
                 statement.executeUpdate();
             }
         }
+    }
+
+    /** The column type of values of both types: numbers of different types are decimals, others text. A value of
+        null (no type yet) takes the other type. */
+    private static String common(String a, String b)
+    {
+        List<String> numbers = List.of("INT", "BIGINT", "DOUBLE", "DECFLOAT");
+        return a == null ? b : b == null || a.equals(b) ? a : numbers.contains(a) && numbers.contains(b) ? "DECFLOAT" : "VARCHAR";
     }
 
     private static String type(Object value)

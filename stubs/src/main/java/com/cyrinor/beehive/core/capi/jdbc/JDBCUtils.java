@@ -5,9 +5,10 @@
    persistent object, in the thread's transaction, or in a transaction of its own (autonomous). A count of the
    rows of a table, "select count(<alias>.<column>) from <table> <alias> where <conditions>", is evaluated
    over the objects in memory (the conditions as getObjectsBySQLWhere takes them). The data source of a
-   cartridge is named after it. */
+   cartridge is named after it. getObjectThroughJDBC runs a plain select statement (see SQLWhere). */
 package com.cyrinor.beehive.core.capi.jdbc;
 
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectKey;
@@ -33,6 +34,19 @@ public final class JDBCUtils
 
     private JDBCUtils()
     {
+    }
+
+    /** The first value of a plain select statement with its parameters (see SQLWhere). */
+    public static Object getObjectThroughJDBC(Connection connection, String sql, String[] parameters) throws SQLException
+    {
+        try
+        {
+            return com.cyrinor.beehive.orm.capi.common.SQLWhere.query(connection.unwrap(ORMEngine.class), sql, parameters);
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw new SQLException(e.getMessage(), e);
+        }
     }
 
     /** Runs the statement in the thread's transaction; returns the number of rows made. */
@@ -143,6 +157,18 @@ public final class JDBCUtils
     public static String getDataSourceName(String cartridgeName)
     {
         return cartridgeName;
+    }
+
+    /** The SQL dialect of the database: the server setting standin.sqlDialect (ORACLE by default). */
+    public static String getSqlDialect()
+    {
+        return ConfigurationMgr.getServerString("standin.sqlDialect", "ORACLE");
+    }
+
+    /** The single number that the query without parameters gives. */
+    public static int getSingleIntThroughJDBC(String sql, String dataSourceName) throws SQLException
+    {
+        return getSingleIntThroughJDBC(sql, dataSourceName, new Object[0]);
     }
 
     /** The single number that the query gives (the stand-in answers counts of the rows of a table). */

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.localization;
 
 import java.util.Locale;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 
 public class LocaleInformation
 {
@@ -22,6 +23,13 @@ public class LocaleInformation
         return Locale.forLanguageTag(localeID.replace('_', '-'));
     }
 
+    /** A regional setting of the locale: the server setting locale.<locale ID>.<name>, else <name>. */
+    public String getRegionalAttribute(String name)
+    {
+        return com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getServerString("locale." + localeID + "." + name,
+                        com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getServerString(name, null));
+    }
+
     @Override
     public boolean equals(Object o)
     {
@@ -38,5 +46,17 @@ public class LocaleInformation
     public String toString()
     {
         return localeID;
+    }
+
+    /** The locale ID as XML writes it (xml:lang): with '-' in place of '_'. */
+    public String getXMLLocaleID()
+    {
+        return localeID.replace('_', '-');
+    }
+
+    /** Whether this is the server's lead locale. */
+    public boolean isLeadLocale()
+    {
+        return equals(NamingMgr.getManager(LocaleMgr.class).getLeadLocale());
     }
 }

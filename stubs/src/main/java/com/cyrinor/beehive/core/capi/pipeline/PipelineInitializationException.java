@@ -16,4 +16,10 @@ public class PipelineInitializationException extends Exception
         super(message);
         initCause(cause);
     }
+
+    public PipelineInitializationException(Throwable cause)
+    {
+        super(String.valueOf(cause));
+        initCause(cause);
+    }
 }

@@ -7,6 +7,8 @@ import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.query.processor.QueryRejectedException;
 import com.cyrinor.beehive.core.internal.query.definition.loader.QueryLoadingException;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -26,6 +28,33 @@ public class QueryExecutor
         return application;
     }
 
+    /** An executor outside of any application. */
+    public static QueryExecutor create()
+    {
+        return new QueryExecutor(null);
+    }
+
+    /** The objects that the named query (see QueryMgr) finds with these parameters. */
+    public <T> Collection<T> getCollection(String queryName, Map<String, Object> parameters)
+    {
+        QueryMgr mgr = NamingMgr.getManager(QueryMgr.class);
+        try
+        {
+            Query query = mgr.loadQuery(application == null ? null : application.getSite(), queryName);
+            parameters.forEach(query::setParameter);
+            Collection<T> result = new ArrayList<>();
+            for (Iterator<T> it = mgr.executeObjectsQuery(query, new QueryContext()); it.hasNext();)
+            {
+                result.add(it.next());
+            }
+            return result;
+        }
+        catch(QueryRejectedException | QueryLoadingException e)
+        {
+            throw new IllegalStateException("Query " + queryName + " failed", e);
+        }
+    }
+
     /** Runs the named query with the parameters and returns the objects it finds. */
     public <T> Iterator<T> executeObjectsQuery(String queryName, Map<String, Object> parameters, QueryContext context)
                     throws QueryRejectedException
@@ -34,7 +63,7 @@ public class QueryExecutor
         Query query;
         try
         {
-            query = queryMgr.loadQuery(application.getSite(), queryName);
+            query = queryMgr.loadQuery(application == null ? null : application.getSite(), queryName);
         }
         catch(QueryLoadingException e)
         {

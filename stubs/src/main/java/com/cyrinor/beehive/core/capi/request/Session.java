@@ -4,6 +4,8 @@ package com.cyrinor.beehive.core.capi.request;
 
 import java.util.Date;
 import java.util.UUID;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Session
 {
@@ -93,5 +95,10 @@ public class Session
     public String toString()
     {
         return "Session(" + sessionID + ")";
+    }
+
+    public void removeObject(String name)
+    {
+        objects.remove(name);
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in of the host server's user group manager: user groups are UserGroupPO objects in the in-memory
-   ORM; which users and which user groups a group holds is kept in memory. A user is in a group when the
-   group or one of the groups it holds (at any depth) holds him. */
+   ORM, and so are the memberships of users (UserGroupUserAssignmentPO); which user groups a group holds is
+   kept in memory. A user is in a group when the group or one of the groups it holds (at any depth) holds him. */
 package com.cyrinor.beehive.core.capi.user;
 
 import com.cyrinor.beehive.core.capi.common.CreateException;
@@ -11,6 +11,9 @@ import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.internal.user.UserGroupPO;
 import com.cyrinor.beehive.core.internal.user.UserGroupPOFactory;
+import com.cyrinor.beehive.core.internal.user.UserGroupPOKey;
+import com.cyrinor.beehive.core.internal.user.UserGroupUserAssignmentPO;
+import com.cyrinor.beehive.core.internal.user.UserGroupUserAssignmentPOFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,8 +30,6 @@ public class UserGroupMgr
 {
     public static final String EVERYONE = "Everyone";
 
-    /** Group UUID -> IDs of the users it holds directly. */
-    private final Map<String, Set<String>> users = new ConcurrentHashMap<>();
     /** Group UUID -> UUIDs of the groups it holds directly (its children). */
     private final Map<String, Set<String>> children = new ConcurrentHashMap<>();
 
@@ -104,7 +105,10 @@ public class UserGroupMgr
     public void removeUserGroup(UserGroup group) throws RemoveException
     {
         String uuid = uuid(group);
-        users.remove(uuid);
+        for (Iterator<UserGroupUserAssignmentPO> it = ((UserGroupPO)group).createUserGroupUserAssignmentsIterator(); it.hasNext();)
+        {
+            it.next().remove();
+        }
         children.remove(uuid);
         children.values().forEach(c -> c.remove(uuid));
         ((UserGroupPO)group).remove();
@@ -112,12 +116,40 @@ public class UserGroupMgr
 
     public void addUserToUserGroup(User user, UserGroup group)
     {
-        users.computeIfAbsent(uuid(group), g -> ConcurrentHashMap.newKeySet()).add(user.getID());
+        if (member(user, group) == null)
+        {
+            ((UserGroupUserAssignmentPOFactory)NamingMgr.getInstance().lookupFactory(UserGroupUserAssignmentPO.class))
+                            .create(user.getID(), group.getID(), group.getDomainID());
+        }
     }
 
     public void removeUserFromUserGroup(User user, UserGroup group)
     {
-        users.getOrDefault(uuid(group), Set.of()).remove(user.getID());
+        UserGroupUserAssignmentPO member = member(user, group);
+        if (member != null)
+        {
+            member.remove();
+        }
+    }
+
+    /** The membership of the user in the group (not in a group it holds), or null. */
+    private static UserGroupUserAssignmentPO member(User user, UserGroup group)
+    {
+        for (Iterator<UserGroupUserAssignmentPO> it = ((UserGroupPO)group).createUserGroupUserAssignmentsIterator(); it.hasNext();)
+        {
+            UserGroupUserAssignmentPO member = it.next();
+            if (member.getUserID().equals(user.getID()))
+            {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** The domain's group of all its users, or null if the domain has none. */
+    public UserGroup getEveryoneUserGroup(Domain domain)
+    {
+        return getUserGroup(EVERYONE, domain);
     }
 
     public boolean isUserInUserGroup(User user, UserGroup group)
@@ -128,7 +160,7 @@ public class UserGroupMgr
         }
         for (String uuid : descendants(uuid(group), true))
         {
-            if (users.getOrDefault(uuid, Set.of()).contains(user.getID()))
+            if (user != null && member(user, (UserGroup)factory().getObjectByPrimaryKeyObject(new UserGroupPOKey(uuid))) != null)
             {
                 return true;
             }

@@ -23,7 +23,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
 
     private String get(String name)
     {
-        return (String)getAttributeValue(name);
+        return (String)getAttributeValueByName(name);
     }
 
     private void set(String name, Object value)
@@ -44,13 +44,14 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     @Override
     public Date getLastModified()
     {
-        return (Date)getAttributeValue("lastModified");
+        return (Date)getAttributeValueByName("lastModified");
     }
 
     @Override
     public String getAddressID()
     {
-        return get("addressID");
+        String addressID = get("addressID");
+        return addressID != null ? addressID : getUUID();
     }
 
     @Override
@@ -200,7 +201,7 @@ public class AddressPO extends ExtensibleObjectPO implements Address
     @Override
     public int getTypeCode()
     {
-        Integer typeCode = (Integer)getAttributeValue("typeCode");
+        Integer typeCode = (Integer)getAttributeValueByName("typeCode");
         return typeCode == null ? 0 : typeCode;
     }
 

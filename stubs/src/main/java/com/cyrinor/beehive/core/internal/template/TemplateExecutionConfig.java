@@ -22,4 +22,26 @@ public class TemplateExecutionConfig
     {
         return templateDirectory;
     }
+
+    /** The text of a value as a template shows it (the value's text; none for null); the format name is not
+        used by the stand-in. */
+    public String getFormattedValue(Object value, String formatName)
+    {
+        return value == null ? "" : value.toString();
+    }
+
+    private final LoopStack loopStack = new LoopStack();
+
+    /** The loops that the template execution runs. */
+    public LoopStack getLoopStack()
+    {
+        return loopStack;
+    }
+
+    /** The pipeline dictionary that the template renders: the current request's, or null outside of one. */
+    public com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary getPipelineDictionary()
+    {
+        com.cyrinor.beehive.core.capi.request.Request request = com.cyrinor.beehive.core.capi.request.Request.getCurrent();
+        return request == null ? null : request.getPipelineDictionary();
+    }
 }

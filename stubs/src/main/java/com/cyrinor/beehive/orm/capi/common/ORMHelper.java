@@ -1,7 +1,9 @@
-/* Stand-in of the host ORM's helpers: the in-memory iterators hold no cursor to close. */
+/* Stand-in of the host ORM's helpers: the in-memory iterators and collections hold no cursor to close. */
 package com.cyrinor.beehive.orm.capi.common;
 
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.Collection;
 
 public final class ORMHelper
 {
@@ -12,5 +14,10 @@ public final class ORMHelper
     public static void closeIterator(Iterator<?> iterator)
     {
         // an in-memory iterator holds no database cursor
+    }
+
+    public static void closeCollection(Collection<?> collection)
+    {
+        // an in-memory collection holds no database cursor
     }
 }

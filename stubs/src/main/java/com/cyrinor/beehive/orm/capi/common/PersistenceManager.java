@@ -7,7 +7,9 @@ import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 
 public interface PersistenceManager
 {
-    ORMObject createObject(ORMObjectKey key, ClassDescription description);
+    <T extends ORMObject> T createObject(ORMObjectKey key, ClassDescription description);
+
+    ORMObject getObjectByPrimaryKey(ORMObjectKey key, ClassDescription description, FindMode mode);
 
     @SuppressWarnings("rawtypes")
     ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription description);
@@ -15,4 +17,7 @@ public interface PersistenceManager
     @SuppressWarnings("rawtypes")
     ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription description,
                     CacheMode cacheMode);
+
+    @SuppressWarnings("rawtypes")
+    ORMObjectCollection getObjectsBySQLWhere(String where, Object[] parameters, ClassDescription description);
 }

@@ -4,12 +4,16 @@
      classes = <PO class>, ...                    registered in this order; the factory is <PO class>Factory
      <PO class>.<relation> = <target PO class> <local attribute> <target attribute> [cascade]
      table.<table name> = <PO class>              the SQL table of a class, for plain SQL joins
+     <PO class>.types = <attribute>:<Java type>, ...  the types of attributes that are not strings, for
+                                                  the values that a database table loads (SQLLoaderDataFile)
      <PO class>.columns = <column>:<attribute>, ...  the SQL columns named otherwise than their attributes
+     <PO class>.table = <table name>              the table of the class as the host's schema names it
    A relation marked cascade holds dependent objects: removing an object removes them too. */
 package com.cyrinor.beehive.orm.capi.engine;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.description.DescriptionManager;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 
@@ -27,6 +31,8 @@ public class ORMEngine
     private final Map<String, String> tables = new LinkedHashMap<>();
     private final TransactionManager transactionManager = new TransactionManager();
     private final JDBCManager jdbcManager = new JDBCManager(this);
+    private final DescriptionManager descriptionManager = this::describe;
+    private final List<java.util.function.Consumer<com.cyrinor.beehive.orm.capi.common.ORMObject>> changeObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public PersistenceManager getPersistenceManager()
     {
@@ -60,9 +66,31 @@ public class ORMEngine
         return className == null ? null : getFactory(className);
     }
 
+    public DescriptionManager getDescriptionManager()
+    {
+        return descriptionManager;
+    }
+
+    private ClassDescription describe(String className)
+    {
+        ORMObjectFactory factory = getFactory(className);
+        return factory == null ? null : factory.getClassDescription();
+    }
+
     public Collection<ORMObjectFactory> getFactories()
     {
         return factories.values();
+    }
+
+    /** Observes every object that is created, changed or removed (the host's object caches do). */
+    public void addChangeObserver(java.util.function.Consumer<com.cyrinor.beehive.orm.capi.common.ORMObject> observer)
+    {
+        changeObservers.add(observer);
+    }
+
+    public void objectChanged(com.cyrinor.beehive.orm.capi.common.ORMObject object)
+    {
+        changeObservers.forEach(o -> o.accept(object));
     }
 
     /** Registers the classes of one schema resource and describes their relations. */
@@ -86,6 +114,28 @@ public class ORMEngine
             String prefix = className + ".";
             for (String name : schema.stringPropertyNames())
             {
+                if (name.equals(prefix + "types"))
+                {
+                    for (String type : schema.getProperty(name).trim().split("[,\\s]+"))
+                    {
+                        String[] nameAndType = type.split(":");
+                        try
+                        {
+                            description.setAttributeType(nameAndType[0], Class.forName(nameAndType[1]));
+                        }
+                        catch(ClassNotFoundException e)
+                        {
+                            throw new IllegalArgumentException("No type " + type + " in " + name, e);
+                        }
+                    }
+                    continue;
+                }
+                if (name.equals(prefix + "table"))
+                {
+                    description.setTableName(schema.getProperty(name).trim());
+                    tables.put(description.getTableName().toLowerCase(), className);
+                    continue;
+                }
                 if (name.equals(prefix + "columns"))
                 {
                     for (String column : schema.getProperty(name).trim().split("[,\\s]+"))
@@ -119,4 +169,5 @@ public class ORMEngine
         }
         return registered;
     }
+
 }
