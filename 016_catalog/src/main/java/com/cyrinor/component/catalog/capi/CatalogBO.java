@@ -67,12 +67,12 @@ public interface CatalogBO extends BusinessObject, CatalogCategoryBORepository
 
     void setClassificationSystem(ClassificationSystem classificationSystem);
 
-    /** The repository domain that holds the catalog. */
+    /** The catalog's domain, where its categories are (its catalog domain). */
     Domain getDomain();
 
     String getDomainID();
 
-    /** The domain that owns the catalog's repository (an organization's). */
+    /** The domain that owns the catalog's repository domain (the repository domain if nothing owns it). */
     Domain getOwningDomain();
 
     /** The domain of the catalog's categories. */

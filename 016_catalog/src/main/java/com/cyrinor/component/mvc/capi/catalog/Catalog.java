@@ -66,7 +66,7 @@ public interface Catalog extends ExtensibleObject
 
     void setClassificationSystem(ClassificationSystem classificationSystem);
 
-    /** The domain of the catalog's categories. */
+    /** The domain of the catalog's categories (the catalog's domain). */
     Domain getCatalogDomain();
 
     /** The domain that owns the catalog's repository domain. */

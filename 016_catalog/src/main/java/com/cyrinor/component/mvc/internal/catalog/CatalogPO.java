@@ -1,6 +1,7 @@
 /* The persistent catalog (see Catalog): ID, type code, catalog domain, state, maintenance time, position,
    proxy flag and original catalog are attributes; display name and short description are localized custom
-   attributes. */
+   attributes. Its attribute domainID (the column DOMAINID) is the repository domain that holds it, but its
+   domain, as the catalog's callers read it, is its catalog domain, where its categories are. */
 package com.cyrinor.component.mvc.internal.catalog;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
@@ -195,14 +196,27 @@ public class CatalogPO extends ExtensibleObjectPO implements Catalog
     @Override
     public Domain getCatalogDomain()
     {
-        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID((String)getAttributeValueByName("catalogDomainID"));
+        return getDomain();
+    }
+
+    @Override
+    public String getDomainID()
+    {
+        return (String)getAttributeValueByName("catalogDomainID");
+    }
+
+    @Override
+    public Domain getDomain()
+    {
+        return NamingMgr.getManager(DomainMgr.class).getDomainByUUID(getDomainID());
     }
 
     @Override
     public Domain getOwningDomain()
     {
-        Repository repository = NamingMgr.getManager(MVCatalogMgr.class).getRepositoryByRepositoryDomain(getDomain());
-        return repository == null ? getDomain() : repository.getOwningDomain();
+        Domain repositoryDomain = NamingMgr.getManager(DomainMgr.class).getDomainByUUID((String)getAttributeValueByName("domainID"));
+        Repository repository = NamingMgr.getManager(MVCatalogMgr.class).getRepositoryByRepositoryDomain(repositoryDomain);
+        return repository == null ? repositoryDomain : repository.getOwningDomain();
     }
 
     @Override

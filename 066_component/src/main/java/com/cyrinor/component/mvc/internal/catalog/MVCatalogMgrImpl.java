@@ -89,7 +89,8 @@ public class MVCatalogMgrImpl implements MVCatalogMgr
 
     private static boolean isOf(Catalog catalog, Domain domain)
     {
-        return domain != null && (domain.getUUID().equals(catalog.getDomainID()) || domain.getUUID().equals(catalog.getOwningDomain().getUUID()));
+        return domain != null && (domain.getUUID().equals(((CatalogPO)catalog).getAttributeValueByName("domainID"))
+                        || domain.getUUID().equals(catalog.getOwningDomain().getUUID()));
     }
 
     private static boolean sameDomain(Domain a, Domain b)
