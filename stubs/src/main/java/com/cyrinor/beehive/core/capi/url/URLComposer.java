@@ -1,7 +1,8 @@
 /* Stand-in of the host's URL composer: composes the URL of a pipeline action in the current request's site,
    application and locale (a null argument stands for the current one):
-   /<site>/<application URL identifier>/<locale>/<action>?<parameters>. The stand-in holds no URL rewrite
-   handler (the rewriting is 071_urlrewrite's), so a URL stays the same with rewriting enabled. */
+   /<site>/<application URL identifier>/<locale>/<action>?<parameters>. With rewriting enabled the URL stays the
+   same: no rewrite rule in the tree takes the pipeline that the parts compose (ViewStandardCatalog-
+   ResolveLocalizedPath). */
 package com.cyrinor.beehive.core.capi.url;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
