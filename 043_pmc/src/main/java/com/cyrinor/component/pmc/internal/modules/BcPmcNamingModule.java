@@ -2,6 +2,7 @@ package com.cyrinor.component.pmc.internal.modules;
 
 import com.google.inject.multibindings.MapBinder;
 import com.google.inject.Provides;
+import com.cyrinor.beehive.foundation.util.LRUHashMap;
 import com.cyrinor.component.foundation.capi.assignment.AssignmentStrategyCtnr;
 import com.cyrinor.component.foundation.capi.assignment.AssignmentStrategyProvider;
 import com.cyrinor.component.foundation.internal.assignment.AssignmentStrategyProviderImpl;
@@ -181,7 +182,7 @@ public class BcPmcNamingModule extends AbstractNamingModule
         requestStaticInjection(ViewContextReference.class);
         // What the cartridge's component files wire: the assignment strategies of the cartridge, the
         // content sharing provider, the render event handlers, the parameterized string resolver and the
-        // pagelet visibility filters of the (storefront) application.
+        // pagelet visibility filters of the (storefront) application, the cache of content sharing helpers.
         bindProvider(AssignmentStrategyProvider.class).to(AssignmentStrategyProviderImpl.class).in(Singleton.class);
         MapBinder.newMapBinder(binder(), String.class, AssignmentStrategyCtnr.class).addBinding("bc_pmc")
                         .to(PageletAssignmentStrategy.class).in(Singleton.class);
@@ -193,6 +194,7 @@ public class BcPmcNamingModule extends AbstractNamingModule
         components.addBinding("ParameterizedStringResolver").to(StorefrontParameterizedStringResolver.class)
                         .in(Singleton.class);
         components.addBinding("pageletVisibilityFilterCtnr").to(PageletVisibilityFilterCtnr.class);
+        components.addBinding("ContentSharingHelperCache").toInstance(new LRUHashMap<Object, Object>(1000, "ContentSharingHelperCache"));
     }
 
     @Provides

@@ -1,7 +1,7 @@
 /* Stand-in of the host ORM's SQL: the plain SQL that the parts write, evaluated over the objects in memory.
    A table is a persistent class (ORMEngine.getFactoryByTable); a column is an attribute whose name equals
    it but for case (a flag column holds 1 for true; an alias before a column is ignored). Understood:
-     <condition> [order by <column> [asc|desc], ...]
+     <condition> [order by <column> [asc|desc] [nulls first|last], ...]  (a column may be nlssort(<column>, '...'))
      condition: and/or of (condition), <operand> <op> <operand> (op: = <> != < <= > >=), <operand> is [not] null,
                 <operand> [not] in (select <column> from <table> [alias] [where <condition>]),
                 <operand> [not] in (<operand>, ...)
@@ -72,7 +72,17 @@ public final class SQLWhere
             Comparator<ORMObject> order = null;
             do
             {
-                String column = sql.next();
+                String term = sql.next();
+                if (term.equalsIgnoreCase("nlssort"))
+                {
+                    // a linguistic sort key; the binary sort that the parts ask for is the column's own order
+                    sql.expect("(");
+                    term = sql.next();
+                    sql.expect(",");
+                    sql.next();
+                    sql.expect(")");
+                }
+                String column = term;
                 Comparator<ORMObject> c = (a, b) -> compare(value(a, column), value(b, column));
                 if (sql.accept("desc"))
                 {
@@ -81,6 +91,12 @@ public final class SQLWhere
                 else
                 {
                     sql.accept("asc");
+                }
+                if (sql.accept("nulls"))
+                {
+                    Comparator<ORMObject> nullsLast = Comparator.comparing(o -> value(o, column) == null);
+                    c = (sql.accept("last") ? nullsLast : nullsLast.reversed()).thenComparing(c);
+                    sql.accept("first");
                 }
                 order = order == null ? c : order.thenComparing(c);
             }
