@@ -47,7 +47,7 @@ class PmcJobsTest
                         PIPELET + "definition.GetPageletDefinitionByQualifiedName");
         PageletDefinition definition = (PageletDefinition)dict.get("PageletDefinition");
         assertEquals(EXAMPLE + "Text", definition.getQualifiedName());
-        assertEquals(List.of("bc_pmc:types.pagelet2-Text", "bc_pmc:types.pagelet2-Boolean"),
+        assertEquals(List.of("bc_pmc:types.pagelet2-Text", "bc_pmc:types.pagelet2-Boolean", "bc_pmc:types.pagelet2-Html"),
                         definition.getConfigurationParameterDefinitions().stream()
                                         .map(ConfigurationParameterDefinition::getTypeReference).collect(Collectors.toList()));
         assertNull(run("set QualifiedName " + EXAMPLE + "Missing", PIPELET + "definition.GetPageletDefinitionByQualifiedName")

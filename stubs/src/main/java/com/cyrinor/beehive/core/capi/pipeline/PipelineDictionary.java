@@ -1,4 +1,5 @@
-/* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share. */
+/* Stand-in of the host server's pipeline dictionary: the named values that the steps of a pipeline share (a map
+   of names to values, as the host's is). */
 package com.cyrinor.beehive.core.capi.pipeline;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public interface PipelineDictionary
+public interface PipelineDictionary extends Map<String, Object>
 {
     <T> T get(String key);
 
@@ -19,7 +20,8 @@ public interface PipelineDictionary
 
     <T> T getOptional(String key, T defaultValue);
 
-    void put(String key, Object value);
+    /** Puts the value (a null value removes the entry); returns the value that the key had. */
+    Object put(String key, Object value);
 
     Object remove(String key);
 
@@ -52,12 +54,6 @@ public interface PipelineDictionary
         return result.iterator();
     }
 
-    /** Puts every entry of the map. */
-    default void putAll(Map<String, ?> entries)
-    {
-        entries.forEach(this::put);
-    }
-
     /** The first value of a submitted form parameter, or null. */
     default String getFormValue(String key)
     {
@@ -69,17 +65,5 @@ public interface PipelineDictionary
     default void setFormValues(String key, String[] values)
     {
         put(key, values);
-    }
-
-    /** Removes every entry that holds the object. */
-    default void remove(Object value)
-    {
-        for (String key : new ArrayList<>(keySet()))
-        {
-            if (get(key) == value)
-            {
-                remove(key);
-            }
-        }
     }
 }

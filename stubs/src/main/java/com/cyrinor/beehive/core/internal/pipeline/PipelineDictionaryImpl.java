@@ -3,11 +3,12 @@ package com.cyrinor.beehive.core.internal.pipeline;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
+import java.util.AbstractMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class PipelineDictionaryImpl implements PipelineDictionary
+public class PipelineDictionaryImpl extends AbstractMap<String, Object> implements PipelineDictionary
 {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -43,22 +44,33 @@ public class PipelineDictionaryImpl implements PipelineDictionary
     }
 
     @Override
-    public void put(String key, Object value)
+    public Object put(String key, Object value)
     {
-        if (value == null)
-        {
-            values.remove(key);
-        }
-        else
-        {
-            values.put(key, value);
-        }
+        return value == null ? values.remove(key) : values.put(key, value);
     }
 
     @Override
     public Object remove(String key)
     {
         return values.remove(key);
+    }
+
+    /** Removes the entry of the key, or (for an object that is no key) every entry that holds the object. */
+    @Override
+    public Object remove(Object keyOrValue)
+    {
+        if (keyOrValue instanceof String)
+        {
+            return remove((String)keyOrValue);
+        }
+        boolean removed = values.values().removeIf(v -> v == keyOrValue);
+        return removed ? keyOrValue : null;
+    }
+
+    @Override
+    public Set<Map.Entry<String, Object>> entrySet()
+    {
+        return values.entrySet();
     }
 
     @Override
