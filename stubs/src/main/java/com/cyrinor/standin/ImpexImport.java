@@ -2,7 +2,8 @@
    (impex/*.properties: <import>.<n> = <content handler> <element validator> <element bulker>) name the
    passes of an import; each pass injects and prepares its handler, validator and bulker for the run, then reads the whole XML file with its content handler, which hands every
    element it reads to the pass's controller to validate and bulk. The import runs in the site of the
-   current application, with the given default import mode and the lead locale as default locale; the
+   current application, with the given default import mode and the lead locale as default locale, and the
+   controller's dictionary holds the entries of the pipeline dictionary of the current request; the
    result names each pass with its counts and whether it went well, then the messages of the import log,
    separated by '; '.
    A pipeline runs it with: create Impex instance com.cyrinor.standin.ImpexImport
@@ -20,6 +21,7 @@ import com.cyrinor.beehive.core.capi.impex.ImportMode;
 import com.cyrinor.beehive.core.capi.impex.XMLStatistics;
 import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.request.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,6 +91,10 @@ public class ImpexImport
                 NamingMgr.injectMembers(part);
             }
             Controller controller = new Controller(site, logger, validator, bulker, ImportMode.parseMode(defaultImportMode), localeID);
+            if (Request.getCurrent() != null && Request.getCurrent().getPipelineDictionary() != null)
+            {
+                Request.getCurrent().getPipelineDictionary().forEach(controller::putDictionaryEntry);
+            }
             if (!prepare(handler, controller) || !validator.prepare(controller) || !bulker.prepare(controller))
             {
                 result.add(handler.getClass().getSimpleName() + ": not prepared");
