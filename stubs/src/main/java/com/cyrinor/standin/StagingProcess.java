@@ -89,6 +89,17 @@ public class StagingProcess
         return getWOProvider(webObject.getName()).merge(webObject, true, new HashMap<>());
     }
 
+    /** The same for the staging of a domain (the providers' parameter DomainID is its UUID). */
+    public WebObject publish(Object object, Domain domain)
+    {
+        return getWOProvider(object.getClass().getName()).create(object, new HashMap<>(Map.of("DomainID", domain.getUUID())));
+    }
+
+    public Collection<ORMObject> replicate(WebObject webObject, Domain domain)
+    {
+        return getWOProvider(webObject.getName()).merge(webObject, true, new HashMap<>(Map.of("DomainID", domain.getUUID())));
+    }
+
     /** The names of the domains whose pages a change of the object affects. */
     public List<String> affectedDomains(Object object)
     {

@@ -5,6 +5,10 @@ import com.cyrinor.component.pmc.capi.model.EMFPageletModelRepositoryContextFact
 import com.cyrinor.component.pmc.capi.pagelet.PageletWOProvider;
 import com.cyrinor.component.pmc.internal.definition.pagelet.loader.ContextObjectRelationUtil;
 
+import com.cyrinor.component.pmc.capi.pagelet.PageletWOProviderExtension;
+import com.cyrinor.component.pmc.internal.pagelet.BasicPageletWOProviderExtensionImpl;
+import com.google.inject.multibindings.Multibinder;
+
 import javax.inject.Singleton;
 
 /**
@@ -27,5 +31,13 @@ public class BcPmcAdditionalModule extends AbstractNamingModule {
         bind(EMFPageletModelRepositoryContextFactory.class).in(Singleton.class);
 
         bind(ContextObjectRelationUtil.class).in(Singleton.class);
+        // What the cartridge's extension files register: the pagelets' staging extension at the extension
+        // points of the pagelet web object provider.
+        for (String extensionPoint : new String[] { "PageletWOProvider.handleWODependents", "PageletWOProvider.validateWO",
+            "PageletWOProvider.mergeWO" })
+        {
+            Multibinder.newSetBinder(binder(), PageletWOProviderExtension.class, named(extensionPoint)).addBinding()
+                            .to(BasicPageletWOProviderExtensionImpl.class);
+        }
     }
 }
