@@ -10,6 +10,7 @@ import com.cyrinor.component.pmc.capi.pagelet.ContentSharingProvider;
 import com.cyrinor.component.pmc.capi.rendering.RemoteRenderEventHandler;
 import com.cyrinor.component.pmc.capi.rendering.RenderEventHandler;
 import com.cyrinor.component.pmc.internal.pagelet.assignment.PageletAssignmentStrategy;
+import com.cyrinor.component.pmc.internal.pagelet.batch.CreateDefaultConfigurationParameterFilterProvider;
 import com.cyrinor.component.pmc.internal.pagelet.assignment.PageletUserGroupVisibilityFilter;
 import com.cyrinor.component.pmc.internal.pagelet.assignment.PageletVisibilityFilterCtnr;
 import com.cyrinor.component.pmc.internal.pagelet.configuration.StorefrontParameterizedStringResolver;
@@ -194,6 +195,8 @@ public class BcPmcNamingModule extends AbstractNamingModule
         components.addBinding("ParameterizedStringResolver").to(StorefrontParameterizedStringResolver.class)
                         .in(Singleton.class);
         components.addBinding("pageletVisibilityFilterCtnr").to(PageletVisibilityFilterCtnr.class);
+        components.addBinding("CreateDefaultConfigurationParametersBatchProcessor.FilterProvider")
+                        .to(CreateDefaultConfigurationParameterFilterProvider.class);
         components.addBinding("ContentSharingHelperCache").toInstance(new LRUHashMap<Object, Object>(1000, "ContentSharingHelperCache"));
     }
 
