@@ -1,0 +1,418 @@
+package com.cyrinor.component.shipping;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
+import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
+import com.cyrinor.beehive.bts.capi.orderprocess.calculation.items.ComputedProductLineItemImpl;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.component.calculation.capi.spreadsheet.ComputedMoneyItem;
+import com.cyrinor.component.foundation.capi.spreadsheet.items.ComputedMoneyItemImpl;
+import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.ShippingBucketCreationRule;
+import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.ShippingExtraChargeCalculatorRule;
+import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.ShippingPLIChargeCalculatorRule;
+import com.cyrinor.component.spreadsheet.capi.CalculationContext;
+import com.cyrinor.component.spreadsheet.capi.CalculationRule;
+import com.cyrinor.component.spreadsheet.capi.CalculationRuleSet;
+import com.cyrinor.component.spreadsheet.capi.ComputedItem;
+import com.cyrinor.component.spreadsheet.capi.Output;
+import com.cyrinor.component.spreadsheet.capi.SpreadSheet;
+import com.cyrinor.component.spreadsheet.capi.TaxFixtures;
+import com.cyrinor.component.region.capi.geoobject.Country;
+import com.cyrinor.component.shipping.capi.freightclass.FreightClass;
+import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.math.BigDecimal;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The jobs of 066_component as the start runs them: the example pipelines, in the order in which each builds on
+ * what the ones before made; then the rules that the jobs rest on, over what the examples made: freight classes
+ * of products, shipping window conditions, the product charges and their lookup, the flat rate shares and the
+ * restrictions of a basket. (The start boots once a test run, so the examples run once, here.)
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ShippingJobsTest
+{
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+    }
+
+    private static PipelineDictionary example(String name) throws Exception
+    {
+        return Server.run(Pipeline.read(Path.of("examples/" + name + ".pipeline")), null);
+    }
+
+    private static List<String> methods(Collection<ShippingMethod> methods)
+    {
+        return methods.stream().map(ShippingMethod::getId).sorted().collect(Collectors.toList());
+    }
+
+    private static String text(PipelineDictionary dict, String key)
+    {
+        return String.valueOf((Object)dict.get(key));
+    }
+
+    @Test
+    @Order(1)
+    void freightClasses() throws Exception
+    {
+        PipelineDictionary dict = example("FreightClassJobs");
+        assertEquals(2, (int)dict.get("ActiveCount"));
+        assertEquals("Bulky", dict.<FreightClass> get("SofaFreightClass").getId());
+        // a product without a freight class of its own has the default one
+        assertEquals("Parcel", dict.<FreightClass> get("LampFreightClass").getId());
+        assertEquals("[Parcel, Bulky]", text(dict, "FreightClassesAfterRemoval"));
+    }
+
+    @Test
+    @Order(2)
+    void shippingEligibilityAndDestinationCountries() throws Exception
+    {
+        PipelineDictionary dict = example("ShippingEligibilityJobs");
+        assertEquals(3, dict.<List<?>> get("ParcelAssignments").size());
+        assertEquals(2, dict.<List<?>> get("ParcelAssignmentsAfterRemoval").size());
+        List<Country> before = dict.get("DestinationCountries");
+        assertEquals(List.of("FR", "DE", "US"), before.stream().map(Country::getId).collect(Collectors.toList()));
+        List<Country> sorted = dict.get("SortedDestinationCountries");
+        assertEquals(List.of("FR", "DE"), sorted.stream().map(Country::getId).collect(Collectors.toList()));
+        assertEquals(List.of("EXP", "STD"), methods(dict.get("EngineShippingMethods")));
+    }
+
+    @Test
+    @Order(3)
+    void shippingRulesDeployedIntoTheRuleEngine() throws Exception
+    {
+        PipelineDictionary dict = example("ShippingRuleJobs");
+        assertEquals("EUR 15.00", text(dict, "BulkySurchargeEUR"));
+        assertTrue(text(dict, "ExcludeShippingRules").contains("rule \"NoExpressToUS\""), text(dict, "ExcludeShippingRules"));
+        assertTrue(text(dict, "IncludeShippingRules").contains("rule \"EconomyForParcels\""), text(dict, "IncludeShippingRules"));
+        assertEquals(Boolean.TRUE, dict.get("RuleDeployNeeded"));
+        assertEquals(Boolean.FALSE, dict.get("RuleDeployNeededAfterStaging"));
+        assertEquals(Boolean.TRUE, dict.get("DeployedAtDBInit"));
+        assertEquals(Boolean.TRUE, dict.get("DeployedAtMigration"));
+        // the last step, a shipping window without an operator, is refused
+        assertEquals("true", dict.get("ErrorCreateCondition"));
+    }
+
+    @Test
+    @Order(4)
+    void eligibleDefaultAndSelectedShippingMethods() throws Exception
+    {
+        PipelineDictionary dict = example("EligibleShippingMethods");
+        assertEquals(List.of("ECO", "EXP", "STD"), methods(dict.get("ChairToGermany")));
+        assertEquals(List.of("ECO"), methods(dict.get("ChairToUS")));
+        assertEquals(List.of("STD"), methods(dict.get("BedToGermany")));
+        assertEquals(List.of(), methods(dict.get("BedToUS")));
+        assertEquals("STD", dict.<ShippingMethod> get("BedDefault").getId());
+        assertEquals("EXP", dict.<ShippingMethod> get("ChairSelected").getId());
+        assertEquals(1, dict.<List<?>> get("Buckets").size());
+        // the cached methods follow an assignment of Standard to the US for bulky goods, and its removal
+        assertEquals(List.of("STD"), methods(dict.get("BedToUSByStandard")));
+        assertEquals(List.of(), methods(dict.get("BedToUSAgain")));
+    }
+
+    @Test
+    @Order(5)
+    void productSurchargesAndOverrides() throws Exception
+    {
+        PipelineDictionary dict = example("ProductShippingCharges");
+        assertEquals("EUR 25", text(dict, "StandardToEU"));
+        assertEquals("EUR 10", text(dict, "ExpressToEU"));
+        assertEquals("EUR 30", text(dict, "RaisedSurcharge"));
+        assertEquals("INSERT", dict.get("AuditAction"));
+        assertEquals("EUR 7.50", text(dict, "OverrideExpressToEU"));
+        assertEquals(1, dict.<List<?>> get("SurchargesOfEU").size());
+        assertEquals(List.of(), dict.get("SurchargesOfEUAfterDelete"));
+        assertEquals(List.of(), dict.get("OverridesOfEUAfterDelete"));
+    }
+
+    @Test
+    @Order(6)
+    void shippingInformationAndRestrictions() throws Exception
+    {
+        PipelineDictionary dict = example("ShippingInformation");
+        assertEquals(List.of("A shipping surcharge of EUR 15 applies to this product."), dict.get("TableToGermany"));
+        assertEquals(List.of("Shipping of this product costs EUR 49."), dict.get("WardrobeToGermany"));
+        assertEquals(Map.of(), dict.get("RestrictionsToGermany"));
+        Map<?, String> toUS = dict.get("Map");
+        assertEquals("[No shipping method can deliver this item to the selected address.]", toUS.values().toString());
+        assertEquals(dict.get("WardrobeItem"), toUS.keySet().iterator().next());
+    }
+
+    @Test
+    @Order(7)
+    void shippingChargePreview() throws Exception
+    {
+        PipelineDictionary dict = example("ShippingCharges");
+        assertEquals("EUR 10.00", text(dict, "StandardCharge"));
+        assertEquals("STANDARD", dict.get("DimensionalWeightCalculatorID"));
+    }
+
+    /**
+     * The shipping rules of the basket calculation (its rule sets are not in the tree) over a basket: its line
+     * items with base prices of EUR 100 each, their shipping buckets, extra charges and shipping costs.
+     */
+    public static class ShippingCalculation extends CalculationRuleSet<LineItemCtnr>
+    {
+        @Override
+        protected void defineRules()
+        {
+            addRule("lines", new Lines(out(group("CPLIs")), out(group("PLIBasePrice"))));
+            addRule("buckets", new ShippingBucketCreationRule(out(group("ShippingBuckets")), in(group("CPLIs"))));
+            addRule("extraCharges", new ShippingExtraChargeCalculatorRule(out(groupset("BucketOverride.")),
+                            out(groupset("BucketOverrideCost.")), out(groupset("BucketSurcharge.")),
+                            out(groupset("BucketSurchargeCost.")), out(groupset("PLIOverride.")), out(groupset("PLIOverrideCost.")),
+                            out(groupset("PLISurcharge.")), out(groupset("PLISurchargeCost.")), out(groupset("PLIGeoSurcharge.")),
+                            out(groupset("PLIGeoSurchargeCost.")), out(groupset("PLIImportSurcharge.")),
+                            out(groupset("PLIImportSurchargeCost.")), in(group("CPLIs")), in(group("PLIBasePrice")),
+                            in(group("ShippingBuckets"))));
+            addRule("costs", new ShippingPLIChargeCalculatorRule(out(group("PLIShippingCost")), out(group("BucketShippingCost")),
+                            in(groupset("PLIOverride.")), in(groupset("PLIOverrideCost.")), in(groupset("PLISurcharge.")),
+                            in(groupset("PLISurchargeCost.")), in(groupset("BucketOverride.")), in(groupset("BucketOverrideCost.")),
+                            in(groupset("BucketSurcharge.")), in(groupset("BucketSurchargeCost.")), in(group("PLIBasePrice")),
+                            in(group("ShippingBuckets"))));
+        }
+    }
+
+    /** The product line items of the basket and their base prices, by line item UUID. */
+    static class Lines extends CalculationRule<ComputedItem, ComputedItem, LineItemCtnr>
+    {
+        Lines(CalculationRule.GroupOut<ComputedItem> lines, CalculationRule.GroupOut<ComputedItem> prices)
+        {
+            super(lines.setName("lines"), prices.setName("prices"));
+        }
+
+        @Override
+        protected void execute(Output output, Input input, Context context)
+        {
+            for (Iterator<ProductLineItem> it = context.getCalculationBaseObject().createProductLineItemsIterator(); it.hasNext();)
+            {
+                ProductLineItem pli = it.next();
+                ComputedProductLineItemImpl line = new ComputedProductLineItemImpl(output.getGroup("lines").getGroup(), pli.getUUID());
+                line.setProductLineItem(pli);
+                line.setQuantity(pli.getQuantity());
+                ComputedMoneyItemImpl price = new ComputedMoneyItemImpl(output.getGroup("prices").getGroup(), pli.getUUID());
+                price.setMoney(new Money("EUR", new BigDecimal("100.00")));
+                output.addComputedItem(line);
+                output.addComputedItem(price);
+            }
+        }
+    }
+
+    /** Runs the rules of ShippingCalculation over a basket into a spreadsheet, as the basket calculation would. */
+    public static class Calculation
+    {
+        public TaxFixtures.Sheet calculate(LineItemCtnr basket)
+        {
+            TaxFixtures.Sheet sheet = new TaxFixtures.Sheet();
+            CalculationContext<LineItemCtnr> context = new CalculationContext<LineItemCtnr>()
+            {
+                public LineItemCtnr getCalculationBaseObject() { return basket; }
+                public SpreadSheet getTargetSpreadSheet() { return sheet; }
+                public Domain getSite() { return basket.getDomain(); }
+                public <T> T get(String param) { return null; }
+            };
+            for (CalculationRule<?, ?, ? super LineItemCtnr> rule : new ShippingCalculation().getOrderedRules())
+            {
+                rule.execute(sheet, context);
+            }
+            return sheet;
+        }
+    }
+
+    @Test
+    @Order(9)
+    void shippingChargesInTheBasketCalculation() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Users ApplicationBO:Repository(\"UserBORepository\")", "eval Buyer Users:createUserBO(\"calc.buyer\")",
+                        "eval HomeBO Buyer:createAddressBO(\"Home\")", "call HomeBO:setCountryCode(\"DE\")", "call HomeBO:setTypeCode(3)",
+                        "eval HomeID HomeBO:ID", "eval Home HomeBO:PersistentObject", "create Shopper user calc.shopper",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Basket BasketMgr:createBasket(Domain, Shopper, \"EUR\", Home)", "call Basket:setShipToAddressURN(HomeID)",
+                        "create One quantity 1", "eval Desk Products:createProduct(\"DESK-2\", Domain)",
+                        "eval DeskItem BasketMgr:createProductLineItem(Basket, Desk, One, Home)",
+                        "eval Cabinet Products:createProduct(\"CABINET-1\", Domain)", "call Cabinet:putString(\"FreightClassID\", \"Bulky\")",
+                        "eval CabinetItem BasketMgr:createProductLineItem(Basket, Cabinet, One, Home)",
+                        "eval ProductLineItems Basket:createProductLineItemsIterator", "eval ShippingMethod Standard",
+                        PIPELET + "advancedshipping.SetSelectedShippingMethod",
+                        "create Calculation instance " + Calculation.class.getName(), "eval Sheet Calculation:calculate(Basket)");
+        TaxFixtures.Sheet sheet = dict.get("Sheet");
+        String desk = dict.<ProductLineItem> get("DeskItem").getUUID();
+        String cabinet = dict.<ProductLineItem> get("CabinetItem").getUUID();
+        // the cabinet, bulky goods, ships alone: two buckets by Standard at its flat rate of EUR 10.00
+        assertEquals(2, sheet.getComputedItems("ShippingBuckets").size());
+        assertEquals("EUR 10.00", sheet.<ComputedMoneyItem> getComputedItem("PLIShippingCost", desk).getMoney().toString());
+        // the rule BulkySurcharge adds EUR 15.00 to the cabinet
+        assertEquals("EUR 15.00", sheet.<ComputedMoneyItem> getComputedItem("PLISurchargeCost.0", cabinet).getMoney().toString());
+        assertEquals("EUR 25.00", sheet.<ComputedMoneyItem> getComputedItem("PLIShippingCost", cabinet).getMoney().toString());
+    }
+
+    @Test
+    @Order(8)
+    void shippingImport() throws Exception
+    {
+        PipelineDictionary dict = example("ShippingImport");
+        assertEquals("FreightClassContentHandler: 1 elements, 1 bulked, ok", dict.get("ImportedFreightClasses"));
+        assertEquals("EUR 39.00", text(dict, "PalletPlanCost"));
+        assertEquals(Boolean.TRUE, dict.get("PalletShipsAlone"));
+        assertEquals(1, dict.<List<?>> get("PalletAssignments").size());
+        assertEquals("FreightClassCondition", dict.get("RuleCondition"));
+        assertEquals("EUR 25.00", text(dict, "RuleSurchargeEUR"));
+    }
+
+    private static final String PIPELET = "pipelet com.cyrinor.component.shipping.pipelet.";
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        List<String> lines = new ArrayList<>(List.of("create Domain domain ExampleSite",
+                        "create Products instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "pipelet com.cyrinor.component.shipping_data.pipelet.shippingmethod.GetAllShippingMethods",
+                        "eval Standard ShippingMethodsMap:get(\"STD\")", "eval Express ShippingMethodsMap:get(\"EXP\")",
+                        "pipelet com.cyrinor.component.region.pipelet.GetRegionRepository", "eval EU RegionRepository:Region(\"EU\")"));
+        lines.addAll(Arrays.asList(steps));
+        return Server.run(new Pipeline("test", lines), null);
+    }
+
+    @Test
+    @Order(21)
+    void productOfAnInactiveFreightClassHasTheDefaultOneAndANewDefaultReplacesTheOld() throws Exception
+    {
+        PipelineDictionary dict = run("set ID Fragile", PIPELET + "freightclass.CreateFreightClass",
+                        "eval Vase Products:createProduct(\"VASE-1\", Domain)", "call Vase:putString(\"FreightClassID\", \"Fragile\")",
+                        "eval ProductRef Vase:ProductRef", PIPELET + "freightclass.GetFreightClassByProductRef",
+                        "eval OfInactive FreightClass", "set ID Parcel", PIPELET + "freightclass.GetFreightClassByID",
+                        "eval Parcel FreightClass", "set ID Bulky", PIPELET + "freightclass.GetFreightClassByID",
+                        "set Default true", PIPELET + "freightclass.SetDefaultFreightClass",
+                        "eval ParcelStillDefault Parcel:DefaultFreightClass", PIPELET + "freightclass.GetFreightClassByProductRef",
+                        "eval OfInactiveNow FreightClass", "eval FreightClass Parcel", PIPELET + "freightclass.SetDefaultFreightClass");
+        assertEquals("Parcel", dict.<FreightClass> get("OfInactive").getId());
+        assertEquals(Boolean.FALSE, dict.get("ParcelStillDefault"));
+        assertEquals("Bulky", dict.<FreightClass> get("OfInactiveNow").getId());
+    }
+
+    @Test
+    @Order(22)
+    void shippingWindowNeedsAValueWithTheOperatorOfItsBound() throws Exception
+    {
+        PipelineDictionary dict = run("set MinValue 2", "set MinValueOperator greaterOrEqual",
+                        PIPELET + "shippingrule.CheckShippingWindowParameters", "eval MinBoundAccepted ErrorCreateCondition",
+                        "set MinValue", "set MaxValue 5", PIPELET + "shippingrule.CheckShippingWindowParameters");
+        assertEquals("false", dict.get("MinBoundAccepted"));
+        // the maximum value with the operator of the minimum
+        assertEquals("true", dict.get("ErrorCreateCondition"));
+    }
+
+    @Test
+    @Order(23)
+    void productSurchargesAreFoundFromTheMostSpecificAndExcludeOverridesOfTheSameKind() throws Exception
+    {
+        PipelineDictionary dict = run("eval Product Products:createProduct(\"CHEST-1\", Domain)",
+                        "eval ShippingMethod Standard", "create ShippingChargePrice money EUR 5",
+                        PIPELET + "advancedshipping.CreateShippingSurcharge", "eval ShippingMethod Express", "eval Region EU",
+                        "create ShippingChargePrice money EUR 7", PIPELET + "advancedshipping.CreateShippingSurcharge",
+                        "eval ShippingMethod Standard", "set Currency EUR", PIPELET + "advancedshipping.GetShippingSurcharge",
+                        "eval StandardToEU ShippingSurcharge:Value(\"EUR\")", "eval ShippingMethod Express",
+                        PIPELET + "advancedshipping.GetShippingSurcharge", "eval ExpressToEU ShippingSurcharge:Value(\"EUR\")",
+                        PIPELET + "advancedshipping.CreateShippingChargeOverride");
+        // Standard to the EU: the surcharge of the method (EUR 5) comes before that of the region
+        assertEquals("EUR 5", dict.get("StandardToEU").toString());
+        assertEquals("EUR 7", dict.get("ExpressToEU").toString());
+        assertEquals("DuplicateRecord", dict.get("ErrorCode"));
+        assertNull(dict.get("ShippingChargeOverride"));
+    }
+
+    @Test
+    @Order(24)
+    void surchargeWithoutTheCurrencyAskedForIsNotFound() throws Exception
+    {
+        PipelineDictionary dict = run("eval Product Products:createProduct(\"STOOL-1\", Domain)",
+                        "create ShippingChargePrice money USD 4", PIPELET + "advancedshipping.CreateShippingSurcharge",
+                        "set Currency USD", PIPELET + "advancedshipping.GetShippingSurcharge", "eval InUSD ShippingSurcharge",
+                        "set ShippingSurcharge none", "set Currency EUR", PIPELET + "advancedshipping.GetShippingSurcharge");
+        assertTrue(dict.get("InUSD") != null);
+        assertEquals("none", dict.get("ShippingSurcharge"));
+    }
+
+    @Test
+    @Order(25)
+    void deletingAProductLeavesTheChargesOfOtherProducts() throws Exception
+    {
+        PipelineDictionary dict = run("eval Product Products:createProduct(\"BENCH-1\", Domain)", "eval Bench Product",
+                        "eval Region EU", "create ShippingChargePrice money EUR 3", PIPELET + "advancedshipping.CreateShippingSurcharge",
+                        "eval Gone ShippingSurcharge", "eval Product Products:createProduct(\"BENCH-2\", Domain)",
+                        PIPELET + "advancedshipping.CreateShippingSurcharge", "eval Kept ShippingSurcharge",
+                        PIPELET + "advancedshipping.GetShippingSurchargeAndOverrideByRegion", "eval Before ShippingSurcharges:elements",
+                        "call Products:remove(Bench)", PIPELET + "advancedshipping.GetShippingSurchargeAndOverrideByRegion",
+                        "eval After ShippingSurcharges:elements");
+        List<Object> expected = new ArrayList<>(dict.<List<Object>> get("Before"));
+        expected.remove((Object)dict.get("Gone"));
+        assertTrue(expected.contains(dict.get("Kept")));
+        assertEquals(expected, dict.get("After"));
+    }
+
+    @Test
+    @Order(26)
+    void flatRateIsSharedByTheItemsAndTheLastTakesWhatRoundingLeaves() throws Exception
+    {
+        // Standard's flat rate plan, EUR 10.00, is that of the example ShippingCharges
+        PipelineDictionary dict = run("eval ShippingMethod Standard", "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Users ApplicationBO:Repository(\"UserBORepository\")", "eval Buyer Users:createUserBO(\"flat.buyer\")",
+                        "eval HomeBO Buyer:createAddressBO(\"Home\")", "call HomeBO:setCountryCode(\"DE\")", "call HomeBO:setTypeCode(3)",
+                        "eval HomeID HomeBO:ID", "eval Home HomeBO:PersistentObject", "create Shopper user flat.shopper",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Basket BasketMgr:createBasket(Domain, Shopper, \"EUR\", Home)", "call Basket:setShipToAddressURN(HomeID)",
+                        "create One quantity 1",
+                        "eval Cup Products:createProduct(\"CUP-1\", Domain)", "eval A BasketMgr:createProductLineItem(Basket, Cup, One, Home)",
+                        "eval Jug Products:createProduct(\"JUG-1\", Domain)", "eval B BasketMgr:createProductLineItem(Basket, Jug, One, Home)",
+                        "eval Pot Products:createProduct(\"POT-1\", Domain)", "eval C BasketMgr:createProductLineItem(Basket, Pot, One, Home)",
+                        "eval ProductLineItems Basket:createProductLineItemsIterator", PIPELET + "advancedshipping.SetSelectedShippingMethod",
+                        "eval Composer ApplicationBO:NamedObject(\"shippingBucketComposer\")",
+                        "eval Buckets Composer:composeShippingBuckets(Basket)", "eval Bucket Buckets:get(0)",
+                        "create Prices instance java.util.HashMap", "create Price money EUR 20.00", "call Prices:put(A, Price)",
+                        "call Prices:put(B, Price)", "call Prices:put(C, Price)",
+                        "create Container instance com.cyrinor.component.shipping.internal.shippingchargecalculator.util.ShippingChargeCalculatorContainer",
+                        "call Container:setShippingBucket(Bucket)", "call Container:setMapBaseProductLineItemPrice(Prices)",
+                        "create Flat instance com.cyrinor.component.shipping.internal.shippingchargecalculator.FlatRatePlanCalculatorImpl",
+                        "call Flat:calculateShippingCharges(Container, Standard)", "eval Shares Container:MapShippingPrice");
+        Map<?, ?> shares = dict.get("Shares");
+        assertEquals(List.of("EUR 3.33", "EUR 3.33", "EUR 3.34"),
+                        List.of(shares.get(dict.get("A")).toString(), shares.get(dict.get("B")).toString(), shares.get(dict.get("C")).toString()));
+    }
+
+    @Test
+    @Order(27)
+    void itemWithoutShipToAddressIsRestrictedWithoutAskingTheRules() throws Exception
+    {
+        PipelineDictionary dict = run("create Shopper user restricted.shopper",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Basket BasketMgr:createBasket(Domain, Shopper, \"EUR\", Nothing)", "create One quantity 1",
+                        "eval Mug Products:createProduct(\"MUG-1\", Domain)",
+                        "eval Item BasketMgr:createProductLineItem(Basket, Mug, One, Nothing)",
+                        PIPELET + "advancedshipping.VerifyShippingRestrictions");
+        Object item = dict.get("Item");
+        assertEquals(Map.of(item, "Select a shipping address for this item."), dict.get("Map"));
+    }
+}
