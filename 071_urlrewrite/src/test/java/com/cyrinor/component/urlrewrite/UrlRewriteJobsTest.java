@@ -109,6 +109,29 @@ class UrlRewriteJobsTest
     }
 
     @Test
+    void j2CategoryAndSitemapURLsOfACatalog() throws Exception
+    {
+        PipelineDictionary dict = run("create English locale en_US",
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Catalog ApplicationBO:Repository(\"CatalogBORepository\"):createCatalogBO(com.cyrinor.component.catalog.capi.CatalogType.STANDARD, \"Audio\")",
+                        "call Catalog:setDisplayName(\"Audio & Video\", English)",
+                        "create CatalogMgr instance com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr",
+                        "eval Domain Catalog:CatalogDomain", "eval Root CatalogMgr:CatalogRoot(Domain)", "call Root:setDisplayName(\"Audio & Video\", English)",
+                        "eval Speakers CatalogMgr:createCatalogCategory(Domain, Root)", "call Speakers:setName(\"Speakers\")",
+                        "call Speakers:setOnline(true)", "call Speakers:setDisplayName(\"Loud Speakers\", English)",
+                        compact("Category", SHOP, "en_US", "ViewStandardCatalog-Browse", "CatalogID=Audio&CategoryName=Speakers"),
+                        expand("CategoryBack", SHOP, "/en/audio-video/loud-speakers/", ""),
+                        expand("Unknown", SHOP, "/en/audio-video/quiet-speakers/", ""),
+                        compact("Sitemap", SHOP, "en_US", "ViewSitemap-ProductList", "CatalogID=Audio&CategoryName=Speakers"),
+                        expand("SitemapBack", SHOP, "/en/sitemap/Audio/Speakers/", ""));
+        assertEquals("http://shop.example.test/en/audio-video/loud-speakers/", text(dict, "Category"));
+        assertTrue(text(dict, "CategoryBack").endsWith("/ViewStandardCatalog-Browse?CatalogID=Audio&CategoryName=Speakers"));
+        assertNull(dict.get("Unknown"));
+        assertEquals("http://shop.example.test/en/sitemap/Audio/Speakers/", text(dict, "Sitemap"));
+        assertTrue(text(dict, "SitemapBack").endsWith("/ViewSitemap-ProductList?CatalogID=Audio&CategoryName=Speakers"));
+    }
+
+    @Test
     void j3RulesAndSplittingsAreLoadedFromTheClusterConfiguration() throws Exception
     {
         PipelineDictionary dict = run("create Rules instance com.cyrinor.component.urlrewrite.capi.configuration.RewriteRuleProvider",
