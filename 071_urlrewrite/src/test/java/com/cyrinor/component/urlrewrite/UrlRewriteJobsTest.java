@@ -132,6 +132,24 @@ class UrlRewriteJobsTest
     }
 
     @Test
+    void j2ContentPagesByTheirEntryPoints() throws Exception
+    {
+        PipelineDictionary dict = run(
+                        "new PageletModelRepository com.cyrinor.component.pmc.internal.definition.pagelet.loader.ApplicationBasedPageletModelRepository Application",
+                        "set DefinitionQualifiedName app_example:example.pagelet2-Homepage", "set ID winter-sale", "eval Domain Site",
+                        "pipelet com.cyrinor.component.pmc.pipelet.pagelet.entrypoint.CreatePageletEntryPoint IsPage=true",
+                        "create English locale en_US", "call PageletEntryPoint:setDisplayName(\"Winter Sale\", English)",
+                        compact("Sale", SHOP, "en_US", "ViewContent-Start", "PageletEntryPointID=winter-sale"),
+                        expand("SaleBack", SHOP, "/en/winter-sale-pgwinter-sale", ""),
+                        expand("Stale", SHOP, "/en/autumn-sale-pgwinter-sale", ""),
+                        expand("Missing", SHOP, "/en/winter-sale-pgno-such-page", ""));
+        assertEquals("http://shop.example.test/en/winter-sale-pgwinter-sale", text(dict, "Sale"));
+        assertTrue(text(dict, "SaleBack").endsWith("/ViewContent-Start?PageletEntryPointID=winter-sale"));
+        assertEquals("http://shop.example.test/en/winter-sale-pgwinter-sale#redirect", text(dict, "Stale"));
+        assertNull(dict.get("Missing"));
+    }
+
+    @Test
     void j3RulesAndSplittingsAreLoadedFromTheClusterConfiguration() throws Exception
     {
         PipelineDictionary dict = run("create Rules instance com.cyrinor.component.urlrewrite.capi.configuration.RewriteRuleProvider",
