@@ -135,6 +135,21 @@ class PmcAuditJobsTest
     }
 
     @Test
+    void parameterValuesAreNamedByTheirDefinition() throws Exception
+    {
+        PipelineDictionary dict = run("Text", "CreatePagelet", "displayNames", "create English locale en_US",
+                        "eval LocaleInformation English", "create Value bool true",
+                        "eval ConfigurationParameter Pagelet:ConfigurationParameter(\"app_example:example.pagelet2-Text-Visible\")",
+                        "pipelet com.cyrinor.component.pmc.pipelet.pagelet.UpdateConfigurationParameterValue",
+                        "create ParameterProducer instance " + PRODUCER + "ConfigurationParameterAuditMessageProducer",
+                        "eval Message ParameterProducer:createAuditMessage(ConfigurationParameter, " + ACTION + "INSERT, NoValues)",
+                        "eval Changes Message:Message:AttributeChanges");
+        AuditMessagePayLoadAttributeChange<?> value = ((List<AuditMessagePayLoadAttributeChange<?>>)dict.get("Changes")).get(0);
+        assertEquals("Visible", value.getName());
+        assertEquals("true", value.getNewValue());
+    }
+
+    @Test
     void placeholderChangesNameTheirKindOfReference() throws Exception
     {
         PipelineDictionary dict = run("Layout", "CreatePageletTemplate", "placeholderTemplate", "eval Template Pagelet",

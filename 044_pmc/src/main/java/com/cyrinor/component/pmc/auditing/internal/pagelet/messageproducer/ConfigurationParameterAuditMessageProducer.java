@@ -107,7 +107,7 @@ public class ConfigurationParameterAuditMessageProducer extends
         ConfigurationParameterPO configurationParameter = (ConfigurationParameterPO)auditedItem;
         // use the localized display name of the definition, falling back to the parameter name
         String localizedAttributeName = Optional.ofNullable(configurationParameter.getConfigurationParameterDefinition())
-                        .map(cpd -> cpd.getDisplayName().get(localeID))
+                        .map(cpd -> cpd.getDisplayName()).map(displayName -> displayName.get(localeID))
                         .orElse(configurationParameter.getName());
         
         // The display name replaces the raw attribute name in the change record; a definition
