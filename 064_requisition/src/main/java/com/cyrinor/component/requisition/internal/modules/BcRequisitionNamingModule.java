@@ -1,6 +1,7 @@
 package com.cyrinor.component.requisition.internal.modules;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItemUpdateProvider;
+import com.cyrinor.beehive.core.capi.license.Auditor;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.requisition.capi.RequisitionMgr;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFMgr;
@@ -11,10 +12,13 @@ import com.cyrinor.component.requisition.capi.requisition.RecurringRequisitionMg
 import com.cyrinor.component.requisition.internal.RequisitionMgrImpl;
 import com.cyrinor.component.requisition.internal.approval.RequisitionAWFMgrImpl;
 import com.cyrinor.component.requisition.internal.delivery.DeliveryMgrImpl;
+import com.cyrinor.component.requisition.internal.license.RequisitionAuditor;
 import com.cyrinor.component.requisition.internal.orderinjection.OrderInjectionClientImpl;
 import com.cyrinor.component.requisition.internal.requisition.RecurringRequisitionMgrImpl;
 import com.cyrinor.component.requisition.rapi.orderprocess.injection.OrderInjectionService;
 import com.cyrinor.component.requisition.rapi.orderprocess.injection.OrderInjectionServiceImpl;
+
+import com.google.inject.multibindings.Multibinder;
 
 import javax.inject.Singleton;
 
@@ -40,5 +44,7 @@ public class BcRequisitionNamingModule extends AbstractNamingModule
         bindProvider(ProductLineItemUpdateProvider.class).to(SimplifiedProductLineItemUpdateProviderImpl.class)
             .in(Singleton.class);
         bindService(OrderInjectionService.class).to(OrderInjectionServiceImpl.class).in(Singleton.class);
+        // the license audit's requisition counts and totals
+        Multibinder.newSetBinder(binder(), Auditor.class).addBinding().to(RequisitionAuditor.class);
     }
 }
