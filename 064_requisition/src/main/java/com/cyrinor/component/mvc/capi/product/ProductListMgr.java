@@ -1,5 +1,6 @@
 /* The manager of product lists: makes lists of a domain, owned by a persistent object (such as a user's
-   profile) and of a type, and assigns products to them; the lists are kept in memory. */
+   profile) and of a type, and assigns products to them; the lists are kept in memory and found by domain
+   and type; a localized text of null is removed. */
 package com.cyrinor.component.mvc.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
@@ -62,13 +63,13 @@ public class ProductListMgr
         @Override
         public void setName(String name, LocaleInformation locale)
         {
-            names.put(locale.getLocaleID(), name);
+            put(names, locale, name);
         }
 
         @Override
         public void setDescription(String description, LocaleInformation locale)
         {
-            descriptions.put(locale.getLocaleID(), description);
+            put(descriptions, locale, description);
         }
 
         @Override
@@ -110,13 +111,13 @@ public class ProductListMgr
         @Override
         public void setDisplayName(String displayName, LocaleInformation locale)
         {
-            displayNames.put(locale.getLocaleID(), displayName);
+            put(displayNames, locale, displayName);
         }
 
         @Override
         public void setDescription(String description, LocaleInformation locale)
         {
-            descriptions.put(locale.getLocaleID(), description);
+            put(descriptions, locale, description);
         }
 
         @Override
@@ -128,6 +129,19 @@ public class ProductListMgr
     }
 
     private final List<List_> lists = new CopyOnWriteArrayList<>();
+
+    /** Puts the localized text; null removes it. */
+    private static void put(Map<String, String> texts, LocaleInformation locale, String text)
+    {
+        if (text == null)
+        {
+            texts.remove(locale.getLocaleID());
+        }
+        else
+        {
+            texts.put(locale.getLocaleID(), text);
+        }
+    }
 
     public ProductList createProductList(Domain domain, PersistentObject owner, int type)
     {
@@ -142,5 +156,19 @@ public class ProductListMgr
         Item item = new Item(product);
         ((List_)list).items.add(item);
         return item;
+    }
+
+    /** The lists of the domain of that type, in the order they were made. */
+    public Iterator<ProductList> createProductListsIterator(Domain domain, int type)
+    {
+        List<ProductList> result = new ArrayList<>();
+        for (List_ list : lists)
+        {
+            if (list.domain.equals(domain) && list.type == type)
+            {
+                result.add(list);
+            }
+        }
+        return result.iterator();
     }
 }
