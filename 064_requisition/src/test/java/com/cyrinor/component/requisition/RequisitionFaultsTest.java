@@ -1,0 +1,121 @@
+package com.cyrinor.component.requisition;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.component.requisition.rapi.orderprocess.injection.OrderInjectionService;
+import com.cyrinor.component.requisition.rapi.orderprocess.order.DOrder;
+import com.cyrinor.component.requisition.rapi.orderprocess.order.DOrderStatus;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.math.BigDecimal;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Faults of 064_requisition and of the host stand-ins that it runs on, each with data of its own. */
+class RequisitionFaultsTest
+{
+    private static final String PIPELETS = "pipelet com.cyrinor.component.requisition.pipelet.";
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("RequisitionFaults", List.of(steps)), null);
+    }
+
+    /** The order injection service of this machine, called as that user of ExampleOrg. */
+    private static OrderInjectionService service(String connection, String login, String password) throws Exception
+    {
+        return run("set Id " + connection, "create Hostname setting rapi.address", "set ServerGroup BOS", "set RegistrationDomain ExampleOrg",
+                        "set RegistrationSite ExampleSite", "set Login " + login, "set Password " + password,
+                        PIPELETS + "orderinjection.ObtainServiceConnection", "set RemoteSystemID " + connection,
+                        PIPELETS + "orderinjection.GetService").get("OrderInjectionService");
+    }
+
+    @Test
+    void ordersByStatusAreOrdersNotBaskets() throws Exception
+    {
+        // a requisition and its order, both in the status 0: GetOrdersByStatus once searched baskets
+        PipelineDictionary dict = run("create Site domain ExampleSite", "create OrganizationType int 20", "set OrganizationID Faultline",
+                        "pipelet com.cyrinor.component.organization.pipelet.organization.CreateOrganization", "eval OrgDomain Organization:Domain",
+                        "create Buyer user fault.buyer", "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "eval Pen ProductMgr:createProduct(\"PEN-F\", OrgDomain)",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Basket BasketMgr:createBasket(OrgDomain, Buyer, \"USD\", None)", "call Basket:setType(10)",
+                        "eval PenRef Pen:ProductRef", "create Ten quantity 10", "eval Amount Ten:Value",
+                        "eval PenItem BasketMgr:addProduct(PenRef, Amount, Basket)", PIPELETS + "orderprocess.CreateOrdersFromBasket2",
+                        "eval Order Orders:next", "eval CurrentDomain OrgDomain", "set Status 0", PIPELETS + "status.GetOrdersByStatus",
+                        "eval Found Orders:ElementCount", "eval FoundOrder Orders:next");
+        assertEquals(1, (int)dict.get("Found"));
+        assertSame(dict.get("Order"), dict.get("FoundOrder"));
+    }
+
+    @Test
+    void soapCallOfAnUnknownUserIsAFault() throws Exception
+    {
+        OrderInjectionService service = service("FaultUnknownUser", "nobody", "secret123");
+        RemoteException fault = assertThrows(RemoteException.class, () -> service.createOrder(new DOrder()));
+        assertTrue(fault.getMessage().contains("Authentication failed"), fault.getMessage());
+    }
+
+    @Test
+    void injectedOrderWithoutLineItemsIsRejected() throws Exception
+    {
+        run("create Org domain ExampleOrg", "create UserMgr instance com.cyrinor.beehive.core.capi.user.UserMgr",
+                        "eval Injector UserMgr:createUser(Org, \"fault.injector\")", "call UserMgr:setPassword(Injector, \"secret123\")");
+        OrderInjectionService service = service("FaultEmptyOrder", "fault.injector", "secret123");
+        DOrderStatus status = service.createOrder(new DOrder());
+        assertEquals("1", status.getValue());
+        assertEquals("No line items in given DOrder", status.getDescription());
+        // the next call goes on in the session of the first
+        assertEquals("UNKNOWN", service.getOrderStatus(new com.cyrinor.component.requisition.rapi.orderprocess.order.DOrderRef()).getOrderStatus());
+    }
+
+    @Test
+    void derivedProductOrdersInItsBaseProductsQuantitiesAndTaxClass()
+    {
+        ProductMgr products = NamingMgr.getManager(ProductMgr.class);
+        DomainMgr domains = NamingMgr.getManager(DomainMgr.class);
+        Product base = products.createProduct("BOLT-F", domains.getDomainByName("ExampleOrg"));
+        base.setMinOrderQuantity(new Quantity(new BigDecimal(5), "pcs"));
+        base.setStepQuantity(new Quantity(new BigDecimal(5), "pcs"));
+        base.setUnit("pcs");
+        base.setTaxClassID("Reduced");
+        Product derived = products.createDerivedProduct(base, domains.getDomainByName("ExampleSite"));
+        assertEquals(base.getMinOrderQuantity(), derived.getMinOrderQuantity());
+        assertEquals(base.getStepQuantity(), derived.getStepQuantity());
+        assertEquals("pcs", derived.getUnit());
+        assertEquals("Reduced", derived.getTaxClassID());
+        derived.setTaxClassID("FullTax");
+        assertEquals("FullTax", derived.getTaxClassID(), "its own once set");
+        assertEquals("Reduced", base.getTaxClassID());
+    }
+
+    @Test
+    void pipelineLoopRunsItsStepsForEachElement() throws Exception
+    {
+        List<String> steps = new ArrayList<>(List.of("create Items iterator a b c", "create Seen instance java.util.ArrayList", "loop Item Items",
+                        "call Seen:add(Item)", "end", "eval Count Seen:size"));
+        PipelineDictionary dict = run(steps.toArray(new String[0]));
+        assertEquals(List.of("a", "b", "c"), dict.get("Seen"));
+        assertEquals("c", dict.get("Item"));
+    }
+}

@@ -1,0 +1,192 @@
+package com.cyrinor.component.requisition;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.requisition.rapi.orderprocess.order.DOrderStatus;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs J1-J13 of 064_requisition as the start runs them: the example pipelines examples/Requisition*.pipeline and
+    examples/OrderInjection.pipeline. */
+class RequisitionJobsTest
+{
+    private static PipelineDictionary editing;
+    private static PipelineDictionary budgets;
+    private static PipelineDictionary approval;
+    private static PipelineDictionary orders;
+    private static PipelineDictionary updates;
+    private static PipelineDictionary deliveries;
+    private static PipelineDictionary injection;
+    private static PipelineDictionary audit;
+    private static PipelineDictionary seed;
+
+    @BeforeAll
+    static void run() throws Exception
+    {
+        Server.boot(System.out);
+        editing = run("RequisitionJobs");
+        budgets = run("RequisitionBudgets");
+        approval = run("RequisitionApproval");
+        orders = run("RequisitionOrders");
+        updates = run("RequisitionLineItemUpdates");
+        deliveries = run("RequisitionDeliveries");
+        injection = run("OrderInjection");
+        audit = run("RequisitionAudit");
+        seed = run("RequisitionSeed");
+    }
+
+    private static PipelineDictionary run(String name) throws Exception
+    {
+        return Server.run(Pipeline.read(Path.of("examples/" + name + ".pipeline")), null);
+    }
+
+    private static String text(PipelineDictionary dict, String key)
+    {
+        return String.valueOf((Object)dict.get(key));
+    }
+
+    @Test
+    void j1EditsARequisition()
+    {
+        assertEquals("Ball pen", editing.get("LineItemName"));
+        assertEquals("blue", editing.get("LineItemColor"));
+        assertEquals("BundledProductLineItem(4 x DESK-LEG@ExampleOrg)", text(editing, "BundledItem"));
+        assertEquals("warehouse-2", editing.get("ItemShipTo"));
+        assertTrue(text(editing, "DocumentNo").matches("REQ-\\d{4}"));
+        assertTrue((Boolean)editing.get("Removed"));
+    }
+
+    @Test
+    void j2ValidatesOffersSuppliersAndBudgets()
+    {
+        assertEquals("USD 530.00", text(budgets, "NetTotal"));
+        assertSame(budgets.get("PaperItem"), budgets.get("ValidOffer"));
+        assertSame(budgets.get("TonerItem"), budgets.get("InvalidOffer"));
+        assertSame(budgets.get("PaperItem"), budgets.get("RelatedItem"));
+        Map<?, ?> exceeded = budgets.get("ExceededBudgetAmounts");
+        assertEquals("USD -30.00", String.valueOf(exceeded.get(budgets.<com.cyrinor.beehive.core.capi.domain.PersistentObject> get("DepartmentBudget").getUUID())));
+        assertEquals("USD -600.00", String.valueOf(exceeded.get(budgets.<com.cyrinor.beehive.core.capi.domain.PersistentObject> get("CostCenterBudget").getUUID())),
+                        "300 USD less the 450 USD spent and the 450 USD of the requisition");
+    }
+
+    @Test
+    void j3FindsCostCentersCommodityGroupsAndTransactions()
+    {
+        assertSame(budgets.get("CostCenter"), budgets.get("PaperCostCenter"));
+        assertEquals("USD 450.00", text(budgets, "CostCenterPrice"));
+        assertSame(budgets.get("OfficeSupplies"), budgets.get("PaperGroup"));
+        Map<?, ?> lineItems = budgets.get("TransactionLineItems");
+        assertSame(budgets.get("PaperItem"), lineItems.values().iterator().next());
+    }
+
+    @Test
+    void j4KeepsApprovalWorkflowDefinitions()
+    {
+        assertEquals("Sales approval", approval.get("DisplayName"));
+        assertEquals("USD 500", text(approval, "MatchingMinimum"));
+        assertEquals(2, (int)approval.get("CopySequences"));
+        assertEquals("1-SALES-APPROVAL", approval.get("RequisitionsOwnCopy"));
+    }
+
+    @Test
+    void j5PreviewsTheApprovalOfARequisition()
+    {
+        assertEquals(2, (int)approval.get("PreviewSteps"));
+        assertEquals(text(approval, "Lead"), text(approval, "FirstStepApprover"));
+        assertSame(approval.get("SalesManagers"), approval.get("SecondStepApprovers"));
+        assertTrue(text(approval, "SimpleApproval").startsWith("AllOf[SequentialAllOf[OneOf[User("));
+    }
+
+    @Test
+    void j6SearchesRequisitionsByStatus()
+    {
+        assertSame(orders.get("Requisition"), orders.get("SubmittedRequisition"));
+        assertEquals(1, (int)orders.get("ApprovedRequisitions"));
+    }
+
+    @Test
+    void j7MakesPurchaseOrdersOfRequisitions()
+    {
+        assertSame(orders.get("GekkoDomain"), orders.get("PaperOrderDomain"));
+        assertEquals("SupplierOrder", orders.get("PaperOrderType"));
+        assertEquals(2000, (int)orders.get("PartlyOrdered"));
+        assertEquals(3000, (int)orders.get("Ordered"));
+        assertSame(orders.get("PaperOrder"), orders.get("FoundByRef"));
+        assertEquals("New", ((Map<?, ?>)orders.get("OrderStates2")).values().iterator().next(), "an order's line items start New");
+        assertEquals("Open", orders.get("InStateName"));
+        assertNotNull(orders.get("ConsolidatedOrder"));
+    }
+
+    @Test
+    void j8UpdatesLineItemsFromProducts()
+    {
+        assertEquals("USD 320.00", text(updates, "NewDeskPrice"));
+        assertEquals("FullTax", updates.get("ChairTaxClass"), "the tax class of the base product");
+        assertEquals("USD 141.61", text(updates, "FreightGross"));
+        assertEquals("USD 2039.00", text(updates, "RequisitionNetTotal"));
+    }
+
+    @Test
+    void j9RecordsDeliveries()
+    {
+        assertEquals("60 pcs", text(deliveries, "DeliveredQuantity"));
+        assertEquals("60 pcs", text(deliveries, "DeliveredAfterRemoval"));
+    }
+
+    @Test
+    void j10FindsRecurringRequisitionsDueForSubmission()
+    {
+        assertSame(deliveries.get("DatedRequisition"), deliveries.get("DueOnDate"));
+        assertSame(deliveries.get("DailyRequisition"), deliveries.get("DuePeriodically"));
+        assertFalse((Boolean)deliveries.get("StillDue"), "submitted since its date");
+    }
+
+    @Test
+    void j11InjectsOrdersOverSOAP()
+    {
+        DOrderStatus status = injection.get("DOrderStatus");
+        assertEquals("OK", status.getCode());
+        assertTrue(text(injection, "RemoteBasket").contains("[ProductLineItem(10 x PEN-9@ExampleOrg"), "the basket that the service made");
+        assertEquals("Open", injection.<DOrderStatus> get("RemoteOrderStatus").getOrderStatus());
+        assertEquals("NOTFOUND", injection.<DOrderStatus> get("UnknownOrderStatus").getCode());
+    }
+
+    @Test
+    void j12AuditsRequisitionsByOrganizationAndStatus()
+    {
+        String report = audit.get("AuditReport");
+        assertTrue(report.contains("<requisition-context organization=\"Aperture\">"), report);
+        assertTrue(report.contains("requisition-status=\"11\" requisition-status-name=\"Submitted\" requisition-total-amount=\"255.00\">2<"), report);
+        assertTrue(report.contains("requisition-status=\"0\" requisition-status-name=\"Composing\" requisition-total-amount=\"80.00\">1<"), report);
+        assertTrue(report.contains("requisition-status=\"12\" requisition-status-name=\"Approved\" requisition-total-amount=\"150.00\">1<"), report);
+        assertFalse(report.contains("organization=\"Massive\""), "an organization without requisitions is left out");
+    }
+
+    @Test
+    void j13SeedsApprovalWorkflowsAndTemplates()
+    {
+        assertEquals("Engineering approval", seed.get("EngineeringAWFName"));
+        assertEquals("EUR 1000", text(seed, "SecondSequenceMinimum"));
+        assertEquals("Technical", seed.get("WorkshopLeadStepAspect"));
+        assertEquals("parent", seed.get("RelativeStepPath"));
+        assertSame(seed.get("EngineeringAWF"), seed.get("WorkshopAWF"));
+        assertSame(seed.get("CostCenterAWF"), seed.get("CostCenterActiveAWF"));
+        assertNull(seed.get("MarketingAWF"));
+        assertTrue(text(seed, "OfficeBasics").contains("[20 x PEN-1 {en_US=Ball pen}, 1.0 x PAPER-A4 {en_US=Paper A4}]"));
+        assertTrue(text(seed, "PaperRefill").contains("{en_US=Paper refill}"));
+        assertTrue(text(seed, "EmptyTemplate").endsWith(": [])"));
+        assertFalse((Boolean)seed.get("MoreTemplates"));
+    }
+}
