@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
-import com.cyrinor.component.pmc.validation.internal.result.slot.SlotValidationResultPO;
+import com.cyrinor.component.validation.capi.orm.AbstractValidationResultPO;
 import com.cyrinor.component.validation.capi.rule.ValidationResult;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
@@ -42,17 +42,30 @@ class PmcValidationJobsTest
     private static List<String> outcomes(PipelineDictionary dict, String key)
     {
         Collection<ValidationResult<?>> results = dict.get(key);
-        return results.stream().map(r -> (r.isValid() ? "valid" : "invalid")
-                        + (r.getLocale() != null ? " " + r.getLocale().getLocaleID() : "")
-                        + (r.getStartTime() != null ? " " + month(r.getStartTime()) + "-" + month(r.getEndTime()) : ""))
+        return results.stream().map(r -> outcome(r.isValid(), r.getLocale() == null ? null : r.getLocale().getLocaleID(),
+                        r.getStartTime(), r.getEndTime())).collect(Collectors.toList());
+    }
+
+    /** The same of the stored results (under the key) of the object under objectKey. */
+    private static List<String> stored(PipelineDictionary dict, String key, String objectKey)
+    {
+        Collection<AbstractValidationResultPO<?>> results = dict.get(key);
+        return results.stream().filter(r -> r.getValidatedObject() == dict.get(objectKey))
+                        .map(r -> outcome(r.isValid(), r.getLocaleID(), r.getStartTime(), r.getEndTime()))
                         .collect(Collectors.toList());
     }
 
-    /** The month of a date of 2030 (1-12), 13 for the first of January 2031. */
-    @SuppressWarnings("deprecation")
-    private static int month(Date date)
+    private static String outcome(boolean valid, String localeID, Date start, Date end)
     {
-        return (date.getYear() - 130) * 12 + date.getMonth() + 1;
+        return (valid ? "valid" : "invalid") + (localeID != null ? " " + localeID : "")
+                        + (start != null || end != null ? " " + month(start) + "-" + month(end) : "");
+    }
+
+    /** The month of a date of 2030 (1-12), 13 for the first of January 2031; nothing for none. */
+    @SuppressWarnings("deprecation")
+    private static String month(Date date)
+    {
+        return date == null ? "" : String.valueOf((date.getYear() - 130) * 12 + date.getMonth() + 1);
     }
 
     /** Runs the steps after those that put the site, the context of 2030 in en_US and de_DE, and a campaign page
@@ -91,49 +104,61 @@ class PmcValidationJobsTest
     {
         assertEquals(List.of("invalid de_DE", "invalid"), outcomes(jobs, "BannerResults"));
         assertEquals(List.of("Schlagzeile", "springBanner"), ((List<ValidationResult<?>>)jobs.get("BannerResults")).get(0).getMessageParameters());
-        assertEquals(List.of("invalid"), outcomes(jobs, "SlotResults"));
-        assertEquals(List.of("invalid en_US", "invalid de_DE"), outcomes(jobs, "EntryPointResults"));
+        assertEquals(List.of("invalid", "invalid 1-13"), outcomes(jobs, "SlotResults"));
+        assertEquals(List.of("invalid en_US", "invalid de_DE", "invalid 1-13"), outcomes(jobs, "EntryPointResults"));
         assertEquals(List.of("invalid"), outcomes(jobs, "ViewContextResults"));
         assertEquals(List.of("valid en_US", "valid de_DE"), outcomes(jobs, "CompleteBannerResults"));
+        assertEquals(List.of("invalid de_DE", "invalid"), stored(jobs, "StoredPageletResults", "Banner"));
+        assertEquals(List.of("valid en_US", "valid de_DE"), stored(jobs, "StoredCompletePageletResults", "Banner"));
     }
 
     @Test
     void j2ChecksContentAcrossTheTimeSpan()
     {
-        assertEquals(List.of("invalid 1-13"), outcomes(jobs, "EmptySlotResults"));
-        assertEquals(List.of("invalid 1-3", "valid 3-6", "invalid 6-13"), outcomes(jobs, "StageResults"));
-        assertEquals(List.of("invalid 1-13"), outcomes(jobs, "EmptyEntryPointResults"));
-        assertEquals(List.of("valid 1-13"), outcomes(jobs, "LandingResults"));
+        assertEquals(List.of("invalid", "invalid 1-3", "valid 3-6", "invalid 6-13"), outcomes(jobs, "StageResults"));
+        assertEquals(List.of("invalid en_US", "invalid de_DE", "valid 1-13"), outcomes(jobs, "LandingResults"));
         assertEquals(List.of("invalid 1-13"), outcomes(jobs, "EmptyPlaceholderResults"));
         assertEquals(List.of("valid 1-13"), outcomes(jobs, "PlaceholderResults"));
+        assertEquals(List.of("invalid", "invalid -3", "valid 3-6", "invalid 6-"), stored(jobs, "StoredSlotResults", "Stage"));
     }
 
     @Test
-    void j3NamesWhatToValidateAgain()
+    void j3ValidatesWhatChangesTouchWhenTheyCommit()
     {
-        assertSame(jobs.get("Banner"), jobs.get("HeadlineValidationObject"));
-        assertSame(jobs.get("TemplateStage"), jobs.get("SlotAssignmentValidationObject"));
-        assertSame(jobs.get("Landing"), jobs.get("EntryPointAssignmentValidationObject"));
-        assertEquals(3, ((Collection<?>)jobs.get("AssignmentListenerFactories")).size());
-        assertTrue(((Collection<?>)jobs.get("BannerDependents")).containsAll(List.of((Object)jobs.get("Stage"), jobs.get("TemplateStage"))));
-        assertEquals(List.of((Object)jobs.get("Variant")), new ArrayList<>((Collection<?>)jobs.get("TemplateDependents")));
-        assertSame(jobs.get("TemplateStage"), jobs.get("DefinitionValidationObject"));
-        assertEquals(List.of((Object)jobs.get("Banner")), new ArrayList<>((Collection<?>)jobs.get("DerivedDependents")));
+        assertEquals(List.of("invalid en_US", "invalid de_DE", "valid"), stored(jobs, "StoredEntryPointResults", "Landing"));
+        assertEquals(List.of("invalid"), stored(jobs, "StoredTemplateSlotResults", "TemplateStage"));
+        assertEquals(List.of("valid en_US", "valid de_DE"), stored(jobs, "StoredVariantResults", "Variant"));
+        Collection<?> before = jobs.get("StoredVariantResults");
+        Collection<AbstractValidationResultPO<?>> after = jobs.get("StoredDerivedPageletResults");
+        assertEquals(2, after.stream().filter(r -> r.getValidatedObject() == jobs.get("Banner") && !before.contains(r)).count());
     }
 
     @Test
     void j4StoresResultsOfTheirObjects()
     {
-        assertSame(jobs.get("Banner"), jobs.get("ReadBannerObject"));
-        assertEquals(Boolean.FALSE, jobs.get("ReadBannerValid"));
-        assertEquals("de_DE", jobs.get("ReadBannerLocale"));
-        assertEquals(List.of("Schlagzeile", "springBanner"), jobs.get("ReadBannerParameters"));
-        SlotValidationResultPO stage = jobs.get("ReadStageResult");
-        assertSame(jobs.get("Stage"), stage.getValidatedObject());
-        assertEquals(3, month(stage.getStartTime()));
-        assertSame(jobs.get("Landing"), jobs.get("ReadLandingObject"));
         assertSame(jobs.get("ViewContext"), jobs.get("ReadViewContextObject"));
+        assertEquals(List.of("app_example:validation.pagelet2-CampaignPage-Keyword", "springContext"), jobs.get("ReadViewContextParameters"));
         assertSame(jobs.get("Placeholder"), jobs.get("ReadPlaceholderObject"));
+        assertEquals(Boolean.TRUE, jobs.get("ReadPlaceholderValid"));
+    }
+
+    @Test
+    void removedParametersAreValidatedAgainWhenTheRemovalCommits() throws Exception
+    {
+        String results = " PageletResultPOs:ObjectsByDomainID(SiteID)";
+        PipelineDictionary dict = run("removalCampaign", "set ID removalBanner", PAGELET + "CreatePagelet", "eval Banner Pagelet",
+                        "eval SiteID Domain:UUID",
+                        "create PageletResultPOs instance " + VALIDATION + "result.pagelet.PageletValidationResultPOFactory",
+                        "create ORM instance com.cyrinor.beehive.core.capi.environment.ORMMgr",
+                        "eval Transaction ORM:CurrentTransaction", "call Transaction:begin",
+                        "eval ConfigurationParameter Banner:ConfigurationParameter(\"app_example:validation.pagelet2-Banner-Link\")",
+                        "set Value /removal", PAGELET + "UpdateConfigurationParameterValue", "call Transaction:commit",
+                        "eval Committed" + results, "call Transaction:begin", PAGELET + "RemoveConfigurationParameter",
+                        "call Transaction:rollback", "eval RolledBack" + results, "call Transaction:begin",
+                        PAGELET + "RemoveConfigurationParameter", "call Transaction:commit", "eval Results" + results);
+        assertEquals(List.of("invalid en_US", "invalid de_DE"), stored(dict, "Committed", "Banner"));
+        assertEquals(new ArrayList<>((Collection<?>)dict.get("Committed")), dict.get("RolledBack"));
+        assertEquals(List.of("invalid en_US", "invalid de_DE", "invalid"), stored(dict, "Results", "Banner"));
     }
 
     @Test
