@@ -133,9 +133,10 @@ class PricingJobsTest
     @Test
     void j9AuditsPriceChanges()
     {
-        assertEquals("Spring@SalePrice@ExampleSite", text(imports, "AuditedObjectRef"));
-        assertEquals("[validTo: 4102358400000 -> 1924992000000]", text(imports, "AuditedChanges"));
-        assertTrue(text(imports, "ScaleTableMessageObjects").contains("ID=Spring"));
+        assertEquals("Spring@SalePrice@ExampleSite", text(imports, "TableItemRef"));
+        assertEquals("[validTo: null -> 1924992000000]", text(imports, "TableItemChanges"));
+        assertEquals("Spring@SalePrice@ExampleSite", text(imports, "AssignmentItemRef"));
+        assertTrue(text(imports, "AssignmentItemChanges").contains("userGroupRef: null -> {userGroupID=SpringShoppers"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.calculation.items.ComputedProductLineItemImpl;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.component.auditing.orm.internal.AuditItemPO;
 import com.cyrinor.component.calculation.capi.spreadsheet.ComputedMoneyItem;
 import com.cyrinor.component.foundation.capi.spreadsheet.items.ComputedMoneyItemImpl;
 import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.ShippingBucketCreationRule;
@@ -141,7 +142,14 @@ class ShippingJobsTest
         assertEquals("EUR 25", text(dict, "StandardToEU"));
         assertEquals("EUR 10", text(dict, "ExpressToEU"));
         assertEquals("EUR 30", text(dict, "RaisedSurcharge"));
-        assertEquals("INSERT", dict.get("AuditAction"));
+        // the audit items of the surcharges' transactions, filed under the sofa
+        String audits = dict.<List<AuditItemPO>> get("AuditRows").stream()
+                        .map(row -> row.getActionType() + " " + row.getObjectRef() + " " + row.getPayload()).collect(Collectors.joining("\n"));
+        assertTrue(audits.startsWith("INSERT SOFA-2@ExampleSite {\"attributeDataType\":\"ProductShippingSurchargePO\""), audits);
+        assertTrue(audits.contains("{\"name\":\"shippingMethodID\",\"localeID\":null,\"oldValue\":\"\",\"newValue\":\"Standard\"}"), audits);
+        assertTrue(audits.contains("UPDATE SOFA-2@ExampleSite"), audits);
+        assertTrue(audits.contains("\"oldValue\":{\"currencyMnemonic\":\"EUR\",\"value\":25,\"available\":true},"
+                        + "\"newValue\":{\"currencyMnemonic\":\"EUR\",\"value\":30,"), audits);
         assertEquals("EUR 7.50", text(dict, "OverrideExpressToEU"));
         assertEquals(1, dict.<List<?>> get("SurchargesOfEU").size());
         assertEquals(List.of(), dict.get("SurchargesOfEUAfterDelete"));

@@ -33,6 +33,7 @@ import com.cyrinor.component.auditing.orm.internal.ORMAuditTarget;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -208,6 +209,39 @@ class AuditJobsTest
         assertNull(row(3, 1));
         assertFalse(transaction.isActive());
         assertFalse(NamingMgr.getManager(StateChangeSafetyMgr.class).isInSafeChangesBlock());
+    }
+
+    /**
+     * The ORM auditor writes what committed transactions of a user did to audited objects (price lists, audited by
+     * 003_component's producer): not a transaction rolled back, nor one of no user, nor a change outside a transaction,
+     * nor an object made and removed in one transaction (the price lists are removed again); an object changed twice gives one update from the values
+     * before the transaction, between a begin and a commit event.
+     */
+    @Test
+    void auditsWhatCommittedTransactionsOfAUserChanged() throws Exception
+    {
+        String create = "pipelet com.cyrinor.component.pricing.pipelet.pricelist.CreatePriceList";
+        String remove = "pipelet com.cyrinor.component.pricing.pipelet.pricelist.RemovePriceList";
+        run("create Domain domain ExampleOrg", "set PriceTypeName SalePrice",
+                        "create ORM instance " + ORMMgr.class.getName(), "eval Transaction ORM:CurrentTransaction",
+                        "call Transaction:begin", "set ID NoUser", create, "call Transaction:commit", remove,
+                        "create Auditor user auditor.rules", "create Session session", "call Session:setUser(Auditor)",
+                        "call Transaction:begin", "set ID RolledBack", create, "call Transaction:rollback",
+                        "set ID Changed", create, "eval Changed PriceList", "create First date 2030-01-01T00:00",
+                        "create Second date 2031-01-01T00:00", "call Transaction:begin", "call Changed:setValidTo(First)",
+                        "call Changed:setValidTo(Second)", "set ID Gone", create,
+                        remove, "call Transaction:commit", "eval PriceList Changed", remove);
+        AuditItemPOFactory factory = (AuditItemPOFactory)NamingMgr.getManager(ORMMgr.class).getORMEngine().getFactory(AuditItemPO.class);
+        assertTrue(factory.getObjectsBySQLWhere("objectref = 'NoUser@SalePrice@ExampleOrg'").isEmpty());
+        List<?> rows = new ArrayList<>(factory.getObjectsBySQLWhere("userref = 'auditor.rules'"));
+        assertEquals(3, rows.size());
+        AuditItemPO update = (AuditItemPO)rows.get(1);
+        assertEquals(List.of(AuditEventType.BEGIN.getValue(), AuditEventType.MESSAGE.getValue(), AuditEventType.COMMIT.getValue()),
+                        List.of(((AuditItemPO)rows.get(0)).getEventType(), update.getEventType(), ((AuditItemPO)rows.get(2)).getEventType()));
+        assertEquals("UPDATE Changed@SalePrice@ExampleOrg 1", update.getActionType() + " " + update.getObjectRef() + " " + update.getEventID());
+        AuditItemBO item = ((AuditItemBORepository)run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval AuditItems ApplicationBO:Repository(\"AuditItemBORepository\")").get("AuditItems")).getAuditItemBOByPO(update);
+        assertEquals("[validTo: null -> 1924992000000]", item.getAttributeChanges().toString());
     }
 
     @Test

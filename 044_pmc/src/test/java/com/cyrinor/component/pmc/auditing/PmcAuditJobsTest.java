@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.auditing.capi.payload.AuditMessagePayLoadAttributeChange;
+import com.cyrinor.component.auditing.orm.internal.AuditItemPO;
 import com.cyrinor.component.pmc.auditing.capi.pagelet.ref.objects.AuditPageletRef;
 import com.cyrinor.component.pmc.auditing.internal.pagelet.ref.domain.AuditSlotSharingInfoDomainRefProvider;
 import com.cyrinor.component.pmc.auditing.internal.pagelet.ref.objects.AuditPlaceholderDefinitionRef;
@@ -22,6 +23,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -59,29 +61,36 @@ class PmcAuditJobsTest
         return Server.run(new Pipeline("test", lines), null);
     }
 
-    @Test
-    void j1ProducesTheMessagesOfContentChanges()
+    /** The editor's audit items (action, object reference and payload), one a line. */
+    private static String items()
     {
-        String parameter = text(jobs, "ParameterJson");
-        assertTrue(parameter.contains("\"descriptionParameters\":[\"component\",\"newsTeaser\",\"app_example:example.pagelet2-Text\","
-                        + "\"app_example:example.pagelet2-Text-Text\",\"Text\"]"), parameter);
-        assertTrue(parameter.contains("{\"name\":\"Text\",\"localeID\":\"en_US\",\"oldValue\":null,\"newValue\":\"Welcome\"}"), parameter);
-        assertTrue(parameter.contains("\"refString\":\"newsTeaser@component@app_example:example.pagelet2-Text@ExampleSite\""), parameter);
-        assertEquals("[PageletPO[ID=newsTeaser, domain=ExampleSite]]", text(jobs, "ParameterObjects"));
-        assertTrue(text(jobs, "EntryPointAssignmentObjects").startsWith("[SharingProxy(PageletPO[ID=news,"));
-        assertTrue(text(jobs, "TemplateJson").contains("{\"name\":\"activeFlag\",\"localeID\":null,\"oldValue\":null,\"newValue\":false}"));
-        assertTrue(text(jobs, "LabelJson").contains("\"descriptionKey\":\"auditing.message.DELETE.PageletLabelAssignmentPO."));
-        assertTrue(text(jobs, "UserGroupJson").contains("\"refString\":\"NewsReaders@SalePrice@ExampleOrg\""));
-        assertTrue(text(jobs, "SharingJson").contains("{\"name\":\"domainRef\",\"localeID\":null,\"oldValue\":null,\"newValue\":{\"refString\":\"ExampleOrg\""));
+        List<AuditItemPO> rows = jobs.get("AuditRows");
+        return rows.stream().map(row -> row.getActionType() + " " + row.getObjectRef() + " " + row.getPayload()).collect(Collectors.joining("\n"));
+    }
+
+    @Test
+    void j1AuditsTheContentChangesOfTheEditorsTransactions()
+    {
+        String items = items();
+        assertTrue(items.contains("\"descriptionParameters\":[\"component\",\"newsTeaser\",\"app_example:example.pagelet2-Text\","
+                        + "\"app_example:example.pagelet2-Text-Text\",\"Text\"]"), items);
+        assertTrue(items.contains("{\"name\":\"Text\",\"localeID\":\"en_US\",\"oldValue\":null,\"newValue\":\"Welcome\"}"), items);
+        assertTrue(items.contains("UPDATE newsLayout@"), items);
+        assertTrue(items.contains("{\"name\":\"activeFlag\",\"localeID\":null,\"oldValue\":null,\"newValue\":false}"), items);
+        assertTrue(items.contains("DELETE newsTeaser@component@app_example:example.pagelet2-Text@ExampleSite {\"attributeDataType\":\"PageletLabelAssignmentPO\""), items);
+        assertTrue(items.contains("\"refString\":\"NewsReaders@SalePrice@ExampleOrg\""), items);
+        assertTrue(items.contains("{\"name\":\"domainRef\",\"localeID\":null,\"oldValue\":null,\"newValue\":{\"refString\":\"ExampleOrg\""), items);
     }
 
     @Test
     void j2MakesAndReadsTheReferencesOfContentObjects()
     {
-        assertEquals("newsTeaser@component@app_example:example.pagelet2-Text@ExampleSite", text(jobs, "TeaserRef"));
-        assertEquals(AuditPageletRef.class.getName(), text(jobs, "TeaserRefType"));
-        assertEquals("AuditDomainRef(ExampleSite)", text(jobs, "TeaserDomainRef"));
-        assertEquals("news", text(jobs, "SlotPageID"));
+        List<AuditItemPO> assignment = jobs.<List<AuditItemPO>> get("AuditRows").stream()
+                        .filter(row -> row.getPayload().contains("auditing.message.INSERT.SlotPageletAssignmentPO")).collect(Collectors.toList());
+        assertEquals("newsTeaser@component@app_example:example.pagelet2-Text@ExampleSite", assignment.get(0).getObjectRef());
+        assertEquals(AuditPageletRef.class.getName(), assignment.get(0).getObjectType());
+        assertEquals("ExampleSite", assignment.get(0).getDomainRef());
+        assertEquals("news", new AuditSlotRef(assignment.get(1).getObjectRef()).getParentPageletRef().getPageletID());
         assertEquals((Object)jobs.get("PlaceholderRef"), jobs.get("ReadPlaceholderRef"));
         assertEquals("newsMain", ((AuditPlaceholderRef)jobs.get("ReadPlaceholderRef")).getPlaceholderDefinitionRef().getID());
         assertInstanceOf(AuditSlotSharingInfoDomainRefProvider.class, jobs.get("SharingDomainRefProvider"));

@@ -2,6 +2,7 @@ package com.cyrinor.component.shipping.internal;
 
 import com.google.inject.Injector;
 import com.google.inject.Provides;
+import com.google.inject.multibindings.Multibinder;
 import com.google.inject.multibindings.ProvidesIntoMap;
 import com.google.inject.multibindings.ProvidesIntoSet;
 import com.google.inject.multibindings.StringMapKey;
@@ -11,12 +12,16 @@ import com.cyrinor.beehive.core.capi.app.SiteAppProvider;
 import com.cyrinor.beehive.core.capi.component.ComponentMgr;
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.ApplicationContextListener;
+import com.cyrinor.beehive.xcs.capi.auditing.refs.AuditProductRef;
 import com.cyrinor.beehive.xcs.internal.product.ProductPOFactory;
 import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingChargeOverrideRepository;
 import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingSurchargeRepository;
 import com.cyrinor.component.shipping.capi.productextracharge.observer.ProductDeleteObserver;
 import com.cyrinor.beehive.core.capi.domain.ApplicationTypeImpl;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.auditing.capi.payload.AbstractPayloadAuditMessageProducer;
+import com.cyrinor.component.auditing.capi.ref.AuditObjectRefProvider;
+import com.cyrinor.component.auditing.capi.ref.AuditObjectRefProviderRegistry;
 import com.cyrinor.component.foundation.capi.measurement.UnitOfMeasurementProvider;
 import com.cyrinor.component.foundation.capi.usergroup.ConsumerGroupMgr;
 import com.cyrinor.component.foundation.internal.measurement.UnitOfMeasurementProviderImpl;
@@ -31,6 +36,7 @@ import com.cyrinor.component.shipping.capi.freightclass.FreightClassRepositoryFa
 import com.cyrinor.component.shipping.capi.shippingbucketcomposer.GiftInfoProvider;
 import com.cyrinor.component.shipping.capi.shippingbucket.ShippingBucketComparator;
 import com.cyrinor.component.shipping.capi.util.ShippingProductCategoryResolver;
+import com.cyrinor.component.shipping.internal.auditing.messageproducer.ProductShippingSurchargeAuditMessageProducer;
 import com.cyrinor.component.shipping.internal.consumergroup.ShippingConsumerGroupProviderImpl;
 import com.cyrinor.component.shipping.internal.defaultdataprovider.DefaultShippingDateProviderImpl;
 import com.cyrinor.component.shipping.internal.defaultshippingmethodprovider.DefaultShippingMethodProviderImpl;
@@ -41,6 +47,7 @@ import com.cyrinor.component.shipping.internal.eligibleshippingmethodsprovider.R
 import com.cyrinor.component.shipping.internal.freightclass.FreightClassRepositoryFactoryImpl;
 import com.cyrinor.component.shipping.internal.freightclass.FreightClassRepositoryImpl;
 import com.cyrinor.component.shipping.internal.productextracharge.ProductShippingChargeOverrideRepositoryImpl;
+import com.cyrinor.component.shipping.internal.productextracharge.ProductShippingSurchargePO;
 import com.cyrinor.component.shipping.internal.productextracharge.ProductShippingSurchargeRepositoryImpl;
 import com.cyrinor.component.shipping.internal.ruleengineadapter.businessobject.AbstractExtensibleObjectFactory;
 import com.cyrinor.component.shipping.internal.ruleengineadapter.businessobject.BillToCountryFactory;
@@ -166,6 +173,17 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         bind(ShippingConditionRepositoryImpl.class).in(Singleton.class);
         bind(ShippingEngineImpl.class).in(Singleton.class);
         requestStaticInjection(BcShippingNamingModule.class);
+        Multibinder.newSetBinder(binder(), AbstractPayloadAuditMessageProducer.class).addBinding()
+                        .to(ProductShippingSurchargeAuditMessageProducer.class);
+        requestInjection(new Object() {
+            /** A surcharge is audited as a change of its product. */
+            @Inject
+            void registerAuditReference(ComponentMgr componentMgr) {
+                ((AuditObjectRefProviderRegistry)componentMgr.getGlobalComponentInstance("AuditObjectRefProviderRegistry")).addObjectRefProvider(
+                                "reference", ProductShippingSurchargePO.class,
+                                (AuditObjectRefProvider<ProductShippingSurchargePO>)surcharge -> new AuditProductRef(surcharge.getProduct()));
+            }
+        });
     }
 
     /** The product charges of a product are deleted with it. */

@@ -7,8 +7,16 @@ import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheMgr;
 import com.cyrinor.beehive.core.capi.component.ComponentMgr;
 import com.cyrinor.beehive.foundation.util.LRUHashMap;
 import com.cyrinor.beehive.xcs.capi.price.ProductPriceChangeEventObjectCollector;
+import com.cyrinor.component.auditing.capi.messageproducer.UserGroupAuditMessageProducerTypeHandler;
+import com.cyrinor.component.auditing.capi.payload.AbstractPayloadAuditMessageProducer;
 import com.cyrinor.component.auditing.capi.ref.AuditObjectRefProviderRegistry;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
+import com.cyrinor.component.pricing.internal.auditing.messageproducer.PriceListAuditMessageProducer;
+import com.cyrinor.component.pricing.internal.auditing.messageproducer.PriceListTargetGroupAssignmentHandler;
+import com.cyrinor.component.pricing.internal.auditing.messageproducer.PriceListUserGroupAssignmentAuditMessageProducer;
+import com.cyrinor.component.pricing.internal.auditing.messageproducer.PriceScaleEntryAuditMessageProducer;
+import com.cyrinor.component.pricing.internal.auditing.messageproducer.PriceScaleTableAssignmentAuditMessageProducer;
+import com.cyrinor.component.pricing.internal.auditing.messageproducer.PriceScaleTableAuditMessageProducer;
 import com.cyrinor.component.pricing.internal.auditing.refs.reference.AuditPriceListRefProvider;
 import com.cyrinor.component.pricing.internal.cache.PriceListBasedPriceCalculationCacheClearHandler;
 import com.cyrinor.component.pricing.internal.pricelist.PriceListBORepositoryExtensionFactory;
@@ -141,7 +149,8 @@ public class BcPricingNamingModule extends AbstractNamingModule
 
         // What the host's component files hold for pricing: the price list repository extension, the
         // collectors of product price change events, the LRU caches of the price providers, the clear handler
-        // of the price calculation cache and the audit reference of price lists
+        // of the price calculation cache, the audit reference of price lists, the audit message producers and the
+        // audit handler of price list target groups
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding()
                         .to(PriceListBORepositoryExtensionFactory.class);
         Multibinder<ProductPriceChangeEventObjectCollector> collectors = Multibinder.newSetBinder(binder(),
@@ -162,6 +171,14 @@ public class BcPricingNamingModule extends AbstractNamingModule
         }, new TypeLiteral<ObjectCacheClearHandler<?, ?>>()
         {
         }).permitDuplicates().addBinding(PRICE_CALCULATION_CACHE).to(PriceListBasedPriceCalculationCacheClearHandler.class);
+        Multibinder<AbstractPayloadAuditMessageProducer> producers = Multibinder.newSetBinder(binder(), AbstractPayloadAuditMessageProducer.class);
+        producers.addBinding().to(PriceListAuditMessageProducer.class);
+        producers.addBinding().to(PriceListUserGroupAssignmentAuditMessageProducer.class);
+        producers.addBinding().to(PriceScaleTableAuditMessageProducer.class);
+        producers.addBinding().to(PriceScaleEntryAuditMessageProducer.class);
+        producers.addBinding().to(PriceScaleTableAssignmentAuditMessageProducer.class);
+        Multibinder.newSetBinder(binder(), UserGroupAuditMessageProducerTypeHandler.class).addBinding()
+                        .to(PriceListTargetGroupAssignmentHandler.class);
         requestInjection(new Object()
         {
             @Inject

@@ -108,7 +108,7 @@ public abstract class ORMObject
     }
 
     /** Sets the value; returns whether it changed. Listeners of the factory hear of the change, with the
-        values from before it. */
+        values from before it (null for a described attribute that had none). */
     public boolean setAttributeValue(AttributeDescription attribute, Object value)
     {
         Object old = values.get(attribute.getName());
@@ -117,6 +117,7 @@ public abstract class ORMObject
             return false;
         }
         Map<AttributeDescription, Object> previousValues = new HashMap<>();
+        factory.getClassDescription().getAttributeDescriptions().forEach(described -> previousValues.put(described, null));
         values.forEach((name, v) -> previousValues.put(factory.getClassDescription().getAttributeDescription(name), v));
         putValue(attribute.getName(), value);
         lastModified = modifiedAfter(new Date());
