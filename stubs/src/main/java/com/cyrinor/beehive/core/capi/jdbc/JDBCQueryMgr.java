@@ -1,7 +1,7 @@
 /* Stand-in of the host server's JDBC query manager: a connection to an in-memory SQL database (H2) that holds
    a copy of the persistent objects as they are when it is opened. Each persistent class is a table named
-   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column (the text of
-   the values, where they are of different types). */
+   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column (decimal if its
+   values are numbers of different types, the text of the values if they are of other different types). */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -46,17 +46,26 @@ public class JDBCQueryMgr
         Set<String> tables = new HashSet<>();
         for (ORMObjectFactory factory : engine.getFactories())
         {
-            String className = factory.getClassDescription().getClassName();
-            String table = className.substring(className.lastIndexOf('.') + 1).replaceFirst("PO$", "").toUpperCase();
+            String table = tableName(factory.getClassDescription().getClassName());
             if (tables.add(table))
             {
-                copy(connection, table, engine.getPersistenceManager().getObjects(factory.getClassDescription()));
+                copy(connection, table, engine.getPersistenceManager().getObjects(factory.getClassDescription()),
+                                factory.getClassDescription().getAttributeDescriptions());
             }
         }
         return connection;
     }
 
-    private static void copy(Connection connection, String table, List<ORMObject> objects) throws SQLException
+    /** The table of the persistent class: its name without "PO", in capitals. */
+    public static String tableName(String className)
+    {
+        return className.substring(className.lastIndexOf('.') + 1).replaceFirst("PO$", "").toUpperCase();
+    }
+
+    /** Copies the objects into the table; its columns are their attributes, and the other attributes that the
+        class describes (as text columns). */
+    private static void copy(Connection connection, String table, List<ORMObject> objects,
+                    java.util.Collection<com.cyrinor.beehive.orm.capi.description.AttributeDescription> described) throws SQLException
     {
         Map<String, String> columns = new LinkedHashMap<>();
         for (ORMObject o : objects)
@@ -64,13 +73,18 @@ public class JDBCQueryMgr
             o.getAttributeValueMap().forEach((name, value) -> {
                 if (value == null)
                 {
-                    columns.putIfAbsent(name.toUpperCase(), type(value));
+                    columns.putIfAbsent(name.toUpperCase(), null);
                 }
                 else
                 {
-                    columns.merge(name.toUpperCase(), type(value), (a, b) -> a.equals(b) ? a : "VARCHAR");
+                    columns.merge(name.toUpperCase(), type(value), JDBCQueryMgr::common);
                 }
             });
+        }
+        columns.replaceAll((name, type) -> type == null ? "VARCHAR" : type);
+        if (!objects.isEmpty())
+        {
+            described.forEach(attribute -> columns.putIfAbsent(attribute.getName().toUpperCase(), "VARCHAR"));
         }
         try (Statement statement = connection.createStatement())
         {
@@ -101,6 +115,14 @@ public class JDBCQueryMgr
                 statement.executeUpdate();
             }
         }
+    }
+
+    /** The column type of values of both types: numbers of different types are decimals, others text. A value of
+        null (no type yet) takes the other type. */
+    private static String common(String a, String b)
+    {
+        List<String> numbers = List.of("INT", "BIGINT", "DOUBLE", "DECFLOAT");
+        return a == null ? b : b == null || a.equals(b) ? a : numbers.contains(a) && numbers.contains(b) ? "DECFLOAT" : "VARCHAR";
     }
 
     private static String type(Object value)

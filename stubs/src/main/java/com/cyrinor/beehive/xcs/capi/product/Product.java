@@ -110,7 +110,7 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
 
     public Quantity getMinOrderQuantity()
     {
-        return minOrderQuantity;
+        return minOrderQuantity == null && baseProduct != null ? baseProduct.getMinOrderQuantity() : minOrderQuantity;
     }
 
     public void setMinOrderQuantity(Quantity minOrderQuantity)
@@ -120,7 +120,7 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
 
     public Quantity getStepQuantity()
     {
-        return stepQuantity;
+        return stepQuantity == null && baseProduct != null ? baseProduct.getStepQuantity() : stepQuantity;
     }
 
     public void setStepQuantity(Quantity stepQuantity)
@@ -334,7 +334,7 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
 
     public String getUnit()
     {
-        return unit;
+        return unit == null && baseProduct != null ? baseProduct.getUnit() : unit;
     }
 
     public void setUnit(String unit)
@@ -344,7 +344,7 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
 
     public Quantity getMaxOrderQuantity()
     {
-        return maxOrderQuantity;
+        return maxOrderQuantity == null && baseProduct != null ? baseProduct.getMaxOrderQuantity() : maxOrderQuantity;
     }
 
     public void setMaxOrderQuantity(Quantity maxOrderQuantity)
@@ -354,17 +354,17 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
 
     public BigDecimal getMaxOrderQuantityValue()
     {
-        return maxOrderQuantity == null ? null : maxOrderQuantity.getValue();
+        return getMaxOrderQuantity() == null ? null : getMaxOrderQuantity().getValue();
     }
 
     public boolean getMaxOrderQuantityValueNull()
     {
-        return maxOrderQuantity == null;
+        return getMaxOrderQuantity() == null;
     }
 
     public String getTaxClassID()
     {
-        return taxClassID;
+        return taxClassID == null && baseProduct != null ? baseProduct.getTaxClassID() : taxClassID;
     }
 
     public void setTaxClassID(String taxClassID)
@@ -374,12 +374,12 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
 
     public boolean isPriceQuantityAvailable()
     {
-        return priceQuantityValue != null;
+        return getPriceQuantityValue() != null;
     }
 
     public BigDecimal getPriceQuantityValue()
     {
-        return priceQuantityValue;
+        return priceQuantityValue == null && baseProduct != null ? baseProduct.getPriceQuantityValue() : priceQuantityValue;
     }
 
     public void setPriceQuantityValue(BigDecimal priceQuantityValue)
@@ -464,11 +464,20 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         return masteredProducts.isEmpty() ? null : new ProductVariation(this, masteredProducts.get(0));
     }
 
-    /** The names of the attributes that an order of the product needs: its multiple-string attribute
-        "OrderRequiredAttributes". */
+    /** The names of the attributes that an order of the product needs: the configuration "OrderRequiredAttributes"
+        of its domain (names separated by ":"). */
     public Iterator<String> createOrderRequiredAttributesIterator()
     {
-        return getMultipleStrings("OrderRequiredAttributes");
+        List<String> names = new ArrayList<>();
+        for (String name : com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getInstance().getConfiguration(domain)
+                        .getString("OrderRequiredAttributes", "").split(":"))
+        {
+            if (!name.trim().isEmpty())
+            {
+                names.add(name.trim());
+            }
+        }
+        return names.iterator();
     }
 
     /** Whether the attribute has values of locales. */
