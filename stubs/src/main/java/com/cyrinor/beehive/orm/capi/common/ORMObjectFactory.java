@@ -2,7 +2,9 @@
    the class description; finds objects of its class and tells its listeners of changes.
    getObjectsBySQLWhere takes the plain SQL conditions that the parts write (see SQLWhere); column names are
    attribute names but for case, and a flag column holds 1 for true. Listeners hear of a change after the
-   object holds the new value, with the values that the object held before. */
+   object holds the new value, with the values that the object held before. A join whose clause has other
+   comparisons (<, >), "is [not] null", "not" or nested parentheses runs as real SQL on a copy of the
+   persistent objects (see JDBCQueryMgr). */
 package com.cyrinor.beehive.orm.capi.common;
 
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
@@ -99,6 +101,10 @@ public abstract class ORMObjectFactory
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLJoin(String join, String where, Object[] parameters)
     {
+        if (NEEDS_SQL.matcher(where).matches())
+        {
+            return bySQL(join, where, parameters);
+        }
         String[] table = join.trim().split("\\s+");
         Collection<?> joined = rows(table[0]);
         String[] conditions = where.trim().split("(?i)\\s+and\\s+");
@@ -138,6 +144,47 @@ public abstract class ORMObjectFactory
                     result.add(o);
                     break;
                 }
+            }
+        }
+        return result;
+    }
+
+    private static final Pattern NEEDS_SQL = Pattern.compile("(?is).*(<|>|\\bis\\b|\\bnot\\b|\\(\\s*\\().*");
+
+    /** The objects of this class ("this") whose rows, joined with the table ("<table> <alias>") if one is given,
+        the SQL database finds with the where clause, in the order of creation. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    private ORMObjectCollection bySQL(String join, String where, Object[] parameters)
+    {
+        java.util.Set<Object> uuids = new java.util.HashSet<>();
+        String sql = "SELECT this.UUID FROM \"" + com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr.tableName(classDescription.getClassName())
+                        + "\" this" + (join == null ? "" : ", " + join) + " WHERE " + where;
+        try (java.sql.Connection connection = NamingMgr.getManager(com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr.class)
+                        .getConnection("ormsql"); java.sql.PreparedStatement statement = connection.prepareStatement(sql))
+        {
+            for (int i = 0; i < parameters.length; i++)
+            {
+                statement.setObject(i + 1, parameters[i] instanceof java.util.Date
+                                ? new java.sql.Timestamp(((java.util.Date)parameters[i]).getTime()) : parameters[i]);
+            }
+            try (java.sql.ResultSet rows = statement.executeQuery())
+            {
+                while (rows.next())
+                {
+                    uuids.add(rows.getObject(1));
+                }
+            }
+        }
+        catch(java.sql.SQLException e)
+        {
+            throw new IllegalArgumentException("Cannot run the SQL condition of " + classDescription.getClassName() + ": " + sql, e);
+        }
+        ORMObjectCollection result = new ORMObjectCollection();
+        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
+        {
+            if (uuids.contains(o.getAttributeValueByName("UUID")))
+            {
+                result.add(o);
             }
         }
         return result;

@@ -2,7 +2,8 @@
    line item selections that a selection handler hands out, one an order of the selection's domain, and finds
    orders by UUID and by order reference. An order takes the base basket's user, currencies and addresses; its
    line items are copies of the selected ones (a product line item with the selected quantity), each knowing
-   the line item it was made from (origin ID); it gets the next document number of its domain's orders. */
+   the line item it was made from (origin ID); it gets the next document number of its domain's orders. The
+   product line items of an order start in the status New (NEW_LINE_ITEM). */
 package com.cyrinor.beehive.bts.capi.orderprocess.fulfillment;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.LineItem;
@@ -32,6 +33,9 @@ import javax.inject.Singleton;
 @Singleton
 public class FulfillmentMgr extends OrderProcessMgr
 {
+    /** The status of an order's new product line items: "New" of the state group LineItemStatus. */
+    public static final int NEW_LINE_ITEM = 10;
+
     /** The orders of the selections, of the order type. */
     public Iterator<Order> createOrders(Basket baseBasket, int orderType, LineItemSelectionHandler handler)
     {
@@ -63,6 +67,7 @@ public class FulfillmentMgr extends OrderProcessMgr
             copy.setQuantity(selection.getQuantity(source));
             copy.setSelectedQuantity(null);
             ((ProductLineItemPO)copy).setOriginID(source.getUUID());
+            copy.setStatus(NEW_LINE_ITEM);
         }
         for (Iterator<ServiceLineItem> it = selection.createSelectedServiceLineItemsIterator(); it.hasNext();)
         {
@@ -77,7 +82,7 @@ public class FulfillmentMgr extends OrderProcessMgr
     {
         for (Map.Entry<String, Object> e : ((LineItemPO)source).getAttributeValueMap().entrySet())
         {
-            if (!List.of("UUID", "domainID", "lineItemCtnrID", "position").contains(e.getKey()))
+            if (!List.of("UUID", "domainID", "lineItemCtnrID", "position", "status", "status2").contains(e.getKey()))
             {
                 ((LineItemPO)copy).setAttributeValue(((LineItemPO)copy).getFactory().getClassDescription().getAttributeDescription(e.getKey()),
                                 e.getValue());
