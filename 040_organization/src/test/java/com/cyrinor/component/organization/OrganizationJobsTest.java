@@ -120,7 +120,13 @@ class OrganizationJobsTest
     void auditsOrganizationsAndUsers()
     {
         String report = dict.get("AuditReport");
-        assertTrue(report.contains("<organization-count typecode=\"20\" typename=\"b2b-enterprise\">1</organization-count>"), report);
+        // the organizations of the type 20 that the JVM holds: the example's, and those of other tests run before
+        int enterprises = 0;
+        for (java.util.Iterator<?> it = NamingMgr.getManager(OrganizationStructureMgr.class).createOrganizationIterator(20); it.hasNext(); it.next())
+        {
+            enterprises++;
+        }
+        assertTrue(report.contains("<organization-count typecode=\"20\" typename=\"b2b-enterprise\">" + enterprises + "</organization-count>"), report);
         assertTrue(report.contains("<user-count role=\"Buyer\">1</user-count><user-count role=\"ALL\">2</user-count>"), report);
     }
 
