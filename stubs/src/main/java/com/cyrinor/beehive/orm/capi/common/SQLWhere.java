@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -332,23 +333,12 @@ public final class SQLWhere
                     return in != not;
                 };
             }
-            int start = position;
-            int firstParameter = parameter;
-            subselect();
-            expect(")");
+            Supplier<List<Object>> values = replayableSubselect();
             return o -> {
-                // the subselect is not correlated: evaluate it again from its start over the same parameters
-                int p = position;
-                int q = parameter;
-                position = start;
-                parameter = firstParameter;
-                List<Object> values = subselect();
-                position = p;
-                parameter = q;
                 Object v = left.value(o);
-                boolean in = values.stream().anyMatch(x -> x != null && v != null && compare(x, v) == 0);
+                boolean in = values.get().stream().anyMatch(x -> x != null && v != null && compare(x, v) == 0);
                 return in != not;
-            } ;
+            };
         }
         String op = next();
         Operand right = operand();
@@ -372,6 +362,26 @@ public final class SQLWhere
         }
     }
 
+    /** Parses a subselect and its closing parenthesis; the subselect is not correlated, so the function given
+        evaluates it again from its start over the same parameters. */
+    private Supplier<List<Object>> replayableSubselect()
+    {
+        int start = position;
+        int firstParameter = parameter;
+        subselect();
+        expect(")");
+        return () -> {
+            int p = position;
+            int q = parameter;
+            position = start;
+            parameter = firstParameter;
+            List<Object> values = subselect();
+            position = p;
+            parameter = q;
+            return values;
+        };
+    }
+
     private Operand operand()
     {
         String token = next();
@@ -389,19 +399,10 @@ public final class SQLWhere
         {
             // a scalar subquery, evaluated again from its start for each object
             expect("select");
-            int start = position;
-            int firstParameter = parameter;
-            subselect();
-            expect(")");
+            Supplier<List<Object>> values = replayableSubselect();
             return o -> {
-                int p = position;
-                int q = parameter;
-                position = start;
-                parameter = firstParameter;
-                List<Object> values = subselect();
-                position = p;
-                parameter = q;
-                return values.isEmpty() ? null : values.get(0);
+                List<Object> list = values.get();
+                return list.isEmpty() ? null : list.get(0);
             };
         }
         if ((token.equalsIgnoreCase("least") || token.equalsIgnoreCase("greatest")) && accept("("))
