@@ -8,6 +8,7 @@ package com.cyrinor.standin;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.google.common.reflect.TypeToken;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -110,13 +111,14 @@ public final class Expressions
         {
             for (Method m : target.getClass().getMethods())
             {
-                if (m.getName().equals(candidate) && accepts(m.getParameterTypes(), args))
+                List<Object> actual = m.getName().equals(candidate) && m.isVarArgs() ? varArgs(m.getParameterTypes(), args) : args;
+                if (m.getName().equals(candidate) && accepts(m.getParameterTypes(), actual))
                 {
                     try
                     {
                         Method callable = declaredPublic(target.getClass(), m);
                         callable.setAccessible(true);
-                        return callable.invoke(target, args.toArray());
+                        return callable.invoke(target, actual.toArray());
                     }
                     catch(ReflectiveOperationException e)
                     {
@@ -148,6 +150,26 @@ public final class Expressions
             }
         }
         return m;
+    }
+
+    /** The arguments of a method of variable arity: the trailing ones in an array of its last parameter's type. */
+    private static List<Object> varArgs(Class<?>[] types, List<Object> args)
+    {
+        int fixed = types.length - 1;
+        Class<?> element = types[fixed].getComponentType();
+        if (args.size() < fixed || args.size() == types.length && types[fixed].isInstance(args.get(fixed))
+                        || args.subList(fixed, args.size()).stream().anyMatch(a -> !box(element).isInstance(a) && !element.isInstance(a)))
+        {
+            return args;
+        }
+        Object rest = Array.newInstance(element, args.size() - fixed);
+        for (int i = fixed; i < args.size(); i++)
+        {
+            Array.set(rest, i - fixed, args.get(i));
+        }
+        List<Object> actual = new ArrayList<>(args.subList(0, fixed));
+        actual.add(rest);
+        return actual;
     }
 
     private static boolean accepts(Class<?>[] types, List<Object> args)

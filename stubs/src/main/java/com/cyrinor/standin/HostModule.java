@@ -125,6 +125,7 @@ public class HostModule extends AbstractModule
         components.addBinding("ExtensionEngine").to(ExtensionEngine.class).in(Singleton.class);
         components.addBinding("EMFEngine").to(EMFEngine.class);
         components.addBinding("AppEngine").to(AppEngine.class);
+        components.addBinding("InstantCacheClearProcessor").to(com.cyrinor.beehive.cache.capi.processor.InstantCacheClearProcessor.class);
         Multibinder.newSetBinder(binder(), ProductPriceChangeEventObjectCollector.class);
         MapBinder.newMapBinder(binder(), new TypeLiteral<String>()
         {
@@ -134,6 +135,9 @@ public class HostModule extends AbstractModule
         bind(ORMMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
+        bind(com.cyrinor.beehive.core.capi.naming.NamingMgr.class).toProvider(com.cyrinor.beehive.core.capi.naming.NamingMgr::getInstance);
+        bind(com.cyrinor.beehive.core.capi.localization.provider.CurrentLocaleProvider.class)
+                        .toInstance(() -> Request.getCurrent() == null ? null : Request.getCurrent().getLocale());
         bind(LocalizationProvider.class);
         bind(RuleRuntimeProvider.class).to(RuleEngine.class);
         bind(DateProvider.class).annotatedWith(Names.named("CurrentDateProvider")).toInstance(Date::new);

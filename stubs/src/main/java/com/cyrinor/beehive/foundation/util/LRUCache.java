@@ -1,19 +1,12 @@
-/* Stand-in of the host's LRU cache: a map of limited capacity that drops the least recently used entry. */
+/* Stand-in of the host's LRU cache: an object cache of limited capacity that drops the least recently used
+   entry. */
 package com.cyrinor.beehive.foundation.util;
 
-public interface LRUCache<K, V>
+import com.cyrinor.beehive.cache.capi.objectcache.ObjectCache;
+
+public interface LRUCache<K, V> extends ObjectCache<K, V>
 {
-    V get(Object key);
+    void setCapacity(Integer capacity);
 
-    V put(K key, V value);
-
-    void setCapacity(int capacity);
-
-    int getCapacity();
-
-    V remove(Object key);
-
-    void clear();
-
-    java.util.Set<K> keySet();
+    Integer getCapacity();
 }

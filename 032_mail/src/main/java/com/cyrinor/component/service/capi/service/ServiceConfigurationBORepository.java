@@ -18,4 +18,9 @@ public interface ServiceConfigurationBORepository extends BusinessObjectReposito
      * The adapters of the active service configurations whose service is of the given type.
      */
     <T> Collection<T> getServiceAdapters(Class<T> serviceType);
+
+    /**
+     * The active service configurations whose service is of the given type.
+     */
+    Collection<ServiceConfigurationBO> getRunnableServiceConfigurationBOs(Class<?> serviceType);
 }

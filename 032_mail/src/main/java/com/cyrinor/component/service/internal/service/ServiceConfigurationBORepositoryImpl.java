@@ -4,6 +4,7 @@ import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.repository.capi.AbstractDomainRepositoryBOExtension;
 import com.cyrinor.component.repository.capi.RepositoryBO;
+import com.cyrinor.component.service.capi.service.ServiceConfigurationBO;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBORepository;
 import com.google.common.reflect.ClassPath;
 
@@ -57,6 +58,45 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
             }
         }
         return adapters;
+    }
+
+    @Override
+    public Collection<ServiceConfigurationBO> getRunnableServiceConfigurationBOs(Class<?> serviceType)
+    {
+        List<ServiceConfigurationBO> result = new ArrayList<>();
+        for (Properties values : configurations().values())
+        {
+            try
+            {
+                if (Boolean.parseBoolean(values.getProperty("active"))
+                                && serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter"))))
+                {
+                    result.add(new ServiceConfiguration(values.getProperty("ServiceID")));
+                }
+            }
+            catch(ClassNotFoundException e)
+            {
+                throw new IllegalStateException("No adapter of service " + values.getProperty("ServiceID"), e);
+            }
+        }
+        return result;
+    }
+
+    /** A service configuration, known by its service ID. */
+    private static class ServiceConfiguration implements ServiceConfigurationBO
+    {
+        private final String serviceID;
+
+        ServiceConfiguration(String serviceID)
+        {
+            this.serviceID = serviceID;
+        }
+
+        @Override
+        public String toString()
+        {
+            return serviceID;
+        }
     }
 
     private static synchronized Map<String, Properties> configurations()

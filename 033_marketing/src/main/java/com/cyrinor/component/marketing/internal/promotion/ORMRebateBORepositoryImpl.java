@@ -124,9 +124,7 @@ public class ORMRebateBORepositoryImpl extends AbstractDomainRepositoryBOExtensi
         checkNotNull(cfgCopyRebate, "Mandatory input parameter 'cfg_copyRebate' must not be null!");
 
         PromotionBO promotion = sourceRebate.getPromotionBO();
-        // The int currency code is handed on as its decimal string, the form the other
-        // createRebateBO takes.
-        String currencyCode = Integer.toString(sourceRebate.getCurrency().getCurrencyCode());
+        String currencyCode = sourceRebate.getCurrency().getMnemonic();
 
         // create default rebate
         final RebateBO rebateBO = createRebateBO(promotion, currencyCode);

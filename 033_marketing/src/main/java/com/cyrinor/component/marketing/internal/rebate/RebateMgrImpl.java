@@ -10,6 +10,7 @@ import com.cyrinor.beehive.core.capi.request.SessionMgr;
 import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
+import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.foundation.quantity.CurrencyException;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.MoneyCalculator;
@@ -696,7 +697,7 @@ public class RebateMgrImpl implements RebateMgr
         if (promotion instanceof PromotionPO)
         {
             UserGroup targetGroup = ((PromotionPO) promotion).getTargetGroup();
-            return userGroupMgr.createChildUserGroupsIterator(targetGroup);
+            return ((UserMgr) NamingMgr.getManager(UserMgr.class)).createUsersPageable(targetGroup);
         }
         throw new IllegalArgumentException("promotion is of type " + promotion.getClass().getName() + ", expected was " + PromotionPO.class.getName());
     }

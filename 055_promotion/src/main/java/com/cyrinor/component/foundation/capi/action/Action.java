@@ -1,8 +1,14 @@
 package com.cyrinor.component.foundation.capi.action;
 
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
+import com.cyrinor.beehive.core.capi.domain.PersistentObject;
+
 /**
- * An action of a rebate (what it grants, e.g. a discount); 055_promotion calls no member of it.
+ * An action of a rebate (what it grants, e.g. a discount), described by its action descriptor.
  */
-public interface Action
+public interface Action extends ExtensibleObject
 {
+    String getActionDescriptorID();
+
+    PersistentObject getOwner();
 }

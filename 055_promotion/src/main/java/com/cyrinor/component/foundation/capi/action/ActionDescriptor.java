@@ -1,8 +1,15 @@
 package com.cyrinor.component.foundation.capi.action;
 
 /**
- * The descriptor of a kind of action, which promotion action priorities rank; 055_promotion calls no member of it.
+ * The description of a kind of action, registered by its ID, with its type and name.
  */
 public interface ActionDescriptor
 {
+    String getID();
+
+    String getType();
+
+    String getName();
+
+    boolean getNameNull();
 }

@@ -3,6 +3,7 @@ package com.cyrinor.component.foundation.capi.condition;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.domain.PersistentObject;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -32,9 +33,13 @@ public interface Condition extends ExtensibleObject
     void setParentCondition(Condition parent);
 
     /** The owner of the tree that the condition belongs to (e.g. a shipping rule). */
+    PersistentObject getOwner();
+
     void setOwner(PersistentObject owner);
 
     int getSubConditionsCount();
+
+    Iterator<Condition> createSubConditionsIterator();
 
     /** The sub-conditions, by position. */
     List<Condition> getSortedSubConditions();

@@ -1,6 +1,10 @@
 package com.cyrinor.component.foundation.capi.usergroup;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.user.UserGroup;
+import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
 
 import java.util.Objects;
 
@@ -27,6 +31,18 @@ public class ConsumerGroup
     public Domain getDomain()
     {
         return domain;
+    }
+
+    /** The user group of the consumer group: the one of its ID in its domain. */
+    public UserGroup getUserGroup()
+    {
+        return NamingMgr.getManager(UserGroupMgr.class).getUserGroup(id, domain);
+    }
+
+    /** Sets a custom attribute of the consumer group (one of its user group). */
+    public void putString(String name, String value)
+    {
+        ((ExtensibleObject)getUserGroup()).putString(name, value);
     }
 
     @Override

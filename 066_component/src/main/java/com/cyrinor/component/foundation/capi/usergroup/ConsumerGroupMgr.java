@@ -1,6 +1,7 @@
 package com.cyrinor.component.foundation.capi.usergroup;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.user.UserGroup;
 
 /**
  * Finds the consumer groups of a domain.
@@ -9,4 +10,7 @@ public interface ConsumerGroupMgr
 {
     /** The consumer group of the user group of that ID in the domain, or null if the domain has none. */
     ConsumerGroup findConsumerGroupByID(String id, Domain domain);
+
+    /** Makes the user group a consumer group. */
+    ConsumerGroup createConsumerGroup(UserGroup userGroup);
 }

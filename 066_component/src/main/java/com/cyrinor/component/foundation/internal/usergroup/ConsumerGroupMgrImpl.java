@@ -22,4 +22,10 @@ public class ConsumerGroupMgrImpl implements ConsumerGroupMgr
         UserGroup userGroup = userGroupMgr.getUserGroup(id, domain);
         return userGroup == null ? null : new ConsumerGroup(userGroup.getID(), userGroup.getDomain());
     }
+
+    @Override
+    public ConsumerGroup createConsumerGroup(UserGroup userGroup)
+    {
+        return new ConsumerGroup(userGroup.getID(), userGroup.getDomain());
+    }
 }

@@ -1,6 +1,7 @@
 package com.cyrinor.component.mvc.capi.catalog;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 
 /**
  * A repository of catalogs and products: its domain, the domain that owns it (an organization's) and its
@@ -14,4 +15,7 @@ public interface Repository
 
     /** The repository domain. */
     Domain getDomain();
+
+    /** A localized text of the repository (a custom attribute of its domain). */
+    String getLocalizedString(String name, LocaleInformation locale);
 }

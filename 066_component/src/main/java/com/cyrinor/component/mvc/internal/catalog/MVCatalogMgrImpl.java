@@ -4,6 +4,7 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.DomainNameNotUniqueException;
 import com.cyrinor.beehive.core.capi.domain.Relation;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory;
 import com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr;
@@ -57,6 +58,12 @@ public class MVCatalogMgrImpl implements MVCatalogMgr
                     public int getTypeCode()
                     {
                         return repositoryDomain.getTypeCode();
+                    }
+
+                    @Override
+                    public String getLocalizedString(String name, LocaleInformation locale)
+                    {
+                        return repositoryDomain.getLocalizedString(name, locale);
                     }
 
                     @Override

@@ -32,6 +32,20 @@ public class OrderPO extends LineItemCtnrPO implements Order
         return value == null ? 0 : value;
     }
 
+    /** The buyer's first name, as on the invoice-to address. */
+    @Override
+    public String getBuyerFirstName()
+    {
+        return getInvoiceToAddress() == null ? null : getInvoiceToAddress().getFirstName();
+    }
+
+    /** The buyer's last name, as on the invoice-to address. */
+    @Override
+    public String getBuyerLastName()
+    {
+        return getInvoiceToAddress() == null ? null : getInvoiceToAddress().getLastName();
+    }
+
     @Override
     public int getOrderType()
     {

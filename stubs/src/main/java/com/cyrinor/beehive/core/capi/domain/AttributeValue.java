@@ -41,6 +41,11 @@ public interface AttributeValue
         return (String)getObject();
     }
 
+    default String getTextValue()
+    {
+        return (String)getObject();
+    }
+
     default int getIntValue()
     {
         return ((Number)getObject()).intValue();

@@ -2,7 +2,8 @@
    site is <standin.sitesDirectory>/<site name> (server setting; examples/sites if unset). The shared directory
    is <standin.sharedDirectory> (examples/share if unset); the share directory of the current application's site
    is <shared directory>/sites/<site name>. The cluster's configuration directory is <standin.clusterConfigDirectory>
-   (examples/config if unset). close() closes a stream, if there is one, and ignores a failure. */
+   (examples/config if unset). The temporary directory is the JVM's. close() closes a stream, if there is one,
+   and ignores a failure. */
 package com.cyrinor.beehive.core.capi.file;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
@@ -37,6 +38,11 @@ public final class FileUtils
     public static String getClusterConfigDirectory()
     {
         return ConfigurationMgr.getServerString("standin.clusterConfigDirectory", "examples/config");
+    }
+
+    public static File getTempDirectory()
+    {
+        return new File(System.getProperty("java.io.tmpdir"));
     }
 
     public static void close(Closeable closeable)

@@ -37,7 +37,7 @@ public final class JDBCUtils
     }
 
     /** The first value of a plain select statement with its parameters (see SQLWhere). */
-    public static Object getObjectThroughJDBC(Connection connection, String sql, String[] parameters) throws SQLException
+    public static Object getObjectThroughJDBC(Connection connection, String sql, Object[] parameters) throws SQLException
     {
         try
         {

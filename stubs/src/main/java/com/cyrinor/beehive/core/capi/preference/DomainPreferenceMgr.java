@@ -19,6 +19,13 @@ public class DomainPreferenceMgr
         return preferences.computeIfAbsent(domain.getUUID(), d -> new ConcurrentHashMap<>());
     }
 
+    /** The value of the string preference of the key in the domain, or null. */
+    public String getStringPreference(String key, Domain domain)
+    {
+        Preference preference = getPreference(key, domain);
+        return preference == null ? null : preference.getStringValue();
+    }
+
     /** The preference of the key in the domain, or null. */
     public Preference getPreference(String key, Domain domain)
     {
@@ -34,6 +41,19 @@ public class DomainPreferenceMgr
         {
             throw new ValueTypeViolationException("Preference '" + key + "' holds a " + old.getClass().getSimpleName());
         }
+        if (value == null)
+        {
+            of(domain).remove(key);
+        }
+        else
+        {
+            of(domain).put(key, value);
+        }
+    }
+
+    /** Sets a preference of any type; a null value removes it. */
+    public void setPreference(String key, Object value, Domain domain)
+    {
         if (value == null)
         {
             of(domain).remove(key);

@@ -22,6 +22,12 @@ public class Preference
         return value == null ? null : value.toString();
     }
 
+    /** The value as a number; a string value is parsed. */
+    public int getIntValue()
+    {
+        return value instanceof Number ? ((Number)value).intValue() : Integer.parseInt(getStringValue());
+    }
+
     @Override
     public String toString()
     {

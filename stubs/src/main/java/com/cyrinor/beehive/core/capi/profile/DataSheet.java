@@ -59,6 +59,12 @@ public class DataSheet
         this.lastName = lastName;
     }
 
+    /** The first of the user's last names: the stand-in keeps one. */
+    public String getFirstLastName()
+    {
+        return lastName;
+    }
+
     public String getEmail()
     {
         return email;

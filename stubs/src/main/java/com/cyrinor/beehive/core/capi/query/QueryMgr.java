@@ -95,17 +95,41 @@ public class QueryMgr
         return new Query(name, lines);
     }
 
+    /** Loads the named query of the application's site. */
+    public Query loadQuery(com.cyrinor.beehive.core.capi.domain.Application application, String name) throws QueryLoadingException
+    {
+        return loadQuery(application.getSite(), name);
+    }
+
     /** Loads the named query, or gives null if there is none. */
     public Query loadQuery(String name)
     {
         try
         {
-            return loadQuery(null, name);
+            return loadQuery((Domain)null, name);
         }
         catch(QueryLoadingException e)
         {
             return null;
         }
+    }
+
+    /** Runs an update query: removes the persistent objects that the query keeps; returns their number. */
+    public int executeUpdateQuery(Query query, QueryContext context)
+    {
+        int count = 0;
+        try
+        {
+            for (Iterator<?> it = executeObjectsQuery(query, context); it.hasNext(); count++)
+            {
+                ((ORMObject)it.next()).remove();
+            }
+        }
+        catch(QueryRejectedException e)
+        {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+        return count;
     }
 
     /** Runs the query over the objects in memory and returns the objects it keeps. */

@@ -71,6 +71,12 @@ public class Session
         return sessionID;
     }
 
+    /** The mode of the session; the stand-in's sessions are all of the mode 0. */
+    public int getMode()
+    {
+        return 0;
+    }
+
     public String getTimeZoneID()
     {
         return timeZoneID;

@@ -23,6 +23,9 @@ public interface UserGroup
 
     void setDescription(String description, LocaleInformation locale);
 
+    /** Sets the kind of the group (the name of the type is kept). */
+    void setUserGroupType(UserGroupType type);
+
     /** The persistent information of the group (its UUID). */
     UserGroupInformation getUserGroupInformation();
 }

@@ -241,6 +241,23 @@ public class UserGroupMgr
         return groups(parents).iterator();
     }
 
+    /** The groups that hold the group, at any depth if recursive, else directly. */
+    public Iterator<UserGroup> createParentUserGroupsIterator(UserGroup group, boolean recursive)
+    {
+        if (!recursive)
+        {
+            return createParentUserGroupsIterator(group);
+        }
+        Set<String> ancestors = new LinkedHashSet<>();
+        children.forEach((parent, c) -> {
+            if (descendants(parent, false).contains(uuid(group)))
+            {
+                ancestors.add(parent);
+            }
+        });
+        return groups(ancestors).iterator();
+    }
+
     /** Whether the parent group holds the child group, at any depth. */
     public boolean isUserGroupChild(UserGroup child, UserGroup parent)
     {

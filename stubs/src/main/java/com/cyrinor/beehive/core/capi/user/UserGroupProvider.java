@@ -34,6 +34,14 @@ public class UserGroupProvider
         return groups;
     }
 
+    /** The user groups that the user is in (of any type). */
+    public Collection<UserGroup> getUserUserGroups(User user)
+    {
+        List<UserGroup> groups = new ArrayList<>();
+        userGroupMgr.createUserGroupsIterator(user, 0).forEachRemaining(groups::add);
+        return groups;
+    }
+
     /** The user groups of the user of the current session (of any type). */
     public Collection<UserGroup> getCurrentUserUserGroups()
     {

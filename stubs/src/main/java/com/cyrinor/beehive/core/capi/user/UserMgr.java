@@ -15,8 +15,13 @@ import com.cyrinor.beehive.core.capi.profile.Profile;
 import com.cyrinor.beehive.core.capi.profile.ProfileMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 import com.cyrinor.beehive.core.internal.profile.BasicProfilePO;
+import com.cyrinor.beehive.core.internal.user.UserGroupPO;
+import com.cyrinor.beehive.core.internal.user.UserGroupUserAssignmentPO;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
@@ -176,5 +181,16 @@ public class UserMgr
     {
         User user = new User(userID);
         return profile(user) == null ? null : user;
+    }
+
+    /** The users that are members of the group itself (not of the groups it holds). */
+    public Iterator<User> createUsersPageable(UserGroup group)
+    {
+        List<User> users = new ArrayList<>();
+        for (Iterator<UserGroupUserAssignmentPO> it = ((UserGroupPO)group).createUserGroupUserAssignmentsIterator(); it.hasNext();)
+        {
+            users.add(resolveUserFromID(it.next().getUserID()));
+        }
+        return users.iterator();
     }
 }

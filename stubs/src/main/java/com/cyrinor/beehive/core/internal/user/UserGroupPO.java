@@ -6,6 +6,7 @@ import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.core.capi.user.UserGroupInformation;
+import com.cyrinor.beehive.core.capi.user.UserGroupType;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 
@@ -31,6 +32,12 @@ public class UserGroupPO extends ExtensibleObjectPO implements UserGroup, UserGr
     public boolean isFixed()
     {
         return Boolean.TRUE.equals(getAttributeValue(fixedFlagAttribute));
+    }
+
+    @Override
+    public void setUserGroupType(UserGroupType type)
+    {
+        putAttribute("userGroupType", type.getName(), null);
     }
 
     @Override

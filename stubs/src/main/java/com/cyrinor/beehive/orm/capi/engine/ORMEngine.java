@@ -49,6 +49,11 @@ public class ORMEngine
         return jdbcManager;
     }
 
+    public com.cyrinor.beehive.orm.capi.mapping.MappingManager getMappingManager()
+    {
+        return new com.cyrinor.beehive.orm.capi.mapping.MappingManager();
+    }
+
     public ORMObjectFactory getFactory(String persistentClassName)
     {
         return factories.get(persistentClassName);

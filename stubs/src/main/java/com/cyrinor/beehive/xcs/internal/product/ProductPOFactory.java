@@ -3,11 +3,14 @@
    ProductMgr tells when it removes a product. */
 package com.cyrinor.beehive.xcs.internal.product;
 
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectListener;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,6 +29,19 @@ public class ProductPOFactory extends ORMObjectFactory
     public void addObjectListener(ORMObjectListener<?> listener, AttributeDescription... attributes)
     {
         productListeners.add((ORMObjectListener<ProductPO>)listener);
+    }
+
+    /** The product of the key's UUID, or null. */
+    public ProductPO getObjectByPrimaryKey(ProductPOKey key)
+    {
+        for (Product product : NamingMgr.getManager(ProductMgr.class).getProducts())
+        {
+            if (product.getUUID().equals(key.getUUID()))
+            {
+                return (ProductPO)product;
+            }
+        }
+        return null;
     }
 
     /** Tells the listeners that the product is being deleted. */

@@ -6,6 +6,10 @@ import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
 
 public interface Order extends LineItemCtnr
 {
+    String getBuyerFirstName();
+
+    String getBuyerLastName();
+
     int getOrderType();
 
     /** The name of the order type in the state group "OrderType". */

@@ -1,0 +1,102 @@
+package com.cyrinor.component.marketing.internal.modules;
+
+import com.google.inject.multibindings.MapBinder;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.name.Names;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
+import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.beehive.foundation.util.LRUHashMap;
+import com.cyrinor.component.foundation.capi.content.AdditionalContentMgr;
+import com.cyrinor.component.foundation.internal.content.AdditionalContentMgrImpl;
+import com.cyrinor.component.marketing.capi.campaign.CampaignUserGroupProvider;
+import com.cyrinor.component.marketing.capi.promotion.PromotionUserGroupProvider;
+import com.cyrinor.component.marketing.capi.rebate.RebateMgr;
+import com.cyrinor.component.marketing.capi.usergroup.UserGroupKeyToUserGroupMappingProvider;
+import com.cyrinor.component.marketing.capi.usergroup.UserGroupParentGroupsCacheProvider;
+import com.cyrinor.component.marketing.internal.cache.ApplicationExclusionGroupCache;
+import com.cyrinor.component.marketing.internal.cache.RebateFilterGroupObjectIteratorCache;
+import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentActionCache;
+import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentConditionCache;
+import com.cyrinor.component.marketing.internal.campaign.CampaignBORepositoryExtensionFactory;
+import com.cyrinor.component.marketing.internal.campaign.CampaignUserGroupProviderImpl;
+import com.cyrinor.component.marketing.internal.promotion.PromotionBOAccessibilityHandlerImpl;
+import com.cyrinor.component.marketing.internal.promotion.PromotionBOCampaignExtensionFactory;
+import com.cyrinor.component.marketing.internal.promotion.PromotionBOHasExpiredHandlerImpl;
+import com.cyrinor.component.marketing.internal.promotion.PromotionBOIsActiveHandlerImpl;
+import com.cyrinor.component.marketing.internal.promotion.PromotionBORepositoryExtensionFactory;
+import com.cyrinor.component.marketing.internal.promotion.PromotionCodeBOIsActiveHandlerImpl;
+import com.cyrinor.component.marketing.internal.promotion.PromotionCodeBORepositoryExtensionFactory;
+import com.cyrinor.component.marketing.internal.promotion.PromotionCodeGroupBOAccessibilityHandlerImpl;
+import com.cyrinor.component.marketing.internal.promotion.PromotionCodeGroupBOIsActiveHandlerImpl;
+import com.cyrinor.component.marketing.internal.promotion.PromotionCodeGroupBORepositoryExtensionFactory;
+import com.cyrinor.component.marketing.internal.promotion.PromotionUserGroupProviderImpl;
+import com.cyrinor.component.marketing.internal.promotion.RebateBORepositoryExtensionFactory;
+import com.cyrinor.component.marketing.internal.promotion.action.ActionDescriptorRegistryImpl;
+import com.cyrinor.component.marketing.internal.rebate.RebateMgrImpl;
+import com.cyrinor.component.marketing.internal.usergroup.UserGroupKeyToUserGroupMappingProviderImpl;
+import com.cyrinor.component.marketing.internal.usergroup.UserGroupParentGroupsCacheProviderImpl;
+import com.cyrinor.component.promotion.capi.PromotionBOAccessibilityHandler;
+import com.cyrinor.component.promotion.capi.PromotionBOHasExpiredHandler;
+import com.cyrinor.component.promotion.capi.PromotionBOIsActiveHandler;
+import com.cyrinor.component.promotion.capi.PromotionCodeBOIsActiveHandler;
+import com.cyrinor.component.promotion.capi.PromotionCodeGroupBOAccessibilityHandler;
+import com.cyrinor.component.promotion.capi.PromotionCodeGroupBOIsActiveHandler;
+
+import javax.inject.Singleton;
+
+/**
+ * Configures the bindings of the promotion, promotion code and rebate repositories that are built of
+ * 033_marketing: the rebate manager and the promotion and campaign user group providers (as in
+ * BcMarketingNamingModule), the repository and campaign extensions of business objects, the handlers of the promotion extension points and
+ * the application's components that the repositories look up by name.
+ */
+public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingModule
+{
+    @Override
+    protected void configure()
+    {
+        bindManager(RebateMgr.class).to(RebateMgrImpl.class).in(Singleton.class);
+        bind(PromotionUserGroupProvider.class).to(PromotionUserGroupProviderImpl.class).in(Singleton.class);
+        bind(CampaignUserGroupProvider.class).to(CampaignUserGroupProviderImpl.class).in(Singleton.class);
+        bind(UserGroupParentGroupsCacheProvider.class).to(UserGroupParentGroupsCacheProviderImpl.class)
+                        .in(Singleton.class);
+        bind(UserGroupKeyToUserGroupMappingProvider.class).to(UserGroupKeyToUserGroupMappingProviderImpl.class)
+                        .in(Singleton.class);
+        bind(AdditionalContentMgr.class).to(AdditionalContentMgrImpl.class).in(Singleton.class);
+
+        Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(),
+                        BusinessObjectExtensionFactory.class);
+        factories.addBinding().to(PromotionBORepositoryExtensionFactory.class);
+        factories.addBinding().to(PromotionCodeBORepositoryExtensionFactory.class);
+        factories.addBinding().to(PromotionCodeGroupBORepositoryExtensionFactory.class);
+        factories.addBinding().to(RebateBORepositoryExtensionFactory.class);
+        factories.addBinding().to(PromotionBOCampaignExtensionFactory.class);
+        factories.addBinding().to(CampaignBORepositoryExtensionFactory.class);
+
+        // the handlers of the extension points of promotions, promotion codes and code groups, by their IDs
+        Multibinder.newSetBinder(binder(), PromotionBOAccessibilityHandler.class, Names.named("isAccessible"))
+                        .addBinding().to(PromotionBOAccessibilityHandlerImpl.class);
+        Multibinder.newSetBinder(binder(), PromotionBOHasExpiredHandler.class, Names.named("hasExpired"))
+                        .addBinding().to(PromotionBOHasExpiredHandlerImpl.class);
+        Multibinder.newSetBinder(binder(), PromotionBOIsActiveHandler.class, Names.named("isActive"))
+                        .addBinding().to(PromotionBOIsActiveHandlerImpl.class);
+        Multibinder.newSetBinder(binder(), PromotionCodeBOIsActiveHandler.class, Names.named("isActive"))
+                        .addBinding().to(PromotionCodeBOIsActiveHandlerImpl.class);
+        Multibinder.newSetBinder(binder(), PromotionCodeGroupBOAccessibilityHandler.class, Names.named("isAccessible"))
+                        .addBinding().to(PromotionCodeGroupBOAccessibilityHandlerImpl.class);
+        Multibinder.newSetBinder(binder(), PromotionCodeGroupBOIsActiveHandler.class, Names.named("isActive"))
+                        .addBinding().to(PromotionCodeGroupBOIsActiveHandlerImpl.class);
+
+        MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+        components.addBinding("UserGroupParentGroupsCache").toInstance(new LRUHashMap<>("UserGroupParentGroupsCache"));
+        components.addBinding("promotionActionDescriptorRegistry").to(ActionDescriptorRegistryImpl.class).in(Singleton.class);
+        components.addBinding(RebateFilterObjectAssignmentConditionCache.class.getSimpleName())
+                        .to(RebateFilterObjectAssignmentConditionCache.class).in(Singleton.class);
+        components.addBinding(RebateFilterObjectAssignmentActionCache.class.getSimpleName())
+                        .to(RebateFilterObjectAssignmentActionCache.class).in(Singleton.class);
+        components.addBinding(ApplicationExclusionGroupCache.class.getSimpleName())
+                        .to(ApplicationExclusionGroupCache.class).in(Singleton.class);
+        components.addBinding(RebateFilterGroupObjectIteratorCache.class.getSimpleName())
+                        .to(RebateFilterGroupObjectIteratorCache.class).in(Singleton.class);
+    }
+}

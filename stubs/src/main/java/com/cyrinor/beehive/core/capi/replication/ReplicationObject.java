@@ -1,0 +1,6 @@
+/* Stand-in of the host server's type of objects that are replicated to target clusters. */
+package com.cyrinor.beehive.core.capi.replication;
+
+public interface ReplicationObject
+{
+}

@@ -1,0 +1,37 @@
+/* Stand-in of the host server's helper over the replication times of an object. */
+package com.cyrinor.beehive.core.capi.replication;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ReplicationTimesAdapter
+{
+    private ReplicationTimesAdapter()
+    {
+    }
+
+    public static AbstractReplicationTimePO getReplicationTimePOByTarget(Collection<?> replicationTimes, String targetID)
+    {
+        for (Object time : replicationTimes)
+        {
+            if (targetID.equals(((AbstractReplicationTimePO)time).getReplicationTargetID()))
+            {
+                return (AbstractReplicationTimePO)time;
+            }
+        }
+        return null;
+    }
+
+    public static Map<String, Date> getReplicationTimesMap(Collection<?> replicationTimes)
+    {
+        Map<String, Date> result = new HashMap<>();
+        for (Object time : replicationTimes)
+        {
+            AbstractReplicationTimePO replicationTime = (AbstractReplicationTimePO)time;
+            result.put(replicationTime.getReplicationTargetID(), replicationTime.getLastReplicationTime());
+        }
+        return result;
+    }
+}
