@@ -111,8 +111,12 @@ public final class Expressions
         {
             for (Method m : target.getClass().getMethods())
             {
-                List<Object> actual = m.getName().equals(candidate) && m.isVarArgs() ? varArgs(m.getParameterTypes(), args) : args;
-                if (m.getName().equals(candidate) && accepts(m.getParameterTypes(), actual))
+                if (!m.getName().equals(candidate))
+                {
+                    continue;
+                }
+                List<Object> actual = m.isVarArgs() ? varArgs(m.getParameterTypes(), args) : args;
+                if (accepts(m.getParameterTypes(), actual))
                 {
                     try
                     {

@@ -36,25 +36,18 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
     public <T> Collection<T> getServiceAdapters(Class<T> serviceType)
     {
         List<T> adapters = new ArrayList<>();
-        for (Properties values : configurations().values())
+        for (Properties values : runnable(serviceType))
         {
-            if (Boolean.parseBoolean(values.getProperty("active")))
+            try
             {
-                try
-                {
-                    Class<?> adapterClass = Class.forName(values.getProperty("adapter"));
-                    if (serviceType.isAssignableFrom(adapterClass))
-                    {
-                        Object adapter = adapterClass.getConstructor(Configuration.class)
-                                        .newInstance(new Configuration(values, getDomain()));
-                        NamingMgr.injectMembers(adapter);
-                        adapters.add(serviceType.cast(adapter));
-                    }
-                }
-                catch(ReflectiveOperationException e)
-                {
-                    throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
-                }
+                Object adapter = Class.forName(values.getProperty("adapter")).getConstructor(Configuration.class)
+                                .newInstance(new Configuration(values, getDomain()));
+                NamingMgr.injectMembers(adapter);
+                adapters.add(serviceType.cast(adapter));
+            }
+            catch(ReflectiveOperationException e)
+            {
+                throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
             }
         }
         return adapters;
@@ -64,6 +57,17 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
     public Collection<ServiceConfigurationBO> getRunnableServiceConfigurationBOs(Class<?> serviceType)
     {
         List<ServiceConfigurationBO> result = new ArrayList<>();
+        for (Properties values : runnable(serviceType))
+        {
+            result.add(new ServiceConfiguration(values.getProperty("ServiceID")));
+        }
+        return result;
+    }
+
+    /** The active service configurations whose adapter is of the service type. */
+    private static List<Properties> runnable(Class<?> serviceType)
+    {
+        List<Properties> result = new ArrayList<>();
         for (Properties values : configurations().values())
         {
             try
@@ -71,12 +75,12 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
                 if (Boolean.parseBoolean(values.getProperty("active"))
                                 && serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter"))))
                 {
-                    result.add(new ServiceConfiguration(values.getProperty("ServiceID")));
+                    result.add(values);
                 }
             }
             catch(ClassNotFoundException e)
             {
-                throw new IllegalStateException("No adapter of service " + values.getProperty("ServiceID"), e);
+                throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
             }
         }
         return result;

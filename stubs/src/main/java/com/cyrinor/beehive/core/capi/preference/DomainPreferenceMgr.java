@@ -41,14 +41,7 @@ public class DomainPreferenceMgr
         {
             throw new ValueTypeViolationException("Preference '" + key + "' holds a " + old.getClass().getSimpleName());
         }
-        if (value == null)
-        {
-            of(domain).remove(key);
-        }
-        else
-        {
-            of(domain).put(key, value);
-        }
+        setPreference(key, value, domain);
     }
 
     /** Sets a preference of any type; a null value removes it. */

@@ -25,6 +25,7 @@
    The objects that every where keeps are the result, in the order of creation. */
 package com.cyrinor.beehive.core.capi.query;
 
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.query.processor.QueryRejectedException;
@@ -96,7 +97,7 @@ public class QueryMgr
     }
 
     /** Loads the named query of the application's site. */
-    public Query loadQuery(com.cyrinor.beehive.core.capi.domain.Application application, String name) throws QueryLoadingException
+    public Query loadQuery(Application application, String name) throws QueryLoadingException
     {
         return loadQuery(application.getSite(), name);
     }

@@ -29,9 +29,7 @@ public class UserGroupProvider
         {
             return Collections.emptyList();
         }
-        List<UserGroup> groups = new ArrayList<>();
-        userGroupMgr.createUserGroupsIterator(session.getUser(), 0).forEachRemaining(groups::add);
-        return groups;
+        return getUserUserGroups(session.getUser());
     }
 
     /** The user groups that the user is in (of any type). */

@@ -15,6 +15,7 @@ import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.description.DescriptionManager;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
+import com.cyrinor.beehive.orm.capi.mapping.MappingManager;
 import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 
 import java.util.ArrayList;
@@ -49,9 +50,9 @@ public class ORMEngine
         return jdbcManager;
     }
 
-    public com.cyrinor.beehive.orm.capi.mapping.MappingManager getMappingManager()
+    public MappingManager getMappingManager()
     {
-        return new com.cyrinor.beehive.orm.capi.mapping.MappingManager();
+        return new MappingManager();
     }
 
     public ORMObjectFactory getFactory(String persistentClassName)
