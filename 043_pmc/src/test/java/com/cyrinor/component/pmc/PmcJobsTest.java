@@ -9,10 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.beehive.emf.capi.loader.EMFEngine;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.component.pmc.capi.definition.pagelet.ConfigurationParameterDefinition;
 import com.cyrinor.component.pmc.capi.definition.pagelet.PageletDefinition;
+import com.cyrinor.component.pmc.capi.pagelet.ConfigurationParameter;
 import com.cyrinor.component.pmc.capi.pagelet.Pagelet;
 import com.cyrinor.component.pmc.capi.pagelet.PageletEntryPoint;
 import com.cyrinor.component.pmc.capi.pagelet.SlotPageletAssignment;
@@ -265,6 +267,29 @@ class PmcJobsTest
     }
 
     @Test
+    void aDomainSharingTheSiteContentSeesItThroughItsOwnRecordsFirst() throws Exception
+    {
+        DomainMgr domains = NamingMgr.getManager(DomainMgr.class);
+        domains.createDomain("BoutiqueSite", Server.SITE);
+        NamingMgr.getManager(DomainPreferenceMgr.class).setStringPreference("ContentSharingParent", "BoutiqueSite",
+                        domains.createDomain("BoutiqueOrg", Server.ORGANIZATION));
+        String[] view = { "set QualifiedName " + EXAMPLE + "DomainPage", PIPELET + "definition.GetContextObjectRelationByQualifiedName",
+            "set ID localView", PIPELET + "viewcontext.CreateViewContext" };
+        PipelineDictionary dict = runIn("BoutiqueSite", pagelet("Layout", "springPage"), "create OnlineFlag bool true",
+                        PIPELET + "pagelet.UpdatePagelet", view, "eval BasePagelet Pagelet", "create Domain domain BoutiqueOrg",
+                        PIPELET + "pagelet.CreateDerivedPagelet", "eval ContextDomain Domain", PIPELET + "pagelet.GetPageletView",
+                        "eval Derived PageletView:isDerived", "call PageletView:setOnline(false)", "eval DerivedOnline DerivedPagelet:Online",
+                        "eval SiteOnline BasePagelet:Online", view, "remove ViewContext", "set ResourceSet app_example",
+                        PIPELET + "viewcontext.GetViewContextByID", "eval Found ViewContext:Domain:DomainName");
+        // the view in the organization is derived there and goes offline there only
+        assertEquals(Boolean.TRUE, dict.get("Derived"));
+        assertEquals(Boolean.FALSE, dict.get("DerivedOnline"));
+        assertEquals(Boolean.TRUE, dict.get("SiteOnline"));
+        // the organization's own view context comes before the site's
+        assertEquals("BoutiqueOrg", dict.get("Found"));
+    }
+
+    @Test
     void j11ParametersForRenderingResolveParameterizedStringsFromTheRequest() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Text", "j11Text"), "eval ConfigurationParameterCtnr Pagelet",
@@ -284,9 +309,19 @@ class PmcJobsTest
                         "create Impex instance com.cyrinor.standin.ImpexImport",
                         "eval Imported Impex:run(\"Content\", \"examples/PmcImport.xml\", \"INITIAL\")",
                         "create Pagelets instance com.cyrinor.component.pmc.capi.pagelet.PageletMgr",
-                        "eval ImportedText Pagelets:getPageletByID(\"importedText\", Domain)");
+                        "eval ImportedText Pagelets:getPageletByID(\"importedText\", Domain)",
+                        "eval Home Pagelets:getPageletByID(\"importedHome\", Domain)", "create German locale de_DE",
+                        "create EntryPoints instance com.cyrinor.component.pmc.capi.pagelet.PageletEntryPointMgr",
+                        "create Views instance com.cyrinor.component.pmc.capi.viewcontext.ViewContextMgr",
+                        "eval Homepage EntryPoints:getPageletEntryPointByID(Domain, \"importedHomepage\")",
+                        "eval View Views:getViewContextByID(\"importedView\", Domain)",
+                        "eval HomeName Home:DisplayName(Locale)", "eval GermanName Home:DisplayName(German)",
+                        "eval HomepageName Homepage:DisplayName(Locale)", "eval ViewName View:DisplayName(Locale)");
         assertTrue(((String)dict.get("Exported")).contains("<pagelet-component id=\"j12Text\">"));
         assertFalse(((String)dict.get("Imported")).contains("failed"), (String)dict.get("Imported"));
+        // the display names of the page, in two locales, of the entry point and of the view context are imported
+        assertEquals(List.of("Imported home", "Importierte Startseite", "Imported homepage", "Imported view"),
+                        Arrays.asList(dict.get("HomeName"), dict.get("GermanName"), dict.get("HomepageName"), dict.get("ViewName")));
         assertEquals("Imported text", ((Pagelet)dict.get("ImportedText")).getConfigurationParameter(EXAMPLE + "Text-Text")
                         .getValue(dict.get("Locale")));
     }
@@ -311,10 +346,21 @@ class PmcJobsTest
     {
         NamingMgr.getManager(DomainMgr.class).createDomain("PmcMigrationSite", Server.SITE);
         PipelineDictionary dict = runIn("PmcMigrationSite", pagelet("Layout", "j14Home"), "eval Home Pagelet", pagelet("Text", "j14Text"),
-                        "create Migrated dbmigrate com.cyrinor.component.pmc.dbmigrate.preparer.cms.PageletPreparer bc_pmc/dbmigrate/ExampleChanges.properties PmcMigrationSite");
+                        "create Migrated dbmigrate com.cyrinor.component.pmc.dbmigrate.preparer.cms.PageletPreparer bc_pmc/dbmigrate/ExampleChanges.properties PmcMigrationSite",
+                        "eval Text Pagelet", pagelet("Banner", "j14Banner"),
+                        "eval ConfigurationParameter Pagelet:ConfigurationParameter(\"" + EXAMPLE + "Banner-Caption\")", "eval LocaleInformation Locale",
+                        "set Value Rain jackets", PIPELET + "pagelet.UpdateConfigurationParameterValue", "create LocaleInformation locale de_DE",
+                        "set Value Regenjacken", PIPELET + "pagelet.UpdateConfigurationParameterValue",
+                        "create Renamed dbmigrate com.cyrinor.component.pmc.dbmigrate.preparer.cms.ConfigurationParameterPreparer bc_pmc/dbmigrate/ExampleChanges.properties PmcMigrationSite",
+                        "eval English ConfigurationParameter:LocalizedString(\"Tagline\", Locale)",
+                        "eval German ConfigurationParameter:LocalizedString(\"Tagline\", LocaleInformation)");
         assertEquals(Boolean.TRUE, dict.get("Migrated"));
-        assertTrue(((Pagelet)dict.get("Pagelet")).isOnline());
+        assertTrue(((Pagelet)dict.get("Text")).isOnline());
         assertTrue(((ORMObject)dict.get("Home")).isRemoved());
+        // the parameter renamed from Caption to Tagline keeps its values in both locales
+        assertEquals(EXAMPLE + "Banner-Tagline", ((ConfigurationParameter)dict.get("ConfigurationParameter")).getDefinitionQualifiedName());
+        assertEquals("Rain jackets", dict.get("English"));
+        assertEquals("Regenjacken", dict.get("German"));
     }
 
     @Test

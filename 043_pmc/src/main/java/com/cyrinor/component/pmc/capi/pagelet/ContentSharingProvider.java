@@ -11,7 +11,7 @@ import java.util.TreeSet;
 
 /**
  * Tells how content is shared between the content repository domains: the sharing path of a domain
- * runs from the topmost domain that shares its content down to the domain itself, and the content of a
+ * runs from the domain itself up to the topmost domain that shares its content, and the content of a
  * domain is shared into the domains below it (its sharing targets).
  */
 public interface ContentSharingProvider extends Provider
@@ -32,8 +32,8 @@ public interface ContentSharingProvider extends Provider
     List<Domain> getSharingTargetDomainsSorted(Domain domain);
 
     /**
-     * The domains of a sharing path, ordered from the topmost one down to the leaf, the domain that the
-     * path was found for.
+     * The domains of a sharing path, ordered from the leaf, the domain that the path was found for, up
+     * to the topmost one.
      */
     class Path extends TreeSet<Domain>
     {
@@ -41,7 +41,7 @@ public interface ContentSharingProvider extends Provider
 
         private final List<Domain> domains;
 
-        /** @param domains the domains from the topmost one down to the leaf */
+        /** @param domains the domains from the leaf up to the topmost one */
         public Path(List<Domain> domains)
         {
             super(Comparator.comparingInt(domains::indexOf));
@@ -51,14 +51,14 @@ public interface ContentSharingProvider extends Provider
 
         public Domain getLeaf()
         {
-            return domains.get(domains.size() - 1);
+            return domains.get(0);
         }
 
         /** The domain above the domain on the path, or null. */
         public Domain getParent(Domain domain)
         {
             int i = domains.indexOf(domain);
-            return i > 0 ? domains.get(i - 1) : null;
+            return i >= 0 && i + 1 < domains.size() ? domains.get(i + 1) : null;
         }
     }
 }

@@ -121,7 +121,8 @@ public abstract class ConfigurationParameterCtnrHandler extends JAXBContentHandl
     }
 
     /** Puts the localized strings of the XML into the localized element: one value of that name a language
-        (the default locale's where the XML names none). */
+        (the default locale's where the XML names none); the element keeps them as its custom attribute of that
+        name, which the bulkers write. */
     protected void transformGenericAttributeStrings(List<ComplexTypeGenericAttributeString> source, Element element, String name,
                     XMLLocalizedElement target)
     {
@@ -130,6 +131,10 @@ public abstract class ConfigurationParameterCtnrHandler extends JAXBContentHandl
             String language = ContentHandlerUtil.decodeLanguage(value.getLang(), getDefaultLocaleID());
             target.getElements().put(language, new XMLElement(name, language, true, XMLElement.resolveSingleType("string"),
                             element.getImportMode(), value.getValue()));
+        }
+        if (!source.isEmpty())
+        {
+            element.setCustomAttribute(target, name);
         }
     }
 }

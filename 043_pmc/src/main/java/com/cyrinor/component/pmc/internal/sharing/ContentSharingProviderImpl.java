@@ -56,7 +56,7 @@ public class ContentSharingProviderImpl implements ContentSharingProvider
         LinkedList<Domain> domains = new LinkedList<>();
         for (Domain d = domain; d != null && !domains.contains(d); d = sharingParent(d))
         {
-            domains.addFirst(d);
+            domains.addLast(d);
         }
         return new Path(domains);
     }

@@ -6,6 +6,7 @@ import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
 import com.cyrinor.beehive.core.capi.log.Logger;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.pmc.internal.pagelet.ConfigurationParameterPO;
+import com.cyrinor.component.pmc.internal.pagelet.util.ConfigurationParameterUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,6 +73,9 @@ public class ConfigurationParameterUpdater
         {
             Logger.debug(ConfigurationParameterUpdater.class, "Updating name of parameter {}/{} to {}",
                             configurationParameter.getDefinitionQualifiedName(), configurationParameter.getUUID(), name);
+            // The name is changed before any locale is processed, because rename() writes the value
+            // under getName(), the new name, and reads the old value under oldName.
+            configurationParameter.setName(name);
             if (configurationParameter.isLocalized())
             {
                 Iterator<LocaleInformation> locales = localeMgr.createLocaleIterator();
@@ -84,9 +88,6 @@ public class ConfigurationParameterUpdater
             {
                 rename(configurationParameter, oldName, null);
             }
-            // The name is changed after every locale has been processed, because rename() writes
-            // to getName() and still needs oldName to read the old value.
-            configurationParameter.setName(name);
         }
 
     }
@@ -215,13 +216,13 @@ public class ConfigurationParameterUpdater
         }
         if (attributeValue != null)
         {
-            // The value is put without a locale, even when it was read from a locale, so in the
-            // localized case the localized value is not written back.
+            // The value keeps the locale it was read in.
             configurationParameter.putAttributeValue(configurationParameter.getName(), attributeValue);  
         }
         // The old attribute is removed even when no value was found, so the parameter never keeps
-        // an entry under oldName.
-        configurationParameter.removeAttribute(oldName);
+        // an entry under oldName; in the locale that was read, so the other locales keep theirs
+        // until they are renamed.
+        ConfigurationParameterUtil.INSTANCE.removeAttribute(configurationParameter, oldName, locale);
     }
 
     /**
