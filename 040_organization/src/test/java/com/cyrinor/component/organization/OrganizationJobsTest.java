@@ -87,6 +87,13 @@ class OrganizationJobsTest
     }
 
     @Test
+    void relatesUsersInARelationNeverSetBefore()
+    {
+        assertEquals("rhea", dict.get("PeerLogin"), "Anne's first peer");
+        assertFalse((Boolean)dict.get("RheaPeers"), "taken from Rhea's peers, which she had none of");
+    }
+
+    @Test
     void keepsTheLedgerOfAccounts()
     {
         assertEquals(new Money("EUR", new BigDecimal("-120.50")), dict.get("AccountBalance"));
@@ -127,7 +134,7 @@ class OrganizationJobsTest
             enterprises++;
         }
         assertTrue(report.contains("<organization-count typecode=\"20\" typename=\"b2b-enterprise\">" + enterprises + "</organization-count>"), report);
-        assertTrue(report.contains("<user-count role=\"Buyer\">1</user-count><user-count role=\"ALL\">2</user-count>"), report);
+        assertTrue(report.contains("<user-count role=\"Buyer\">1</user-count><user-count role=\"ALL\">3</user-count>"), report);
     }
 
     @Test

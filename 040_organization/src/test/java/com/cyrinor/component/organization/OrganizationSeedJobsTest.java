@@ -54,6 +54,13 @@ class OrganizationSeedJobsTest
     }
 
     @Test
+    void mergesTheCartridgesOfAnApplicationTypeIntoTheSitesOfItsOrganizations()
+    {
+        assertEquals("app_sf_b2b_v2:bc_organization", seed.get("TravelSiteCartridges"), "Meridian's site, after the channel type's rename");
+        assertEquals("bc_budget:app_sf_b2b_v2:bc_organization", migration.get("TravelSiteCartridges"), "after UpdateChannelCartridgeList");
+    }
+
+    @Test
     void seedsOrganizationDataAtDBInit()
     {
         assertEquals("Umbrella AG", seed.get("UmbrellaName"));

@@ -350,7 +350,7 @@ public class ApplicationMgrImpl implements ApplicationMgr
 
     /**
      * Helper method.
-     * Collects the distinct sites of all organizations that use the given application type.
+     * Merges the cartridges of the given application type into the distinct sites of all organizations that use it.
      *
      * @param applicationType the applicationType whose organizations are looked up
      */
@@ -373,6 +373,7 @@ public class ApplicationMgrImpl implements ApplicationMgr
                 continue;
             }
             mergedSites.add(site);
+            mergeCartridges(site, applicationType.getCartridges());
         }
     }
 

@@ -505,12 +505,11 @@ public class OrganizationUserMgrImpl implements OrganizationUserMgr
     @Override
     public void addRelatedUser(User parent, User child, String relationID)
     {
-        // This assumes getMultipleStrings returns non-null. getRelatedUsers checks for null, but
-        // this method does not.
+        // A relation that was never set gives a null iterator, read as no related users.
         Iterator alreadyRelatedIterator = parent.getProfile().getDataSheet().getMultipleStrings(relationID);
         Vector v = new Vector<>();
         String loginDomainString = getLoginDomainString(child);
-        while (alreadyRelatedIterator.hasNext())
+        while (alreadyRelatedIterator != null && alreadyRelatedIterator.hasNext())
         {
             String currentString = (String)alreadyRelatedIterator.next();
             // An existing equal entry is dropped and the child is appended at the end. The list
@@ -535,7 +534,7 @@ public class OrganizationUserMgrImpl implements OrganizationUserMgr
         Iterator alreadyRelatedIterator = parent.getProfile().getDataSheet().getMultipleStrings(relationID);
         Vector v = new Vector<>();
         String loginDomainString = getLoginDomainString(child);
-        while (alreadyRelatedIterator.hasNext())
+        while (alreadyRelatedIterator != null && alreadyRelatedIterator.hasNext())
         {
             String currentString = (String)alreadyRelatedIterator.next();
             if (!currentString.equals(loginDomainString))
