@@ -22,6 +22,7 @@ import com.cyrinor.component.ruleengine.capi.loader.DirectoryRuleLoader;
 import com.cyrinor.component.ruleengine.capi.loader.TemplateRuleLoader;
 import com.cyrinor.component.ruleengine.capi.repository.Binding;
 import com.cyrinor.component.ruleengine.capi.repository.BoundObject;
+import com.cyrinor.component.ruleengine.capi.repository.ComplexRuleExpression;
 import com.cyrinor.component.ruleengine.capi.repository.EvalExpression;
 import com.cyrinor.component.ruleengine.capi.repository.RHSAction;
 import com.cyrinor.component.ruleengine.capi.repository.Rule;
@@ -235,6 +236,23 @@ class RuleEngineJobsTest
                             "eval Removed SitePattern:Constraint" }));
         assertSame(dict.get("Other"), dict.get("Replaced"));
         assertNull(dict.get("Removed"));
+    }
+
+    @Test
+    void aDeletedRuleTakesTheConstraintsOfItsBoundObjectsAlong() throws Exception
+    {
+        PipelineDictionary dict = run(steps(notingRule("F7"),
+                        new String[] { "eval Or RuleRepository:createComplexRuleExpression(NotesPattern, \"or\", \"F7-or\")",
+                            "call RuleRepository:createSimpleRuleExpression(Or, \"F7-a\")",
+                            "call RuleRepository:createSimpleRuleExpression(Or, \"F7-b\")", "call RuleRepository:deleteRule(Rule)",
+                            "eval Rule RuleRepository:createRule(Package, \"F7\")", "eval LHS RuleRepository:createLHS(Rule)",
+                            "eval NotesPattern RuleRepository:createBoundObject(LHS, NotesBinding)",
+                            "eval Or RuleRepository:createComplexRuleExpression(NotesPattern, \"or\", \"F7-or\")",
+                            "call RuleRepository:createSimpleRuleExpression(Or, \"F7-a\")" }));
+        RuleRepository repository = dict.get("RuleRepository");
+        assertNull(repository.getRuleExpression("F7-name"));
+        assertNull(repository.getRuleExpression("F7-b"));
+        assertEquals(1, dict.<ComplexRuleExpression> get("Or").getExpressionsCount(), "the new rule's own or");
     }
 
     @Test

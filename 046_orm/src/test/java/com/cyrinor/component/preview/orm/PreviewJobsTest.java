@@ -97,6 +97,16 @@ class PreviewJobsTest
     }
 
     @Test
+    void aFreshContextShowsItsDefaultSelected() throws Exception
+    {
+        PipelineDictionary dict = run("eval Preview Previews:createPreviewContextBO(Model, \"fresh\")",
+                        "eval Selected Preview:SelectedValues(\"PreviewDate\")", "eval IsDefault Preview:DefaultPreviewConfiguration");
+        Date now = onlyDate((Collection<? extends PreviewConfigurationAttributeValue>)dict.get("Selected"));
+        assertTrue(Math.abs(now.getTime() - System.currentTimeMillis()) < 60_000);
+        assertTrue((Boolean)dict.get("IsDefault"));
+    }
+
+    @Test
     void j3PurgeDeletesTheGivenContextsOnly() throws Exception
     {
         PipelineDictionary dict = run("eval A Contexts:createPreviewContext(\"j3a\", Site)",

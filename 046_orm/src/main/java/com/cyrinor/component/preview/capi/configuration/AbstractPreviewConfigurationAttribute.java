@@ -92,12 +92,13 @@ public abstract class AbstractPreviewConfigurationAttribute<T> implements Previe
     }
 
     /**
-     * Selects the values of the objects (offered from now on if they were not) and deselects the others.
+     * Selects the values of the objects (offered from now on if they were not) and deselects the others; no objects
+     * select the defaults.
      */
     @Override
     public void setSelectedValueObjects(Collection<T> valueObjects)
     {
-        values.forEach(value -> value.setSelected(false));
+        values.forEach(value -> value.setSelected(valueObjects.isEmpty() && value.isDefault()));
         for (T valueObject : valueObjects)
         {
             PreviewConfigurationAttributeValue value = createAttributeValueFromValueObject(valueObject);

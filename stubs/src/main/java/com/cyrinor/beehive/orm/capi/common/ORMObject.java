@@ -28,6 +28,8 @@ public abstract class ORMObject
     private final ORMObjectKey key;
     private final Map<String, Object> values = new ConcurrentHashMap<>();
     private volatile boolean removed;
+    /** Whether the object's dependents are being removed: a cascade that leads back to the object removes it once. */
+    private boolean removing;
 
     protected ORMObject(ORMObjectFactory factory, ORMObjectKey key)
     {
@@ -234,6 +236,11 @@ public abstract class ORMObject
         and of its persistent superclasses); listeners of the factory hear of it. */
     public void remove()
     {
+        if (removing)
+        {
+            return;
+        }
+        removing = true;
         for (Class<?> c = getClass(); c != ORMObject.class; c = c.getSuperclass())
         {
             ORMObjectFactory described = factory.getEngine().getFactory(c.getName());
@@ -249,6 +256,7 @@ public abstract class ORMObject
                 }
             }
         }
+        removing = false;
         factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
         factory.getEngine().getPersistenceManager().removeObject(this);
         removed = true;
