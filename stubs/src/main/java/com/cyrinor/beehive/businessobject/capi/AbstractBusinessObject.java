@@ -101,6 +101,26 @@ public abstract class AbstractBusinessObject implements BusinessObject
         listeners.add((BusinessObjectListener<BusinessObject>)listener);
     }
 
+    @Override
+    public void removeListener(BusinessObjectListener<?> listener)
+    {
+        listeners.remove(listener);
+    }
+
+    /** The extensions made so far. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    @Override
+    public java.util.Collection<BusinessObjectExtension<?>> getExtensions()
+    {
+        return new java.util.ArrayList(extensions.values());
+    }
+
+    /** Drops the extensions made so far (they are made anew when asked for). */
+    protected void clearExtensions()
+    {
+        extensions.clear();
+    }
+
     protected List<BusinessObjectListener<BusinessObject>> getListeners()
     {
         return listeners;

@@ -136,4 +136,10 @@ public class MoneyCalculator
         }
         return money(rate.getTargetCurrency(), money.getValue().multiply(rate.getRate()));
     }
+
+    public boolean isEqual(Money a, Money b) throws CurrencyException
+    {
+        check(a, b);
+        return a.getValue().compareTo(b.getValue()) == 0;
+    }
 }

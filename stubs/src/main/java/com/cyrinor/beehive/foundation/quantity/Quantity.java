@@ -9,6 +9,9 @@ public class Quantity implements java.io.Serializable
     private final BigDecimal value;
     private final String unit;
 
+    /** The quantity that is not available: no amount. */
+    public static final Quantity NOT_AVAILABLE = new Quantity((BigDecimal)null, null);
+
     public Quantity(BigDecimal value, String unit)
     {
         this.value = value;
@@ -57,13 +60,14 @@ public class Quantity implements java.io.Serializable
     @Override
     public boolean equals(Object o)
     {
-        return o instanceof Quantity && ((Quantity)o).unit.equals(unit) && ((Quantity)o).value.compareTo(value) == 0;
+        return o instanceof Quantity && ((Quantity)o).unit.equals(unit)
+                        && (value == null || ((Quantity)o).value == null ? value == ((Quantity)o).value : ((Quantity)o).value.compareTo(value) == 0);
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(unit, value.stripTrailingZeros());
+        return Objects.hash(unit, value == null ? null : value.stripTrailingZeros());
     }
 
     @Override

@@ -7,11 +7,27 @@ public class TypeCodeDefinition
 {
     private final String group;
     private final String name;
+    private final int typeCode;
 
     public TypeCodeDefinition(String group, String name)
     {
+        this(group, name, 0);
+    }
+
+    /**
+     * @param typeCode
+     *            the number of the type code in its group
+     */
+    public TypeCodeDefinition(String group, String name, int typeCode)
+    {
         this.group = group;
         this.name = name;
+        this.typeCode = typeCode;
+    }
+
+    public int getTypeCode()
+    {
+        return typeCode;
     }
 
     public String getName()

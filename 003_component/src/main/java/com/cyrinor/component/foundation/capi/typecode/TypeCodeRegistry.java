@@ -17,7 +17,8 @@ import javax.inject.Singleton;
 /**
  * The type codes that the cartridges define, by group. Each cartridge lists its type codes in a resource of
  * the folder typecodes (typecodes/&lt;cartridge&gt;.properties): one line a group,
- * "&lt;group&gt; = &lt;name&gt;, &lt;name&gt;, ...".
+ * "&lt;group&gt; = &lt;name&gt;, &lt;name&gt;, ...";
+ * a type code is numbered by its place in its group, from 1.
  */
 @Singleton
 public class TypeCodeRegistry
@@ -45,7 +46,8 @@ public class TypeCodeRegistry
                     {
                         if (!name.isEmpty())
                         {
-                            groups.computeIfAbsent(group, g -> new ArrayList<>()).add(new TypeCodeDefinition(group, name));
+                            List<TypeCodeDefinition> definitions = groups.computeIfAbsent(group, g -> new ArrayList<>());
+                            definitions.add(new TypeCodeDefinition(group, name, definitions.size() + 1));
                         }
                     }
                 }

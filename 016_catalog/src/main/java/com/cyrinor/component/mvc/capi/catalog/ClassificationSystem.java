@@ -7,4 +7,8 @@ import com.cyrinor.beehive.core.capi.domain.PersistentObject;
  */
 public interface ClassificationSystem extends PersistentObject
 {
+    /**
+     * @return the name of the classification system
+     */
+    String getName();
 }

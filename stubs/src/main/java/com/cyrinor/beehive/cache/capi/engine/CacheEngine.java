@@ -1,5 +1,5 @@
-/* Stand-in of the host's cache engine (the global component "CacheEngine"): the bean caches by name, made
-   when first asked for. */
+/* Stand-in of the host's cache engine (the global component "CacheEngine"): the caches by name: bean caches made
+   when first asked for, or caches of their own class that the parts register. */
 package com.cyrinor.beehive.cache.capi.engine;
 
 import com.cyrinor.beehive.foundation.util.BeanLRUCache;
@@ -12,11 +12,18 @@ import javax.inject.Singleton;
 @Singleton
 public class CacheEngine
 {
-    private final Map<String, BeanLRUCache<?, ?>> caches = new ConcurrentHashMap<>();
+    private final Map<String, Object> caches = new ConcurrentHashMap<>();
 
-    @SuppressWarnings("rawtypes")
-    public BeanLRUCache getCache(String name)
+    /** The cache of that name: the one registered, else a bean cache. */
+    @SuppressWarnings("unchecked")
+    public <C> C getCache(String name)
     {
-        return caches.computeIfAbsent(name, BeanLRUCache::new);
+        return (C)caches.computeIfAbsent(name, BeanLRUCache::new);
+    }
+
+    /** Registers a cache of its own class under the name (what a cache configuration of a part declares). */
+    public void registerCache(String name, Object cache)
+    {
+        caches.put(name, cache);
     }
 }

@@ -85,4 +85,10 @@ public final class ConfigurationMgr
     {
         return new Configuration();
     }
+
+    /** The configuration of the cluster: the server configuration. */
+    public Configuration getClusterConfiguration()
+    {
+        return new Configuration();
+    }
 }

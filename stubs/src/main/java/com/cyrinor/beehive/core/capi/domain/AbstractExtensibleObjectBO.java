@@ -9,10 +9,26 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
 {
     private final T extensibleObject;
 
+    private com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationHandler invalidationHandler;
+
     protected AbstractExtensibleObjectBO(T extensibleObject, BusinessObjectContext context)
     {
         super(extensibleObject.getUUID(), context);
         this.extensibleObject = extensibleObject;
+    }
+
+    /** A business object whose invalidation handler tells its listeners when the object changed (objectChanged). */
+    protected AbstractExtensibleObjectBO(com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationHandler invalidationHandler,
+                    T extensibleObject, BusinessObjectContext context)
+    {
+        this(extensibleObject, context);
+        this.invalidationHandler = invalidationHandler;
+    }
+
+    @Override
+    public com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationHandler getInvalidationHandler()
+    {
+        return invalidationHandler;
     }
 
     public T getExtensibleObject()
@@ -40,6 +56,10 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
     public void objectChanged()
     {
         super.objectChanged();
+        if (invalidationHandler != null)
+        {
+            invalidationHandler.invalidate(this);
+        }
         getContext().setCachedInstance(getID(), this);
     }
 

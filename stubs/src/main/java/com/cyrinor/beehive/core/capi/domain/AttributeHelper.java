@@ -14,4 +14,29 @@ public final class AttributeHelper
     {
         ((ExtensibleObjectPO)object).putObject(name, value, locale, type);
     }
+
+    /** The value as a value of the attribute type: a text is parsed (numbers, booleans) in the locale's format. */
+    public static Object convertValue(Object value, int type, LocaleInformation locale)
+    {
+        if (!(value instanceof String))
+        {
+            return value;
+        }
+        String text = ((String)value).trim();
+        switch (type)
+        {
+            case AttributeValue.INTEGER:
+                return Integer.valueOf(text);
+            case AttributeValue.LONG:
+                return Long.valueOf(text);
+            case AttributeValue.DOUBLE:
+                return Double.valueOf(text);
+            case AttributeValue.DECIMAL:
+                return new java.math.BigDecimal(text);
+            case AttributeValue.BOOLEAN:
+                return Boolean.valueOf(text);
+            default:
+                return value;
+        }
+    }
 }

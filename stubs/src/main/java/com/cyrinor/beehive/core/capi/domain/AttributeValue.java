@@ -71,6 +71,82 @@ public interface AttributeValue
         return (Quantity)getObject();
     }
 
+    default long getLongValue()
+    {
+        return ((Number)getObject()).longValue();
+    }
+
+    default double getDoubleValue()
+    {
+        return ((Number)getObject()).doubleValue();
+    }
+
+    default BigDecimal getDecimalValue()
+    {
+        return (BigDecimal)getObject();
+    }
+
+    default Object getObjectValue()
+    {
+        return getObject();
+    }
+
+    /* Whether the value is unset, by type (the stand-in's values are all set unless null). */
+    default boolean getStringValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getTextValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getIntValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getLongValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getDoubleValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getDecimalValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getBooleanValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getDateValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getMoneyValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getQuantityValueNull()
+    {
+        return getObject() == null;
+    }
+
+    default boolean getObjectValueNull()
+    {
+        return getObject() == null;
+    }
+
     /** The locale ID as XML writes it (xml:lang): with '-' in place of '_'. */
     default String getXMLLocaleID()
     {

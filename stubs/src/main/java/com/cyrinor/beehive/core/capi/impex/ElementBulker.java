@@ -52,4 +52,9 @@ public abstract class ElementBulker
     public abstract boolean bulk(Element element);
 
     public abstract boolean finish();
+
+    public void setLogger(ImpexLogger logger)
+    {
+        this.logger = logger;
+    }
 }

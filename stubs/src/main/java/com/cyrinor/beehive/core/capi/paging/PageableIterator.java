@@ -25,6 +25,12 @@ public interface PageableIterator<T> extends ResettableIterator<T>
 
     boolean isLastPage();
 
+    /** Back to the first page. */
+    default void resetPages()
+    {
+        setPage(0);
+    }
+
     /** All elements, from the first. */
     Iterator<T> toSequence();
 }

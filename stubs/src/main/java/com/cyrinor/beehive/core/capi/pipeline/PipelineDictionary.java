@@ -66,4 +66,10 @@ public interface PipelineDictionary extends Map<String, Object>
     {
         put(key, values);
     }
+
+    /** The keys of the entries. */
+    default java.util.Iterator<String> createKeyIterator()
+    {
+        return new java.util.ArrayList<>(keySet()).iterator();
+    }
 }

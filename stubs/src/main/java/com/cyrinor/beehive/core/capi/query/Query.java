@@ -40,6 +40,12 @@ public class Query
         parameters.put(name, value);
     }
 
+    /** Sets the parameters (the names of the set are of no further use here). */
+    public void setParameters(Map<String, Object> parameters, java.util.Set<Object> names)
+    {
+        parameters.forEach(this::setParameter);
+    }
+
     public Map<String, Object> getParameters()
     {
         return parameters;

@@ -208,4 +208,11 @@ public class Request
     {
         this.servletResponse = servletResponse;
     }
+
+    /** The currency of the request (its currency code's). */
+    public com.cyrinor.beehive.core.capi.currency.Currency getCurrency()
+    {
+        return getCurrencyCode() == null ? null
+                        : com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.currency.CurrencyMgr.class).getCurrency(getCurrencyCode());
+    }
 }

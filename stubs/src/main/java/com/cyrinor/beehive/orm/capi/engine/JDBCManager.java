@@ -44,4 +44,9 @@ public class JDBCManager
                             }
                         });
     }
+
+    /** The in-memory engine holds no connection of a thread, so there is none to close. */
+    public void closeCurrentConnection()
+    {
+    }
 }

@@ -6,4 +6,9 @@ public interface CatalogCategoryLink
     CatalogCategory getSource();
 
     CatalogCategory getTarget();
+
+    default CatalogCategory getTargetCategory()
+    {
+        return getTarget();
+    }
 }

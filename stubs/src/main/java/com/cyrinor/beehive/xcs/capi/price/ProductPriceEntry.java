@@ -116,4 +116,20 @@ public class ProductPriceEntry
     {
         return productRef + " x " + quantity + ": " + price + (price == null ? "" : (netPrice ? " net " : " gross ") + priceTypeName);
     }
+
+    public java.util.Date getStartDate()
+    {
+        return validityPeriod == null ? null : validityPeriod.getStartDate();
+    }
+
+    public java.util.Date getEndDate()
+    {
+        return validityPeriod == null ? null : validityPeriod.getEndDate();
+    }
+
+    /** The registry name of the price type that the price is of. */
+    public String getPriceTypeRegistryName()
+    {
+        return priceTypeName;
+    }
 }

@@ -134,4 +134,30 @@ public class ProductPriceMapping
     {
         return entries.values().toString();
     }
+
+    private String userKey;
+
+    /** The user groups, as keys "ID@domainID". */
+    public void setUserGroups(java.util.Collection<com.cyrinor.beehive.core.capi.user.UserGroup> userGroups)
+    {
+        Set<String> keys = new java.util.HashSet<>();
+        userGroups.forEach(g -> keys.add(g.getID() + '@' + g.getDomainID()));
+        setUserGroupKeys(keys);
+    }
+
+    public String getUserKey()
+    {
+        return userKey;
+    }
+
+    public void setUserKey(String userKey)
+    {
+        this.userKey = userKey;
+    }
+
+    /** Puts the entry as the product's. */
+    public void putEntry(ProductRef productRef, ProductPriceEntry entry)
+    {
+        entries.put(productRef, entry);
+    }
 }

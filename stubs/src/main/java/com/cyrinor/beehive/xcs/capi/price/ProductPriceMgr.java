@@ -148,4 +148,30 @@ public class ProductPriceMgr
         mapping.createEntry(productRef, quantity);
         return getPrices(user, mapping, currency, registryName);
     }
+
+    /** The prices of the price tiers of the mapping's products: the providers of the default price type put them
+        into the entries' price tier prices. */
+    public ProductPriceMapping getPriceTiers(User user, ProductPriceMapping mapping, String currency) throws SystemException
+    {
+        PriceTypeRegistry registry = (PriceTypeRegistry)NamingMgr.getManager(ComponentMgr.class).getGlobalComponentInstance("priceTypeRegistry");
+        return getPrices(user, mapping, currency, registry.getDefaultPriceTypeRegistryName());
+    }
+
+    /** The range of the prices of the mapping's products: the lowest and the highest price that the strategy
+        takes from the prices of the price type. */
+    public ProductPriceRangeEntry getPriceRange(User user, ProductPriceMapping mapping, String currency, String registryName,
+                    ProductPriceRangeStrategy strategy) throws SystemException
+    {
+        getPrices(user, mapping, currency, registryName);
+        List<ProductPriceEntry> prices = new ArrayList<>();
+        for (java.util.Iterator<ProductRef> refs = mapping.createProductRefsIterator(); refs.hasNext();)
+        {
+            ProductPriceEntry entry = mapping.getEntry(refs.next());
+            if (entry.getPrice() != null && entry.getPrice().isAvailable())
+            {
+                prices.add(entry);
+            }
+        }
+        return strategy.getPriceRange(prices);
+    }
 }

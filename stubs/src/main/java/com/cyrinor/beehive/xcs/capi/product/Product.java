@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject implements ExtensibleObject
 {
     private final String uuid;
-    private final String sku;
+    private String sku;
     private final Domain domain;
     private final Product baseProduct;
     private boolean online = true;
@@ -609,5 +609,655 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         Map<String, com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> result = new java.util.TreeMap<>();
         costPrices.forEach((currency, price) -> result.put(currency, new com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.Price(this, price)));
         return result;
+    }
+
+    /* For 049_product: the product's type code (bits of its types), availability status and period, template,
+       supplier and manufacturer, end of life, last order date, default category and variation position; a
+       derived product reads what it does not set from its base product. The product change propagation
+       handler is the host's; a derived product reads through to its base, so the stand-in has nothing to
+       propagate. */
+    private final Map<String, Object> standardValues = new ConcurrentHashMap<>();
+
+    private Object standard(String name)
+    {
+        Object value = standardValues.get(name);
+        return value == null && baseProduct != null ? baseProduct.standard(name) : value;
+    }
+
+    private void putStandard(String name, Object value)
+    {
+        if (value == null)
+        {
+            standardValues.remove(name);
+        }
+        else
+        {
+            standardValues.put(name, value);
+        }
+        setLastModified(new java.util.Date());
+    }
+
+    public int getTypeCode()
+    {
+        Object code = standard("TypeCode");
+        int typeCode = code == null ? 1 : (Integer)code;
+        return typeCode | (isMastered() ? 0x20 : 0) | (isProductBundle() ? 8 : 0);
+    }
+
+    public void setTypeCode(int typeCode)
+    {
+        putStandard("TypeCode", typeCode);
+    }
+
+    public boolean isRetailSet()
+    {
+        return (getTypeCode() & 0x100) != 0;
+    }
+
+    public boolean isProductItem()
+    {
+        return (getTypeCode() & 1) != 0;
+    }
+
+    public boolean isPartOfRetailSet()
+    {
+        return ProductMgrHolder.products().stream().anyMatch(p -> p.isRetailSet() && p.bundledProducts.containsKey(this));
+    }
+
+    public boolean isBundled()
+    {
+        return ProductMgrHolder.products().stream().anyMatch(p -> p.bundledProducts.containsKey(this));
+    }
+
+    public void setSKU(String sku)
+    {
+        this.sku = sku;
+        setLastModified(new java.util.Date());
+    }
+
+    public void setSKU(String sku, ProductChangePropagationHandler handler)
+    {
+        setSKU(sku);
+    }
+
+    public void setSKUNull(boolean flag)
+    {
+        if (flag)
+        {
+            this.sku = null;
+        }
+    }
+
+    public void setOnline()
+    {
+        setOnline(true);
+    }
+
+    public void setOnline(boolean online, ProductChangePropagationHandler handler)
+    {
+        setOnline(online);
+    }
+
+    public void setAvailable(boolean available, ProductChangePropagationHandler handler)
+    {
+        setAvailable(available);
+    }
+
+    public int getAvailabilityStatus()
+    {
+        Object status = standard("AvailabilityStatus");
+        return status == null ? 0 : (Integer)status;
+    }
+
+    public boolean getAvailabilityStatusNull()
+    {
+        return standard("AvailabilityStatus") == null;
+    }
+
+    public void setAvailabilityStatus(int status)
+    {
+        putStandard("AvailabilityStatus", status);
+    }
+
+    public void setAvailabilityStatusNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("AvailabilityStatus", null);
+        }
+    }
+
+    public java.util.Date getValidFrom()
+    {
+        return (java.util.Date)standard("ValidFrom");
+    }
+
+    public void setValidFrom(java.util.Date date)
+    {
+        putStandard("ValidFrom", date);
+    }
+
+    public java.util.Date getValidTo()
+    {
+        return (java.util.Date)standard("ValidTo");
+    }
+
+    public void setValidTo(java.util.Date date)
+    {
+        putStandard("ValidTo", date);
+    }
+
+    public String getTemplate()
+    {
+        return (String)standard("Template");
+    }
+
+    public void setTemplate(String template)
+    {
+        putStandard("Template", template);
+    }
+
+    public void setTemplateNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("Template", null);
+        }
+    }
+
+    public String getSupplierName()
+    {
+        return (String)standard("SupplierName");
+    }
+
+    public void setSupplierName(String value)
+    {
+        putStandard("SupplierName", value);
+    }
+
+    public void setSupplierNameNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("SupplierName", null);
+        }
+    }
+
+    public String getSupplierSKU()
+    {
+        return (String)standard("SupplierSKU");
+    }
+
+    public void setSupplierSKU(String value)
+    {
+        putStandard("SupplierSKU", value);
+    }
+
+    public void setSupplierSKUNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("SupplierSKU", null);
+        }
+    }
+
+    public String getManufacturerName()
+    {
+        return (String)standard("ManufacturerName");
+    }
+
+    public void setManufacturerName(String value)
+    {
+        putStandard("ManufacturerName", value);
+    }
+
+    public void setManufacturerNameNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("ManufacturerName", null);
+        }
+    }
+
+    public String getManufacturerSKU()
+    {
+        return (String)standard("ManufacturerSKU");
+    }
+
+    public void setManufacturerSKU(String value)
+    {
+        putStandard("ManufacturerSKU", value);
+    }
+
+    public void setManufacturerSKUNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("ManufacturerSKU", null);
+        }
+    }
+
+    public java.util.Date getEndOfLife()
+    {
+        return (java.util.Date)standard("EndOfLife");
+    }
+
+    public boolean getEndOfLifeNull()
+    {
+        return getEndOfLife() == null;
+    }
+
+    public void setEndOfLife(java.util.Date date)
+    {
+        putStandard("EndOfLife", date);
+    }
+
+    public void setEndOfLifeNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("EndOfLife", null);
+        }
+    }
+
+    /** Whether the end of life has passed. */
+    public boolean isEndOfLife()
+    {
+        return getEndOfLife() != null && getEndOfLife().before(new java.util.Date());
+    }
+
+    public java.util.Date getLastOrderDate()
+    {
+        return (java.util.Date)standard("LastOrderDate");
+    }
+
+    public boolean getLastOrderDateNull()
+    {
+        return getLastOrderDate() == null;
+    }
+
+    public void setLastOrderDate(java.util.Date date)
+    {
+        putStandard("LastOrderDate", date);
+    }
+
+    public void setLastOrderDateNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("LastOrderDate", null);
+        }
+    }
+
+    /** Whether the last order date has passed. */
+    public boolean isLastOrderDate()
+    {
+        return getLastOrderDate() != null && getLastOrderDate().before(new java.util.Date());
+    }
+
+    public boolean isDerivingDates()
+    {
+        return Boolean.TRUE.equals(standard("DerivingDates"));
+    }
+
+    public void setDerivingDates(boolean flag)
+    {
+        putStandard("DerivingDates", flag);
+    }
+
+    public String getDefaultCatalogCategoryID()
+    {
+        return (String)standard("DefaultCatalogCategoryID");
+    }
+
+    public boolean getDefaultCatalogCategoryIDNull()
+    {
+        return getDefaultCatalogCategoryID() == null;
+    }
+
+    public void setDefaultCatalogCategoryID(String id)
+    {
+        putStandard("DefaultCatalogCategoryID", id);
+    }
+
+    public void setDefaultCatalogCategoryIDNull(boolean flag)
+    {
+        if (flag)
+        {
+            putStandard("DefaultCatalogCategoryID", null);
+        }
+    }
+
+    /** The default category (by its ID), or null. */
+    public com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory getDefaultCatalogCategory()
+    {
+        String id = getDefaultCatalogCategoryID();
+        return id == null ? null : NamingMgr.getManager(com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr.class).resolveCatalogCategoryFromID(id);
+    }
+
+    public double getProductVariationPosition()
+    {
+        Object position = standard("ProductVariationPosition");
+        return position == null ? 0 : (Double)position;
+    }
+
+    public boolean getProductVariationPositionNull()
+    {
+        return standard("ProductVariationPosition") == null;
+    }
+
+    public void setProductVariationPosition(double position)
+    {
+        putStandard("ProductVariationPosition", position);
+    }
+
+    public void setName(String name)
+    {
+        putString("name", name);
+    }
+
+    public void setName(String name, LocaleInformation locale)
+    {
+        putLocalizedString("name", name, locale);
+    }
+
+    public void setShortDescription(String value, LocaleInformation locale)
+    {
+        putLocalizedString("shortDescription", value, locale);
+    }
+
+    public void setLongDescription(String value, LocaleInformation locale)
+    {
+        putLocalizedString("longDescription", value, locale);
+    }
+
+    public String getDisplayName(LocaleInformation locale)
+    {
+        String name = getName(locale);
+        return name != null ? name : getDisplayName();
+    }
+
+    public BigDecimal getMinOrderQuantityValue()
+    {
+        return getMinOrderQuantity() == null ? null : getMinOrderQuantity().getValue();
+    }
+
+    public void setMinOrderQuantityValueNull(boolean flag)
+    {
+        if (flag)
+        {
+            minOrderQuantity = null;
+        }
+    }
+
+    public BigDecimal getStepQuantityValue()
+    {
+        return getStepQuantity() == null ? null : getStepQuantity().getValue();
+    }
+
+    public boolean getStepQuantityValueNull()
+    {
+        return getStepQuantity() == null;
+    }
+
+    public void setStepQuantityValueNull(boolean flag)
+    {
+        if (flag)
+        {
+            stepQuantity = null;
+        }
+    }
+
+    public void setMaxOrderQuantityValueNull(boolean flag)
+    {
+        if (flag)
+        {
+            maxOrderQuantity = null;
+        }
+    }
+
+    public boolean getPriceQuantityValueNull()
+    {
+        return getPriceQuantityValue() == null;
+    }
+
+    public void setPriceQuantityValueNull(boolean flag)
+    {
+        if (flag)
+        {
+            priceQuantityValue = null;
+        }
+    }
+
+    public void setUnitNull(boolean flag)
+    {
+        if (flag)
+        {
+            unit = null;
+        }
+    }
+
+    public void setTaxClassIDNull(boolean flag)
+    {
+        if (flag)
+        {
+            taxClassID = null;
+        }
+    }
+
+    /** Whether the product is derived and holds values of its own. */
+    public boolean isDerivedProductChanged()
+    {
+        return baseProduct != null && (!standardValues.isEmpty() || !attributes.isEmpty());
+    }
+
+    public boolean hasDerivedProducts()
+    {
+        return ProductMgrHolder.products().stream().anyMatch(p -> p.baseProduct == this);
+    }
+
+    public boolean hasDerivedProductInDomain(Domain domain)
+    {
+        return domain != null && ProductMgrHolder.products().stream().anyMatch(p -> p.baseProduct == this && p.getDomain().getUUID().equals(domain.getUUID()));
+    }
+
+    /** The products derived from this one (its offers). */
+    public Iterator<Product> createOffersIterator()
+    {
+        return ProductMgrHolder.products().stream().filter(p -> p.baseProduct == this).collect(Collectors.toList()).iterator();
+    }
+
+    public int getOffersCount()
+    {
+        return (int)ProductMgrHolder.products().stream().filter(p -> p.baseProduct == this).count();
+    }
+
+    /** The UUID of the product that this one is derived from at the root, else its own. */
+    public String getOriginalProductUUID()
+    {
+        return baseProduct == null ? uuid : baseProduct.getOriginalProductUUID();
+    }
+
+    public Object getOfferAttribute(String name)
+    {
+        return getAttribute(name);
+    }
+
+    public Object getLocalizedOfferAttribute(String name, LocaleInformation locale)
+    {
+        return getLocalizedAttribute(name, locale);
+    }
+
+    public boolean hasCatalogCategories()
+    {
+        return !catalogCategories.isEmpty();
+    }
+
+    public boolean isInCatalogCategories(com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory category)
+    {
+        return catalogCategories.contains(category);
+    }
+
+    /** Removes the product from the catalog category. */
+    public void removeCatalogCategory(com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory category)
+    {
+        catalogCategories.remove(category);
+    }
+
+    public boolean isInOrderRequiredAttributes(String name)
+    {
+        for (Iterator<String> it = createOrderRequiredAttributesIterator(); it.hasNext();)
+        {
+            if (it.next().equals(name))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isInListPrices(com.cyrinor.beehive.xcs.capi.price.ProductListPrice price)
+    {
+        return price != null && price.getAmount().equals(prices.get(price.getCurrency()));
+    }
+
+    public boolean isInCostPrices(com.cyrinor.beehive.xcs.capi.price.ProductCostPrice price)
+    {
+        return price != null && price.getAmount().equals(costPrices.get(price.getCurrency()));
+    }
+
+    public boolean isInPrices(com.cyrinor.beehive.xcs.capi.price.ProductPrice price)
+    {
+        return price instanceof com.cyrinor.beehive.xcs.capi.price.ProductListPrice && isInListPrices((com.cyrinor.beehive.xcs.capi.price.ProductListPrice)price);
+    }
+
+    /** The lowest list price of the currency among this product and its variations, or null. */
+    public com.cyrinor.beehive.xcs.capi.price.ProductListPrice getMinimumListPrice(String currency)
+    {
+        return listPriceRange(currency, -1);
+    }
+
+    /** The highest list price of the currency among this product and its variations, or null. */
+    public com.cyrinor.beehive.xcs.capi.price.ProductListPrice getMaximumListPrice(String currency)
+    {
+        return listPriceRange(currency, 1);
+    }
+
+    private com.cyrinor.beehive.xcs.capi.price.ProductListPrice listPriceRange(String currency, int sign)
+    {
+        com.cyrinor.beehive.xcs.capi.price.ProductListPrice result = getListPrice(currency);
+        for (Product variation : masteredProducts)
+        {
+            com.cyrinor.beehive.xcs.capi.price.ProductListPrice price = variation.getListPrice(currency);
+            if (price != null && (result == null || price.getAmount().getValue().compareTo(result.getAmount().getValue()) * sign > 0))
+            {
+                result = price;
+            }
+        }
+        return result;
+    }
+
+    public boolean isInOutgoingProductLinks(ProductLink link)
+    {
+        return outgoingLinks.contains(link);
+    }
+
+    public boolean isInIncomingProductLinks(ProductLink link)
+    {
+        return link != null && link.getTargetProduct() == this && link.getSourceProduct().outgoingLinks.contains(link);
+    }
+
+    /** The links of the type from other products to this one, by position. */
+    public Iterator<ProductLink> createSortedIncomingProductLinkIteratorByType(String typeCode)
+    {
+        return ProductMgrHolder.products().stream().flatMap(p -> p.outgoingLinks.stream())
+                        .filter(l -> l.getTargetProduct() == this && l.getTypeCode().equals(typeCode))
+                        .sorted(Comparator.comparingInt(ProductLink::getPosition)).collect(Collectors.toList()).iterator();
+    }
+
+    public double getOutgoingProductLinkMinPosition()
+    {
+        return outgoingLinks.stream().mapToInt(ProductLink::getPosition).min().orElse(0);
+    }
+
+    public double getOutgoingProductLinkMaxPosition()
+    {
+        return outgoingLinks.stream().mapToInt(ProductLink::getPosition).max().orElse(0);
+    }
+
+    public double getIncomingProductLinkMinPosition()
+    {
+        return ProductMgrHolder.products().stream().flatMap(p -> p.outgoingLinks.stream()).filter(l -> l.getTargetProduct() == this)
+                        .mapToInt(ProductLink::getPosition).min().orElse(0);
+    }
+
+    public double getIncomingProductLinkMaxPosition()
+    {
+        return ProductMgrHolder.products().stream().flatMap(p -> p.outgoingLinks.stream()).filter(l -> l.getTargetProduct() == this)
+                        .mapToInt(ProductLink::getPosition).max().orElse(0);
+    }
+
+    /** The bundled products, in the order they were put. */
+    public Iterator<Product> createProductBundleIterator()
+    {
+        return createBundledProductsIterator();
+    }
+
+    public double getBundleAssignmentsMinPosition()
+    {
+        return 0;
+    }
+
+    public double getBundleAssignmentsMaxPosition()
+    {
+        return Math.max(0, bundledProducts.size() - 1);
+    }
+
+    /** The variation attributes of a master, sorted by position. */
+    public Iterator<com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttribute> createSortedVariableVariationAttributesIterator()
+    {
+        return variationAttributes.stream().sorted(Comparator.comparingInt(com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttribute::getPosition))
+                        .collect(Collectors.toList()).iterator();
+    }
+
+    private final List<com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttribute> variationAttributes = new CopyOnWriteArrayList<>();
+
+    /** Makes the product attribute a variation attribute of this master, after the existing ones. */
+    public com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttribute createVariableVariationAttribute(String attributeName)
+    {
+        com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttribute attribute =
+                        new com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttribute(this, attributeName, variationAttributes.size());
+        variationAttributes.add(attribute);
+        return attribute;
+    }
+
+    /** Any role may be assigned to a product. */
+    public boolean isAssignableRole(com.cyrinor.beehive.core.capi.security.Role role)
+    {
+        return role != null;
+    }
+
+    public com.cyrinor.beehive.xcs.capi.producttype.ProductType getProductType()
+    {
+        return new com.cyrinor.beehive.xcs.capi.producttype.ProductType(getTypeCode());
+    }
+
+    public String getPrimaryViewID()
+    {
+        return getString("PrimaryViewID");
+    }
+
+    /** The last change of the product. */
+    public java.util.Date getLastSynchronized()
+    {
+        return getLastModified();
+    }
+
+    private static final class ProductMgrHolder
+    {
+        static java.util.Collection<Product> products()
+        {
+            return NamingMgr.getManager(ProductMgr.class).getProducts();
+        }
     }
 }

@@ -22,6 +22,11 @@ public class ProductLink
         return sourceProduct;
     }
 
+    public Product getSource()
+    {
+        return sourceProduct;
+    }
+
     public Product getTargetProduct()
     {
         return targetProduct;

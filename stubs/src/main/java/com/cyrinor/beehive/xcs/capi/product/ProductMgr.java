@@ -7,6 +7,7 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.internal.product.ProductPO;
 import com.cyrinor.beehive.xcs.internal.product.ProductPOFactory;
 import com.cyrinor.beehive.xcs.internal.product.ProductViewImpl;
@@ -91,5 +92,61 @@ public class ProductMgr
     public java.util.Collection<Product> getProducts()
     {
         return new java.util.ArrayList<>(products.values());
+    }
+
+    /* For 049_product: product items, proxy products, bundle assignments and product links of a domain. */
+
+    /** A new product item of the domain, without a SKU yet (the caller sets it). */
+    public Product createProductItem(Domain domain)
+    {
+        Product product = add(new ProductPO(UUIDMgr.getInstance().createUUIDString(), null, domain));
+        product.setTypeCode(1);
+        return product;
+    }
+
+    /** A proxy of the product in its domain: a product (its SKU is its UUID) bound to the proxy category, which gives
+        it its service type, and linked from the product with a link of type ES_Proxy. */
+    public Product createProxyProduct(Product product, com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory proxyCategory)
+    {
+        String uuid = UUIDMgr.getInstance().createUUIDString();
+        Product proxy = add(new ProductPO(uuid, uuid, product.getDomain()));
+        NamingMgr.getManager(com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr.class).bind(proxyCategory, proxy, product.getDomain());
+        product.createOutgoingProductLink(proxy, "ES_Proxy");
+        return proxy;
+    }
+
+    /** The assignment of the product of that UUID to the bundle of that UUID, or null. */
+    public BundledProduct getBundleAssignment(String productID, String bundleID)
+    {
+        Product bundle = products.get(bundleID);
+        Product product = products.get(productID);
+        Quantity quantity = bundle == null || product == null ? null : bundle.getBundledProductQuantity(product);
+        return quantity == null ? null : new BundledProduct(bundle, product, quantity);
+    }
+
+    /** The links of the type from the product to products of the domain. */
+    public java.util.Iterator<ProductLink> createOutgoingProductLinksIterator(Domain domain, Product product, String typeCode)
+    {
+        java.util.List<ProductLink> links = new java.util.ArrayList<>();
+        product.createSortedOutgoingProductLinksIteratorByType(typeCode).forEachRemaining(l -> {
+            if (l.getTargetProduct().getDomain().getUUID().equals(domain.getUUID()))
+            {
+                links.add(l);
+            }
+        });
+        return links.iterator();
+    }
+
+    /** The links of the type from products of the domain to the product. */
+    public java.util.Iterator<ProductLink> createIncomingProductLinksIterator(Domain domain, Product product, String typeCode)
+    {
+        java.util.List<ProductLink> links = new java.util.ArrayList<>();
+        product.createSortedIncomingProductLinkIteratorByType(typeCode).forEachRemaining(l -> {
+            if (l.getSourceProduct().getDomain().getUUID().equals(domain.getUUID()))
+            {
+                links.add(l);
+            }
+        });
+        return links.iterator();
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in of the host's product variation: a product as a variation of its product master. */
 package com.cyrinor.beehive.xcs.capi.product;
 
-public class ProductVariation
+public class ProductVariation extends com.cyrinor.beehive.xcs.capi.productvariation.ProductVariation
 {
     private final Product productMaster;
     private final Product masteredProduct;
@@ -24,6 +24,7 @@ public class ProductVariation
     }
 
     /** The UUID of the product that is the variation. */
+    @Override
     public String getProductID()
     {
         return masteredProduct.getUUID();

@@ -10,6 +10,12 @@ public class QueryRejectedException extends Exception
         super(message);
     }
 
+    /** The code of the error: the exception's message. */
+    public String getErrorCode()
+    {
+        return getMessage();
+    }
+
     public QueryRejectedException(String message, Throwable cause)
     {
         super(message, cause);

@@ -1,0 +1,20 @@
+package com.cyrinor.component.mvc.capi.product;
+
+/**
+ * The service type of a product: a category of the classification catalog "ServiceTypes" of the system
+ * classification, whose attributes say how its products are handled.
+ */
+public interface ServiceTypeBO
+{
+    /**
+     * @return the name of the service type (its category's name)
+     */
+    String getName();
+
+    /**
+     * @return the boolean attribute of the service type, null if it has none
+     */
+    Boolean getBoolean(String attributeName);
+
+    boolean isOrderableAsDependentOnly();
+}

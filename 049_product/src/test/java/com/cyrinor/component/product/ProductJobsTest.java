@@ -1,0 +1,48 @@
+package com.cyrinor.component.product;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.product.capi.ProductBO;
+import com.cyrinor.component.product.capi.ProductBORepository;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * 049_product's jobs as the start runs them.
+ */
+class ProductJobsTest
+{
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
+    }
+
+    /** J1, J2: a product made in the application's repository, found by ID and SKU, updated from form input. */
+    @Test
+    void productsAreFoundAndUpdated() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProductJobs", Files.readAllLines(Path.of("examples/ProductJobs.pipeline"))), null);
+        ProductBO product = (ProductBO)dict.get("ProductBO");
+        assertEquals("LAMP-1", product.getSKU());
+        assertEquals("Desk lamp", dict.get("LampName"));
+        assertEquals(Boolean.FALSE, dict.get("LampOnline"));
+        assertEquals("Lumen", dict.get("LampManufacturer"));
+        assertEquals(0, product.getMinOrderQuantity().getValue().compareTo(new java.math.BigDecimal(2)));
+        ProductBORepository repository = product.getRepository();
+        assertNotNull(repository.getProductBOBySKU("LAMP-1"));
+        repository.deleteProductBO(product);
+        assertNull(repository.getProductBOByID(product.getID()));
+    }
+}

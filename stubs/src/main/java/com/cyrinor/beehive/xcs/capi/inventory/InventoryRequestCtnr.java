@@ -1,0 +1,6 @@
+/* Stand-in of the host's container of an inventory request. */
+package com.cyrinor.beehive.xcs.capi.inventory;
+
+public interface InventoryRequestCtnr
+{
+}
