@@ -45,4 +45,14 @@ class ProductJobsTest
         repository.deleteProductBO(product);
         assertNull(repository.getProductBOByID(product.getID()));
     }
+
+    /** J8: a proxy made for a product, found from the product's outgoing links; the product from the proxy's incoming ones. */
+    @Test
+    void proxiesAreFoundBothWays() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProxyProducts", Files.readAllLines(Path.of("examples/ProxyProducts.pipeline"))), null);
+        ProductBO proxy = (ProductBO)dict.get("ProxyProductBO");
+        assertEquals(proxy.getID(), ((java.util.Collection<ProductBO>)dict.get("OutgoingFound")).iterator().next().getID());
+        assertEquals("LAMP-2", ((java.util.Collection<ProductBO>)dict.get("IncomingFound")).iterator().next().getSKU());
+    }
 }

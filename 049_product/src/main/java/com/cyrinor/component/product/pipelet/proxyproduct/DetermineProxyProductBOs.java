@@ -67,9 +67,9 @@ public class DetermineProxyProductBOs extends Pipelet
         while (productLinks.hasNext())
         {
             ProductLink productLink = productLinks.next();
-            // Each link's target product is reloaded by UUID through the repository. The result
-            // list keeps the iterator's order and is empty when there are no links.
-            proxyProducts.add(productBORepository.getProductByID(productLink.getTargetProduct().getUUID()));
+            // The other end of each link (an incoming link's source, an outgoing link's target) is
+            // reloaded by UUID through the repository. The result list keeps the iterator's order.
+            proxyProducts.add(productBORepository.getProductByID((cfg_productLinkType == MODE_INCOMING ? productLink.getSourceProduct() : productLink.getTargetProduct()).getUUID()));
         }
         dict.put(DN_PROXY_PRODUCTS, proxyProducts);
 
