@@ -132,6 +132,21 @@ class UrlRewriteJobsTest
     }
 
     @Test
+    void j2ProductURLsOfTheApplicationsProducts() throws Exception
+    {
+        PipelineDictionary dict = run("create English locale en_US", "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
+                        "eval Lamp ProductBORepository:createProductBO(\"LAMP-9\")", "call Lamp:setName(\"Floor Lamp\", English)",
+                        compact("Product", SHOP, "en_US", "ViewProduct-Start", "SKU=LAMP-9"),
+                        expand("ProductBack", SHOP, "/en/floor-lamp-zidLAMP-9", ""), expand("Stale", SHOP, "/en/lamp-zidLAMP-9", ""),
+                        expand("Missing", SHOP, "/en/lamp-zidNO-SUCH", ""));
+        assertEquals("http://shop.example.test/en/floor-lamp-zidLAMP-9", text(dict, "Product"));
+        assertTrue(text(dict, "ProductBack").endsWith("/ViewProduct-Start?SKU=LAMP-9"));
+        assertEquals("http://shop.example.test/en/floor-lamp-zidLAMP-9#redirect", text(dict, "Stale"));
+        assertNull(dict.get("Missing"));
+    }
+
+    @Test
     void j2ContentPagesByTheirEntryPoints() throws Exception
     {
         PipelineDictionary dict = run(
@@ -157,7 +172,7 @@ class UrlRewriteJobsTest
                         "create Splittings instance com.cyrinor.component.urlrewrite.capi.configuration.DomainSplittingProvider",
                         "eval SplittingList Splittings:DomainSplittings");
         List<String> types = ((List<RewriteRule>)dict.get("RuleList")).stream().map(RewriteRule::getType).collect(Collectors.toList());
-        assertEquals(List.of("Homepage", "Homepage", "Pipeline", "Page", "PageGeneric", "RegEx", "ViewData", "Category",
+        assertEquals(List.of("Homepage", "Homepage", "Pipeline", "Page", "PageGeneric", "RegEx", "ViewData", "Product", "Category",
                         "SitemapProducts"), types);
         DomainSplitting splitting = ((List<DomainSplitting>)dict.get("SplittingList")).get(0);
         assertEquals("example-shop", splitting.getName().get());
