@@ -7,14 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
-import com.cyrinor.beehive.core.capi.domain.ApplicationTypeImpl;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.catalog.capi.CatalogBO;
 import com.cyrinor.component.catalog.capi.CatalogCategoryBO;
 import com.cyrinor.component.catalog.capi.CatalogCategoryBOSubCategoriesExtension;
 import com.cyrinor.component.catalog.capi.link.LinkType;
 import com.cyrinor.component.catalog.capi.link.LinkTypeGroup;
-import com.cyrinor.component.catalog.internal.ProductDomainProvider;
 import com.cyrinor.component.user.capi.UserBO;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
@@ -124,11 +122,8 @@ class CatalogJobsTest
     @Test
     void subCategoriesWithOnlineProductsBelowThemAreKept() throws Exception
     {
-        // 017_internal J2: the product domain comes from the application's provider; 049_product's is not in the
-        // build, the test's gives the catalog's repository domain
-        CatalogBO shop = categories.get("Shop");
-        ProductDomainProvider provider = context -> shop.getOwningDomain();
-        ((ApplicationTypeImpl)Server.getApplication().getApplicationType()).setNamedObject("ProductDomainProvider", provider);
+        // 017_internal J2: the product domain comes from the application's provider, 049_product's, which the start
+        // gives each application: the domain of the application's product repository
         PipelineDictionary dict = Server.run(new Pipeline("test", List.of(
                         "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
                         "eval CatalogBORepository ApplicationBO:Repository(\"CatalogBORepository\")",
