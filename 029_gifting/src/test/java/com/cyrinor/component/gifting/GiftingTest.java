@@ -27,6 +27,8 @@ import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
@@ -53,25 +55,15 @@ class GiftingTest
                         "eval R ApplicationBO:Repository(\"ProductBORepository\")").get("R");
     }
 
+    /** J1 as the example pipeline runs it: the gift wraps of a product, the offline one left out. */
     @Test
     void giftWrapsOfProduct() throws Exception
     {
-        ProductMgr productMgr = NamingMgr.getManager(ProductMgr.class);
-        Domain org = NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg");
-        Product shirt = productMgr.createProduct("Shirt", org);
-        Product redWrap = productMgr.createProduct("RedWrap", org);
-        Product goldWrap = productMgr.createProduct("GoldWrap", org);
-        goldWrap.setOnline(false);
-        shirt.createOutgoingProductLink(goldWrap, "ES_GiftWrap");
-        shirt.createOutgoingProductLink(redWrap, "ES_GiftWrap");
-        shirt.putBoolean("GiftWrappable", true);
-        NamingMgr.getManager(DomainPreferenceMgr.class).setStringPreference("GiftWrap_Switch", "TRUE", org);
-
-        ProductBOGiftExtension gifting = products().getProductBOByID(shirt.getUUID()).getExtension(ProductBOGiftExtension.class);
-        assertTrue(gifting.isGiftWrappingEnabled());
-        List<? extends ProductBO> wraps = gifting.getApplicableGiftWraps();
-        assertEquals(1, wraps.size());
-        assertEquals(redWrap.getUUID(), wraps.get(0).getID());
+        PipelineDictionary dict = Server.run(new Pipeline("GiftOptions", Files.readAllLines(Path.of("examples/GiftOptions.pipeline"))), null);
+        assertEquals(true, dict.get("WrappingEnabled"));
+        assertEquals(false, dict.get("MessagingEnabled"));
+        List<? extends ProductBO> wraps = (List<? extends ProductBO>)dict.get("GiftWraps");
+        assertEquals(List.of("RedWrap"), wraps.stream().map(ProductBO::getSKU).toList());
     }
 
     @Test
