@@ -27,6 +27,8 @@ import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
@@ -46,138 +48,22 @@ class GiftingTest
         return Server.run(new Pipeline("test", List.of(steps)), null);
     }
 
-    /**
-     * The product business objects are 049_product's, which is not in the build: here a plain one over the
-     * host's products, in the context of the application that the start opened, so that the extension
-     * factories that the start registered apply.
-     */
-    static class Products implements ProductBORepository
+    /** The product repository (049_product's) of the application that the start opened. */
+    private static ProductBORepository products() throws Exception
     {
-        private final BusinessObjectContext context;
-
-        Products(BusinessObjectContext context)
-        {
-            this.context = context;
-        }
-
-        @Override
-        public ProductBO getProductBOByID(String id)
-        {
-            Product product = NamingMgr.getManager(ProductMgr.class).resolveProductFromID(id,
-                            NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg"));
-            return product == null ? null : new ProductBOOf(product, this);
-        }
-
-        @Override
-        public ProductBO getProductBOBySKU(String sku)
-        {
-            Product product = NamingMgr.getManager(ProductMgr.class).getProductBySKU(sku, "ExampleOrg");
-            return product == null ? null : new ProductBOOf(product, this);
-        }
-
-        @Override
-        public String getRepositoryID()
-        {
-            return "ProductBORepository";
-        }
-
-        @Override
-        public BusinessObjectContext getContext()
-        {
-            return context;
-        }
+        return (ProductBORepository)run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval R ApplicationBO:Repository(\"ProductBORepository\")").get("R");
     }
 
-    static class ProductBOOf extends AbstractExtensibleObjectBO<Product> implements ProductBO
-    {
-        private final Products repository;
-
-        ProductBOOf(Product product, Products repository)
-        {
-            super(product, repository.getContext());
-            this.repository = repository;
-        }
-
-        @Override
-        public ProductBORepository getRepository()
-        {
-            return repository;
-        }
-
-        @Override
-        public boolean isAvailable()
-        {
-            return getPersistentObject().isAvailable();
-        }
-
-        @Override
-        public boolean isOnline()
-        {
-            return getPersistentObject().isOnline();
-        }
-
-        @Override
-        public Quantity getMinOrderQuantity()
-        {
-            return getPersistentObject().getMinOrderQuantity();
-        }
-
-        @Override
-        public Quantity getStepQuantity()
-        {
-            return getPersistentObject().getStepQuantity();
-        }
-
-        @Override
-        public String getName()
-        {
-            return getPersistentObject().getName();
-        }
-
-        @Override
-        public String getSKU()
-        {
-            return getPersistentObject().getSKU();
-        }
-
-        @Override
-        public String getDisplayName(LocaleInformation locale)
-        {
-            return getPersistentObject().getName(locale);
-        }
-
-        @Override
-        public CatalogCategoryBO getDefaultCatalogCategoryBO()
-        {
-            return null;
-        }
-    }
-
-    private static Products products() throws Exception
-    {
-        return new Products(run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "eval C ApplicationBO:Context").get("C"));
-    }
-
+    /** J1 as the example pipeline runs it: the gift wraps of a product, the offline one left out. */
     @Test
     void giftWrapsOfProduct() throws Exception
     {
-        ProductMgr productMgr = NamingMgr.getManager(ProductMgr.class);
-        Domain org = NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg");
-        Product shirt = productMgr.createProduct("Shirt", org);
-        Product redWrap = productMgr.createProduct("RedWrap", org);
-        Product goldWrap = productMgr.createProduct("GoldWrap", org);
-        goldWrap.setOnline(false);
-        shirt.createOutgoingProductLink(goldWrap, "ES_GiftWrap");
-        shirt.createOutgoingProductLink(redWrap, "ES_GiftWrap");
-        shirt.putBoolean("GiftWrappable", true);
-        NamingMgr.getManager(DomainPreferenceMgr.class).setStringPreference("GiftWrap_Switch", "TRUE", org);
-
-        ProductBOGiftExtension gifting = products().getProductBOByID(shirt.getUUID()).getExtension(ProductBOGiftExtension.class);
-        assertTrue(gifting.isGiftWrappingEnabled());
-        List<? extends ProductBO> wraps = gifting.getApplicableGiftWraps();
-        assertEquals(1, wraps.size());
-        assertEquals(redWrap.getUUID(), wraps.get(0).getID());
+        PipelineDictionary dict = Server.run(new Pipeline("GiftOptions", Files.readAllLines(Path.of("examples/GiftOptions.pipeline"))), null);
+        assertEquals(true, dict.get("WrappingEnabled"));
+        assertEquals(false, dict.get("MessagingEnabled"));
+        List<? extends ProductBO> wraps = (List<? extends ProductBO>)dict.get("GiftWraps");
+        assertEquals(List.of("RedWrap"), wraps.stream().map(ProductBO::getSKU).toList());
     }
 
     @Test
