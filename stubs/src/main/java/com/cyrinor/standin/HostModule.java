@@ -105,7 +105,7 @@ public class HostModule extends AbstractModule
         bind(com.cyrinor.beehive.core.capi.series.NumberSequenceProvider.class);
         bind(com.cyrinor.beehive.core.capi.workflow.WorkflowMgr.class);
         bind(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class);
-        bind(com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr.class).to(com.cyrinor.beehive.xcs.internal.catalog.CatalogMgrImpl.class);
+        bind(com.cyrinor.beehive.xcs.capi.product.ProductViewProvider.class);
         bind(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.class).toInstance(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getInstance());
         bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
         bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);

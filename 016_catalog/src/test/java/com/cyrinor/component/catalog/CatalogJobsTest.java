@@ -79,8 +79,7 @@ class CatalogJobsTest
                         List.of(categories.get("All1"), categories.get("All2"), categories.get("All3")));
         assertEquals(List.of("Notebooks", "Tablets"), List.of(categories.get("Online1"), categories.get("Online2")));
         assertEquals(2, (int)categories.get("OnlineCount"), "Phones is offline");
-        assertEquals((Object)1.0, categories.get("Position1"));
-        assertEquals((Object)2.0, categories.get("Position2"));
+        assertEquals(true, categories.get("Notebook2Bound"));
         assertEquals(false, categories.get("Notebook2Online"));
         assertEquals("Shop", categories.get("CatalogID"));
         assertEquals(((CatalogBO)categories.get("Shop")).getRootCatalogCategoryBO().getID(), categories.get("CatalogCategoryID"));

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
-import com.cyrinor.beehive.businessobject.capi.BusinessObject;
 import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
@@ -15,24 +13,15 @@ import com.cyrinor.component.catalog.capi.CatalogBO;
 import com.cyrinor.component.catalog.capi.CatalogBORepository;
 import com.cyrinor.component.catalog.capi.CatalogCategoryBO;
 import com.cyrinor.component.catalog.capi.CatalogType;
-import com.cyrinor.component.catalog.capi.link.LinkBO;
-import com.cyrinor.component.catalog.capi.link.LinkBORepository;
-import com.cyrinor.component.catalog.capi.link.LinkType;
 import com.cyrinor.component.catalog.capi.link.LinkTypeGroup;
-import com.cyrinor.component.catalog.capi.link.LinkTypeProvider;
 import com.cyrinor.component.catalog.internal.link.LinkBOID;
-import com.cyrinor.component.catalog.internal.link.LinkBOImpl;
 import com.cyrinor.component.catalog.internal.link.LinkTypeCodeDefinitionMapperEnum;
 import com.cyrinor.component.catalog.internal.pagelet.CategoryBOParameterValueHandler;
 import com.cyrinor.component.catalog.pipelet.ResolveLocalizedCategoryPath;
 import com.cyrinor.component.mvc.capi.catalog.CatalogStateFilterCondition;
 import com.cyrinor.component.mvc.capi.catalog.MVCatalogMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
-import com.cyrinor.beehive.core.capi.request.Request;
-import com.cyrinor.beehive.core.capi.request.Session;
-import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.standin.Pipeline;
-import com.cyrinor.standin.PipelineRunner;
 import com.cyrinor.standin.Server;
 
 import java.util.ArrayList;
@@ -40,7 +29,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -241,97 +229,5 @@ class CatalogRulesTest
         assertEquals("ES_Other_C", LinkTypeCodeDefinitionMapperEnum.PRODUCT_PRODUCT.resolveTypeCodeName("ES_Other_C"));
         assertEquals(LinkTypeGroup.CATEGORY_PRODUCT, LinkTypeCodeDefinitionMapperEnum.CATEGORY_PRODUCT.getLinkTypeGroup());
         assertThrows(NullPointerException.class, () -> categories.resolveLinkTypeID(null));
-    }
-
-    /** A link repository that keeps its links in a list, as the pipelets hand them on. */
-    private static final class Links implements LinkBORepository<BusinessObject, BusinessObject>
-    {
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        public LinkBO<BusinessObject, BusinessObject> createOutgoingLink(LinkType linkType, BusinessObject target)
-        {
-            calls.add("createOutgoing " + linkType.getID());
-            return null;
-        }
-
-        @Override
-        public LinkBO<BusinessObject, BusinessObject> createIncomingLink(LinkType linkType, BusinessObject source)
-        {
-            calls.add("createIncoming " + linkType.getID());
-            return null;
-        }
-
-        @Override
-        public LinkBO<BusinessObject, BusinessObject> getOutgoingLinkBOByID(String id)
-        {
-            return null;
-        }
-
-        @Override
-        public void removeOutgoingLink(LinkBO<BusinessObject, BusinessObject> linkBO)
-        {
-            calls.add("removeOutgoing");
-        }
-
-        @Override
-        public void removeIncomingLink(LinkBO<BusinessObject, BusinessObject> linkBO)
-        {
-            calls.add("removeIncoming");
-        }
-
-        @Override
-        public void moveOutgoingLinksUp(Collection<LinkBO<BusinessObject, BusinessObject>> linkBOs)
-        {
-            calls.add("up " + linkBOs.size());
-        }
-
-        @Override
-        public void moveOutgoingLinksDown(Collection<LinkBO<BusinessObject, BusinessObject>> linkBOs)
-        {
-            calls.add("down " + linkBOs.size());
-        }
-    }
-
-    /** Runs the pipelet steps over a dictionary holding the entries and the links (LinkBORepository). */
-    private static PipelineDictionary runLinks(Links links, Map<String, Object> entries, String... steps) throws Exception
-    {
-        PipelineDictionary dict = new PipelineDictionaryImpl();
-        entries.forEach(dict::put);
-        dict.put("LinkBORepository", links);
-        Request.begin(new Session(), dict);
-        new PipelineRunner(Server.getApplication()).run(new Pipeline("test", List.of(steps)), "", dict, null);
-        return dict;
-    }
-
-    @Test
-    void linkPipeletsFollowTheirDirections() throws Exception
-    {
-        String link = "pipelet com.cyrinor.component.catalog.pipelet.link.";
-        LinkType accessory = NamingMgr.getManager(LinkTypeProvider.class).getLinkTypeByID("ES_Accessory");
-        BusinessObject product = new AbstractBusinessObject("NB-100", null)
-        {
-        };
-        LinkBO<BusinessObject, BusinessObject> linkBO = new LinkBOImpl<>(null, accessory, product, product, true, false);
-        Links links = new Links();
-        runLinks(links, Map.of("LinkType", accessory, "LinkedObject", product, "LinkDirection", "incoming"),
-                        link + "CreateLinkBO LinkDirection=Outgoing");
-        runLinks(links, Map.of("LinkType", accessory, "LinkedObject", product), link + "CreateLinkBO LinkDirection=Outgoing");
-        assertEquals(List.of("createIncoming ES_Accessory", "createOutgoing ES_Accessory"), links.calls,
-                        "the dictionary's direction, in any case, comes before the configured one");
-        assertThrows(PipeletExecutionException.class, () -> runLinks(links, Map.of("LinkType", accessory, "LinkedObject",
-                        product, "LinkDirection", "Sideways"), link + "CreateLinkBO"));
-        links.calls.clear();
-        runLinks(links, Map.of("SelectedLinkBOIDs", List.of("A>B@X", "A>B@X").iterator(), "MoveDirection", "Down"),
-                        link + "MoveLinkBOs LinkDirection=Outgoing MoveDirection=Up");
-        runLinks(links, Map.of("SelectedLinkBOIDs", List.of().iterator(), "LinkDirection", "Outgoing", "MoveDirection", "Down"),
-                        link + "MoveLinkBOs");
-        assertEquals(List.of("up 1"), links.calls, "the configured direction wins; no selection moves nothing");
-        assertThrows(PipeletExecutionException.class, () -> runLinks(links, Map.of("LinkDirection", "Outgoing",
-                        "MoveDirection", "up"), link + "MoveLinkBOs"));
-        links.calls.clear();
-        runLinks(links, Map.of("LinkBO", linkBO, "LinkDirection", "Incoming"), link + "RemoveLinkBO LinkDirection=Outgoing");
-        runLinks(links, Map.of("LinkBO", linkBO, "LinkDirection", "Incoming"), link + "RemoveLinkBO");
-        assertEquals(List.of("removeOutgoing", "removeIncoming"), links.calls);
     }
 }

@@ -85,10 +85,6 @@ public interface CatalogBO extends BusinessObject, CatalogCategoryBORepository
     /** The online categories of the catalog. */
     Iterator<CatalogCategoryBO> getAllOnlineCatalogCategoryBOs();
 
-    void deleteCatalogCategoryBO(String id);
-
-    void deleteCatalogCategoryBO(CatalogCategoryBO catalogCategoryBO);
-
     /** Removes the catalog. */
     void delete();
 

@@ -9,4 +9,8 @@ public interface CatalogCategoryBORepository extends BusinessObjectRepository
 {
     /** The category of that UUID, or null. */
     CatalogCategoryBO getCatalogCategoryBOByID(String id);
+
+    void deleteCatalogCategoryBO(String id);
+
+    void deleteCatalogCategoryBO(CatalogCategoryBO catalogCategoryBO);
 }

@@ -75,10 +75,18 @@ public abstract class AbstractBusinessObject implements BusinessObject
         return null;
     }
 
+    /** The extension of that ID; "PersistentObjectBOExtension" gives the persistent object behind a business object
+        that has one. */
     @SuppressWarnings("unchecked")
     @Override
     public <T> T getExtension(String extensionID)
     {
+        if (extensionID.equals("PersistentObjectBOExtension") && getPersistentObject() != null)
+        {
+            com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension<?> extension =
+                            () -> (com.cyrinor.beehive.core.capi.domain.PersistentObject)getPersistentObject();
+            return (T)extension;
+        }
         for (BusinessObjectExtensionFactory<?> factory : context.getExtensionFactories(this))
         {
             if (extensionID.equals(factory.getExtensionID()))

@@ -45,7 +45,8 @@ public class TypeCodeRegistry
                     {
                         if (!name.isEmpty())
                         {
-                            groups.computeIfAbsent(group, g -> new ArrayList<>()).add(new TypeCodeDefinition(group, name));
+                            List<TypeCodeDefinition> definitions = groups.computeIfAbsent(group, g -> new ArrayList<>());
+                            definitions.add(new TypeCodeDefinition(group, name, definitions.size() + 1));
                         }
                     }
                 }
@@ -63,5 +64,13 @@ public class TypeCodeRegistry
     public Collection<TypeCodeDefinition> getTypeCodeDefinitions(String group)
     {
         return new ArrayList<>(groups.getOrDefault(group, List.of()));
+    }
+
+    /**
+     * The type code of that name in the group, or null.
+     */
+    public TypeCodeDefinition getTypeCodeDefinition(String name, String group)
+    {
+        return groups.getOrDefault(group, List.of()).stream().filter(d -> d.getName().equals(name)).findFirst().orElse(null);
     }
 }

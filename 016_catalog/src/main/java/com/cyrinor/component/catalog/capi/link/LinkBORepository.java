@@ -23,4 +23,20 @@ public interface LinkBORepository<S extends BusinessObject, T extends BusinessOb
     void moveOutgoingLinksUp(Collection<LinkBO<S, T>> linkBOs);
 
     void moveOutgoingLinksDown(Collection<LinkBO<S, T>> linkBOs);
+
+    /** The outgoing links of the type, by position. */
+    Collection<LinkBO<S, T>> getOutgoingLinks(LinkType linkType);
+
+    /** The outgoing links of the type whose targets are accessible. */
+    Collection<LinkBO<S, T>> getAccessibleOutgoingLinks(LinkType linkType);
+
+    Collection<LinkBO<T, S>> getIncomingLinks(LinkType linkType);
+
+    /** The targets of the outgoing links of the type. */
+    Collection<T> getOutgoingLinksLinkedObjects(LinkType linkType);
+
+    Collection<T> getAccessibleOutgoingLinksLinkedObjects(LinkType linkType);
+
+    /** The sources of the incoming links of the type. */
+    Collection<T> getIncomingLinksLinkedObjects(LinkType linkType);
 }

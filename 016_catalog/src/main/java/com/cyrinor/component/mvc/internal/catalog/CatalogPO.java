@@ -191,6 +191,7 @@ public class CatalogPO extends ExtensibleObjectPO implements Catalog
     public void setClassificationSystem(ClassificationSystem classificationSystem)
     {
         set("classificationSystem", classificationSystem);
+        set("classificationSystemID", classificationSystem == null ? null : classificationSystem.getUUID());
     }
 
     @Override

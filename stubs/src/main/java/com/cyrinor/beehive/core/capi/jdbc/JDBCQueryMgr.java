@@ -1,7 +1,8 @@
 /* Stand-in of the host server's JDBC query manager: a connection to an in-memory SQL database (H2) that holds
    a copy of the persistent objects as they are when it is opened. Each persistent class is a table named
    after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column (decimal if its
-   values are numbers of different types, the text of the values if they are of other different types). */
+   values are numbers of different types, the text of the values if they are of other different types). A query
+   (executeQuery) gives its rows in a pageable iterator. */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -49,11 +50,53 @@ public class JDBCQueryMgr
             String table = tableName(factory.getClassDescription().getClassName());
             if (tables.add(table))
             {
-                copy(connection, table, engine.getPersistenceManager().getObjects(factory.getClassDescription()),
+                copy(connection, table, new ArrayList<>(factory.getAllObjects()),
                                 factory.getClassDescription().getAttributeDescriptions());
             }
         }
         return connection;
+    }
+
+    /** The rows (maps of the lower-case column labels to the values) that the query finds on a connection of the data
+        source, in a pageable iterator whose element count is what the count statement counts. */
+    public com.cyrinor.beehive.core.capi.paging.PageableIterator<Map<String, Object>> executeQuery(JDBCStatement count,
+                    JDBCStatement query, String dataSourceName) throws com.cyrinor.beehive.core.capi.search.QueryException
+    {
+        try (Connection connection = getConnection(dataSourceName))
+        {
+            List<Map<String, Object>> rows = rows(connection, query);
+            Object counted = rows(connection, count).get(0).values().iterator().next();
+            return new com.cyrinor.beehive.core.internal.paging.PageableIteratorImpl<>(rows.iterator(), ((Number)counted).intValue());
+        }
+        catch(SQLException e)
+        {
+            throw new com.cyrinor.beehive.core.capi.search.QueryException("Cannot run: " + query.getSQL(), e);
+        }
+    }
+
+    private static List<Map<String, Object>> rows(Connection connection, JDBCStatement statement) throws SQLException
+    {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        try (PreparedStatement prepared = connection.prepareStatement(statement.getSQL()))
+        {
+            for (int i = 0; i < statement.getParameters().size(); i++)
+            {
+                prepared.setObject(i + 1, statement.getParameters().get(i));
+            }
+            try (java.sql.ResultSet result = prepared.executeQuery())
+            {
+                while (result.next())
+                {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (int c = 1; c <= result.getMetaData().getColumnCount(); c++)
+                    {
+                        row.put(result.getMetaData().getColumnLabel(c).toLowerCase(), result.getObject(c));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
     }
 
     /** The table of the persistent class: its name without "PO", in capitals. */

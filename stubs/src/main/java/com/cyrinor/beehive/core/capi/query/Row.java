@@ -21,6 +21,12 @@ public class Row
         return values.get(name);
     }
 
+    /** The row's first value. */
+    Object getFirst()
+    {
+        return values.values().iterator().next();
+    }
+
     @Override
     public String toString()
     {
@@ -45,7 +51,11 @@ public class Row
         Row row(ORMObject candidate, Map<String, Object> parameters)
         {
             Map<String, Object> values = new LinkedHashMap<>();
-            operands.forEach((name, operand) -> values.put(name, SQLWhere.value(candidate, operand, parameters)));
+            operands.forEach((name, operand) -> {
+                Object value = SQLWhere.value(candidate, operand, parameters);
+                // as SQL gives them, numbers are decimals
+                values.put(name, value instanceof Number ? new java.math.BigDecimal(value.toString()) : value);
+            });
             return new Row(values);
         }
     }

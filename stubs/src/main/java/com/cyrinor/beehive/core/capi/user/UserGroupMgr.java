@@ -152,6 +152,21 @@ public class UserGroupMgr
         return getUserGroup(EVERYONE, domain);
     }
 
+    /** The server's group of all users: the Everyone group of the system domain (made when it is first asked for). */
+    public synchronized UserGroup getEveryoneUserGroup()
+    {
+        Domain system = NamingMgr.getManager(com.cyrinor.beehive.core.capi.domain.DomainMgr.class).getSystemDomain();
+        UserGroup everyone = getEveryoneUserGroup(system);
+        try
+        {
+            return everyone != null ? everyone : createUserGroup(EVERYONE, system, true);
+        }
+        catch(CreateException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public boolean isUserInUserGroup(User user, UserGroup group)
     {
         if (group == null)

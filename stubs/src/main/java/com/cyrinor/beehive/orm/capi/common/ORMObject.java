@@ -92,7 +92,8 @@ public abstract class ORMObject
         attribute that the ORM schema names for the column. */
     Object getAttributeValueIgnoreCase(String name)
     {
-        String attribute = factory.getClassDescription().getColumnAttribute(name);
+        Map<String, Object> values = getAttributeValueMap();
+        String attribute = factory == null ? null : factory.getClassDescription().getColumnAttribute(name);
         if (attribute != null)
         {
             return values.get(attribute);

@@ -109,7 +109,7 @@ public abstract class ORMObjectFactory
         Collection<?> joined = rows(table[0]);
         String[] conditions = where.trim().split("(?i)\\s+and\\s+");
         ORMObjectCollection result = new ORMObjectCollection();
-        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
+        for (Object o : getAllObjects())
         {
             for (Object other : joined)
             {
@@ -180,9 +180,9 @@ public abstract class ORMObjectFactory
             throw new IllegalArgumentException("Cannot run the SQL condition of " + classDescription.getClassName() + ": " + sql, e);
         }
         ORMObjectCollection result = new ORMObjectCollection();
-        for (ORMObject o : engine.getPersistenceManager().getObjects(classDescription))
+        for (Object o : getAllObjects())
         {
-            if (uuids.contains(o.getAttributeValueByName("UUID")))
+            if (uuids.contains(((ORMObject)o).getAttributeValueByName("UUID")))
             {
                 result.add(o);
             }
@@ -256,7 +256,7 @@ public abstract class ORMObjectFactory
         {
             throw new IllegalArgumentException("No persistent class has the table " + table);
         }
-        return engine.getPersistenceManager().getObjects(factory.getClassDescription());
+        return factory.getAllObjects();
     }
 
     /** The row's value of the column: the attribute of that name but for case, else what its getter of that name gives. */
@@ -289,7 +289,15 @@ public abstract class ORMObjectFactory
         return getObjectsBySQLWhere(where, parameters);
     }
 
-    /** All objects of this class, in the order of creation. */
+    /** The objects of this class ("this") that, with some row of the joined table, meet the where clause (see
+        getObjectsBySQLJoin with parameters). */
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsBySQLJoin(String join, String where)
+    {
+        return getObjectsBySQLJoin(join, where, new Object[0]);
+    }
+
+    /** All objects of this class, in the order of creation (the rows of its table for plain SQL). */
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getAllObjects()
     {

@@ -203,11 +203,11 @@ public final class SQLWhere
     private List<ORMObject> filter(ORMObjectFactory factory, Condition condition)
     {
         List<ORMObject> result = new ArrayList<>();
-        for (ORMObject o : engine.getPersistenceManager().getObjects(factory.getClassDescription()))
+        for (Object o : factory.getAllObjects())
         {
-            if (condition == null || condition.test(o))
+            if (condition == null || condition.test((ORMObject)o))
             {
-                result.add(o);
+                result.add((ORMObject)o);
             }
         }
         return result;
@@ -449,6 +449,11 @@ public final class SQLWhere
 
     private static Object comparable(Object v)
     {
+        if (v instanceof com.cyrinor.beehive.core.capi.domain.PersistentObject)
+        {
+            // a persistent object stands for its UUID, as the host binds it as a parameter
+            return ((com.cyrinor.beehive.core.capi.domain.PersistentObject)v).getUUID();
+        }
         if (v instanceof Boolean)
         {
             return (Boolean)v ? BigDecimal.ONE : BigDecimal.ZERO;

@@ -1,5 +1,5 @@
 /* Stand-in of the host's catalog category: a category of a catalog in a domain, known by its name there, with
-   custom attributes; products are assigned to it (Product.addCatalogCategory, CatalogMgr.bind). Categories form
+   custom attributes; products are assigned to it (CatalogMgr.bind). Categories form
    a tree under the root category of their domain; roles are assigned to user groups on them. */
 package com.cyrinor.beehive.xcs.capi.catalog;
 
@@ -79,6 +79,20 @@ public interface CatalogCategory extends ExtensibleObject, AuthorizationObject
     CatalogCategory getHotDealsCategory();
 
     boolean isHotDealsCategory();
+
+    /** Flags the category as a hot deals category (of another one). */
+    void setHotDealsCategory(boolean hotDeals);
+
+    void setHotDealsCategory(CatalogCategory hotDeals);
+
+    /** The category whose hot deals category this one is. */
+    void setHotDealsOwner(CatalogCategory owner);
+
+    /** Puts the category under this one, behind its sub-categories. */
+    void addToSubCategories(CatalogCategory child);
+
+    /** Takes the category from under this one (it stays, outside the tree). */
+    void removeFromSubCategories(CatalogCategory child);
 
     String getPrimaryViewID();
 

@@ -6,7 +6,9 @@
    their quantities, and cost prices by currency; a derived product is an offer of its base product. Names
    and descriptions are the localized attributes "name", "shortDescription" and "longDescription". As in the
    host, a product is a persistent object (ORMObject, keyed by its UUID), but ProductMgr keeps it, not the
-   in-memory ORM, so it has no factory. */
+   in-memory ORM, so it has no factory; its columns for plain SQL are its UUID, domain, SKU and default catalog
+   category. A product's catalog categories are those that CatalogMgr binds it to; its default catalog category
+   is one of them, a derived product's its base product's unless it has one of its own. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
@@ -260,7 +262,6 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         return "Product(" + sku + ")";
     }
 
-    private final List<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> catalogCategories = new CopyOnWriteArrayList<>();
     private Product productMaster;
     private final List<Product> masteredProducts = new CopyOnWriteArrayList<>();
 
@@ -285,15 +286,13 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         putObject(name, value, null);
     }
 
-    /** Assigns the product to the catalog category. */
-    public void addCatalogCategory(com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory category)
-    {
-        catalogCategories.add(category);
-    }
-
+    /** The catalog categories of the assignments of the product's base product (CatalogMgr.bind), in all domains. */
     public Iterator<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> createCatalogCategoriesIterator()
     {
-        return catalogCategories.iterator();
+        List<com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory> categories = new ArrayList<>();
+        ((com.cyrinor.beehive.xcs.internal.product.ProductPO)getBaseProduct()).createProductCategoryAssignmentsIterator()
+                        .forEachRemaining(a -> categories.add(a.getCatalogCategory()));
+        return categories.iterator();
     }
 
     /** Makes the product a variation of the master product. */
@@ -609,5 +608,94 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         Map<String, com.cyrinor.beehive.xcs.capi.price.ProductCostPrice> result = new java.util.TreeMap<>();
         costPrices.forEach((currency, price) -> result.put(currency, new com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.Price(this, price)));
         return result;
+    }
+
+    private String defaultCatalogCategoryID;
+
+    public String getDefaultCatalogCategoryID()
+    {
+        return defaultCatalogCategoryID == null && baseProduct != null ? baseProduct.getDefaultCatalogCategoryID() : defaultCatalogCategoryID;
+    }
+
+    public void setDefaultCatalogCategoryID(String id)
+    {
+        defaultCatalogCategoryID = id;
+    }
+
+    /** Removes the product's own default catalog category (if the flag is set). */
+    public void setDefaultCatalogCategoryIDNull(boolean flag)
+    {
+        if (flag)
+        {
+            defaultCatalogCategoryID = null;
+        }
+    }
+
+    public com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory getDefaultCatalogCategory()
+    {
+        String id = getDefaultCatalogCategoryID();
+        return id == null ? null : NamingMgr.getManager(com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr.class).resolveCatalogCategoryFromID(id);
+    }
+
+    public void setDefaultCatalogCategory(com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory category)
+    {
+        setDefaultCatalogCategoryID(category == null ? null : category.getUUID());
+    }
+
+    public boolean getSKUNull()
+    {
+        return sku == null;
+    }
+
+    /** The stand-in's products keep no type code (nothing in the build sets one). */
+    public boolean getTypeCodeNull()
+    {
+        return true;
+    }
+
+    public int getTypeCode()
+    {
+        return 0;
+    }
+
+    /** The stand-in's products keep no product type (nothing in the build sets one). */
+    public boolean getProductTypeIDNull()
+    {
+        return true;
+    }
+
+    public String getProductTypeID()
+    {
+        return null;
+    }
+
+    /** An offer offers its base product. */
+    public boolean getOfferedProductIDNull()
+    {
+        return baseProduct == null;
+    }
+
+    public String getOfferedProductID()
+    {
+        return baseProduct == null ? null : baseProduct.getUUID();
+    }
+
+    /** Frees what a view of the product holds: the stand-in's products hold nothing beyond their values. */
+    public void purge()
+    {
+    }
+
+    /** The product's columns for plain SQL. */
+    @Override
+    public Map<String, Object> getAttributeValueMap()
+    {
+        Map<String, Object> values = super.getAttributeValueMap();
+        values.put("domainID", getDomainID());
+        values.put("SKU", sku);
+        if (defaultCatalogCategoryID != null)
+        {
+            values.put("defaultCatalogCategoryID", defaultCatalogCategoryID);
+        }
+        return values;
     }
 }

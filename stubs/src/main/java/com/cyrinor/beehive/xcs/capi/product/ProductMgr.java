@@ -45,11 +45,16 @@ public class ProductMgr
         return product != null && product.getDomain().getUUID().equals(domain.getUUID()) ? product : null;
     }
 
-    /** The product with the UUID in the domain of that ID, or null. */
+    /** The product with the UUID in the domain of that ID, else the product derived from it there, or null. */
     public Product resolveProductFromID(String id, String domainID)
     {
         Product product = id == null ? null : products.get(id);
-        return product != null && product.getDomain().getDomainID().equals(domainID) ? product : null;
+        if (product != null && !product.getDomain().getDomainID().equals(domainID))
+        {
+            return products.values().stream().filter(p -> p.getBaseProduct() == product && p.getDomainID().equals(domainID))
+                            .findFirst().orElse(null);
+        }
+        return product;
     }
 
     /** The product of the SKU in the domain that the reference names, or null. */

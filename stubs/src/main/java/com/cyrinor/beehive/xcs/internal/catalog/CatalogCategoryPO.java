@@ -1,7 +1,9 @@
 /* Stand-in of the host's persistent catalog category: its name and domain are attributes; its custom attribute
-   values are read by name (and locale). Its parent (parentID), root and hot deals flags, online flag (1 or 0, as the column holds it), position and
-   the other settings of a category are attributes too; display name and description are localized custom
-   attributes. The products bound to it (productAssignments) are kept with their domain and position. */
+   values are read by name (and locale). Its parent (parentCategoryID), root and hot deals flags
+   (rootCategoryFlag, hotDealsCategoryFlag), hot deals category and owner, online flag (1 or 0, as the column
+   holds it), position and the other settings of a category are attributes too; display name and description are
+   localized custom attributes. The products bound to it are its product category assignments
+   (ProductCategoryAssignmentPO), its role assignments are persistent (CatalogCategoryPORoleAssignmentPO). */
 package com.cyrinor.beehive.xcs.internal.catalog;
 
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
@@ -9,13 +11,19 @@ import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.paging.PageableIterator;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.security.Role;
+import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory;
 import com.cyrinor.beehive.xcs.capi.catalog.CatalogCategoryLink;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.beehive.xcs.internal.product.ProductPO;
+import com.cyrinor.beehive.xcs.internal.product.ProductPOFactory;
+import com.cyrinor.beehive.xcs.internal.product.ProductPOKey;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -86,7 +94,8 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
     public void init()
     {
         set("onlineFlag", 1);
-        set("rootFlag", Boolean.FALSE);
+        set("rootCategoryFlag", Boolean.FALSE);
+        set("hotDealsCategoryFlag", Boolean.FALSE);
     }
 
     @Override
@@ -98,27 +107,37 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
     @Override
     public boolean isRootCategory()
     {
-        return flag("rootFlag");
+        return flag("rootCategoryFlag");
     }
 
     @Override
     public void setRootCategory(boolean root)
     {
-        set("rootFlag", root);
+        set("rootCategoryFlag", root);
     }
 
     @Override
     public CatalogCategory getParent()
     {
-        String parentID = (String)getAttributeValueByName("parentID");
+        String parentID = (String)getAttributeValueByName("parentCategoryID");
         return parentID == null ? null : getFactory().getObjectByPrimaryKeyObject(new CatalogCategoryPOKey(parentID));
     }
 
-    /** Puts the category under the parent, behind its sub-categories. */
-    public void setParent(CatalogCategoryPO parent)
+    /** Puts the category under this one, behind its sub-categories. */
+    @Override
+    public void addToSubCategories(CatalogCategory child)
     {
-        set("position", parent.getSubCategoriesMaxPosition() + 1);
-        set("parentID", parent.getUUID());
+        ((CatalogCategoryPO)child).set("position", getSubCategoriesMaxPosition() + 1);
+        ((CatalogCategoryPO)child).set("parentCategoryID", getUUID());
+    }
+
+    @Override
+    public void removeFromSubCategories(CatalogCategory child)
+    {
+        if (isInSubCategories(child))
+        {
+            ((CatalogCategoryPO)child).set("parentCategoryID", null);
+        }
     }
 
     @Override
@@ -185,7 +204,7 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
     {
         List<CatalogCategory> result = new ArrayList<>();
         for (Object o : getFactory().getEngine().getPersistenceManager().getObjectsByAttribute(getUUID(),
-                        getClassDescription().getAttributeDescription("parentID"), getClassDescription()))
+                        getClassDescription().getAttributeDescription("parentCategoryID"), getClassDescription()))
         {
             if (condition.test((CatalogCategory)o))
             {
@@ -256,7 +275,25 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
     @Override
     public boolean isHotDealsCategory()
     {
-        return flag("hotDealsFlag");
+        return flag("hotDealsCategoryFlag");
+    }
+
+    @Override
+    public void setHotDealsCategory(boolean hotDeals)
+    {
+        set("hotDealsCategoryFlag", hotDeals);
+    }
+
+    @Override
+    public void setHotDealsCategory(CatalogCategory hotDeals)
+    {
+        set("hotDealsCategoryID", hotDeals == null ? null : hotDeals.getUUID());
+    }
+
+    @Override
+    public void setHotDealsOwner(CatalogCategory owner)
+    {
+        set("hotDealsOwnerID", owner == null ? null : owner.getUUID());
     }
 
     @Override
@@ -295,58 +332,50 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
         return link.getSource() != null && getUUID().equals(link.getSource().getUUID());
     }
 
-    /** A product bound to the category in a domain, at a position. */
-    private static final class ProductAssignment
+    private List<ProductCategoryAssignmentPO> assignments()
     {
-        final Product product;
-        final String domainID;
-        final double position;
+        List<ProductCategoryAssignmentPO> result = new ArrayList<>();
+        NamingMgr.getInstance().<ProductCategoryAssignmentPOFactory> lookupFactory(ProductCategoryAssignmentPO.class)
+                        .getObjectsByCatalogCategoryID(getUUID()).forEach(a -> result.add((ProductCategoryAssignmentPO)a));
+        return result;
+    }
 
-        ProductAssignment(Product product, String domainID, double position)
+    /** The product of the assignment as its domain sees it (see ProductMgr.resolveProductFromID), else the base product. */
+    private static Product product(ProductCategoryAssignmentPO assignment)
+    {
+        Product product = NamingMgr.getManager(ProductMgr.class).resolveProductFromID(assignment.getProductID(), assignment.getDomainID());
+        return product != null ? product
+                        : NamingMgr.getInstance().<ProductPOFactory> lookupFactory(ProductPO.class).getObjectByPrimaryKey(new ProductPOKey(assignment.getProductID()));
+    }
+
+    /** The assignment of the product's base product, in the product's domain if it has one there. */
+    public ProductCategoryAssignmentPO getProductCategoryAssignment(Product product)
+    {
+        String productID = product.getBaseProduct().getUUID();
+        ProductCategoryAssignmentPO found = null;
+        for (ProductCategoryAssignmentPO a : assignments())
         {
-            this.product = product;
-            this.domainID = domainID;
-            this.position = position;
+            if (a.getProductID().equals(productID) && (found == null || a.getDomainID().equals(product.getDomainID())))
+            {
+                found = a;
+            }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<ProductAssignment> assignments()
-    {
-        List<ProductAssignment> assignments = (List<ProductAssignment>)getAttributeValueByName("productAssignments");
-        return assignments == null ? List.of() : assignments;
-    }
-
-    private ProductAssignment assignment(Product product)
-    {
-        return assignments().stream().filter(a -> a.product == product).findFirst().orElse(null);
-    }
-
-    /** Binds the product in the domain, behind the products bound there; a bound product stays where it is. */
-    public void bindProduct(Product product, Domain domain)
-    {
-        if (assignment(product) == null)
-        {
-            List<ProductAssignment> assignments = new ArrayList<>(assignments());
-            assignments.add(new ProductAssignment(product, domain.getUUID(), getProductsMaxPosition(domain) + 1));
-            set("productAssignments", assignments);
-            product.addCatalogCategory(this);
-        }
+        return found;
     }
 
     private List<Product> products(Domain domain, boolean onlineOnly)
     {
-        List<ProductAssignment> assignments = new ArrayList<>();
-        for (ProductAssignment a : assignments())
+        List<ProductCategoryAssignmentPO> assignments = new ArrayList<>();
+        for (ProductCategoryAssignmentPO a : assignments())
         {
-            if (a.domainID.equals(domain.getUUID()) && (!onlineOnly || a.product.isOnline()))
+            if (a.getDomainID().equals(domain.getUUID()) && (!onlineOnly || a.isAssignmentOnline() && product(a).isOnline()))
             {
                 assignments.add(a);
             }
         }
-        assignments.sort(Comparator.comparingDouble(a -> a.position));
+        assignments.sort(Comparator.comparing(ProductCategoryAssignmentPO::getPosition, Comparator.nullsLast(Comparator.naturalOrder())));
         List<Product> result = new ArrayList<>();
-        assignments.forEach(a -> result.add(a.product));
+        assignments.forEach(a -> result.add(product(a)));
         return result;
     }
 
@@ -371,32 +400,40 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
     @Override
     public boolean isInProducts(Product product)
     {
-        return assignment(product) != null;
+        return getProductCategoryAssignment(product) != null;
     }
 
     @Override
     public boolean isProductAssignmentOnline(Product product)
     {
-        return isInProducts(product) && product.isOnline();
+        ProductCategoryAssignmentPO assignment = getProductCategoryAssignment(product);
+        return assignment != null && assignment.isAssignmentOnline() && product.isOnline();
     }
 
+    /** The position of the product among the category's products (0 if it is not bound or has none). */
     @Override
     public double getProductPosition(Product product)
     {
-        ProductAssignment assignment = assignment(product);
-        return assignment == null ? 0 : assignment.position;
+        ProductCategoryAssignmentPO assignment = getProductCategoryAssignment(product);
+        return assignment == null || assignment.getPosition() == null ? 0 : assignment.getPosition();
+    }
+
+    private java.util.stream.DoubleStream positions(Domain domain)
+    {
+        return assignments().stream().filter(a -> a.getDomainID().equals(domain.getUUID()) && a.getPosition() != null)
+                        .mapToDouble(ProductCategoryAssignmentPO::getPosition);
     }
 
     @Override
     public double getProductsMaxPosition(Domain domain)
     {
-        return assignments().stream().filter(a -> a.domainID.equals(domain.getUUID())).mapToDouble(a -> a.position).max().orElse(0);
+        return positions(domain).max().orElse(0);
     }
 
     @Override
     public double getProductsMinPosition(Domain domain)
     {
-        return assignments().stream().filter(a -> a.domainID.equals(domain.getUUID())).mapToDouble(a -> a.position).min().orElse(0);
+        return positions(domain).min().orElse(0);
     }
 
     @Override
@@ -433,5 +470,37 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
             return value;
         }
         return "1".equals(localizedFlag) ? getLocalizedAttribute(attribute, locale) : getLocalizedAttribute(attribute, null);
+    }
+
+    private CatalogCategoryPORoleAssignmentPOFactory roleAssignments()
+    {
+        return NamingMgr.getInstance().lookupFactory(CatalogCategoryPORoleAssignmentPO.class);
+    }
+
+    @Override
+    public void addRoleAssignment(Role role, UserGroup group)
+    {
+        if (roleAssignments().getObjectByPrimaryKey(new CatalogCategoryPORoleAssignmentPOKey(group.getID(), group.getDomainID(), role.getID(), getUUID())) == null)
+        {
+            roleAssignments().create(group.getID(), group.getDomainID(), role.getID(), this);
+        }
+    }
+
+    @Override
+    public void removeRoleAssignment(Role role, UserGroup group)
+    {
+        CatalogCategoryPORoleAssignmentPO assignment = roleAssignments().getObjectByPrimaryKey(
+                        new CatalogCategoryPORoleAssignmentPOKey(group.getID(), group.getDomainID(), role.getID(), getUUID()));
+        if (assignment != null)
+        {
+            assignment.remove();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Iterator<CatalogCategoryPORoleAssignmentPO> createRoleAssignmentsIterator()
+    {
+        return roleAssignments().getObjectsBySQLWhere("aO_UUID = ?", new Object[] { getUUID() }).iterator();
     }
 }

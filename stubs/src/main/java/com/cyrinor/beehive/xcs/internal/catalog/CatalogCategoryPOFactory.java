@@ -16,12 +16,22 @@ public class CatalogCategoryPOFactory extends Factory
         CatalogCategoryPO.nameAttribute = cd.getAttributeDescription("name");
     }
 
-    public CatalogCategoryPO create(String name, Domain domain)
+    /** A new category of the domain, without a name (see CatalogCategoryPO.init). */
+    public CatalogCategoryPO create(Domain domain)
     {
         CatalogCategoryPO category = (CatalogCategoryPO)getEngine().getPersistenceManager()
                         .createObject(new CatalogCategoryPOKey(UUIDMgr.getInstance().createUUIDString()), getClassDescription());
-        category.setAttributeValue(CatalogCategoryPO.nameAttribute, name);
         category.setAttributeValue(ExtensibleObjectPO.domainIDAttribute, domain.getDomainID());
         return category;
+    }
+
+    public CatalogCategoryPO getObjectByPrimaryKey(CatalogCategoryPOKey key)
+    {
+        return getObjectByPrimaryKeyObject(key);
+    }
+
+    public CatalogCategoryPO getObjectByAlternateKey(CatalogCategoryPOAlternateKey key)
+    {
+        return getObjectByAlternateKeyObject(key);
     }
 }

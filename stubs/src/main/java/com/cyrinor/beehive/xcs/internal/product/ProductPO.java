@@ -10,4 +10,18 @@ public class ProductPO extends Product
     {
         super(uuid, sku, domain, null);
     }
+
+    /** A base product is its own base product. */
+    @Override
+    public Product getBaseProduct()
+    {
+        return this;
+    }
+
+    /** The product's assignments to catalog categories, in all domains. */
+    public java.util.Iterator<com.cyrinor.beehive.xcs.internal.catalog.ProductCategoryAssignmentPO> createProductCategoryAssignmentsIterator()
+    {
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getInstance().<com.cyrinor.beehive.xcs.internal.catalog.ProductCategoryAssignmentPOFactory> lookupFactory(
+                        com.cyrinor.beehive.xcs.internal.catalog.ProductCategoryAssignmentPO.class).getObjectsByProductID(getUUID()).iterator();
+    }
 }

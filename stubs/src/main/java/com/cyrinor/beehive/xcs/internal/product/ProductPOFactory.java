@@ -1,6 +1,6 @@
 /* Stand-in of the host's factory of persistent products. The products are ProductMgr's objects in memory
    (see Product), not rows of the in-memory ORM: the factory holds the listeners of products, which
-   ProductMgr tells when it removes a product. */
+   ProductMgr tells when it removes a product; its objects for plain SQL are ProductMgr's products. */
 package com.cyrinor.beehive.xcs.internal.product;
 
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -42,6 +42,22 @@ public class ProductPOFactory extends ORMObjectFactory
             }
         }
         return null;
+    }
+
+    /** The products (not derived) that ProductMgr keeps: the rows of the class for plain SQL. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    @Override
+    public com.cyrinor.beehive.orm.capi.common.ORMObjectCollection getAllObjects()
+    {
+        com.cyrinor.beehive.orm.capi.common.ORMObjectCollection result = new com.cyrinor.beehive.orm.capi.common.ORMObjectCollection();
+        for (Product product : NamingMgr.getManager(ProductMgr.class).getProducts())
+        {
+            if (product instanceof ProductPO)
+            {
+                result.add(product);
+            }
+        }
+        return result;
     }
 
     /** Tells the listeners that the product is being deleted. */

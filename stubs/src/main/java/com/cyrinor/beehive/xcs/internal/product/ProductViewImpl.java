@@ -5,7 +5,7 @@ package com.cyrinor.beehive.xcs.internal.product;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 
-public class ProductViewImpl extends Product
+public class ProductViewImpl extends DerivedProductPO
 {
     public ProductViewImpl(String uuid, String sku, Domain domain, Product baseProduct)
     {

@@ -1,0 +1,8 @@
+package com.cyrinor.component.image.capi;
+
+/**
+ * A repository of the image component, which an image container of an object is made with.
+ */
+public interface ImageSetDefinitionBORepository
+{
+}
