@@ -50,6 +50,14 @@ class CatalogJobsTest
                         .collect(Collectors.toList());
     }
 
+    /** The names of the catalogs of the example among them (other tests in the JVM make catalogs of the repository too). */
+    static List<String> own(Collection<?> catalogs)
+    {
+        List<String> names = names(catalogs);
+        names.retainAll(List.of("Computers", "Classification", "Archive"));
+        return names;
+    }
+
     @Test
     void catalogsAreMadeFoundListedSortedFilteredAndDeleted()
     {
@@ -58,12 +66,12 @@ class CatalogJobsTest
         assertEquals("Computers and notebooks", catalogs.get("ComputersRootName"), "the root category takes the name");
         assertEquals(computers.getID(), ((CatalogBO)catalogs.get("ByID")).getID());
         assertEquals("Computers", catalogs.get("FoundByCategory"));
-        assertEquals(List.of("Computers", "Classification", "Archive"), names(catalogs.get("AllCatalogs")));
-        assertEquals(List.of("Classification"), names(catalogs.get("Type2Catalogs")));
-        assertEquals(List.of("Computers", "Classification"), names(catalogs.get("OnlineCatalogs")), "the archive is in maintenance");
+        assertEquals(List.of("Computers", "Classification", "Archive"), own(catalogs.get("AllCatalogs")));
+        assertEquals(List.of("Classification"), own(catalogs.get("Type2Catalogs")));
+        assertEquals(List.of("Computers", "Classification"), own(catalogs.get("OnlineCatalogs")), "the archive is in maintenance");
         assertEquals(List.of("Computers", "Classification"), List.of(catalogs.get("SortedFirst"), catalogs.get("SortedSecond")));
         assertEquals(List.of("Computers"), names(catalogs.get("AccessibleCatalogBOs")));
-        assertEquals(List.of("Computers", "Classification"), names(catalogs.get("Remaining")));
+        assertEquals(List.of("Computers", "Classification"), own(catalogs.get("Remaining")));
         // 017_internal J1: the catalog factory made the catalog, whose category factory made its root category
         assertEquals("Computers", computers.getRootCatalogCategoryBO().getCatalogBO().getName());
     }

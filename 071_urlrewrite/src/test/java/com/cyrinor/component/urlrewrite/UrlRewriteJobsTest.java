@@ -120,11 +120,14 @@ class UrlRewriteJobsTest
                         "eval Speakers CatalogMgr:createCatalogCategory(Domain, Root)", "call Speakers:setName(\"Speakers\")",
                         "call Speakers:setOnline(true)", "call Speakers:setDisplayName(\"Loud Speakers\", English)",
                         compact("Category", SHOP, "en_US", "ViewStandardCatalog-Browse", "CatalogID=Audio&CategoryName=Speakers"),
+                        "eval SpeakersID Speakers:UUID", "set IDParameter CatalogCategoryID=", "eval ByID IDParameter:concat(SpeakersID)",
+                        "eval CategoryByID Handler:compact(" + SHOP + "\"SHOP\", Site, \"en_US\", \"USD\", \"ViewStandardCatalog-Browse\", \"\", ByID)",
                         expand("CategoryBack", SHOP, "/en/audio-video/loud-speakers/", ""),
                         expand("Unknown", SHOP, "/en/audio-video/quiet-speakers/", ""),
                         compact("Sitemap", SHOP, "en_US", "ViewSitemap-ProductList", "CatalogID=Audio&CategoryName=Speakers"),
                         expand("SitemapBack", SHOP, "/en/sitemap/Audio/Speakers/", ""));
         assertEquals("http://shop.example.test/en/audio-video/loud-speakers/", text(dict, "Category"));
+        assertEquals(text(dict, "Category"), text(dict, "CategoryByID"), "by the category's ID in the category repository (018_orm)");
         assertTrue(text(dict, "CategoryBack").endsWith("/ViewStandardCatalog-Browse?CatalogID=Audio&CategoryName=Speakers"));
         assertNull(dict.get("Unknown"));
         assertEquals("http://shop.example.test/en/sitemap/Audio/Speakers/", text(dict, "Sitemap"));

@@ -77,7 +77,9 @@ public class JDBCQueryMgr
     private static List<Map<String, Object>> rows(Connection connection, JDBCStatement statement) throws SQLException
     {
         List<Map<String, Object>> rows = new ArrayList<>();
-        try (PreparedStatement prepared = connection.prepareStatement(statement.getSQL()))
+        // the host's databases let a common table expression refer to itself without RECURSIVE, H2 does not
+        String sql = statement.getSQL().replaceFirst("(?i)^\\s*with\\s+(?!recursive\\b)", "WITH RECURSIVE ");
+        try (PreparedStatement prepared = connection.prepareStatement(sql))
         {
             for (int i = 0; i < statement.getParameters().size(); i++)
             {
