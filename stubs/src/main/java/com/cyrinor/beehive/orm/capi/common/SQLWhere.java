@@ -5,7 +5,8 @@
      condition: and/or of (condition), <operand> <op> <operand> (op: = <> != < <= > >=), <operand> is [not] null,
                 <operand> [not] in (select <column> from <table> [alias] [where <condition>]),
                 <operand> [not] in (<operand>, ...)
-     operand:   ? (the next parameter), :Name (a named parameter), a number, 'text', a column,
+     operand:   ? (the next parameter), :Name (a named parameter; a persistent object stands for its UUID), a number,
+                'text', a column,
                 least(...) / greatest(...) (of the values that are not null), or (select ...) (its first value)
      select max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first value)
      delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
