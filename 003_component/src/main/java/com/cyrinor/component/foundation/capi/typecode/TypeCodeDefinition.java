@@ -1,7 +1,8 @@
 package com.cyrinor.component.foundation.capi.typecode;
 
 /**
- * A type code of a group of type codes, known by its name.
+ * A type code of a group of type codes, known by its name; its number (the type code) is its place in the group,
+ * counted from 1.
  */
 public class TypeCodeDefinition
 {
@@ -9,15 +10,6 @@ public class TypeCodeDefinition
     private final String name;
     private final int typeCode;
 
-    public TypeCodeDefinition(String group, String name)
-    {
-        this(group, name, 0);
-    }
-
-    /**
-     * @param typeCode
-     *            the number of the type code in its group
-     */
     public TypeCodeDefinition(String group, String name, int typeCode)
     {
         this.group = group;

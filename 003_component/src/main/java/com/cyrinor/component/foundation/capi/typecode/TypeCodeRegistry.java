@@ -66,4 +66,12 @@ public class TypeCodeRegistry
     {
         return new ArrayList<>(groups.getOrDefault(group, List.of()));
     }
+
+    /**
+     * The type code of that name in the group, or null.
+     */
+    public TypeCodeDefinition getTypeCodeDefinition(String name, String group)
+    {
+        return groups.getOrDefault(group, List.of()).stream().filter(d -> d.getName().equals(name)).findFirst().orElse(null);
+    }
 }

@@ -5,7 +5,8 @@
      condition: and/or of (condition), <operand> <op> <operand> (op: = <> != < <= > >=), <operand> is [not] null,
                 <operand> [not] in (select <column> from <table> [alias] [where <condition>]),
                 <operand> [not] in (<operand>, ...)
-     operand:   ? (the next parameter), :Name (a named parameter), a number, 'text', a column,
+     operand:   ? (the next parameter), :Name (a named parameter; a persistent object stands for its UUID), a number,
+                'text', a column,
                 least(...) / greatest(...) (of the values that are not null), or (select ...) (its first value)
      select max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first value)
      delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
@@ -203,11 +204,11 @@ public final class SQLWhere
     private List<ORMObject> filter(ORMObjectFactory factory, Condition condition)
     {
         List<ORMObject> result = new ArrayList<>();
-        for (ORMObject o : engine.getPersistenceManager().getObjects(factory.getClassDescription()))
+        for (Object o : factory.getAllObjects())
         {
-            if (condition == null || condition.test(o))
+            if (condition == null || condition.test((ORMObject)o))
             {
-                result.add(o);
+                result.add((ORMObject)o);
             }
         }
         return result;
@@ -449,6 +450,11 @@ public final class SQLWhere
 
     private static Object comparable(Object v)
     {
+        if (v instanceof com.cyrinor.beehive.core.capi.domain.PersistentObject)
+        {
+            // a persistent object stands for its UUID, as the host binds it as a parameter
+            return ((com.cyrinor.beehive.core.capi.domain.PersistentObject)v).getUUID();
+        }
         if (v instanceof Boolean)
         {
             return (Boolean)v ? BigDecimal.ONE : BigDecimal.ZERO;

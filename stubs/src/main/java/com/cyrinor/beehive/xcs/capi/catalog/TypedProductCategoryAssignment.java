@@ -14,7 +14,7 @@ public class TypedProductCategoryAssignment
     private final String domainID;
     private final double position;
 
-    TypedProductCategoryAssignment(String typeCodeName, Product product, CatalogCategory category, double position)
+    public TypedProductCategoryAssignment(String typeCodeName, Product product, CatalogCategory category, double position)
     {
         this.typeCodeName = typeCodeName;
         this.productID = product.getUUID();

@@ -1,21 +1,22 @@
-/* Stand-in of the host's key of a persistent product category assignment: product and category. */
+/* Stand-in of the host's primary key of product category assignments: the category, the (base) product and the
+   domain of the assignment. */
 package com.cyrinor.beehive.xcs.internal.catalog;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObjectKey;
-
-import java.util.Objects;
 
 public class ProductCategoryAssignmentPOKey extends ORMObjectKey
 {
     private static final long serialVersionUID = 1L;
 
-    private final String productID;
     private final String catalogCategoryID;
+    private final String productID;
+    private final String domainID;
 
-    public ProductCategoryAssignmentPOKey(String productID, String catalogCategoryID)
+    public ProductCategoryAssignmentPOKey(String catalogCategoryID, String productID, String domainID)
     {
-        this.productID = productID;
         this.catalogCategoryID = catalogCategoryID;
+        this.productID = productID;
+        this.domainID = domainID;
     }
 
     public String getProductID()
@@ -26,13 +27,12 @@ public class ProductCategoryAssignmentPOKey extends ORMObjectKey
     @Override
     public boolean equals(Object o)
     {
-        return o instanceof ProductCategoryAssignmentPOKey && Objects.equals(productID, ((ProductCategoryAssignmentPOKey)o).productID)
-                        && Objects.equals(catalogCategoryID, ((ProductCategoryAssignmentPOKey)o).catalogCategoryID);
+        return o instanceof ProductCategoryAssignmentPOKey && keyAttributes().equals(((ProductCategoryAssignmentPOKey)o).keyAttributes());
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash(productID, catalogCategoryID);
+        return keyAttributes().hashCode();
     }
 }

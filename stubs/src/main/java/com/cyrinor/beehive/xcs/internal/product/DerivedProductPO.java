@@ -1,27 +1,39 @@
-/* Stand-in of the host's persistent values that a derived product holds itself (online flag, validity
-   period, availability status): a view of a derived product of ProductMgr (see Product), whose values it
-   hands back to the base product. */
+/* Stand-in of the host's persistent derived product: a product of a domain derived from a base product of
+   another (see ProductViewImpl, as which ProductMgr makes it); the values it holds itself (online flag, validity
+   period, availability status) can be handed back to the base product. */
 package com.cyrinor.beehive.xcs.internal.product;
 
-import com.cyrinor.beehive.orm.capi.common.ORMObject;
-import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 
-public class DerivedProductPO extends ORMObject
-{
-    private final Product product;
+import java.util.Map;
 
-    DerivedProductPO(ORMObjectFactory factory, DerivedProductPOKey key, Product product)
+public abstract class DerivedProductPO extends Product
+{
+    protected DerivedProductPO(String uuid, String sku, Domain domain, Product baseProduct)
     {
-        super(factory, key);
-        this.product = product;
+        super(uuid, sku, domain, baseProduct);
+    }
+
+    public String getBaseProductID()
+    {
+        return getBaseProduct().getUUID();
+    }
+
+    /** The product's columns and the UUID of its base product. */
+    @Override
+    public Map<String, Object> getAttributeValueMap()
+    {
+        Map<String, Object> values = super.getAttributeValueMap();
+        values.put("baseProductID", getBaseProductID());
+        return values;
     }
 
     public void setOnlineFlagNull(boolean flag)
     {
         if (flag)
         {
-            product.setOnline(product.getBaseProduct().isOnline());
+            setOnline(getBaseProduct().isOnline());
         }
     }
 
@@ -29,7 +41,7 @@ public class DerivedProductPO extends ORMObject
     {
         if (flag)
         {
-            product.setValidFrom(null);
+            setValidFrom(null);
         }
     }
 
@@ -37,12 +49,7 @@ public class DerivedProductPO extends ORMObject
     {
         if (flag)
         {
-            product.setValidTo(null);
+            setValidTo(null);
         }
-    }
-
-    public void setAvailabilityStatusNull(boolean flag)
-    {
-        product.setAvailabilityStatusNull(flag);
     }
 }

@@ -1,25 +1,41 @@
-/* Stand-in of the host's factory of the values that derived products hold themselves: views of the derived
-   products of ProductMgr (see Product). */
+/* Stand-in of the host's factory of derived products: its objects are the derived products that ProductMgr
+   keeps (see ProductPOFactory). */
 package com.cyrinor.beehive.xcs.internal.product;
 
-import com.cyrinor.beehive.core.capi.common.Factory;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 
-public class DerivedProductPOFactory extends Factory
+public class DerivedProductPOFactory extends ORMObjectFactory
 {
-    public DerivedProductPOFactory(ORMEngine engine, ClassDescription cd)
+    public DerivedProductPOFactory(ORMEngine engine, ClassDescription classDescription)
     {
-        super(engine, cd);
+        super(engine, classDescription);
     }
 
-    /** The values of the derived product of the key, or null if it is no derived product of that domain. */
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    @Override
+    public ORMObjectCollection getAllObjects()
+    {
+        ORMObjectCollection result = new ORMObjectCollection();
+        for (Product product : NamingMgr.getManager(ProductMgr.class).getProducts())
+        {
+            if (product instanceof DerivedProductPO)
+            {
+                result.add(product);
+            }
+        }
+        return result;
+    }
+
+    /** The derived product of the key, or null if it is no derived product of that domain. */
     public DerivedProductPO getObjectByPrimaryKey(DerivedProductPOKey key)
     {
         Product product = NamingMgr.getManager(ProductMgr.class).resolveProductFromID(key.getProductID(), key.getDomainID());
-        return product == null || !product.isDerivedProduct() ? null : new DerivedProductPO(this, key, product);
+        return product instanceof DerivedProductPO ? (DerivedProductPO)product : null;
     }
 }
