@@ -55,4 +55,14 @@ class ProductJobsTest
         assertEquals(proxy.getID(), ((java.util.Collection<ProductBO>)dict.get("OutgoingFound")).iterator().next().getID());
         assertEquals("LAMP-2", ((java.util.Collection<ProductBO>)dict.get("IncomingFound")).iterator().next().getSKU());
     }
+
+    /** J6: a derived product's own EAN discarded through the products' changes extension: it reads its base's again. */
+    @Test
+    void derivedChangesAreDiscarded() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("DerivedProductChanges", Files.readAllLines(Path.of("examples/DerivedProductChanges.pipeline"))), null);
+        assertEquals("StandardAttribute|EANCode", dict.get("ChangeID"));
+        assertEquals("4006381333931", dict.get("SiteChairEAN"));
+        assertEquals(0, ((java.util.List<?>)dict.get("ChangesAfter")).size());
+    }
 }

@@ -20,6 +20,7 @@ import com.cyrinor.component.product.internal.ORMCategoryBOLinkedObjectsExtensio
 import com.cyrinor.component.product.internal.ORMProductBOLinkedObjectsExtensionImpl;
 import com.cyrinor.component.product.internal.ORMProductBOImpl;
 import com.cyrinor.component.product.internal.ORMProductBORepositoryImpl;
+import com.cyrinor.component.product.internal.ProductBOChangesExtensionImpl;
 import com.cyrinor.component.product.internal.ProductBOCostPriceBOChangesProviderImpl;
 import com.cyrinor.component.product.internal.ProductBOCustomAttributesBOChangesProviderImpl;
 import com.cyrinor.component.product.internal.ProductBOFactory;
@@ -40,13 +41,14 @@ import com.google.inject.multibindings.ProvidesIntoSet;
 import com.cyrinor.beehive.cache.capi.objectcache.ObjectCacheClearHandler;
 
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Singleton;
 
 /**
  * Stands for the product part's missing component files: the product repository (the extension
  * "ProductBORepository" of repository business objects, made by the product business object factory, which keeps
- * the service type cache of the cache engine), the attachments and "Linked" extensions of products and categories,
+ * the service type cache of the cache engine), the attachments, "Changes" and "Linked" extensions of products ("Linked" also of categories),
  * the changes providers of derived products, the attribute group manager, the providers of the product
  * configuration and change propagation, and the product domain provider as the named object
  * "ProductDomainProvider" of each application's app.
@@ -127,6 +129,38 @@ public class BcProductNamingModule extends AbstractNamingModule
             public BusinessObjectExtension<ProductBO> createExtension(ProductBO product)
             {
                 return new ORMProductBOLinkedObjectsExtensionImpl(product);
+            }
+
+            @Override
+            public Class<ProductBO> getExtendedType()
+            {
+                return ProductBO.class;
+            }
+        };
+    }
+
+    @SuppressWarnings("rawtypes")
+    @ProvidesIntoSet
+    BusinessObjectExtensionFactory productChanges(Set<BOChangesProvider> providers)
+    {
+        return new AbstractBusinessObjectExtensionFactory<ProductBO>()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return "Changes";
+            }
+
+            @Override
+            public Class<?> getExtensionClass()
+            {
+                return ProductBOChangesExtensionImpl.class;
+            }
+
+            @Override
+            public BusinessObjectExtension<ProductBO> createExtension(ProductBO product)
+            {
+                return new ProductBOChangesExtensionImpl(getExtensionID(), product, providers);
             }
 
             @Override

@@ -31,14 +31,14 @@ public class ProductPOFactory extends ORMObjectFactory
         productListeners.add((ORMObjectListener<ProductPO>)listener);
     }
 
-    /** The product of the key's UUID, or null. */
+    /** The product of the key's UUID (for a derived product's view, its base product's), or null. */
     public ProductPO getObjectByPrimaryKey(ProductPOKey key)
     {
         for (Product product : NamingMgr.getManager(ProductMgr.class).getProducts())
         {
             if (product.getUUID().equals(key.getUUID()))
             {
-                return (ProductPO)product;
+                return product instanceof ProductPO ? (ProductPO)product : getObjectByPrimaryKey(new ProductPOKey(product.getBaseProduct().getUUID()));
             }
         }
         return null;
