@@ -65,4 +65,14 @@ class ProductJobsTest
         assertEquals("4006381333931", dict.get("SiteChairEAN"));
         assertEquals(0, ((java.util.List<?>)dict.get("ChangesAfter")).size());
     }
+
+    /** J7: a master's variations filtered by a form value given as text, converted to the attribute's type. */
+    @Test
+    void variationsAreFilteredByTypedValues() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProductVariations", Files.readAllLines(Path.of("examples/ProductVariations.pipeline"))), null);
+        assertEquals(1, ((java.util.Collection<?>)dict.get("Products")).size());
+        assertEquals("BOOT-W", dict.get("FilteredSKU"));
+        assertEquals(Boolean.TRUE, dict.get("ProductsFiltered"));
+    }
 }

@@ -180,7 +180,7 @@ public class FilterProductBOVariations extends Pipelet
                         // something the value needs to be of the correct type. The MappedValue might be a string
                         // representation of the value -> i.e. 20090101 for a date or 12345 for an integer
                         // convert the value to the correct type.
-                        AttributeValue av = product.getAttributeValue(key);
+                        AttributeValue av = product.getAttributeValue(name);
                         if (av != null)
                         {
                             typeSafeValue = AttributeHelper.convertValue(value, av.getType(), locale);
