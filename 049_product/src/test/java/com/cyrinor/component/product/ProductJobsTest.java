@@ -75,4 +75,18 @@ class ProductJobsTest
         assertEquals("BOOT-W", dict.get("FilteredSKU"));
         assertEquals(Boolean.TRUE, dict.get("ProductsFiltered"));
     }
+
+    /** J5: an attachment made, listed, found, updated and removed; its lookup then ends on the error exit. */
+    @Test
+    void attachmentsAreManaged() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProductAttachments", Files.readAllLines(Path.of("examples/ProductAttachments.pipeline"))), null);
+        assertEquals("Assembly manual", dict.get("ListedNames"));
+        assertEquals(Boolean.TRUE, dict.get("FoundInEmail"));
+        assertEquals(Long.valueOf(2048), dict.get("FoundSize"));
+        assertEquals("Lamp manual", dict.get("UpdatedName"));
+        assertEquals(Boolean.FALSE, dict.get("UpdatedInEmail"));
+        assertEquals("lamp-manual.pdf", dict.get("UpdatedFile"));
+        assertEquals("NO_ATTACHMENT_FOUND", dict.get("ERROR_CODE"));
+    }
 }

@@ -545,6 +545,12 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
                         ? NamingMgr.getManager(LocaleMgr.class).getLocaleBy(value.getLocaleID()) : null);
     }
 
+    @Override
+    public void putAttributeValue(String name, AttributeValue value)
+    {
+        putAttributeValue(value);
+    }
+
     private final Map<String, Money> costPrices = new ConcurrentHashMap<>();
 
     public boolean getUnitNull()
