@@ -55,4 +55,38 @@ class ProductJobsTest
         assertEquals(proxy.getID(), ((java.util.Collection<ProductBO>)dict.get("OutgoingFound")).iterator().next().getID());
         assertEquals("LAMP-2", ((java.util.Collection<ProductBO>)dict.get("IncomingFound")).iterator().next().getSKU());
     }
+
+    /** J6: a derived product's own EAN discarded through the products' changes extension: it reads its base's again. */
+    @Test
+    void derivedChangesAreDiscarded() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("DerivedProductChanges", Files.readAllLines(Path.of("examples/DerivedProductChanges.pipeline"))), null);
+        assertEquals("StandardAttribute|EANCode", dict.get("ChangeID"));
+        assertEquals("4006381333931", dict.get("SiteChairEAN"));
+        assertEquals(0, ((java.util.List<?>)dict.get("ChangesAfter")).size());
+    }
+
+    /** J7: a master's variations filtered by a form value given as text, converted to the attribute's type. */
+    @Test
+    void variationsAreFilteredByTypedValues() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProductVariations", Files.readAllLines(Path.of("examples/ProductVariations.pipeline"))), null);
+        assertEquals(1, ((java.util.Collection<?>)dict.get("Products")).size());
+        assertEquals("BOOT-W", dict.get("FilteredSKU"));
+        assertEquals(Boolean.TRUE, dict.get("ProductsFiltered"));
+    }
+
+    /** J5: an attachment made, listed, found, updated and removed; its lookup then ends on the error exit. */
+    @Test
+    void attachmentsAreManaged() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProductAttachments", Files.readAllLines(Path.of("examples/ProductAttachments.pipeline"))), null);
+        assertEquals("Assembly manual", dict.get("ListedNames"));
+        assertEquals(Boolean.TRUE, dict.get("FoundInEmail"));
+        assertEquals(Long.valueOf(2048), dict.get("FoundSize"));
+        assertEquals("Lamp manual", dict.get("UpdatedName"));
+        assertEquals(Boolean.FALSE, dict.get("UpdatedInEmail"));
+        assertEquals("lamp-manual.pdf", dict.get("UpdatedFile"));
+        assertEquals("NO_ATTACHMENT_FOUND", dict.get("ERROR_CODE"));
+    }
 }
