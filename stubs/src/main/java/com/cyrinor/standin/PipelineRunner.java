@@ -50,10 +50,13 @@ public class PipelineRunner implements PipelineExecutor
         }
     }
 
-    /** Runs the start node in this runner's application; returns the last connector ("next", "error", ...). */
+    /** Runs the start node in this runner's application, in the current context if it is the application's, else
+        in one opened for the run; returns the last connector ("next", "error", ...). */
     public String run(Pipeline pipeline, String startNode, PipelineDictionary dict, PrintStream out) throws Exception
     {
-        AppContext previous = AppContextUtil.setCurrentAppContext(Server.getAppContext(application));
+        AppContext current = AppContextUtil.getCurrentAppContext();
+        AppContext own = current != null && current.getApplication().getUUID().equals(application.getUUID()) ? null
+                        : application.createAppContext();
         try
         {
             return run(pipeline.getName() + (startNode == null || startNode.isEmpty() ? "" : "-" + startNode),
@@ -61,7 +64,10 @@ public class PipelineRunner implements PipelineExecutor
         }
         finally
         {
-            AppContextUtil.setCurrentAppContext(previous);
+            if (own != null)
+            {
+                own.release();
+            }
         }
     }
 

@@ -4,11 +4,13 @@
    /soap/<server group>/<site>/<service>, as a user of the registration domain (header X-Registration-Domain)
    with login and password (HTTP basic authentication); it goes on in the session of the header X-Session-ID if
    there is one. Axis parses the envelope; the skeleton of the service (<service interface>_SOAPSkeleton) decodes
-   the method element, calls the bound service in a request of the site, and encodes the result; a failure is
-   answered as a SOAP fault. */
+   the method element, calls the bound service in a request of the site (in a context of the site's default
+   application opened for the call), and encodes the result; a failure is answered as a SOAP fault. */
 package com.cyrinor.standin;
 
+import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -103,7 +105,8 @@ public final class SOAPServer
             Element method = new Message(exchange.getRequestBody()).getSOAPEnvelope().getFirstBody().getAsDOM();
             String methodName = method.getLocalName();
             Request.begin(session, new PipelineDictionaryImpl());
-            try
+            Application application = site.getDefaultApplication();
+            try (AppContext context = application == null ? null : application.createAppContext())
             {
                 Key<?> service = service(path[2]);
                 Service_SOAPSkeleton skeleton = (Service_SOAPSkeleton)Class

@@ -6,15 +6,21 @@
    that the host's business object engine holds), registers the PO factories of the ORM schemas
    (orm/*.properties), builds one injector of the host module and the parts' modules, starts the cartridges
    (startup hook, then ready hook), makes the site, organization and application of server.properties and
-   opens the application context for it.
+   opens the application context for it (and releases it).
+
+   Each request (a pipeline file, a temporary request, a call of the remote services' endpoint) runs in an
+   application context of its own, opened when it begins and released when it ends: what a part keeps beyond a
+   request lives where the part puts it (the ORM, named objects of the application type).
 
    A pipeline that a part ships for the host to run by name is the resource pipelines/<name>.pipeline.
 
    Usage: Server <file.pipeline>...   runs the default start node of each pipeline in the application, each
-   over a new dictionary in a new request and session, and prints the dictionary after each step. */
+   over a new dictionary in a new request and session, and prints the dictionary after each step; then the
+   server ends (also when a part's thread pool still keeps a thread). */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr;
 import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
@@ -71,7 +77,6 @@ public final class Server
     public static final int ORGANIZATION = 2;
 
     private static final Map<String, Pipeline> PIPELINES = new ConcurrentHashMap<>();
-    private static final Map<String, AppContext> APP_CONTEXTS = new ConcurrentHashMap<>();
     private static Injector injector;
     private static Application application;
 
@@ -181,8 +186,11 @@ public final class Server
                         ConfigurationMgr.getServerString("standin.application", "example"));
         application.setDefaultLocale(NamingMgr.getManager(LocaleMgr.class).getLeadLocale().getLocaleID());
         application.setDefaultCurrency(NamingMgr.getManager(CurrencyMgr.class).getLeadCurrency().getMnemonic());
-        out.println("opened application context " + getAppContext(application) + " of site " + site.getDomainName()
-                        + " in organization " + organization.getDomainName());
+        try (AppContext context = openAppContext(application))
+        {
+            out.println("opened application context " + context + " of site " + site.getDomainName()
+                            + " in organization " + organization.getDomainName());
+        }
     }
 
     public static Injector getInjector()
@@ -196,13 +204,21 @@ public final class Server
         return application;
     }
 
-    /** The context of the application, opened on first use: every bound application-context listener is told. */
+    /** A new context of the application: every bound application-context listener is told. Whoever opens it makes
+        it current (AppContextImpl.attach) and releases it. */
     @SuppressWarnings("unchecked")
+    public static AppContextImpl openAppContext(Application app)
+    {
+        return new AppContextImpl(app, (Collection<ApplicationContextListener>)injector.getInstance(
+                        Key.get(Types.setOf(ApplicationContextListener.class))));
+    }
+
+    /** A context of the application for work outside of a request (a test): the current one of this thread if it is
+        the application's, else a new one (see openAppContext), which the caller may make current and hold. */
     public static AppContext getAppContext(Application app)
     {
-        return APP_CONTEXTS.computeIfAbsent(app.getUUID(), id -> new AppContextImpl(app,
-                        (Collection<ApplicationContextListener>)injector.getInstance(
-                                        Key.get(Types.setOf(ApplicationContextListener.class)))));
+        AppContext current = AppContextUtil.getCurrentAppContext();
+        return current != null && current.getApplication().getUUID().equals(app.getUUID()) ? current : openAppContext(app);
     }
 
     /** The pipeline of the resource pipelines/<name>.pipeline that a part ships, or null. */
@@ -325,13 +341,17 @@ public final class Server
     }
 
     /** Runs the default start node of the pipeline in the application, in a new request of the application's site (its
-        channel site) and a new session. */
+        channel site) and a new session, in a context of the application opened for the request and released at its
+        end (the context current before is current again). */
     public static PipelineDictionary run(Pipeline pipeline, PrintStream out) throws Exception
     {
         addPipeline(pipeline);
         PipelineDictionary dict = new PipelineDictionaryImpl();
         Request.begin(new Session(), dict).setChannelSite(application.getSite());
-        new PipelineRunner(application).run(pipeline, "", dict, out);
+        try (AppContext context = application.createAppContext())
+        {
+            new PipelineRunner(application).run(pipeline, "", dict, out);
+        }
         return dict;
     }
 
@@ -345,9 +365,19 @@ public final class Server
             addPipeline(pipeline);
             pipelines.add(pipeline);
         }
-        for (Pipeline pipeline : pipelines)
+        try
         {
-            run(pipeline, System.out);
+            for (Pipeline pipeline : pipelines)
+            {
+                run(pipeline, System.out);
+            }
         }
+        catch(Throwable e)
+        {
+            System.err.print("Exception in thread \"main\" ");
+            e.printStackTrace();
+            System.exit(1);
+        }
+        System.exit(0);
     }
 }

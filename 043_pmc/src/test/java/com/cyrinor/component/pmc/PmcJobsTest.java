@@ -161,6 +161,26 @@ class PmcJobsTest
     }
 
     @Test
+    void j5AnOrphanedEntryPointAssignmentLosesItsEntryPoint() throws Exception
+    {
+        String factory = "new Factory com.cyrinor.component.pmc.internal.viewcontext.assignment.PageletEntryPointViewContextAssignmentFactory PageletEntryPoint ViewContext";
+        String relation = EXAMPLE + "DomainPage";
+        PipelineDictionary dict = run("set QualifiedName " + relation, PIPELET + "definition.GetContextObjectRelationByQualifiedName",
+                        "set ID j5View", PIPELET + "viewcontext.CreateViewContext", "set DefinitionQualifiedName " + EXAMPLE + "Homepage",
+                        "set ID j5Kept", PIPELET + "pagelet.entrypoint.CreatePageletEntryPoint IsPage=true", factory,
+                        "call Factory:setDefinitionQualifiedName(\"" + relation + "-DomainHomepage\")", "call Factory:create(Domain)",
+                        "set ID j5Orphan", PIPELET + "pagelet.entrypoint.CreatePageletEntryPoint IsPage=true", factory,
+                        "call Factory:setDefinitionQualifiedName(\"" + relation + "-Vanished\")", "call Factory:create(Domain)",
+                        "create ContextObjectRelationExtensionIDs iterator " + relation + "-Vanished " + relation + "-DomainHomepage",
+                        "eval RepositoryDomain Domain", PIPELET + "pagelet.entrypoint.DetermineAndDeleteOrphanedPEPAs",
+                        "create EntryPoints instance com.cyrinor.component.pmc.capi.pagelet.PageletEntryPointMgr",
+                        "eval Kept EntryPoints:PageletEntryPointByID(Domain, \"j5Kept\", \"app_example\")",
+                        "eval Orphan EntryPoints:PageletEntryPointByID(Domain, \"j5Orphan\", \"app_example\")");
+        assertNotNull(dict.get("Kept"));
+        assertNull(dict.get("Orphan"));
+    }
+
+    @Test
     void j6PagesOfATemplateGetAPlaceholderForEachPlaceholderDefinition() throws Exception
     {
         PipelineDictionary dict = run(LAYOUT, "set ID j6Template", PIPELET + "pagelet.CreatePageletTemplate", "eval Template Pagelet",

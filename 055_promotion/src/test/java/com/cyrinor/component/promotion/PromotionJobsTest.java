@@ -20,6 +20,7 @@ import com.cyrinor.component.promotion.capi.action.PromotionActionPriorityHandle
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -113,6 +114,27 @@ class PromotionJobsTest
         assertEquals(new Currency("USD"), copy.getCurrency());
         assertEquals(first.getPosition() + 1, copy.getPosition());
         assertNull(run("set ID " + copy.getID(), PIPELET + "rebate.GetRebateBOByID", "set Reached yes").get("Reached"));
+    }
+
+    @Test
+    void examplesMakeRebatesAtSuccessivePositionsInARequestAndInALaterOne() throws Exception
+    {
+        PipelineDictionary first = Server.run(Pipeline.read(Path.of("examples/PromotionJobs.pipeline")), null);
+        assertEquals(List.of(0, 1, 1, 2, 3), List.of(first.get("SourcePosition"), first.get("CopyPosition"), first.get("SecondPosition"),
+                        first.get("ThirdPosition"), first.get("SpringRebates")));
+        PipelineDictionary later = Server.run(Pipeline.read(Path.of("examples/PromotionRebates.pipeline")), null);
+        assertEquals(List.of(3, 4), List.of(later.get("NewPosition"), later.get("SpringRebates")));
+    }
+
+    @Test
+    void aLaterRequestSeesTheRebatesThatTheRebateManagerMade() throws Exception
+    {
+        run("set ID J3-Autumn", PIPELET + "promotion.CreatePromotionBO", PIPELET + "rebate.CreateRebateBO");
+        run("set ID J3-Autumn", PIPELET + "promotion.GetPromotionBOByID", "eval PO Promotion:PersistentObject",
+                        "create Rebates instance com.cyrinor.component.marketing.capi.rebate.RebateMgr",
+                        "create App application", "eval Domain App:Domain", "call Rebates:createRebate(Domain, PO, \"USD\")");
+        assertEquals(2, (int)run("set ID J3-Autumn", PIPELET + "promotion.GetPromotionBOByID", "eval Count Promotion:RebateBOs:size")
+                        .get("Count"), "each request has a business object context of its own");
     }
 
     @Test

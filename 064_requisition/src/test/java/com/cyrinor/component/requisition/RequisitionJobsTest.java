@@ -148,6 +148,7 @@ class RequisitionJobsTest
     @Test
     void j10FindsRecurringRequisitionsDueForSubmission()
     {
+        assertFalse((Boolean)deliveries.get("DueOnDateWithoutDates"), "none is due on dates while there are no recurring dates");
         assertSame(deliveries.get("DatedRequisition"), deliveries.get("DueOnDate"));
         assertSame(deliveries.get("DailyRequisition"), deliveries.get("DuePeriodically"));
         assertFalse((Boolean)deliveries.get("StillDue"), "submitted since its date");

@@ -113,6 +113,8 @@ class ShippingJobsTest
         assertEquals(Boolean.FALSE, dict.get("RuleDeployNeededAfterStaging"));
         assertEquals(Boolean.TRUE, dict.get("DeployedAtDBInit"));
         assertEquals(Boolean.TRUE, dict.get("DeployedAtMigration"));
+        // after the reload events the request goes on: a rule made and the rules deployed again
+        assertTrue(text(dict, "Draft").contains("id=Draft"), text(dict, "Draft"));
         // the last step, a shipping window without an operator, is refused
         assertEquals("true", dict.get("ErrorCreateCondition"));
     }

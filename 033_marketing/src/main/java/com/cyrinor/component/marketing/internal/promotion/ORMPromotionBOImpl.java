@@ -83,8 +83,8 @@ public class ORMPromotionBOImpl
     private Boolean expired;
 
     /**
-     * Built on the first call to getRebateBOs and reused afterwards. Rebates added to or removed
-     * from the persistent promotion after that call are not reflected.
+     * Built on the first call to getRebateBOs and reused afterwards. Rebates that the rebate
+     * repository creates and rebate business objects delete after that call are added and removed.
      */
     private List<RebateBO> rebates = null;
 

@@ -49,6 +49,11 @@ public class ORMRebateBOImpl extends AbstractExtensibleObjectBO<RebatePO> implem
         // Promotion is read before removeRebate so it is still reachable for renumbering.
         RebatePO rebate = getPersistentObject();
         Promotion promotion = rebate.getPromotion();
+        if (promotion != null)
+        {
+            // the promotion's rebates no longer hold it
+            getPromotionBO().getRebateBOs().removeIf(r -> r.getID().equals(getID()));
+        }
         rebateMgr.removeRebate(rebate);
         // adjust positions
         if ( promotion != null )

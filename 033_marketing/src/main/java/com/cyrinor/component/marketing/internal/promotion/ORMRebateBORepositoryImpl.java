@@ -112,8 +112,14 @@ public class ORMRebateBORepositoryImpl extends AbstractDomainRepositoryBOExtensi
 
         RebateBO rebateBO = resolve(rebatePO);
         // Position is the rebate count minus one. With four rebates returned it gets 3, the last
-        // zero-based slot. This relies on the collection already holding the rebate just created.
-        rebateBO.setPosition(promotion.getRebateBOs().size() - 1);
+        // zero-based slot. The promotion's collection holds the rebate just created: it is added
+        // when the collection was built before.
+        Collection<RebateBO> rebates = promotion.getRebateBOs();
+        if (rebates.stream().noneMatch(r -> r.getID().equals(rebateBO.getID())))
+        {
+            rebates.add(rebateBO);
+        }
+        rebateBO.setPosition(rebates.size() - 1);
         ((ORMRebateBOImpl) rebateBO).objectCreated();
         return rebateBO;
     }

@@ -1,6 +1,6 @@
 /* Stand-in of the host server's access to the current application context (one a thread). A worker of the
-   JVM's common pool, which runs the parts' asynchronous work (CompletableFuture), works in the context of the
-   server's application unless one is made current on it. */
+   JVM's common pool, which runs the parts' asynchronous work (CompletableFuture), works in a context of the
+   server's application opened for it unless one is made current on it. */
 package com.cyrinor.beehive.core.capi.app;
 
 import com.cyrinor.beehive.app.capi.AppContext;
@@ -21,7 +21,7 @@ public final class AppContextUtil
         AppContext context = CURRENT.get();
         if (context == null && Thread.currentThread() instanceof ForkJoinWorkerThread && Server.getApplication() != null)
         {
-            return Server.getAppContext(Server.getApplication());
+            return Server.openAppContext(Server.getApplication());
         }
         return context;
     }

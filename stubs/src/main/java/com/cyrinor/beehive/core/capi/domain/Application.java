@@ -82,7 +82,7 @@ public interface Application extends ExtensibleObject
 
     PipelineExecutor getPipelineExecutor();
 
-    /** The application's context, made current on this thread until it is released. */
+    /** A new context of the application, made current on this thread until it is released. */
     com.cyrinor.beehive.app.capi.AppContext createAppContext();
 
     /** The application's context made current on this thread; closing it releases it. */
@@ -92,7 +92,7 @@ public interface Application extends ExtensibleObject
         return context::release;
     }
 
-    /** The application's context in that locale (the stand-in keeps one context an application). */
+    /** A new context of the application in that locale (the stand-in's is that of createAppContext()). */
     default AppContext createAppContext(String localeID)
     {
         return createAppContext();

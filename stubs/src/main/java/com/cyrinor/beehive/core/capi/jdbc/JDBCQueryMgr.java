@@ -1,11 +1,13 @@
 /* Stand-in of the host server's JDBC query manager: a connection to an in-memory SQL database (H2) that holds
    a copy of the persistent objects as they are when it is opened. Each persistent class is a table named
-   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION); each attribute a column (decimal if its
-   values are numbers of different types, the text of the values if they are of other different types). */
+   after the class without "PO" (AccountTransactionPO: ACCOUNTTRANSACTION), also when it has no objects; each
+   attribute a column (decimal if its values are numbers of different types, the text of the values if they are of
+   other different types), and each attribute that the class describes or joins its relations on. */
 package com.cyrinor.beehive.core.capi.jdbc;
 
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
 import java.math.BigDecimal;
@@ -50,7 +52,7 @@ public class JDBCQueryMgr
             if (tables.add(table))
             {
                 copy(connection, table, engine.getPersistenceManager().getObjects(factory.getClassDescription()),
-                                factory.getClassDescription().getAttributeDescriptions());
+                                factory.getClassDescription());
             }
         }
         return connection;
@@ -63,9 +65,10 @@ public class JDBCQueryMgr
     }
 
     /** Copies the objects into the table; its columns are their attributes, and the other attributes that the
-        class describes (as text columns). */
-    private static void copy(Connection connection, String table, List<ORMObject> objects,
-                    java.util.Collection<com.cyrinor.beehive.orm.capi.description.AttributeDescription> described) throws SQLException
+        class describes and that its relations join on (of the type that the ORM schema declares, else text); a class
+        without objects gets the table of those attributes. */
+    private static void copy(Connection connection, String table, List<ORMObject> objects, ClassDescription description)
+                    throws SQLException
     {
         Map<String, String> columns = new LinkedHashMap<>();
         for (ORMObject o : objects)
@@ -77,14 +80,18 @@ public class JDBCQueryMgr
                 }
                 else
                 {
-                    columns.merge(name.toUpperCase(), type(value), JDBCQueryMgr::common);
+                    columns.merge(name.toUpperCase(), type(value.getClass()), JDBCQueryMgr::common);
                 }
             });
         }
         columns.replaceAll((name, type) -> type == null ? "VARCHAR" : type);
-        if (!objects.isEmpty())
+        List<String> described = new ArrayList<>();
+        description.getAttributeDescriptions().forEach(attribute -> described.add(attribute.getName()));
+        description.getRelationDescriptions().forEach(relation -> described.add(relation.getLocalAttribute()));
+        for (String attribute : described)
         {
-            described.forEach(attribute -> columns.putIfAbsent(attribute.getName().toUpperCase(), "VARCHAR"));
+            Class<?> declared = description.getAttributeType(attribute);
+            columns.putIfAbsent(attribute.toUpperCase(), declared == null ? "VARCHAR" : type(declared));
         }
         try (Statement statement = connection.createStatement())
         {
@@ -125,10 +132,10 @@ public class JDBCQueryMgr
         return a == null ? b : b == null || a.equals(b) ? a : numbers.contains(a) && numbers.contains(b) ? "DECFLOAT" : "VARCHAR";
     }
 
-    private static String type(Object value)
+    private static String type(Class<?> type)
     {
-        return value instanceof Boolean ? "BOOLEAN" : value instanceof Integer ? "INT" : value instanceof Long ? "BIGINT"
-                        : value instanceof Double ? "DOUBLE" : value instanceof BigDecimal ? "DECFLOAT"
-                                        : value instanceof Date ? "TIMESTAMP" : "VARCHAR";
+        return type == Boolean.class ? "BOOLEAN" : type == Integer.class ? "INT" : type == Long.class ? "BIGINT"
+                        : type == Double.class ? "DOUBLE" : BigDecimal.class.isAssignableFrom(type) ? "DECFLOAT"
+                                        : Date.class.isAssignableFrom(type) ? "TIMESTAMP" : "VARCHAR";
     }
 }

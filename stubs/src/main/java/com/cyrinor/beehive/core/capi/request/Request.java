@@ -1,5 +1,6 @@
 /* Stand-in of the host server's request: the stand-in server begins one for each pipeline run, with its
-   session and dictionary; it is current on the running thread. */
+   session and dictionary; it is current on the running thread. A temporary request of an application holds an
+   application context of its own, released when the request ends. */
 package com.cyrinor.beehive.core.capi.request;
 
 import com.cyrinor.beehive.app.capi.AppContext;
@@ -22,6 +23,8 @@ public class Request
     private final Date startDate = new Date();
     private Domain channelSite;
     private final java.util.Map<String, Object> objects = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The application context opened for the request (RequestMgr), or null. */
+    AppContext appContext;
 
     private Request(Session session, PipelineDictionary pipelineDictionary)
     {
@@ -46,10 +49,16 @@ public class Request
         return CURRENT.get();
     }
 
-    /** Ends the current request of this thread: none is current afterwards. */
+    /** Ends the current request of this thread (and releases the application context opened for it): none is
+        current afterwards. */
     public static void end()
     {
+        Request request = CURRENT.get();
         CURRENT.remove();
+        if (request != null && request.appContext != null)
+        {
+            request.appContext.release();
+        }
     }
 
     /** The site that the request works in. */

@@ -26,11 +26,13 @@ public class RequestMgr
         Request.end();
     }
 
-    /** Begins a request of the application in a new session of that ID. */
+    /** Begins a request of the application in a new session of that ID, in a context of the application opened for
+        it (released when the request is removed). */
     public Request createTemporaryRequest(Application application, String sessionID)
     {
         Request request = createTemporaryRequest(sessionID);
         request.setExecutionApplication(application);
+        request.appContext = application == null ? null : application.createAppContext();
         return request;
     }
 }

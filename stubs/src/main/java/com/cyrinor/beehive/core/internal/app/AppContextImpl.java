@@ -1,6 +1,7 @@
-/* Stand-in of the host server's application context: opened by the stand-in server for an application,
-   whose variable "Application" is that application; every bound application-context listener is told
-   and fills the variables. It also holds the ISML template context factory of the host. */
+/* Stand-in of the host server's application context: opened by the stand-in server for an application (one a
+   request), whose variable "Application" is that application; every bound application-context listener is told
+   and fills the variables, and is told again when the context is released. It also holds the ISML template
+   context factory of the host. */
 package com.cyrinor.beehive.core.internal.app;
 
 import com.cyrinor.beehive.app.capi.App;
@@ -16,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AppContextImpl implements AppContext
 {
     private final Application application;
+    private final Collection<ApplicationContextListener> listeners;
     private final Map<String, Object> variables = new ConcurrentHashMap<>()
     {
         private static final long serialVersionUID = 1L;
@@ -30,6 +32,7 @@ public class AppContextImpl implements AppContext
     public AppContextImpl(Application application, Collection<ApplicationContextListener> listeners)
     {
         this.application = application;
+        this.listeners = listeners;
         variables.put("Application", application);
         variables.put("ISMLTemplateContextFactory", new ISMLTemplateContextFactory());
         for (ApplicationContextListener listener : listeners)
@@ -72,6 +75,8 @@ public class AppContextImpl implements AppContext
         return this;
     }
 
+    /** Ends a use of the context (the one before is current again); at the end of the last one, every bound
+        application-context listener is told. */
     @Override
     public void release()
     {
@@ -79,6 +84,13 @@ public class AppContextImpl implements AppContext
         {
             AppContext before = previous.get().pop();
             com.cyrinor.beehive.core.capi.app.AppContextUtil.setCurrentAppContext(before == this ? null : before);
+        }
+        if (previous.get().isEmpty())
+        {
+            for (ApplicationContextListener listener : listeners)
+            {
+                listener.applicationContextReleased(application, variables);
+            }
         }
     }
 

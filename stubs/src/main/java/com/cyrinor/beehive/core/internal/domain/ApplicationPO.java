@@ -284,7 +284,7 @@ public class ApplicationPO extends ExtensibleObjectPO implements Application
     @Override
     public com.cyrinor.beehive.app.capi.AppContext createAppContext()
     {
-        return ((com.cyrinor.beehive.core.internal.app.AppContextImpl)com.cyrinor.standin.Server.getAppContext(this)).attach();
+        return com.cyrinor.standin.Server.openAppContext(this).attach();
     }
 
     @Override

@@ -1,12 +1,13 @@
 /* Stand-in of the host ORM's SQL: the plain SQL that the parts write, evaluated over the objects in memory.
    A table is a persistent class (ORMEngine.getFactoryByTable); a column is an attribute whose name equals
    it but for case (a flag column holds 1 for true; an alias before a column is ignored). Understood:
-     <condition> [order by <column> [asc|desc] [nulls first|last], ...]  (a column may be nlssort(<column>, '...'))
+     <condition> [order by <operand> [asc|desc] [nulls first|last], ...]  (or nlssort(<column>, '...'))
      condition: and/or of (condition), <operand> <op> <operand> (op: = <> != < <= > >=), <operand> is [not] null,
                 <operand> [not] in (select <column> from <table> [alias] [where <condition>]),
                 <operand> [not] in (<operand>, ...)
      operand:   ? (the next parameter), :Name (a named parameter), a number, 'text', a column,
-                least(...) / greatest(...) (of the values that are not null), or (select ...) (its first value)
+                least(...) / greatest(...) (of the values that are not null), (select ...) (its first value), or
+                case <operand> when <operand> then <operand> ... [else <operand>] end
      select max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first value)
      delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
      <condition> (setting lastmodified touches the object) */
@@ -73,18 +74,22 @@ public final class SQLWhere
             Comparator<ORMObject> order = null;
             do
             {
-                String term = sql.next();
-                if (term.equalsIgnoreCase("nlssort"))
+                Operand key;
+                if (sql.accept("nlssort"))
                 {
                     // a linguistic sort key; the binary sort that the parts ask for is the column's own order
                     sql.expect("(");
-                    term = sql.next();
+                    String column = sql.next();
                     sql.expect(",");
                     sql.next();
                     sql.expect(")");
+                    key = o -> value(o, column);
                 }
-                String column = term;
-                Comparator<ORMObject> c = (a, b) -> compare(value(a, column), value(b, column));
+                else
+                {
+                    key = sql.operand();
+                }
+                Comparator<ORMObject> c = (a, b) -> compare(key.value(a), key.value(b));
                 if (sql.accept("desc"))
                 {
                     c = c.reversed();
@@ -95,7 +100,7 @@ public final class SQLWhere
                 }
                 if (sql.accept("nulls"))
                 {
-                    Comparator<ORMObject> nullsLast = Comparator.comparing(o -> value(o, column) == null);
+                    Comparator<ORMObject> nullsLast = Comparator.comparing(o -> key.value(o) == null);
                     c = (sql.accept("last") ? nullsLast : nullsLast.reversed()).thenComparing(c);
                     sql.accept("first");
                 }
@@ -426,6 +431,31 @@ public final class SQLWhere
                     }
                 }
                 return result;
+            };
+        }
+        if (token.equalsIgnoreCase("case"))
+        {
+            // case <operand> when <operand> then <operand> ... [else <operand>] end
+            Operand subject = operand();
+            List<Operand[]> branches = new ArrayList<>();
+            while (accept("when"))
+            {
+                Operand when = operand();
+                expect("then");
+                branches.add(new Operand[] { when, operand() });
+            }
+            Operand otherwise = accept("else") ? operand() : o -> null;
+            expect("end");
+            return o -> {
+                Object v = subject.value(o);
+                for (Operand[] branch : branches)
+                {
+                    if (equal(v, branch[0].value(o)))
+                    {
+                        return branch[1].value(o);
+                    }
+                }
+                return otherwise.value(o);
             };
         }
         if (token.startsWith("'"))
