@@ -89,4 +89,15 @@ class ProductJobsTest
         assertEquals("lamp-manual.pdf", dict.get("UpdatedFile"));
         assertEquals("NO_ATTACHMENT_FOUND", dict.get("ERROR_CODE"));
     }
+
+    /** J10: a product's sale price as a business object, in the request's currency: the price list's scales, and lower than the list price. */
+    @Test
+    void pricesAndScalesAreBusinessObjects() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProductPrices", Files.readAllLines(Path.of("examples/ProductPrices.pipeline"))), null);
+        assertEquals("USD 15.00", dict.get("SalePrice").toString());
+        assertEquals(2, ((java.util.Collection<?>)dict.get("Scales")).size());
+        assertEquals("USD 120.00", dict.get("TenScaleTotal").toString());
+        assertEquals(Boolean.TRUE, dict.get("LowerThanList"));
+    }
 }
