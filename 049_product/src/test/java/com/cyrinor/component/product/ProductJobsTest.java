@@ -46,7 +46,11 @@ class ProductJobsTest
         assertNull(repository.getProductBOByID(product.getID()));
     }
 
-    /** J8: a proxy made for a product, found from the product's outgoing links; the product from the proxy's incoming ones. */
+    /**
+     * J8: a proxy made for a product, found from the product's outgoing links; the product from the proxy's incoming ones.
+     * J11 (in the same service type catalog): the cached service type follows the product's assignments; the product as a
+     * content parameter value, stored and read back.
+     */
     @Test
     void proxiesAreFoundBothWays() throws Exception
     {
@@ -54,6 +58,12 @@ class ProductJobsTest
         ProductBO proxy = (ProductBO)dict.get("ProxyProductBO");
         assertEquals(proxy.getID(), ((java.util.Collection<ProductBO>)dict.get("OutgoingFound")).iterator().next().getID());
         assertEquals("LAMP-2", ((java.util.Collection<ProductBO>)dict.get("IncomingFound")).iterator().next().getSKU());
+        assertNull(dict.get("ServiceTypeBefore"));
+        assertEquals("Warranty", dict.get("ServiceType"));
+        assertEquals(Boolean.TRUE, dict.get("ExcludedFromShipping"));
+        assertNull(dict.get("ServiceTypeAfter"));
+        assertEquals("WARRANTY-1@ExampleOrg", dict.get("SerializedObject"));
+        assertEquals("WARRANTY-1", dict.get("ReadBackSKU"));
     }
 
     /** J6: a derived product's own EAN discarded through the products' changes extension: it reads its base's again. */
