@@ -110,4 +110,16 @@ class ProductJobsTest
         assertEquals("USD 120.00", dict.get("TenScaleTotal").toString());
         assertEquals(Boolean.TRUE, dict.get("LowerThanList"));
     }
+
+    /** J9: a product attribute group imported from ImpEx XML, with its localized names and attribute descriptors. */
+    @Test
+    void attributeGroupsAreImported() throws Exception
+    {
+        PipelineDictionary dict = Server.run(new Pipeline("ProductAttributeGroupImport", Files.readAllLines(Path.of("examples/ProductAttributeGroupImport.pipeline"))), null);
+        assertEquals("ProductAttributeGroupContentHandler: 1 elements, 1 bulked, ok", dict.get("Imported"));
+        assertEquals("Lampendaten", dict.get("NameInGerman"));
+        assertEquals("true", dict.get("AvailableViaREST"));
+        assertEquals("Wattage", dict.get("WattageName"));
+        assertEquals(2.0f, ((Number)dict.get("SocketPosition")).floatValue());
+    }
 }
