@@ -3,6 +3,7 @@ package com.cyrinor.component.product;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -61,6 +62,8 @@ class ProductJobsTest
         assertNull(dict.get("ServiceTypeBefore"));
         assertEquals("Warranty", dict.get("ServiceType"));
         assertEquals(Boolean.TRUE, dict.get("ExcludedFromShipping"));
+        assertTrue((Integer)dict.get("CachedBeforeClear") > 0);
+        assertEquals(Integer.valueOf(0), dict.get("CachedAfterClear"));
         assertNull(dict.get("ServiceTypeAfter"));
         assertEquals("WARRANTY-1@ExampleOrg", dict.get("SerializedObject"));
         assertEquals("WARRANTY-1", dict.get("ReadBackSKU"));

@@ -21,6 +21,12 @@ public class CacheEngine
         return (C)caches.computeIfAbsent(name, BeanLRUCache::new);
     }
 
+    /** The cache registered or made under the name, or null. */
+    public Object getRegisteredCache(String name)
+    {
+        return caches.get(name);
+    }
+
     /** Registers a cache of its own class under the name (what a cache configuration of a part declares). */
     public void registerCache(String name, Object cache)
     {

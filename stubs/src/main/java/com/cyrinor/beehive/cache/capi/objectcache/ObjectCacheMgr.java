@@ -2,11 +2,13 @@
    for) with the clear handlers that the parts bind for a cache name (a Guice map binder of cache name to
    handler set); the caches are LRU hash maps. Every object that the ORM creates, changes or removes hands
    on its clear key (ORMEngine.addChangeObserver). clearCaches hands the clear keys of changed objects to the
-   handlers: each cache whose handler finds a key that concerns it is cleared by that handler. */
+   handlers: each cache whose handler finds a key that concerns it is cleared by that handler, also an object cache
+   that a part registered in the CacheEngine under a handler's cache name. */
 package com.cyrinor.beehive.cache.capi.objectcache;
 
 import com.cyrinor.beehive.cache.capi.common.CacheClearKey;
 import com.cyrinor.beehive.cache.capi.common.ClassCacheClearKey;
+import com.cyrinor.beehive.cache.capi.engine.CacheEngine;
 import com.cyrinor.beehive.foundation.util.LRUHashMap;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
@@ -23,11 +25,13 @@ public class ObjectCacheMgr
 {
     private final Map<String, Set<ObjectCacheClearHandler<?, ?>>> handlers;
     private final Map<String, ObjectCache<?, ?>> caches = new ConcurrentHashMap<>();
+    private final CacheEngine cacheEngine;
 
     @Inject
-    public ObjectCacheMgr(Map<String, Set<ObjectCacheClearHandler<?, ?>>> handlers, ORMEngine engine)
+    public ObjectCacheMgr(Map<String, Set<ObjectCacheClearHandler<?, ?>>> handlers, ORMEngine engine, CacheEngine cacheEngine)
     {
         this.handlers = handlers;
+        this.cacheEngine = cacheEngine;
         engine.addChangeObserver(this::objectChanged);
     }
 
@@ -42,7 +46,15 @@ public class ObjectCacheMgr
     public Set<String> clearCaches(Set<CacheClearKey> keys)
     {
         Set<String> cleared = new java.util.TreeSet<>();
-        caches.forEach((name, cache) -> {
+        Map<String, ObjectCache<?, ?>> all = new java.util.HashMap<>(caches);
+        handlers.keySet().stream().filter(name -> !all.containsKey(name)).forEach(name -> {
+            Object registered = cacheEngine.getRegisteredCache(name);
+            if (registered instanceof ObjectCache)
+            {
+                all.put(name, (ObjectCache<?, ?>)registered);
+            }
+        });
+        all.forEach((name, cache) -> {
             for (ObjectCacheClearHandler handler : handlers.getOrDefault(name, Set.of()))
             {
                 if (keys.stream().anyMatch(key -> handler.canBeClearedForCacheClearKey(cache, key)))
