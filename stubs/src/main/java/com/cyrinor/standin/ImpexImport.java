@@ -2,7 +2,7 @@
    (impex/*.properties: <import>.<n> = <content handler> <element validator> <element bulker>) name the
    passes of an import; each pass injects and prepares its handler, validator and bulker for the run, then reads the whole XML file with its content handler, which hands every
    element it reads to the pass's controller to validate and bulk. The import runs in the site of the
-   current application, with the given default import mode and the lead locale as default locale, and the
+   current application (or in the domain that the run names), with the given default import mode and the lead locale as default locale, and the
    controller's dictionary holds the entries of the pipeline dictionary of the current request; the
    result names each pass with its counts and whether it went well, then the messages of the import log,
    separated by '; '.
@@ -12,6 +12,7 @@ package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.impex.Controller;
 import com.cyrinor.beehive.core.capi.impex.ElementBulker;
 import com.cyrinor.beehive.core.capi.impex.ElementQueue;
@@ -77,7 +78,17 @@ public class ImpexImport
     /** Runs the import of that name over the XML file with the default import mode (an ImportMode name). */
     public String run(String name, String file, String defaultImportMode) throws Exception
     {
-        Domain site = AppContextUtil.getCurrentAppContext().getApplication().getSite();
+        return run(name, file, defaultImportMode, AppContextUtil.getCurrentAppContext().getApplication().getSite());
+    }
+
+    /** The same in the domain of that name instead of the application's site. */
+    public String run(String name, String file, String defaultImportMode, String domainName) throws Exception
+    {
+        return run(name, file, defaultImportMode, NamingMgr.getManager(DomainMgr.class).getDomainByName(domainName));
+    }
+
+    private String run(String name, String file, String defaultImportMode, Domain site) throws Exception
+    {
         String localeID = NamingMgr.getManager(LocaleMgr.class).getLeadLocale().getLocaleID();
         ImpexLogger logger = new ImpexLogger();
         List<String> result = new ArrayList<>();

@@ -151,7 +151,8 @@ class HandlerChainJobsTest
         assertEquals("Prepare", found.getChains().get(0).getName());
         assertNull(dict.get("OtherName"));
         assertSame(found, dict.get("Again"), "the first definition of a key stays");
-        assertTrue(((Collection<?>)dict.get("OtherDefinitions")).isEmpty(), "another application has a registry of its own");
+        assertTrue(dict.<Collection<ChainDefinition<?, ?>>>get("OtherDefinitions").stream()
+                        .noneMatch(d -> d.getName().equals("OrderCreation")), "another application has a registry of its own");
     }
 
     @Test

@@ -91,6 +91,32 @@ public interface AddressBO extends BusinessObject
     public String getCountryCode();
 
     /**
+     * Returns the name of the address.
+     * 
+     * @return the address name
+     */
+    public String getAddressName();
+
+    /**
+     * Sets the name of the address.
+     * 
+     * @param addressName the address name
+     */
+    public void setAddressName(String addressName);
+
+    /**
+     * Returns the repository that holds the address.
+     * 
+     * @return the repository, or null if the address is kept in none
+     */
+    public AddressBORepository getAddressBORepository();
+
+    /**
+     * Removes the address.
+     */
+    public void remove();
+
+    /**
      * Returns the usages of the address as bits.
      * 
      * @return the usage bits

@@ -34,6 +34,16 @@ public interface AddressBORepository extends BusinessObjectRepository
     public Collection<AddressBO> getAllAddressBOs();
 
     /**
+     * Returns all addresses of the owner.
+     * 
+     * @return the addresses, empty if there are none
+     */
+    public default Collection<AddressBO> getAddressBOs()
+    {
+        return getAllAddressBOs();
+    }
+
+    /**
      * @deprecated use {@link #getAllAddressBOs()}
      */
     @Deprecated

@@ -50,9 +50,9 @@ public class ORMCustomerBOPrivateCustomerExtensionImpl extends AbstractBusinessO
     public String getName()
     {
         UserBO userBO = getUserBO();
-        // StringBuilder writes a null first or last name as the text "null"; the trim only drops
-        // the outer spaces when one part is empty.
-        StringBuilder builder = new StringBuilder(userBO.getFirstName()).append(" ").append(userBO.getLastName());
+        // A name part that the user lacks is left out; the trim drops the space next to it.
+        StringBuilder builder = new StringBuilder(Objects.toString(userBO.getFirstName(), "")).append(" ")
+                        .append(Objects.toString(userBO.getLastName(), ""));
         return builder.toString().trim();
     }
 

@@ -2,11 +2,14 @@ package com.cyrinor.component.service.internal.modules;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.service.capi.service.ServiceDefinition;
 import com.cyrinor.component.service.internal.service.ServiceConfigurationBORepositoryExtensionFactory;
+import com.google.inject.multibindings.MapBinder;
 import com.google.inject.multibindings.Multibinder;
 
 /**
- * Registers the service configuration repository of the domain repositories.
+ * Registers the service configuration repository of the domain repositories, and declares the service
+ * definitions by name, which the parts' modules bind.
  */
 public class BcServiceNamingModule extends AbstractNamingModule
 {
@@ -16,5 +19,6 @@ public class BcServiceNamingModule extends AbstractNamingModule
     {
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class)
                         .addBinding().to(ServiceConfigurationBORepositoryExtensionFactory.class);
+        MapBinder.newMapBinder(binder(), String.class, ServiceDefinition.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrinor.component.service.internal.service;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtension;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.repository.capi.AbstractDomainRepositoryBOExtensionFactory;
 import com.cyrinor.component.repository.capi.RepositoryBO;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBORepository;
@@ -15,7 +16,10 @@ public class ServiceConfigurationBORepositoryExtensionFactory extends AbstractDo
     @Override
     public BusinessObjectExtension<RepositoryBO> createExtension(RepositoryBO repository)
     {
-        return new ServiceConfigurationBORepositoryImpl(ServiceConfigurationBORepository.EXTENSION_ID, repository);
+        ServiceConfigurationBORepositoryImpl extension = new ServiceConfigurationBORepositoryImpl(
+                        ServiceConfigurationBORepository.EXTENSION_ID, repository);
+        NamingMgr.injectMembers(extension);
+        return extension;
     }
 
     @Override

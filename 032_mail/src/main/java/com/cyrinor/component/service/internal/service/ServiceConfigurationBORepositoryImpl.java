@@ -1,11 +1,14 @@
 package com.cyrinor.component.service.internal.service;
 
+import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.repository.capi.AbstractDomainRepositoryBOExtension;
 import com.cyrinor.component.repository.capi.RepositoryBO;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBO;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBORepository;
+import com.cyrinor.component.service.capi.service.ServiceDefinition;
 import com.google.common.reflect.ClassPath;
 
 import java.io.IOException;
@@ -17,15 +20,21 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
+import javax.inject.Inject;
+
 /**
  * The service configurations of a domain repository. A service configuration is a resource
- * services/&lt;ServiceID&gt;.properties: the class of its adapter ("adapter", made with the configuration),
+ * services/&lt;ServiceID&gt;.properties: the class of its adapter ("adapter", made with the configuration) or the
+ * name of its service definition ("definition", bound by a part's naming module, which gives the adapters),
  * whether it is active ("active"), the chain elements of its calls ("chain") and the settings of the
  * adapter and the chain elements; the domain's preferences and the server configuration come after them.
  */
 public class ServiceConfigurationBORepositoryImpl extends AbstractDomainRepositoryBOExtension implements ServiceConfigurationBORepository
 {
     private static Map<String, Properties> configurations;
+
+    @Inject
+    private Map<String, ServiceDefinition> definitions;
 
     public ServiceConfigurationBORepositoryImpl(String extensionID, RepositoryBO repository)
     {
@@ -38,17 +47,26 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         List<T> adapters = new ArrayList<>();
         for (Properties values : runnable(serviceType))
         {
-            try
+            Object adapter;
+            if (values.getProperty("definition") != null)
             {
-                Object adapter = Class.forName(values.getProperty("adapter")).getConstructor(Configuration.class)
-                                .newInstance(new Configuration(values, getDomain()));
-                NamingMgr.injectMembers(adapter);
-                adapters.add(serviceType.cast(adapter));
+                adapter = definitions.get(values.getProperty("definition")).getServiceProvider(configurationBO(values))
+                                .getServiceAdapter(serviceType);
             }
-            catch(ReflectiveOperationException e)
+            else
             {
-                throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+                try
+                {
+                    adapter = Class.forName(values.getProperty("adapter")).getConstructor(Configuration.class)
+                                    .newInstance(new Configuration(values, getDomain()));
+                }
+                catch(ReflectiveOperationException e)
+                {
+                    throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+                }
             }
+            NamingMgr.injectMembers(adapter);
+            adapters.add(serviceType.cast(adapter));
         }
         return adapters;
     }
@@ -59,21 +77,29 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         List<ServiceConfigurationBO> result = new ArrayList<>();
         for (Properties values : runnable(serviceType))
         {
-            result.add(new ServiceConfiguration(values.getProperty("ServiceID")));
+            result.add(configurationBO(values));
         }
         return result;
     }
 
-    /** The active service configurations whose adapter is of the service type. */
-    private static List<Properties> runnable(Class<?> serviceType)
+    private ServiceConfigurationBO configurationBO(Properties values)
+    {
+        return new ServiceConfiguration(values.getProperty("ServiceID"), new Configuration(values, getDomain()), getContext());
+    }
+
+    /** The active service configurations whose adapter, or the service definition that they name, is of the
+        service type. */
+    private List<Properties> runnable(Class<?> serviceType)
     {
         List<Properties> result = new ArrayList<>();
         for (Properties values : configurations().values())
         {
             try
             {
-                if (Boolean.parseBoolean(values.getProperty("active"))
-                                && serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter"))))
+                ServiceDefinition definition = definitions.get(values.getProperty("definition", ""));
+                if (Boolean.parseBoolean(values.getProperty("active")) && (definition != null
+                                ? definition.getServiceInterfaces().stream().anyMatch(serviceType::isAssignableFrom)
+                                : serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter")))))
                 {
                     result.add(values);
                 }
@@ -87,19 +113,26 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
     }
 
     /** A service configuration, known by its service ID. */
-    private static class ServiceConfiguration implements ServiceConfigurationBO
+    private static class ServiceConfiguration extends AbstractBusinessObject implements ServiceConfigurationBO
     {
-        private final String serviceID;
+        private final Configuration configuration;
 
-        ServiceConfiguration(String serviceID)
+        ServiceConfiguration(String serviceID, Configuration configuration, BusinessObjectContext context)
         {
-            this.serviceID = serviceID;
+            super(serviceID, context);
+            this.configuration = configuration;
+        }
+
+        @Override
+        public Configuration getConfiguration()
+        {
+            return configuration;
         }
 
         @Override
         public String toString()
         {
-            return serviceID;
+            return getID();
         }
     }
 

@@ -5,4 +5,9 @@ package com.cyrinor.component.address.capi.handler;
  */
 public interface AddressDeletionResult
 {
+    /** Whether the address was deleted. */
+    boolean isSuccess();
+
+    /** The code of the failure that refused the deletion, or null. */
+    String getFailureCode();
 }

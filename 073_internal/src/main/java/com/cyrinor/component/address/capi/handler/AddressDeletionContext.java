@@ -8,6 +8,7 @@ import com.cyrinor.component.address.capi.AddressBO;
 public class AddressDeletionContext implements AddressDeletionResult
 {
     private final AddressBO addressBO;
+    private String failureCode;
 
     /**
      * Creates the context of deleting the address.
@@ -27,6 +28,28 @@ public class AddressDeletionContext implements AddressDeletionResult
     public AddressBO getAddressBO()
     {
         return addressBO;
+    }
+
+    @Override
+    public boolean isSuccess()
+    {
+        return failureCode == null;
+    }
+
+    @Override
+    public String getFailureCode()
+    {
+        return failureCode;
+    }
+
+    /**
+     * Refuses the deletion.
+     * 
+     * @param failureCode the code of the failure
+     */
+    public void setFailure(String failureCode)
+    {
+        this.failureCode = failureCode;
     }
 
     @Override

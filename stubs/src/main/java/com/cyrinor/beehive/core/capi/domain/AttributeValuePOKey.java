@@ -25,6 +25,12 @@ public class AttributeValuePOKey extends ORMObjectKey
         this.localeID = localeID;
     }
 
+    /** The name of the attribute. */
+    public String getName()
+    {
+        return name;
+    }
+
     @Override
     public boolean equals(Object o)
     {

@@ -105,6 +105,19 @@ public class Controller
         return bulker.finish() && valid;
     }
 
+    /** Whether a state of the import (such as a stop after the current element) is requested: the stand-in's
+        imports run to their end. */
+    public boolean isStateRequest()
+    {
+        return false;
+    }
+
+    /** The state requested of the import (0: none). */
+    public int getRequestedState()
+    {
+        return 0;
+    }
+
     public int getElementCount()
     {
         return elements;

@@ -34,4 +34,10 @@ public class DBTable
     {
         return columns.stream().filter(c -> c.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
+
+    /** Whether the table can be loaded directly (by the SQL loader). */
+    public boolean isDirectLoadAvailable()
+    {
+        return true;
+    }
 }

@@ -5,8 +5,17 @@ public class ImportException extends Exception
 {
     private static final long serialVersionUID = 1L;
 
+    public ImportException()
+    {
+    }
+
     public ImportException(String message)
     {
         super(message);
+    }
+
+    public ImportException(String message, Exception cause)
+    {
+        super(message, cause);
     }
 }

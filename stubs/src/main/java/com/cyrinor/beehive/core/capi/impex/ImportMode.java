@@ -1,23 +1,24 @@
-/* Stand-in of the host server's import modes: IGNORE skips an element, INITIAL creates, UPDATE updates
-   and overwrites, OMIT updates but keeps what exists, DELETE removes, REPLACE removes and creates anew. */
+/* Stand-in of the host server's import modes, numbered as the parts compare them: OMIT skips an element,
+   IGNORE creates what is new and leaves what exists, INITIAL creates, UPDATE updates and overwrites, DELETE
+   removes, REPLACE removes and creates anew. */
 package com.cyrinor.beehive.core.capi.impex;
 
 public final class ImportMode
 {
-    public static final int IGNORE = 1;
-    public static final int UPDATE = 2;
+    public static final int OMIT = 1;
+    public static final int IGNORE = 2;
     public static final int INITIAL = 4;
     public static final int DELETE = 8;
     public static final int REPLACE = 16;
-    public static final int OMIT = 32;
+    public static final int UPDATE = 32;
 
-    private static final String[] NAMES = { "IGNORE", "UPDATE", "INITIAL", "DELETE", "REPLACE", "OMIT" };
+    private static final String[] NAMES = { "OMIT", "IGNORE", "INITIAL", "DELETE", "REPLACE", "UPDATE" };
 
     private ImportMode()
     {
     }
 
-    /** The mode of that name (any case). */
+    /** The mode of that name (any case); -1 for a name of no mode, as the parts check. */
     public static int parseMode(String name)
     {
         for (int i = 0; i < NAMES.length; i++)
@@ -27,7 +28,7 @@ public final class ImportMode
                 return 1 << i;
             }
         }
-        throw new IllegalArgumentException("Unknown import mode: " + name);
+        return -1;
     }
 
     public static String getModeName(int mode)

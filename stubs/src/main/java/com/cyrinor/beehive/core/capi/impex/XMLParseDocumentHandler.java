@@ -3,6 +3,7 @@
 package com.cyrinor.beehive.core.capi.impex;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLParseDocumentHandler extends DefaultHandler
@@ -11,7 +12,7 @@ public class XMLParseDocumentHandler extends DefaultHandler
     private String elementValue;
 
     @Override
-    public void startElement(String uri, String localName, String qName, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
         text = new StringBuilder();
     }
@@ -23,7 +24,7 @@ public class XMLParseDocumentHandler extends DefaultHandler
     }
 
     @Override
-    public void endElement(String uri, String localName, String qName)
+    public void endElement(String uri, String localName, String qName) throws SAXException
     {
         elementValue = text.toString().trim();
         text = new StringBuilder();

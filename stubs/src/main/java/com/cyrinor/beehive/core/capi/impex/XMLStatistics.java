@@ -41,6 +41,12 @@ public class XMLStatistics
         imported.merge(elementType.getSimpleName(), count, Integer::sum);
     }
 
+    /** Counts one more element of that name read. */
+    public synchronized void incrementProgressCounter(String elementName)
+    {
+        imported.merge(elementName, 1, Integer::sum);
+    }
+
     public synchronized int getSuccessfulImportedCount(Class<?> elementType)
     {
         return imported.getOrDefault(elementType.getSimpleName(), 0);

@@ -36,6 +36,17 @@ public final class JDBCUtils
     {
     }
 
+    /** The SQL call of the function with the arguments (as SQLWhere reads it). */
+    public static String sqlFunction(String function, Object[] arguments)
+    {
+        StringBuilder call = new StringBuilder(function).append('(');
+        for (int i = 0; i < arguments.length; i++)
+        {
+            call.append(i == 0 ? "" : ", ").append(arguments[i]);
+        }
+        return call.append(')').toString();
+    }
+
     /** The first value of a plain select statement with its parameters (see SQLWhere). */
     public static Object getObjectThroughJDBC(Connection connection, String sql, Object[] parameters) throws SQLException
     {

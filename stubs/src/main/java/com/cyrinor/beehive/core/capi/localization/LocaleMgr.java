@@ -39,6 +39,12 @@ public class LocaleMgr
     }
 
     /** The server's locale of that ID, or null. */
+    /** The locale information of the Java locale (its ID, e.g. en_US), or null. */
+    public LocaleInformation getLocaleBy(java.util.Locale locale)
+    {
+        return getLocaleBy(locale.toString());
+    }
+
     public LocaleInformation getLocaleBy(String localeID)
     {
         return getLocales().stream().filter(l -> l.getLocaleID().equals(localeID)).findFirst().orElse(null);

@@ -53,6 +53,14 @@ public class ProfileMgr
         return user == null ? null : getProfile(user);
     }
 
+    /** Gives the user's credentials (kept with the profile) the login. */
+    public Credentials createUserCredentials(User user, String login)
+    {
+        Credentials credentials = getProfile(user).getCredentials();
+        credentials.setLogin(login);
+        return credentials;
+    }
+
     /** Makes a new address of that name in the address book. */
     public Address createAddress(AddressBook addressBook, String addressName)
     {

@@ -20,6 +20,8 @@
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
      select <expression>            the result holds the value of the expression for each candidate
+     map <ObjectMapper class>       from here on the candidate is what an instance of the class (made by the
+                                    object graph) maps it to (the host's return mapping of a query)
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
    The objects that every where keeps are the result, in the order of creation. */
@@ -176,7 +178,7 @@ public class QueryMgr
                 if (keeps(query, dict))
                 {
                     Object value = select != null ? Expressions.evaluate(select, dict)
-                                    : columns.isEmpty() ? candidate : columns.row((ORMObject)candidate, query.getParameters());
+                                    : columns.isEmpty() ? dict.get("Object") : columns.row((ORMObject)candidate, query.getParameters());
                     result.add(value);
                     sortValues.put(value, sortValue(query, dict));
                 }
@@ -311,7 +313,19 @@ public class QueryMgr
             {
                 continue;
             }
-            if (words[0].equals("let"))
+            if (words[0].equals("map"))
+            {
+                try
+                {
+                    dict.put("Object", ((com.cyrinor.beehive.core.capi.util.ObjectMapper<Object, ?>)com.cyrinor.beehive.core.capi.naming.NamingMgr
+                                    .getObjectGraph().getInstance(Class.forName(words[1]))).resolve(dict.get("Object")));
+                }
+                catch(ClassNotFoundException e)
+                {
+                    throw new IllegalArgumentException("No mapper class in: " + line, e);
+                }
+            }
+            else if (words[0].equals("let"))
             {
                 dict.put(words[1], Expressions.evaluate(words[2], dict));
             }

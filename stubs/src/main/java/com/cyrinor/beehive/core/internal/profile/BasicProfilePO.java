@@ -54,6 +54,12 @@ public class BasicProfilePO extends ExtensibleObjectPO implements Profile
         return "Profile(" + getUUID() + ", " + credentials.getLogin() + ")";
     }
 
+    /** Sets the URN of the preferred ship-to address (of the data sheet). */
+    public void setPreferredShipToAddressURN(String urn)
+    {
+        dataSheet.setPreferredShipToAddressURN(urn);
+    }
+
     public int getTypeCode()
     {
         Integer typeCode = (Integer)getAttributeValue(getFactory().getClassDescription().getAttributeDescription("typeCode"));

@@ -6,7 +6,8 @@
                 <operand> [not] in (select <column> from <table> [alias] [where <condition>]),
                 <operand> [not] in (<operand>, ...)
      operand:   ? (the next parameter), :Name (a named parameter), a number, 'text', a column,
-                least(...) / greatest(...) (of the values that are not null), or (select ...) (its first value)
+                least(...) / greatest(...) (of the values that are not null), bitand(a, b), cast(a as integer), or
+                (select ...) (its first value)
      select max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first value)
      delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
      <condition> (setting lastmodified touches the object) */
@@ -426,6 +427,30 @@ public final class SQLWhere
                     }
                 }
                 return result;
+            };
+        }
+        if (token.equalsIgnoreCase("bitand") && accept("("))
+        {
+            Operand a = operand();
+            expect(",");
+            Operand b = operand();
+            expect(")");
+            return o -> {
+                Object x = comparable(a.value(o));
+                Object y = comparable(b.value(o));
+                return x == null || y == null ? null
+                                : BigDecimal.valueOf(new BigDecimal(x.toString()).longValue() & new BigDecimal(y.toString()).longValue());
+            };
+        }
+        if (token.equalsIgnoreCase("cast") && accept("("))
+        {
+            Operand value = operand();
+            expect("as");
+            String type = next();
+            expect(")");
+            return o -> {
+                Object v = comparable(value.value(o));
+                return v == null || !type.equalsIgnoreCase("integer") ? v : BigDecimal.valueOf(new BigDecimal(v.toString()).longValue());
             };
         }
         if (token.startsWith("'"))

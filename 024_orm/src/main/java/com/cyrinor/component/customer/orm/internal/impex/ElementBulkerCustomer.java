@@ -538,7 +538,7 @@ public class ElementBulkerCustomer extends ElementBulkerORMUser
                         .filter(addressBO -> addressBO.getAddressName().equals(address.getAddressName())).findAny();
         if (existingAddressBO.isPresent())
         {
-            addressPO = existingAddressBO.get().getExtension(PersistentObjectBOExtension.class)
+            addressPO = (CustomerAddressPO)existingAddressBO.get().getExtension(PersistentObjectBOExtension.class)
                             .getPersistentObject();
             resultingAddressBO = existingAddressBO.get();
         }

@@ -465,7 +465,7 @@ public class ElementCustomer extends ElementBusinessObject
      * Returns a list of all addresses which are part of the customer.
      * @return a list of addresses
      */
-    public List<? extends ElementBasicAddress> getAddresses()
+    public List<ElementBasicAddress> getAddresses()
     {
         // The live internal list is returned, so callers see later additions and clear().
         return addresses;

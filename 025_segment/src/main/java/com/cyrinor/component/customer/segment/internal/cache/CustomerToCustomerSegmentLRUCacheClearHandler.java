@@ -13,6 +13,7 @@ import com.cyrinor.beehive.core.internal.user.UserGroupUserAssignmentPOKey;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.component.customer.orm.internal.orm.CustomerPOKey;
 import com.cyrinor.component.foundation.internal.usergroup.ConsumerGroupPO;
+import com.cyrinor.component.foundation.internal.usergroup.ConsumerGroupPOAttributeValuePO;
 import com.cyrinor.component.foundation.internal.usergroup.ConsumerGroupPOAttributeValuePOKey;
 import com.cyrinor.component.foundation.internal.usergroup.ConsumerGroupPOKey;
 import com.cyrinor.component.service.internal.service.ServiceConfigurationPOAttributeValuePOKey;
@@ -49,7 +50,7 @@ public class CustomerToCustomerSegmentLRUCacheClearHandler implements ObjectCach
             return ORMObject.class.equals(classCacheClearKey.getIdentifiedClass()) || UserGroupAssignmentPO.class.isAssignableFrom(classCacheClearKey.getIdentifiedClass())
                             || UserGroupUserAssignmentPO.class.isAssignableFrom(classCacheClearKey.getIdentifiedClass())
                             || UserGroupPO.class.isAssignableFrom(classCacheClearKey.getIdentifiedClass())
-                            || ConsumerGroupPOAttributeValuePOKey.class.isAssignableFrom(classCacheClearKey.getIdentifiedClass())
+                            || ConsumerGroupPOAttributeValuePO.class.isAssignableFrom(classCacheClearKey.getIdentifiedClass())
                             || ConsumerGroupPO.class.isAssignableFrom(classCacheClearKey.getIdentifiedClass());
         }
         else if (cacheClearKey instanceof ServiceConfigurationPOAttributeValuePOKey)

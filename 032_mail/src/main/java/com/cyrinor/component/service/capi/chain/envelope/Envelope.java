@@ -63,6 +63,14 @@ public class Envelope<Q, A>
     }
 
     /**
+     * Receives the failure that ended the call (an unexpected one as the cause of a ServiceException).
+     */
+    public void receiveError(Throwable cause)
+    {
+        receiveError(cause instanceof ServiceException ? (ServiceException)cause : new ServiceException(cause));
+    }
+
+    /**
      * Waits for the call to end and gives the answer.
      *
      * @throws ExecutionException if the call ended with an error: its ServiceException

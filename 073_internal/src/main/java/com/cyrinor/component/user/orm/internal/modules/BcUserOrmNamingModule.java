@@ -1,9 +1,11 @@
 package com.cyrinor.component.user.orm.internal.modules;
 
 import com.google.inject.multibindings.Multibinder;
+import com.google.inject.name.Names;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.address.capi.resolver.AddressBOResolver;
+import com.cyrinor.component.address.internal.resolver.AddressBOResolverImpl;
 import com.cyrinor.component.user.orm.internal.BackOfficeUserBORepositoryExtensionFactory;
 import com.cyrinor.component.user.orm.internal.ORMUserBOPreferencesExtensionFactory;
 import com.cyrinor.component.user.orm.internal.UserBORepositoryExtensionFactory;
@@ -11,7 +13,8 @@ import com.cyrinor.component.user.orm.internal.address.BasicAddressUUIDAddressBO
 
 /**
  * Registers the user business objects: the user repositories (front end and back office) of each repository,
- * the preferences of each user, and the resolver of the users' addresses by basic-address UUID.
+ * the preferences of each user, and the address resolver, which asks the resolvers registered with it (the
+ * users' addresses by basic-address UUID, and those that other parts register).
  */
 public class BcUserOrmNamingModule extends AbstractNamingModule
 {
@@ -23,6 +26,8 @@ public class BcUserOrmNamingModule extends AbstractNamingModule
         factories.addBinding().to(UserBORepositoryExtensionFactory.class);
         factories.addBinding().to(BackOfficeUserBORepositoryExtensionFactory.class);
         factories.addBinding().to(ORMUserBOPreferencesExtensionFactory.class);
-        bind(AddressBOResolver.class).to(BasicAddressUUIDAddressBOResolverImpl.class);
+        bind(AddressBOResolver.class).to(AddressBOResolverImpl.class);
+        Multibinder.newSetBinder(binder(), AddressBOResolver.class, Names.named("AddressBOResolvers")).addBinding()
+                        .to(BasicAddressUUIDAddressBOResolverImpl.class);
     }
 }

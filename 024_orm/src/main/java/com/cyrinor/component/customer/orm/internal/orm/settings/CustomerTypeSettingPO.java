@@ -59,7 +59,7 @@ public class CustomerTypeSettingPO extends com.cyrinor.beehive.core.capi.domain.
      */
     public String getCustomerTypeID()
     {
-        String value = getAttributeValue(customerTypeIDAttribute);
+        String value = (String)getAttributeValue(customerTypeIDAttribute);
         // A missing customer type ID is reported as an empty string, never null, so callers cannot
         // tell unset from blank.
         return ((value != null) ? value : "");
