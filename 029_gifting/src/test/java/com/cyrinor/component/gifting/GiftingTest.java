@@ -15,6 +15,7 @@ import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.catalog.capi.CatalogCategoryBO;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesDescriptor;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesProvider;
@@ -76,6 +77,13 @@ class GiftingTest
         }
 
         @Override
+        public ProductBO getProductBOByProductRef(ProductRef productRef)
+        {
+            Product product = NamingMgr.getManager(ProductMgr.class).getProductByProductRef(productRef);
+            return product == null ? null : new ProductBOOf(product, this);
+        }
+
+        @Override
         public String getRepositoryID()
         {
             return "ProductBORepository";
@@ -132,6 +140,12 @@ class GiftingTest
         public String getName()
         {
             return getPersistentObject().getName();
+        }
+
+        @Override
+        public ProductRef getProductRef()
+        {
+            return new ProductRef(getSKU(), getPersistentObject().getDomain().getDomainName());
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.cyrinor.component.product.capi;
 import com.cyrinor.beehive.businessobject.capi.BusinessObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.catalog.capi.CatalogCategoryBO;
 
 /**
@@ -42,6 +43,11 @@ public interface ProductBO extends BusinessObject
     public String getName();
 
     public String getSKU();
+
+    /**
+     * @return the reference of the product (its SKU and domain)
+     */
+    public ProductRef getProductRef();
 
     public String getDisplayName(LocaleInformation locale);
 

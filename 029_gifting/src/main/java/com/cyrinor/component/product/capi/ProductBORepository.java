@@ -1,6 +1,7 @@
 package com.cyrinor.component.product.capi;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepository;
+import com.cyrinor.beehive.xcs.common.ProductRef;
 
 /**
  * Repository of product business objects.
@@ -21,4 +22,9 @@ public interface ProductBORepository extends BusinessObjectRepository
      * @return the product of that SKU, <code>null</code> if there is none
      */
     public ProductBO getProductBOBySKU(String sku);
+
+    /**
+     * @return the product of that reference, <code>null</code> if there is none
+     */
+    public ProductBO getProductBOByProductRef(ProductRef productRef);
 }

@@ -6,6 +6,9 @@ import java.util.Objects;
 
 public class Quantity implements java.io.Serializable
 {
+    /** The quantity without a value (and unit). */
+    public static final Quantity NOT_AVAILABLE = new Quantity((BigDecimal)null, null);
+
     private final BigDecimal value;
     private final String unit;
 
@@ -46,6 +49,16 @@ public class Quantity implements java.io.Serializable
     public boolean isPositive()
     {
         return value.signum() > 0;
+    }
+
+    public boolean isNegative()
+    {
+        return value.signum() < 0;
+    }
+
+    public boolean isZero()
+    {
+        return value.signum() == 0;
     }
 
     /** Whether the quantity has a value. */

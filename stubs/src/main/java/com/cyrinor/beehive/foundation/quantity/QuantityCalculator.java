@@ -12,4 +12,14 @@ public class QuantityCalculator
         }
         return new Quantity(a.getValue().add(b.getValue()), a.getUnit());
     }
+
+    /** The difference; quantities of two units cannot be subtracted. */
+    public Quantity subtract(Quantity a, Quantity b) throws QuantityException
+    {
+        if (!a.getUnit().equals(b.getUnit()))
+        {
+            throw new QuantityException("Cannot subtract " + b + " from " + a);
+        }
+        return new Quantity(a.getValue().subtract(b.getValue()), a.getUnit());
+    }
 }

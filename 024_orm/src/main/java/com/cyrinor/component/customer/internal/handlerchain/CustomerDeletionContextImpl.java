@@ -1,6 +1,8 @@
 package com.cyrinor.component.customer.internal.handlerchain;
 
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension;
+import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.component.customer.capi.CustomerBO;
 import com.cyrinor.component.customer.capi.CustomerBORepository;
 import com.cyrinor.component.customer.capi.handlerchain.CustomerDeletionContext;
@@ -8,6 +10,8 @@ import com.cyrinor.component.customer.orm.internal.orm.CustomerBasicProfileAssig
 import com.cyrinor.component.customer.orm.internal.orm.CustomerPO;
 import com.cyrinor.component.handlerchain.capi.impl.ContextImpl;
 import com.cyrinor.component.repository.capi.BusinessObjectRepositoryContext;
+import com.cyrinor.component.repository.capi.RepositoryBO;
+import com.cyrinor.component.repository.capi.RepositoryBORepository;
 import com.cyrinor.component.user.capi.UserBO;
 import com.cyrinor.component.user.capi.UserBORepository;
 
@@ -19,7 +23,7 @@ import java.util.Objects;
 
 /**
  * The deletion of a whole customer, or of one user of a customer (whose customer is found in the customer
- * repository of the user's context).
+ * repository of the user's domain).
  */
 public class CustomerDeletionContextImpl extends ContextImpl implements CustomerDeletionContext
 {
@@ -37,9 +41,10 @@ public class CustomerDeletionContextImpl extends ContextImpl implements Customer
     public CustomerDeletionContextImpl(UserBO userBO)
     {
         this.userBO = Objects.requireNonNull(userBO, "The user is required.");
-        BusinessObjectRepositoryContext repositories = (BusinessObjectRepositoryContext)userBO.getContext()
-                        .getVariable(REPOSITORY_CONTEXT);
-        CustomerBORepository customerBORepository = repositories.getRepository("CustomerBORepository");
+        BusinessObjectContext context = userBO.getContext();
+        RepositoryBO repository = context.getEngine().getRepositoryFactory(RepositoryBORepository.class).createRepository(context)
+                        .getRepositoryBOByID(new User(userBO.getID()).getProfile().getDomain().getUUID());
+        CustomerBORepository customerBORepository = repository.getExtension(CustomerBORepository.class);
         this.customerBO = Objects.requireNonNull(customerBORepository.getCustomerBO(userBO),
                         "The user " + userBO.getID() + " belongs to no customer.");
     }

@@ -10,6 +10,9 @@ public interface ProductList
 {
     String getUUID();
 
+    /** The UUID of the list's owner. */
+    String getScopeUUID();
+
     Iterator<ProductListItem> createItemsIterator();
 
     void setDisplayName(String displayName, LocaleInformation locale);

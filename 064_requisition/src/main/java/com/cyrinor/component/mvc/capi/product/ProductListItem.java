@@ -5,6 +5,9 @@ package com.cyrinor.component.mvc.capi.product;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.beehive.xcs.common.ProductRef;
+
+import java.util.Date;
 
 public interface ProductListItem
 {
@@ -13,6 +16,10 @@ public interface ProductListItem
     String getName();
 
     Product getProduct();
+
+    ProductRef getProductRef();
+
+    Date getLastModified();
 
     void setQuantity(Quantity quantity);
 

@@ -14,7 +14,8 @@
      where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
                                     the elements of the collection Key
      sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
-                                    the parameter Key is "descending", case ignored
+                                    the parameter Key (or Key itself) is "descending", case ignored
+     limit <Key>                    the result holds at most the first (value of the parameter Key) objects
      if <Key> <step>                takes the step only if the parameter Key is set
      sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
                                     its order; :Name stands for the query parameter Name
@@ -184,6 +185,13 @@ public class QueryMgr
                 }
             }
             sort(query, result, sortValues);
+            for (String line : query.getLines())
+            {
+                if (line.startsWith("limit ") && result.size() > ((Number)query.getParameters().get(line.substring(6).trim())).intValue())
+                {
+                    result.subList(((Number)query.getParameters().get(line.substring(6).trim())).intValue(), result.size()).clear();
+                }
+            }
         }
         catch(RuntimeException e)
         {
@@ -236,7 +244,8 @@ public class QueryMgr
             if (words[0].equals("sort"))
             {
                 Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
-                if (words.length > 2 && "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2]))))
+                if (words.length > 2 && ("descending".equalsIgnoreCase(words[2])
+                                || "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2])))))
                 {
                     order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
                 }
@@ -352,7 +361,7 @@ public class QueryMgr
                     return false;
                 }
             }
-            else if (words[0].equals("sort"))
+            else if (words[0].equals("sort") || words[0].equals("limit"))
             {
                 continue;
             }

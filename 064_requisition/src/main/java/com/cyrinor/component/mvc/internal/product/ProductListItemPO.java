@@ -1,0 +1,107 @@
+/* The persistent item of a product list (see ProductListItem): its list, position, product (as its
+   reference: SKU and domain name), quantity, public flag and creation date are attributes; its localized
+   names and descriptions and other quantities (by name) are custom attributes. */
+package com.cyrinor.component.mvc.internal.product;
+
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.beehive.xcs.common.ProductRef;
+import com.cyrinor.component.mvc.capi.product.ProductListItem;
+
+import java.util.Date;
+import java.util.Map;
+
+public class ProductListItemPO extends ExtensibleObjectPO implements ProductListItem
+{
+    public ProductListItemPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
+    {
+        super(factory, key);
+    }
+
+    private void set(String name, Object value)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription(name), value);
+        touch();
+    }
+
+    public String getProductListUUID()
+    {
+        return (String)getAttributeValueByName("productListUUID");
+    }
+
+    public int getPosition()
+    {
+        return (Integer)getAttributeValueByName("position");
+    }
+
+    public ProductRef getProductRef()
+    {
+        return new ProductRef((String)getAttributeValueByName("productSKU"), (String)getAttributeValueByName("productDomainName"));
+    }
+
+    @Override
+    public Product getProduct()
+    {
+        return NamingMgr.getManager(ProductMgr.class).getProductByProductRef(getProductRef());
+    }
+
+    /** The product's SKU. */
+    @Override
+    public String getName()
+    {
+        return getProductRef().getProductSKU();
+    }
+
+    /** The item's quantity; one of the product's unit if it has none of its own. */
+    public Quantity getQuantity()
+    {
+        Quantity quantity = (Quantity)getAttributeValueByName("quantity");
+        return quantity != null ? quantity : Quantity.getOneQuantity(getProduct().getUnit());
+    }
+
+    @Override
+    public void setQuantity(Quantity quantity)
+    {
+        set("quantity", quantity);
+    }
+
+    public boolean isPublic()
+    {
+        return Boolean.TRUE.equals(getAttributeValueByName("publicFlag"));
+    }
+
+    public void setPublic(boolean flag)
+    {
+        set("publicFlag", flag);
+    }
+
+    public Date getCreationDate()
+    {
+        return (Date)getAttributeValueByName("creationDate");
+    }
+
+    @Override
+    public void setName(String name, LocaleInformation locale)
+    {
+        putLocalizedString("name", name, locale);
+    }
+
+    @Override
+    public void setDescription(String description, LocaleInformation locale)
+    {
+        putLocalizedString("description", description, locale);
+    }
+
+    @Override
+    public String toString()
+    {
+        Map<String, String> names = ProductListPO.texts(this, "name");
+        return getQuantity() + " x " + getName() + (names.isEmpty() ? "" : " " + names);
+    }
+}
