@@ -14,12 +14,15 @@
      where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
                                     the elements of the collection Key
      sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
-                                    the parameter Key is "descending", case ignored
+                                    the parameter Key (or Key itself) is "descending", case ignored
+     limit <Key>                    the result holds at most the first (value of the parameter Key) objects
      if <Key> <step>                takes the step only if the parameter Key is set
      sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
      select <expression>            the result holds the value of the expression for each candidate
+     map <ObjectMapper class>       from here on the candidate is what an instance of the class (made by the
+                                    object graph) maps it to (the host's return mapping of a query)
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
    The objects that every where keeps are the result, in the order of creation. */
@@ -176,12 +179,19 @@ public class QueryMgr
                 if (keeps(query, dict))
                 {
                     Object value = select != null ? Expressions.evaluate(select, dict)
-                                    : columns.isEmpty() ? candidate : columns.row((ORMObject)candidate, query.getParameters());
+                                    : columns.isEmpty() ? dict.get("Object") : columns.row((ORMObject)candidate, query.getParameters());
                     result.add(value);
                     sortValues.put(value, sortValue(query, dict));
                 }
             }
             sort(query, result, sortValues);
+            for (String line : query.getLines())
+            {
+                if (line.startsWith("limit ") && result.size() > ((Number)query.getParameters().get(line.substring(6).trim())).intValue())
+                {
+                    result.subList(((Number)query.getParameters().get(line.substring(6).trim())).intValue(), result.size()).clear();
+                }
+            }
         }
         catch(RuntimeException e)
         {
@@ -234,7 +244,8 @@ public class QueryMgr
             if (words[0].equals("sort"))
             {
                 Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
-                if (words.length > 2 && "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2]))))
+                if (words.length > 2 && ("descending".equalsIgnoreCase(words[2])
+                                || "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2])))))
                 {
                     order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
                 }
@@ -311,7 +322,19 @@ public class QueryMgr
             {
                 continue;
             }
-            if (words[0].equals("let"))
+            if (words[0].equals("map"))
+            {
+                try
+                {
+                    dict.put("Object", ((com.cyrinor.beehive.core.capi.util.ObjectMapper<Object, ?>)com.cyrinor.beehive.core.capi.naming.NamingMgr
+                                    .getObjectGraph().getInstance(Class.forName(words[1]))).resolve(dict.get("Object")));
+                }
+                catch(ClassNotFoundException e)
+                {
+                    throw new IllegalArgumentException("No mapper class in: " + line, e);
+                }
+            }
+            else if (words[0].equals("let"))
             {
                 dict.put(words[1], Expressions.evaluate(words[2], dict));
             }
@@ -338,7 +361,7 @@ public class QueryMgr
                     return false;
                 }
             }
-            else if (words[0].equals("sort"))
+            else if (words[0].equals("sort") || words[0].equals("limit"))
             {
                 continue;
             }
