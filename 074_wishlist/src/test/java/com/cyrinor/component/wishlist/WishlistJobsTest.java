@@ -7,15 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
-import com.cyrinor.beehive.xcs.capi.product.Product;
-import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.product.capi.ProductBO;
 import com.cyrinor.component.wishlist.capi.WishlistBO;
 import com.cyrinor.component.wishlist.capi.WishlistItemBO;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
@@ -25,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The jobs of 074_wishlist and 075_internal as the start runs them (examples/WishlistJobs.pipeline), then the
-    items of wishlists, whose products are product business objects of the test's own (049_product is not built). */
+    rules of wishlists' items, whose products are business objects of 049_product's product repository. */
 class WishlistJobsTest
 {
     private static PipelineDictionary jobs;
@@ -87,17 +84,28 @@ class WishlistJobsTest
         assertNull(jobs.get("KimAfter"));
     }
 
-    /** A product business object of a host product: its ID and reference. */
-    private static ProductBO productBO(Product product)
+    @Test
+    void j2KeepsProductsOnWishlists()
     {
-        ProductRef ref = new ProductRef(product.getSKU(), product.getDomain().getDomainName());
-        return (ProductBO)Proxy.newProxyInstance(ProductBO.class.getClassLoader(), new Class<?>[] { ProductBO.class },
-                        (proxy, method, args) -> method.getName().equals("getProductRef") ? ref
-                                        : method.getName().equals("getID") ? product.getUUID() : null);
+        assertEquals("5", text("KiteDesired"), "the same product adds to its item");
+        assertEquals("1", text("BirthdayPublicItems"));
+        assertEquals("2", text("KitePurchased"));
+        assertEquals("2", text("KiteLeft"));
+        assertEquals("0", text("KitePurchasedLeft"), "the purchased kites move along");
+        assertEquals("1", text("BirthdayItems"), "the yoyo's item moved whole");
+        assertEquals("3", text("ChristmasKiteDesired"));
+        assertEquals("2", text("ChristmasKitePurchased"));
+        assertEquals("1", text("ChristmasPublicItems"), "the moved yoyo stays private");
+        assertEquals(List.of("KITE-1", "YOYO-1"),
+                        jobs.<List<ProductBO>>get("ChristmasProducts").stream().map(ProductBO::getSKU).collect(Collectors.toList()));
+        assertEquals(2, size("WishlistItems"));
+        assertFalse(jobs.<Collection<WishlistItemBO>>get("WishlistItems").stream().anyMatch(i -> i.getID().equals(text("WishlistItemID"))),
+                        "the oldest item is not among the latest 2");
+        assertEquals("0", text("ChristmasItemsAfter"));
     }
 
     @Test
-    void j2KeepsTheItemsOfAWishlist() throws Exception
+    void j2RefusesItemsOfOtherWishlistsAndQuantitiesThatDoNotAdd() throws Exception
     {
         PipelineDictionary dict = Server.run(new Pipeline("test", List.of(
                         "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO", "create Site domain ExampleSite",
@@ -106,35 +114,21 @@ class WishlistJobsTest
                         "eval Customers ApplicationBO:Extension(\"Customer\"):CustomerBORepository(Organization)",
                         "eval Business Customers:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
                         "eval Shop Customers:createCustomerBO(\"WISH-2001\", Business)",
-                        "eval Ivy Shop:Extension(\"GroupCustomer\"):createUserBO(\"ivy.wish\")",
-                        "eval WishlistBORepository Ivy:Extension(\"Wishlist\")",
+                        "eval WishlistBORepository Shop:Extension(\"GroupCustomer\"):createUserBO(\"ivy.wish\"):Extension(\"Wishlist\")",
                         "eval AnnsWishlists Shop:Extension(\"GroupCustomer\"):createUserBO(\"ann.wish\"):Extension(\"Wishlist\")",
                         "eval Toys WishlistBORepository:createWishlistBO(\"Toys\")",
                         "eval Books WishlistBORepository:createWishlistBO(\"Books\")",
-                        "create Products instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
-                        "eval Kite Products:createProduct(\"KITE-1\", Site)", "eval Yoyo Products:createProduct(\"YOYO-1\", Site)")),
+                        "eval Kite ApplicationBO:Repository(\"ProductBORepository\"):createProductBO(\"KITE-2\")",
+                        "create Two quantity 2", "create TwoKg quantity 2 kg")),
                         null);
         WishlistBO toys = dict.get("Toys");
         WishlistBO books = dict.get("Books");
-        ProductBO kite = productBO(dict.get("Kite"));
-        ProductBO yoyo = productBO(dict.get("Yoyo"));
-        com.cyrinor.beehive.foundation.quantity.Quantity two = new com.cyrinor.beehive.foundation.quantity.Quantity("2", null);
-        WishlistItemBO kiteItem = toys.addProductBO(kite, two);
-        assertEquals("4", toys.addProductBO(kite, two).getDesiredQuantity().toString(), "the same product adds to its item");
-        WishlistItemBO yoyoItem = toys.addProductBO(yoyo, two);
-        assertEquals(List.of(kiteItem.getID(), yoyoItem.getID()),
-                        toys.getWishlistItemBOs().stream().map(WishlistItemBO::getID).collect(Collectors.toList()));
-        assertEquals("0", kiteItem.getPurchasedQuantity().toString());
-        kiteItem.setPurchasedQuantity(two);
-        assertEquals("2", toys.getWishlistItemBOByID(kiteItem.getID()).getPurchasedQuantity().toString());
-        yoyoItem.setPublic(false);
-        assertEquals(1, toys.getPublicWishlistItemBOs().size());
+        ProductBO kite = dict.get("Kite");
+        WishlistItemBO kiteItem = toys.addProductBO(kite, dict.get("Two"));
         assertNull(books.getWishlistItemBOByID(kiteItem.getID()), "an item of another wishlist");
-        assertEquals(yoyoItem.getID(), dict.<com.cyrinor.component.wishlist.capi.WishlistBORepository>get("WishlistBORepository")
-                        .getLatestWishlistItemBOs(1).iterator().next().getID());
-        toys.removeWishlistItemBO(yoyoItem);
-        assertEquals(1, toys.getWishlistItemBOsCount());
-        assertFalse(toys.getLastModifiedDate().before(kiteItem.getCreationDate()));
+        assertThrows(IllegalArgumentException.class, () -> books.removeWishlistItemBO(kiteItem));
+        assertThrows(RuntimeException.class, () -> toys.addProductBO(kite, dict.get("TwoKg")), "another unit");
+        assertEquals("2", toys.getWishlistItemBOByID(kiteItem.getID()).getDesiredQuantity().toString());
 
         com.cyrinor.component.wishlist.capi.WishlistBORepository anns = dict.get("AnnsWishlists");
         assertThrows(IllegalArgumentException.class, () -> anns.deleteWishlistBO(toys), "a wishlist of another user");
