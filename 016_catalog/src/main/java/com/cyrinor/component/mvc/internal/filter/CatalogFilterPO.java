@@ -1,5 +1,5 @@
-/* The persistent catalog filter (see CatalogFilter): its domain, the ID and domain of its filter group and the
-   UUIDs of the categories that it shows are attributes. */
+/* The persistent catalog filter (see CatalogFilter): its ID and domain, the ID and domain of its filter group, the ID of
+   its target group (in its domain) and the UUIDs of the categories that it shows are attributes. */
 package com.cyrinor.component.mvc.internal.filter;
 
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectPO;
@@ -21,10 +21,23 @@ public class CatalogFilterPO extends PersistentObjectPO implements CatalogFilter
     }
 
     @Override
+    public String getID()
+    {
+        return (String)getAttributeValueByName("ID");
+    }
+
+    @Override
     public UserGroup getFilterGroup()
     {
         return NamingMgr.getManager(UserGroupMgr.class).getUserGroup((String)getAttributeValueByName("filterGroupID"),
                         (String)getAttributeValueByName("filterGroupDomainID"));
+    }
+
+    @Override
+    public UserGroup getTargetGroup()
+    {
+        return NamingMgr.getManager(UserGroupMgr.class).getUserGroup((String)getAttributeValueByName("targetGroupID"),
+                        getDomainID());
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.cyrinor.component.mvc.internal.filter;
 
 import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepository;
 import com.cyrinor.component.mvc.capi.filter.CatalogFilter;
 import com.cyrinor.component.mvc.capi.filter.CatalogFilterBO;
 
@@ -11,11 +12,25 @@ import com.cyrinor.component.mvc.capi.filter.CatalogFilterBO;
 public class CatalogFilterBOImpl extends AbstractBusinessObject implements CatalogFilterBO
 {
     private final CatalogFilter catalogFilter;
+    private final BusinessObjectRepository repository;
 
     public CatalogFilterBOImpl(CatalogFilter catalogFilter, BusinessObjectContext context)
     {
+        this(catalogFilter, context, null);
+    }
+
+    /** The business object of the filter in the catalog filter repository that made it. */
+    public CatalogFilterBOImpl(CatalogFilter catalogFilter, BusinessObjectContext context, BusinessObjectRepository repository)
+    {
         super(catalogFilter.getUUID(), context);
         this.catalogFilter = catalogFilter;
+        this.repository = repository;
+    }
+
+    @Override
+    public BusinessObjectRepository getRepository()
+    {
+        return repository;
     }
 
     @Override

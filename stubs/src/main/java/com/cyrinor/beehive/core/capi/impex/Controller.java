@@ -20,6 +20,7 @@ public class Controller
     private final String defaultLocaleID;
     private final java.util.Map<String, Object> dictionary = new java.util.HashMap<>();
     private final XMLStatistics statistics = new XMLStatistics();
+    private final ImportDate importDate = new ImportDate(new java.util.Date());
     private int elements;
     private int bulked;
 
@@ -85,6 +86,19 @@ public class Controller
     public String getDefaultLocaleID()
     {
         return defaultLocaleID;
+    }
+
+    /** The server's lead locale. */
+    public String getLeadLocaleID()
+    {
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.localization.LocaleMgr.class)
+                        .getLeadLocale().getLocaleID();
+    }
+
+    /** The date of the run. */
+    public ImportDate getImportDate()
+    {
+        return importDate;
     }
 
     /** Validates the element and bulks it. */

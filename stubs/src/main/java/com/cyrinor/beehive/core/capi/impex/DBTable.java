@@ -3,6 +3,7 @@ package com.cyrinor.beehive.core.capi.impex;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class DBTable
 {
@@ -33,6 +34,13 @@ public class DBTable
     public DBTableColumn getColumn(String name)
     {
         return columns.stream().filter(c -> c.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** Loads the rows of a data file itself where the stand-in keeps the table otherwise than as the objects of one
+        persistent class; returns the number of rows loaded, or null to load them as those objects. */
+    public Integer load(List<Map<String, Object>> rows)
+    {
+        return null;
     }
 
     /** Whether the table can be loaded directly (by the SQL loader). */

@@ -1,4 +1,5 @@
-/* Stand-in of the host server's import dates: the timestamps that SQL loader data files hold. */
+/* Stand-in of the host server's import dates: the date of an import run and the timestamps that SQL loader data
+   files hold. */
 package com.cyrinor.beehive.core.capi.impex;
 
 import java.sql.Timestamp;
@@ -6,8 +7,17 @@ import java.util.Date;
 
 public final class ImportDate
 {
-    private ImportDate()
+    private final Date date;
+
+    ImportDate(Date date)
     {
+        this.date = date;
+    }
+
+    /** The date as SQL loader data files write timestamps. */
+    public String getImportDateAsString()
+    {
+        return formatImportDate(date).toString();
     }
 
     public static Timestamp formatImportDate(Date date)

@@ -13,6 +13,12 @@ public class XMLLocalizedElement
         return elements;
     }
 
+    /** Puts the value of the attribute in the language (its locale ID). */
+    public void put(String name, String value, String localeID, boolean localized, int type)
+    {
+        elements.put(localeID, new XMLElement(name, localeID, localized, type, ImportMode.INITIAL, value));
+    }
+
     public void clear()
     {
         elements.clear();

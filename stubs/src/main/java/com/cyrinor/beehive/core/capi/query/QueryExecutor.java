@@ -80,4 +80,13 @@ public class QueryExecutor
         parameters.forEach(query::setParameter);
         return queryMgr.executeObjectsQuery(query, context);
     }
+
+    /** Runs the named query with the parameters; the objects it finds as one page. */
+    public <T> com.cyrinor.beehive.core.capi.paging.PageableIterator<T> executePageableQuery(String queryName,
+                    Map<String, Object> parameters, QueryContext context) throws QueryRejectedException
+    {
+        Collection<T> result = com.cyrinor.beehive.foundation.util.Iterators.createCollection(
+                        this.<T> executeObjectsQuery(queryName, parameters, context));
+        return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, Math.max(result.size(), 1));
+    }
 }

@@ -12,9 +12,14 @@ public class UserGroupUserAssignmentPOFactory extends Factory
         super(engine, classDescription);
     }
 
+    public UserGroupUserAssignmentPO getObjectByPrimaryKey(UserGroupUserAssignmentPOKey key)
+    {
+        return getObjectByPrimaryKeyObject(key);
+    }
+
     public UserGroupUserAssignmentPO create(String userID, String userGroupID, String userGroupDomainID)
     {
         return (UserGroupUserAssignmentPO)getEngine().getPersistenceManager().createObject(
-                        new UserGroupUserAssignmentPOKey(userID, userGroupID, userGroupDomainID), getClassDescription());
+                        new UserGroupUserAssignmentPOKey(userGroupID, userGroupDomainID, userID), getClassDescription());
     }
 }

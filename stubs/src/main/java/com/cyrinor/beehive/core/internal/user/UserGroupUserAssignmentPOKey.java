@@ -9,11 +9,11 @@ public class UserGroupUserAssignmentPOKey extends ORMObjectKey
 {
     private static final long serialVersionUID = 1L;
 
-    private final String userID;
     private final String userGroupID;
     private final String userGroupDomainID;
+    private final String userID;
 
-    public UserGroupUserAssignmentPOKey(String userID, String userGroupID, String userGroupDomainID)
+    public UserGroupUserAssignmentPOKey(String userGroupID, String userGroupDomainID, String userID)
     {
         this.userID = userID;
         this.userGroupID = userGroupID;

@@ -36,6 +36,12 @@ public class DBTableRecord
         values.put(column, value);
     }
 
+    /** A timestamp as ImportDate writes it. */
+    public void setTimestamp(String column, String value)
+    {
+        values.put(column, value);
+    }
+
     /** Writes the values as a row of the file and empties the record. */
     public void flush()
     {

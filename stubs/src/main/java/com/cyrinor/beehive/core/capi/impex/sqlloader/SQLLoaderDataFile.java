@@ -2,7 +2,8 @@
    which the SQL loader loads into the table when the import finishes (see ElementBulkerSQLLDR). The
    stand-in's database is the in-memory ORM: a row makes or updates the persistent object of the table's
    class (key columns give the primary key; the host-kept columns oca and lastmodified are left out); a row
-   of an attribute value table (DBTableAttributeValue) sets a custom attribute value of its owner. */
+   of an attribute value table (DBTableAttributeValue) sets a custom attribute value of its owner; a table may load
+   its rows itself (DBTable.load). */
 package com.cyrinor.beehive.core.capi.impex.sqlloader;
 
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
@@ -81,6 +82,10 @@ public class SQLLoaderDataFile
         if (table instanceof DBTableAttributeValue)
         {
             return loadAttributeValues(engine);
+        }
+        if (table.load(rows) != null)
+        {
+            return rows.size();
         }
         ORMObjectFactory factory = table instanceof DBTableExtensibleObject
                         ? engine.getFactory(((DBTableExtensibleObject)table).getClassName()) : engine.getFactoryByTable(table.getName());
