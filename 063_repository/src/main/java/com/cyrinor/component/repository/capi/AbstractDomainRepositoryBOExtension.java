@@ -34,6 +34,12 @@ public abstract class AbstractDomainRepositoryBOExtension extends
       return ((RepositoryBO)getExtendedObject()).getID();
    }
 
+   /** The repository's name is the name of the extended repository business object (its domain's). */
+   public String getRepositoryName()
+   {
+      return ((RepositoryBO)getExtendedObject()).getName();
+   }
+
    protected Domain getDomain()
    {
       // The persistent object behind a repository business object is its Domain, so the cast holds
