@@ -103,6 +103,9 @@ public class HostModule extends AbstractModule
         bind(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class);
         bind(com.cyrinor.beehive.core.capi.paging.PagingMgr.class);
         bind(com.cyrinor.beehive.core.capi.series.NumberSequenceProvider.class);
+        // the configured calculator and modifier of number sequences: none is configured, so numbers stay as given
+        bind(com.cyrinor.beehive.core.capi.series.NumberSequenceCalculator.class).annotatedWith(Names.named("ConfiguredCalculator")).toInstance(n -> n);
+        bind(com.cyrinor.beehive.core.capi.series.NumberSequenceModifier.class).annotatedWith(Names.named("ConfiguredModifier")).toInstance(n -> n);
         bind(com.cyrinor.beehive.core.capi.workflow.WorkflowMgr.class);
         bind(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class);
         bind(com.cyrinor.beehive.xcs.capi.product.ProductViewProvider.class);

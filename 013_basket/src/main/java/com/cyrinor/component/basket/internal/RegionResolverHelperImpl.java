@@ -25,7 +25,7 @@ public class RegionResolverHelperImpl implements RegionResolverHelper
         ApplicationType applicationType = application.getApplicationType();
         // The result depends on a named object registered under "regionResolver" on the
         // application type.
-        return applicationType.getNamedObject(COMPONENT_REGION_RESOLVER);
+        return (RegionResolver)applicationType.getNamedObject(COMPONENT_REGION_RESOLVER);
     }
 
 }

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public class BasketPO extends LineItemCtnrPO implements Basket
+public class BasketPO extends com.cyrinor.beehive.bts.internal.orderprocess.basket.BasketPO implements Basket
 {
     /** The state group of a basket's status. */
     public static final String STATUS_GROUP = "BasketStatus";

@@ -45,6 +45,13 @@ public class NumberSequenceProvider
                         maximum, cycle));
     }
 
+    /** The next number of the sequence, calculated and modified, or null if it has none. */
+    public String nextValue(String id, NumberSequenceCalculator calculator, NumberSequenceModifier modifier)
+    {
+        String number = nextValue(id);
+        return number == null ? null : modifier.modify(calculator.calculate(number));
+    }
+
     /** The next number of the sequence, or null if it has none (no such sequence, or past its maximum). */
     public String nextValue(String id)
     {

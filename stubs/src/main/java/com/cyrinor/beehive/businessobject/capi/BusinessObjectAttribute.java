@@ -1,0 +1,6 @@
+/* Stand-in of the host's attribute of a business object: a named, typed value. */
+package com.cyrinor.beehive.businessobject.capi;
+
+public interface BusinessObjectAttribute<T>
+{
+}
