@@ -11,8 +11,7 @@ import java.util.Collections;
 
 /**
  * Reads the excluded delivery dates of a domain from its CSV file: the file named by the setting
- * "cyrinor.excludeddeliverydates.file" (ExcludedDeliveryDates.csv) in the directory of the domain below its
- * site's directory.
+ * "cyrinor.excludeddeliverydates.file" (ExcludedDeliveryDates.csv) in the domain's active directory (as a site's).
  */
 public class CalendarDateReader
 {
@@ -20,8 +19,7 @@ public class CalendarDateReader
 
     private File getFile(Domain domain)
     {
-        File siteDirectory = FileUtils.getActiveSiteBaseDirectory(domain.getSite().getDomainName());
-        return new File(new File(siteDirectory, domain.getDomainName()),
+        return new File(FileUtils.getActiveSiteBaseDirectory(domain.getDomainName()),
                         ConfigurationMgr.getString(FILE_NAME, "ExcludedDeliveryDates.csv"));
     }
 

@@ -35,16 +35,13 @@ public final class BasicSeriesUtils
         return ConfigurationMgr.getInstance().getConfiguration(domain).getString("NumberSeries." + key, null);
     }
 
-    /** The parameter's value: the given one, else the configured one (of the default's type), else the default. */
+    /** The parameter's value: the configured one (of the default's type), else the given one, else the default
+        (the domain's configuration wins, as DocumentNumberProviderImpl says). */
     public static Object getSequenceCreationParameter(String configured, Object given, Object defaultValue)
     {
-        if (given != null)
-        {
-            return given;
-        }
         if (configured == null || configured.trim().isEmpty())
         {
-            return defaultValue;
+            return given != null ? given : defaultValue;
         }
         return defaultValue instanceof Long ? Long.valueOf(configured.trim())
                         : defaultValue instanceof Boolean ? Boolean.valueOf(configured.trim()) : configured;

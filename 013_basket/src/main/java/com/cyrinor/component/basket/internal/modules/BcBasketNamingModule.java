@@ -1,0 +1,46 @@
+package com.cyrinor.component.basket.internal.modules;
+
+import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.basket.capi.CalendarProvider;
+import com.cyrinor.component.basket.capi.DocumentNumberProvider;
+import com.cyrinor.component.basket.capi.RegionResolverHelper;
+import com.cyrinor.component.basket.capi.impl.DocumentNumberProviderImpl;
+import com.cyrinor.component.basket.internal.CalendarProviderImpl;
+import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidator;
+import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidatorImpl;
+import com.cyrinor.component.basket.internal.RegionResolverHelperImpl;
+import com.google.inject.Injector;
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+import com.google.inject.name.Named;
+
+import java.util.Optional;
+
+/**
+ * Registers what the missing component files of the basket would: the calendars of excluded delivery dates, the
+ * validator of desired delivery dates, the region resolver helper and the document number provider of
+ * requisitions.
+ */
+public class BcBasketNamingModule extends AbstractNamingModule
+{
+    @Override
+    protected void configure()
+    {
+        bind(CalendarProvider.class).to(CalendarProviderImpl.class).in(Singleton.class);
+        bindProvider(DesiredDeliveryDateValidator.class).to(DesiredDeliveryDateValidatorImpl.class).in(Singleton.class);
+        bind(RegionResolverHelper.class).to(RegionResolverHelperImpl.class).in(Singleton.class);
+    }
+
+    /** The document numbers of requisitions, one sequence per repository. */
+    @Provides
+    @Singleton
+    @Named("Requisition")
+    DocumentNumberProvider requisitionDocumentNumbers(Injector injector)
+    {
+        DocumentNumberProviderImpl provider = new DocumentNumberProviderImpl("RequisitionDocumentNo", Optional.empty(),
+                        Optional.empty(), Optional.empty(), Optional.empty(), Optional.empty(), Optional.empty(),
+                        Optional.empty(), Optional.empty(), Optional.empty());
+        injector.injectMembers(provider);
+        return provider;
+    }
+}
