@@ -12,6 +12,7 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineExecutor;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineResult;
 import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeInput;
 import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeOutput;
+import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeParameter;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -186,7 +187,31 @@ public class PipelineRunner implements PipelineExecutor
             pipelet.init();
             return pipelet.execute(dict) == Pipelet.PIPELET_ERROR ? "error" : "next";
         }
+        configure(node, configuration);
         return runNode(node, dict);
+    }
+
+    /** A pipeline node's configuration: each name=value sets the field of the @PipelineNodeParameter of that
+        name (an enum by its constant's name, a boolean, or the text). */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static void configure(Object node, String[] configuration) throws IllegalAccessException
+    {
+        for (String entry : configuration)
+        {
+            String name = entry.substring(0, entry.indexOf('='));
+            String value = entry.substring(entry.indexOf('=') + 1);
+            for (Field f : node.getClass().getDeclaredFields())
+            {
+                PipelineNodeParameter parameter = f.getAnnotation(PipelineNodeParameter.class);
+                if (parameter != null && parameter.name().equals(name))
+                {
+                    Class<?> type = f.getType();
+                    f.setAccessible(true);
+                    f.set(node, type.isEnum() ? Enum.valueOf((Class<Enum>)type, value)
+                                    : type == boolean.class || type == Boolean.class ? Boolean.valueOf(value) : value);
+                }
+            }
+        }
     }
 
     /** A pipeline node: outputs are proxies whose setters write the dictionary; the input is a proxy whose

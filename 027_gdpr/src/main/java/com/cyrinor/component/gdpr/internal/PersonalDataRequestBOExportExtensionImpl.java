@@ -139,6 +139,10 @@ public class PersonalDataRequestBOExportExtensionImpl extends AbstractBusinessOb
     public File getExportFile()
     {
         String exportFileName = getExportFileName();
+        if (exportFileName == null)
+        {
+            return null;
+        }
         String exportFilePath = constructExportFilePath();
 
         // Rebuilds the directory from the current domain and request ID. If either has changed

@@ -6,9 +6,6 @@ import java.util.Objects;
 
 public class Quantity implements java.io.Serializable
 {
-    /** The quantity without a value (and unit). */
-    public static final Quantity NOT_AVAILABLE = new Quantity((BigDecimal)null, null);
-
     private final BigDecimal value;
     private final String unit;
 

@@ -3,6 +3,7 @@ package com.cyrinor.component.gdpr.internal.modules;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.TypeLiteral;
 import com.google.inject.multibindings.Multibinder;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.gdpr.capi.PersonalDataRequestHashProvider;
 import com.cyrinor.component.gdpr.capi.PersonalDataRequestIDGenerator;
@@ -10,6 +11,10 @@ import com.cyrinor.component.gdpr.capi.io.ExportFileManager;
 import com.cyrinor.component.gdpr.capi.io.PersonalDataSerializer;
 import com.cyrinor.component.gdpr.capi.provider.PersonalDataProvider;
 import com.cyrinor.component.gdpr.internal.NumberSequencePersonalDataRequestIDGeneratorImpl;
+import com.cyrinor.component.gdpr.internal.PersonalDataRequestBODeleteAccountExtensionFactory;
+import com.cyrinor.component.gdpr.internal.PersonalDataRequestBODoubleOptInExtensionFactory;
+import com.cyrinor.component.gdpr.internal.PersonalDataRequestBOExportExtensionFactory;
+import com.cyrinor.component.gdpr.internal.PersonalDataRequestBORepositoryExtensionFactory;
 import com.cyrinor.component.gdpr.internal.PersonalDataRequestHashProviderImpl;
 import com.cyrinor.component.gdpr.internal.enumeration.TableDataGDPR;
 import com.cyrinor.component.gdpr.internal.io.ExportFileManagerZipImpl;
@@ -22,6 +27,7 @@ import com.cyrinor.component.gdpr.internal.jackson.serilize.filter.PropertyFilte
 import com.cyrinor.component.gdpr.internal.provider.PersonalDataProviderImpl;
 import com.cyrinor.component.gdpr.internal.serialize.content.TableDataContentPreparerGDPRImpl;
 import com.cyrinor.component.gdpr.internal.serialize.provider.PersistentObjectFactoryProviderImpl;
+import com.cyrinor.component.gdpr.internal.user.UserBOPersonalDataExtensionFactory;
 
 import java.util.function.Consumer;
 
@@ -48,6 +54,24 @@ public class BcGdpr extends AbstractNamingModule
 		bind(PersonalDataRequestIDGenerator.class).to(NumberSequencePersonalDataRequestIDGeneratorImpl.class);
         bind(PersonalDataRequestHashProvider.class).to(PersonalDataRequestHashProviderImpl.class);
 		bind(PersonalDataProvider.class).to(PersonalDataProviderImpl.class);
+
+		extensionFactoryBindings();
+	}
+
+	/**
+	 * Registers what the missing component files would: the personal data request repository of the
+	 * repositories, the double opt-in, export and account deletion extensions of requests and the
+	 * personal data extension of users.
+	 */
+	@SuppressWarnings("rawtypes")
+	private void extensionFactoryBindings()
+	{
+		Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
+		factories.addBinding().to(PersonalDataRequestBORepositoryExtensionFactory.class);
+		factories.addBinding().to(PersonalDataRequestBODoubleOptInExtensionFactory.class);
+		factories.addBinding().to(PersonalDataRequestBOExportExtensionFactory.class);
+		factories.addBinding().to(PersonalDataRequestBODeleteAccountExtensionFactory.class);
+		factories.addBinding().to(UserBOPersonalDataExtensionFactory.class);
 	}
 	
 	/**

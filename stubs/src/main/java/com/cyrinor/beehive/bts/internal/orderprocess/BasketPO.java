@@ -1,9 +1,11 @@
 /* Stand-in of the host's persistent basket (see Basket): a line item container of a user, of a type, with a
-   submit date and the payment instrument infos whose attribute basketID is its UUID. */
+   submit date and the payment instrument infos whose attribute basketID is its UUID; its custom attribute values
+   are kept as basket.BasketPOAttributeValuePOs. */
 package com.cyrinor.beehive.bts.internal.orderprocess;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.basket.Basket;
 import com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo;
+import com.cyrinor.beehive.bts.internal.orderprocess.basket.BasketPOAttributeValuePO;
 import com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPO;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -14,7 +16,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public class BasketPO extends LineItemCtnrPO implements Basket
+public class BasketPO extends com.cyrinor.beehive.bts.internal.orderprocess.basket.BasketPO implements Basket
 {
     /** The state group of a basket's status. */
     public static final String STATUS_GROUP = "BasketStatus";
@@ -22,6 +24,12 @@ public class BasketPO extends LineItemCtnrPO implements Basket
     public BasketPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
     {
         super(factory, key);
+    }
+
+    @Override
+    protected ORMObjectFactory attributeValueFactory()
+    {
+        return getFactory().getEngine().getFactory(BasketPOAttributeValuePO.class);
     }
 
     @Override

@@ -97,7 +97,7 @@ public abstract class ExtensibleObjectPO extends ORMObject implements Extensible
     }
 
     /** The factory of the attribute value class of this object's class, or null if the schema has none. */
-    private ORMObjectFactory attributeValueFactory()
+    protected ORMObjectFactory attributeValueFactory()
     {
         return getFactory().getEngine().getFactory(getClass().getName() + "AttributeValuePO");
     }

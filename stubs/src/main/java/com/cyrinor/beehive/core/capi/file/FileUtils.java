@@ -2,7 +2,8 @@
    site is <standin.sitesDirectory>/<site name> (server setting; examples/sites if unset). The shared directory
    is <standin.sharedDirectory> (examples/share if unset); the share directory of the current application's site
    is <shared directory>/sites/<site name>. The cluster's configuration directory is <standin.clusterConfigDirectory>
-   (examples/config if unset). The temporary directory is the JVM's. close() closes a stream, if there is one,
+   (examples/config if unset). The active directory of a unit (a domain) is <standin.unitsDirectory>/<domain name>
+   (target/units if unset). The temporary directory is the JVM's. close() closes a stream, if there is one,
    and ignores a failure. */
 package com.cyrinor.beehive.core.capi.file;
 
@@ -22,6 +23,11 @@ public final class FileUtils
     public static File getActiveSiteBaseDirectory(String siteName)
     {
         return new File(ConfigurationMgr.getServerString("standin.sitesDirectory", "examples/sites"), siteName);
+    }
+
+    public static String getActiveUnitBaseDirectory(String unitName)
+    {
+        return ConfigurationMgr.getServerString("standin.unitsDirectory", "target/units") + File.separator + unitName;
     }
 
     public static String getSharedDirectory()

@@ -46,6 +46,12 @@ public class ProfileMgr
         return factory().getObjectByPrimaryKey(new BasicProfilePOKey(user.getID()));
     }
 
+    /** The profile of that ID (its user's ID), or null. */
+    public Profile resolveProfileFromID(String profileID)
+    {
+        return factory().getObjectByPrimaryKey(new BasicProfilePOKey(profileID));
+    }
+
     /** The profile of the user with the login in the domain, or null. */
     public Profile getProfileByLogin(String login, Domain domain)
     {

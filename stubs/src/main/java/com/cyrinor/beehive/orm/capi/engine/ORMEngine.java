@@ -52,7 +52,7 @@ public class ORMEngine
 
     public MappingManager getMappingManager()
     {
-        return new MappingManager();
+        return new MappingManager(this);
     }
 
     public ORMObjectFactory getFactory(String persistentClassName)

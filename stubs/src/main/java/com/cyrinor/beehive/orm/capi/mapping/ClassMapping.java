@@ -12,6 +12,11 @@ public class ClassMapping
         this.description = description;
     }
 
+    public ClassDescription getClassDescription()
+    {
+        return description;
+    }
+
     public TableDescription getTableDescription()
     {
         return new TableDescription(description.getTableName());

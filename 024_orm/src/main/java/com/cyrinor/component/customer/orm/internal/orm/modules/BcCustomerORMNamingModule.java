@@ -36,6 +36,7 @@ import com.cyrinor.component.customer.orm.internal.CustomerTypeProviderImpl;
 import com.cyrinor.component.customer.orm.internal.GroupCustomerBOMoveUserBOCustomerSegmentHandlerImpl;
 import com.cyrinor.component.customer.orm.internal.GroupCustomerBONewUserBOCustomerSegmentHandlerImpl;
 import com.cyrinor.component.customer.orm.internal.ORMCustomerAddressBOCustomerExtensionFactory;
+import com.cyrinor.component.customer.orm.internal.ORMUserBOCustomerExtensionImpl;
 import com.cyrinor.component.customer.orm.internal.handlerchain.DeleteCustomerCustomerDeletionHandler;
 import com.cyrinor.component.customer.orm.internal.handlerchain.QueryExecutorHandlerProviderImpl;
 import com.cyrinor.component.customer.orm.internal.orm.handlers.ForbidLastAddressDeletionHandler;
@@ -51,7 +52,7 @@ import javax.inject.Singleton;
 /**
  * Custom naming binding for this bc.
  * It also stands for the missing component files: the customer and segment repositories, the extensions of
- * customers and their addresses (with the update of persistent addresses), the customer types, the address
+ * customers, their addresses and users (with the update of persistent addresses), the customer types, the address
  * handlers and resolvers of customers, the handlers of the extension points of group customers, and the customer
  * deletion chain "CustomerDeletionChain", whose handlers the parts bind (the customer's own deletion last).
  */
@@ -82,6 +83,7 @@ public class BcCustomerORMNamingModule extends AbstractNamingModule
         factories.addBinding().to(CustomerBOPrivateCustomerExtensionFactory.class);
         factories.addBinding().to(ORMCustomerAddressBOCustomerExtensionFactory.class);
         factories.addBinding().to(ORMAddressBOUpdateExtensionImpl.Factory.class);
+        factories.addBinding().to(ORMUserBOCustomerExtensionImpl.Factory.class);
 
         Multibinder<AddressBOResolver> resolvers = Multibinder.newSetBinder(binder(), AddressBOResolver.class,
                         Names.named("AddressBOResolvers"));
