@@ -103,6 +103,7 @@ class GdprJobsTest
         }
         assertEquals(List.of("BASICPROFILE.json", "BASKET.json"), new ArrayList<>(entries.keySet()), "Bob's, whose basket notifies Dan");
         assertTrue(entries.get("BASKET.json").contains("\"BASKET_AV/value\" : \"dan@example.test\""));
+        assertTrue(entries.get("BASKET.json").contains("\"BASKET/purchaseCurrencyCode\" : \"USD\""), "the row's own column");
         assertFalse(entries.get("BASKET.json").toLowerCase().contains("ownerid"), "a filtered column");
     }
 

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 /**
  * Flattens an ORM object into a sorted map keyed "table/column". It gathers column values from the
- * ORM objects the object's public getters return, not from the object itself.
+ * object itself and from the ORM objects the object's public getters return.
  */
 public class TableDataContentPreparerGDPRImpl implements Function<ORMObject, SortedMap<String, Object>>
 {
@@ -58,6 +58,7 @@ public class TableDataContentPreparerGDPRImpl implements Function<ORMObject, Sor
         SortedMap<String, Object> table = new TreeMap<String, Object>();
 
         Set<ORMObject> ormObjects = new HashSet<ORMObject>();
+        ormObjects.add(po);
         for (Method method : methods)
         {
 
