@@ -1,5 +1,5 @@
-/* Stand-in of the host's annotation of a pipeline node's configuration parameter: a field that takes the
-   value of the node's configuration of that name (converted to the field's type). */
+/* Stand-in of the host's annotation of a pipeline node's configuration value: the stand-in's pipeline runner
+   sets the field from the node's configuration entry of that name. */
 package com.cyrinor.beehive.pipeline.capi.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,5 +1,6 @@
-/* Stand-in of the host's persistent basket under the name that the parts use; the stand-in's baskets
-   (com.cyrinor.beehive.bts.internal.orderprocess.BasketPO, made by BasketMgr) are of this type. */
+/* Stand-in of the host's persistent basket under the host's name: the base class of the stand-in's basket
+   (orderprocess.BasketPO, the class that the ORM schema registers), whose custom attribute values are kept as
+   BasketPOAttributeValuePOs. */
 package com.cyrinor.beehive.bts.internal.orderprocess.basket;
 
 import com.cyrinor.beehive.bts.internal.orderprocess.LineItemCtnrPO;
