@@ -20,10 +20,25 @@ public class DomainPreferenceMgr
     }
 
     /** The value of the string preference of the key in the domain, or null. */
-    public String getStringPreference(String key, Domain domain)
+    public String getStringPreference(String key, Domain domain) throws ValueTypeViolationException
     {
         Preference preference = getPreference(key, domain);
         return preference == null ? null : preference.getStringValue();
+    }
+
+    /** The value of the integer preference of the key in the domain; refused if there is none or it holds another type. */
+    public Integer getIntPreference(String key, Domain domain) throws ValueTypeViolationException
+    {
+        Object value = domain == null ? null : of(domain).get(key);
+        if (value == null)
+        {
+            throw new PreferenceNotFoundException("Preference '" + key + "' not found");
+        }
+        if (!(value instanceof Integer))
+        {
+            throw new ValueTypeViolationException("Preference '" + key + "' holds a " + value.getClass().getSimpleName());
+        }
+        return (Integer)value;
     }
 
     /** The preference of the key in the domain, or null. */
