@@ -16,6 +16,15 @@ public interface LinkBORepository<S extends BusinessObject, T extends BusinessOb
     /** The outgoing link of that ID (see LinkBOID), or null. */
     LinkBO<S, T> getOutgoingLinkBOByID(String id);
 
+    /** The incoming link of that ID (see LinkBOID), or null. */
+    LinkBO<T, S> getIncomingLinkBOByID(String id);
+
+    /** Whether links of the type can lead to the business object. */
+    boolean isApplicableIncoming(LinkType linkType);
+
+    /** Whether links of the type can lead from the business object. */
+    boolean isApplicableOutgoing(LinkType linkType);
+
     void removeOutgoingLink(LinkBO<S, T> linkBO);
 
     void removeIncomingLink(LinkBO<T, S> linkBO);

@@ -36,6 +36,12 @@ public interface AttributeValue
 
     Object getObject();
 
+    /** The class name of an object value (type OBJECT), else null. */
+    default String getObjectType()
+    {
+        return getType() == OBJECT && getObject() != null ? getObject().getClass().getName() : null;
+    }
+
     default String getStringValue()
     {
         return (String)getObject();

@@ -56,11 +56,12 @@ public class QueryExecutor
     }
 
     /** The first object that the named query finds with these parameters (of a row, its first value), or null. */
-    public Object getObject(String queryName, Map<String, Object> parameters)
+    @SuppressWarnings("unchecked")
+    public <T> T getObject(String queryName, Map<String, Object> parameters)
     {
         Collection<Object> result = getCollection(queryName, parameters);
         Object first = result.isEmpty() ? null : result.iterator().next();
-        return first instanceof Row ? ((Row)first).getFirst() : first;
+        return (T)(first instanceof Row ? ((Row)first).getFirst() : first);
     }
 
     /** Runs the named query with the parameters and returns the objects it finds. */

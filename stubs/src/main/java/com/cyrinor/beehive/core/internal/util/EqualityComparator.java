@@ -3,5 +3,5 @@ package com.cyrinor.beehive.core.internal.util;
 
 public interface EqualityComparator<T>
 {
-    boolean isEqual(T one, T other);
+    boolean equals(T one, T other);
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
 public class PersistentObjectUUIDEqualityComparator implements EqualityComparator<PersistentObject>
 {
     @Override
-    public boolean isEqual(PersistentObject one, PersistentObject other)
+    public boolean equals(PersistentObject one, PersistentObject other)
     {
         return one != null && other != null && Objects.equals(one.getUUID(), other.getUUID());
     }

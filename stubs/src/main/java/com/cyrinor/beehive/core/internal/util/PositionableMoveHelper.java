@@ -61,7 +61,7 @@ public final class PositionableMoveHelper
 
     private static <T> boolean isSelected(T object, Collection<T> selected, EqualityComparator<T> equality)
     {
-        return selected.stream().anyMatch(s -> equality.isEqual(s, object));
+        return selected.stream().anyMatch(s -> equality.equals(s, object));
     }
 
     private static <T extends Positionable> List<T> sorted(Collection<T> objects)

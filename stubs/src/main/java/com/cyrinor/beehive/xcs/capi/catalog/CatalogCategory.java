@@ -122,6 +122,9 @@ public interface CatalogCategory extends ExtensibleObject, AuthorizationObject
     /** The position of the product among the category's products (0 if it is not bound). */
     double getProductPosition(Product product);
 
+    /** Sets the position of the (bound) product among the category's products. */
+    void setProductPosition(Product product, double position);
+
     double getProductsMaxPosition(Domain domain);
 
     double getProductsMinPosition(Domain domain);

@@ -1,68 +1,91 @@
-/* Stand-in of the host's typed assignment of a product to a catalog category (a link of a type code of the
-   group TypedProductCategoryAssignment) at a position; made by TypedProductCategoryAssignmentMgr. */
+/* Stand-in of the host's typed assignment of a product to a catalog category: a persistent link
+   (TypedProductCategoryAssignmentPO) of a type code of the group TypedProductCategoryAssignment (a name ending in
+   _C is the type of a link from the category to the product), in the domain of the product, at a position
+   among the product's links of that type. Made by TypedProductCategoryAssignmentMgr. */
 package com.cyrinor.beehive.xcs.capi.catalog;
 
+import com.cyrinor.beehive.core.capi.domain.PersistentObjectPO;
+import com.cyrinor.beehive.core.capi.domain.PersistentObjectPOKey;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.util.Positionable;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.component.foundation.capi.typecode.TypeCodeDefinition;
+import com.cyrinor.component.foundation.capi.typecode.TypeCodeRegistry;
 
-public class TypedProductCategoryAssignment
+public abstract class TypedProductCategoryAssignment extends PersistentObjectPO implements Positionable
 {
-    private final String typeCodeName;
-    private final String productID;
-    private final String catalogCategoryID;
-    private final String domainID;
-    private final double position;
+    public static final String TYPE_CODE_GROUP = "TypedProductCategoryAssignment";
+    public static final AttributeDescription typeCodeAttribute = new AttributeDescription("typeCode");
+    public static final AttributeDescription productIDAttribute = new AttributeDescription("productID");
+    public static final AttributeDescription catalogCategoryIDAttribute = new AttributeDescription("catalogCategoryID");
+    public static final AttributeDescription positionAttribute = new AttributeDescription("position");
 
-    public TypedProductCategoryAssignment(String typeCodeName, Product product, CatalogCategory category, double position)
+    protected TypedProductCategoryAssignment(ORMObjectFactory factory, PersistentObjectPOKey key)
     {
-        this.typeCodeName = typeCodeName;
-        this.productID = product.getUUID();
-        this.catalogCategoryID = category.getUUID();
-        this.domainID = product.getDomainID();
-        this.position = position;
+        super(factory, key);
     }
 
+    /** The type code of that name in the group TypedProductCategoryAssignment, or null. */
+    public static TypeCodeDefinition typeCodeDefinition(String name)
+    {
+        return NamingMgr.getManager(TypeCodeRegistry.class).getTypeCodeDefinition(name, TYPE_CODE_GROUP);
+    }
+
+    /** The name of the assignment's type code. */
     public String getTypeCodeName()
     {
-        return typeCodeName;
+        Object code = getAttributeValue(typeCodeAttribute);
+        return NamingMgr.getManager(TypeCodeRegistry.class).getTypeCodeDefinitions(TYPE_CODE_GROUP).stream()
+                        .filter(d -> code != null && d.getTypeCode() == ((Number)code).intValue()).map(TypeCodeDefinition::getName)
+                        .findFirst().orElse(null);
+    }
+
+    public String getTypeCode()
+    {
+        return getTypeCodeName();
     }
 
     /** The product, or null once it is removed. */
     public Product getProduct()
     {
-        return NamingMgr.getManager(ProductMgr.class).resolveProductFromID(productID, domainID);
+        return NamingMgr.getManager(ProductMgr.class).resolveProductFromID(getProductID(), getDomainID());
     }
 
     public CatalogCategory getCatalogCategory()
     {
-        return NamingMgr.getManager(CatalogMgr.class).resolveCatalogCategoryFromID(catalogCategoryID);
+        return NamingMgr.getManager(CatalogMgr.class).resolveCatalogCategoryFromID(getCatalogCategoryID());
     }
 
     public String getProductID()
     {
-        return productID;
+        return (String)getAttributeValue(productIDAttribute);
     }
 
     public String getCatalogCategoryID()
     {
-        return catalogCategoryID;
+        return (String)getAttributeValue(catalogCategoryIDAttribute);
     }
 
-    public String getDomainID()
-    {
-        return domainID;
-    }
-
+    @Override
     public double getPosition()
     {
-        return position;
+        Number position = (Number)getAttributeValue(positionAttribute);
+        return position == null ? 0 : position.doubleValue();
+    }
+
+    @Override
+    public void setPosition(double position)
+    {
+        setAttributeValue(positionAttribute, position);
     }
 
     /** The assignment's reference: type, product and category. */
     public String getTypedProductCategoryAssignmentRef()
     {
-        return typeCodeName + ":" + productID + ":" + catalogCategoryID;
+        return getTypeCodeName() + ":" + getProductID() + ":" + getCatalogCategoryID();
     }
 
     @Override

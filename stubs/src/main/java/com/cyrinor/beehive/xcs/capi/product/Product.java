@@ -1,14 +1,15 @@
 /* Stand-in of the host's product: an in-memory object holding what the parts set and read (SKU, domain,
-   online and available flags, order quantities, custom attributes by name and locale, outgoing product
-   links, catalog categories, master product and variations). A derived product reads the attributes that
-   it does not hold itself from its base product. Products are made by ProductMgr. A product also holds its
-   unit, maximum order quantity, tax class, price quantity, list prices by currency and bundled products with
-   their quantities, and cost prices by currency; a derived product is an offer of its base product. Names
-   and descriptions are the localized attributes "name", "shortDescription" and "longDescription". As in the
-   host, a product is a persistent object (ORMObject, keyed by its UUID), but ProductMgr keeps it, not the
-   in-memory ORM, so it has no factory; its columns for plain SQL are its UUID, domain, SKU and default catalog
-   category. A product's catalog categories are those that CatalogMgr binds it to; its default catalog category
-   is one of them, a derived product's its base product's unless it has one of its own. */
+   online and available flags, order quantities, custom attributes by name and locale, catalog categories,
+   master product and variations). A derived product reads the attributes that it does not hold itself from
+   its base product. Products are made by ProductMgr. A product also holds its unit, maximum order quantity,
+   tax class, price quantity, list prices by currency and bundled products with their quantities, and cost
+   prices by currency; a derived product is an offer of its base product. Its product links are persistent
+   (ProductLink). Names and descriptions are the localized attributes "name", "shortDescription" and
+   "longDescription". As in the host, a product is a persistent object (ORMObject, keyed by its UUID), but
+   ProductMgr keeps it, not the in-memory ORM, so it has no factory; its columns for plain SQL are its UUID,
+   domain, SKU and default catalog category. A product's catalog categories are those that CatalogMgr binds it
+   to; its default catalog category is one of them, a derived product's its base product's unless it has one
+   of its own. */
 package com.cyrinor.beehive.xcs.capi.product;
 
 import com.cyrinor.beehive.core.capi.currency.CurrencyMgr;
@@ -45,7 +46,6 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
     private Quantity minOrderQuantity;
     private Quantity stepQuantity;
     private final Map<String, Map<String, Object>> attributes = new ConcurrentHashMap<>();
-    private final List<ProductLink> outgoingLinks = new CopyOnWriteArrayList<>();
 
     protected Product(String uuid, String sku, Domain domain, Product baseProduct)
     {
@@ -241,19 +241,43 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         putObject(name, value, locale);
     }
 
-    /** Links this product to the target with a link of the type, placed after the existing links. */
+    /** Links this product to the target with a link of the type (a name of the group ProductLink) in the product's
+        domain, placed after the existing links. */
     public ProductLink createOutgoingProductLink(Product target, String typeCode)
     {
-        ProductLink link = new ProductLink(this, target, typeCode, outgoingLinks.size());
-        outgoingLinks.add(link);
+        int position = outgoingLinks().size();
+        ProductLink link = NamingMgr.getInstance().<com.cyrinor.beehive.xcs.internal.product.ProductLinkPOFactory> lookupFactory(
+                        com.cyrinor.beehive.xcs.internal.product.ProductLinkPO.class).create(com.cyrinor.beehive.core.capi.util.UUIDMgr
+                                        .getInstance().createUUIDString(), getDomainID(), uuid, target.getUUID(), ProductLink.typeCode(typeCode));
+        link.setPosition(position);
         return link;
+    }
+
+    /** The persistent links of the column (sourceID or targetID) that holds this product's UUID. */
+    @SuppressWarnings("unchecked")
+    private List<ProductLink> links(String column)
+    {
+        return new ArrayList<>(NamingMgr.getInstance().lookupFactory(com.cyrinor.beehive.xcs.internal.product.ProductLinkPO.class)
+                        .getObjectsBySQLWhere(column + " = ?", new Object[] { uuid }));
+    }
+
+    private List<ProductLink> outgoingLinks()
+    {
+        return links("sourceID");
     }
 
     /** The outgoing links of the type, by position. */
     public Iterator<ProductLink> createSortedOutgoingProductLinksIteratorByType(String typeCode)
     {
-        return outgoingLinks.stream().filter(l -> l.getTypeCode().equals(typeCode))
-                        .sorted(Comparator.comparingInt(ProductLink::getPosition)).collect(Collectors.toList()).iterator();
+        return outgoingLinks().stream().filter(l -> typeCode.equals(l.getTypeCode()))
+                        .sorted(Comparator.comparingDouble(ProductLink::getPosition)).collect(Collectors.toList()).iterator();
+    }
+
+    /** Marks the product as modified now (ProductMgr keeps it, outside of transactions). */
+    @Override
+    public void touch()
+    {
+        setLastModified(new java.util.Date());
     }
 
     @Override
@@ -461,6 +485,13 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
     public ProductVariation getDefaultProductVariation()
     {
         return masteredProducts.isEmpty() ? null : new ProductVariation(this, masteredProducts.get(0));
+    }
+
+    /** The UUID of the master's default variation (its first), or null. */
+    public String getDefaultProductVariationID()
+    {
+        ProductVariation variation = getDefaultProductVariation();
+        return variation == null ? null : variation.getProductID();
     }
 
     /** The names of the attributes that an order of the product needs: the configuration "OrderRequiredAttributes"
@@ -1165,42 +1196,39 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
 
     public boolean isInOutgoingProductLinks(ProductLink link)
     {
-        return outgoingLinks.contains(link);
+        return link != null && !link.isRemoved() && uuid.equals(link.getSourceID());
     }
 
     public boolean isInIncomingProductLinks(ProductLink link)
     {
-        return link != null && link.getTargetProduct() == this && link.getSourceProduct().outgoingLinks.contains(link);
+        return link != null && !link.isRemoved() && uuid.equals(link.getTargetID());
     }
 
     /** The links of the type from other products to this one, by position. */
     public Iterator<ProductLink> createSortedIncomingProductLinkIteratorByType(String typeCode)
     {
-        return ProductMgrHolder.products().stream().flatMap(p -> p.outgoingLinks.stream())
-                        .filter(l -> l.getTargetProduct() == this && l.getTypeCode().equals(typeCode))
-                        .sorted(Comparator.comparingInt(ProductLink::getPosition)).collect(Collectors.toList()).iterator();
+        return links("targetID").stream().filter(l -> typeCode.equals(l.getTypeCode()))
+                        .sorted(Comparator.comparingDouble(ProductLink::getPosition)).collect(Collectors.toList()).iterator();
     }
 
     public double getOutgoingProductLinkMinPosition()
     {
-        return outgoingLinks.stream().mapToInt(ProductLink::getPosition).min().orElse(0);
+        return outgoingLinks().stream().mapToDouble(ProductLink::getPosition).min().orElse(0);
     }
 
     public double getOutgoingProductLinkMaxPosition()
     {
-        return outgoingLinks.stream().mapToInt(ProductLink::getPosition).max().orElse(0);
+        return outgoingLinks().stream().mapToDouble(ProductLink::getPosition).max().orElse(0);
     }
 
     public double getIncomingProductLinkMinPosition()
     {
-        return ProductMgrHolder.products().stream().flatMap(p -> p.outgoingLinks.stream()).filter(l -> l.getTargetProduct() == this)
-                        .mapToInt(ProductLink::getPosition).min().orElse(0);
+        return links("targetID").stream().mapToDouble(ProductLink::getPosition).min().orElse(0);
     }
 
     public double getIncomingProductLinkMaxPosition()
     {
-        return ProductMgrHolder.products().stream().flatMap(p -> p.outgoingLinks.stream()).filter(l -> l.getTargetProduct() == this)
-                        .mapToInt(ProductLink::getPosition).max().orElse(0);
+        return links("targetID").stream().mapToDouble(ProductLink::getPosition).max().orElse(0);
     }
 
     /** The bundled products, in the order they were put. */

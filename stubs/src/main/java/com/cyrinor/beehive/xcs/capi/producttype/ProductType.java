@@ -1,4 +1,5 @@
-/* Stand-in of the host's product type: the type code of a product (bits of its types). */
+/* Stand-in of the host's product type: the type code of a product (bits of its types). The stand-in's product
+   types are known by their type codes: the UUID of one is its type code's text. */
 package com.cyrinor.beehive.xcs.capi.producttype;
 
 public class ProductType
@@ -13,5 +14,10 @@ public class ProductType
     public int getTypeCode()
     {
         return typeCode;
+    }
+
+    public String getUUID()
+    {
+        return String.valueOf(typeCode);
     }
 }

@@ -9,4 +9,17 @@ public interface VariableVariationAttributeBO extends BusinessObject
 
     /** The name of the product attribute. */
     String getName();
+
+    /** Whether the master's values of the attribute are localized. */
+    boolean isLocalized();
+
+    /** The value type of the master's values of the attribute (see AttributeValue), 0 if it has none. */
+    int getValueType();
+
+    int getPosition();
+
+    /** How the attribute is presented; the stand-in's variation attributes have no presentation settings: null. */
+    String getPresentationOption();
+
+    String getPresentationProductAttributeName();
 }

@@ -418,6 +418,12 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
         return assignment == null || assignment.getPosition() == null ? 0 : assignment.getPosition();
     }
 
+    @Override
+    public void setProductPosition(Product product, double position)
+    {
+        getProductCategoryAssignment(product).setPosition(position);
+    }
+
     private java.util.stream.DoubleStream positions(Domain domain)
     {
         return assignments().stream().filter(a -> a.getDomainID().equals(domain.getUUID()) && a.getPosition() != null)

@@ -102,4 +102,9 @@ public class ProductCategoryAssignmentPO extends ORMObject implements ProductCat
         Number position = (Number)getAttributeValueByName("position");
         return position == null ? null : position.doubleValue();
     }
+
+    public void setPosition(double position)
+    {
+        set("position", position);
+    }
 }

@@ -30,4 +30,12 @@ public class ProductApprovalPOFactory extends Factory
     {
         return getObjectByAlternateKeyObject(key);
     }
+
+    /** The approval of the product in the domain, with the status and the product data. */
+    public ProductApprovalPO create(com.cyrinor.beehive.core.capi.domain.Domain domain, int status, String productData, Product product)
+    {
+        ProductApprovalPO approval = create(domain.getUUID(), status, product);
+        approval.setProductData(productData);
+        return approval;
+    }
 }

@@ -28,6 +28,43 @@ public class VariableVariationAttributeBOImpl extends AbstractBusinessObject imp
         return attribute.getName();
     }
 
+    private com.cyrinor.beehive.core.capi.domain.AttributeValue masterValue()
+    {
+        java.util.Iterator<com.cyrinor.beehive.core.capi.domain.AttributeValue> values = attribute.getProductMaster()
+                        .createAttributeValuesIterator(attribute.getName());
+        return values.hasNext() ? values.next() : null;
+    }
+
+    @Override
+    public boolean isLocalized()
+    {
+        return masterValue() != null && masterValue().isLocalized();
+    }
+
+    @Override
+    public int getValueType()
+    {
+        return masterValue() == null ? 0 : masterValue().getType();
+    }
+
+    @Override
+    public int getPosition()
+    {
+        return attribute.getPosition();
+    }
+
+    @Override
+    public String getPresentationOption()
+    {
+        return null;
+    }
+
+    @Override
+    public String getPresentationProductAttributeName()
+    {
+        return null;
+    }
+
     @Override
     public boolean equals(Object other)
     {
