@@ -14,12 +14,17 @@
      where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
                                     the elements of the collection Key
      sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
-                                    the parameter Key is "descending", case ignored
+                                    the parameter Key is "descending", case ignored; of several sort steps, the
+                                    first sorts, the next ones order what it leaves equal
      if <Key> <step>                takes the step only if the parameter Key is set
+     unless <Key> <step>            takes the step unless the parameter Key is true
      sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
      select <expression>            the result holds the value of the expression for each candidate
+     map <class> [<Name>=<text> ...]  the result holds what the object mapper of that class (core.capi.util.
+                                    ObjectMapper, made with set<Name>(text) called) resolves each value to: the
+                                    return mapping of a host query, e.g. to business objects
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
    The objects that every where keeps are the result, in the order of creation. */
@@ -29,6 +34,7 @@ import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.query.processor.QueryRejectedException;
+import com.cyrinor.beehive.core.capi.util.ObjectMapper;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.internal.query.definition.loader.QueryLoadingException;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -138,7 +144,7 @@ public class QueryMgr
     public Iterator executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
         List<Object> result = new ArrayList<>();
-        Map<Object, Object> sortValues = new HashMap<>();
+        Map<Object, List<Object>> sortValues = new HashMap<>();
         try
         {
             String from = query.getLines().get(0).substring("from ".length()).trim();
@@ -152,8 +158,14 @@ public class QueryMgr
                             : engine.getPersistenceManager().getObjects(factory.getClassDescription());
             Row.Columns columns = new Row.Columns();
             String select = null;
+            ObjectMapper<Object, Object> mapper = null;
             for (String line : query.getLines())
             {
+                line = step(line, query.getParameters()::get);
+                if (line == null)
+                {
+                    continue;
+                }
                 String[] words = line.split("\\s+", 3);
                 if (words[0].equals("sql"))
                 {
@@ -166,6 +178,10 @@ public class QueryMgr
                 else if (words[0].equals("select"))
                 {
                     select = line.substring("select".length()).trim();
+                }
+                else if (words[0].equals("map"))
+                {
+                    mapper = mapper(line.split("\\s+"));
                 }
             }
             for (Object candidate : candidates)
@@ -182,12 +198,36 @@ public class QueryMgr
                 }
             }
             sort(query, result, sortValues);
+            if (mapper != null)
+            {
+                result.replaceAll(mapper::resolve);
+            }
         }
         catch(RuntimeException e)
         {
             throw new QueryRejectedException("The query " + query.getName() + " failed: " + e.getMessage(), e);
         }
         return result.iterator();
+    }
+
+    /** The object mapper of a map step, made by its class's constructor, with set<Name>(text) called. */
+    @SuppressWarnings("unchecked")
+    private static ObjectMapper<Object, Object> mapper(String[] words)
+    {
+        try
+        {
+            Object mapper = Class.forName(words[1]).getConstructor().newInstance();
+            for (int i = 2; i < words.length; i++)
+            {
+                String[] property = words[i].split("=", 2);
+                mapper.getClass().getMethod("set" + property[0], String.class).invoke(mapper, property[1]);
+            }
+            return (ObjectMapper<Object, Object>)mapper;
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new IllegalArgumentException("Cannot make the object mapper of: " + String.join(" ", words), e);
+        }
     }
 
     /** The number of objects that the query finds. */
@@ -211,36 +251,53 @@ public class QueryMgr
         return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
     }
 
-    /** The value of the query's sort expression for the candidate, if the query sorts. */
-    private static Object sortValue(Query query, PipelineDictionary dict)
+    /** The sort steps of the query that its parameters take. */
+    private static List<String[]> sortSteps(Query query)
     {
+        List<String[]> steps = new ArrayList<>();
         for (String line : query.getLines())
         {
-            String[] words = line.split("\\s+");
-            if (words[0].equals("sort"))
+            String step = step(line, query.getParameters()::get);
+            if (step != null && step.split("\\s+")[0].equals("sort"))
             {
-                return dict.get(words[1].split(":")[0]) == null ? null : Expressions.evaluate(words[1], dict);
+                steps.add(step.split("\\s+"));
             }
         }
-        return null;
+        return steps;
+    }
+
+    /** The values of the query's sort expressions for the candidate, one a sort step. */
+    private static List<Object> sortValue(Query query, PipelineDictionary dict)
+    {
+        List<Object> values = new ArrayList<>();
+        for (String[] words : sortSteps(query))
+        {
+            values.add(dict.get(words[1].split(":")[0]) == null ? null : Expressions.evaluate(words[1], dict));
+        }
+        return values;
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    private static <T> void sort(Query query, List<T> result, Map<Object, Object> sortValues)
+    private static <T> void sort(Query query, List<T> result, Map<Object, List<Object>> sortValues)
     {
-        for (String line : query.getLines())
+        Comparator<T> comparator = null;
+        List<String[]> steps = sortSteps(query);
+        for (int i = 0; i < steps.size(); i++)
         {
-            String[] words = line.split("\\s+");
-            if (words[0].equals("sort"))
+            String[] words = steps.get(i);
+            Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
+            if (words.length > 2 && "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2]))))
             {
-                Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
-                if (words.length > 2 && "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2]))))
-                {
-                    order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
-                }
-                Comparator<Object> byValue = order;
-                result.sort((a, b) -> byValue.compare(sortValues.get(a), sortValues.get(b)));
+                order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
             }
+            Comparator<Object> byValue = order;
+            int index = i;
+            Comparator<T> byStep = (a, b) -> byValue.compare(sortValues.get(a).get(index), sortValues.get(b).get(index));
+            comparator = comparator == null ? byStep : comparator.thenComparing(byStep);
+        }
+        if (comparator != null)
+        {
+            result.sort(comparator);
         }
     }
 
@@ -293,21 +350,29 @@ public class QueryMgr
         return false;
     }
 
+    /** The step of the line that the parameters take (its if or unless part met), else null. */
+    private static String step(String line, java.util.function.Function<String, Object> values)
+    {
+        String[] words = line.split("\\s+", 3);
+        if (words[0].equals("if") || words[0].equals("unless"))
+        {
+            Object value = values.apply(words[1]);
+            return (words[0].equals("if") ? value != null : !Boolean.TRUE.equals(value)) ? words[2] : null;
+        }
+        return line;
+    }
+
     private static boolean keeps(Query query, PipelineDictionary dict)
     {
         for (String line : query.getLines().subList(1, query.getLines().size()))
         {
-            String[] words = line.split("\\s+", 3);
-            if (words[0].equals("if"))
+            line = step(line, dict::get);
+            if (line == null)
             {
-                if (dict.get(words[1]) == null)
-                {
-                    continue;
-                }
-                line = words[2];
-                words = line.split("\\s+", 3);
+                continue;
             }
-            if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select"))
+            String[] words = line.split("\\s+", 3);
+            if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select") || words[0].equals("map"))
             {
                 continue;
             }

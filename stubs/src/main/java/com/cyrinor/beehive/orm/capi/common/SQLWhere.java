@@ -135,7 +135,13 @@ public final class SQLWhere
     /** Runs a delete or update statement; returns the number of objects it removed or changed. */
     public static int execute(ORMEngine engine, String statement)
     {
-        SQLWhere sql = new SQLWhere(engine, statement, null, null);
+        return execute(engine, statement, null);
+    }
+
+    /** The same with parameters for its ? marks. */
+    public static int execute(ORMEngine engine, String statement, Object[] parameters)
+    {
+        SQLWhere sql = new SQLWhere(engine, statement, parameters, null);
         boolean delete = sql.accept("delete");
         if (delete)
         {

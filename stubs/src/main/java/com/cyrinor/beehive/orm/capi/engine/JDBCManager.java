@@ -1,12 +1,20 @@
 /* Stand-in of the host ORM's JDBC manager: the in-memory engine has no database; its connection only leads
-   the stand-in's JDBC utilities (JDBCUtils) to the engine, which run plain statements on the objects in memory.
+   the stand-in's JDBC utilities (JDBCUtils) to the engine, which run plain statements on the objects in memory,
+   and prepares delete and update statements (SQLWhere.execute) with parameters, also in batches.
    Anything else asked of the connection is not supported. */
 package com.cyrinor.beehive.orm.capi.engine;
 
 import java.lang.reflect.Proxy;
+import com.cyrinor.beehive.orm.capi.common.SQLWhere;
+
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class JDBCManager
 {
@@ -31,6 +39,8 @@ public class JDBCManager
                                     throw new SQLException("The connection of the in-memory engine wraps no " + args[0]);
                                 case "isWrapperFor":
                                     return ((Class<?>)args[0]).isInstance(engine);
+                                case "prepareStatement":
+                                    return prepareStatement((String)args[0]);
                                 case "close":
                                     return null;
                                 case "toString":
@@ -41,6 +51,52 @@ public class JDBCManager
                                     return proxy == args[0];
                                 default:
                                     throw new SQLFeatureNotSupportedException("The in-memory ORM engine has no database: " + method.getName());
+                            }
+                        });
+    }
+
+    /** A prepared delete or update statement over the objects in memory: parameters set by index, run at once or
+        added to a batch. */
+    private PreparedStatement prepareStatement(String sql)
+    {
+        Map<Integer, Object> parameters = new TreeMap<>();
+        List<Object[]> batch = new ArrayList<>();
+        return (PreparedStatement)Proxy.newProxyInstance(PreparedStatement.class.getClassLoader(), new Class<?>[] { PreparedStatement.class },
+                        (proxy, method, args) -> {
+                            String name = method.getName();
+                            if (name.startsWith("set") && args != null && args.length == 2 && args[0] instanceof Integer)
+                            {
+                                parameters.put((Integer)args[0], args[1]);
+                                return null;
+                            }
+                            switch (name)
+                            {
+                                case "addBatch":
+                                    batch.add(parameters.values().toArray());
+                                    return null;
+                                case "executeBatch":
+                                    int[] counts = new int[batch.size()];
+                                    for (int i = 0; i < counts.length; i++)
+                                    {
+                                        counts[i] = SQLWhere.execute(engine, sql.trim(), batch.get(i));
+                                    }
+                                    batch.clear();
+                                    return counts;
+                                case "executeUpdate":
+                                    return SQLWhere.execute(engine, sql.trim(), parameters.values().toArray());
+                                case "clearParameters":
+                                    parameters.clear();
+                                    return null;
+                                case "close":
+                                    return null;
+                                case "toString":
+                                    return "PreparedStatement(" + sql + ")";
+                                case "hashCode":
+                                    return System.identityHashCode(proxy);
+                                case "equals":
+                                    return proxy == args[0];
+                                default:
+                                    throw new SQLFeatureNotSupportedException("The in-memory ORM engine has no database: " + name);
                             }
                         });
     }

@@ -172,6 +172,18 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         return result.iterator();
     }
 
+    /** The value by which the sorting queries sort the product: its SKU for "sku", else the attribute's value in the
+        locale, else its unlocalized value, or null. */
+    public Object getSortValue(String attribute, LocaleInformation locale)
+    {
+        if (attribute.equalsIgnoreCase("sku"))
+        {
+            return getSKU();
+        }
+        Object value = getObject(attribute, locale);
+        return value != null ? value : getObject(attribute, null);
+    }
+
     @Override
     public void removeLocalizedAttribute(String name, LocaleInformation locale)
     {

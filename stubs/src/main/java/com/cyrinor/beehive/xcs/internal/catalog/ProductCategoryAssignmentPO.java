@@ -107,4 +107,15 @@ public class ProductCategoryAssignmentPO extends ORMObject implements ProductCat
     {
         set("position", position);
     }
+
+    /** The product as the assignment's domain sees it (see ProductMgr.resolveProductFromID), else the base product. */
+    public com.cyrinor.beehive.xcs.capi.product.Product getProduct()
+    {
+        com.cyrinor.beehive.xcs.capi.product.Product product = NamingMgr.getManager(com.cyrinor.beehive.xcs.capi.product.ProductMgr.class)
+                        .resolveProductFromID(getProductID(), getDomainID());
+        return product != null ? product
+                        : NamingMgr.getInstance().<com.cyrinor.beehive.xcs.internal.product.ProductPOFactory> lookupFactory(
+                                        com.cyrinor.beehive.xcs.internal.product.ProductPO.class).getObjectByPrimaryKey(
+                                                        new com.cyrinor.beehive.xcs.internal.product.ProductPOKey(getProductID()));
+    }
 }
