@@ -100,6 +100,12 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         this.online = online;
     }
 
+    /** The online flag as the column holds it: 1 or 0. */
+    public int getOnlineFlag()
+    {
+        return isOnline() ? 1 : 0;
+    }
+
     public boolean isAvailable()
     {
         return available;
