@@ -219,4 +219,19 @@ class ProductOrmRulesTest
         approvals.deleteProductApprovalBO(p1);
         assertNull(approvals.getProductApprovalBO(p1));
     }
+
+    @Test
+    void anApprovalInReviewIsApprovedOnlyForAProductOfTheCompletenessChecked() throws Exception
+    {
+        String approval = "pipelet com.cyrinor.component.product.pipelet.productapproval.";
+        String[] steps = { "eval ProductApprovalBORepository Approvals", "eval ProductBO P1", "set ProductData data",
+            approval + "CreateProductApproval ApprovalStatus=Review",
+            "call P1:setCompleteness(com.cyrinor.component.product.capi.ProductBO$ProductBOCompletenessEnum.VALID)",
+            "set OldApprovalStatus 1", "set NewApprovalStatus 3", "set CompletenessStatus 2",
+            approval + "CheckProductApprovalTransitionCondition", "set Valid yes", "set CompletenessStatus 1",
+            approval + "CheckProductApprovalTransitionCondition", "set Invalid yes" };
+        PipelineDictionary dict = run("R-Transition", null, steps);
+        assertEquals("yes", dict.get("Valid"), "a valid product's approval may go from review to approved");
+        assertNull(dict.get("Invalid"), "not for a completeness that the product does not have");
+    }
 }

@@ -16,6 +16,10 @@ import com.cyrinor.component.foundation.capi.attributegroup.AttributeGroupMgr;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesProvider;
 import com.cyrinor.component.foundation.internal.attributegroup.AttributeGroupMgrImpl;
 import com.cyrinor.component.product.capi.ProductBO;
+import com.cyrinor.component.product.capi.approval.AllCompletenessProductApprovalCondition;
+import com.cyrinor.component.product.capi.approval.CompoundProductApprovalTransitionCondition;
+import com.cyrinor.component.product.capi.approval.InvalidProductApprovalCondition;
+import com.cyrinor.component.product.capi.approval.ValidProductApprovalCondition;
 import com.cyrinor.component.product.internal.ORMCategoryBOLinkedObjectsExtensionImpl;
 import com.cyrinor.component.product.internal.ORMProductBOLinkedObjectsExtensionImpl;
 import com.cyrinor.component.product.internal.ORMProductBOImpl;
@@ -212,6 +216,30 @@ public class BcProductNamingModule extends AbstractNamingModule
             public void applicationContextCreated(Application application, Map<String, Object> variables)
             {
                 ((ApplicationTypeImpl)application.getApplicationType()).setNamedObject("ProductDomainProvider", new ProductDomainProviderImpl());
+            }
+
+            @Override
+            public void applicationContextReleased(Application application, Map<String, Object> variables)
+            {
+            }
+        };
+    }
+
+    /** The approval transition conditions of each application (its named object
+        "CompoundProductApprovalTransitionConditionInst"): those of all, valid and invalid completeness. */
+    @ProvidesIntoSet
+    ApplicationContextListener approvalTransitionConditionsOfApplication()
+    {
+        return new ApplicationContextListener()
+        {
+            @Override
+            public void applicationContextCreated(Application application, Map<String, Object> variables)
+            {
+                CompoundProductApprovalTransitionCondition conditions = new CompoundProductApprovalTransitionCondition();
+                conditions.addTransitionCondition(new AllCompletenessProductApprovalCondition());
+                conditions.addTransitionCondition(new ValidProductApprovalCondition());
+                conditions.addTransitionCondition(new InvalidProductApprovalCondition());
+                ((ApplicationTypeImpl)application.getApplicationType()).setNamedObject("CompoundProductApprovalTransitionConditionInst", conditions);
             }
 
             @Override
