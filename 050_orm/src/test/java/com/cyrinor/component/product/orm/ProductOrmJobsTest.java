@@ -79,7 +79,7 @@ class ProductOrmJobsTest
         PipelineDictionary dict = run("ProductApprovals");
         assertEquals(64, ((String)dict.get("ProductData")).length());
         assertEquals(List.of(ProductApprovalBOEnum.REVIEW, (Object)dict.get("ProductData")), values(dict, "Status", "FoundData"));
-        assertEquals(List.of(ProductApprovalBOEnum.APPROVED, "editor"), values(dict, "ApprovedStatus", "ApprovedBy"));
+        assertEquals(List.of(ProductApprovalBOEnum.APPROVED, "editor", "approved"), values(dict, "ApprovedStatus", "ApprovedBy", "IndexedStatus"));
         assertNotEquals((Object)dict.get("ProductData"), dict.get("NewData"));
         assertEquals(List.of(ProductApprovalBOEnum.EDIT, (Object)dict.get("NewData")), values(dict, "HandledStatus", "HandledData"));
         assertNull(dict.get("Gone"));
