@@ -1,7 +1,7 @@
-/* Stand-in of the host server's exception for a preference that is not set. */
+/* Stand-in of the host server's exception for a preference that a domain does not hold. */
 package com.cyrinor.beehive.core.capi.preference;
 
-public class PreferenceNotFoundException extends Exception
+public class PreferenceNotFoundException extends RuntimeException
 {
     private static final long serialVersionUID = 1L;
 

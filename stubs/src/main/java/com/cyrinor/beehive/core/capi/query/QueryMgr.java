@@ -14,15 +14,19 @@
      where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
                                     the elements of the collection Key
      sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
-                                    the parameter Key (or Key itself) is "descending", case ignored
+                                    the parameter Key (or Key itself) is "descending", case ignored; of several
+                                    sort steps, the first sorts, the next ones order what it leaves equal
      limit <Key>                    the result holds at most the first (value of the parameter Key) objects
      if <Key> <step>                takes the step only if the parameter Key is set
+     unless <Key> <step>            takes the step unless the parameter Key is true
      sql <condition>                the candidates: those that meet the plain SQL condition (see SQLWhere), in
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
      select <expression>            the result holds the value of the expression for each candidate
-     map <ObjectMapper class>       from here on the candidate is what an instance of the class (made by the
-                                    object graph) maps it to (the host's return mapping of a query)
+     map <class> [<Name>=<text> ...]  the object mapper of that class (core.capi.util.ObjectMapper, made by the
+                                    object graph, with set<Name>(text) called) resolves the candidate to what it
+                                    is from here on, or, in a query with a select, each selected value: the
+                                    return mapping of a host query, e.g. to business objects
    An expression is one of the stand-in's dictionary expressions (see com.cyrinor.standin.Expressions) over
    the query's parameters, the candidate (Object) and the let values, e.g. Object:DomainID = Domain:UUID.
    The objects that every where keeps are the result, in the order of creation. */
@@ -32,6 +36,7 @@ import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.query.processor.QueryRejectedException;
+import com.cyrinor.beehive.core.capi.util.ObjectMapper;
 import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.cyrinor.beehive.core.internal.query.definition.loader.QueryLoadingException;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
@@ -141,7 +146,7 @@ public class QueryMgr
     public Iterator executeObjectsQuery(Query query, QueryContext context) throws QueryRejectedException
     {
         List<Object> result = new ArrayList<>();
-        Map<Object, Object> sortValues = new HashMap<>();
+        Map<Object, List<Object>> sortValues = new HashMap<>();
         try
         {
             String from = query.getLines().get(0).substring("from ".length()).trim();
@@ -155,8 +160,14 @@ public class QueryMgr
                             : engine.getPersistenceManager().getObjects(factory.getClassDescription());
             Row.Columns columns = new Row.Columns();
             String select = null;
+            ObjectMapper<Object, Object> mapper = null;
             for (String line : query.getLines())
             {
+                line = step(line, query.getParameters()::get);
+                if (line == null)
+                {
+                    continue;
+                }
                 String[] words = line.split("\\s+", 3);
                 if (words[0].equals("sql"))
                 {
@@ -170,13 +181,17 @@ public class QueryMgr
                 {
                     select = line.substring("select".length()).trim();
                 }
+                else if (words[0].equals("map"))
+                {
+                    mapper = mapper(line.split("\\s+"));
+                }
             }
             for (Object candidate : candidates)
             {
                 PipelineDictionary dict = new PipelineDictionaryImpl();
                 query.getParameters().forEach(dict::put);
                 dict.put("Object", candidate);
-                if (keeps(query, dict))
+                if (keeps(query, dict, select == null ? mapper : null))
                 {
                     Object value = select != null ? Expressions.evaluate(select, dict)
                                     : columns.isEmpty() ? dict.get("Object") : columns.row((ORMObject)candidate, query.getParameters());
@@ -185,6 +200,10 @@ public class QueryMgr
                 }
             }
             sort(query, result, sortValues);
+            if (mapper != null && select != null)
+            {
+                result.replaceAll(mapper::resolve);
+            }
             for (String line : query.getLines())
             {
                 if (line.startsWith("limit ") && result.size() > ((Number)query.getParameters().get(line.substring(6).trim())).intValue())
@@ -198,6 +217,26 @@ public class QueryMgr
             throw new QueryRejectedException("The query " + query.getName() + " failed: " + e.getMessage(), e);
         }
         return result.iterator();
+    }
+
+    /** The object mapper of a map step, made by the object graph, with set<Name>(text) called. */
+    @SuppressWarnings("unchecked")
+    private static ObjectMapper<Object, Object> mapper(String[] words)
+    {
+        try
+        {
+            Object mapper = com.cyrinor.beehive.core.capi.naming.NamingMgr.getObjectGraph().getInstance(Class.forName(words[1]));
+            for (int i = 2; i < words.length; i++)
+            {
+                String[] property = words[i].split("=", 2);
+                mapper.getClass().getMethod("set" + property[0], String.class).invoke(mapper, property[1]);
+            }
+            return (ObjectMapper<Object, Object>)mapper;
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new IllegalArgumentException("Cannot make the object mapper of: " + String.join(" ", words), e);
+        }
     }
 
     /** The number of objects that the query finds. */
@@ -221,37 +260,54 @@ public class QueryMgr
         return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, 0);
     }
 
-    /** The value of the query's sort expression for the candidate, if the query sorts. */
-    private static Object sortValue(Query query, PipelineDictionary dict)
+    /** The sort steps of the query that its parameters take. */
+    private static List<String[]> sortSteps(Query query)
     {
+        List<String[]> steps = new ArrayList<>();
         for (String line : query.getLines())
         {
-            String[] words = line.split("\\s+");
-            if (words[0].equals("sort"))
+            String step = step(line, query.getParameters()::get);
+            if (step != null && step.split("\\s+")[0].equals("sort"))
             {
-                return dict.get(words[1].split(":")[0]) == null ? null : Expressions.evaluate(words[1], dict);
+                steps.add(step.split("\\s+"));
             }
         }
-        return null;
+        return steps;
+    }
+
+    /** The values of the query's sort expressions for the candidate, one a sort step. */
+    private static List<Object> sortValue(Query query, PipelineDictionary dict)
+    {
+        List<Object> values = new ArrayList<>();
+        for (String[] words : sortSteps(query))
+        {
+            values.add(dict.get(words[1].split(":")[0]) == null ? null : Expressions.evaluate(words[1], dict));
+        }
+        return values;
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    private static <T> void sort(Query query, List<T> result, Map<Object, Object> sortValues)
+    private static <T> void sort(Query query, List<T> result, Map<Object, List<Object>> sortValues)
     {
-        for (String line : query.getLines())
+        Comparator<T> comparator = null;
+        List<String[]> steps = sortSteps(query);
+        for (int i = 0; i < steps.size(); i++)
         {
-            String[] words = line.split("\\s+");
-            if (words[0].equals("sort"))
+            String[] words = steps.get(i);
+            Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
+            if (words.length > 2 && ("descending".equalsIgnoreCase(words[2])
+                            || "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2])))))
             {
-                Comparator<Object> order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o));
-                if (words.length > 2 && ("descending".equalsIgnoreCase(words[2])
-                                || "descending".equalsIgnoreCase(String.valueOf(query.getParameters().get(words[2])))))
-                {
-                    order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
-                }
-                Comparator<Object> byValue = order;
-                result.sort((a, b) -> byValue.compare(sortValues.get(a), sortValues.get(b)));
+                order = Comparator.nullsLast(Comparator.comparing(o -> (Comparable)o, Comparator.reverseOrder()));
             }
+            Comparator<Object> byValue = order;
+            int index = i;
+            Comparator<T> byStep = (a, b) -> byValue.compare(sortValues.get(a).get(index), sortValues.get(b).get(index));
+            comparator = comparator == null ? byStep : comparator.thenComparing(byStep);
+        }
+        if (comparator != null)
+        {
+            result.sort(comparator);
         }
     }
 
@@ -304,37 +360,39 @@ public class QueryMgr
         return false;
     }
 
-    private static boolean keeps(Query query, PipelineDictionary dict)
+    /** The step of the line that the parameters take (its if or unless part met), else null. */
+    private static String step(String line, java.util.function.Function<String, Object> values)
+    {
+        String[] words = line.split("\\s+", 3);
+        if (words[0].equals("if") || words[0].equals("unless"))
+        {
+            Object value = values.apply(words[1]);
+            return (words[0].equals("if") ? value != null : !Boolean.TRUE.equals(value)) ? words[2] : null;
+        }
+        return line;
+    }
+
+    /** Whether the candidate meets the steps; a mapper (of a query without a select) maps it at its map step. */
+    private static boolean keeps(Query query, PipelineDictionary dict, ObjectMapper<Object, Object> mapper)
     {
         for (String line : query.getLines().subList(1, query.getLines().size()))
         {
-            String[] words = line.split("\\s+", 3);
-            if (words[0].equals("if"))
-            {
-                if (dict.get(words[1]) == null)
-                {
-                    continue;
-                }
-                line = words[2];
-                words = line.split("\\s+", 3);
-            }
-            if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select"))
+            line = step(line, dict::get);
+            if (line == null)
             {
                 continue;
             }
-            if (words[0].equals("map"))
+            String[] words = line.split("\\s+", 3);
+            if (words[0].equals("map") && mapper != null)
             {
-                try
-                {
-                    dict.put("Object", ((com.cyrinor.beehive.core.capi.util.ObjectMapper<Object, ?>)com.cyrinor.beehive.core.capi.naming.NamingMgr
-                                    .getObjectGraph().getInstance(Class.forName(words[1]))).resolve(dict.get("Object")));
-                }
-                catch(ClassNotFoundException e)
-                {
-                    throw new IllegalArgumentException("No mapper class in: " + line, e);
-                }
+                dict.put("Object", mapper.resolve(dict.get("Object")));
+                continue;
             }
-            else if (words[0].equals("let"))
+            if (words[0].equals("sql") || words[0].equals("row") || words[0].equals("select") || words[0].equals("map"))
+            {
+                continue;
+            }
+            if (words[0].equals("let"))
             {
                 dict.put(words[1], Expressions.evaluate(words[2], dict));
             }
