@@ -74,6 +74,30 @@ public class HostModule extends AbstractModule
     protected void configure()
     {
         bind(ORMEngine.class).toInstance(ormEngine);
+        // the host calls the @PostConstruct methods of the objects it makes once they are injected
+        bindListener(com.google.inject.matcher.Matchers.any(), new com.google.inject.spi.TypeListener()
+        {
+            @Override
+            public <I> void hear(TypeLiteral<I> type, com.google.inject.spi.TypeEncounter<I> encounter)
+            {
+                for (java.lang.reflect.Method method : type.getRawType().getMethods())
+                {
+                    if (method.isAnnotationPresent(javax.annotation.PostConstruct.class))
+                    {
+                        encounter.register((com.google.inject.spi.InjectionListener<I>)injectee -> {
+                            try
+                            {
+                                method.invoke(injectee);
+                            }
+                            catch (ReflectiveOperationException e)
+                            {
+                                throw new IllegalStateException(e);
+                            }
+                        });
+                    }
+                }
+            }
+        });
         bind(TransactionManager.class).toInstance(ormEngine.getTransactionManager());
         for (ORMObjectFactory factory : ormEngine.getFactories())
         {

@@ -2,7 +2,8 @@
    pipelines that it is given.
 
    Boot: reads the parts' cartridge descriptors (cartridges/*.properties: "modules", the Guice modules to
-   install; "cartridge", the Cartridge to start; "repositoryFactories", business object repository factories
+   install; "overridingModules", modules whose bindings replace those of the same keys, as a later cartridge's
+   do in the host; "cartridge", the Cartridge to start; "repositoryFactories", business object repository factories
    that the host's business object engine holds), registers the PO factories of the ORM schemas
    (orm/*.properties), builds one injector of the host module and the parts' modules, starts the cartridges
    (startup hook, then ready hook), makes the site, organization and application of server.properties and
@@ -138,6 +139,7 @@ public final class Server
         }
         List<Module> modules = new ArrayList<>();
         modules.add(new HostModule(orm));
+        List<Module> overridingModules = new ArrayList<>();
         List<Class<?>> cartridges = new ArrayList<>();
         List<String> repositoryFactories = new ArrayList<>();
         for (Map.Entry<String, Properties> descriptor : resources("cartridges").entrySet())
@@ -147,13 +149,18 @@ public final class Server
                 modules.add((Module)Class.forName(module).getDeclaredConstructor().newInstance());
                 out.println("installed naming module " + module);
             }
+            for (String module : names(descriptor.getValue(), "overridingModules"))
+            {
+                overridingModules.add((Module)Class.forName(module).getDeclaredConstructor().newInstance());
+                out.println("installed naming module " + module + " (replacing earlier bindings)");
+            }
             for (String cartridge : names(descriptor.getValue(), "cartridge"))
             {
                 cartridges.add(Class.forName(cartridge));
             }
             repositoryFactories.addAll(names(descriptor.getValue(), "repositoryFactories"));
         }
-        injector = Guice.createInjector(modules);
+        injector = Guice.createInjector(com.google.inject.util.Modules.override(modules).with(overridingModules));
         NamingMgr.start(injector.getInstance(ObjectGraph.class), orm);
         for (String factory : repositoryFactories)
         {

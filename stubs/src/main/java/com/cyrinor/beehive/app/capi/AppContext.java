@@ -11,7 +11,7 @@ public interface AppContext extends AutoCloseable
     /** The app of the application. */
     App getApp();
 
-    Object getVariable(String name);
+    <T> T getVariable(String name);
 
     void setVariable(String name, Object value);
 

@@ -45,6 +45,11 @@ public class Money implements java.io.Serializable
         return value != null;
     }
 
+    public boolean isOfSameCurrency(Money other)
+    {
+        return Objects.equals(currencyMnemonic, other.currencyMnemonic);
+    }
+
     /** Whether both are the same amount in the same currency. */
     public boolean isEqual(Money other)
     {

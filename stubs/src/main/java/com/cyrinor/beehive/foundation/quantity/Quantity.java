@@ -12,9 +12,6 @@ public class Quantity implements java.io.Serializable
     private final BigDecimal value;
     private final String unit;
 
-    /** The quantity that is not available: no amount. */
-    public static final Quantity NOT_AVAILABLE = new Quantity((BigDecimal)null, null);
-
     public Quantity(BigDecimal value, String unit)
     {
         this.value = value;
@@ -47,6 +44,11 @@ public class Quantity implements java.io.Serializable
     public String getUnit()
     {
         return unit;
+    }
+
+    public boolean isOfSameUnit(Quantity other)
+    {
+        return unit.equals(other.unit);
     }
 
     public boolean isPositive()

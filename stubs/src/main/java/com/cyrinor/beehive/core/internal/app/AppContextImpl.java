@@ -54,9 +54,10 @@ public class AppContextImpl implements AppContext
     }
 
     @Override
-    public Object getVariable(String name)
+    @SuppressWarnings("unchecked")
+    public <T> T getVariable(String name)
     {
-        return variables.get(name);
+        return (T)variables.get(name);
     }
 
     @Override

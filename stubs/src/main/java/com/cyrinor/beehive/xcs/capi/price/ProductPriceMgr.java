@@ -129,7 +129,9 @@ public class ProductPriceMgr
         }
         for (ProductPriceProvider provider : chain(registryName))
         {
-            provider.getPrices(user, mapping, currency, priceType, ProductPriceSelectionStrategy.LOWEST_PRICE, date);
+            // the providers get the anonymous user where none is given (a basket of no user)
+            provider.getPrices(user == null ? new User() : user, mapping, currency, priceType,
+                            ProductPriceSelectionStrategy.LOWEST_PRICE, date);
         }
         return mapping;
     }

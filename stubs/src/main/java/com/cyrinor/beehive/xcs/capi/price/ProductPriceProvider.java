@@ -3,6 +3,8 @@
    turn. */
 package com.cyrinor.beehive.xcs.capi.price;
 
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.common.Provider;
 import com.cyrinor.beehive.core.capi.common.SystemException;
 import com.cyrinor.beehive.core.capi.user.User;
@@ -18,6 +20,15 @@ public interface ProductPriceProvider extends Provider
 
     ProductPriceMapping getPrices(User user, ProductPriceMapping priceMapping, String currency, PriceType priceType,
                     ProductPriceSelectionStrategy selectionStrategy, Date date) throws SystemException;
+
+    /** The prices of the default price type of the registry. */
+    default ProductPriceMapping getPrices(User user, ProductPriceMapping priceMapping, String currency,
+                    ProductPriceSelectionStrategy selectionStrategy, Date date) throws SystemException
+    {
+        PriceTypeRegistry registry = (PriceTypeRegistry)NamingMgr.getManager(ComponentMgr.class)
+                        .getGlobalComponentInstance("priceTypeRegistry");
+        return getPrices(user, priceMapping, currency, registry.getDefaultPriceType(), selectionStrategy, date);
+    }
 
     ProductPriceMapping getPriceTiers(User user, ProductPriceMapping priceMapping, String currency,
                     ProductPriceSelectionStrategy selectionStrategy) throws SystemException;

@@ -1,5 +1,7 @@
 package com.cyrinor.component.product.pricing.internal.modules;
 
+import com.cyrinor.beehive.foundation.util.LRUHashMap;
+import com.google.inject.multibindings.MapBinder;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.beehive.xcs.capi.price.ProductPriceProvider;
 import com.cyrinor.component.pricing.capi.provider.ListPriceProviderImpl;
@@ -31,6 +33,17 @@ public class BcProductPricingNamingModule extends AbstractNamingModule
         // Bound without a scope, so each injection gets a new helper unless the injector is
         // configured otherwise.
         bind(CustomerSegmentCacheIdHelper.class).to(CustomerSegmentCacheIdHelperImpl.class);
+
+        // the LRU caches of the price list price provider (it shares the price list cache of 003_component's)
+        MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+        for (String cache : new String[] { PriceListPriceProviderImpl.PRICE_LIST_CUSTOMER_SEGMENTS_CACHE_ID,
+            PriceListPriceProviderImpl.PRICE_LIST_CUSTOMER_SEGMENTS_MISS_CACHE_ID,
+            PriceListPriceProviderImpl.PRICE_LIST_CUSTOMERS_MISS_CACHE_ID, PriceListPriceProviderImpl.PRICE_SCALE_TABLE_CACHE_ID,
+            PriceListPriceProviderImpl.PRICE_VALIDITY_PERIOD_CACHE_ID,
+            PriceListPriceProviderImpl.PRICE_SCALE_TABLE_VALIDITY_PERIOD_CACHE_ID, PriceListPriceProviderImpl.PRICE_LIST_ID_CACHE_ID })
+        {
+            components.addBinding(cache).toInstance(new LRUHashMap<Object, Object>(1000, cache));
+        }
     }
 
 

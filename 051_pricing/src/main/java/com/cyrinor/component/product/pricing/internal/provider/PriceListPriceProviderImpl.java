@@ -107,12 +107,12 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl impleme
      */
     public static final String PRICE_LIST_CACHE_ID = "PriceListCache";
     public static final String PRICE_LIST_CUSTOMER_SEGMENTS_CACHE_ID = "PriceListCustomerSegmentsCache";
-    public static final String PRICE_SCALE_TABLE_CACHE_ID = "PriceListPriceProviderPriceScaleTableCache";
+    public static final String PRICE_SCALE_TABLE_CACHE_ID = "CustomerPriceListPriceProviderPriceScaleTableCache";
     public static final String PRICE_LIST_CUSTOMER_SEGMENTS_MISS_CACHE_ID = "PriceListPriceProviderCustomerSegmentsMissCache";
     public static final String PRICE_LIST_CUSTOMERS_MISS_CACHE_ID = "PriceListPriceProviderCustomersMissCache";
-    public static final String PRICE_VALIDITY_PERIOD_CACHE_ID = "PriceListPriceProviderPriceValidityPeriodCache";
-    public static final String PRICE_SCALE_TABLE_VALIDITY_PERIOD_CACHE_ID = "PriceListPriceProviderPriceScaleTableValidityPeriodCache";
-    public static final String PRICE_LIST_ID_CACHE_ID = "PriceListPriceProviderPriceListIDCache";
+    public static final String PRICE_VALIDITY_PERIOD_CACHE_ID = "CustomerPriceListPriceProviderPriceValidityPeriodCache";
+    public static final String PRICE_SCALE_TABLE_VALIDITY_PERIOD_CACHE_ID = "CustomerPriceListPriceProviderPriceScaleTableValidityPeriodCache";
+    public static final String PRICE_LIST_ID_CACHE_ID = "CustomerPriceListPriceProviderPriceListIDCache";
 
     /**
      * Maximum capacity for the price list cache.
@@ -1566,7 +1566,7 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl impleme
 
             try
             {
-                query = queryMgr.loadQuery("pricelist/GetApplyingPriceListPriceScaleTables");
+                query = queryMgr.loadQuery("pricelist/GetApplyingPriceListPriceScaleTable");
             }
             catch (QueryLoadingException qle)
             {

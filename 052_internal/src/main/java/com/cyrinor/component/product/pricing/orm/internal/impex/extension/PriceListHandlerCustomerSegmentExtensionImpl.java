@@ -16,9 +16,9 @@ public class PriceListHandlerCustomerSegmentExtensionImpl implements PriceListHa
     @Override
     public void transform(ProductPriceListType priceListType, ElementPriceList elementPriceList)
     {
-        // getTargetGroups() is dereferenced without a check, so imported price lists must carry
-        // target groups. Only the customer segments inside may be absent.
-        CustomerSegments customerSegments = priceListType.getTargetGroups().getCustomerSegments();
+        // A price list without target groups, or without customer segments among them, adds no assignments.
+        CustomerSegments customerSegments = priceListType.getTargetGroups() == null ? null
+                        : priceListType.getTargetGroups().getCustomerSegments();
         if (customerSegments != null)
         {
             // One extension element is added per entry in document order. Duplicate entries give
