@@ -1,5 +1,5 @@
 /* Stand-in of the host server's import element of a business object that import extensions may add
-   elements to, by name, or as elements of their own, found by their class. */
+   elements to, by name, or several of a class. */
 package com.cyrinor.beehive.core.capi.impex;
 
 import java.util.ArrayList;
@@ -11,36 +11,30 @@ import java.util.Map;
 public abstract class ExtensibleElementBusinessObject extends ElementBusinessObject
 {
     private final Map<String, Object> extensionElements = new LinkedHashMap<>();
+    private final List<Object> addedExtensionElements = new ArrayList<>();
 
     public Map<String, Object> getExtensionElements()
     {
         return extensionElements;
     }
 
-    private final List<Element> extensionElementList = new ArrayList<>();
-
-    public void addExtensionElement(Element element)
+    /** Adds an extension element (of which an element may have several of a class). */
+    public void addExtensionElement(Object extensionElement)
     {
-        extensionElementList.add(element);
+        addedExtensionElements.add(extensionElement);
     }
 
-    /** The elements that extensions added, of the class. */
+    /** The added extension elements of the class, in the order of adding. */
     public <T> Collection<T> getExtensionElements(Class<T> type)
     {
         List<T> result = new ArrayList<>();
-        for (Element element : extensionElementList)
-        {
-            if (type.isInstance(element))
-            {
-                result.add(type.cast(element));
-            }
-        }
+        addedExtensionElements.stream().filter(type::isInstance).map(type::cast).forEach(result::add);
         return result;
     }
 
     public void clearExtensionElements()
     {
         extensionElements.clear();
-        extensionElementList.clear();
+        addedExtensionElements.clear();
     }
 }

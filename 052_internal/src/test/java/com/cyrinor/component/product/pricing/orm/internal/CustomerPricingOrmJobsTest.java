@@ -4,7 +4,6 @@ import static com.cyrinor.component.product.pricing.CustomerPricingRuns.run;
 import static com.cyrinor.component.product.pricing.CustomerPricingRuns.size;
 import static com.cyrinor.component.product.pricing.CustomerPricingRuns.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -69,13 +68,13 @@ class CustomerPricingOrmJobsTest
     }
 
     @Test
-    void j5ImportsTheSegmentsOfPriceListsAndRefusesUnknownOnes() throws Exception
+    void j5ImportsTheSegmentsOfPriceListsAndLeavesOutUnknownOnes() throws Exception
     {
         PipelineDictionary imported = run("CustomerPriceListImport");
         assertEquals(1, size(imported, "WholesaleSegments"));
         assertEquals(1, size(imported, "WholesalePriceLists"));
         assertTrue(text(imported, "PriceListImport").contains("CustomerSegmentNotFound [CG_Ghosts, ExampleOrg]"));
-        assertNull(imported.get("GhostsList"));
+        assertEquals(0, size(imported, "GhostsSegments"));
     }
 
     @Test

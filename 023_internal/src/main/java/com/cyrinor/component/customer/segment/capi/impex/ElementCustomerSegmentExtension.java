@@ -1,22 +1,15 @@
 package com.cyrinor.component.customer.segment.capi.impex;
 
-import com.cyrinor.beehive.core.capi.impex.Element;
-
 /**
- * The import element of an assignment of an imported object to a customer segment (by the segment's ID and the
- * name of its repository), which an import extension adds to the object's element. It is bulked only once a
- * validator has flagged it.
+ * The import element of a customer segment that an element of another import (e.g. a catalog filter) is assigned
+ * to, by segment ID and repository; a validator flags it for bulking.
  */
-public class ElementCustomerSegmentExtension extends Element
+public class ElementCustomerSegmentExtension
 {
     private String customerSegmentID;
     private String customerSegmentRepositoryID;
+    private boolean bulkFlag;
     private int oca;
-
-    public ElementCustomerSegmentExtension()
-    {
-        setBulkFlag(false);
-    }
 
     public String getCustomerSegmentID()
     {
@@ -38,15 +31,24 @@ public class ElementCustomerSegmentExtension extends Element
         this.customerSegmentRepositoryID = customerSegmentRepositoryID;
     }
 
-    /** The optimistic control attribute that the assignment is written with. */
+    public boolean getBulkFlag()
+    {
+        return bulkFlag;
+    }
+
+    public void setBulkFlag(boolean bulkFlag)
+    {
+        this.bulkFlag = bulkFlag;
+    }
+
+    /** The optimistic control attribute that the assignment gets. */
     public int getOCA()
     {
         return oca;
     }
 
-    @Override
-    public String toString()
+    public void setOCA(int oca)
     {
-        return "CustomerSegment(" + customerSegmentID + "@" + customerSegmentRepositoryID + ")";
+        this.oca = oca;
     }
 }
