@@ -28,6 +28,23 @@ class BasketJobsTest
         return String.valueOf((Object)jobs.get(key));
     }
 
+    private static int size(String key)
+    {
+        return jobs.<java.util.Collection<?>>get(key).size();
+    }
+
+    @Test
+    void j1KeepsTheHostsBasketsAsBusinessObjectsOfTheRepository()
+    {
+        assertEquals("ben.basket", text("BasketUser"));
+        assertEquals("USD", text("BasketCurrency"));
+        assertEquals("true", text("CalculationInvalid"));
+        assertEquals(2, size("BensBaskets"));
+        assertEquals("Ordered", text("SecondStatus"));
+        assertEquals(1, size("BensActiveBaskets"), "a basket of the history is no longer active");
+        assertEquals(1, size("ExpiredBaskets"));
+    }
+
     @Test
     void j7NumbersDocumentsPerRepositoryInTheConfiguredPattern()
     {

@@ -1,5 +1,6 @@
 package com.cyrinor.component.basket.internal.modules;
 
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.basket.capi.CalendarProvider;
 import com.cyrinor.component.basket.capi.DocumentNumberProvider;
@@ -9,26 +10,35 @@ import com.cyrinor.component.basket.internal.CalendarProviderImpl;
 import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidator;
 import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidatorImpl;
 import com.cyrinor.component.basket.internal.RegionResolverHelperImpl;
+import com.cyrinor.component.basket.internal.extension.BasketBOCompanyCustomerExtensionFactory;
+import com.cyrinor.component.basket.internal.orm.BasketBORepositoryExtensionFactory;
 import com.google.inject.Injector;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
+import com.google.inject.multibindings.Multibinder;
 import com.google.inject.name.Named;
 
 import java.util.Optional;
 
 /**
- * Registers what the missing component files of the basket would: the calendars of excluded delivery dates, the
+ * Registers what the missing component files of the basket would: the basket repository of repositories (over the
+ * host's baskets) and the company customer extension of baskets, the calendars of excluded delivery dates, the
  * validator of desired delivery dates, the region resolver helper and the document number provider of
  * requisitions.
  */
 public class BcBasketNamingModule extends AbstractNamingModule
 {
+    @SuppressWarnings("rawtypes")
     @Override
     protected void configure()
     {
         bind(CalendarProvider.class).to(CalendarProviderImpl.class).in(Singleton.class);
         bindProvider(DesiredDeliveryDateValidator.class).to(DesiredDeliveryDateValidatorImpl.class).in(Singleton.class);
         bind(RegionResolverHelper.class).to(RegionResolverHelperImpl.class).in(Singleton.class);
+
+        Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
+        factories.addBinding().to(BasketBORepositoryExtensionFactory.class);
+        factories.addBinding().to(BasketBOCompanyCustomerExtensionFactory.class);
     }
 
     /** The document numbers of requisitions, one sequence per repository. */
