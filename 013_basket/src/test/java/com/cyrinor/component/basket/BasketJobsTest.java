@@ -1,6 +1,7 @@
 package com.cyrinor.component.basket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.standin.Pipeline;
@@ -43,6 +44,28 @@ class BasketJobsTest
         assertEquals("Ordered", text("SecondStatus"));
         assertEquals(1, size("BensActiveBaskets"), "a basket of the history is no longer active");
         assertEquals(1, size("ExpiredBaskets"));
+    }
+
+    @Test
+    void j6KeepsCompanyCustomerDataOnTheBasket()
+    {
+        assertEquals("Purchasing", text("Department"));
+        assertEquals("DE123456789", text("TaxationID"));
+        assertEquals("DE123456789", text("StoredTaxationID"));
+    }
+
+    @Test
+    void j5StoresDesiredDeliveryDatesOnLineItems()
+    {
+        assertEquals((Object)jobs.get("LampDate"), jobs.get("LampDesiredDate"));
+        assertEquals((Object)jobs.get("LampDate"), jobs.get("LampDesiredDateKept"));
+        assertFalse(jobs.containsKey("ErrorCode"), "a future date passes");
+    }
+
+    @Test
+    void j8AnonymizesTheBasket()
+    {
+        assertFalse(jobs.containsKey("AnonymizedUser"));
     }
 
     @Test
