@@ -63,6 +63,17 @@ class BasketJobsTest
     }
 
     @Test
+    void j4ChecksTheBasketValueAgainstTheMinimumAndMaximumOfItsCurrency()
+    {
+        assertEquals("NET", text("PriceDisplay"));
+        assertEquals("USD 40.00", text("BasketValue"));
+        assertEquals("USD 44.00", text("BasketValueGross"));
+        assertEquals("USD 50", text("MinTotalValue"));
+        assertEquals("BasketMinTotalValue", text("ERROR_Basket"), "below the minimum, within the maximum");
+        assertEquals("USD 10.00", text("BasketTotalAmoutDifference"));
+    }
+
+    @Test
     void j8AnonymizesTheBasket()
     {
         assertFalse(jobs.containsKey("AnonymizedUser"));
