@@ -12,6 +12,7 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineExecutor;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineResult;
 import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeInput;
 import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeOutput;
+import com.cyrinor.beehive.pipeline.capi.annotation.PipelineNodeParameter;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -186,7 +187,31 @@ public class PipelineRunner implements PipelineExecutor
             pipelet.init();
             return pipelet.execute(dict) == Pipelet.PIPELET_ERROR ? "error" : "next";
         }
+        for (String entry : configuration)
+        {
+            configure(node, entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+        }
         return runNode(node, dict);
+    }
+
+    /** Sets the node's configuration parameter of that name (a @PipelineNodeParameter field) to the value. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static void configure(Object node, String name, String value) throws Exception
+    {
+        for (Field f : node.getClass().getDeclaredFields())
+        {
+            PipelineNodeParameter parameter = f.getAnnotation(PipelineNodeParameter.class);
+            if (parameter != null && parameter.name().equals(name))
+            {
+                Class<?> type = f.getType();
+                f.setAccessible(true);
+                f.set(node, type.isEnum() ? Enum.valueOf((Class<Enum>)type, value)
+                                : type == boolean.class || type == Boolean.class ? Boolean.valueOf(value)
+                                : type == int.class || type == Integer.class ? Integer.valueOf(value) : value);
+                return;
+            }
+        }
+        throw new IllegalArgumentException(node.getClass().getName() + " has no configuration parameter " + name);
     }
 
     /** A pipeline node: outputs are proxies whose setters write the dictionary; the input is a proxy whose

@@ -4,10 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.basket.capi.BasketBO;
+import com.cyrinor.component.basket.capi.BasketProductLineItemValidationContext;
+import com.cyrinor.component.basket.capi.BasketProductLineItemValidationHandler;
+import com.cyrinor.component.basket.capi.BasketValidationContext;
+import com.cyrinor.component.basket.capi.BasketValidationHandler;
+import com.cyrinor.component.basket.capi.BasketValidationRecord;
+import com.cyrinor.component.basket.capi.BasketValidationResults;
+import com.cyrinor.component.basket.capi.impl.BasketValidationRecordImpl;
+import com.cyrinor.component.basket.internal.BasketValidationResultImpl;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -71,6 +86,78 @@ class BasketJobsTest
         assertEquals("USD 50", text("MinTotalValue"));
         assertEquals("BasketMinTotalValue", text("ERROR_Basket"), "below the minimum, within the maximum");
         assertEquals("USD 10.00", text("BasketTotalAmoutDifference"));
+        assertEquals(0, size("ValidationFailures"), "no validation handler is built");
+        assertEquals("true", text("ValidationCheckout"));
+    }
+
+    /** A validation handler of the test's own: a failure or adjustment in its scope. */
+    private static BasketValidationHandler handler(String scope, String failure, String adjustment)
+    {
+        return new BasketValidationHandler()
+        {
+            @Override
+            public String getScope()
+            {
+                return scope;
+            }
+
+            @Override
+            public void invoke(BasketValidationContext context)
+            {
+                if (failure != null)
+                {
+                    context.addFailure(new BasketValidationResultImpl(scope, failure, null));
+                }
+                else
+                {
+                    context.addAdjustment(new BasketValidationResultImpl(scope, null, adjustment));
+                }
+            }
+        };
+    }
+
+    private static Collection<String> validate(BasketBO basket, String stopOnError, String... scopes)
+    {
+        BasketValidationRecord record = new BasketValidationRecordImpl();
+        record.setStopOnError(stopOnError);
+        record.setScopes(List.of(scopes));
+        BasketValidationResults results = basket.validateBasket(record);
+        List<String> codes = new ArrayList<>(results.getFailureCodes());
+        codes.addAll(results.getAdjustmentCodes());
+        return codes;
+    }
+
+    @Test
+    void j4ValidationRunsTheScopesInOrderAndStopsAsTheRecordSays() throws Exception
+    {
+        BasketBO basket = jobs.get("BasketBO");
+        Field handlers = basket.getClass().getDeclaredField("basketValidationHandlers");
+        handlers.setAccessible(true);
+        handlers.set(basket, new LinkedHashSet<>(List.of(handler("Availability", "OutOfStock", null),
+                        handler("Availability", null, "QuantityReduced"), handler("Payment", "PaymentMissing", null))));
+        Field lineItemHandlers = basket.getClass().getDeclaredField("lineItemValidationHandlers");
+        lineItemHandlers.setAccessible(true);
+        lineItemHandlers.set(basket, Set.of(new BasketProductLineItemValidationHandler()
+        {
+            @Override
+            public String getScope()
+            {
+                return "Availability";
+            }
+
+            @Override
+            public void invoke(BasketProductLineItemValidationContext context)
+            {
+                context.addFailure(new BasketValidationResultImpl("Availability", context.getProductLineItem().getProductSKU(), null));
+            }
+        }));
+        assertEquals(List.of("OutOfStock", "LAMP-13", "PaymentMissing", "QuantityReduced"),
+                        validate(basket, "NeverStop", "Availability", "Payment"));
+        assertEquals(List.of("OutOfStock", "LAMP-13", "QuantityReduced"), validate(basket, "StopOnErrorFinishScope", "Availability", "Payment"));
+        assertEquals(List.of("OutOfStock"), validate(basket, "StopOnError", "Availability", "Payment"));
+        assertEquals(List.of("PaymentMissing"), validate(basket, "StopOnError", "Payment", "Availability"));
+        assertEquals(List.of("OutOfStock", "LAMP-13", "PaymentMissing", "QuantityReduced"), validate(basket, "NeverStop"),
+                        "without scopes, those of all handlers");
     }
 
     @Test

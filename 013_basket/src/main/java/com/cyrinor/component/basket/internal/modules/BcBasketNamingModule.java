@@ -2,6 +2,8 @@ package com.cyrinor.component.basket.internal.modules;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.basket.capi.BasketProductLineItemValidationHandler;
+import com.cyrinor.component.basket.capi.BasketValidationHandler;
 import com.cyrinor.component.basket.capi.CalendarProvider;
 import com.cyrinor.component.basket.capi.DocumentNumberProvider;
 import com.cyrinor.component.basket.capi.RegionResolverHelper;
@@ -39,6 +41,9 @@ public class BcBasketNamingModule extends AbstractNamingModule
         Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         factories.addBinding().to(BasketBORepositoryExtensionFactory.class);
         factories.addBinding().to(BasketBOCompanyCustomerExtensionFactory.class);
+        // the validation handlers of baskets and their line items, which the parts bind
+        Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
+        Multibinder.newSetBinder(binder(), BasketProductLineItemValidationHandler.class);
     }
 
     /** The document numbers of requisitions, one sequence per repository. */

@@ -25,16 +25,20 @@ import com.cyrinor.component.basket.capi.AddToBasketResult;
 import com.cyrinor.component.basket.capi.BasketBO;
 import com.cyrinor.component.basket.capi.BasketProductLineItemBO;
 import com.cyrinor.component.basket.capi.BasketProductLineItemSplitInfo;
+import com.cyrinor.component.basket.capi.BasketProductLineItemValidationHandler;
 import com.cyrinor.component.basket.capi.BasketProductLineItemSplitInfoMap;
 import com.cyrinor.component.basket.capi.BasketProductLineItemSplitInfoMergeStrategy;
 import com.cyrinor.component.basket.capi.BasketProductLineItemSplitStrategy;
 import com.cyrinor.component.basket.capi.BasketServiceLineItemBO;
+import com.cyrinor.component.basket.capi.BasketValidationHandler;
 import com.cyrinor.component.basket.capi.BasketValidationRecord;
 import com.cyrinor.component.basket.capi.BasketValidationResults;
 import com.cyrinor.component.basket.capi.MergeBasketResult;
 import com.cyrinor.component.basket.capi.RemoveFromBasketResult;
 import com.cyrinor.component.basket.capi.UpdateVariationRecord;
 import com.cyrinor.component.basket.capi.UpdateVariationResult;
+import com.cyrinor.component.basket.internal.BasketValidationContextImpl;
+import com.cyrinor.component.basket.internal.BasketValidationResultsImpl;
 import com.cyrinor.component.calculation.capi.orderprocess.AppliedTax;
 import com.cyrinor.component.calculation.capi.orderprocess.CostInformationBO;
 import com.cyrinor.component.calculation.capi.orderprocess.SurchargeBO;
@@ -53,23 +57,34 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+
+import javax.inject.Inject;
 
 /**
  * The business object of a basket of the host (its persistent basket): line items, addresses, user, status and
  * the totals of its line items. The basket calculation (surcharges, shipping, gifting, promotions, taxes by rate),
  * its pluggable add, update and remove handlers, splitting and merging are not in the build: a basket without them
- * has no such costs, and those operations are refused.
+ * has no such costs, and those operations are refused. Its validation runs the validation handlers that the modules
+ * bind.
  */
 public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implements BasketBO
 {
     private static final String NOT_IN_BUILD = "The basket calculation and its handlers are not in the build";
 
     private final BusinessObjectRepository repository;
+
+    @Inject
+    private Set<BasketValidationHandler> basketValidationHandlers;
+
+    @Inject
+    private Set<BasketProductLineItemValidationHandler> lineItemValidationHandlers;
 
     public ORMBasketBOImpl(BusinessObjectRepository repository, BasketPO basket)
     {
@@ -747,10 +762,57 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
         throw new UnsupportedOperationException(NOT_IN_BUILD);
     }
 
+    /**
+     * Runs the validation handlers of the record's scopes (all scopes of the handlers if it names none), in the order
+     * of the scopes: those of the basket, then those of each line item. After a failure, "StopOnError" stops at once,
+     * "StopOnErrorFinishScope" after the scope; "NeverStop" goes on.
+     */
     @Override
     public BasketValidationResults validateBasket(BasketValidationRecord basketValidationRecord)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        List<String> scopes = basketValidationRecord.getScopes();
+        if (scopes == null || scopes.isEmpty())
+        {
+            Set<String> all = new LinkedHashSet<>();
+            basketValidationHandlers.forEach(handler -> all.add(handler.getScope()));
+            lineItemValidationHandlers.forEach(handler -> all.add(handler.getScope()));
+            scopes = new ArrayList<>(all);
+        }
+        BasketValidationContextImpl context = new BasketValidationContextImpl(this, basketValidationRecord, scopes);
+        String stop = context.getStopOnError();
+        scopes: for (String scope : scopes)
+        {
+            for (BasketValidationHandler handler : basketValidationHandlers)
+            {
+                if (scope.equals(handler.getScope()))
+                {
+                    handler.invoke(context);
+                    if (context.isFailure() && "StopOnError".equals(stop))
+                    {
+                        break scopes;
+                    }
+                }
+            }
+            for (BasketProductLineItemBO lineItem : getProductLineItemBOs())
+            {
+                for (BasketProductLineItemValidationHandler handler : lineItemValidationHandlers)
+                {
+                    if (scope.equals(handler.getScope()))
+                    {
+                        handler.invoke(context.forLineItem(lineItem));
+                        if (context.isFailure() && "StopOnError".equals(stop))
+                        {
+                            break scopes;
+                        }
+                    }
+                }
+            }
+            if (context.isFailure() && "StopOnErrorFinishScope".equals(stop))
+            {
+                break;
+            }
+        }
+        return new BasketValidationResultsImpl(context);
     }
 
     /** The basket no longer names its user, its buyer or its addresses. */
