@@ -161,6 +161,17 @@ class BasketJobsTest
     }
 
     @Test
+    void j3RecordsAddingUpdatingAndChangingVariations()
+    {
+        assertEquals(1, size("AddRecords"));
+        assertEquals("2", text("AddQuantity"));
+        assertEquals("QuickOrder", text("AddSource"), "a global parameter of all records");
+        assertEquals("3", text("UpdateQuantity"));
+        assertEquals(text("LampItemBO"), text("UpdateLineItem"));
+        assertEquals("LAMP-13", text("VariationSKU"));
+    }
+
+    @Test
     void j8AnonymizesTheBasket()
     {
         assertFalse(jobs.containsKey("AnonymizedUser"));
