@@ -187,31 +187,31 @@ public class PipelineRunner implements PipelineExecutor
             pipelet.init();
             return pipelet.execute(dict) == Pipelet.PIPELET_ERROR ? "error" : "next";
         }
-        configure(node, configuration);
+        for (String entry : configuration)
+        {
+            configure(node, entry.substring(0, entry.indexOf('=')), entry.substring(entry.indexOf('=') + 1));
+        }
         return runNode(node, dict);
     }
 
-    /** A pipeline node's configuration: each name=value sets the field of the @PipelineNodeParameter of that
-        name (an enum by its constant's name, a boolean, or the text). */
+    /** Sets the node's configuration parameter of that name (a @PipelineNodeParameter field) to the value. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    private static void configure(Object node, String[] configuration) throws IllegalAccessException
+    private static void configure(Object node, String name, String value) throws Exception
     {
-        for (String entry : configuration)
+        for (Field f : node.getClass().getDeclaredFields())
         {
-            String name = entry.substring(0, entry.indexOf('='));
-            String value = entry.substring(entry.indexOf('=') + 1);
-            for (Field f : node.getClass().getDeclaredFields())
+            PipelineNodeParameter parameter = f.getAnnotation(PipelineNodeParameter.class);
+            if (parameter != null && parameter.name().equals(name))
             {
-                PipelineNodeParameter parameter = f.getAnnotation(PipelineNodeParameter.class);
-                if (parameter != null && parameter.name().equals(name))
-                {
-                    Class<?> type = f.getType();
-                    f.setAccessible(true);
-                    f.set(node, type.isEnum() ? Enum.valueOf((Class<Enum>)type, value)
-                                    : type == boolean.class || type == Boolean.class ? Boolean.valueOf(value) : value);
-                }
+                Class<?> type = f.getType();
+                f.setAccessible(true);
+                f.set(node, type.isEnum() ? Enum.valueOf((Class<Enum>)type, value)
+                                : type == boolean.class || type == Boolean.class ? Boolean.valueOf(value)
+                                : type == int.class || type == Integer.class ? Integer.valueOf(value) : value);
+                return;
             }
         }
+        throw new IllegalArgumentException(node.getClass().getName() + " has no configuration parameter " + name);
     }
 
     /** A pipeline node: outputs are proxies whose setters write the dictionary; the input is a proxy whose
