@@ -46,6 +46,11 @@ public class Quantity implements java.io.Serializable
         return unit;
     }
 
+    public boolean isOfSameUnit(Quantity other)
+    {
+        return unit.equals(other.unit);
+    }
+
     public boolean isPositive()
     {
         return value.signum() > 0;

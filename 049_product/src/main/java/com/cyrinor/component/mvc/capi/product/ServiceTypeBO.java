@@ -17,4 +17,12 @@ public interface ServiceTypeBO
     Boolean getBoolean(String attributeName);
 
     boolean isOrderableAsDependentOnly();
+
+    /**
+     * @return whether the products of the service type are digital gift cards (its attribute DigitalGiftCard)
+     */
+    default boolean isDigitalGiftCard()
+    {
+        return Boolean.TRUE.equals(getBoolean("DigitalGiftCard"));
+    }
 }

@@ -1,15 +1,17 @@
 /* A product in a product list, with its quantity and a localized name and description; its plain name is the
-   product's SKU. */
+   product's SKU. A quote's or quote request's item also has its prices (single and net, as first made: origin). */
 package com.cyrinor.component.mvc.capi.product;
 
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 
 import java.util.Date;
 
-public interface ProductListItem
+public interface ProductListItem extends ExtensibleObject
 {
     String getUUID();
 
@@ -26,4 +28,36 @@ public interface ProductListItem
     void setName(String name, LocaleInformation locale);
 
     void setDescription(String description, LocaleInformation locale);
+
+    Quantity getQuantity();
+
+    void putBoolean(String name, Boolean value);
+
+    boolean isBasedOnNetPrice();
+
+    void setBasedOnNetPrice(boolean flag);
+
+    String getTaxClassID();
+
+    void setTaxClassID(String taxClassID);
+
+    Money getSinglePricePC();
+
+    void setSinglePricePC(Money price);
+
+    Money getNetPricePC();
+
+    void setNetPricePC(Money price);
+
+    Quantity getOriginQuantity();
+
+    void setOriginQuantity(Quantity quantity);
+
+    Money getOriginSinglePricePC();
+
+    void setOriginSinglePricePC(Money price);
+
+    Money getOriginNetPricePC();
+
+    void setOriginNetPricePC(Money price);
 }

@@ -1,7 +1,8 @@
 /* The manager of product lists: makes lists of a domain, owned by a persistent object (such as a user's
    profile) and of a type, and assigns products to them; the lists are persistent (ProductListPO, with their
    items ProductListItemPO) and found by domain and type, by owner or by UUID; a localized text of null is
-   removed. A list is shared with a recipient (an e-mail address) by a secure code of the recipient. */
+   removed. A list is shared with a recipient (an e-mail address) by a secure code of the recipient. An event of
+   a list (such as a quote request's submission) is kept with its date as its custom attribute Event:<name>. */
 package com.cyrinor.component.mvc.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
@@ -17,6 +18,7 @@ import com.cyrinor.component.mvc.internal.product.ProductListPO;
 import com.cyrinor.component.mvc.internal.product.ProductListPOFactory;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -128,5 +130,11 @@ public class ProductListMgr
         List<String> names = new ArrayList<>();
         ((ProductListPO)list).createAttributeNamesIterator().forEachRemaining(names::add);
         names.stream().filter(name -> name.startsWith(SECURE_CODE_PREFIX)).forEach(((ProductListPO)list)::removeAttribute);
+    }
+
+    /** Records the event of that name (such as "SubmittedToSeller") on the list, now. */
+    public void createProductListEvent(ProductListPO list, String eventName)
+    {
+        list.putDate("Event:" + eventName, new Date());
     }
 }

@@ -1,12 +1,14 @@
 /* The persistent item of a product list (see ProductListItem): its list, position, product (as its
    reference: SKU and domain name), quantity, public flag and creation date are attributes; its localized
-   names and descriptions and other quantities (by name) are custom attributes. */
+   names and descriptions and other quantities (by name) are custom attributes; so are the prices of a quote's
+   item (tax class, net flag, single and net price, the origin ones and the origin quantity). */
 package com.cyrinor.component.mvc.internal.product;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.xcs.capi.product.Product;
@@ -103,5 +105,89 @@ public class ProductListItemPO extends ExtensibleObjectPO implements ProductList
     {
         Map<String, String> names = ProductListPO.texts(this, "name");
         return getQuantity() + " x " + getName() + (names.isEmpty() ? "" : " " + names);
+    }
+
+    @Override
+    public boolean isBasedOnNetPrice()
+    {
+        return Boolean.TRUE.equals(getAttribute("BasedOnNetPrice"));
+    }
+
+    @Override
+    public void setBasedOnNetPrice(boolean flag)
+    {
+        putBoolean("BasedOnNetPrice", flag);
+    }
+
+    @Override
+    public String getTaxClassID()
+    {
+        return getString("TaxClassID");
+    }
+
+    @Override
+    public void setTaxClassID(String taxClassID)
+    {
+        putString("TaxClassID", taxClassID);
+    }
+
+    @Override
+    public Money getSinglePricePC()
+    {
+        return getMoney("SinglePricePC");
+    }
+
+    @Override
+    public void setSinglePricePC(Money price)
+    {
+        putMoney("SinglePricePC", price);
+    }
+
+    @Override
+    public Money getNetPricePC()
+    {
+        return getMoney("NetPricePC");
+    }
+
+    @Override
+    public void setNetPricePC(Money price)
+    {
+        putMoney("NetPricePC", price);
+    }
+
+    @Override
+    public Quantity getOriginQuantity()
+    {
+        return getQuantity("OriginQuantity");
+    }
+
+    @Override
+    public void setOriginQuantity(Quantity quantity)
+    {
+        putQuantity("OriginQuantity", quantity);
+    }
+
+    @Override
+    public Money getOriginSinglePricePC()
+    {
+        return getMoney("OriginSinglePricePC");
+    }
+
+    @Override
+    public void setOriginSinglePricePC(Money price)
+    {
+        putMoney("OriginSinglePricePC", price);
+    }
+
+    @Override
+    public Money getOriginNetPricePC()
+    {
+        return getMoney("OriginNetPricePC");
+    }
+
+    @Override
+    public void setOriginNetPricePC(Money price)
+    {
+        putMoney("OriginNetPricePC", price);
     }
 }

@@ -1,12 +1,17 @@
 /* The persistent product list (see ProductList): its domain, owner (scope), type, name, public flag and
    creation date are attributes, its items those of its domain with its UUID as product list UUID; its
    localized display names and descriptions and the secure codes of the recipients it is shared with
-   (SecureCode:<e-mail>) are custom attributes. */
+   (SecureCode:<e-mail>) are custom attributes. A quote's or quote request's list also has a state, a document
+   number, a validity, an owning domain and totals. */
 package com.cyrinor.component.mvc.internal.product;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
+import com.cyrinor.beehive.core.capi.localization.LocaleMgr;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.component.mvc.capi.product.ProductList;
 import com.cyrinor.component.mvc.capi.product.ProductListItem;
@@ -131,5 +136,104 @@ public class ProductListPO extends ExtensibleObjectPO implements ProductList
         List<ProductListItemPO> items = new ArrayList<>(getItemsPO());
         return "ProductList(" + texts(this, "displayName") + ", type " + getTypeCode() + " of " + getScopeUUID() + " in "
                         + getDomain().getDomainName() + ": " + items + ")";
+    }
+
+    public void setCreationDate(Date date)
+    {
+        set("creationDate", date);
+    }
+
+    /** The state (of a quote or quote request), 0 if it has none. */
+    public int getState()
+    {
+        Integer state = (Integer)getAttributeValueByName("state");
+        return state == null ? 0 : state;
+    }
+
+    public void setState(int state)
+    {
+        set("state", state);
+        touch();
+    }
+
+    public String getDocumentNo()
+    {
+        return (String)getAttributeValueByName("documentNo");
+    }
+
+    public void setDocumentNo(String documentNo)
+    {
+        set("documentNo", documentNo);
+    }
+
+    public void setOwningDomain(Domain domain)
+    {
+        set("owningDomainID", domain.getUUID());
+    }
+
+    public Date getValidFrom()
+    {
+        return (Date)getAttributeValueByName("validFrom");
+    }
+
+    public boolean getValidFromNull()
+    {
+        return getValidFrom() == null;
+    }
+
+    public void setValidFrom(Date date)
+    {
+        set("validFrom", date);
+    }
+
+    public Date getValidTo()
+    {
+        return (Date)getAttributeValueByName("validTo");
+    }
+
+    public boolean getValidToNull()
+    {
+        return getValidTo() == null;
+    }
+
+    public void setValidTo(Date date)
+    {
+        set("validTo", date);
+    }
+
+    public Money getTotal()
+    {
+        return (Money)getAttributeValueByName("total");
+    }
+
+    public void setTotal(Money total)
+    {
+        set("total", total);
+    }
+
+    public Money getOriginTotal()
+    {
+        return (Money)getAttributeValueByName("originTotal");
+    }
+
+    public void setOriginTotal(Money total)
+    {
+        set("originTotal", total);
+    }
+
+    public String getDisplayName(LocaleInformation locale)
+    {
+        return getLocalizedString("displayName", locale);
+    }
+
+    /** The display name in the lead locale. */
+    public String getDisplayName()
+    {
+        return getDisplayName(NamingMgr.getManager(LocaleMgr.class).getLeadLocale());
+    }
+
+    public String getDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("description", locale);
     }
 }

@@ -120,4 +120,9 @@ public interface ProductLineItem extends LineItem
     void addToDependentServiceLineItems(ServiceLineItem serviceLineItem);
 
     Iterator<BundledProductLineItem> createBundledProductLineItemsIterator();
+
+    /** The ID of the quote that the item was taken from, or null. */
+    String getQuoteID();
+
+    void setQuoteID(String quoteID);
 }

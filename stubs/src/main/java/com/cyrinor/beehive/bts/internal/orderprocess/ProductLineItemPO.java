@@ -434,4 +434,16 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
     {
         return Boolean.TRUE.equals(get("hiddenGift"));
     }
+
+    @Override
+    public String getQuoteID()
+    {
+        return (String)get("quoteID");
+    }
+
+    @Override
+    public void setQuoteID(String quoteID)
+    {
+        set("quoteID", quoteID);
+    }
 }

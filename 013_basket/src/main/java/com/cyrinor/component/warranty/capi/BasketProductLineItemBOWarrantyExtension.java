@@ -1,0 +1,15 @@
+package com.cyrinor.component.warranty.capi;
+
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtension;
+import com.cyrinor.component.basket.capi.BasketProductLineItemBO;
+
+/**
+ * The warranty of a basket's product line item (extension "Warranty" of product line items).
+ */
+public interface BasketProductLineItemBOWarrantyExtension extends BusinessObjectExtension<BasketProductLineItemBO>
+{
+    /**
+     * @return whether a warranty is assigned to the line item
+     */
+    boolean hasWarranty();
+}
