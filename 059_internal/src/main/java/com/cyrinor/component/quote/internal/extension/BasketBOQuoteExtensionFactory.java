@@ -13,6 +13,9 @@ import javax.inject.Inject;
  */
 public class BasketBOQuoteExtensionFactory extends AbstractBusinessObjectExtensionFactory<BasketBO>
 {
+	/** The ID under which the host registers the extension (read by the host's factory base class). */
+	private static final String EXTENSION_ID = "Quote";
+
 	@Inject
 	private Injector injector;
 

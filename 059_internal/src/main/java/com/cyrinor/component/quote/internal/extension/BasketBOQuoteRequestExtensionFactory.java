@@ -13,6 +13,9 @@ import javax.inject.Inject;
  */
 public class BasketBOQuoteRequestExtensionFactory extends AbstractBusinessObjectExtensionFactory<BasketBO>
 {
+	/** The ID under which the host registers the extension (read by the host's factory base class). */
+	private static final String EXTENSION_ID = "QuoteRequest";
+
 	@Inject
 	private Injector injector;
 

@@ -14,6 +14,9 @@ import javax.inject.Inject;
  */
 public class BasketProductLineItemBOQuoteExtensionFactory extends AbstractBusinessObjectExtensionFactory<BasketProductLineItemBO>
 {
+	/** The ID under which the host registers the extension (read by the host's factory base class). */
+	private static final String EXTENSION_ID = "Quote";
+
 
 	@Inject
 	private Injector injector;

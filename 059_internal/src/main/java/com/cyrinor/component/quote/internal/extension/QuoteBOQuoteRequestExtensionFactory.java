@@ -15,6 +15,9 @@ import javax.inject.Inject;
  */
 public class QuoteBOQuoteRequestExtensionFactory extends AbstractBusinessObjectExtensionFactory<QuoteBO>
 {
+    /** The ID under which the host registers the extension (read by the host's factory base class). */
+    private static final String EXTENSION_ID = "QuoteRequest";
+
 
     /**
      * Guice supplies the injector so that extensions created outside the container still receive

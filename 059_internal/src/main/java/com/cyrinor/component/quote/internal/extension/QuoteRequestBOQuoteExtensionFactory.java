@@ -15,6 +15,9 @@ import javax.inject.Inject;
  */
 public class QuoteRequestBOQuoteExtensionFactory extends AbstractBusinessObjectExtensionFactory<QuoteRequestBO>
 {
+    /** The ID under which the host registers the extension (read by the host's factory base class). */
+    private static final String EXTENSION_ID = "QuoteRequest";
+
 
     @Inject
     private Injector injector;
