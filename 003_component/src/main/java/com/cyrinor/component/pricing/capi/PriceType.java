@@ -12,4 +12,10 @@ public enum PriceType
     {
         return valueOf(name.trim().toUpperCase(java.util.Locale.ROOT));
     }
+
+    /** The name of the price type, as getPriceType reads it (such as "gross"). */
+    public String getName()
+    {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -3,8 +3,12 @@ package com.cyrinor.component.basket.internal;
 import com.cyrinor.component.basket.capi.BasketValidationResult;
 import com.cyrinor.component.basket.capi.impl.ParametersChangeableImpl;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * A failure or adjustment that a validation handler found in a scope, with its parameters.
+ * Implementation of {@link BasketValidationResult}: the scope of the handler that found it, and a failure or an
+ * adjustment code with the parameters of its message.
  */
 public class BasketValidationResultImpl extends ParametersChangeableImpl implements BasketValidationResult
 {
@@ -14,9 +18,16 @@ public class BasketValidationResultImpl extends ParametersChangeableImpl impleme
 
     public BasketValidationResultImpl(String scope, String failureCode, String adjustmentCode)
     {
+        this(scope, failureCode, adjustmentCode, null);
+    }
+
+    public BasketValidationResultImpl(String scope, String failureCode, String adjustmentCode,
+                    Map<String, ? extends Object> parameters)
+    {
         this.scope = scope;
         this.failureCode = failureCode;
         this.adjustmentCode = adjustmentCode;
+        this.parameters = parameters == null ? null : new HashMap<>(parameters);
     }
 
     @Override
@@ -40,6 +51,6 @@ public class BasketValidationResultImpl extends ParametersChangeableImpl impleme
     @Override
     public String toString()
     {
-        return scope + ":" + (failureCode != null ? failureCode : adjustmentCode);
+        return scope + ":" + (failureCode != null ? failureCode : adjustmentCode) + getParameters();
     }
 }
