@@ -46,9 +46,10 @@ public class BusinessObjectContext
         return configuration;
     }
 
-    public Object getVariable(String name)
+    @SuppressWarnings("unchecked")
+    public <T> T getVariable(String name)
     {
-        return variables.get(name);
+        return (T)variables.get(name);
     }
 
     public <T> T getCachedInstance(Object key, Class<T> type)
