@@ -177,6 +177,7 @@ public final class Server
             cartridge.onReadyHook();
         }
         SOAPServer.start();
+        RecurringOrderService.start();
         DomainMgr domains = NamingMgr.getManager(DomainMgr.class);
         Domain site = domains.createDomain(ConfigurationMgr.getServerString("standin.site", "ExampleSite"), SITE);
         Domain organization = domains.createDomain(ConfigurationMgr.getServerString("standin.organization", "ExampleOrg"), ORGANIZATION);
