@@ -1,7 +1,7 @@
 /* Stand-in of the host server's exception for a preference value of the wrong type. */
 package com.cyrinor.beehive.core.capi.preference;
 
-public class ValueTypeViolationException extends Exception
+public class ValueTypeViolationException extends PreferenceException
 {
     private static final long serialVersionUID = 1L;
 
