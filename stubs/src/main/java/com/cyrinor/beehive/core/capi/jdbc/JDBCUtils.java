@@ -165,6 +165,12 @@ public final class JDBCUtils
         }
     }
 
+    /** A connection to the in-memory SQL copy of the persistent objects (JDBCQueryMgr). */
+    public static Connection getConnection() throws SQLException
+    {
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(JDBCQueryMgr.class).getConnection("jdbcutils");
+    }
+
     public static String getDataSourceName(String cartridgeName)
     {
         return cartridgeName;

@@ -39,6 +39,16 @@ public final class Logger
         of(source).error(message, args);
     }
 
+    public static void error(Object source, Marker marker, String message, Object... args)
+    {
+        of(source).error(marker, message, args);
+    }
+
+    public static void warn(Object source, Marker marker, String message, Object... args)
+    {
+        of(source).warn(marker, message, args);
+    }
+
     public static boolean isDebugEnabled(Object source)
     {
         return of(source).isDebugEnabled();

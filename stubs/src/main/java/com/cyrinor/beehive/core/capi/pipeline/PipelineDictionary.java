@@ -67,6 +67,20 @@ public interface PipelineDictionary extends Map<String, Object>
         put(key, values);
     }
 
+    /** The keys of the submitted form parameters (the entries whose values are texts). */
+    default Iterator<String> createFormKeyIterator()
+    {
+        List<String> result = new ArrayList<>();
+        for (Map.Entry<String, Object> e : entrySet())
+        {
+            if (e.getValue() instanceof String || e.getValue() instanceof String[])
+            {
+                result.add(e.getKey());
+            }
+        }
+        return result.iterator();
+    }
+
     /** The keys of the entries. */
     default java.util.Iterator<String> createKeyIterator()
     {

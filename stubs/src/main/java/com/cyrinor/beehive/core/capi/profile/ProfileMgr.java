@@ -46,6 +46,12 @@ public class ProfileMgr
         return factory().getObjectByPrimaryKey(new BasicProfilePOKey(user.getID()));
     }
 
+    /** The profile of the user of that ID, or null. */
+    public Profile resolveProfileFromID(String userID)
+    {
+        return factory().getObjectByPrimaryKey(new BasicProfilePOKey(userID));
+    }
+
     /** The profile of the user with the login in the domain, or null. */
     public Profile getProfileByLogin(String login, Domain domain)
     {

@@ -22,6 +22,14 @@ public class Session
         this.sessionID = sessionID;
     }
 
+    private boolean dictChanged;
+
+    /** Marks the session's objects as changed, so that the host keeps them with the session. */
+    public void setDictChanged(boolean dictChanged)
+    {
+        this.dictChanged = dictChanged;
+    }
+
     public Object getObject(String name)
     {
         return objects.get(name);
