@@ -1,8 +1,13 @@
 package com.cyrinor.component.punchout.orm.internal.modules;
 
-import com.google.inject.multibindings.Multibinder;
+import com.google.inject.Injector;
+import com.google.inject.multibindings.ProvidesIntoSet;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.punchout.capi.CustomerBOPunchoutConfigurationExtension;
+import com.cyrinor.component.punchout.capi.CustomerBOPunchoutExtension;
+import com.cyrinor.component.punchout.capi.configuration.extensions.BasketPLIBOPunchoutExtension;
+import com.cyrinor.component.punchout.capi.configuration.extensions.ProductBOPunchoutExtension;
 import com.cyrinor.component.punchout.orm.internal.punchout.bo.ORMCustomerBOPunchoutConfigurationExtensionFactory;
 import com.cyrinor.component.punchout.orm.internal.punchout.bo.ORMCustomerBOPunchoutExtensionFactory;
 import com.cyrinor.component.punchout.orm.internal.punchout.bo.configuration.extensions.BasketPLIBOPunchoutExtensionFactory;
@@ -10,18 +15,98 @@ import com.cyrinor.component.punchout.orm.internal.punchout.bo.configuration.ext
 
 /**
  * Stands for the missing component files of the punchout business objects: the extensions "PunchoutConfiguration"
- * and "Punchout" of customers, and "Punchout" of products and basket product line items.
+ * and "Punchout" of customers, and "Punchout" of products and basket product line items, by their IDs.
  */
 public class BcPunchoutOrmNamingModule extends AbstractNamingModule
 {
-    @SuppressWarnings("rawtypes")
     @Override
     protected void configure()
     {
-        Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
-        factories.addBinding().to(ORMCustomerBOPunchoutConfigurationExtensionFactory.class);
-        factories.addBinding().to(ORMCustomerBOPunchoutExtensionFactory.class);
-        factories.addBinding().to(ProductBOPunchoutExtensionFactory.class);
-        factories.addBinding().to(BasketPLIBOPunchoutExtensionFactory.class);
+    }
+
+    @SuppressWarnings("rawtypes")
+    @ProvidesIntoSet
+    BusinessObjectExtensionFactory customerConfiguration(Injector injector)
+    {
+        return inject(injector, new ORMCustomerBOPunchoutConfigurationExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return CustomerBOPunchoutConfigurationExtension.EXTENSION_ID;
+            }
+
+            @Override
+            public Class<?> getExtensionClass()
+            {
+                return CustomerBOPunchoutConfigurationExtension.class;
+            }
+        });
+    }
+
+    @SuppressWarnings("rawtypes")
+    @ProvidesIntoSet
+    BusinessObjectExtensionFactory customerPunchout(Injector injector)
+    {
+        return inject(injector, new ORMCustomerBOPunchoutExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return CustomerBOPunchoutExtension.EXTENSION_ID;
+            }
+
+            @Override
+            public Class<?> getExtensionClass()
+            {
+                return CustomerBOPunchoutExtension.class;
+            }
+        });
+    }
+
+    @SuppressWarnings("rawtypes")
+    @ProvidesIntoSet
+    BusinessObjectExtensionFactory productPunchout(Injector injector)
+    {
+        return inject(injector, new ProductBOPunchoutExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return ProductBOPunchoutExtension.EXTENSION_ID;
+            }
+
+            @Override
+            public Class<?> getExtensionClass()
+            {
+                return ProductBOPunchoutExtension.class;
+            }
+        });
+    }
+
+    @SuppressWarnings("rawtypes")
+    @ProvidesIntoSet
+    BusinessObjectExtensionFactory lineItemPunchout(Injector injector)
+    {
+        return inject(injector, new BasketPLIBOPunchoutExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return BasketPLIBOPunchoutExtension.EXTENSION_ID;
+            }
+
+            @Override
+            public Class<?> getExtensionClass()
+            {
+                return BasketPLIBOPunchoutExtension.class;
+            }
+        });
+    }
+
+    private static <F> F inject(Injector injector, F factory)
+    {
+        injector.injectMembers(factory);
+        return factory;
     }
 }

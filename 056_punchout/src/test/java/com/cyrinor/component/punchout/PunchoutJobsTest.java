@@ -1,0 +1,91 @@
+package com.cyrinor.component.punchout;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The jobs of 056_punchout and 057_bo as the start runs them (examples/PunchoutConfiguration, ...), then the rules
+    they rest on. */
+class PunchoutJobsTest
+{
+    private static PipelineDictionary configuration;
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        configuration = Server.run(Pipeline.read(Path.of("examples/PunchoutConfiguration.pipeline")), null);
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    private static String text(PipelineDictionary dict, String key)
+    {
+        return String.valueOf((Object)dict.get(key));
+    }
+
+    @Test
+    void j1MergesTheCustomersConfigurationIntoTheDefaults()
+    {
+        assertEquals("[oci]", text(configuration, "Standards"));
+        assertEquals("[APP_B2B_OCI_USER]", text(configuration, "Roles"));
+        assertEquals("{ProductName}", text(configuration, "DefaultDescription"));
+        assertEquals("[NEW_ITEM-DESCRIPTION, NEW_ITEM-VENDORMAT, NEW_ITEM-MANUFACTMAT]", text(configuration, "DefaultConfigurable"));
+        assertEquals("30", text(configuration, "StoredLength"));
+        assertEquals("{Sku} {ProductName}", text(configuration, "FinalDescription"), "a configurable field keeps the customer's value");
+        assertEquals("UpperCase", text(configuration, "FinalDescriptionFormatter"));
+        assertEquals("{Price}", text(configuration, "FinalPrice"), "a field that is not configurable keeps the default");
+        assertEquals("UpperCase", text(configuration, "FinalUnitFormatter"), "a field the customer lacks is the default");
+    }
+
+    @Test
+    void j2SetsTheCustomersFieldsFromAFormAndValidates()
+    {
+        assertEquals("{ManufacturerSku}", text(configuration, "FormVendorMaterial"));
+        assertEquals("Trim", text(configuration, "FormVendorMaterialFormatter"));
+        assertEquals("{SupplierSku}", text(configuration, "FormManufacturerMaterial"));
+        assertEquals("LowerCase", text(configuration, "FormManufacturerMaterialFormatter"));
+        assertEquals("[Colour, productname]", text(configuration, "InvalidPlaceholders"), "placeholders are checked as written");
+        assertEquals("[Shout]", text(configuration, "InvalidFormatters"));
+        assertEquals("true", text(configuration, "ConfigurableDescription"));
+        assertEquals("false", text(configuration, "ConfigurablePrice"));
+    }
+
+    @Test
+    void configurationKnowsOnlyTheConfiguredStandardsAndItsCustomersStoreOnlyValidLengths() throws Exception
+    {
+        PipelineDictionary dict = run(
+            "create Service instance com.cyrinor.component.punchout.capi.configuration.PunchoutConfigurationService",
+            "eval Cxml Service:DefaultPunchoutConfigurationDataByType(\"cxml\")",
+            "eval CxmlRoles Service:PunchoutUserRolesByType(\"cxml\")",
+            "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+            "eval Repository ApplicationBO:Repository(\"CustomerBORepository\")",
+            "eval Business Repository:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
+            "eval Customer Repository:createCustomerBO(\"PUNCH-2001\", Business)",
+            "eval Configuration Customer:Extension(\"PunchoutConfiguration\")",
+            "eval Valid Configuration:setLength(\"NEW_ITEM-DESCRIPTION\", \"abc\")",
+            "eval Length Configuration:Length(\"NEW_ITEM-DESCRIPTION\")",
+            "call Configuration:setTransformer(\"NEW_ITEM-DESCRIPTION\", \"{Sku}\")",
+            "call Configuration:setTransformer(\"NEW_ITEM-DESCRIPTION\", \"\")",
+            "eval Removed Configuration:Transformer(\"NEW_ITEM-DESCRIPTION\")",
+            "eval Final Configuration:ConfigurationData:PunchoutConfigurationDataEntry(\"NEW_ITEM-DESCRIPTION\"):TransformerConfigurationString");
+        assertNull(dict.get("Cxml"));
+        assertNull(dict.get("CxmlRoles"));
+        assertEquals("false", text(dict, "Valid"), "a length that is no number is refused");
+        assertEquals("-1", text(dict, "Length"));
+        assertNull(dict.get("Removed"), "an empty value removes the customer's attribute");
+        assertEquals("{ProductName}", text(dict, "Final"));
+    }
+}
