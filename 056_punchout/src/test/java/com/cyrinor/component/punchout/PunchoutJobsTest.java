@@ -18,12 +18,14 @@ import org.junit.jupiter.api.Test;
 class PunchoutJobsTest
 {
     private static PipelineDictionary configuration;
+    private static PipelineDictionary catalog;
 
     @BeforeAll
     static void boot() throws Exception
     {
         Server.boot(System.out);
         configuration = Server.run(Pipeline.read(Path.of("examples/PunchoutConfiguration.pipeline")), null);
+        catalog = Server.run(Pipeline.read(Path.of("examples/PunchoutCatalog.pipeline")), null);
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -61,6 +63,30 @@ class PunchoutJobsTest
         assertEquals("[Shout]", text(configuration, "InvalidFormatters"));
         assertEquals("true", text(configuration, "ConfigurableDescription"));
         assertEquals("false", text(configuration, "ConfigurablePrice"));
+    }
+
+    @Test
+    void j3MapsAProductToTheFieldsOfItsBuyersCustomer()
+    {
+        assertEquals("DRILL-7 CORDLESS DRILL WITH TWO BATTERIE", text(catalog, "Description"));
+        assertEquals("BZ-18V", text(catalog, "ManufacturerMaterial"));
+        assertEquals("1", text(catalog, "ItemQuantity"));
+        assertEquals("PCS", text(catalog, "Unit"));
+        assertNull(catalog.get("VendorMaterial"), "the placeholder Discarded discards the field");
+        assertEquals("", text(catalog, "Unknown"));
+        assertEquals("SupplierName", ((com.cyrinor.component.punchout.capi.PunchoutPlaceholder)catalog.get("SupplierName")).getId(),
+                        "placeholders are found whatever the case");
+        assertEquals("1234.50", text(catalog, "FormattedAmount"));
+    }
+
+    @Test
+    void j4TakesThePunchoutRequestIntoTheSession()
+    {
+        assertEquals("oci.buyer", text(catalog, "RequestLogin"));
+        assertEquals("https://procurement.example.test/oci/return", text(catalog, "RequestReturnURL"));
+        assertEquals("3", text(catalog, "RequestQuantity"));
+        assertEquals("https://procurement.example.test/oci/return", text(catalog, "RequestHook"));
+        assertNull(catalog.get("RequestSearch"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.cyrinor.component.customer.orm.internal.CustomerTypeProviderImpl;
 import com.cyrinor.component.customer.orm.internal.GroupCustomerBOMoveUserBOCustomerSegmentHandlerImpl;
 import com.cyrinor.component.customer.orm.internal.GroupCustomerBONewUserBOCustomerSegmentHandlerImpl;
 import com.cyrinor.component.customer.orm.internal.ORMCustomerAddressBOCustomerExtensionFactory;
+import com.cyrinor.component.customer.orm.internal.UserBOCustomerExtensionFactory;
 import com.cyrinor.component.customer.orm.internal.handlerchain.DeleteCustomerCustomerDeletionHandler;
 import com.cyrinor.component.customer.orm.internal.handlerchain.QueryExecutorHandlerProviderImpl;
 import com.cyrinor.component.customer.orm.internal.orm.handlers.ForbidLastAddressDeletionHandler;
@@ -81,6 +82,7 @@ public class BcCustomerORMNamingModule extends AbstractNamingModule
         factories.addBinding().to(CustomerBOGroupCustomerExtensionFactory.class);
         factories.addBinding().to(CustomerBOPrivateCustomerExtensionFactory.class);
         factories.addBinding().to(ORMCustomerAddressBOCustomerExtensionFactory.class);
+        factories.addBinding().to(UserBOCustomerExtensionFactory.class);
         factories.addBinding().to(ORMAddressBOUpdateExtensionImpl.Factory.class);
 
         Multibinder<AddressBOResolver> resolvers = Multibinder.newSetBinder(binder(), AddressBOResolver.class,
