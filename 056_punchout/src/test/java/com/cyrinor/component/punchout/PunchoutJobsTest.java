@@ -19,6 +19,7 @@ class PunchoutJobsTest
 {
     private static PipelineDictionary configuration;
     private static PipelineDictionary catalog;
+    private static PipelineDictionary users;
 
     @BeforeAll
     static void boot() throws Exception
@@ -26,6 +27,7 @@ class PunchoutJobsTest
         Server.boot(System.out);
         configuration = Server.run(Pipeline.read(Path.of("examples/PunchoutConfiguration.pipeline")), null);
         catalog = Server.run(Pipeline.read(Path.of("examples/PunchoutCatalog.pipeline")), null);
+        users = Server.run(Pipeline.read(Path.of("examples/PunchoutUsers.pipeline")), null);
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -87,6 +89,23 @@ class PunchoutJobsTest
         assertEquals("3", text(catalog, "RequestQuantity"));
         assertEquals("https://procurement.example.test/oci/return", text(catalog, "RequestHook"));
         assertNull(catalog.get("RequestSearch"));
+    }
+
+    @Test
+    void j5MakesUsersOfTheCustomerPunchoutUsersThroughTheirRole()
+    {
+        assertEquals("[" + text(users, "Sam") + "]", text(users, "PunchoutUsers"));
+        assertEquals("[]", text(users, "PatRoles"));
+        assertEquals("[" + text(users, "Sam") + ", " + text(users, "Pat") + "]", text(users, "PunchoutUsersAfterPat"));
+        assertEquals("[APP_B2B_OCI_USER]", text(users, "PatRolesAfter"));
+    }
+
+    @Test
+    void j6RegistersTheAuditorWhichCountsNothingWithoutTheLicensedFeature()
+    {
+        assertEquals("[PunchoutBasketAuditor]", ((java.util.Collection<?>)users.get("RegisteredAuditors")).stream()
+                        .map(a -> a.getClass().getSimpleName()).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals(false, text(users, "AuditReport").contains("punchout"));
     }
 
     @Test
