@@ -109,6 +109,23 @@ class PunchoutJobsTest
     }
 
     @Test
+    void unknownPlaceholdersAreDroppedFromAValue() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+            "eval Repository ApplicationBO:Repository(\"CustomerBORepository\")",
+            "eval Business Repository:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
+            "eval Customer Repository:createCustomerBO(\"PUNCH-4001\", Business)",
+            "eval Buyer Customer:Extension(\"GroupCustomer\"):createUserBO(\"oci.rules\")",
+            "call Customer:Extension(\"PunchoutConfiguration\"):setTransformer(\"NEW_ITEM-VENDORMAT\", \"{Sku}/{Colour}/{SupplierSku}\")",
+            "eval Products ApplicationBO:Repository(\"ProductBORepository\")",
+            "eval Saw Products:createProductBO(\"SAW-1\")",
+            "create Currency currency EUR",
+            "eval Punchout Saw:Extension(\"Punchout\")",
+            "eval VendorMaterial Punchout:getValue(\"NEW_ITEM-VENDORMAT\", Buyer, Currency)");
+        assertEquals("SAW-1//", text(dict, "VendorMaterial"), "an unknown placeholder is dropped, a missing value is empty");
+    }
+
+    @Test
     void configurationKnowsOnlyTheConfiguredStandardsAndItsCustomersStoreOnlyValidLengths() throws Exception
     {
         PipelineDictionary dict = run(
