@@ -12,4 +12,9 @@ public interface BasketProductLineItemBOWarrantyExtension extends BusinessObject
      * @return whether a warranty is assigned to the line item
      */
     boolean hasWarranty();
+
+    /**
+     * @return the line item of the warranty that covers the product line item, or null
+     */
+    BasketWarrantyLineItemBO getBasketWarrantyLineItem();
 }

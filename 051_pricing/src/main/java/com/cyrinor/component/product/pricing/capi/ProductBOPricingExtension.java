@@ -16,4 +16,12 @@ public interface ProductBOPricingExtension extends BusinessObjectExtension<Produ
     PriceRecordBO getNetPrice(String priceTypeName, CustomerBO customerBO, Currency currency);
 
     PriceRecordBO getGrossPrice(String priceTypeName, CustomerBO customerBO, Currency currency);
+
+    /**
+     * The price of the price type in the currency for the context's customer.
+     */
+    default PriceRecordBO getPrice(String priceTypeName, Currency currency, ProductPriceContext priceContext)
+    {
+        return getPrice(priceTypeName, priceContext == null ? null : priceContext.getCustomerBO(), currency);
+    }
 }
