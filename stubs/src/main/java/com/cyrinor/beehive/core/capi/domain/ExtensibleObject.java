@@ -20,7 +20,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public interface ExtensibleObject extends PersistentObject
+public interface ExtensibleObject extends PersistentObject, Extensible
 {
     String getString(String name);
 

@@ -1,0 +1,56 @@
+package com.cyrinor.component.order.internal.modules;
+
+import com.google.inject.Injector;
+import com.google.inject.TypeLiteral;
+import com.google.inject.multibindings.Multibinder;
+import com.google.inject.multibindings.ProvidesIntoSet;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
+import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.handlerchain.capi.ChainDefinition;
+import com.cyrinor.component.handlerchain.capi.impl.ChainImpl;
+import com.cyrinor.component.handlerchain.capi.impl.HandlerDefinition;
+import com.cyrinor.component.handlerchain.internal.ChainDefinitionImpl;
+import com.cyrinor.component.order.capi.handlerchain.OrderCreationContext;
+import com.cyrinor.component.order.capi.handlerchain.OrderCreationResult;
+import com.cyrinor.component.order.capi.handlerchain.impl.OrderCreationResultFactoryImpl;
+import com.cyrinor.component.order.capi.handlerchain.impl.OrderCreationResultMergeStrategyImpl;
+import com.cyrinor.component.order.internal.orm.ORMOrderBORepositoryImpl;
+import com.cyrinor.component.order.internal.orm.OrderBORepositoryExtensionFactory;
+
+import java.util.Set;
+
+/**
+ * Registers what the missing component files of orders would: the order repository of the repositories and the
+ * order creation chain "OrderCreationChain", whose handlers the parts bind.
+ */
+public class BcOrderNamingModule extends AbstractNamingModule
+{
+    @Override
+    protected void configure()
+    {
+        Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding().to(OrderBORepositoryExtensionFactory.class);
+        Multibinder.newSetBinder(binder(), new TypeLiteral<HandlerDefinition<OrderCreationContext>>()
+        {
+        });
+    }
+
+    /** The order creation chain: one chain of the handlers that the parts bind, its results made and merged by the
+        order creation result factory and merge strategy. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    @ProvidesIntoSet
+    ChainDefinition<?, ?> orderCreationChain(Set<HandlerDefinition<OrderCreationContext>> handlers, Injector injector)
+    {
+        ChainImpl chain = new ChainImpl();
+        injector.injectMembers(chain);
+        chain.setName("OrderCreation");
+        chain.setResultFactory(new OrderCreationResultFactoryImpl());
+        handlers.forEach(chain::addHandler);
+        ChainDefinitionImpl definition = new ChainDefinitionImpl();
+        definition.setName(ORMOrderBORepositoryImpl.ORDER_CREATION_CHAIN);
+        definition.setContextType(OrderCreationContext.class.getName());
+        definition.setResultType(OrderCreationResult.class.getName());
+        definition.setResultMergeStrategy(new OrderCreationResultMergeStrategyImpl());
+        definition.addChain(chain);
+        return definition;
+    }
+}
