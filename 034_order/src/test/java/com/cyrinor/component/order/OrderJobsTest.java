@@ -60,6 +60,8 @@ class OrderJobsTest
         assertEquals("Completed", text("StatusAfter"));
         assertEquals("Handed over at the door", text("StatusReason"));
         assertSame(jobs.get("ByDocumentNo"), jobs.get("ByID"));
+        assertEquals(2, jobs.<Collection<?>>get("StarksOrders").size(), "the orders of the customer's users");
+        assertEquals(jobs.<Order>get("SecondOrder").getDocumentNo(), jobs.<OrderBO>get("StarksSecond").getDocumentNo());
     }
 
     @Test
@@ -122,8 +124,16 @@ class OrderJobsTest
                         "new Selection com.cyrinor.beehive.bts.capi.orderprocess.LineItemSelectionHandlerImpl Basket Mode Mode",
                         "eval SiteOrder Fulfillment:createOrders(Basket, 0, Selection):next", "eval SiteOrderID SiteOrder:UUID",
                         "eval Found Orders:OrderBO(SiteOrderID)", "new Context com.cyrinor.component.order.capi.OrderSearchContext",
-                        "eval All Orders:OrderBOs(Context)")), null);
+                        "eval All Orders:OrderBOs(Context)",
+                        "eval Customers ApplicationBO:Repository(\"CustomerBORepository\")",
+                        "eval Type Customers:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
+                        "eval Oscorp Customers:createCustomerBO(\"CUST-8002\", Type)",
+                        "set StarksNo " + text("DocumentNo"),
+                        "eval NotOscorps Oscorp:Extension(\"Order\"):OrderBOByDocumentNo(StarksNo)",
+                        "eval OscorpsOrders Oscorp:Extension(\"Order\"):OrderBOs(Context)")), null);
         assertNull(d.get("Found"), "an order of the site is none of the organization's");
+        assertNull(d.get("NotOscorps"), "an order of Stark is none of Oscorp's");
+        assertEquals(0, d.<OrderBOCollection>get("OscorpsOrders").size());
         assertEquals(d.<OrderBOCollection>get("All").size(), (int)d.<OrderBOCollection>get("All").getTotalCount());
     }
 }

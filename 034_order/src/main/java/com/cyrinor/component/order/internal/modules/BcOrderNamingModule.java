@@ -14,21 +14,25 @@ import com.cyrinor.component.order.capi.handlerchain.OrderCreationContext;
 import com.cyrinor.component.order.capi.handlerchain.OrderCreationResult;
 import com.cyrinor.component.order.capi.handlerchain.impl.OrderCreationResultFactoryImpl;
 import com.cyrinor.component.order.capi.handlerchain.impl.OrderCreationResultMergeStrategyImpl;
+import com.cyrinor.component.order.internal.orm.CustomerBOOrderExtensionFactory;
 import com.cyrinor.component.order.internal.orm.ORMOrderBORepositoryImpl;
 import com.cyrinor.component.order.internal.orm.OrderBORepositoryExtensionFactory;
 
 import java.util.Set;
 
 /**
- * Registers what the missing component files of orders would: the order repository of the repositories and the
- * order creation chain "OrderCreationChain", whose handlers the parts bind.
+ * Registers what the missing component files of orders would: the order repository of the repositories, the orders
+ * of customers (extension "Order") and the order creation chain "OrderCreationChain", whose handlers the parts bind.
  */
 public class BcOrderNamingModule extends AbstractNamingModule
 {
+    @SuppressWarnings("rawtypes")
     @Override
     protected void configure()
     {
-        Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding().to(OrderBORepositoryExtensionFactory.class);
+        Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
+        factories.addBinding().to(OrderBORepositoryExtensionFactory.class);
+        factories.addBinding().to(CustomerBOOrderExtensionFactory.class);
         Multibinder.newSetBinder(binder(), new TypeLiteral<HandlerDefinition<OrderCreationContext>>()
         {
         });
