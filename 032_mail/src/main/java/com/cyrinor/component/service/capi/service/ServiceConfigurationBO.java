@@ -16,4 +16,13 @@ public interface ServiceConfigurationBO extends BusinessObject
 
     /** The settings of the service and of its chain elements. */
     Configuration getConfiguration();
+
+    /** Whether the service is active and can be run. */
+    boolean isRunnable();
+
+    /** The adapter of the service that implements the service interface, or null if it implements none. */
+    <T> T getServiceAdapter(Class<T> serviceInterface);
+
+    /** The service definition that the configuration names, or null if it names the adapter's class. */
+    ServiceDefinition getServiceDefinition();
 }

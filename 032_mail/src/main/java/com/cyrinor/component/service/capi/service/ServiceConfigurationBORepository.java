@@ -23,4 +23,17 @@ public interface ServiceConfigurationBORepository extends BusinessObjectReposito
      * The active service configurations whose service is of the given type.
      */
     Collection<ServiceConfigurationBO> getRunnableServiceConfigurationBOs(Class<?> serviceType);
+
+    /** The service configuration of the service ID, or null. */
+    ServiceConfigurationBO getServiceConfigurationBOByID(String serviceID);
+
+    /** The service configuration of the name, or null. */
+    ServiceConfigurationBO getServiceConfigurationBOByName(String name);
+
+    /** The service configuration of the ID, else of the name, or null. */
+    default ServiceConfigurationBO resolveServiceConfigurationBO(String idOrName)
+    {
+        ServiceConfigurationBO configuration = getServiceConfigurationBOByID(idOrName);
+        return configuration != null ? configuration : getServiceConfigurationBOByName(idOrName);
+    }
 }

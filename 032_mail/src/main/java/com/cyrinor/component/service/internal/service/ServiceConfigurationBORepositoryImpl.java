@@ -47,28 +47,29 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         List<T> adapters = new ArrayList<>();
         for (Properties values : runnable(serviceType))
         {
-            Object adapter;
-            if (values.getProperty("definition") != null)
-            {
-                adapter = definitions.get(values.getProperty("definition")).getServiceProvider(configurationBO(values))
-                                .getServiceAdapter(serviceType);
-            }
-            else
-            {
-                try
-                {
-                    adapter = Class.forName(values.getProperty("adapter")).getConstructor(Configuration.class)
-                                    .newInstance(new Configuration(values, getDomain()));
-                }
-                catch(ReflectiveOperationException e)
-                {
-                    throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
-                }
-            }
-            NamingMgr.injectMembers(adapter);
-            adapters.add(serviceType.cast(adapter));
+            adapters.add(configurationBO(values).getServiceAdapter(serviceType));
         }
         return adapters;
+    }
+
+    @Override
+    public ServiceConfigurationBO getServiceConfigurationBOByID(String serviceID)
+    {
+        Properties values = configurations().get(serviceID);
+        return values == null ? null : configurationBO(values);
+    }
+
+    @Override
+    public ServiceConfigurationBO getServiceConfigurationBOByName(String name)
+    {
+        for (Properties values : configurations().values())
+        {
+            if (values.getProperty("name", values.getProperty("ServiceID")).equals(name))
+            {
+                return configurationBO(values);
+            }
+        }
+        return null;
     }
 
     @Override
@@ -84,7 +85,7 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
 
     private ServiceConfigurationBO configurationBO(Properties values)
     {
-        return new ServiceConfiguration(values.getProperty("ServiceID"), new Configuration(values, getDomain()), getContext());
+        return new ServiceConfiguration(values, new Configuration(values, getDomain()), definitions, getContext());
     }
 
     /** The active service configurations whose adapter, or the service definition that they name, is of the
@@ -112,21 +113,79 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         return result;
     }
 
-    /** A service configuration, known by its service ID. */
+    /** A service configuration, known by its service ID; its name is its setting "name", else its ID. */
     private static class ServiceConfiguration extends AbstractBusinessObject implements ServiceConfigurationBO
     {
+        private final Properties values;
         private final Configuration configuration;
+        private final Map<String, ServiceDefinition> definitions;
 
-        ServiceConfiguration(String serviceID, Configuration configuration, BusinessObjectContext context)
+        ServiceConfiguration(Properties values, Configuration configuration, Map<String, ServiceDefinition> definitions,
+                        BusinessObjectContext context)
         {
-            super(serviceID, context);
+            super(values.getProperty("ServiceID"), context);
+            this.values = values;
             this.configuration = configuration;
+            this.definitions = definitions;
         }
 
         @Override
         public Configuration getConfiguration()
         {
             return configuration;
+        }
+
+        @Override
+        public String getName()
+        {
+            return values.getProperty("name", getID());
+        }
+
+        @Override
+        public boolean isRunnable()
+        {
+            return Boolean.parseBoolean(values.getProperty("active"));
+        }
+
+        @Override
+        public ServiceDefinition getServiceDefinition()
+        {
+            return definitions.get(values.getProperty("definition", ""));
+        }
+
+        /** Made by the provider of the service definition, else as the adapter's class by its constructor that
+            takes the configuration. */
+        @Override
+        public <T> T getServiceAdapter(Class<T> serviceType)
+        {
+            Object adapter;
+            ServiceDefinition definition = getServiceDefinition();
+            try
+            {
+                if (definition != null)
+                {
+                    if (definition.getServiceInterfaces().stream().noneMatch(serviceType::isAssignableFrom))
+                    {
+                        return null;
+                    }
+                    adapter = definition.getServiceProvider(this).getServiceAdapter(serviceType);
+                }
+                else
+                {
+                    Class<?> adapterClass = Class.forName(values.getProperty("adapter"));
+                    if (!serviceType.isAssignableFrom(adapterClass))
+                    {
+                        return null;
+                    }
+                    adapter = adapterClass.getConstructor(Configuration.class).newInstance(configuration);
+                }
+            }
+            catch(ReflectiveOperationException e)
+            {
+                throw new IllegalStateException("Cannot make the adapter of service " + getID(), e);
+            }
+            NamingMgr.injectMembers(adapter);
+            return serviceType.cast(adapter);
         }
 
         @Override

@@ -4,7 +4,13 @@ package com.cyrinor.beehive.core.capi.job;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
 
+import com.cyrinor.beehive.foundation.quantity.Money;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -13,6 +19,7 @@ public class JobConfiguration
     private Domain domain;
     private final Map<String, Object> values = new TreeMap<>();
     private Object condition;
+    private final String uuid = java.util.UUID.randomUUID().toString();
 
     public JobConfiguration()
     {
@@ -191,5 +198,55 @@ public class JobConfiguration
     public Integer getStatus()
     {
         return (Integer)values.get("Status");
+    }
+
+    public String getUUID()
+    {
+        return uuid;
+    }
+
+    public Boolean getBoolean(String name)
+    {
+        return (Boolean)values.get(name);
+    }
+
+    public void putBoolean(String name, Boolean value)
+    {
+        put(name, value);
+    }
+
+    public Date getDate(String name)
+    {
+        return (Date)values.get(name);
+    }
+
+    public Money getMoney(String name)
+    {
+        return (Money)values.get(name);
+    }
+
+    public void putMoney(String name, Money value)
+    {
+        put(name, value);
+    }
+
+    /** The values of a multiple attribute (none if it is not set). */
+    @SuppressWarnings("unchecked")
+    public Iterator<String> getMultipleStrings(String name)
+    {
+        Object value = values.get(name);
+        return value == null ? Collections.emptyIterator() : new ArrayList<>((List<String>)value).iterator();
+    }
+
+    public void putMultipleStrings(String name, Iterator<String> strings)
+    {
+        List<String> list = new ArrayList<>();
+        strings.forEachRemaining(list::add);
+        put(name, list);
+    }
+
+    public void removeAttribute(String name)
+    {
+        values.remove(name);
     }
 }

@@ -19,6 +19,7 @@ public class FormParameter implements ValidationElement
     Form form;
     private final List<Validator> validators = new ArrayList<>();
     private final List<Map<String, Object>> validatorParams = new ArrayList<>();
+    private final List<FormField> fields = new ArrayList<>();
 
     public FormParameter(String name, Object value)
     {
@@ -116,5 +117,18 @@ public class FormParameter implements ValidationElement
     public Form getForm()
     {
         return form;
+    }
+
+    /** Adds a submitted field of the parameter with its values. */
+    public FormParameter addField(String fieldName, String... values)
+    {
+        fields.add(new FormField(fieldName, java.util.Arrays.asList(values)));
+        return this;
+    }
+
+    /** The submitted fields of the parameter. */
+    public List<FormField> getFields()
+    {
+        return fields;
     }
 }

@@ -150,7 +150,7 @@ public class ExportScenarioImpl extends ImpexScenarioImpl implements ExportScena
         // slip service.
         if (this.serviceRepository != null)
         {
-            final ServiceConfigurationBO serviceConfiguration = this.serviceRepository.getServiceConfigurationByID(serviceID);
+            final ServiceConfigurationBO serviceConfiguration = this.serviceRepository.getServiceConfigurationBOByID(serviceID);
             // Only a service whose definition lists PackingSlipExportService marks the job as a
             // packing slip export; every other case writes "order", so the attribute is always
             // overwritten.

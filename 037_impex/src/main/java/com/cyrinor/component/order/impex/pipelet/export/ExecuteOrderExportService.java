@@ -80,7 +80,7 @@ public class ExecuteOrderExportService extends Pipelet
         String serviceID = (String) dict.getRequired(DN_SERVICE_ID);
         ServiceConfigurationBORepository serviceConfigurationRepository = (ServiceConfigurationBORepository) dict
                         .getRequired(DN_SERVICE_CONFIGURATION_REPOSITORY);
-        ServiceConfigurationBO service = serviceConfigurationRepository.getServiceConfigurationByID(serviceID);
+        ServiceConfigurationBO service = serviceConfigurationRepository.getServiceConfigurationBOByID(serviceID);
 
         // An unknown or non-runnable configuration is an expected case reported through the ERROR
         // exit. A missing adapter below throws instead.
