@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrinor.beehive.core.capi.job.JobConfiguration;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.webform.Form;
 import com.cyrinor.beehive.core.capi.webform.FormParameter;
 import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.component.order.impex.internal.export.ExportScenarioImpl;
 import com.cyrinor.component.order.impex.internal.util.MoneyValidator;
 import com.cyrinor.component.order.impex.internal.util.MultiLineListValidator;
 import com.cyrinor.standin.Pipeline;
@@ -35,6 +37,45 @@ class OrderImpexJobsTest
     private static PipelineDictionary run(String example) throws Exception
     {
         return Server.run(Pipeline.read(Path.of("examples/" + example + ".pipeline")), null);
+    }
+
+    @Test
+    void j1AnExportScenarioIsKeptInItsJobConfiguration() throws Exception
+    {
+        PipelineDictionary dict = run("OrderExportScenario");
+        assertEquals("com.cyrinor.standin.OrderSystems$ErpOrderExport", dict.get("Service").getClass().getName());
+        assertFalse((Boolean)dict.get("PackingSlip"));
+        assertEquals("IMPEX-ERP new orders", dict.get("Name"));
+        assertEquals(List.of("NEW", "EXPORTFAILED"), dict.get("OrderStatuses"));
+        assertEquals(List.of("SMB"), dict.get("SelectedCustomerTypes"));
+        assertEquals(new BigDecimal("5000.00"), ((Money)dict.get("AmountRange")).getValue());
+        assertEquals(List.of("IMPEX-DRILL", "IMPEX-SAW"), dict.get("SelectedSKUs"));
+        assertEquals(1, ((Collection<?>)dict.get("Domains")).size());
+        assertTrue((Boolean)dict.get("NewToInProgress"));
+        assertNull(dict.get("CanceledToCanceledExported"), "an action never set");
+        assertTrue((Boolean)dict.get("OnOrderCreation"));
+        assertEquals("NORTH", ((JobConfiguration)dict.get("ErpJob")).getString("lineitemcondition.orderRequiredAVs.Warehouse"));
+        assertTrue((Boolean)dict.get("SlipPackingSlip"), "the logistics service exports packing slips");
+    }
+
+    @Test
+    void emptySelectionsAreNoConditionAndAnUnknownDomainMatchesNone()
+    {
+        JobConfiguration job = new JobConfiguration();
+        ExportScenarioImpl scenario = new ExportScenarioImpl(job);
+        scenario.getOrderConditions().setDocumentNos(List.of("ORD-IMPEX-9"));
+        scenario.getOrderConditions().setDocumentNos(null);
+        scenario.getOrderConditions().setOrderStatuses(List.of());
+        scenario.setExecuteOnOrderCreation(true);
+        scenario.setExecuteOnOrderCreation(false);
+        scenario.setServiceID("OrderExportERP");
+        assertEquals("{serviceID=OrderExportERP, serviceType=order}", job.getValues().toString(),
+                        "without a service repository a scenario exports orders");
+        assertTrue(scenario.getOrderConditions().getDocumentNos().isEmpty());
+        assertNull(scenario.getOrderConditions().getDomains(), "no domain condition");
+        scenario.getOrderConditions().setDomainName("NoSuchImpexDomain");
+        assertEquals(List.of(), scenario.getOrderConditions().getDomains());
+        assertNull(scenario.getService(), "no service without a service repository");
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
     @Override
     public ServiceConfigurationBO getServiceConfigurationBOByID(String serviceID)
     {
-        Properties values = configurations().get(serviceID);
+        Properties values = serviceID == null ? null : configurations().get(serviceID);
         return values == null ? null : configurationBO(values);
     }
 
