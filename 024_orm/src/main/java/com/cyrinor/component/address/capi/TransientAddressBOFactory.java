@@ -84,6 +84,13 @@ public class TransientAddressBOFactory
             return companyName;
         }
 
+        /** A transient address holds no e-mail address. */
+        @Override
+        public String getEMail()
+        {
+            return null;
+        }
+
         public void setCompanyName(String companyName)
         {
             this.companyName = companyName;

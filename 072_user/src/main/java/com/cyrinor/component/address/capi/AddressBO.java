@@ -42,6 +42,13 @@ public interface AddressBO extends BusinessObject
     public String getCompanyName();
 
     /**
+     * Returns the e-mail address of the address.
+     * 
+     * @return the e-mail address
+     */
+    public String getEMail();
+
+    /**
      * Returns the first street line of the address.
      * 
      * @return the first street line

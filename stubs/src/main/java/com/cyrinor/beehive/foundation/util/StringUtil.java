@@ -26,6 +26,12 @@ public final class StringUtil
         return result.toString();
     }
 
+    /** The texts separated by commas. */
+    public static String toCommaSeparatedString(java.util.Collection<String> texts)
+    {
+        return String.join(",", texts);
+    }
+
     /** The union of two separated lists: those of the first, then the others of the second, each once. */
     public static String merge(String first, String second, String separator)
     {

@@ -25,4 +25,12 @@ public interface ServiceTypeBO
     {
         return Boolean.TRUE.equals(getBoolean("DigitalGiftCard"));
     }
+
+    /**
+     * @return whether the products of the service type are physical gift cards (its attribute PhysicalGiftCard)
+     */
+    default boolean isPhysicalGiftCard()
+    {
+        return Boolean.TRUE.equals(getBoolean("PhysicalGiftCard"));
+    }
 }

@@ -3,4 +3,7 @@ package com.cyrinor.beehive.core.capi.domain;
 
 public interface Extensible
 {
+    String getString(String name);
+
+    String getText(String name);
 }

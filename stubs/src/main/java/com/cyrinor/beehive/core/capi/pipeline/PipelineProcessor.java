@@ -22,6 +22,26 @@ public class PipelineProcessor
         return application.getPipelineExecutor().executePipeline(pipelineName, startNodeName, dict);
     }
 
+    /** Whether the pipeline with the start node is known (the application is the stand-in server's). */
+    public boolean existsPipeline(Application application, String pipelineName, String startNodeName, boolean checkPermissions)
+    {
+        try
+        {
+            return com.cyrinor.standin.Server.getPipeline(pipelineName).getSteps(startNodeName) != null;
+        }
+        catch(IllegalArgumentException e)
+        {
+            return false;
+        }
+    }
+
+    /** Runs the pipeline in the application over the parameters; the stand-in knows no flags. */
+    public PipelineResult executePipeline(Application application, String pipelineName, String startNodeName, int flags,
+                    Map<String, Object> parameters, boolean transactional)
+    {
+        return executePipeline(application, pipelineName, startNodeName, parameters, transactional);
+    }
+
     /** Runs the pipeline in the application over the parameters, with the objects of the session put into the current one. */
     public PipelineResult executePipeline(Application application, String pipelineName, String startNodeName,
                     Map<String, Object> parameters, Map<String, Object> sessionObjects, boolean transactional)
