@@ -1,6 +1,7 @@
 package com.cyrinor.component.giftcard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -173,5 +174,32 @@ class GiftCardJobsTest
         assertEquals(2, example.<Collection<?>>get("AccountCards").size());
         assertEquals(2, example.<Collection<?>>get("ActiveCards").size());
         assertEquals((Object)example.get("Card"), example.get("GiftCard"));
+    }
+
+    @Test
+    void theMigrationAddsGiftCardCategoriesAndProductTypesToServiceTypesCatalogs() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/GiftCardMigration.pipeline")), null);
+        assertEquals(Boolean.TRUE, dict.get("Migrated"));
+        assertEquals("ES_GiftCard", dict.get("DigitalParent"));
+        assertEquals(Boolean.TRUE, dict.get("DigitalFlag"));
+        assertEquals(Boolean.TRUE, dict.get("PhysicalFlag"));
+        assertEquals("Digital gift card", dict.get("DigitalName"));
+        assertEquals("Geschenkkarte", dict.get("PhysicalNameDE"));
+        assertEquals(Boolean.TRUE, dict.get("VoucherIsDigitalGiftCard"));
+        assertEquals(Boolean.TRUE, dict.get("Imported"));
+        assertNotNull(dict.get("SenderEmailAttribute"));
+        assertNotNull(dict.get("PhysicalType"));
+    }
+
+    @Test
+    void theCategoryMigrationFailsWithoutItsResources() throws Exception
+    {
+        String preparer = "com.cyrinor.component.giftcard.dbmigrate.preparer.AddGiftCardCategoryPreparer";
+        PipelineDictionary dict = Server.run(new Pipeline("test", List.of("create OneParameter dbmigrate " + preparer
+                        + " giftcard/dbmigrate/GiftCardCategories", "create NoCategories dbmigrate " + preparer
+                        + " giftcard/dbmigrate/Missing giftcard/dbmigrate/GiftCardCategoryInformation")), null);
+        assertEquals(Boolean.FALSE, dict.get("OneParameter"));
+        assertEquals(Boolean.FALSE, dict.get("NoCategories"));
     }
 }
