@@ -11,4 +11,8 @@ public interface Extensible
     AttributeValue getAttributeValue(String name, LocaleInformation locale);
 
     Iterator<AttributeValue> createAttributeValuesIterator(String name);
+
+    String getString(String name);
+
+    String getText(String name);
 }
