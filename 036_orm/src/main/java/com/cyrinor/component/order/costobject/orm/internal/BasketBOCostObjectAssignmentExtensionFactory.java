@@ -6,6 +6,7 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
 import com.cyrinor.component.basket.capi.BasketBO;
+import com.cyrinor.component.costobject.capi.BusinessObjectCostObjectAssignmentExtension;
 import com.cyrinor.component.order.costobject.orm.internal.orm.BasketCostObjectAssignmentPO;
 import com.cyrinor.component.order.costobject.orm.internal.orm.BasketCostObjectAssignmentPOFactory;
 import com.cyrinor.component.order.costobject.orm.internal.orm.BasketCostObjectAssignmentPOKey;
@@ -19,6 +20,9 @@ import javax.inject.Inject;
 public class BasketBOCostObjectAssignmentExtensionFactory
                 extends AbstractBusinessObjectExtensionFactory<BasketBO>
 {
+    private static final String EXTENSION_ID = BusinessObjectCostObjectAssignmentExtension.EXTENSION_ID;
+    private static final Class<?> EXTENSION_CLASS = ORMBusinessObjectCostObjectAssignmentExtensionImpl.class;
+
     @Inject
     private BasketCostObjectAssignmentPOFactory factory;
     

@@ -5,6 +5,7 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtension;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
+import com.cyrinor.component.costobject.capi.BusinessObjectCostObjectAssignmentExtension;
 import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.order.costobject.orm.internal.orm.OrderCostObjectAssignmentPO;
 import com.cyrinor.component.order.costobject.orm.internal.orm.OrderCostObjectAssignmentPOFactory;
@@ -19,6 +20,9 @@ import javax.inject.Inject;
 public class OrderBOCostObjectAssignmentExtensionFactory
                 extends AbstractBusinessObjectExtensionFactory<OrderBO>
 {
+    private static final String EXTENSION_ID = BusinessObjectCostObjectAssignmentExtension.EXTENSION_ID;
+    private static final Class<?> EXTENSION_CLASS = ORMBusinessObjectCostObjectAssignmentExtensionImpl.class;
+
     @Inject
     private OrderCostObjectAssignmentPOFactory factory;
     

@@ -1,6 +1,6 @@
 /* Stand-in of the host's fulfillment manager: makes orders (persistent objects of the in-memory ORM) of the
    line item selections that a selection handler hands out, one an order of the selection's domain, and finds
-   orders by UUID and by order reference. An order takes the base basket's user, currencies and addresses; its
+   orders by UUID and by order reference. An order takes the base basket's UUID, user, currencies and addresses; its
    line items are copies of the selected ones (a product line item with the selected quantity), each knowing
    the line item it was made from (origin ID); it gets the next document number of its domain's orders. The
    product line items of an order start in the status New (NEW_LINE_ITEM). */
@@ -52,6 +52,7 @@ public class FulfillmentMgr extends OrderProcessMgr
         Domain domain = selection.getDomain() != null ? selection.getDomain() : baseBasket.getDomain();
         OrderPO order = this.<OrderPOFactory> factory(OrderPO.class).create(domain);
         order.setOrderType(orderType);
+        order.setBasketID(baseBasket.getUUID());
         order.setUser(baseBasket.getUser());
         order.setPurchaseCurrencyCode(baseBasket.getPurchaseCurrencyCode());
         order.setLeadCurrencyCode(baseBasket.getLeadCurrencyCode());

@@ -10,6 +10,9 @@ import com.cyrinor.component.order.capi.OrderBO;
  */
 public class ORMOrderBOBasketIDExtensionFactory extends AbstractBusinessObjectExtensionFactory<OrderBO>
 {
+    private static final String EXTENSION_ID = ORMOrderBOBasketIDExtensionImpl.EXTENSION_ID;
+    private static final Class<?> EXTENSION_CLASS = ORMOrderBOBasketIDExtensionImpl.class;
+
     @Override
     public BusinessObjectExtension<OrderBO> createExtension(OrderBO object)
     {
