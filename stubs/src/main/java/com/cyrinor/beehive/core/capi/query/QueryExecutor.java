@@ -90,4 +90,11 @@ public class QueryExecutor
                         this.<T> executeObjectsQuery(queryName, parameters, context));
         return com.cyrinor.beehive.foundation.util.Iterators.createPageableIterator(result, Math.max(result.size(), 1));
     }
+
+    /** Runs the named query with the parameters in a new query context; the objects it finds as one page. */
+    public <T> com.cyrinor.beehive.core.capi.paging.PageableIterator<T> executePageableQuery(String queryName,
+                    Map<String, Object> parameters) throws QueryRejectedException
+    {
+        return executePageableQuery(queryName, parameters, new QueryContext());
+    }
 }

@@ -682,7 +682,7 @@ public class ORMContractBaseBOImpl extends AbstractPersistentObjectBO<ContractBa
     }
 
     @Override
-    protected void delete()
+    public void delete()
     {
         // delete associated SalesTargets
         List<ContractSalesTargetBO> associatedSalesTargets = this.getSalesTargetList();

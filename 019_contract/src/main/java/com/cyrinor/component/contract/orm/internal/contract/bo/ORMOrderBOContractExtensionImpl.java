@@ -48,7 +48,7 @@ public class ORMOrderBOContractExtensionImpl extends AbstractBusinessObjectExten
         // Stays null when no line item carries a contract, so callers get null rather than a zero
         // amount for an order without contracts.
         Money total = null;
-        Collection<OrderProductLineItemBO> plis = getExtendedObject().getProductLineItemBOs();
+        Collection<? extends OrderProductLineItemBO> plis = getExtendedObject().getProductLineItemBOs();
         for (OrderProductLineItemBO pli : plis)
         {
             // The extension is looked up by the name "Contract", the same name the line item
@@ -90,7 +90,7 @@ public class ORMOrderBOContractExtensionImpl extends AbstractBusinessObjectExten
     {
         // Stays null when no line item belongs to the given contract.
         Money total = null;
-        Collection<OrderProductLineItemBO> plis = getExtendedObject().getProductLineItemBOs();
+        Collection<? extends OrderProductLineItemBO> plis = getExtendedObject().getProductLineItemBOs();
         for (OrderProductLineItemBO pli : plis)
         {
             OrderProductLineItemBOContractExtension pliExt = pli.getExtension("Contract");
@@ -133,7 +133,7 @@ public class ORMOrderBOContractExtensionImpl extends AbstractBusinessObjectExten
         // A set, so a contract used by several line items is listed once, as far as the contract
         // business objects' equality allows.
         Set<ContractBaseBO> allContracts = new HashSet<>();
-        Collection<OrderProductLineItemBO> plis = getExtendedObject().getProductLineItemBOs();
+        Collection<? extends OrderProductLineItemBO> plis = getExtendedObject().getProductLineItemBOs();
         for (OrderProductLineItemBO pli : plis)
         {
             OrderProductLineItemBOContractExtension pliExt = pli.getExtension("Contract");
