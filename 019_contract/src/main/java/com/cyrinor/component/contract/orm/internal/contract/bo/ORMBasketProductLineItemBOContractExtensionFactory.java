@@ -10,6 +10,9 @@ import com.cyrinor.component.basket.capi.BasketProductLineItemBO;
 public class ORMBasketProductLineItemBOContractExtensionFactory
                 extends AbstractBusinessObjectExtensionFactory<BasketProductLineItemBO>
 {
+    /** The ID of the extension, which the host's factory base class reads. */
+    public static final String EXTENSION_ID = "Contract";
+
     @Override
     public BusinessObjectExtension<BasketProductLineItemBO> createExtension(BasketProductLineItemBO object)
     {

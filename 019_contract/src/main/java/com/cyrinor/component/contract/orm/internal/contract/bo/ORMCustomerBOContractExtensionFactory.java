@@ -13,6 +13,9 @@ import javax.inject.Inject;
  */
 public class ORMCustomerBOContractExtensionFactory extends AbstractBusinessObjectExtensionFactory<CustomerBO>
 {
+    /** The ID of the extension, which the host's factory base class reads. */
+    public static final String EXTENSION_ID = "Contract";
+
     @Inject
     private Injector injector;
 

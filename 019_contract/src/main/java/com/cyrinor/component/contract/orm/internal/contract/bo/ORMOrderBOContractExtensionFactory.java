@@ -10,6 +10,9 @@ import com.cyrinor.component.order.capi.OrderBO;
  */
 public class ORMOrderBOContractExtensionFactory extends AbstractBusinessObjectExtensionFactory<OrderBO>
 {
+    /** The ID of the extension, which the host's factory base class reads. */
+    public static final String EXTENSION_ID = "Contract";
+
     @Override
     public BusinessObjectExtension<OrderBO> createExtension(OrderBO object)
     {

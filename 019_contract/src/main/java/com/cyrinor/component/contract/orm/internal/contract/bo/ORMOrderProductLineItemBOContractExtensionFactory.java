@@ -10,6 +10,9 @@ import com.cyrinor.component.order.capi.OrderProductLineItemBO;
 public class ORMOrderProductLineItemBOContractExtensionFactory
                 extends AbstractBusinessObjectExtensionFactory<OrderProductLineItemBO>
 {
+    /** The ID of the extension, which the host's factory base class reads. */
+    public static final String EXTENSION_ID = "Contract";
+
     @Override
     public BusinessObjectExtension<OrderProductLineItemBO> createExtension(OrderProductLineItemBO object)
     {

@@ -1,0 +1,49 @@
+package com.cyrinor.component.contract;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The jobs of 019_contract as the start runs them (examples/Contracts, ...), then the rules they rest on. */
+class ContractJobsTest
+{
+    private static PipelineDictionary contracts;
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        contracts = Server.run(Pipeline.read(Path.of("examples/Contracts.pipeline")), null);
+    }
+
+    private static String text(PipelineDictionary dict, String key)
+    {
+        return String.valueOf((Object)dict.get(key));
+    }
+
+    @Test
+    void j1MakesFindsAndDeletesTheContractsOfACustomer()
+    {
+        assertEquals("Undefined", text(contracts, "NewType"));
+        assertEquals("New", text(contracts, "NewStatus"));
+        assertEquals("[]", text(contracts, "ListedUndefined"), "a contract without a type is not listed");
+        assertEquals("[" + text(contracts, "Contract") + "]", String.valueOf((Object)contracts.get("Listed")));
+        assertEquals("CT-1001", text(contracts, "FoundContractID"));
+        assertEquals("Frame contract 2026", text(contracts, "FoundName"));
+        assertEquals("CUST-CT-1", text(contracts, "FoundCustomer"));
+        assertEquals("[" + text(contracts, "Contract") + "]", String.valueOf((Object)contracts.get("ByPriceList")));
+        assertEquals("PriceList_" + text(contracts, "PriceListUUID"), text(contracts, "ContractGroup"));
+        assertEquals("[" + text(contracts, "Contract") + "]", String.valueOf((Object)contracts.get("ByUserGroup")));
+        assertEquals("false", text(contracts, "ContosoErasable"), "a customer with a contract may not be removed");
+        assertNull(contracts.get("Deleted"));
+        assertEquals("true", text(contracts, "ContosoErasableAfter"));
+    }
+}
