@@ -16,12 +16,14 @@ import org.junit.jupiter.api.Test;
 class ContractJobsTest
 {
     private static PipelineDictionary contracts;
+    private static PipelineDictionary targets;
 
     @BeforeAll
     static void boot() throws Exception
     {
         Server.boot(System.out);
         contracts = Server.run(Pipeline.read(Path.of("examples/Contracts.pipeline")), null);
+        targets = Server.run(Pipeline.read(Path.of("examples/ContractSalesTargets.pipeline")), null);
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -45,5 +47,35 @@ class ContractJobsTest
         assertEquals("false", text(contracts, "ContosoErasable"), "a customer with a contract may not be removed");
         assertNull(contracts.get("Deleted"));
         assertEquals("true", text(contracts, "ContosoErasableAfter"));
+    }
+
+    @Test
+    void j2BooksRevenueToTheActiveSalesTargetAndRaisesTheLevel()
+    {
+        assertEquals("0", text(targets, "NoLevel"), "a contract without sales targets is at level 0");
+        assertEquals("1", text(targets, "Level"));
+        assertEquals("Silver", text(targets, "LevelName"));
+        assertEquals("true", text(targets, "GoldWaits"), "a target added beside the active one waits");
+        assertNull(targets.get("NoPriceList"), "Silver gives no price list");
+        assertEquals("USD 12000.00", text(targets, "SilverActual"));
+        assertEquals("true", text(targets, "SilverReached"));
+        assertEquals("1.200", text(targets, "SilverCompleteness"));
+        assertEquals("true", text(targets, "Raised"));
+        assertEquals("Gold", text(targets, "RaisedLevelName"));
+        assertEquals(text(targets, "GoldPriceListUUID"), text(targets, "RaisedPriceList"));
+        assertEquals("true", text(targets, "SilverWaits"));
+        assertEquals("USD 8000.00", text(targets, "GoldActual"));
+        assertEquals("false", text(targets, "GoldReached"));
+        assertEquals("0.333", text(targets, "GoldCompleteness"), "completeness is kept to three places");
+        assertEquals("Gold", text(targets, "AgainLevelName"), "the raised level is kept");
+    }
+
+    @Test
+    void removingTheActiveTargetMakesTheOneBeforeItActiveAgain()
+    {
+        assertEquals("1", text(targets, "AfterGoldLevel"));
+        assertEquals("[" + text(targets, "Silver") + "]", text(targets, "Remaining"), "a waiting target is removed alone");
+        assertEquals("false", text(targets, "RaisedAgain"), "no level above the last target");
+        assertNull(targets.get("NoRevenue"), "no revenue without orders");
     }
 }

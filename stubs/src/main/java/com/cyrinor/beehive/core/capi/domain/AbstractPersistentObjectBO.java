@@ -20,4 +20,16 @@ public abstract class AbstractPersistentObjectBO<T extends PersistentObject> ext
     {
         return persistentObject;
     }
+
+    /** The extension of that type; the persistent object extension is the object's own. */
+    @Override
+    public <E> E getExtension(Class<E> extensionType)
+    {
+        if (extensionType == PersistentObjectBOExtension.class)
+        {
+            PersistentObjectBOExtension<T> extension = this::getPersistentObject;
+            return extensionType.cast(extension);
+        }
+        return super.getExtension(extensionType);
+    }
 }

@@ -53,8 +53,8 @@ public class ORMContractSalesTargetBOImpl extends AbstractPersistentObjectBO<Con
         // never equals BigDecimal.ZERO and the division still runs.
         if (!actualAmount.equals(BigDecimal.ZERO))
         {
-            // divide actual / target
-            completeness = actualAmount.divide(targetAmount, 6);
+            // divide actual / target, to 6 places
+            completeness = actualAmount.divide(targetAmount, 6, BigDecimal.ROUND_HALF_EVEN);
             completeness = completeness.setScale(3, BigDecimal.ROUND_HALF_EVEN);
         }
         return completeness;
