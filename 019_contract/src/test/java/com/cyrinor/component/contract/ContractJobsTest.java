@@ -17,6 +17,7 @@ class ContractJobsTest
 {
     private static PipelineDictionary contracts;
     private static PipelineDictionary targets;
+    private static PipelineDictionary basket;
 
     @BeforeAll
     static void boot() throws Exception
@@ -24,6 +25,7 @@ class ContractJobsTest
         Server.boot(System.out);
         contracts = Server.run(Pipeline.read(Path.of("examples/Contracts.pipeline")), null);
         targets = Server.run(Pipeline.read(Path.of("examples/ContractSalesTargets.pipeline")), null);
+        basket = Server.run(Pipeline.read(Path.of("examples/ContractBasket.pipeline")), null);
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -77,5 +79,17 @@ class ContractJobsTest
         assertEquals("[" + text(targets, "Silver") + "]", text(targets, "Remaining"), "a waiting target is removed alone");
         assertEquals("false", text(targets, "RaisedAgain"), "no level above the last target");
         assertNull(targets.get("NoRevenue"), "no revenue without orders");
+    }
+
+    @Test
+    void j4AttachesTheContractOfTheLineItemsPriceListToIt()
+    {
+        assertEquals("[" + text(basket, "Contract") + "]", text(basket, "ForNora"), "the price list that prices the pump for Nora");
+        assertEquals(text(basket, "Contract"), text(basket, "NorthwindContract"));
+        assertNull(basket.get("TailspinContract"), "another customer's contracts are not those of the price list");
+        assertEquals("CT-4001", text(basket, "KeptContractID"));
+        assertEquals("CT-4001", text(basket, "AttachedContract"));
+        assertNull(basket.get("DetachedContract"));
+        assertNull(basket.get("DetachedUUID"));
     }
 }

@@ -117,11 +117,13 @@ public class ProductPriceMgr
         }
     }
 
-    /** Puts into the mapping the prices of the price type of that registry name, valid at the date (null: now). */
+    /** Puts into the mapping the prices of the price type of that registry name (null: the default price type),
+        valid at the date (null: now). */
     public ProductPriceMapping getPrices(User user, ProductPriceMapping mapping, String currency, String registryName,
                     Date date) throws SystemException
     {
         PriceTypeRegistry registry = (PriceTypeRegistry)NamingMgr.getManager(ComponentMgr.class).getGlobalComponentInstance("priceTypeRegistry");
+        registryName = registryName == null ? registry.getDefaultPriceTypeRegistryName() : registryName;
         PriceType priceType = registry.getPriceType(registryName);
         if (priceType == null)
         {
