@@ -8,6 +8,7 @@ import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -26,6 +27,11 @@ class ContractJobsTest
         contracts = Server.run(Pipeline.read(Path.of("examples/Contracts.pipeline")), null);
         targets = Server.run(Pipeline.read(Path.of("examples/ContractSalesTargets.pipeline")), null);
         basket = Server.run(Pipeline.read(Path.of("examples/ContractBasket.pipeline")), null);
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -91,5 +97,56 @@ class ContractJobsTest
         assertEquals("CT-4001", text(basket, "AttachedContract"));
         assertNull(basket.get("DetachedContract"));
         assertNull(basket.get("DetachedUUID"));
+    }
+
+    /** J3 through the contract handler of the order creation chain over an order of the test (this build holds no
+        order business objects): two of its three line items are of Litware's contract. */
+    @Test
+    void j3BooksAnOrdersRevenueToItsContracts() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval ContractBaseBORepository ApplicationBO:Repository(\"ContractBaseBORepository\")",
+                        "eval CustomerBORepository ApplicationBO:Repository(\"CustomerBORepository\")",
+                        "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
+                        "eval Business CustomerBORepository:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
+                        "eval Litware CustomerBORepository:createCustomerBO(\"CUST-CT-3\", Business)",
+                        "create Locale locale en_US",
+                        "eval Contract ContractBaseBORepository:createContractBO(Litware, \"CT-3001\", \"Valves\", Locale, null, null)",
+                        "call Contract:setTypeCodeStandard()",
+                        "create Amount decimal 1000",
+                        "eval Target Contract:addSalesTarget(Amount, \"USD\", 1, null)",
+                        "create Basket basket USD",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBO",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Valve ProductBORepository:createProductBO(\"VALVE-CT-3\"):Extension(\"PersistentObjectBOExtension\"):PersistentObject",
+                        "create One quantity 1",
+                        "call BasketMgr:createProductLineItem(Basket, Valve, One, null)",
+                        "call BasketMgr:createProductLineItem(Basket, Valve, One, null)",
+                        "call BasketMgr:createProductLineItem(Basket, Valve, One, null)",
+                        "new Prices java.util.ArrayList",
+                        "create Price money USD 300.00", "call Prices:add(Price)",
+                        "create Price money USD 200.00", "call Prices:add(Price)",
+                        "create Price money USD 100.00", "call Prices:add(Price)",
+                        "new Orders com.cyrinor.component.contract.TestOrders",
+                        "eval Order Orders:order(BasketBO, \"CT-3-0001\", Prices)",
+                        "eval Items Order:ProductLineItemBOs",
+                        "call Items:get(0):Extension(\"Contract\"):setContractBO(Contract)",
+                        "call Items:get(1):Extension(\"Contract\"):setContractBO(Contract)",
+                        "eval OrderContracts Order:Extension(\"Contract\"):ContractBaseBOs:size",
+                        "eval OrderRevenue Order:Extension(\"Contract\"):ContractRevenueTotal",
+                        "new Context com.cyrinor.component.order.capi.handlerchain.impl.OrderCreationContextImpl BasketBO",
+                        "call Context:setOrder(Order)",
+                        "create Handler instance com.cyrinor.component.contract.orm.internal.contract.handlerchain.ContractOrderCreationHandler",
+                        "eval Result Handler:invoke(Context):ResultType",
+                        "eval Revenue Contract:CurrentRevenue",
+                        "eval Actual Contract:SalesTarget:Actual",
+                        "eval Erasable Contract:Erasable");
+        assertEquals("1", text(dict, "OrderContracts"), "the contract of two line items once");
+        assertEquals(0, new java.math.BigDecimal("500").compareTo(((com.cyrinor.beehive.foundation.quantity.Money)dict.get("OrderRevenue")).getValue()));
+        assertEquals("SUCCESS", text(dict, "Result"));
+        assertEquals("USD 500.00", text(dict, "Revenue"), "each line item of the contract is booked to it");
+        assertEquals("USD 500.00", text(dict, "Actual"), "the sales target gets the order's revenue once");
+        assertEquals("false", text(dict, "Erasable"), "a contract with booked revenue may not be removed");
     }
 }

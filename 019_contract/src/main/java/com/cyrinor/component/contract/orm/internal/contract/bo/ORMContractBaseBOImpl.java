@@ -721,4 +721,20 @@ public class ORMContractBaseBOImpl extends AbstractPersistentObjectBO<ContractBa
         // through assignments make it non-erasable.
         return (contractRevenueAssignmentPOs == null || contractRevenueAssignmentPOs.size() == 0);
     }
+
+    /**
+     * A contract is the same as another business object of the same contract: the repository makes a business object
+     * each time it resolves a contract, e.g. through the contract extension of a line item.
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj == this || obj != null && obj.getClass() == getClass() && getID().equals(((ContractBaseBO)obj).getID());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getID().hashCode();
+    }
 }
