@@ -682,7 +682,7 @@ public class ORMContractBaseBOImpl extends AbstractPersistentObjectBO<ContractBa
     }
 
     @Override
-    protected void delete()
+    public void delete()
     {
         // delete associated SalesTargets
         List<ContractSalesTargetBO> associatedSalesTargets = this.getSalesTargetList();
@@ -720,5 +720,21 @@ public class ORMContractBaseBOImpl extends AbstractPersistentObjectBO<ContractBa
         // A contract can be erased only while no revenue has been assigned to it. Orders linked
         // through assignments make it non-erasable.
         return (contractRevenueAssignmentPOs == null || contractRevenueAssignmentPOs.size() == 0);
+    }
+
+    /**
+     * A contract is the same as another business object of the same contract: the repository makes a business object
+     * each time it resolves a contract, e.g. through the contract extension of a line item.
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj == this || obj != null && obj.getClass() == getClass() && getID().equals(((ContractBaseBO)obj).getID());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getID().hashCode();
     }
 }
