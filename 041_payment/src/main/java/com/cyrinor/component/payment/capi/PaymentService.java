@@ -12,7 +12,6 @@ import com.cyrinor.beehive.bts.capi.payment.PaymentReduceResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentRefundResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentServiceCapabilities;
 import com.cyrinor.beehive.bts.capi.payment.PaymentServiceConfiguration;
-import com.cyrinor.beehive.bts.capi.payment.PaymentStdInformation;
 import com.cyrinor.beehive.bts.capi.payment.PaymentTransaction;
 import com.cyrinor.beehive.bts.capi.payment.TenderBalanceResult;
 import com.cyrinor.beehive.core.capi.domain.Domain;

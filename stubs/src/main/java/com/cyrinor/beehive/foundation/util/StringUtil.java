@@ -61,4 +61,9 @@ public final class StringUtil
         }
         return parts.iterator();
     }
+
+    public static String toCommaSeparatedString(java.util.Collection<String> values)
+    {
+        return String.join(",", values);
+    }
 }

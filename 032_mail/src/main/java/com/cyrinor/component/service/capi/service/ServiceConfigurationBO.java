@@ -16,4 +16,10 @@ public interface ServiceConfigurationBO extends BusinessObject
 
     /** The settings of the service and of its chain elements. */
     Configuration getConfiguration();
+
+    /** The adapter of the service, of the given service interface. */
+    <T> T getServiceAdapter(Class<T> serviceInterface);
+
+    /** Whether the service is active. */
+    boolean isRunnable();
 }

@@ -23,4 +23,14 @@ public interface ServiceConfigurationBORepository extends BusinessObjectReposito
      * The active service configurations whose service is of the given type.
      */
     Collection<ServiceConfigurationBO> getRunnableServiceConfigurationBOs(Class<?> serviceType);
+
+    /**
+     * The service configurations whose service is of the given type, active or not.
+     */
+    Collection<ServiceConfigurationBO> getServiceConfigurationBOs(Class<?> serviceType);
+
+    /**
+     * The service configuration of the ID, or null.
+     */
+    ServiceConfigurationBO getServiceConfigurationBOByID(String id);
 }

@@ -47,28 +47,33 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         List<T> adapters = new ArrayList<>();
         for (Properties values : runnable(serviceType))
         {
-            Object adapter;
-            if (values.getProperty("definition") != null)
-            {
-                adapter = definitions.get(values.getProperty("definition")).getServiceProvider(configurationBO(values))
-                                .getServiceAdapter(serviceType);
-            }
-            else
-            {
-                try
-                {
-                    adapter = Class.forName(values.getProperty("adapter")).getConstructor(Configuration.class)
-                                    .newInstance(new Configuration(values, getDomain()));
-                }
-                catch(ReflectiveOperationException e)
-                {
-                    throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
-                }
-            }
-            NamingMgr.injectMembers(adapter);
-            adapters.add(serviceType.cast(adapter));
+            adapters.add(adapter(values, serviceType));
         }
         return adapters;
+    }
+
+    private <T> T adapter(Properties values, Class<T> serviceType)
+    {
+        Object adapter;
+        if (values.getProperty("definition") != null)
+        {
+            adapter = definitions.get(values.getProperty("definition")).getServiceProvider(configurationBO(values))
+                            .getServiceAdapter(serviceType);
+        }
+        else
+        {
+            try
+            {
+                adapter = Class.forName(values.getProperty("adapter")).getConstructor(Configuration.class)
+                                .newInstance(new Configuration(values, getDomain()));
+            }
+            catch(ReflectiveOperationException e)
+            {
+                throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+            }
+        }
+        NamingMgr.injectMembers(adapter);
+        return serviceType.cast(adapter);
     }
 
     @Override
@@ -82,9 +87,30 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         return result;
     }
 
+    @Override
+    public Collection<ServiceConfigurationBO> getServiceConfigurationBOs(Class<?> serviceType)
+    {
+        List<ServiceConfigurationBO> result = new ArrayList<>();
+        for (Properties values : configurations().values())
+        {
+            if (isOfType(values, serviceType))
+            {
+                result.add(configurationBO(values));
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public ServiceConfigurationBO getServiceConfigurationBOByID(String id)
+    {
+        Properties values = configurations().get(id);
+        return values == null ? null : configurationBO(values);
+    }
+
     private ServiceConfigurationBO configurationBO(Properties values)
     {
-        return new ServiceConfiguration(values.getProperty("ServiceID"), new Configuration(values, getDomain()), getContext());
+        return new ServiceConfiguration(values, new Configuration(values, getDomain()), getContext());
     }
 
     /** The active service configurations whose adapter, or the service definition that they name, is of the
@@ -94,33 +120,63 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         List<Properties> result = new ArrayList<>();
         for (Properties values : configurations().values())
         {
-            try
+            if (Boolean.parseBoolean(values.getProperty("active")) && isOfType(values, serviceType))
             {
-                ServiceDefinition definition = definitions.get(values.getProperty("definition", ""));
-                if (Boolean.parseBoolean(values.getProperty("active")) && (definition != null
-                                ? definition.getServiceInterfaces().stream().anyMatch(serviceType::isAssignableFrom)
-                                : serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter")))))
-                {
-                    result.add(values);
-                }
-            }
-            catch(ClassNotFoundException e)
-            {
-                throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+                result.add(values);
             }
         }
         return result;
     }
 
-    /** A service configuration, known by its service ID. */
-    private static class ServiceConfiguration extends AbstractBusinessObject implements ServiceConfigurationBO
+    /** Whether the adapter of the configuration, or the service definition that it names, is of the type. */
+    private boolean isOfType(Properties values, Class<?> serviceType)
     {
+        try
+        {
+            ServiceDefinition definition = definitions.get(values.getProperty("definition", ""));
+            return definition != null
+                            ? definition.getServiceInterfaces().stream().anyMatch(serviceType::isAssignableFrom)
+                            : serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter")));
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+        }
+    }
+
+    /** A service configuration, known by its service ID. */
+    private class ServiceConfiguration extends AbstractBusinessObject implements ServiceConfigurationBO
+    {
+        private final Properties values;
         private final Configuration configuration;
 
-        ServiceConfiguration(String serviceID, Configuration configuration, BusinessObjectContext context)
+        ServiceConfiguration(Properties values, Configuration configuration, BusinessObjectContext context)
         {
-            super(serviceID, context);
+            super(values.getProperty("ServiceID"), context);
+            this.values = values;
             this.configuration = configuration;
+        }
+
+        @Override
+        public <T> T getServiceAdapter(Class<T> serviceInterface)
+        {
+            return adapter(values, serviceInterface);
+        }
+
+        @Override
+        public boolean isRunnable()
+        {
+            return Boolean.parseBoolean(values.getProperty("active"));
+        }
+
+        /** The listeners (also those of its extensions) are told first; then the configuration is gone. */
+        @Override
+        public void delete()
+        {
+            createExtensions();
+            getListeners().forEach(l -> l.objectDeleting(this));
+            configurations().remove(getID());
+            super.delete();
         }
 
         @Override

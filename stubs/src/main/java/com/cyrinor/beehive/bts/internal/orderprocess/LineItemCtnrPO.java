@@ -469,6 +469,11 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         return this.<T> lineItems(ProductLineItemPO.class).iterator();
     }
 
+    public java.util.Collection<ProductLineItemPO> getProductLineItemPOs()
+    {
+        return lineItems(ProductLineItemPO.class);
+    }
+
     @Override
     public Iterator<ProductLineItem> createProductLineItemsOrderedByPositionIterator()
     {

@@ -96,4 +96,15 @@ public class OrderPO extends LineItemCtnrPO implements Order
     {
         set("invoiceUsedAsPackingSlip", flag);
     }
+
+    @Override
+    public String getBasketID()
+    {
+        return (String)getAttributeValueByName("basketID");
+    }
+
+    public void setBasketID(String basketID)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription("basketID"), basketID);
+    }
 }

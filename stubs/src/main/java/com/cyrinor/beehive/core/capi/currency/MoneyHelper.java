@@ -1,8 +1,11 @@
 /* Stand-in of the host's money helper: the sum of two amounts where either may be missing (null or not
-   available), which then counts as nothing. */
+   available), which then counts as nothing; an amount rounded to the precision of its currency (with the
+   currency's precision) plus a number of further digits, or to that number of digits. */
 package com.cyrinor.beehive.core.capi.currency;
 
 import com.cyrinor.beehive.foundation.quantity.Money;
+
+import java.math.RoundingMode;
 
 public final class MoneyHelper
 {
@@ -25,5 +28,15 @@ public final class MoneyHelper
             throw new IllegalArgumentException("Cannot add " + a + " and " + b);
         }
         return new Money(a.getCurrencyMnemonic(), a.getValue().add(b.getValue()));
+    }
+
+    public static Money round(Money money, int digits, boolean withCurrencyPrecision, RoundingMode mode)
+    {
+        if (money == null || !money.isAvailable())
+        {
+            return money;
+        }
+        int scale = digits + (withCurrencyPrecision ? new Currency(money.getCurrencyMnemonic()).getPrecision() : 0);
+        return new Money(money.getCurrencyMnemonic(), money.getValue().setScale(scale, mode));
     }
 }

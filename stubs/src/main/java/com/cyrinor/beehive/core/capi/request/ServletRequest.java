@@ -1,6 +1,14 @@
 /* Stand-in of the host server's servlet request of a request: no servlet container runs, so it only leads
-   back to the request it belongs to, and it has no servlet context. */
+   back to the request it belongs to, and it has no servlet context. Its parameters are those of the query
+   string that is set (URL-encoded name=value pairs joined by &). */
 package com.cyrinor.beehive.core.capi.request;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.servlet.ServletContext;
 
@@ -21,5 +29,43 @@ public class ServletRequest
     public ServletContext getServletContext()
     {
         return null;
+    }
+
+    private String queryString;
+
+    public String getQueryString()
+    {
+        return queryString;
+    }
+
+    public void setQueryString(String queryString)
+    {
+        this.queryString = queryString;
+    }
+
+    public Map<String, String[]> getParameterMap()
+    {
+        Map<String, String[]> parameters = new LinkedHashMap<>();
+        for (String pair : queryString == null || queryString.isEmpty() ? new String[0] : queryString.split("&"))
+        {
+            String[] nameValue = pair.split("=", 2);
+            String name = URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8);
+            String value = URLDecoder.decode(nameValue.length > 1 ? nameValue[1] : "", StandardCharsets.UTF_8);
+            String[] old = parameters.getOrDefault(name, new String[0]);
+            String[] values = java.util.Arrays.copyOf(old, old.length + 1);
+            values[old.length] = value;
+            parameters.put(name, values);
+        }
+        return parameters;
+    }
+
+    public Enumeration<String> getParameterNames()
+    {
+        return Collections.enumeration(getParameterMap().keySet());
+    }
+
+    public String[] getParameterValues(String name)
+    {
+        return getParameterMap().get(name);
     }
 }

@@ -4,8 +4,10 @@ package com.cyrinor.platform.property.capi.model;
 
 import java.beans.Introspector;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 public class PropertyGroupDescriptor
 {
@@ -24,6 +26,16 @@ public class PropertyGroupDescriptor
                 properties.add(Introspector.decapitalize(name.substring(prefix)));
             }
         }
+    }
+
+    public Class<?> getPropertyGroupInterface()
+    {
+        return propertyGroupInterface;
+    }
+
+    public List<PropertyDescriptor<?>> getProperties()
+    {
+        return properties.stream().map(PropertyDescriptor::new).collect(Collectors.toList());
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.cyrinor.component.service.capi.chain.adapter;
 import com.cyrinor.component.service.capi.ServiceException;
 import com.cyrinor.component.service.capi.chain.ServiceChainMgr;
 import com.cyrinor.component.service.capi.chain.envelope.Envelope;
-import com.cyrinor.component.service.capi.config.ConfigurationException;
 import com.cyrinor.component.service.capi.service.ExecutorService;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBO;
 
@@ -26,7 +25,6 @@ public abstract class MultiOperationAdapter
     private ServiceChainMgr serviceChainMgr;
 
     protected MultiOperationAdapter(ServiceConfigurationBO serviceConfiguration, Class<?> serviceInterface)
-                    throws ConfigurationException
     {
         this.serviceConfiguration = serviceConfiguration;
         this.serviceInterface = serviceInterface;

@@ -20,4 +20,7 @@ public interface Order extends LineItemCtnr
     int getShippingStatus();
 
     boolean isInvoiceUsedAsPackingSlip();
+
+    /** The ID of the basket that the order was made from. */
+    String getBasketID();
 }

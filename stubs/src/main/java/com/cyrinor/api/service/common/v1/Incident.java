@@ -1,0 +1,30 @@
+/* Stand-in of the host's API incident: a code and a message of an error of a service call. */
+package com.cyrinor.api.service.common.v1;
+
+public class Incident
+{
+    private final String code;
+    private final String message;
+
+    public Incident(String code, String message)
+    {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getCode()
+    {
+        return code;
+    }
+
+    public String getMessage()
+    {
+        return message;
+    }
+
+    @Override
+    public String toString()
+    {
+        return code + ": " + message;
+    }
+}
