@@ -9,8 +9,13 @@ import com.cyrinor.component.payment.capi.AbstractPaymentService;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.Collection;
 import java.util.List;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -20,6 +25,9 @@ class PaymentJobsTest
 {
     private static PipelineDictionary services;
     private static PipelineDictionary cleanup;
+    private static PipelineDictionary parameters;
+    private static PipelineDictionary decisions;
+    private static String decisionsPrinted;
 
     @BeforeAll
     static void boot() throws Exception
@@ -27,6 +35,10 @@ class PaymentJobsTest
         Server.boot(System.out);
         services = Server.run(Pipeline.read(Path.of("examples/PaymentServices.pipeline")), null);
         cleanup = Server.run(Pipeline.read(Path.of("examples/PaymentConfigurationCleanup.pipeline")), null);
+        parameters = Server.run(Pipeline.read(Path.of("examples/PaymentParameters.pipeline")), null);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        decisions = Server.run(Pipeline.read(Path.of("examples/PaymentDecisions.pipeline")), new PrintStream(printed, true));
+        decisionsPrinted = printed.toString();
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -63,6 +75,54 @@ class PaymentJobsTest
         assertNull(cleanup.get("DebitAfter"));
         assertEquals("PaymentConfiguration(PAY-J8-INVOICE, service STANDIN_INVOICE, currencies [])", text(cleanup, "InvoiceAfter"),
                         "the payment configurations of other service configurations stay");
+    }
+
+    private static String violations(PipelineDictionary dict, String key)
+    {
+        Collection<?> violations = dict.get(key);
+        return violations.stream().map(v -> v.toString().replaceAll(".*\\.(\\w+)\\.message}", "$1"))
+                        .collect(Collectors.toCollection(TreeSet::new)).toString();
+    }
+
+    @Test
+    void j3ChecksCardDataByTheConstraintsOfItsParameters()
+    {
+        assertEquals("[]", violations(parameters, "ValidViolations"), "spaces and dashes in a card number are ignored");
+        assertEquals("[CreditCardExpiryDateConstraint, LengthRangeConstraint, LuhnChecksum]", violations(parameters, "InvalidViolations"));
+        assertEquals("Failure", text(parameters, "Result").replaceAll("Result\\((\\w+),.*", "$1"));
+        assertEquals(true, text(parameters, "Result").contains("PaymentParametersIncompatible"),
+                        "the fallback payment service takes no card parameters");
+    }
+
+    @Test
+    void j7DecidesOnTheFallbackServiceAndJ4KeepsItsCurrency()
+    {
+        assertEquals(true, decisionsPrinted.contains("IsOpenTender  -> yes"));
+        assertEquals(true, decisionsPrinted.contains("IsCapturingAuthorization  -> no"));
+        assertEquals(true, decisionsPrinted.contains("IsPaymentServiceApplicable  -> notApplicable"));
+        assertEquals("EUR 49.90", text(decisions, "TransactionAmount"));
+    }
+
+    @Test
+    void j5ReadsACallbackFromTheRequestAndJ6RefusesAnAmbiguousNotification()
+    {
+        assertEquals("{RedirectResultStatus=success, Token=T-41, Card=visa,amex}", text(decisions, "QueryParameters"));
+        assertEquals(decisions.get("BasketID"), ((com.cyrinor.component.basket.capi.BasketBO)decisions.get("BasketBO")).getID());
+        assertEquals(true, decisionsPrinted.contains("NotificationStartNode  -> Error"));
+        assertEquals(true, text(decisions, "ErrorMessage").startsWith("Both a basket ID and an order ID"));
+    }
+
+    @Test
+    void aCallbackNeedsAKnownStatusAndBasket() throws Exception
+    {
+        PipelineDictionary unknownStatus = run("create Request request", "call Request:ServletRequest:setQueryString(\"RedirectResultStatus=maybe\")",
+                        "pipelet com.cyrinor.component.payment.pipelet.GetCallbackBeforeCheckoutResult", "set Reached yes");
+        assertEquals("No valid result state passed with request parameters of callback request.", text(unknownStatus, "ErrorMessage"));
+        assertNull(unknownStatus.get("Reached"));
+        PipelineDictionary unknownBasket = run("create Request request", "set RedirectResultStatus cancel", "set BasketID NO-SUCH-BASKET",
+                        "pipelet com.cyrinor.component.payment.pipelet.GetCallbackBeforeCheckoutResult");
+        assertEquals("No basket found for the ID passed with request parameters of the callback request.", text(unknownBasket, "ErrorMessage"));
+        assertEquals("{}", text(unknownBasket, "QueryParameters"));
     }
 
     @Test
