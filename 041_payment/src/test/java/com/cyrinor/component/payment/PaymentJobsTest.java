@@ -67,6 +67,18 @@ class PaymentJobsTest
     }
 
     @Test
+    void j2GivesAPaymentConfigurationsCurrenciesApplicationsAndCosts()
+    {
+        assertEquals("true", text(services, "SupportsEUR"));
+        assertEquals("false", text(services, "SupportsUSD"));
+        assertEquals("[example]", text(services, "ConfigurationApplications"));
+        assertEquals("EUR 2.50", text(services, "CostOfPayment"));
+        assertEquals("EUR 1000", text(services, "CostMaxOrderAmount"));
+        assertEquals("FullTax", text(services, "CostTaxClass"));
+        assertEquals("true", text(services, "ConfigurationPiiSaveAllowed"));
+    }
+
+    @Test
     void j8RemovesThePaymentConfigurationsOfADeletedServiceConfiguration()
     {
         assertNull(cleanup.get("RetiredAfter"));
@@ -123,6 +135,25 @@ class PaymentJobsTest
                         "pipelet com.cyrinor.component.payment.pipelet.GetCallbackBeforeCheckoutResult");
         assertEquals("No basket found for the ID passed with request parameters of the callback request.", text(unknownBasket, "ErrorMessage"));
         assertEquals("{}", text(unknownBasket, "QueryParameters"));
+    }
+
+    @Test
+    void aServiceTellsTheSameInstrumentByItsCustomAttributesAndRefusesABasketWithoutTotal() throws Exception
+    {
+        PipelineDictionary dict = run("create Provider instance com.cyrinor.beehive.bts.capi.payment.ManagedPaymentServiceProvider",
+                        "eval Adapter Provider:PaymentServiceByID(\"STANDIN_INVOICE\"):Delegate", "create Domain domain ExampleSite",
+                        "create Factory instance com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPOFactory",
+                        "eval A Factory:create(Domain)", "eval B Factory:create(Domain)", "eval C Factory:create(Domain)",
+                        "call A:putString(\"IBAN\", \"DE02120300000000202051\")", "call B:putString(\"IBAN\", \"DE02120300000000202051\")",
+                        "call C:putString(\"IBAN\", \"DE02500105170137075030\")", "create Basket basket EUR", "create Total money EUR 0",
+                        "call Basket:setGrandTotalGrossPricePC(Total)");
+        AbstractPaymentService adapter = dict.get("Adapter");
+        assertEquals(true, adapter.isSamePaymentInstrument(dict.get("A"), dict.get("B")));
+        assertEquals(false, adapter.isSamePaymentInstrument(dict.get("A"), dict.get("C")));
+        assertEquals(false, adapter.isSamePaymentInstrument(dict.get("A"), null));
+        java.util.Map<String, String> messages = new java.util.HashMap<>();
+        assertEquals(false, adapter.verifyBasketValidForPayment(dict.get("Basket"), messages), "a basket of no amount");
+        assertEquals("NotDisplay", messages.get("ERROR_ASSIGNABLE"));
     }
 
     @Test
