@@ -36,4 +36,9 @@ public interface ServiceConfigurationBORepository extends BusinessObjectReposito
         ServiceConfigurationBO configuration = getServiceConfigurationBOByID(idOrName);
         return configuration != null ? configuration : getServiceConfigurationBOByName(idOrName);
     }
+
+    /**
+     * The service configurations whose service is of the given type, active or not.
+     */
+    Collection<ServiceConfigurationBO> getServiceConfigurationBOs(Class<?> serviceType);
 }

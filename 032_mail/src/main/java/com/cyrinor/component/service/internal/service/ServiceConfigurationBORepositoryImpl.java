@@ -95,22 +95,42 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
         List<Properties> result = new ArrayList<>();
         for (Properties values : configurations().values())
         {
-            try
+            if (Boolean.parseBoolean(values.getProperty("active")) && isOfType(values, serviceType))
             {
-                ServiceDefinition definition = definitions.get(values.getProperty("definition", ""));
-                if (Boolean.parseBoolean(values.getProperty("active")) && (definition != null
-                                ? definition.getServiceInterfaces().stream().anyMatch(serviceType::isAssignableFrom)
-                                : serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter")))))
-                {
-                    result.add(values);
-                }
-            }
-            catch(ClassNotFoundException e)
-            {
-                throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+                result.add(values);
             }
         }
         return result;
+    }
+
+    @Override
+    public Collection<ServiceConfigurationBO> getServiceConfigurationBOs(Class<?> serviceType)
+    {
+        List<ServiceConfigurationBO> result = new ArrayList<>();
+        for (Properties values : configurations().values())
+        {
+            if (isOfType(values, serviceType))
+            {
+                result.add(configurationBO(values));
+            }
+        }
+        return result;
+    }
+
+    /** Whether the adapter of the configuration, or the service definition that it names, is of the type. */
+    private boolean isOfType(Properties values, Class<?> serviceType)
+    {
+        try
+        {
+            ServiceDefinition definition = definitions.get(values.getProperty("definition", ""));
+            return definition != null
+                            ? definition.getServiceInterfaces().stream().anyMatch(serviceType::isAssignableFrom)
+                            : serviceType.isAssignableFrom(Class.forName(values.getProperty("adapter")));
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new IllegalStateException("Cannot make the adapter of service " + values.getProperty("ServiceID"), e);
+        }
     }
 
     /** A service configuration, known by its service ID; its name is its setting "name", else its ID. */
@@ -186,6 +206,16 @@ public class ServiceConfigurationBORepositoryImpl extends AbstractDomainReposito
             }
             NamingMgr.injectMembers(adapter);
             return serviceType.cast(adapter);
+        }
+
+        /** The listeners (also those of its extensions) are told first; then the configuration is gone. */
+        @Override
+        public void delete()
+        {
+            createExtensions();
+            getListeners().forEach(l -> l.objectDeleting(this));
+            configurations().remove(getID());
+            super.delete();
         }
 
         @Override
