@@ -2,11 +2,15 @@ package com.cyrinor.component.basket.internal.modules;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.basket.capi.AddToBasketHandler;
 import com.cyrinor.component.basket.capi.BasketProductLineItemValidationHandler;
 import com.cyrinor.component.basket.capi.BasketValidationHandler;
 import com.cyrinor.component.basket.capi.CalendarProvider;
 import com.cyrinor.component.basket.capi.DocumentNumberProvider;
 import com.cyrinor.component.basket.capi.RegionResolverHelper;
+import com.cyrinor.component.basket.capi.RemoveFromBasketHandler;
+import com.cyrinor.component.basket.capi.UpdateQuantityHandler;
+import com.cyrinor.component.basket.capi.UpdateVariationHandler;
 import com.cyrinor.component.basket.capi.impl.DocumentNumberProviderImpl;
 import com.cyrinor.component.basket.internal.CalendarProviderImpl;
 import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidator;
@@ -19,6 +23,7 @@ import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.google.inject.multibindings.Multibinder;
 import com.google.inject.name.Named;
+import com.google.inject.name.Names;
 
 import java.util.Optional;
 
@@ -26,7 +31,7 @@ import java.util.Optional;
  * Registers what the missing component files of the basket would: the basket repository of repositories (over the
  * host's baskets) and the company customer extension of baskets, the calendars of excluded delivery dates, the
  * validator of desired delivery dates, the region resolver helper and the document number provider of
- * requisitions.
+ * requisitions, and the sets of the basket's handlers.
  */
 public class BcBasketNamingModule extends AbstractNamingModule
 {
@@ -44,6 +49,13 @@ public class BcBasketNamingModule extends AbstractNamingModule
         // the validation handlers of baskets and their line items, which the parts bind
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         Multibinder.newSetBinder(binder(), BasketProductLineItemValidationHandler.class);
+        // the handlers of adding products (those named "Added" run on the line item that the basket added), of
+        // updating quantities and variations and of removing line items, which the parts bind
+        Multibinder.newSetBinder(binder(), AddToBasketHandler.class);
+        Multibinder.newSetBinder(binder(), AddToBasketHandler.class, Names.named("Added"));
+        Multibinder.newSetBinder(binder(), UpdateQuantityHandler.class);
+        Multibinder.newSetBinder(binder(), UpdateVariationHandler.class);
+        Multibinder.newSetBinder(binder(), RemoveFromBasketHandler.class);
     }
 
     /** The document numbers of requisitions, one sequence per repository. */

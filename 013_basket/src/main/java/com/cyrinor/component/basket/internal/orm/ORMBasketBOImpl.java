@@ -2,6 +2,9 @@ package com.cyrinor.component.basket.internal.orm;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.LineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
+import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItemCreateException;
+import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItemUpdateException;
+import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItemUpdateProvider;
 import com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr;
 import com.cyrinor.beehive.bts.capi.state.StateDefinition;
 import com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr;
@@ -19,9 +22,13 @@ import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.address.capi.AddressBO;
 import com.cyrinor.component.address.capi.handler.AddressDeletionResult;
 import com.cyrinor.component.application.internal.CurrentApplicationBOProviderImpl;
+import com.cyrinor.component.basket.capi.AddToBasketConstants;
+import com.cyrinor.component.basket.capi.AddToBasketContext;
+import com.cyrinor.component.basket.capi.AddToBasketHandler;
 import com.cyrinor.component.basket.capi.AddToBasketParameters;
 import com.cyrinor.component.basket.capi.AddToBasketRecord;
 import com.cyrinor.component.basket.capi.AddToBasketResult;
+import com.cyrinor.component.basket.capi.AdjustBasketConstants;
 import com.cyrinor.component.basket.capi.BasketBO;
 import com.cyrinor.component.basket.capi.BasketProductLineItemBO;
 import com.cyrinor.component.basket.capi.BasketProductLineItemSplitInfo;
@@ -34,11 +41,22 @@ import com.cyrinor.component.basket.capi.BasketValidationHandler;
 import com.cyrinor.component.basket.capi.BasketValidationRecord;
 import com.cyrinor.component.basket.capi.BasketValidationResults;
 import com.cyrinor.component.basket.capi.MergeBasketResult;
+import com.cyrinor.component.basket.capi.RemoveFromBasketConstants;
+import com.cyrinor.component.basket.capi.RemoveFromBasketHandler;
 import com.cyrinor.component.basket.capi.RemoveFromBasketResult;
+import com.cyrinor.component.basket.capi.UpdateQuantityHandler;
+import com.cyrinor.component.basket.capi.UpdateVariationHandler;
 import com.cyrinor.component.basket.capi.UpdateVariationRecord;
 import com.cyrinor.component.basket.capi.UpdateVariationResult;
+import com.cyrinor.component.basket.capi.impl.AddToBasketContextsImpl;
+import com.cyrinor.component.basket.capi.impl.UpdateVariationRecordImpl;
+import com.cyrinor.component.basket.internal.AddToBasketContextImpl;
+import com.cyrinor.component.basket.internal.AddToBasketResultUpdateVariationWrapper;
 import com.cyrinor.component.basket.internal.BasketValidationContextImpl;
 import com.cyrinor.component.basket.internal.BasketValidationResultsImpl;
+import com.cyrinor.component.basket.internal.MergeBasketContextImpl;
+import com.cyrinor.component.basket.internal.RemoveFromBasketContextImpl;
+import com.cyrinor.component.basket.internal.UpdateVariationContextImpl;
 import com.cyrinor.component.calculation.capi.orderprocess.AppliedTax;
 import com.cyrinor.component.calculation.capi.orderprocess.CostInformationBO;
 import com.cyrinor.component.calculation.capi.orderprocess.SurchargeBO;
@@ -66,17 +84,18 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * The business object of a basket of the host (its persistent basket): line items, addresses, user, status and
- * the totals of its line items. The basket calculation (surcharges, shipping, gifting, promotions, taxes by rate),
- * its pluggable add, update and remove handlers, splitting and merging are not in the build: a basket without them
- * has no such costs, and those operations are refused. Its validation runs the validation handlers that the modules
- * bind.
+ * the totals of its line items. The basket calculation (surcharges, shipping, gifting, promotions, taxes by rate) and
+ * splitting are not in the build: a basket without them has no such costs, and splitting is refused. Adding
+ * products, updating variations and quantities, removing line items and merging baskets run the handlers that the
+ * modules bind, as its validation runs the validation handlers.
  */
 public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implements BasketBO
 {
-    private static final String NOT_IN_BUILD = "The basket calculation and its handlers are not in the build";
+    private static final String NOT_IN_BUILD = "Splitting line items is not in the build";
 
     private final BusinessObjectRepository repository;
 
@@ -85,6 +104,22 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
 
     @Inject
     private Set<BasketProductLineItemValidationHandler> lineItemValidationHandlers;
+
+    @Inject
+    private Set<AddToBasketHandler> addToBasketHandlers;
+
+    @Inject
+    @Named("Added")
+    private Set<AddToBasketHandler> addedToBasketHandlers;
+
+    @Inject
+    private Set<UpdateVariationHandler> updateVariationHandlers;
+
+    @Inject
+    private Set<RemoveFromBasketHandler> removeFromBasketHandlers;
+
+    @Inject
+    Set<UpdateQuantityHandler> updateQuantityHandlers;
 
     public ORMBasketBOImpl(BusinessObjectRepository repository, BasketPO basket)
     {
@@ -723,43 +758,200 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
     public <T> AddToBasketResult addProduct(ProductBO product, Quantity quantity, Map<String, T> extensions, Integer mergeGroup,
                     Boolean forceSeparateLineItem, Money fixedSingleBasePrice)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        return add(new AddToBasketContextImpl(this, product, quantity, forceSeparateLineItem, fixedSingleBasePrice, mergeGroup, extensions));
     }
 
     @Override
     public <T> AddToBasketResult addProduct(AddToBasketParameters addToBasketParameters)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        return add(new AddToBasketContextImpl(this, addToBasketParameters));
     }
 
     @Override
     public AddToBasketResult addProduct(AddToBasketRecord addToBasketRecord)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        return add(new AddToBasketContextImpl(this, addToBasketRecord));
     }
 
+    /** How products are added to line items of the same product: the basket merges their quantities. */
+    private static final String ADD_TO_BASKET_BEHAVIOR = "MergeQuantities";
+
+    private static Quantity plus(Quantity quantity, Quantity added)
+    {
+        return new Quantity(quantity.getValue().add(added.getValue()), quantity.getUnit());
+    }
+
+    private static void invoke(AddToBasketHandler handler, AddToBasketContext context)
+    {
+        if (handler.isMultipleProcessingPreferred())
+        {
+            handler.invoke(new AddToBasketContextsImpl(Collections.singleton(context)));
+        }
+        else
+        {
+            handler.invoke(context);
+        }
+    }
+
+    /**
+     * Runs the add-to-basket handlers over the context (they check the product, adjust the granted quantity and
+     * find a line item to merge with among the basket's line items of the product); unless one failed, the granted
+     * quantity is merged into that line item or added as a new one, which the handlers named "Added" get.
+     */
+    private AddToBasketResult add(AddToBasketContextImpl context)
+    {
+        ProductBO product = context.getProduct();
+        getProductLineItemBOsByProduct(product).forEach(context::addExistingProductLineItem);
+        context.setTotalProductQuantityAlreadyInBasket(getTotalBasketQuantityByProduct(product));
+        context.setAddToBasketBehavior(ADD_TO_BASKET_BEHAVIOR);
+        context.setGrantedQuantity(context.getRequestedQuantity());
+        addToBasketHandlers.forEach(handler -> invoke(handler, context));
+        if (context.isFailure())
+        {
+            context.setReturnCode(AddToBasketConstants.RETURN_NOT_ADDED);
+            return context;
+        }
+        boolean adjusted = context.isAdjusted();
+        if (context.isMergeQuantities())
+        {
+            BasketProductLineItemBO candidate = context.getMergeCandidate();
+            context.setMergedQuantity(plus(candidate.getQuantity(), context.getGrantedQuantity()));
+            candidate.setQuantity(context.getMergedQuantity(), true);
+            context.setResultCode(adjusted ? AddToBasketConstants.PRODUCT_ADDED_TO_EXISTING_LINE_ITEM_WITH_ADJUSTED_QUANTITY
+                            : AddToBasketConstants.PRODUCT_ADDED_TO_EXISTING_LINE_ITEM);
+            context.setReturnCode(adjusted ? AddToBasketConstants.RETURN_ADDED_TO_EXISTING_LINE_ITEM_WITH_ADJUSTED_QUANTITY
+                            : AddToBasketConstants.RETURN_ADDED_TO_EXISTING_LINE_ITEM);
+        }
+        else
+        {
+            ProductLineItem pli;
+            try
+            {
+                pli = NamingMgr.getManager(BasketMgr.class).addProduct(product.getProductRef(), context.getGrantedQuantity().getValue(), basket());
+            }
+            catch(ProductLineItemCreateException e)
+            {
+                throw new IllegalArgumentException(e.getMessage(), e);
+            }
+            BasketProductLineItemBO lineItem = new ORMBasketProductLineItemBOImpl(this, pli);
+            lineItem.setMergeGroup(context.getMergeGroup());
+            if (context.getFixedSingleBasePrice() != null)
+            {
+                pli.setSingleBasePricePC(context.getFixedSingleBasePrice());
+            }
+            context.setCreatedProductLineItem(lineItem);
+            context.setResultCode(adjusted ? AddToBasketConstants.PRODUCT_ADDED_TO_NEW_LINE_ITEM_WITH_ADJUSTED_QUANTITY
+                            : AddToBasketConstants.PRODUCT_ADDED_TO_NEW_LINE_ITEM);
+            context.setReturnCode(adjusted ? AddToBasketConstants.RETURN_ADDED_TO_NEW_LINE_ITEM_WITH_ADJUSTED_QUANTITY
+                            : AddToBasketConstants.RETURN_ADDED_TO_NEW_LINE_ITEM);
+        }
+        context.setAdded();
+        addedToBasketHandlers.forEach(handler -> invoke(handler, context));
+        return context;
+    }
+
+    /** Runs the remove handlers over the line item; unless one failed, the line item goes from the basket. */
     @Override
     public RemoveFromBasketResult removeLineItem(BasketProductLineItemBO lineItem)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        RemoveFromBasketContextImpl context = new RemoveFromBasketContextImpl(lineItem);
+        removeFromBasketHandlers.forEach(handler -> handler.invoke(context));
+        if (context.isFailure())
+        {
+            context.setReturnCode(RemoveFromBasketConstants.RETURN_LINE_ITEM_NOT_REMOVED);
+            return context;
+        }
+        lineItem.remove();
+        context.setRemoved();
+        context.setReturnCode(RemoveFromBasketConstants.RETURN_LINE_ITEM_REMOVED);
+        return context;
     }
 
+    /**
+     * Adds the product line items of the other basket to this one (each product in its quantity and merge group,
+     * the merge hints its parameters) through the add-to-basket handlers; the merge fails with the first line item
+     * that is not added.
+     */
     @Override
     public <T> MergeBasketResult merge(BasketBO sourceBasket, Map<String, T> extensions)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        MergeBasketContextImpl context = new MergeBasketContextImpl(this, sourceBasket);
+        context.setParameters(extensions);
+        for (BasketProductLineItemBO lineItem : sourceBasket.getProductLineItemBOs())
+        {
+            AddToBasketResult result = add(new AddToBasketContextImpl(this, lineItem.getProductBO(), lineItem.getQuantity(), null, null,
+                            lineItem.getMergeGroup(), context.getParameters()));
+            context.addLineItemMergeResult(result);
+            if (result.isFailure() && !context.isFailure())
+            {
+                context.setFailureCode(result.getFailureCode());
+            }
+        }
+        return context;
     }
 
     @Override
     public <T> AddToBasketResult updateVariation(BasketProductLineItemBO lineItem, ProductBO variationMaster)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        UpdateVariationRecordImpl record = new UpdateVariationRecordImpl();
+        record.setProductLineItem(lineItem);
+        record.setProduct(variationMaster);
+        record.setRequestedQuantity(lineItem.getQuantity());
+        return new AddToBasketResultUpdateVariationWrapper(updateVariation(record));
     }
 
+    /**
+     * Runs the update-variation handlers over the line item and its new product (they find a line item of that
+     * product to merge with); unless one failed, the line item's quantity is merged into that line item and the
+     * line item goes, or the line item takes the product (updated from it) in the granted quantity.
+     */
     @Override
     public UpdateVariationResult updateVariation(UpdateVariationRecord updateVariationRecord)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        UpdateVariationContextImpl context = new UpdateVariationContextImpl(updateVariationRecord);
+        context.setFixedSingleBasePrice(updateVariationRecord.getFixedSingleBasePrice());
+        if (updateVariationRecord.isForceSeparateLineItem() != null)
+        {
+            context.setForceSeparateLineItem(updateVariationRecord.isForceSeparateLineItem());
+        }
+        ProductBO product = context.getProduct();
+        getProductLineItemBOsByProduct(product).forEach(context::addExistingProductLineItem);
+        context.setTotalProductQuantityAlreadyInBasket(getTotalBasketQuantityByProduct(product));
+        context.setAddToBasketBehavior(ADD_TO_BASKET_BEHAVIOR);
+        context.setGrantedQuantity(context.getRequestedQuantity());
+        updateVariationHandlers.forEach(handler -> handler.invoke(context));
+        if (context.isFailure())
+        {
+            context.setReturnCode(AdjustBasketConstants.RETURN_LINE_ITEM_NOT_UPDATED);
+            return context;
+        }
+        BasketProductLineItemBO lineItem = context.getProductLineItem();
+        if (context.isMergeQuantities())
+        {
+            BasketProductLineItemBO candidate = context.getMergeCandidate();
+            context.setMergedQuantity(plus(candidate.getQuantity(), context.getGrantedQuantity()));
+            candidate.setQuantity(context.getMergedQuantity(), true);
+            lineItem.remove();
+        }
+        else
+        {
+            ProductLineItem pli = (ProductLineItem)((ORMBasketProductLineItemBOImpl)lineItem).getPersistentObject();
+            try
+            {
+                NamingMgr.getProvider(ProductLineItemUpdateProvider.class).updateProductLineItem(product.getProductRef(), pli);
+            }
+            catch(ProductLineItemUpdateException e)
+            {
+                throw new IllegalArgumentException(e.getMessage(), e);
+            }
+            pli.setQuantity(context.getGrantedQuantity());
+            if (context.getFixedSingleBasePrice() != null)
+            {
+                pli.setSingleBasePricePC(context.getFixedSingleBasePrice());
+            }
+        }
+        context.setReturnCode(AdjustBasketConstants.RETURN_LINE_ITEM_UPDATED);
+        return context;
     }
 
     /**

@@ -14,13 +14,16 @@ import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.address.capi.AddressBO;
 import com.cyrinor.component.application.internal.CurrentApplicationBOProviderImpl;
+import com.cyrinor.component.basket.capi.AdjustBasketConstants;
 import com.cyrinor.component.basket.capi.AdjustBasketResult;
+import com.cyrinor.component.basket.capi.AdjustQuantityConstants;
 import com.cyrinor.component.basket.capi.BasketBO;
 import com.cyrinor.component.basket.capi.BasketBundledProductLineItemBO;
 import com.cyrinor.component.basket.capi.BasketProductLineItemBO;
 import com.cyrinor.component.basket.capi.BasketProductLineItemSplitInfo;
 import com.cyrinor.component.basket.capi.BasketProductLineItemSplitStrategy;
 import com.cyrinor.component.basket.capi.UpdateQuantityRecord;
+import com.cyrinor.component.basket.internal.UpdateQuantityContextImpl;
 import com.cyrinor.component.calculation.capi.orderprocess.AppliedTax;
 import com.cyrinor.component.calculation.capi.orderprocess.CostInformationBO;
 import com.cyrinor.component.calculation.capi.orderprocess.SurchargeBO;
@@ -42,7 +45,7 @@ import java.util.List;
  */
 public class ORMBasketProductLineItemBOImpl extends AbstractExtensibleObjectBO<ProductLineItemPO> implements BasketProductLineItemBO
 {
-    private static final String NOT_IN_BUILD = "The basket calculation and its handlers are not in the build";
+    private static final String NOT_IN_BUILD = "Splitting, bundles and order-required attributes of line items are not in the build";
 
     private final ORMBasketBOImpl basketBO;
 
@@ -110,10 +113,33 @@ public class ORMBasketProductLineItemBOImpl extends AbstractExtensibleObjectBO<P
         return id == null ? null : basketBO.getAddressBOByID(id);
     }
 
+    /**
+     * Runs the update-quantity handlers of the basket over the line item; unless one failed, the line item goes
+     * from the basket if a handler removed it, else it takes the granted quantity.
+     */
     @Override
     public AdjustBasketResult updateQuantity(UpdateQuantityRecord updateQuantityRecord)
     {
-        throw new UnsupportedOperationException(NOT_IN_BUILD);
+        UpdateQuantityContextImpl context = new UpdateQuantityContextImpl(updateQuantityRecord);
+        context.setGrantedQuantity(context.getRequestedQuantity());
+        basketBO.updateQuantityHandlers.forEach(handler -> handler.invoke(context));
+        if (context.isFailure())
+        {
+            context.setUpdated(false);
+            context.setReturnCode(AdjustBasketConstants.RETURN_LINE_ITEM_NOT_UPDATED);
+        }
+        else if (context.isRemoved())
+        {
+            remove();
+            context.setReturnCode(AdjustQuantityConstants.RETURN_LINE_ITEM_REMOVED);
+        }
+        else
+        {
+            pli().setQuantity(context.getGrantedQuantity());
+            context.setReturnCode(context.isAdjusted() ? AdjustQuantityConstants.RETURN_QUANTITY_UPDATED_WITH_ADJUSTMENTS
+                            : AdjustQuantityConstants.RETURN_QUANTITY_UPDATED);
+        }
+        return context;
     }
 
     @Override
@@ -502,10 +528,12 @@ public class ORMBasketProductLineItemBOImpl extends AbstractExtensibleObjectBO<P
         return pli().getProductName();
     }
 
+    /** The SKU of the line item's product (its name if it has none). */
     @Override
     public String getProductSKU()
     {
-        return pli().getName();
+        ProductRef ref = getProductRef();
+        return ref == null ? pli().getName() : ref.getProductSKU();
     }
 
     @Override
