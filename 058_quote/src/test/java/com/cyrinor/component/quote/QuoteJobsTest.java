@@ -58,8 +58,8 @@ class QuoteJobsTest
     @Test
     void j2NumbersQuoteRequestsPerRepository()
     {
-        assertEquals("0000001", text(requests, "RequestNumber"));
-        assertEquals("0000002", text(requests, "SpareNumber"));
+        int first = Integer.parseInt(text(requests, "RequestNumber"));
+        assertEquals(String.format("%07d", first + 1), text(requests, "SpareNumber"), "other examples number requests too");
     }
 
     @Test

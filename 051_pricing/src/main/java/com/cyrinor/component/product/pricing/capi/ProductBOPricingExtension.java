@@ -6,7 +6,8 @@ import com.cyrinor.component.customer.capi.CustomerBO;
 import com.cyrinor.component.product.capi.ProductBO;
 
 /**
- * The prices of a product (extension "Pricing" of products): of a price type (its registry name) for a customer
+ * The prices of a product (extension "Pricing" of products): of a price type (its registry name; a price display
+ * type, "net" or "gross", names the sale price) for a customer
  * (null for an anonymous one) in a currency; null where the product has none.
  */
 public interface ProductBOPricingExtension extends BusinessObjectExtension<ProductBO>

@@ -2,6 +2,7 @@ package com.cyrinor.component.quote.internal.modules;
 
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.basket.capi.AddToBasketHandler;
+import com.cyrinor.component.basket.capi.BasketValidationHandler;
 import com.cyrinor.component.basket.capi.RemoveFromBasketHandler;
 import com.cyrinor.component.basket.capi.UpdateQuantityHandler;
 import com.cyrinor.component.basket.capi.UpdateVariationHandler;
@@ -18,6 +19,9 @@ import com.cyrinor.component.quote.internal.baskethandling.RemoveFromBasketQuote
 import com.cyrinor.component.quote.internal.baskethandling.UpdateQuantityQuoteHandler;
 import com.cyrinor.component.quote.internal.calculation.QuoteCalculatorImpl;
 import com.cyrinor.component.quote.internal.validation.BasketQuoteValidatorImpl;
+import com.cyrinor.component.quote.internal.validation.BasketValidationQuoteCurrencyHandler;
+import com.cyrinor.component.quote.internal.validation.BasketValidationQuoteHandler;
+import com.cyrinor.component.quote.internal.validation.BasketValidationQuoteRecurringOrderHandler;
 import com.cyrinor.component.quote.internal.validation.QuoteLineItemValidatorImpl;
 import com.cyrinor.component.quote.internal.validation.QuoteValidatorImpl;
 import com.google.inject.multibindings.Multibinder;
@@ -46,7 +50,7 @@ public class BcQuoteServiceNamingModule extends AbstractNamingModule
 
         // what the missing component files would register: the handlers of the basket (013_basket's sets), those
         // that check a product and find a line item to merge with before the basket adds it, and the one that
-        // gives the added line item its quote ID
+        // gives the added line item its quote ID; the validation handlers of the basket's quotes (scope Quote)
         Multibinder<AddToBasketHandler> addToBasket = Multibinder.newSetBinder(binder(), AddToBasketHandler.class);
         addToBasket.addBinding().to(AddToBasketQuotationHandler.class);
         addToBasket.addBinding().to(LookupMergeCandidateHandler.class);
@@ -54,5 +58,9 @@ public class BcQuoteServiceNamingModule extends AbstractNamingModule
         Multibinder.newSetBinder(binder(), UpdateVariationHandler.class).addBinding().to(LookupMergeCandidateHandler.class);
         Multibinder.newSetBinder(binder(), UpdateQuantityHandler.class).addBinding().to(UpdateQuantityQuoteHandler.class);
         Multibinder.newSetBinder(binder(), RemoveFromBasketHandler.class).addBinding().to(RemoveFromBasketQuoteIDHandler.class);
+        Multibinder<BasketValidationHandler> validation = Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
+        validation.addBinding().to(BasketValidationQuoteHandler.class);
+        validation.addBinding().to(BasketValidationQuoteCurrencyHandler.class);
+        validation.addBinding().to(BasketValidationQuoteRecurringOrderHandler.class);
     }
 }

@@ -16,9 +16,11 @@ import com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.customer.capi.CustomerBO;
+import com.cyrinor.component.pricing.capi.PriceType;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
 import com.cyrinor.component.product.capi.ProductBO;
 import com.cyrinor.component.product.internal.price.ProductPriceScaleBOImpl;
+import com.cyrinor.component.product.pricing.capi.CommonPriceTypes;
 import com.cyrinor.component.product.pricing.capi.PriceRecordBO;
 import com.cyrinor.component.product.pricing.capi.ProductBOPricingExtension;
 
@@ -43,9 +45,19 @@ public class ProductBOPricingExtensionImpl extends AbstractBusinessObjectExtensi
         super(extensionID, extendedObject);
     }
 
+    /**
+     * The price of the price type; a price display type ("net", "gross"), as the quotes' callers name it, gives the
+     * sale price as net or gross price.
+     */
     @Override
     public PriceRecordBO getPrice(String priceTypeName, CustomerBO customerBO, Currency currency)
     {
+        if (PriceType.NET.getName().equals(priceTypeName) || PriceType.GROSS.getName().equals(priceTypeName))
+        {
+            String salePrice = CommonPriceTypes.SALE_PRICE.getPriceTypeName();
+            return PriceType.NET.getName().equals(priceTypeName) ? getNetPrice(salePrice, customerBO, currency)
+                            : getGrossPrice(salePrice, customerBO, currency);
+        }
         ProductPriceEntry entry = getEntry(priceTypeName, customerBO, currency);
         return entry == null ? null : createRecord(entry, entry.isNetPrice(), entry.getPrice());
     }
