@@ -1,15 +1,13 @@
 package com.cyrinor.component.taxation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.foundation.quantity.Money;
-import com.cyrinor.component.address.capi.AddressBO;
 import com.cyrinor.component.basket.capi.BasketBO;
-import com.cyrinor.component.basket.capi.BasketProductLineItemBO;
+import com.cyrinor.component.basket.capi.BasketBORepository;
 import com.cyrinor.component.product.capi.ProductBO;
 import com.cyrinor.component.taxation.capi.SingleItemTaxRecord;
 import com.cyrinor.component.taxation.capi.TaxItem;
@@ -17,16 +15,13 @@ import com.cyrinor.component.taxation.capi.basket.BasketTaxationService;
 import com.cyrinor.component.taxation.capi.impl.DefaultTaxationContextImpl;
 import com.cyrinor.component.taxation.capi.product.ProductTaxationService;
 import com.cyrinor.component.taxation.capi.product.impl.ProductTaxationSubjectImpl;
-import com.cyrinor.component.taxation.internal.TaxRecordImpl;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.file.Path;
-import java.util.HashMap;
+import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -59,23 +54,6 @@ class TaxationJobsTest
         DefaultTaxationContextImpl context = new DefaultTaxationContextImpl();
         context.setShipToAddress(jobs.get(address));
         return context;
-    }
-
-    /** A basket of the test's own (no part in this build implements BasketBO): its product line items. */
-    private static BasketBO basket(BasketProductLineItemBO... lineItems)
-    {
-        return (BasketBO)Proxy.newProxyInstance(BasketBO.class.getClassLoader(), new Class<?>[] { BasketBO.class },
-                        (proxy, method, args) -> List.of(lineItems));
-    }
-
-    private static BasketProductLineItemBO lineItem(String product, String netPrice, AddressBO shipTo)
-    {
-        Map<String, Object> values = new HashMap<>();
-        values.put("getProductBO", jobs.get(product));
-        values.put("getPriceNet", eur(netPrice));
-        values.put("getShipToAddressBO", shipTo);
-        return (BasketProductLineItemBO)Proxy.newProxyInstance(BasketBO.class.getClassLoader(),
-                        new Class<?>[] { BasketProductLineItemBO.class }, (proxy, method, args) -> values.get(method.getName()));
     }
 
     /** J2 with J3: a product price taxed at its destination by its tax class, a variation by its master's; exempt. */
@@ -116,22 +94,16 @@ class TaxationJobsTest
     }
 
     /**
-     * J1: the amount of a basket shared among its line items by their net prices, each share taxed at the line item's
-     * destination (its own ship-to address, else the context's).
+     * J1: the amount of Tara's basket shared among its line items by their net prices, each share taxed at the line
+     * item's destination (its own ship-to address, else the context's).
      */
     @Test
     void basketAmountsAreTaxedLineItemByLineItem()
     {
-        BasketTaxationService taxation = service(BasketTaxationService.class);
-        AddressBO warehouse = jobs.get("Warehouse");
-        BasketBO basket = basket(lineItem("Book", "20.00", null), lineItem("JacketM", "60.00", warehouse));
-        TaxRecordImpl record = (TaxRecordImpl)taxation.getTaxRecord(basket, eur("50.00"), shipTo("Home"));
-        assertFalse(record.isFailure());
-        // shares EUR 12.50 at 7 % and EUR 37.50 at 19 % (the jacket's master's class)
-        assertEquals(eur("8.01"), record.getCalculatedTax());
-        assertEquals(new BigDecimal("0.1602"), record.getEffectiveTaxRate());
-        assertEquals("DE", record.getJurisdiction().getId());
-        List<TaxItem> items = List.copyOf(record.getTaxItems());
+        assertEquals(eur("8.01"), jobs.get("BasketTaxAmount"));
+        assertEquals(new BigDecimal("0.1602"), jobs.get("BasketTaxRate"));
+        assertEquals("DE", jobs.get("BasketJurisdiction"));
+        List<TaxItem> items = List.copyOf(jobs.<Collection<TaxItem>>get("BasketTaxItems"));
         assertEquals(eur("12.50"), items.get(0).getTaxableAmount());
         assertEquals("DE", items.get(0).getJurisdiction().getId());
         assertEquals(eur("37.50"), items.get(1).getTaxableAmount());
@@ -147,14 +119,13 @@ class TaxationJobsTest
         jacketM.setTaxClassID("ZeroTax");
         try
         {
-            assertEquals("UnknownTaxClass", taxation.getTaxRecord(basket(lineItem("Book", "20.00", null),
-                            lineItem("JacketM", "60.00", null)), eur("80.00"), shipTo("Home")).getFailureCode());
+            assertEquals("UnknownTaxClass", taxation.getTaxRecord(jobs.get("TaxBasket"), eur("80.00"), shipTo("Home")).getFailureCode());
         }
         finally
         {
             jacketM.setTaxClassID(null);
         }
-        assertEquals("NoTaxableLineItems", taxation.getTaxRecord(basket(lineItem("Book", "0.00", null)), eur("5.00"),
-                        shipTo("Home")).getFailureCode());
+        BasketBO empty = jobs.<BasketBORepository>get("BasketBORepository").createBasketBO();
+        assertEquals("NoTaxableLineItems", taxation.getTaxRecord(empty, eur("5.00"), shipTo("Home")).getFailureCode());
     }
 }
