@@ -82,6 +82,18 @@ class PunchoutJobsTest
     }
 
     @Test
+    void j3MapsTheProductsSalePriceAndABasketLineItem()
+    {
+        assertEquals("149.00", text(catalog, "ItemPrice"));
+        assertEquals("USD", text(catalog, "ItemCurrency"));
+        assertEquals("DRILL-7 CORDLESS DRILL WITH TWO BATTERIE", text(catalog, "LineItemDescription"));
+        assertEquals("139.00", text(catalog, "LineItemPrice"), "the line item's price, not the product's");
+        assertEquals("USD", text(catalog, "LineItemCurrency"));
+        assertEquals("2", text(catalog, "LineItemQuantity"));
+        assertEquals("PCS", text(catalog, "LineItemUnit"));
+    }
+
+    @Test
     void j4TakesThePunchoutRequestIntoTheSession()
     {
         assertEquals("oci.buyer", text(catalog, "RequestLogin"));
