@@ -1,38 +1,32 @@
 package com.cyrinor.component.order.impex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.job.JobConfiguration;
-import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
-import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
-import com.cyrinor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
-import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.order.capi.OrderProductLineItemBO;
 import com.cyrinor.component.order.impex.capi.export.AsyncExportScenarioExecutor;
 import com.cyrinor.component.order.impex.internal.export.ExportScenarioImpl;
-import com.cyrinor.component.order.impex.pipelet.export.ExecuteOrderExportService;
-import com.cyrinor.component.service.capi.push.DataPushResult;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBORepository;
 import com.cyrinor.standin.OrderSystems;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
-import java.lang.reflect.Proxy;
-import java.math.BigDecimal;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The export rules of 037_impex J2 over orders that the test makes (the order repository is 034_order's). */
+/** The export rules of 037_impex J2 that the example OrderExport does not reach, on orders of the order repository
+    (034_order) that the host's fulfillment manager makes: cancelled orders and items, a refused export, a packing
+    slip exported by the asynchronous executor. */
 class OrderExportRulesTest
 {
     private static ServiceConfigurationBORepository services;
+
+    private static AsyncExportScenarioExecutor executor;
 
     @BeforeAll
     static void boot() throws Exception
@@ -40,33 +34,48 @@ class OrderExportRulesTest
         Server.boot(System.out);
         services = (ServiceConfigurationBORepository)Server.run(new Pipeline("services", List.of(
                         "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "eval Services ApplicationBO:Repository(\"ServiceConfigurationBORepository\")")), null).get("Services");
+                        "eval Services ApplicationBO:Repository(\"ServiceConfigurationBORepository\")",
+                        "create Org domain ExampleOrg",
+                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "create Price money USD 10.00",
+                        "eval Drill ProductMgr:createProduct(\"IMPEX-RULE-DRILL\", Org)",
+                        "call Drill:setPrice(Price)",
+                        "eval Saw ProductMgr:createProduct(\"IMPEX-RULE-SAW\", Org)",
+                        "call Saw:setPrice(Price)")), null).get("Services");
+        executor = Server.getInjector().getInstance(AsyncExportScenarioExecutor.class);
     }
 
-    /** An order or line item whose getters give its values and whose setters set them. */
-    private static <T> T object(Class<T> type, Map<String, Object> values)
+    /** An order of a drill and a saw in the status, its items in theirs. */
+    private static OrderBO order(String documentNo, String status, String drillStatus, String sawStatus) throws Exception
     {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, args) -> {
-            String name = m.getName();
-            if (name.startsWith("set"))
-            {
-                return values.put(name.substring(3), args[0]);
-            }
-            return name.equals("hashCode") ? System.identityHashCode(p) : name.equals("equals") ? p == args[0]
-                            : name.equals("toString") ? values.toString() : values.get(name.replaceFirst("^get", ""));
-        }));
+        List<String> lines = new ArrayList<>(List.of("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Orders ApplicationBO:Repository(\"OrderBORepository\")",
+                        "create Org domain ExampleOrg",
+                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "create Fulfillment instance com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr",
+                        "create One quantity 1", "eval One One:Value",
+                        "eval Basket BasketMgr:createBasket(Org, None, \"USD\", None)"));
+        for (String sku : List.of("IMPEX-RULE-DRILL", "IMPEX-RULE-SAW"))
+        {
+            lines.add("eval Ref ProductMgr:getProductBySKU(\"" + sku + "\", Org):ProductRef");
+            lines.add("call BasketMgr:addProduct(Ref, One, Basket)");
+        }
+        lines.addAll(List.of("create Mode int 0",
+                        "new Selection com.cyrinor.beehive.bts.capi.orderprocess.LineItemSelectionHandlerImpl Basket Mode Mode",
+                        "eval Order Fulfillment:createOrders(Basket, 0, Selection):next",
+                        "call Order:setDocumentNo(\"" + documentNo + "\")",
+                        "eval OrderBO Orders:OrderBOByDocumentNo(\"" + documentNo + "\")"));
+        OrderBO order = (OrderBO)Server.run(new Pipeline("order", lines), null).get("OrderBO");
+        order.setStatus(status);
+        item(order, 0).setFulfillmentStatus(drillStatus);
+        item(order, 1).setFulfillmentStatus(sawStatus);
+        return order;
     }
 
-    private static OrderProductLineItemBO item(String sku, String status)
+    private static OrderProductLineItemBO item(OrderBO order, int position)
     {
-        return object(OrderProductLineItemBO.class, new HashMap<>(Map.of("ProductSKU", sku, "FulfillmentStatus", status,
-                        "Quantity", new Quantity(BigDecimal.ONE, null))));
-    }
-
-    private static OrderBO order(String documentNo, String status, OrderProductLineItemBO... items)
-    {
-        return object(OrderBO.class, new HashMap<>(Map.of("DocumentNo", documentNo, "Status", status, "URN", documentNo,
-                        "ProductLineItemBOs", List.of(items), "AllProductLineItemBOs", List.of(items))));
+        return new ArrayList<OrderProductLineItemBO>(order.getProductLineItemBOs()).get(position);
     }
 
     private static ExportScenarioImpl scenario(String serviceID)
@@ -78,49 +87,52 @@ class OrderExportRulesTest
     }
 
     @Test
-    void anExportedOrderGoesInProgressAndARefusedOneFails() throws Exception
+    void cancelledOrdersAndItemsAreMarkedExportedOnlyIfTheScenarioSaysSo() throws Exception
     {
-        AsyncExportScenarioExecutor executor = Server.getInjector().getInstance(AsyncExportScenarioExecutor.class);
         ExportScenarioImpl scenario = scenario("OrderExportERP");
-        scenario.getActions().setNewToInProgress(true);
         scenario.getActions().setLINewToInProgress(true);
-        OrderProductLineItemBO drill = item("IMPEX-DRILL", "NEW");
-        OrderProductLineItemBO saw = item("IMPEX-SAW", "CANCELLED");
-        OrderBO order = order("ORD-IMPEX-T1", "NEW", drill, saw);
+        OrderBO order = order("ORD-IMPEX-R1", "NEW", "NEW", "CANCELLED");
+        executor.execute(scenario, order).get();
+        assertEquals("NEW", order.getStatus(), "the scenario moves no order");
+        assertEquals("INPROGRESS", item(order, 0).getFulfillmentStatus());
+        assertEquals("CANCELLED", item(order, 1).getFulfillmentStatus());
 
-        DataPushResult<OrderBO> result = executor.<OrderBO> execute(scenario, order).get();
-        assertFalse(result.hasFailure());
-        assertEquals("INPROGRESS", order.getStatus());
-        assertEquals("INPROGRESS", drill.getFulfillmentStatus());
-        assertEquals("CANCELLED", saw.getFulfillmentStatus(), "cancelled items stay unless the scenario says so");
-        assertTrue(OrderSystems.ERP_ORDERS.get("ORD-IMPEX-T1").endsWith("[1 x IMPEX-DRILL, 1 x IMPEX-SAW]"));
-
-        drill.setFulfillmentStatus("NEW");
-        assertTrue(executor.<OrderBO> execute(scenario, order).get().hasFailure(), "the ERP booked the order before");
-        assertEquals("EXPORTFAILED", order.getStatus());
-        assertEquals("NEW", drill.getFulfillmentStatus(), "a failed export changes no item");
-
-        scenario.getActions().setExportFailedToInProgress(true);
         scenario.getActions().setCanceledToCanceledExported(true);
-        OrderBO cancelled = order("ORD-IMPEX-T2", "CANCELLED");
+        scenario.getActions().setLICanceledToCanceledExported(true);
+        OrderBO cancelled = order("ORD-IMPEX-R2", "CANCELLED", "CANCELLED", "NEW");
         executor.execute(scenario, cancelled).get();
         assertEquals("CANCELLEDANDEXPORTED", cancelled.getStatus());
+        assertEquals("CANCELLEDANDEXPORTED", item(cancelled, 0).getFulfillmentStatus());
+        assertEquals("INPROGRESS", item(cancelled, 1).getFulfillmentStatus());
     }
 
     @Test
-    void aPackingSlipHoldsTheItemsThatTheScenarioSelects() throws Exception
+    void aRefusedExportChangesNoItemAndAFailedOrderGoesOnOnceExported() throws Exception
+    {
+        ExportScenarioImpl scenario = scenario("OrderExportERP");
+        scenario.getActions().setNewToInProgress(true);
+        scenario.getActions().setLINewToInProgress(true);
+        scenario.getActions().setExportFailedToInProgress(true);
+        OrderBO order = order("ORD-IMPEX-R3", "NEW", "NEW", "NEW");
+        OrderSystems.ERP_ORDERS.put("ORD-IMPEX-R3", "booked by another system");
+        assertTrue(executor.execute(scenario, order).get().hasFailure());
+        assertEquals("EXPORTFAILED", order.getStatus());
+        assertEquals("NEW", item(order, 0).getFulfillmentStatus(), "a refused export changes no item");
+
+        OrderSystems.ERP_ORDERS.remove("ORD-IMPEX-R3");
+        executor.execute(scenario, order).get();
+        assertEquals("INPROGRESS", order.getStatus());
+        assertEquals("INPROGRESS", item(order, 1).getFulfillmentStatus());
+    }
+
+    @Test
+    void theExecutorExportsThePackingSlipOfTheItemsThatTheScenarioSelects() throws Exception
     {
         ExportScenarioImpl scenario = scenario("PackingSlipExportLogistics");
-        scenario.getLineItemConditions().setSKUs(List.of("IMPEX-SAW"));
-        OrderBO order = order("ORD-IMPEX-T3", "NEW", item("IMPEX-DRILL", "NEW"), item("IMPEX-SAW", "NEW"));
-        PipelineDictionary dict = new PipelineDictionaryImpl();
-        dict.put("ServiceConfigurationRepository", services);
-        dict.put("ServiceID", "PackingSlipExportLogistics");
-        dict.put("Orders", List.of(order).iterator());
-        dict.put("ItemSelector", scenario.getLineItemConditions().getItemSelector());
-        assertEquals(Pipelet.PIPELET_NEXT, new ExecuteOrderExportService().execute(dict));
-        assertFalse(((DataPushResult<?>)dict.get("Result")).hasFailure());
-        assertEquals(List.of("1 x IMPEX-SAW"), OrderSystems.PACKING_SLIPS.get("ORD-IMPEX-T3"));
+        scenario.getLineItemConditions().setSKUs(List.of("IMPEX-RULE-SAW"));
+        OrderBO order = order("ORD-IMPEX-R4", "NEW", "NEW", "NEW");
         assertTrue(scenario.isPackingSlipExport());
+        executor.execute(scenario, order).get();
+        assertEquals(List.of("1 x IMPEX-RULE-SAW"), OrderSystems.PACKING_SLIPS.get("ORD-IMPEX-R4"));
     }
 }

@@ -11,9 +11,11 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.webform.Form;
 import com.cyrinor.beehive.core.capi.webform.FormParameter;
 import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.order.impex.internal.export.ExportScenarioImpl;
 import com.cyrinor.component.order.impex.internal.util.MoneyValidator;
 import com.cyrinor.component.order.impex.internal.util.MultiLineListValidator;
+import com.cyrinor.standin.OrderSystems;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
@@ -21,6 +23,7 @@ import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,6 +59,46 @@ class OrderImpexJobsTest
         assertTrue((Boolean)dict.get("OnOrderCreation"));
         assertEquals("NORTH", ((JobConfiguration)dict.get("ErpJob")).getString("lineitemcondition.orderRequiredAVs.Warehouse"));
         assertTrue((Boolean)dict.get("SlipPackingSlip"), "the logistics service exports packing slips");
+        assertTrue(((Collection<?>)dict.get("AvailableStatuses")).containsAll(List.of("NEW", "INPROGRESS", "EXPORTFAILED", "Open")));
+        assertTrue(((Collection<?>)dict.get("AvailableItemStatuses")).containsAll(List.of("NEW", "CANCELLEDANDEXPORTED")));
+        assertEquals(List.of(371, 373), dict.get("StatusCodes"));
+        assertEquals(List.of("PRIVATE", "SMB"), List.copyOf((Collection<?>)dict.get("AvailableCustomerTypes")));
+    }
+
+    private static PipelineDictionary export;
+
+    /** OrderExport, once: its orders and the ERP's bookings stay for the later requests of the JVM. */
+    private static synchronized PipelineDictionary export() throws Exception
+    {
+        return export == null ? export = run("OrderExport") : export;
+    }
+
+    private static String documentNo(Object order)
+    {
+        return ((OrderBO)order).getDocumentNo();
+    }
+
+    @Test
+    void j2OrdersAreExportedToTheErpAndTheLogisticsSystem() throws Exception
+    {
+        PipelineDictionary dict = export();
+        assertEquals("INPROGRESS", dict.get("FirstStatus"), "exported asynchronously by the scenario");
+        assertEquals(List.of("INPROGRESS", "INPROGRESS"), dict.get("FirstItemStatuses"));
+        assertEquals("USD 320.00 [2 x IMPEX-DRILL, 1 x IMPEX-SAW]", OrderSystems.ERP_ORDERS.get("ORD-IMPEX-1"));
+        assertEquals(List.of("ORD-IMPEX-2"), ((List<?>)dict.get("ErpPushed")).stream().map(OrderImpexJobsTest::documentNo).toList());
+        assertEquals("booked already", ((Map<?, ?>)dict.get("ErpFailed")).values().iterator().next());
+        assertEquals(List.of("2 x IMPEX-DRILL"), OrderSystems.PACKING_SLIPS.get("ORD-IMPEX-1"), "the items from the north");
+        assertEquals("ORD-IMPEX-2", documentNo(dict.get("SlipFailed")), "no item from the north");
+        assertEquals("EXPORTFAILED", dict.get("SecondStatus"), "the ERP refused it");
+    }
+
+    @Test
+    void j3TheLogisticsSystemsOrderStatesAreImported() throws Exception
+    {
+        export();
+        PipelineDictionary dict = run("OrderStatusImport");
+        assertEquals("Completed", dict.get("FirstStatus"));
+        assertEquals("CANCELLED", dict.get("SecondStatus"), "after the line of an unknown state");
     }
 
     @Test
