@@ -136,7 +136,7 @@ public class HostModule extends AbstractModule
         bind(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.class).toInstance(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getInstance());
         bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
         bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);
-        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentQueryMgr.class).to(com.cyrinor.beehive.bts.internal.orderprocess.fulfillment.FulfillmentQueryMgrImpl.class);
         bind(com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class).addBinding("CacheEngine").to(CacheEngine.class);

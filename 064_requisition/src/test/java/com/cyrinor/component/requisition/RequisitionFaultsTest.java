@@ -53,16 +53,18 @@ class RequisitionFaultsTest
     @Test
     void ordersByStatusAreOrdersNotBaskets() throws Exception
     {
-        // a requisition and its order, both in the status 0: GetOrdersByStatus once searched baskets
+        // a requisition and its order, both in the status 3 (a new order's): GetOrdersByStatus once searched baskets
         PipelineDictionary dict = run("create Site domain ExampleSite", "create OrganizationType int 20", "set OrganizationID Faultline",
                         "pipelet com.cyrinor.component.organization.pipelet.organization.CreateOrganization", "eval OrgDomain Organization:Domain",
                         "create Buyer user fault.buyer", "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
                         "eval Pen ProductMgr:createProduct(\"PEN-F\", OrgDomain)",
                         "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
-                        "eval Basket BasketMgr:createBasket(OrgDomain, Buyer, \"USD\", None)", "call Basket:setType(10)",
+                        "eval Basket BasketMgr:createBasket(OrgDomain, Buyer, \"USD\", None)", "call Basket:setType(10)", "call Basket:setStatus(3)",
                         "eval PenRef Pen:ProductRef", "create Ten quantity 10", "eval Amount Ten:Value",
-                        "eval PenItem BasketMgr:addProduct(PenRef, Amount, Basket)", PIPELETS + "orderprocess.CreateOrdersFromBasket2",
-                        "eval Order Orders:next", "eval CurrentDomain OrgDomain", "set Status 0", PIPELETS + "status.GetOrdersByStatus",
+                        "eval PenItem BasketMgr:addProduct(PenRef, Amount, Basket)", "create AppMgr instance com.cyrinor.beehive.core.capi.domain.ApplicationMgr",
+                        "create AppType apptype cyrinor.SMBResponsive", "eval OrgApp AppMgr:createApplication(OrgDomain, Site, AppType, \"faultline\")",
+                        "eval OrgContext OrgApp:createAppContext", PIPELETS + "orderprocess.CreateOrdersFromBasket2", "call OrgContext:release",
+                        "eval Order Orders:next", "eval CurrentDomain OrgDomain", "set Status 3", PIPELETS + "status.GetOrdersByStatus",
                         "eval Found Orders:ElementCount", "eval FoundOrder Orders:next");
         assertEquals(1, (int)dict.get("Found"));
         assertSame(dict.get("Order"), dict.get("FoundOrder"));

@@ -9,4 +9,7 @@ import com.cyrinor.component.address.capi.handler.AddressUpdateResult;
 public interface AddressBOUpdateExtension<T extends AddressBO> extends BusinessObjectExtension<T>
 {
     AddressUpdateResult copyDataFromAddress(AddressBO from);
+
+    /** Sets the e-mail address of the address. */
+    void setEMail(String eMail);
 }

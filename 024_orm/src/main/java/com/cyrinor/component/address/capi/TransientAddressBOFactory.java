@@ -78,6 +78,20 @@ public class TransientAddressBOFactory
             this.lastName = lastName;
         }
 
+        /** A transient address has no e-mail address. */
+        @Override
+        public String getEMail()
+        {
+            return null;
+        }
+
+        /** A transient address has one line of company name. */
+        @Override
+        public String getCompanyName2()
+        {
+            return null;
+        }
+
         @Override
         public String getCompanyName()
         {

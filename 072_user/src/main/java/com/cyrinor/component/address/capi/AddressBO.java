@@ -152,4 +152,16 @@ public interface AddressBO extends BusinessObject
     {
         return getID();
     }
+
+    /** The e-mail address of the address. */
+    public String getEMail();
+
+    /** The second line of the company name. */
+    public String getCompanyName2();
+
+    /** The first line of the company name: the company name. */
+    public default String getCompanyName1()
+    {
+        return getCompanyName();
+    }
 }

@@ -46,6 +46,13 @@ public class ORMAddressBOUpdateExtensionImpl extends AbstractBusinessObjectExten
         return new AddressUpdateResult();
     }
 
+    @Override
+    public void setEMail(String eMail)
+    {
+        getExtendedObject().getExtensibleObject().setEMail(eMail);
+        getExtendedObject().objectChanged();
+    }
+
     /**
      * Makes the extension "AddressUpdate" of persistent addresses.
      */

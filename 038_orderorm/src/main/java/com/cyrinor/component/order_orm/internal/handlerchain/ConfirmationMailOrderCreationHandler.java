@@ -128,7 +128,6 @@ public class ConfirmationMailOrderCreationHandler extends
         return result;
     }
 
-    @Override
     protected EmailContext prepareEmailContext(OrderCreationContext context, HandlerResultImpl result)
     {
         OrderBO orderBO = context.getOrder().get();

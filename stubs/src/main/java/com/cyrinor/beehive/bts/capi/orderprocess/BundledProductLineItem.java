@@ -35,4 +35,21 @@ public interface BundledProductLineItem extends ExtensibleObject
     void putAttributeValue(AttributeValue value);
 
     void putAttributeValue(String name, AttributeValue value);
+
+    void setProductLineItem(ProductLineItem productLineItem);
+
+    /** The bundled item that this one is a part of, or null (an item of the product line item's bundle). */
+    BundledProductLineItem getParentItem();
+
+    void setParentItem(BundledProductLineItem parent);
+
+    java.util.Iterator<BundledProductLineItem> createChildItemsIterator();
+
+    Domain getSupplyingDomain();
+
+    String getProductShortDescription();
+
+    String getProductThumbnail();
+
+    void setProductThumbnail(String thumbnail);
 }

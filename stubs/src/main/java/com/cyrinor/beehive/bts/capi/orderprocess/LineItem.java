@@ -88,4 +88,23 @@ public interface LineItem extends ExtensibleObject
     Money getTaxLC();
 
     Money getGrossPriceLC();
+
+    void setPosition(int position);
+
+    boolean isDependent();
+
+    /** The line item that this one depends on, or null. */
+    LineItem getParentLineItem();
+
+    void setParentLineItem(LineItem parent);
+
+    boolean getShipToAddressURNNull();
+
+    boolean getTaxClassCodeNull();
+
+    void setTaxClassCodeNull(boolean flag);
+
+    boolean getTaxRateNull();
+
+    void setTaxRateNull(boolean flag);
 }

@@ -130,4 +130,103 @@ public interface LineItemCtnr extends ExtensibleObject
     Iterator<ServiceLineItem> createServiceLineItemsBySellingDomainIterator(Domain domain);
 
     Iterator<ServiceLineItem> createServiceLineItemsBySupplyingDomainIterator(Domain domain);
+
+    java.math.BigDecimal getExchangeRatePCtoLC();
+
+    void setExchangeRatePCtoLC(java.math.BigDecimal value);
+
+    java.math.BigDecimal getExchangeRatePCtoPTC();
+
+    void setExchangeRatePCtoPTC(java.math.BigDecimal value);
+
+    java.math.BigDecimal getExchangeRatePTCtoLC();
+
+    void setExchangeRatePTCtoLC(java.math.BigDecimal value);
+
+    String getInstallToAddressURN();
+
+    void setInstallToAddressURN(String value);
+
+    String getInvoiceToAddressURN();
+
+    void setInvoiceToAddressURN(String value);
+
+    String getServiceToAddressURN();
+
+    void setServiceToAddressURN(String value);
+
+    String getShipFromAddressURN();
+
+    void setShipFromAddressURN(String value);
+
+    boolean getShipFromAddressURNNull();
+
+    void setShipFromAddressURNNull(boolean flag);
+
+    String getPurchaseLocaleID();
+
+    void setPurchaseLocaleID(String value);
+
+    String getRecurringOrderDocumentNo();
+
+    void setRecurringOrderDocumentNo(String value);
+
+    boolean getRecurringOrderDocumentNoNull();
+
+    void setRecurringOrderDocumentNoNull(boolean flag);
+
+    String getRequisitionDocumentNo();
+
+    void setRequisitionDocumentNo(String value);
+
+    boolean getRequisitionDocumentNoNull();
+
+    void setRequisitionDocumentNoNull(boolean flag);
+
+    String getSessionID();
+
+    void setSessionID(String value);
+
+    boolean isAnonymous();
+
+    void setAnonymous(boolean value);
+
+    boolean isSplitShipmentAllowed();
+
+    void setSplitShipmentAllowed(boolean value);
+
+    /** Whether the total was not set (its getter then gives the sum over the line items). */
+    boolean getGrandTotalGrossPriceLCNull();
+
+    /** Whether the total was not set (its getter then gives the sum over the line items). */
+    boolean getGrandTotalGrossPricePCNull();
+
+    /** Whether the total was not set (its getter then gives the sum over the line items). */
+    boolean getGrandTotalGrossPricePTCNull();
+
+    /** Whether the total was not set (its getter then gives the sum over the line items). */
+    boolean getGrandTotalNetPriceLCNull();
+
+    /** Whether the total was not set (its getter then gives the sum over the line items). */
+    boolean getGrandTotalNetPricePCNull();
+
+    /** Whether the total was not set (its getter then gives the sum over the line items). */
+    boolean getGrandTotalTaxLCNull();
+
+    /** Whether the total was not set (its getter then gives the sum over the line items). */
+    boolean getGrandTotalTaxPCNull();
+
+    String getShippingMethodID();
+
+    boolean getRequestedDeliveryDateNull();
+
+    void setRequestedDeliveryDateNull(boolean flag);
+
+    /** The locale of the purchase ID, or null. */
+    com.cyrinor.beehive.core.capi.localization.LocaleInformation getPurchaseLocale();
+
+    java.util.Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator();
+
+    /** The computed items of the container's calculation (the host's calculation fills them; a copy takes them). */
+    java.util.List<com.cyrinor.component.spreadsheet.capi.ComputedItem> getComputedItems();
 }

@@ -15,6 +15,6 @@ public final class OrderProcessMgrHelper
 
     public static OrderProcessMgr getOrderProcessMgr(LineItemCtnr lineItemCtnr)
     {
-        return lineItemCtnr instanceof Order ? NamingMgr.getManager(FulfillmentMgr.class) : NamingMgr.getManager(BasketMgr.class);
+        return lineItemCtnr instanceof Order ? (OrderProcessMgr)NamingMgr.getManager(FulfillmentMgr.class) : NamingMgr.getManager(BasketMgr.class);
     }
 }

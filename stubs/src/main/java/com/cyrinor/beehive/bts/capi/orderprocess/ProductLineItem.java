@@ -125,4 +125,30 @@ public interface ProductLineItem extends LineItem
     String getQuoteID();
 
     void setQuoteID(String quoteID);
+
+    String getMergeGroup();
+
+    void setMergeGroup(String value);
+
+    String getShipFromAddressURN();
+
+    void setShipFromAddressURN(String value);
+
+    boolean getShipFromAddressURNNull();
+
+    void setShipFromAddressURNNull(boolean flag);
+
+    Domain getSupplyingDomain();
+
+    void setOriginID(String originID);
+
+    java.util.Date getDesiredDeliveryDate();
+
+    void setDesiredDeliveryDate(java.util.Date date);
+
+    boolean isPriceQuantityAvailable();
+
+    com.cyrinor.beehive.core.capi.profile.Address getShipFromAddress();
+
+    void setShipFromAddressID(String addressID);
 }

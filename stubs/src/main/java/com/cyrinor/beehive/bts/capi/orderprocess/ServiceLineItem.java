@@ -12,4 +12,6 @@ public interface ServiceLineItem extends LineItem
     boolean isSelected();
 
     void setSelected(boolean selected);
+
+    void setName(String name);
 }

@@ -96,4 +96,64 @@ public class BundledProductLineItemPO extends ExtensibleObjectPO implements Bund
     {
         return "BundledProductLineItem(" + getQuantity() + " x " + getOfferProductRef() + ")";
     }
+
+    @Override
+    public void setProductLineItem(ProductLineItem productLineItem)
+    {
+        set("productLineItemID", productLineItem == null ? null : productLineItem.getUUID());
+    }
+
+    @Override
+    public BundledProductLineItem getParentItem()
+    {
+        String id = (String)getAttributeValueByName("parentItemID");
+        return id == null ? null : (BundledProductLineItem)getFactory().getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey(id));
+    }
+
+    /** Makes the item a part of the parent item. */
+    @Override
+    public void setParentItem(BundledProductLineItem parent)
+    {
+        set("parentItemID", parent == null ? null : parent.getUUID());
+    }
+
+    /** The items whose parent item is this one. */
+    @Override
+    public java.util.Iterator<BundledProductLineItem> createChildItemsIterator()
+    {
+        java.util.List<BundledProductLineItem> result = new java.util.ArrayList<>();
+        for (Object o : getFactory().getAllObjects())
+        {
+            if (getUUID().equals(((BundledProductLineItemPO)o).getAttributeValueByName("parentItemID")))
+            {
+                result.add((BundledProductLineItem)o);
+            }
+        }
+        return result.iterator();
+    }
+
+    @Override
+    public Domain getSupplyingDomain()
+    {
+        String id = (String)getAttributeValueByName("supplyingDomainID");
+        return id == null ? null : NamingMgr.getManager(com.cyrinor.beehive.core.capi.domain.DomainMgr.class).getDomainByUUID(id);
+    }
+
+    @Override
+    public String getProductShortDescription()
+    {
+        return (String)getAttributeValueByName("productShortDescription");
+    }
+
+    @Override
+    public String getProductThumbnail()
+    {
+        return (String)getAttributeValueByName("productThumbnail");
+    }
+
+    @Override
+    public void setProductThumbnail(String thumbnail)
+    {
+        set("productThumbnail", thumbnail);
+    }
 }

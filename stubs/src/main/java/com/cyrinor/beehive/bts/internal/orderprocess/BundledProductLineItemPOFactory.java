@@ -25,4 +25,13 @@ public class BundledProductLineItemPOFactory extends Factory
         item.setAttributeValue(getClassDescription().getAttributeDescription("productLineItemID"), productLineItem.getUUID());
         return item;
     }
+
+    /** A new, empty bundled product line item of the domain, of no product line item yet. */
+    public BundledProductLineItemPO create(com.cyrinor.beehive.core.capi.domain.Domain domain)
+    {
+        BundledProductLineItemPO item = (BundledProductLineItemPO)getEngine().getPersistenceManager().createObject(
+                        new ExtensibleObjectPOKey(UUIDMgr.getInstance().createUUIDString()), getClassDescription());
+        item.setAttributeValue(ExtensibleObjectPO.domainIDAttribute, domain.getUUID());
+        return item;
+    }
 }

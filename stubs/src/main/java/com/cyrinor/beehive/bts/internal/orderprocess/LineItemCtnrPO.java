@@ -596,4 +596,294 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         return getClass().getSimpleName().replaceFirst("PO$", "") + "(" + (getDocumentNo() != null ? getDocumentNo() + ", " : "")
                         + items + ")";
     }
+
+    @Override
+    public java.math.BigDecimal getExchangeRatePCtoLC()
+    {
+        return (java.math.BigDecimal)get("exchangeRatePCtoLC");
+    }
+
+    @Override
+    public void setExchangeRatePCtoLC(java.math.BigDecimal value)
+    {
+        set("exchangeRatePCtoLC", value);
+    }
+
+    @Override
+    public java.math.BigDecimal getExchangeRatePCtoPTC()
+    {
+        return (java.math.BigDecimal)get("exchangeRatePCtoPTC");
+    }
+
+    @Override
+    public void setExchangeRatePCtoPTC(java.math.BigDecimal value)
+    {
+        set("exchangeRatePCtoPTC", value);
+    }
+
+    @Override
+    public java.math.BigDecimal getExchangeRatePTCtoLC()
+    {
+        return (java.math.BigDecimal)get("exchangeRatePTCtoLC");
+    }
+
+    @Override
+    public void setExchangeRatePTCtoLC(java.math.BigDecimal value)
+    {
+        set("exchangeRatePTCtoLC", value);
+    }
+
+    @Override
+    public String getInstallToAddressURN()
+    {
+        return (String)get("installToAddressURN");
+    }
+
+    @Override
+    public void setInstallToAddressURN(String value)
+    {
+        set("installToAddressURN", value);
+    }
+
+    @Override
+    public String getInvoiceToAddressURN()
+    {
+        return (String)get("invoiceToAddressURN");
+    }
+
+    @Override
+    public void setInvoiceToAddressURN(String value)
+    {
+        set("invoiceToAddressURN", value);
+    }
+
+    @Override
+    public String getServiceToAddressURN()
+    {
+        return (String)get("serviceToAddressURN");
+    }
+
+    @Override
+    public void setServiceToAddressURN(String value)
+    {
+        set("serviceToAddressURN", value);
+    }
+
+    @Override
+    public String getShipFromAddressURN()
+    {
+        return (String)get("shipFromAddressURN");
+    }
+
+    @Override
+    public void setShipFromAddressURN(String value)
+    {
+        set("shipFromAddressURN", value);
+    }
+
+    @Override
+    public boolean getShipFromAddressURNNull()
+    {
+        return get("shipFromAddressURN") == null;
+    }
+
+    @Override
+    public void setShipFromAddressURNNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("shipFromAddressURN", null);
+        }
+    }
+
+    @Override
+    public String getPurchaseLocaleID()
+    {
+        return (String)get("purchaseLocaleID");
+    }
+
+    @Override
+    public void setPurchaseLocaleID(String value)
+    {
+        set("purchaseLocaleID", value);
+    }
+
+    @Override
+    public String getRecurringOrderDocumentNo()
+    {
+        return (String)get("recurringOrderDocumentNo");
+    }
+
+    @Override
+    public void setRecurringOrderDocumentNo(String value)
+    {
+        set("recurringOrderDocumentNo", value);
+    }
+
+    @Override
+    public boolean getRecurringOrderDocumentNoNull()
+    {
+        return get("recurringOrderDocumentNo") == null;
+    }
+
+    @Override
+    public void setRecurringOrderDocumentNoNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("recurringOrderDocumentNo", null);
+        }
+    }
+
+    @Override
+    public String getRequisitionDocumentNo()
+    {
+        return (String)get("requisitionDocumentNo");
+    }
+
+    @Override
+    public void setRequisitionDocumentNo(String value)
+    {
+        set("requisitionDocumentNo", value);
+    }
+
+    @Override
+    public boolean getRequisitionDocumentNoNull()
+    {
+        return get("requisitionDocumentNo") == null;
+    }
+
+    @Override
+    public void setRequisitionDocumentNoNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("requisitionDocumentNo", null);
+        }
+    }
+
+    @Override
+    public String getSessionID()
+    {
+        return (String)get("sessionID");
+    }
+
+    @Override
+    public void setSessionID(String value)
+    {
+        set("sessionID", value);
+    }
+
+    @Override
+    public boolean isAnonymous()
+    {
+        return Boolean.TRUE.equals(get("anonymous"));
+    }
+
+    @Override
+    public void setAnonymous(boolean value)
+    {
+        set("anonymous", value);
+    }
+
+    @Override
+    public boolean isSplitShipmentAllowed()
+    {
+        return Boolean.TRUE.equals(get("splitShipmentAllowed"));
+    }
+
+    @Override
+    public void setSplitShipmentAllowed(boolean value)
+    {
+        set("splitShipmentAllowed", value);
+    }
+
+    @Override
+    public boolean getGrandTotalGrossPriceLCNull()
+    {
+        return get("grandTotalGrossPriceLC") == null;
+    }
+
+    @Override
+    public boolean getGrandTotalGrossPricePCNull()
+    {
+        return get("grandTotalGrossPricePC") == null;
+    }
+
+    @Override
+    public boolean getGrandTotalGrossPricePTCNull()
+    {
+        return get("grandTotalGrossPricePTC") == null;
+    }
+
+    @Override
+    public boolean getGrandTotalNetPriceLCNull()
+    {
+        return get("grandTotalNetPriceLC") == null;
+    }
+
+    @Override
+    public boolean getGrandTotalNetPricePCNull()
+    {
+        return get("grandTotalNetPricePC") == null;
+    }
+
+    @Override
+    public boolean getGrandTotalTaxLCNull()
+    {
+        return get("grandTotalTaxLC") == null;
+    }
+
+    @Override
+    public boolean getGrandTotalTaxPCNull()
+    {
+        return get("grandTotalTaxPC") == null;
+    }
+
+    @Override
+    public String getShippingMethodID()
+    {
+        return (String)get("shippingMethodID");
+    }
+
+    @Override
+    public boolean getRequestedDeliveryDateNull()
+    {
+        return get("requestedDeliveryDate") == null;
+    }
+
+    @Override
+    public void setRequestedDeliveryDateNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("requestedDeliveryDate", null);
+        }
+    }
+
+    @Override
+    public com.cyrinor.beehive.core.capi.localization.LocaleInformation getPurchaseLocale()
+    {
+        return getPurchaseLocaleID() == null ? null
+                        : NamingMgr.getManager(com.cyrinor.beehive.core.capi.localization.LocaleMgr.class).getLocaleBy(getPurchaseLocaleID());
+    }
+
+    private final List<com.cyrinor.component.spreadsheet.capi.ComputedItem> computedItems = new ArrayList<>();
+
+    @Override
+    public List<com.cyrinor.component.spreadsheet.capi.ComputedItem> getComputedItems()
+    {
+        return computedItems;
+    }
+
+    /** The calculation result as stored with the container. */
+    public com.cyrinor.component.foundation.capi.spreadsheet.orm.ComputedItems getXmlComputedItems()
+    {
+        return (com.cyrinor.component.foundation.capi.spreadsheet.orm.ComputedItems)get("xmlComputedItems");
+    }
+
+    public void setXmlComputedItems(com.cyrinor.component.foundation.capi.spreadsheet.orm.ComputedItems items)
+    {
+        set("xmlComputedItems", items);
+    }
 }

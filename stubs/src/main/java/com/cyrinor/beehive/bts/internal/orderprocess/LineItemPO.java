@@ -309,4 +309,72 @@ public abstract class LineItemPO extends ExtensibleObjectPO implements LineItem
     {
         return getClass().getSimpleName().replaceFirst("PO$", "") + "(" + getName() + ")";
     }
+
+    @Override
+    public void setPosition(int position)
+    {
+        set("position", position);
+    }
+
+    @Override
+    public boolean isDependent()
+    {
+        return get("parentLineItemID") != null;
+    }
+
+    /** The product or service line item that parentLineItemID names, or null. */
+    @Override
+    public LineItem getParentLineItem()
+    {
+        String id = (String)get("parentLineItemID");
+        if (id == null)
+        {
+            return null;
+        }
+        Object parent = NamingMgr.getInstance().lookupFactory(ProductLineItemPO.class).getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey(id));
+        return (LineItem)(parent != null ? parent
+                        : NamingMgr.getInstance().lookupFactory(ServiceLineItemPO.class).getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey(id)));
+    }
+
+    @Override
+    public void setParentLineItem(LineItem parent)
+    {
+        set("parentLineItemID", parent == null ? null : parent.getUUID());
+    }
+
+    @Override
+    public boolean getShipToAddressURNNull()
+    {
+        return get("shipToAddressURN") == null;
+    }
+
+    @Override
+    public boolean getTaxClassCodeNull()
+    {
+        return get("taxClassCode") == null;
+    }
+
+    @Override
+    public void setTaxClassCodeNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("taxClassCode", null);
+        }
+    }
+
+    @Override
+    public boolean getTaxRateNull()
+    {
+        return get("taxRate") == null;
+    }
+
+    @Override
+    public void setTaxRateNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("taxRate", null);
+        }
+    }
 }

@@ -310,6 +310,7 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
         return (String)get("originID");
     }
 
+    @Override
     public void setOriginID(String originID)
     {
         set("originID", originID);
@@ -445,5 +446,75 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
     public void setQuoteID(String quoteID)
     {
         set("quoteID", quoteID);
+    }
+
+    @Override
+    public String getMergeGroup()
+    {
+        return (String)get("mergeGroup");
+    }
+
+    @Override
+    public void setMergeGroup(String value)
+    {
+        set("mergeGroup", value);
+    }
+
+    @Override
+    public String getShipFromAddressURN()
+    {
+        return (String)get("shipFromAddressURN");
+    }
+
+    @Override
+    public void setShipFromAddressURN(String value)
+    {
+        set("shipFromAddressURN", value);
+    }
+
+    @Override
+    public boolean getShipFromAddressURNNull()
+    {
+        return get("shipFromAddressURN") == null;
+    }
+
+    @Override
+    public void setShipFromAddressURNNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("shipFromAddressURN", null);
+        }
+    }
+
+    /** The desired delivery date, kept as the custom attribute DesiredDeliveryDate. */
+    @Override
+    public java.util.Date getDesiredDeliveryDate()
+    {
+        return getDate("DesiredDeliveryDate");
+    }
+
+    @Override
+    public void setDesiredDeliveryDate(java.util.Date date)
+    {
+        putDate("DesiredDeliveryDate", date);
+    }
+
+    @Override
+    public boolean isPriceQuantityAvailable()
+    {
+        return get("priceQuantityValue") != null;
+    }
+
+    @Override
+    public com.cyrinor.beehive.core.capi.profile.Address getShipFromAddress()
+    {
+        return LineItemCtnrPO.address((String)get("shipFromAddressID"));
+    }
+
+    @Override
+    public void setShipFromAddressID(String addressID)
+    {
+        set("shipFromAddressID", addressID);
     }
 }

@@ -17,4 +17,12 @@ public class ProductLineItemPOFactory extends LineItemPOFactory
     {
         return (ProductLineItemPO)createLineItem(lineItemCtnr, name);
     }
+
+    /** A new line item of the container (in the domain), without a name yet. */
+    public ProductLineItemPO create(com.cyrinor.beehive.core.capi.domain.Domain domain, LineItemCtnrPO lineItemCtnr)
+    {
+        ProductLineItemPO item = create(lineItemCtnr, null);
+        item.setDomain(domain);
+        return item;
+    }
 }

@@ -52,4 +52,10 @@ public class ServiceLineItemPO extends LineItemPO implements ServiceLineItem
     {
         return "ServiceLineItem(" + getName() + (getLineItemCtnr() == null ? "" : ", " + getNetPricePC()) + ")";
     }
+
+    @Override
+    public void setName(String name)
+    {
+        set("name", name);
+    }
 }

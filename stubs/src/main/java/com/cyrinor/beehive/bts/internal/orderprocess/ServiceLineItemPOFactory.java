@@ -17,4 +17,12 @@ public class ServiceLineItemPOFactory extends LineItemPOFactory
     {
         return (ServiceLineItemPO)createLineItem(lineItemCtnr, name);
     }
+
+    /** A new line item of the container (in the domain), without a name yet. */
+    public ServiceLineItemPO create(com.cyrinor.beehive.core.capi.domain.Domain domain, LineItemCtnrPO lineItemCtnr)
+    {
+        ServiceLineItemPO item = create(lineItemCtnr, null);
+        item.setDomain(domain);
+        return item;
+    }
 }

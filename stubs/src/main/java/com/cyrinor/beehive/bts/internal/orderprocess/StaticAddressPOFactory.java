@@ -25,4 +25,12 @@ public class StaticAddressPOFactory extends Factory
         address.setAttributeValue(getClassDescription().getAttributeDescription("lineItemCtnrID"), lineItemCtnr.getUUID());
         return address;
     }
+
+    /** A new, empty static address of the line item container in the domain. */
+    public StaticAddressPO create(com.cyrinor.beehive.core.capi.domain.Domain domain, LineItemCtnr lineItemCtnr)
+    {
+        StaticAddressPO address = create(lineItemCtnr);
+        address.setAttributeValue(ExtensibleObjectPO.domainIDAttribute, domain.getUUID());
+        return address;
+    }
 }

@@ -93,4 +93,163 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
         return "PaymentInstrumentInfo(" + getString("PaymentMethod") + ", user " + getAttributeValueByName("userID") + ", basket "
                         + getBasketID() + ", origin " + getOriginUUID() + ")";
     }
+
+    @Override
+    public com.cyrinor.beehive.foundation.quantity.Money getAmountForPayment()
+    {
+        return (com.cyrinor.beehive.foundation.quantity.Money)get("amountForPayment");
+    }
+
+    @Override
+    public void setAmountForPayment(com.cyrinor.beehive.foundation.quantity.Money value)
+    {
+        set("amountForPayment", value);
+    }
+
+    @Override
+    public com.cyrinor.beehive.foundation.quantity.Money getCalculatedPaymentAmount()
+    {
+        return (com.cyrinor.beehive.foundation.quantity.Money)get("calculatedPaymentAmount");
+    }
+
+    @Override
+    public void setCalculatedPaymentAmount(com.cyrinor.beehive.foundation.quantity.Money value)
+    {
+        set("calculatedPaymentAmount", value);
+    }
+
+    @Override
+    public boolean isDefault()
+    {
+        return Boolean.TRUE.equals(get("default"));
+    }
+
+    @Override
+    public void setDefault(boolean value)
+    {
+        set("default", value);
+    }
+
+    @Override
+    public String getPaymentService()
+    {
+        return (String)get("paymentService");
+    }
+
+    @Override
+    public void setPaymentService(String value)
+    {
+        set("paymentService", value);
+    }
+
+    @Override
+    public com.cyrinor.beehive.foundation.quantity.Money getTenderBalance()
+    {
+        return (com.cyrinor.beehive.foundation.quantity.Money)get("tenderBalance");
+    }
+
+    @Override
+    public void setTenderBalance(com.cyrinor.beehive.foundation.quantity.Money value)
+    {
+        set("tenderBalance", value);
+    }
+
+    @Override
+    public String getOrganizationDomain()
+    {
+        return (String)get("organizationDomain");
+    }
+
+    @Override
+    public void setOrganizationDomain(String value)
+    {
+        set("organizationDomain", value);
+    }
+
+    @Override
+    public boolean getOrganizationDomainNull()
+    {
+        return get("organizationDomain") == null;
+    }
+
+    @Override
+    public void setOrganizationDomainNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("organizationDomain", null);
+        }
+    }
+
+    @Override
+    public String getServiceConfigurationDomain()
+    {
+        return (String)get("serviceConfigurationDomain");
+    }
+
+    @Override
+    public String getServiceConfigurationID()
+    {
+        return (String)get("serviceConfigurationID");
+    }
+
+    /** The line item container of the info (set by its factory). */
+    public static com.cyrinor.beehive.orm.capi.description.RelationDescription lineItemCtnrPORelation = null;
+
+    private Object get(String name)
+    {
+        return getAttributeValueByName(name);
+    }
+
+    public void setServiceConfigurationDomain(String value)
+    {
+        set("serviceConfigurationDomain", value);
+    }
+
+    public void setServiceConfigurationID(String value)
+    {
+        set("serviceConfigurationID", value);
+    }
+
+    @Override
+    public boolean getOriginUUIDNull()
+    {
+        return getOriginUUID() == null;
+    }
+
+    @Override
+    public void setOriginUUIDNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("originUUID", null);
+        }
+    }
+
+    @Override
+    public User getUser()
+    {
+        return get("userID") == null ? null : new User((String)get("userID"));
+    }
+
+    @Override
+    public void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr)
+    {
+        set("lineItemCtnrID", lineItemCtnr == null ? null : lineItemCtnr.getUUID());
+    }
+
+    /** The payment transactions made through the info. */
+    @Override
+    public Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentTransaction> createPaymentTransactionIterator()
+    {
+        java.util.List<com.cyrinor.beehive.bts.capi.payment.PaymentTransaction> result = new java.util.ArrayList<>();
+        for (Object o : NamingMgr.getInstance().lookupFactory(PaymentTransactionPO.class).getAllObjects())
+        {
+            if (getUUID().equals(((PaymentTransactionPO)o).getAttributeValueByName("paymentInstrumentInfoID")))
+            {
+                result.add((com.cyrinor.beehive.bts.capi.payment.PaymentTransaction)o);
+            }
+        }
+        return result.iterator();
+    }
 }

@@ -61,4 +61,9 @@ public class CurrencyMgr
     {
         return active().stream().anyMatch(c -> c.getMnemonic().equals(mnemonic));
     }
+
+    public String getLeadCurrencyMnemonic()
+    {
+        return getLeadCurrency() == null ? null : getLeadCurrency().getMnemonic();
+    }
 }

@@ -61,4 +61,13 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     /** The application of the site that has that ID, or null. */
     Application getApplicationByID(String applicationID);
+
+    /** The site that this site belongs to, or null. */
+    Domain getParentSite();
+
+    /** The sites whose parent site this one is. */
+    java.util.Iterator<Domain> createSubSitesIterator();
+
+    /** The applications of the site. */
+    java.util.Iterator<Application> createApplicationsIterator();
 }

@@ -3,4 +3,6 @@ package com.cyrinor.beehive.core.capi.domain;
 
 public interface Extensible
 {
+
+    String getString(String name);
 }

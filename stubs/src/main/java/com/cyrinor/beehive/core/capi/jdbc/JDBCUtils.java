@@ -206,4 +206,24 @@ public final class JDBCUtils
         String where = m.group(3) == null ? null : m.group(2) == null ? m.group(3) : m.group(3).replaceAll("(?i)\\b" + m.group(2) + "\\.", "");
         return where == null ? factory.getAllObjects().size() : factory.getObjectsBySQLWhere(where, parameters).size();
     }
+
+    /** The connection of the cartridge's data source: the in-memory engine's. */
+    public static Connection getCartridgeConnection(String cartridgeName) throws SQLException
+    {
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getInstance().getORMEngine().getJDBCManager().getCurrentConnection();
+    }
+
+    /** Calls the stored procedure ("name(?, ...)") with the values (see com.cyrinor.standin.StoredProcedures). */
+    public static StoredProcedureCallResult executeStoredProcedure(Connection connection, String procedureCall, Object[] bindValues)
+                    throws SQLException
+    {
+        return com.cyrinor.standin.StoredProcedures.call(connection.unwrap(ORMEngine.class), procedureCall, bindValues);
+    }
+
+    /** Calls the stored procedure; what it prints is logged. */
+    public static StoredProcedureCallResult executeStoredProcedureWithDbmsOutput(Connection connection, String procedureCall,
+                    Object[] bindValues) throws SQLException
+    {
+        return executeStoredProcedure(connection, procedureCall, bindValues);
+    }
 }

@@ -193,4 +193,10 @@ public class UserMgr
         }
         return users.iterator();
     }
+
+    /** Whether the user is the anonymous one (the stand-in's anonymous user is null). */
+    public boolean isAnonymousUser(User user)
+    {
+        return user == null;
+    }
 }

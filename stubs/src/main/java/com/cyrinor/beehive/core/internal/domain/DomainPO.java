@@ -161,4 +161,44 @@ public class DomainPO extends ExtensibleObjectPO implements Domain
         }
         return null;
     }
+
+    @Override
+    public Domain getParentSite()
+    {
+        String id = (String)getAttributeValueByName("parentSiteID");
+        return id == null ? null : NamingMgr.getManager(DomainMgr.class).getDomainByUUID(id);
+    }
+
+    public void setParentSite(Domain site)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription("parentSiteID"), site == null ? null : site.getUUID());
+    }
+
+    @Override
+    public java.util.Iterator<Domain> createSubSitesIterator()
+    {
+        java.util.List<Domain> result = new java.util.ArrayList<>();
+        for (Object o : getFactory().getAllObjects())
+        {
+            if (getUUID().equals(((DomainPO)o).getAttributeValueByName("parentSiteID")))
+            {
+                result.add((Domain)o);
+            }
+        }
+        return result.iterator();
+    }
+
+    @Override
+    public java.util.Iterator<Application> createApplicationsIterator()
+    {
+        java.util.List<Application> result = new java.util.ArrayList<>();
+        for (Application application : NamingMgr.getManager(ApplicationMgr.class).getApplications())
+        {
+            if (application.getSite() != null && application.getSite().getUUID().equals(getUUID()))
+            {
+                result.add(application);
+            }
+        }
+        return result.iterator();
+    }
 }

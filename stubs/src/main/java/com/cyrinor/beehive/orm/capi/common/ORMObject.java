@@ -341,4 +341,11 @@ public abstract class ORMObject
     {
         return new java.util.Date(Math.max(date.getTime(), lastModified.getTime() + 1));
     }
+
+    /** Locks the object for the current transaction: it takes part in the transaction (the in-memory store needs
+        no database lock). */
+    public void lock()
+    {
+        factory.getEngine().getTransactionManager().getCurrentTransaction().enlist(this, false);
+    }
 }

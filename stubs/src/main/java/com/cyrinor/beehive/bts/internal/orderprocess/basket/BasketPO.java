@@ -13,4 +13,23 @@ public abstract class BasketPO extends LineItemCtnrPO
     {
         super(factory, key);
     }
+
+    /** The date the basket went to the history (null: it is not there). */
+    public java.util.Date getHistoryDate()
+    {
+        return (java.util.Date)get("historyDate");
+    }
+
+    public void setHistoryDate(java.util.Date date)
+    {
+        set("historyDate", date);
+    }
+
+    public void setHistoryDateNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("historyDate", null);
+        }
+    }
 }

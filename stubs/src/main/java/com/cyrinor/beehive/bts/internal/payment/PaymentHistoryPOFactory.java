@@ -1,0 +1,29 @@
+/* Stand-in of the host's factory of payment history entries in the in-memory ORM. */
+package com.cyrinor.beehive.bts.internal.payment;
+
+import com.cyrinor.beehive.core.capi.common.Factory;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
+import com.cyrinor.beehive.core.capi.util.UUIDMgr;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+public class PaymentHistoryPOFactory extends Factory
+{
+    public PaymentHistoryPOFactory(ORMEngine engine, ClassDescription classDescription)
+    {
+        super(engine, classDescription);
+        PaymentHistoryPO.paymentTransactionPORelation = classDescription.getRelationDescription("paymentTransactionPO");
+    }
+
+    /** A new history entry of the domain of the payment transaction. */
+    public PaymentHistoryPO create(Domain domain, PaymentTransactionPO transaction)
+    {
+        PaymentHistoryPO history = (PaymentHistoryPO)getEngine().getPersistenceManager().createObject(
+                        new ExtensibleObjectPOKey(UUIDMgr.getInstance().createUUIDString()), getClassDescription());
+        history.setAttributeValue(ExtensibleObjectPO.domainIDAttribute, domain.getUUID());
+        history.setRelatedObject(PaymentHistoryPO.paymentTransactionPORelation, transaction);
+        return history;
+    }
+}
