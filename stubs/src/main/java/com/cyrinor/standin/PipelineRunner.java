@@ -138,7 +138,8 @@ public class PipelineRunner implements PipelineExecutor
         }
     }
 
-    /** An object of the class made by its public constructor that takes the values of the dictionary keys. */
+    /** An object of the class made by its public constructor that takes the values of the dictionary keys (a
+        primitive parameter its wrapper's). */
     private static Object construct(Class<?> type, String[] keys, PipelineDictionary dict) throws Exception
     {
         Object[] args = new Object[keys.length];
@@ -152,7 +153,7 @@ public class PipelineRunner implements PipelineExecutor
             boolean fits = p.length == args.length;
             for (int i = 0; fits && i < p.length; i++)
             {
-                fits = p[i].isInstance(args[i]);
+                fits = java.lang.invoke.MethodType.methodType(p[i]).wrap().returnType().isInstance(args[i]);
             }
             if (fits)
             {

@@ -121,13 +121,13 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     @Override
     public boolean isDefault()
     {
-        return Boolean.TRUE.equals(get("default"));
+        return Boolean.TRUE.equals(get("defaultInstrument"));
     }
 
     @Override
     public void setDefault(boolean value)
     {
-        set("default", value);
+        set("defaultInstrument", value);
     }
 
     @Override

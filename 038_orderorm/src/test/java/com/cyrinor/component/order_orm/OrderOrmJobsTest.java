@@ -1,0 +1,73 @@
+package com.cyrinor.component.order_orm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr;
+import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
+import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.OrderRef;
+import com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.common.CreateException;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of 038_orderorm, run by the start's pipelines through the fulfillment manager and the handlers that the
+ * part's naming module joins.
+ */
+class OrderOrmJobsTest
+{
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    @Test
+    void fulfillmentManagerMakesSplitsFindsAndRemovesOrders() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/FulfillmentJobs.pipeline")), null);
+        Order order = dict.get("Order");
+        assertEquals(3, (int)dict.get("OrderStatus"));
+        assertEquals("USD 290.00", dict.get("OrderTotal").toString());
+        assertEquals("CUST-OO-1", dict.get("OrderCustomerNo"));
+        assertEquals("Vought International", dict.get("OrderCompany"));
+        assertEquals("US-OO-4711", dict.get("OrderTaxationID"));
+        assertEquals(dict.<PaymentInstrumentInfo>get("BasketInstrument").getOriginUUID(),
+                        dict.<PaymentInstrumentInfo>get("OrderInstrument").getOriginUUID());
+        assertEquals(order.getDocumentNo() + "/1", dict.get("ChildNo"));
+        assertSame(order, dict.get("ChildParent"));
+        assertSame(dict.get("FirstChild"), dict.get("FoundByNumber"));
+        assertSame(dict.get("FirstChild"), dict.get("FoundByRef"));
+        assertNull(dict.get("RemovedChild"));
+    }
+
+    @Test
+    void anEmptyBasketMakesNoOrderAndAnIncompleteReferenceIsRefused() throws Exception
+    {
+        PipelineDictionary dict = run("create Org domain ExampleOrg", "create Buyer user empty.oo",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Basket BasketMgr:createBasket(Org, Buyer, \"USD\", None)");
+        FulfillmentMgr fulfillment = NamingMgr.getManager(FulfillmentMgr.class);
+        assertThrows(CreateException.class, () -> fulfillment.createOrder(dict.get("Basket"), 0));
+        assertThrows(IllegalArgumentException.class, () -> fulfillment.getOrder(new OrderRef("OO-1", null, "ExampleOrg")));
+        assertNull(fulfillment.getOrder(new OrderRef("OO-1", "SellerOrder", "NoSuchOrg")));
+    }
+}
