@@ -1,7 +1,8 @@
 /* Stand-in of the database's stored procedures: the procedures that the host's schema holds, run over the
    objects of the in-memory ORM engine. A call is "<name>(?, ...)" with its values.
      sp_deleteOrders(domain UUID, excluded status IDs ("3,8", or null: none), maximum number (null: all)) deletes
-     the orders of the domain (oldest first) whose status is not excluded, with their line items, static
+     the orders of the domain marked to be deleted (attribute toBeDeleted, see 038_orderorm's query
+     order/SetCustomerOrdersToBeDeleted), oldest first, whose status is not excluded, with their line items, static
      addresses and payment transactions; it prints how many it deleted. */
 package com.cyrinor.standin;
 
@@ -46,7 +47,8 @@ public final class StoredProcedures
         for (Object o : engine.getFactory(OrderPO.class).getAllObjects())
         {
             OrderPO order = (OrderPO)o;
-            if (domainID.equals(order.getDomainID()) && !excluded.contains(order.getStatus()))
+            if (domainID.equals(order.getDomainID()) && Boolean.TRUE.equals(order.getAttributeValueByName("toBeDeleted"))
+                            && !excluded.contains(order.getStatus()))
             {
                 orders.add(order);
             }

@@ -70,4 +70,23 @@ class OrderOrmJobsTest
         assertThrows(IllegalArgumentException.class, () -> fulfillment.getOrder(new OrderRef("OO-1", null, "ExampleOrg")));
         assertNull(fulfillment.getOrder(new OrderRef("OO-1", "SellerOrder", "NoSuchOrg")));
     }
+
+    @Test
+    void ordersOfADeletedUserAreMarkedAndDeletedByTheStoredProcedure() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/OrderDeletion.pipeline")), null);
+        assertEquals("COMPLETED", dict.get("BartDeleted").toString());
+        assertEquals(Boolean.TRUE, dict.get("BartsFirstMarked"));
+        assertNull(dict.get("LisasMarked"));
+        assertNull(dict.get("BartsFirstAfter"));
+        assertSame(dict.get("BartsSecondOrder"), dict.get("BartsSecondAfter"));
+        assertSame(dict.get("LisasOrder"), dict.get("LisasAfter"));
+        // no status excluded (NONE): the cancelled order that was marked goes too; an unknown status is refused
+        String step = "pipelet com.cyrinor.component.order_orm.pipelet.DeleteOrdersBySP";
+        assertThrows(Exception.class, () -> run("create OrderDomain domain ExampleOrg", "set ExcludedStatuses NoSuchStatus", step));
+        run("create OrderDomain domain ExampleOrg", "set ExcludedStatuses NONE", step);
+        FulfillmentMgr fulfillment = NamingMgr.getManager(FulfillmentMgr.class);
+        assertNull(fulfillment.resolveOrderFromID(dict.<Order>get("BartsSecondOrder").getUUID()));
+        assertSame(dict.get("LisasOrder"), fulfillment.resolveOrderFromID(dict.<Order>get("LisasOrder").getUUID()));
+    }
 }

@@ -23,6 +23,9 @@
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
      select <expression>            the result holds the value of the expression for each candidate
+     update <attribute> <value>     (an update query) each object found takes the value (true, false or an
+                                    expression) as that attribute; an
+                                    update query without such a step removes the objects it finds
      map <class> [<Name>=<text> ...]  the object mapper of that class (core.capi.util.ObjectMapper, made by the
                                     object graph, with set<Name>(text) called) resolves the candidate to what it
                                     is from here on, or, in a query with a select, each selected value: the
@@ -129,9 +132,23 @@ public class QueryMgr
         int count = 0;
         try
         {
+            List<String[]> updates = new ArrayList<>();
+            query.getLines().stream().filter(line -> line.startsWith("update ")).forEach(line -> updates.add(line.split("\\s+", 3)));
             for (Iterator<?> it = executeObjectsQuery(query, context); it.hasNext(); count++)
             {
-                ((ORMObject)it.next()).remove();
+                ORMObject object = (ORMObject)it.next();
+                if (updates.isEmpty())
+                {
+                    object.remove();
+                }
+                PipelineDictionary dict = new PipelineDictionaryImpl();
+                query.getParameters().forEach(dict::put);
+                dict.put("Object", object);
+                for (String[] update : updates)
+                {
+                    object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(update[1]),
+                                    update[2].matches("true|false") ? Boolean.valueOf(update[2]) : Expressions.evaluate(update[2], dict));
+                }
             }
         }
         catch(QueryRejectedException e)
@@ -419,7 +436,7 @@ public class QueryMgr
                     return false;
                 }
             }
-            else if (words[0].equals("sort") || words[0].equals("limit"))
+            else if (words[0].equals("sort") || words[0].equals("limit") || words[0].equals("update"))
             {
                 continue;
             }
