@@ -18,6 +18,7 @@ import com.cyrinor.standin.Server;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Optional;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -88,5 +89,13 @@ class OrderOrmJobsTest
         FulfillmentMgr fulfillment = NamingMgr.getManager(FulfillmentMgr.class);
         assertNull(fulfillment.resolveOrderFromID(dict.<Order>get("BartsSecondOrder").getUUID()));
         assertSame(dict.get("LisasOrder"), fulfillment.resolveOrderFromID(dict.<Order>get("LisasOrder").getUUID()));
+    }
+
+    @Test
+    void aUsersLastOrderDateIsKeptInTheProfile() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/OrderExtensions.pipeline")), null);
+        assertEquals(Optional.empty(), dict.get("NoOrderYet"));
+        assertEquals(dict.<Order>get("Order").getCreationDate(), dict.get("LastOrdered"));
     }
 }

@@ -15,6 +15,8 @@ import javax.inject.Named;
  */
 public class OrderBOCancelationExtensionFactory extends AbstractBusinessObjectExtensionFactory<OrderBO>
 {
+    private static final String EXTENSION_ID = "Cancelation";
+
     /**
      * Injected named set built by the naming module's multibinder; every created extension shares
      * this same set instance.

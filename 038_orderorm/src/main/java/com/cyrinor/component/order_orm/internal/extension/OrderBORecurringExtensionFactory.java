@@ -8,6 +8,7 @@ import com.cyrinor.component.order.capi.OrderBO;
 
 public class OrderBORecurringExtensionFactory extends AbstractBusinessObjectExtensionFactory<OrderBO>
 {
+    private static final String EXTENSION_ID = "RecurringOrder";
 
     @Override
     public BusinessObjectExtension<OrderBO> createExtension(OrderBO object)

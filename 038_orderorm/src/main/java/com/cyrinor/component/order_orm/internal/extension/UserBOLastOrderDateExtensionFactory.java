@@ -8,6 +8,8 @@ import javax.inject.Inject;
 
 public class UserBOLastOrderDateExtensionFactory extends AbstractBusinessObjectExtensionFactory<UserBO>
 {
+    private static final String EXTENSION_ID = "LastOrderDate";
+
 
     @Inject
     private Injector injector;
