@@ -42,7 +42,7 @@ class OrderOrmJobsTest
     }
 
     @Test
-    void fulfillmentManagerMakesSplitsFindsAndRemovesOrders() throws Exception
+    void fulfillmentManagerMakesSplitsFindsRemovesAndConsolidatesOrders() throws Exception
     {
         PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/FulfillmentJobs.pipeline")), null);
         Order order = dict.get("Order");
@@ -58,6 +58,8 @@ class OrderOrmJobsTest
         assertSame(dict.get("FirstChild"), dict.get("FoundByNumber"));
         assertSame(dict.get("FirstChild"), dict.get("FoundByRef"));
         assertNull(dict.get("RemovedChild"));
+        assertSame(order, dict.get("Consolidated"));
+        assertEquals("USD 350.00", dict.get("ConsolidatedTotal").toString());
     }
 
     @Test
