@@ -2,6 +2,7 @@ package com.cyrinor.component.basket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.basket.capi.BasketBO;
@@ -58,7 +59,8 @@ class BasketJobsTest
         assertEquals(2, size("BensBaskets"));
         assertEquals("Ordered", text("SecondStatus"));
         assertEquals(1, size("BensActiveBaskets"), "a basket of the history is no longer active");
-        assertEquals(1, size("ExpiredBaskets"));
+        assertTrue(jobs.<Collection<BasketBO>>get("ExpiredBaskets").stream()
+                        .anyMatch(basket -> basket.getID().equals(jobs.<BasketBO>get("SecondBasket").getID())), "Ben's basket of the history");
     }
 
     @Test

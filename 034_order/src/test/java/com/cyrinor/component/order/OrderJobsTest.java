@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.internal.license.counting.LicenseTransactionPO;
 import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.order.capi.OrderBOCollection;
 import com.cyrinor.component.order.capi.OrderProductLineItemBO;
@@ -85,8 +87,11 @@ class OrderJobsTest
     @Test
     void j5RecordsALicenseTransactionOfTheOrder()
     {
+        // the order's among the transactions of the orders that the tests made
         assertEquals("LicenseTransaction(order " + text("DocumentNo") + ", USD 105.00 gross, USD 105.00 net, 2 line items)",
-                        text("LicenseTransaction"));
+                        NamingMgr.getInstance().lookupFactory(LicenseTransactionPO.class).getAllObjects().stream()
+                                        .filter(t -> text("DocumentNo").equals(((LicenseTransactionPO)t).getDocumentNo()))
+                                        .findFirst().orElseThrow().toString());
     }
 
     @Test

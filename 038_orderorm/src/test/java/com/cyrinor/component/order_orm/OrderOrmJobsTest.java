@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr;
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
@@ -13,6 +14,9 @@ import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.common.CreateException;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.mail.capi.Mail;
+import com.cyrinor.component.order.capi.OrderBO;
+import com.cyrinor.standin.OutboxMailService;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
@@ -99,5 +103,38 @@ class OrderOrmJobsTest
         PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/OrderExtensions.pipeline")), null);
         assertEquals(Optional.empty(), dict.get("NoOrderYet"));
         assertEquals(dict.<Order>get("Order").getCreationDate(), dict.get("LastOrdered"));
+    }
+
+    @Test
+    void theOrderCreationChainMakesTheOrderOfABasketAndRefusesABasketOnHoldOrOutOfStock() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/OrderCreation.pipeline")), null);
+        // J1: the order of the basket, numbered by the provider "Order"
+        assertEquals("COMPLETED", dict.get("ResultType").toString(), String.valueOf((Object)dict.get("Failures")));
+        OrderBO order = dict.get("OrderBO");
+        assertTrue(order.getDocumentNo().matches("\\d{7}"), order.getDocumentNo());
+        assertEquals("[KETTLE-OC x 2, TOASTER-OC x 1]", order.getProductLineItemBOs().stream()
+                        .map(item -> item.getProductRef().getProductSKU() + " x " + item.getQuantity().getValue()).toList().toString());
+        assertEquals("USD 105.00", dict.get("GrandTotal").toString());
+        assertEquals("CUST-OC-1", dict.get("CustomerNo"));
+        assertEquals((Object)dict.get("BasketID"), dict.get("OrderBasketID"));
+        // J2: the kettles booked, the basket on hold and in the history, the last order date; the basket again and
+        // a basket of more kettles than are left refused
+        assertEquals("8", dict.get("KettlesLeft").toString());
+        assertEquals("2", dict.get("BasketStatus").toString());
+        assertEquals((Object)order.getCreationDate(), dict.get("LastOrderDate"));
+        assertEquals("[BasketAlreadyOnHold]", dict.get("AgainFailures").toString());
+        assertEquals("[InventoryNotBooked]", dict.get("LackFailures").toString());
+        assertNull(dict.get("LackOrder"));
+        assertEquals("8", dict.get("KettlesStill").toString(), "nothing booked of a refused basket");
+        // J3: the confirmation mail to Olive
+        Mail mail = OutboxMailService.getOutbox().stream().filter(m -> m.getContentHTML().contains(order.getDocumentNo()))
+                        .findFirst().orElseThrow();
+        assertTrue(mail.getContentHTML().contains("Dear Olive") && mail.getContentHTML().contains("USD 105.00"), mail.getContentHTML());
+        // J5: the order's extensions; J6: the domains of the application's orders
+        assertEquals("US-OC-1701", dict.get("OrderTaxationID"));
+        assertEquals(List.of(false, true, false, true), List.of(dict.get("CancelableAtFirst"), dict.get("CancelableWhenNew"),
+                        dict.get("RecurringAtFirst"), dict.get("RecurringNow")));
+        assertEquals("[Domain(ExampleOrg)]", dict.get("Domains").toString());
     }
 }

@@ -17,6 +17,7 @@ import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidator;
 import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidatorImpl;
 import com.cyrinor.component.basket.internal.RegionResolverHelperImpl;
 import com.cyrinor.component.basket.internal.extension.BasketBOCompanyCustomerExtensionFactory;
+import com.cyrinor.component.basket.internal.extension.BasketBORecurringExtensionFactory;
 import com.cyrinor.component.basket.internal.orm.BasketBORepositoryExtensionFactory;
 import com.google.inject.Injector;
 import com.google.inject.Provides;
@@ -29,8 +30,8 @@ import java.util.Optional;
 
 /**
  * Registers what the missing component files of the basket would: the basket repository of repositories (over the
- * host's baskets) and the company customer extension of baskets, the calendars of excluded delivery dates, the
- * validator of desired delivery dates, the region resolver helper and the document number provider of
+ * host's baskets), the company customer and recurrence extensions of baskets, the calendars of excluded delivery
+ * dates, the validator of desired delivery dates, the region resolver helper and the document number provider of
  * requisitions, and the sets of the basket's handlers.
  */
 public class BcBasketNamingModule extends AbstractNamingModule
@@ -46,6 +47,7 @@ public class BcBasketNamingModule extends AbstractNamingModule
         Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         factories.addBinding().to(BasketBORepositoryExtensionFactory.class);
         factories.addBinding().to(BasketBOCompanyCustomerExtensionFactory.class);
+        factories.addBinding().to(BasketBORecurringExtensionFactory.class);
         // the validation handlers of baskets and their line items, which the parts bind
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         Multibinder.newSetBinder(binder(), BasketProductLineItemValidationHandler.class);

@@ -1,11 +1,11 @@
-/* Stand-in of the host server's base class of business objects over an extensible persistent object;
-   the business object's ID is the object's UUID. */
+/* Stand-in of the host server's base class of business objects over an extensible persistent object (a business
+   object over a persistent object); the business object's ID is the object's UUID. */
 package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
 
-public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> extends AbstractBusinessObject
+public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> extends AbstractPersistentObjectBO<T>
 {
     private final T extensibleObject;
 
@@ -13,7 +13,7 @@ public abstract class AbstractExtensibleObjectBO<T extends ExtensibleObject> ext
 
     protected AbstractExtensibleObjectBO(T extensibleObject, BusinessObjectContext context)
     {
-        super(extensibleObject.getUUID(), context);
+        super(extensibleObject, context);
         this.extensibleObject = extensibleObject;
     }
 
