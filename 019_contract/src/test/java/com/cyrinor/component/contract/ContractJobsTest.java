@@ -99,8 +99,16 @@ class ContractJobsTest
         assertNull(basket.get("DetachedUUID"));
     }
 
-    /** J3 through the contract handler of the order creation chain over an order of the test (this build holds no
-        order business objects): two of its three line items are of Litware's contract. */
+    /** J3 from the start: Nora's order of the pump with its contract, made by the order creation chain. */
+    @Test
+    void j3BooksTheRevenueOfAnOrderOfTheChainToTheContract()
+    {
+        assertEquals("COMPLETED", text(basket, "OrderResult"));
+        assertEquals("USD 75.00", text(basket, "OrderContractRevenue"));
+        assertEquals("USD 75.00", text(basket, "TargetActual"), "the order's revenue booked to the sales target");
+    }
+
+    /** J3's contract handler over an order of the test: two of its three line items are of Litware's contract. */
     @Test
     void j3BooksAnOrdersRevenueToItsContracts() throws Exception
     {
