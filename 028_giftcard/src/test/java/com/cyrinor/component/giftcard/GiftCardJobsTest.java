@@ -190,6 +190,9 @@ class GiftCardJobsTest
         assertEquals(Boolean.TRUE, dict.get("Imported"));
         assertNotNull(dict.get("SenderEmailAttribute"));
         assertNotNull(dict.get("PhysicalType"));
+        // J1 from the start: an order of a physical gift card through the order creation chain, its card issued
+        assertEquals("COMPLETED", String.valueOf((Object)dict.get("OrderResult")), String.valueOf((Object)dict.get("OrderFailures")));
+        assertEquals(new Money("USD", "20.00"), dict.get("IssuedValue"));
     }
 
     @Test
