@@ -76,6 +76,14 @@ class RecommendationJobsTest
     }
 
     @Test
+    void j2SendsTheLineItemsOfAnOrderFoundByItsID() throws Exception
+    {
+        assertEquals(204, reply("OrderByIDSent").getStatus());
+        assertEquals(List.of("LEVEL-61", "CASE-61", "DRILL-61"), products("TopsellersAfterOrder"), "5 levels, 3 cases, 2 drills");
+        assertEquals(List.of("DRILL-61"), products("ForLevel"));
+    }
+
+    @Test
     void refusesARequestWithoutItsParameterOrForAnUnknownBasket() throws Exception
     {
         assertEquals(400, reply("NoProduct").getStatus());
