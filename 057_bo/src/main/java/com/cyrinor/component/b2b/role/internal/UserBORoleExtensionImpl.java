@@ -80,6 +80,12 @@ public class UserBORoleExtensionImpl extends AbstractBusinessObjectExtension<Use
         }
     }
 
+    @Override
+    public boolean hasPermission(String permissionID)
+    {
+        return getRoleIDs().stream().map(roleMgr::getRole).anyMatch(role -> role.getPermissionIDs().contains(permissionID));
+    }
+
     private UserGroup roleGroup(Role role)
     {
         Profile profile = profileMgr.resolveProfileFromID(getExtendedObject().getID());

@@ -14,4 +14,9 @@ public interface UserBORoleExtension extends BusinessObjectExtension<UserBO>
      * Gives the user exactly these roles.
      */
     void setRoleIDs(Collection<String> roleIDs);
+
+    /**
+     * @return whether one of the user's roles grants the permission
+     */
+    boolean hasPermission(String permissionID);
 }
