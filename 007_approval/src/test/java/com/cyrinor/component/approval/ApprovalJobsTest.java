@@ -17,6 +17,10 @@ import com.cyrinor.component.approval.internal.rule.SingleOrderThresholdApproval
 import com.cyrinor.component.approval.internal.rule.SubscriptionApprovalRule;
 import com.cyrinor.component.approval.pipelet.RemoveRedirectAfterCheckoutPaymentServices;
 import com.cyrinor.component.approval.pipelet.RemoveRedirectPaymentServices;
+import com.cyrinor.component.approval.pipelet.ResetBudgetSpent;
+import com.cyrinor.component.approval.pipelet.ResetMonthlyBudgetSpent;
+import com.cyrinor.component.approval.pipelet.UpdateBudget;
+import com.cyrinor.component.approval.pipelet.UpdateUserApprovalThresholds;
 import com.cyrinor.component.basket.capi.BasketBO;
 import com.cyrinor.component.basket.capi.extension.BasketBORecurringExtension;
 import com.cyrinor.component.payment.capi.PaymentServiceBO;
@@ -26,12 +30,18 @@ import com.cyrinor.component.user.capi.UserBO;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -51,6 +61,14 @@ class ApprovalJobsTest
         rules = Server.run(Pipeline.read(Path.of("examples/BasketApprovalRules.pipeline")), null);
         approval = Server.run(Pipeline.read(Path.of("examples/BasketApproval.pipeline")), null);
         payment = Server.run(Pipeline.read(Path.of("examples/ApprovalPaymentServices.pipeline")), null);
+    }
+
+    /** What the steps print: each step with the connector it ends on, then the dictionary. */
+    private static String printed(String... steps) throws Exception
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Server.run(new Pipeline("test", List.of(steps)), new PrintStream(out, true));
+        return out.toString();
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -162,5 +180,76 @@ class ApprovalJobsTest
         dict.put("PaymentServiceBOs", List.of(afterCheckout, plain));
         new RemoveRedirectAfterCheckoutPaymentServices().execute(dict);
         assertEquals(List.of(plain), dict.get("FilteredPaymentServiceBOs"));
+    }
+
+    @Test
+    void j2EndsTheStepsThatTheApproverMayChangeAndTellsApproversByTheirSteps() throws Exception
+    {
+        String approver = "pipelet com.cyrinor.component.approval.pipelet.IsUserAnApprover";
+        String end = "pipelet com.cyrinor.component.approval.pipelet.EndApprovalSteps";
+        String out = printed("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Users ApplicationBO:Repository(\"UserBORepository\")",
+                        "eval Dora Users:createUserBO(\"appr.dora\")", "eval Eli Users:createUserBO(\"appr.eli\")",
+                        "eval Finn Users:createUserBO(\"appr.finn\")",
+                        "set First appr.dora", "set Second appr.eli",
+                        "new ApprovalStepExtension com.cyrinor.component.approval.TestApprovalSteps First Second",
+                        "eval BusinessObjectApprovalStepExtension ApprovalStepExtension",
+                        "eval UserBO Finn", approver,
+                        "eval UserBO Dora", approver,
+                        "new Statuses java.util.ArrayList",
+                        "call Statuses:add(com.cyrinor.component.approval.capi.step.ApprovalStepStatus.APPROVED)",
+                        "call Statuses:add(com.cyrinor.component.approval.capi.step.ApprovalStepStatus.REJECTED)",
+                        "eval ApprovalStepStatus Statuses:get(0)", "eval ApproverBO Dora", "set ApprovalComment fine",
+                        end, "eval DoraEnded AllStepsEnded", "eval DoraProcessed ProcessedSteps",
+                        approver,
+                        "eval ApprovalStepStatus Statuses:get(1)", "eval ApproverBO Eli", "remove ApprovalComment",
+                        end, "eval EliEnded AllStepsEnded", "eval Steps ApprovalStepExtension:Steps");
+        List<String> answers = new ArrayList<>();
+        Matcher m = Pattern.compile("IsUserAnApprover\\s+-> (\\w+)").matcher(out);
+        while (m.find())
+        {
+            answers.add(m.group(1));
+        }
+        assertEquals(List.of("no", "yes", "yes"), answers, "Finn may change no step; Dora may change one, then decided it");
+        String last = out.substring(out.lastIndexOf("eval Steps"));
+        assertTrue(last.contains("DoraEnded = false"), "Eli's step was still pending");
+        assertTrue(last.contains("DoraProcessed = 1 elements: appr.dora:APPROVED:fine"));
+        assertTrue(last.contains("EliEnded = true"));
+        assertTrue(last.contains("Steps = 2 elements: appr.dora:APPROVED:fine, appr.eli:REJECTED"));
+    }
+
+    /** A user order approval extension (001_component's is not built) that writes down the calls it gets. */
+    private static UserBO budgetUser(List<String> calls)
+    {
+        UserBOOrderApprovalExtension extension = (UserBOOrderApprovalExtension)Proxy.newProxyInstance(
+                        UserBOOrderApprovalExtension.class.getClassLoader(), new Class<?>[] { UserBOOrderApprovalExtension.class },
+                        (proxy, method, args) -> calls.add(method.getName() + " " + Arrays.toString(args)) ? null : null);
+        return answering(UserBO.class, Map.of("getExtension", extension));
+    }
+
+    @Test
+    void j3SetsAndResetsTheBudgetOfTheTypeNamedAndClearsTheAmountsNotGiven() throws Exception
+    {
+        List<String> calls = new ArrayList<>();
+        PipelineDictionary dict = new PipelineDictionaryImpl();
+        dict.put("UserBO", budgetUser(calls));
+        dict.put("BudgetType", "monthly");
+        dict.put("BudgetAmount", new Money("USD", "500.00"));
+        new UpdateBudget().execute(dict);
+        dict.remove("BudgetAmount");
+        dict.put("BudgetType", "Weekly");
+        new UpdateBudget().execute(dict);
+        dict.put("BudgetType", "quarterly");
+        new ResetBudgetSpent().execute(dict);
+        new ResetMonthlyBudgetSpent().execute(dict);
+        dict.put("MonthlyBudget", new Money("USD", "800.00"));
+        new UpdateUserApprovalThresholds().execute(dict);
+        String none = String.valueOf(Money.NOT_AVAILABLE);
+        assertEquals(List.of("setBudget [USD 500.00, MONTHLY]", "setBudgetType [MONTHLY]",
+                        "setBudget [" + none + ", WEEKLY]", "setBudgetType [WEEKLY]", "resetBudgetSpent [QUARTERLY]",
+                        "resetMonthlyBudgetSpent null", "setMonthlyBudget [USD 800.00]",
+                        "setSingleOrderThresholdAmount [" + none + "]"), calls);
+        dict.put("BudgetType", "yearly");
+        assertThrows(IllegalArgumentException.class, () -> new UpdateBudget().execute(dict));
     }
 }
