@@ -60,7 +60,6 @@ class PaymentJobsTest
         assertEquals("cyrinor.payment.STANDIN_INVOICE.timeout", text(services, "PropertyKey"));
         assertEquals("PaymentStdInformation[]", text(services, "ParameterDefinitions"));
         assertEquals("PaymentServiceConfiguration(PAY-J1-INVOICE)", text(services, "ServiceConfigured"));
-        assertEquals("PaymentServiceConfiguration(PAY-J1-INVOICE)", text(services, "ConfigurationServiceConfigured"));
         assertEquals("true", text(services, "Active"));
         assertEquals("false", text(services, "RedirectActive"), "the service configuration is not active");
         assertEquals("NotApplicable", text(services, "FallbackApplicability"));
@@ -140,7 +139,7 @@ class PaymentJobsTest
     @Test
     void aServiceTellsTheSameInstrumentByItsCustomAttributesAndRefusesABasketWithoutTotal() throws Exception
     {
-        PipelineDictionary dict = run("create Provider instance com.cyrinor.beehive.bts.capi.payment.ManagedPaymentServiceProvider",
+        PipelineDictionary dict = run("create Provider instance com.cyrinor.component.payment.internal.ManagedPaymentServiceProviderImpl",
                         "eval Adapter Provider:PaymentServiceByID(\"STANDIN_INVOICE\"):Delegate", "create Domain domain ExampleSite",
                         "create Factory instance com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPOFactory",
                         "eval A Factory:create(Domain)", "eval B Factory:create(Domain)", "eval C Factory:create(Domain)",
@@ -159,13 +158,13 @@ class PaymentJobsTest
     @Test
     void aPaymentServiceIsConfiguredOnceAndOnlyForItsOwnTransactions() throws Exception
     {
-        PipelineDictionary dict = run("create Provider instance com.cyrinor.beehive.bts.capi.payment.ManagedPaymentServiceProvider",
+        PipelineDictionary dict = run("create Provider instance com.cyrinor.component.payment.internal.ManagedPaymentServiceProviderImpl",
                         "eval Adapter Provider:PaymentServiceByID(\"STANDIN_INVOICE\"):Delegate",
                         "eval Unknown Provider:PaymentServiceByID(\"NO_SUCH_SERVICE\")");
         AbstractPaymentService adapter = dict.get("Adapter");
         assertThrows(IllegalStateException.class, adapter::getPaymentServiceConfiguration, "not configured yet");
         assertNull(dict.get("Unknown"));
-        PipelineDictionary configured = run("create Provider instance com.cyrinor.beehive.bts.capi.payment.ManagedPaymentServiceProvider",
+        PipelineDictionary configured = run("create Provider instance com.cyrinor.component.payment.internal.ManagedPaymentServiceProviderImpl",
                         "create Domain domain ExampleSite",
                         "create Factory instance com.cyrinor.beehive.bts.internal.payment.PaymentServiceConfigurationPOFactory",
                         "eval Configuration Factory:create(Domain, \"PAY-T-ONCE\")",

@@ -8,6 +8,7 @@ import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.address.capi.AddressBO;
 import com.cyrinor.component.address.capi.AddressBORepository;
+import com.cyrinor.component.address.capi.handler.AddressCreationResult;
 import com.cyrinor.component.basket.internal.AddToBasketResultsImpl;
 import com.cyrinor.component.calculation.capi.orderprocess.AppliedTax;
 import com.cyrinor.component.calculation.capi.orderprocess.CostInformationBO;
@@ -721,6 +722,11 @@ public interface BasketBO extends BusinessObject, AddressBORepository
      * @param address the new address that is added to the basket
      */
     void setInvoiceToAddressBO(AddressBO address);
+
+    /**
+     * Creates an address of the basket with the data of the given address.
+     */
+    AddressCreationResult createAddressBO(AddressBO from);
 
     /**
      * Removes the invoice to address ID of the basket. This have no effect on any existing invoice to

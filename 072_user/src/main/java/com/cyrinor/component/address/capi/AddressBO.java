@@ -155,7 +155,15 @@ public interface AddressBO extends BusinessObject
      * 
      * @return the URN of the address
      */
-    public default String getURN()
+    /**
+     * Whether the other address holds the same address data.
+     */
+    public default boolean hasSameAddressData(AddressBO other)
+    {
+        return com.cyrinor.component.address.capi.util.AddressHelper.INSTANCE.isAddressEqual(this, other);
+    }
+
+        public default String getURN()
     {
         return getID();
     }

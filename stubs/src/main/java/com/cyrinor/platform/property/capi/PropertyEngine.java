@@ -32,6 +32,24 @@ public class PropertyEngine
         return descriptors.computeIfAbsent(propertyGroupInterface, PropertyGroupDescriptor::new);
     }
 
+    /** The values of the property group at the owner (an extensible object, or a business object of one), as its
+        custom attributes hold them; null if it holds none. */
+    public PropertyGroupValue getConfigurationForOwner(Object owner, PropertyGroupDescriptor group)
+    {
+        Object target = owner instanceof BusinessObject
+                        ? ((BusinessObject)owner).getExtension(PersistentObjectBOExtension.class).getPersistentObject() : owner;
+        PropertyGroupValue value = new PropertyGroupValue(group);
+        for (com.cyrinor.platform.property.capi.model.PropertyDescriptor<?> property : group.getProperties())
+        {
+            Object v = ((ExtensibleObject)target).getLocalizedAttribute(property.getID(), null);
+            if (v != null)
+            {
+                value.setProperty(property.getID(), v);
+            }
+        }
+        return value.getProperties().isEmpty() ? null : value;
+    }
+
     /** Sets the values of the property group at the owner (an extensible object, or a business object of one). */
     public void setConfigurationAtOwner(Object owner, PropertyGroupValue value) throws ConstraintViolationException
     {

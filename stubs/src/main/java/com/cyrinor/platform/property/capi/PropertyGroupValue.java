@@ -38,6 +38,17 @@ public class PropertyGroupValue
         return properties.get(id);
     }
 
+    public Object getProperty(com.cyrinor.platform.property.capi.model.PropertyDescriptor<?> descriptor)
+    {
+        return getProperty(descriptor.getID());
+    }
+
+    /** Whether no property has a value. */
+    public boolean isEmpty()
+    {
+        return properties.values().stream().allMatch(v -> v == null || "".equals(v));
+    }
+
     public void setProperty(String id, Object value)
     {
         properties.put(id, value);

@@ -15,12 +15,18 @@ import com.cyrinor.beehive.core.capi.domain.Extensible;
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.profile.Address;
+import com.cyrinor.beehive.core.internal.profile.AddressPO;
+import com.cyrinor.beehive.core.internal.profile.AddressPOFactory;
 import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.address.capi.AddressBO;
+import com.cyrinor.component.address.capi.AddressBOUpdateExtension;
+import com.cyrinor.component.address.capi.handler.AddressCreationContext;
+import com.cyrinor.component.address.capi.handler.AddressCreationResult;
 import com.cyrinor.component.address.capi.handler.AddressDeletionResult;
+import com.cyrinor.component.address.capi.handler.AddressUpdateResult;
 import com.cyrinor.component.application.internal.CurrentApplicationBOProviderImpl;
 import com.cyrinor.component.basket.capi.AddToBasketConstants;
 import com.cyrinor.component.basket.capi.AddToBasketContext;
@@ -1161,6 +1167,25 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
     public AddressBO createAddressBO(String addressName)
     {
         throw new UnsupportedOperationException("A basket keeps the addresses that are set on it");
+    }
+
+    /** A new persistent address with the data of the given one (a basket keeps it once it is set on it). */
+    @Override
+    public AddressCreationResult createAddressBO(AddressBO from)
+    {
+        AddressCreationContext context = new AddressCreationContext(this, from);
+        AddressBO addressBO = address(((AddressPOFactory)NamingMgr.getInstance().lookupFactory(AddressPO.class)).create());
+        AddressBOUpdateExtension<?> extension = addressBO.getExtension(AddressBOUpdateExtension.class);
+        AddressUpdateResult result = extension.copyDataFromAddress(from);
+        if (result.isSuccess())
+        {
+            context.setAddressBO(addressBO);
+        }
+        else
+        {
+            context.setFailure(result.getFailureCode());
+        }
+        return context;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.cyrinor.component.payment.internal.modules;
 
-import com.cyrinor.beehive.bts.capi.payment.ManagedPaymentServiceProvider;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.payment.capi.CallbackURLProvider;
@@ -8,7 +7,6 @@ import com.cyrinor.component.payment.capi.PaymentAuthorizationStrategy;
 import com.cyrinor.component.payment.capi.TransactionAmountConverter;
 import com.cyrinor.component.payment.internal.AttributeToAttributeValueMapper;
 import com.cyrinor.component.payment.internal.CallbackURLProviderImpl;
-import com.cyrinor.component.payment.internal.ManagedPaymentServiceProviderImpl;
 import com.cyrinor.component.payment.internal.PaymentAuthorizationStrategyImpl;
 import com.cyrinor.component.payment.internal.ServiceConfigurationBOPaymentExtensionFactory;
 import com.cyrinor.component.payment.internal.TransactionAmountConverterImpl;
@@ -28,7 +26,6 @@ public class BcPaymentNamingModule extends AbstractNamingModule
         // not keep per-call state.
         bind(TransactionAmountConverter.class).to(TransactionAmountConverterImpl.class).in(Singleton.class);
         bind(PaymentAuthorizationStrategy.class).to(PaymentAuthorizationStrategyImpl.class ).in(Singleton.class);
-        bind(ManagedPaymentServiceProvider.class).to(ManagedPaymentServiceProviderImpl.class);
         bind(CallbackURLProvider.class).to(CallbackURLProviderImpl.class);
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding()
                         .to(ServiceConfigurationBOPaymentExtensionFactory.class);

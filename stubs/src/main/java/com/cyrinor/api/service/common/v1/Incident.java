@@ -5,6 +5,7 @@ public class Incident
 {
     private final String code;
     private final String message;
+    private final java.util.Map<String, String> additionalParameters = new java.util.LinkedHashMap<>();
 
     public Incident(String code, String message)
     {
@@ -15,6 +16,17 @@ public class Incident
     public String getCode()
     {
         return code;
+    }
+
+    /** The code of the reason of the incident. */
+    public String getReasonCode()
+    {
+        return code;
+    }
+
+    public java.util.Map<String, String> getAdditionalParameters()
+    {
+        return additionalParameters;
     }
 
     public String getMessage()

@@ -10,6 +10,7 @@ public class Result<T>
     private final T output;
     private String state;
     private final List<Incident> errors = new ArrayList<>();
+    private final List<Incident> warnings = new ArrayList<>();
 
     public Result(T output)
     {
@@ -34,6 +35,11 @@ public class Result<T>
     public List<Incident> getErrors()
     {
         return errors;
+    }
+
+    public List<Incident> getWarnings()
+    {
+        return warnings;
     }
 
     public void addError(Incident incident)

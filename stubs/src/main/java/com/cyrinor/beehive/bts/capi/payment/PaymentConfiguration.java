@@ -2,11 +2,11 @@
    service for it (persistent: PaymentConfigurationPO). */
 package com.cyrinor.beehive.bts.capi.payment;
 
-import com.cyrinor.beehive.bts.internal.payment.PaymentCostPO;
+import com.cyrinor.beehive.core.capi.user.UserGroup;
+import com.cyrinor.component.service.capi.service.ServiceConfiguration;
 import com.cyrinor.beehive.core.capi.currency.Currency;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -20,7 +20,17 @@ public interface PaymentConfiguration extends ExtensibleObject
 
     PaymentServiceConfiguration getServiceConfiguration();
 
-    Collection<PaymentCostPO> getPaymentCosts();
+    /** The costs of the configuration, in each currency (PaymentCostPOs). */
+    <T extends PaymentCost> Iterator<T> getPaymentCosts();
+
+    /** The service configuration of the service framework that the configuration belongs to, null if none. */
+    ServiceConfiguration getManagedServiceConfiguration();
+
+    /** The user groups that may pay with the configuration. */
+    Iterator<UserGroup> getAssignedUserGroups();
+
+    /** The position of the configuration among the payment methods of its domain. */
+    int getPosition();
 
     Iterator<String> createApplicationIDsIterator();
 

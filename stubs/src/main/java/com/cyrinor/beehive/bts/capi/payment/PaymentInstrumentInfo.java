@@ -2,7 +2,12 @@
    instrument) or by a basket (a copy, knowing the instrument it was made from). */
 package com.cyrinor.beehive.bts.capi.payment;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
+import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.beehive.foundation.quantity.Money;
+
+import java.util.Iterator;
 
 public interface PaymentInstrumentInfo extends ExtensibleObject
 {
@@ -13,6 +18,35 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
     String getOriginUUID();
 
     void setOriginUUID(String uuid);
+
+    boolean getOriginUUIDNull();
+
+    User getUser();
+
+    /** Whether the info is its user's default payment instrument. */
+    boolean isDefault();
+
+    void setDefault(boolean flag);
+
+    /** The legacy payment service of the info. */
+    PaymentService getPaymentService();
+
+    /** The ID of the service configuration that the info is paid with, and the name of its domain. */
+    String getServiceConfigurationID();
+
+    String getServiceConfigurationDomain();
+
+    Money getAmountForPayment();
+
+    Money getCalculatedPaymentAmount();
+
+    Money getTenderBalance();
+
+    Domain getOrganizationDomain();
+
+    boolean getOrganizationDomainNull();
+
+    Iterator<PaymentTransaction> createPaymentTransactionIterator();
 
     /** A copy of the info with a new UUID. */
     PaymentInstrumentInfo clonePaymentInstrumentInfo();

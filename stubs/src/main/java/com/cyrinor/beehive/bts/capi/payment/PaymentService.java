@@ -11,4 +11,10 @@ public interface PaymentService
     PaymentServiceConfiguration getConfiguration() throws IllegalStateException;
 
     void setConfiguration(PaymentServiceConfiguration configuration) throws IllegalStateException;
+
+    /** The property group interface of the service's payment parameters, none by default. */
+    default Class<?> getPaymentParameterDescriptor()
+    {
+        return null;
+    }
 }

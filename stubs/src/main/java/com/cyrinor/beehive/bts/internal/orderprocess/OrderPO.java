@@ -2,6 +2,8 @@
    the group "OrderType"), with export and shipping statuses. */
 package com.cyrinor.beehive.bts.internal.orderprocess;
 
+import com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo;
+import com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPO;
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
 import com.cyrinor.beehive.bts.capi.state.StateDefinition;
 import com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr;
@@ -101,6 +103,22 @@ public class OrderPO extends LineItemCtnrPO implements Order
     public String getBasketID()
     {
         return (String)get("basketID");
+    }
+
+    /** The payment instrument infos whose attribute lineItemCtnrID names the order. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public java.util.Iterator<PaymentInstrumentInfo> createPaymentInstrumentInfoIterator()
+    {
+        return new java.util.ArrayList<PaymentInstrumentInfo>(NamingMgr.getInstance().lookupFactory(PaymentInstrumentInfoPO.class)
+                        .getObjectsBySQLWhere("lineItemCtnrID=?", new Object[] { getUUID() })).iterator();
+    }
+
+    @Override
+    public void addToPaymentInstrumentInfo(PaymentInstrumentInfo info)
+    {
+        ((PaymentInstrumentInfoPO)info).setLineItemCtnr(this);
+        touch();
     }
 
     public void setBasketID(String basketID)

@@ -15,7 +15,13 @@ import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import com.cyrinor.beehive.bts.capi.payment.PaymentCost;
+import com.cyrinor.beehive.core.capi.user.UserGroup;
+import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
+import com.cyrinor.component.service.capi.service.ServiceConfiguration;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -88,10 +94,61 @@ public class PaymentConfigurationPO extends ExtensibleObjectPO implements Paymen
 
     @Override
     @SuppressWarnings("unchecked")
-    public Collection<PaymentCostPO> getPaymentCosts()
+    public <T extends PaymentCost> Iterator<T> getPaymentCosts()
     {
-        return ((PaymentCostPOFactory)NamingMgr.getInstance().lookupFactory(PaymentCostPO.class))
-                        .getObjectsBySQLWhere("paymentConfigurationUUID=?", new Object[] { getUUID() });
+        return ((Collection<T>)((PaymentCostPOFactory)NamingMgr.getInstance().lookupFactory(PaymentCostPO.class))
+                        .getObjectsBySQLWhere("paymentConfigurationUUID=?", new Object[] { getUUID() })).iterator();
+    }
+
+    /** The managed service configuration of the UUID, in the configuration's domain. */
+    @Override
+    public ServiceConfiguration getManagedServiceConfiguration()
+    {
+        String uuid = getManagedServiceConfigUUID();
+        return uuid == null ? null : new ServiceConfiguration()
+        {
+            @Override
+            public String getUUID()
+            {
+                return uuid;
+            }
+
+            @Override
+            public String getDomainID()
+            {
+                return PaymentConfigurationPO.this.getDomainID();
+            }
+        };
+    }
+
+    /** The user groups of the IDs of the multiple string "userGroupIDs", in the configuration's domain. */
+    @Override
+    public Iterator<UserGroup> getAssignedUserGroups()
+    {
+        List<UserGroup> groups = new ArrayList<>();
+        Iterator<String> ids = getMultipleStrings("userGroupIDs");
+        UserGroupMgr userGroupMgr = NamingMgr.getManager(UserGroupMgr.class);
+        while (ids != null && ids.hasNext())
+        {
+            UserGroup group = userGroupMgr.getUserGroup(ids.next(), getDomainID());
+            if (group != null)
+            {
+                groups.add(group);
+            }
+        }
+        return groups.iterator();
+    }
+
+    @Override
+    public int getPosition()
+    {
+        Integer position = (Integer)getAttributeValueByName("position");
+        return position == null ? 0 : position;
+    }
+
+    public void setPosition(int position)
+    {
+        set("position", position);
     }
 
     @Override

@@ -2,18 +2,31 @@
    userID and basketID name its owners. */
 package com.cyrinor.beehive.bts.internal.payment;
 
+import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
+import com.cyrinor.beehive.bts.capi.payment.ManagedPaymentServiceProvider;
 import com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo;
+import com.cyrinor.beehive.bts.capi.payment.PaymentService;
+import com.cyrinor.beehive.bts.capi.payment.PaymentTransaction;
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
+import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements PaymentInstrumentInfo
 {
+    /** The line item container (an order) of the info. */
+    public static RelationDescription lineItemCtnrPORelation;
+
     public PaymentInstrumentInfoPO(ORMObjectFactory factory, PaymentInstrumentInfoPOKey key)
     {
         super(factory, key);
@@ -64,6 +77,154 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     public void setOriginUUID(String uuid)
     {
         set("originUUID", uuid);
+    }
+
+    @Override
+    public boolean getOriginUUIDNull()
+    {
+        return getOriginUUID() == null;
+    }
+
+    public void setOriginUUIDNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("originUUID", null);
+        }
+    }
+
+    @Override
+    public User getUser()
+    {
+        String userID = (String)getAttributeValueByName("userID");
+        return userID == null ? null : new User(userID);
+    }
+
+    @Override
+    public boolean isDefault()
+    {
+        return Boolean.TRUE.equals(getAttributeValueByName("default"));
+    }
+
+    @Override
+    public void setDefault(boolean flag)
+    {
+        set("default", flag);
+    }
+
+    /** The payment service of the ID "paymentServiceID", set up with the info's service configuration. */
+    @Override
+    public PaymentService getPaymentService()
+    {
+        String id = (String)getAttributeValueByName("paymentServiceID");
+        return id == null ? null : NamingMgr.getManager(ManagedPaymentServiceProvider.class).getPaymentServiceByID(id);
+    }
+
+    public void setPaymentService(PaymentService service)
+    {
+        set("paymentServiceID", service == null ? null : service.getID());
+    }
+
+    @Override
+    public String getServiceConfigurationID()
+    {
+        return (String)getAttributeValueByName("serviceConfigurationID");
+    }
+
+    public void setServiceConfigurationID(String id)
+    {
+        set("serviceConfigurationID", id);
+    }
+
+    @Override
+    public String getServiceConfigurationDomain()
+    {
+        return (String)getAttributeValueByName("serviceConfigurationDomain");
+    }
+
+    public void setServiceConfigurationDomain(String domainName)
+    {
+        set("serviceConfigurationDomain", domainName);
+    }
+
+    private Money money(String name)
+    {
+        Money money = (Money)getAttributeValueByName(name);
+        return money == null ? Money.NOT_AVAILABLE : money;
+    }
+
+    @Override
+    public Money getAmountForPayment()
+    {
+        return money("amountForPayment");
+    }
+
+    public void setAmountForPayment(Money amount)
+    {
+        set("amountForPayment", amount);
+    }
+
+    @Override
+    public Money getCalculatedPaymentAmount()
+    {
+        return money("calculatedPaymentAmount");
+    }
+
+    public void setCalculatedPaymentAmount(Money amount)
+    {
+        set("calculatedPaymentAmount", amount);
+    }
+
+    @Override
+    public Money getTenderBalance()
+    {
+        return money("tenderBalance");
+    }
+
+    public void setTenderBalance(Money amount)
+    {
+        set("tenderBalance", amount);
+    }
+
+    @Override
+    public Domain getOrganizationDomain()
+    {
+        String uuid = (String)getAttributeValueByName("organizationDomainID");
+        return uuid == null ? null : NamingMgr.getManager(DomainMgr.class).getDomainByUUID(uuid);
+    }
+
+    public void setOrganizationDomain(Domain domain)
+    {
+        set("organizationDomainID", domain == null ? null : domain.getUUID());
+    }
+
+    @Override
+    public boolean getOrganizationDomainNull()
+    {
+        return getAttributeValueByName("organizationDomainID") == null;
+    }
+
+    public void setOrganizationDomainNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("organizationDomainID", null);
+        }
+    }
+
+    /** The line item container (an order) of the info: attribute lineItemCtnrID. */
+    public void setLineItemCtnr(LineItemCtnr lineItemCtnr)
+    {
+        set("lineItemCtnrID", lineItemCtnr == null ? null : lineItemCtnr.getUUID());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Iterator<PaymentTransaction> createPaymentTransactionIterator()
+    {
+        List<PaymentTransaction> transactions = new ArrayList<>(NamingMgr.getInstance().lookupFactory(PaymentTransactionPO.class)
+                        .getObjectsBySQLWhere("paymentInstrumentInfoID=?", new Object[] { getUUID() }));
+        return transactions.iterator();
     }
 
     @Override

@@ -13,6 +13,7 @@ public class PaymentInstrumentInfoPOFactory extends Factory
     public PaymentInstrumentInfoPOFactory(ORMEngine engine, ClassDescription classDescription)
     {
         super(engine, classDescription);
+        PaymentInstrumentInfoPO.lineItemCtnrPORelation = classDescription.getRelationDescription("lineItemCtnrPO");
     }
 
     /** A new payment instrument info of the domain. */

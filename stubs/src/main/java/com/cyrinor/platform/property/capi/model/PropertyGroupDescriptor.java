@@ -35,7 +35,21 @@ public class PropertyGroupDescriptor
 
     public List<PropertyDescriptor<?>> getProperties()
     {
-        return properties.stream().map(PropertyDescriptor::new).collect(Collectors.toList());
+        return properties.stream().map(id -> new PropertyDescriptor<>(id, this, getter(id))).collect(Collectors.toList());
+    }
+
+    /** The getter of the property (getX or isX). */
+    private Method getter(String id)
+    {
+        String name = Character.toUpperCase(id.charAt(0)) + id.substring(1);
+        for (Method m : propertyGroupInterface.getMethods())
+        {
+            if (m.getParameterCount() == 0 && (m.getName().equals("get" + name) || m.getName().equals("is" + name)))
+            {
+                return m;
+            }
+        }
+        return null;
     }
 
     @Override

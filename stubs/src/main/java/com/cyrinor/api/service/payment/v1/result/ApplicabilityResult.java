@@ -12,4 +12,9 @@ public class ApplicabilityResult
     {
         return restrictions;
     }
+
+    public void addRestriction(String restriction)
+    {
+        restrictions.add(restriction);
+    }
 }

@@ -1,6 +1,6 @@
 /* Stand-in of the host's payment API result: the output of a cancellation. */
 package com.cyrinor.api.service.payment.v1.result;
 
-public class CancelResult
+public class CancelResult extends AbstractPaymentTransactionResult
 {
 }

@@ -6,6 +6,7 @@ import java.net.URI;
 public class RedirectURLCreationResult
 {
     private URI redirectURL;
+    private String transactionID;
 
     public URI getRedirectURL()
     {
@@ -15,5 +16,15 @@ public class RedirectURLCreationResult
     public void setRedirectURL(URI redirectURL)
     {
         this.redirectURL = redirectURL;
+    }
+
+    public String getTransactionID()
+    {
+        return transactionID;
+    }
+
+    public void setTransactionID(String transactionID)
+    {
+        this.transactionID = transactionID;
     }
 }

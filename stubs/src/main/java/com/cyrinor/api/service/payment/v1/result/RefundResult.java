@@ -1,6 +1,6 @@
 /* Stand-in of the host's payment API result: the output of a refund. */
 package com.cyrinor.api.service.payment.v1.result;
 
-public class RefundResult
+public class RefundResult extends AbstractPaymentTransactionResult
 {
 }

@@ -23,4 +23,9 @@ public interface Order extends LineItemCtnr
 
     /** The UUID of the basket that the order was made from. */
     String getBasketID();
+
+    /** The payment instrument infos of the order. */
+    java.util.Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator();
+
+    void addToPaymentInstrumentInfo(com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo info);
 }
