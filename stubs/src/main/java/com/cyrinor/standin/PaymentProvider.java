@@ -3,17 +3,20 @@
    cartridges/standin_payment.properties; its service configurations are services/StandinPayment*.properties).
    Its ID is the configuration's setting paymentServiceID, whether it may redirect for an authorization its
    setting redirect, and its payment parameters those of the group interface CardParameters if its setting
-   parameters is "card" (as a card provider declares them, with the constraints of 041_payment). It processes no payment: every operation stays unsupported and no transaction can be
-   authorized or captured, so it never answers "paid" on its own. */
+   parameters is "card" (as a card provider declares them, with the constraints of 041_payment; the card number
+   identifies the account and is shown garbled but for its last 4 digits). It processes no payment: every operation
+   stays unsupported and no transaction can be authorized or captured, so it never answers "paid" on its own. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.bts.capi.payment.PaymentServiceCapabilities;
 import com.cyrinor.component.payment.capi.AbstractPaymentService;
 import com.cyrinor.component.payment.capi.AbstractPaymentServiceDefinition;
+import com.cyrinor.component.payment.internal.validation.AccountIdentifier;
 import com.cyrinor.component.payment.internal.validation.CreditCardExpiryDateConstraint;
 import com.cyrinor.component.payment.internal.validation.LengthRangeConstraint;
 import com.cyrinor.component.payment.internal.validation.LuhnChecksum;
 import com.cyrinor.platform.property.capi.annotation.PropertyGroup;
+import com.cyrinor.platform.property.capi.annotation.Secret;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBO;
 import com.cyrinor.component.service.capi.service.ServiceDefinition;
 import com.google.inject.AbstractModule;
@@ -51,6 +54,8 @@ public class PaymentProvider extends AbstractPaymentService
     public interface CardParameters
     {
         @LuhnChecksum
+        @AccountIdentifier
+        @Secret(displayType = Secret.DisplayType.GARBLED_LEFT, clearTextLength = 4)
         String getCreditCardNumber();
 
         String getCreditCardExpiryMonth();

@@ -7,6 +7,8 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +20,17 @@ import org.junit.jupiter.api.Test;
 class PaymentServiceBOJobsTest
 {
     private static PipelineDictionary services;
+    private static PipelineDictionary capabilities;
+    private static String capabilitiesPrinted;
 
     @BeforeAll
     static void boot() throws Exception
     {
         Server.boot(System.out);
         services = Server.run(Pipeline.read(Path.of("examples/PaymentServiceBOs.pipeline")), null);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        capabilities = Server.run(Pipeline.read(Path.of("examples/PaymentServiceCapabilities.pipeline")), new PrintStream(printed, true));
+        capabilitiesPrinted = printed.toString();
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -81,6 +88,49 @@ class PaymentServiceBOJobsTest
         assertEquals(true, text(services, "CardInBasket").startsWith("Result(Applicable"));
         assertEquals("[PAY-42-INVOICE, PAY-42-CARD]", text(services, "ApplicableIDs"));
         assertEquals("[]", text(services, "Assignable"));
+    }
+
+    @Test
+    void j2OffersTheCapabilitiesOfTheServiceAndValidatesItsInstruments()
+    {
+        assertEquals(true, capabilities.get("Authorize") != null && capabilities.get("Cancel") != null);
+        assertNull(capabilities.get("Capture"), "a capability the service does not support");
+        assertNull(capabilities.get("Refund"));
+        assertEquals(true, capabilitiesPrinted.contains("IsOpenTender  -> yes"));
+        assertEquals("Success", text(capabilities, "Validated"));
+        assertEquals((Object)capabilities.get("PaymentServiceBO"), capabilities.get("InstrumentService"));
+        assertEquals("***************1111", text(capabilities, "AccountIdentifier"));
+        assertEquals("true", text(capabilities, "Default"));
+        assertEquals(true, text(capabilities, "Unique").startsWith("Result(Failure"));
+        assertEquals(true, text(capabilities, "Unique").contains("NotUnique"));
+        assertNull(capabilities.get("Deleted"), "the instrument's payment instrument info is gone");
+    }
+
+    @Test
+    void otherCardDataIsUniqueAndAnInstrumentWithoutDataHasNoAccountIdentifier() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO", "create Org domain ExampleOrg",
+                        "eval Service ApplicationBO:Repository(\"PaymentServiceBORepository\"):PaymentServiceBOByPaymentServiceConfigurationID(\"PAY-42-V-CARD\")",
+                        "eval Descriptor Service:PaymentInstrumentParameters:iterator:next",
+                        "new Held com.cyrinor.platform.property.capi.PropertyGroupValue Descriptor",
+                        "call Held:setProperty(\"creditCardNumber\", \"4111111111111111\")",
+                        "new Other com.cyrinor.platform.property.capi.PropertyGroupValue Descriptor",
+                        "call Other:setProperty(\"creditCardNumber\", \"5500000000000004\")",
+                        "create InfoFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPOFactory",
+                        "eval Info InfoFactory:create(Org)", "call Info:setServiceConfigurationDomain(\"ExampleOrg\")",
+                        "call Info:setServiceConfigurationID(\"PAY-42-V-CARD\")", "eval Context ApplicationBO:Context",
+                        "new Instrument com.cyrinor.component.payment.orm.internal.ORMPaymentInstrumentBOImpl Info Context",
+                        "eval NoIdentifier Instrument:AccountIdentifier",
+                        "create PropertyEngine instance com.cyrinor.platform.property.capi.PropertyEngine",
+                        "call PropertyEngine:setConfigurationAtOwner(Instrument, Held)",
+                        "new Instruments java.util.ArrayList", "call Instruments:add(Instrument)",
+                        "new Parameters java.util.ArrayList", "call Parameters:add(Other)",
+                        "eval Validate Service:Extension(com.cyrinor.component.payment.capi.PaymentServiceBOValidateExtension.class)",
+                        "eval Unique Validate:isUnique(Instruments, Parameters):State",
+                        "eval Identifier Instrument:AccountIdentifier");
+        assertNull(dict.get("NoIdentifier"));
+        assertEquals("Success", text(dict, "Unique"));
+        assertEquals("************1111", text(dict, "Identifier"));
     }
 
     @Test

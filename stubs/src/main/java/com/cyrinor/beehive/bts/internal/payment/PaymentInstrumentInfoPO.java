@@ -103,13 +103,13 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     @Override
     public boolean isDefault()
     {
-        return Boolean.TRUE.equals(getAttributeValueByName("default"));
+        return Boolean.TRUE.equals(getAttributeValueByName("defaultFlag"));
     }
 
     @Override
     public void setDefault(boolean flag)
     {
-        set("default", flag);
+        set("defaultFlag", flag);
     }
 
     /** The payment service of the ID "paymentServiceID", set up with the info's service configuration. */
