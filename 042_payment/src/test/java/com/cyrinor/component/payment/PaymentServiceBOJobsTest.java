@@ -22,6 +22,7 @@ class PaymentServiceBOJobsTest
     private static PipelineDictionary services;
     private static PipelineDictionary capabilities;
     private static String capabilitiesPrinted;
+    private static PipelineDictionary orderCreation;
 
     @BeforeAll
     static void boot() throws Exception
@@ -31,6 +32,7 @@ class PaymentServiceBOJobsTest
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         capabilities = Server.run(Pipeline.read(Path.of("examples/PaymentServiceCapabilities.pipeline")), new PrintStream(printed, true));
         capabilitiesPrinted = printed.toString();
+        orderCreation = Server.run(Pipeline.read(Path.of("examples/PaymentOrderCreation.pipeline")), null);
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -104,6 +106,22 @@ class PaymentServiceBOJobsTest
         assertEquals(true, text(capabilities, "Unique").startsWith("Result(Failure"));
         assertEquals(true, text(capabilities, "Unique").contains("NotUnique"));
         assertNull(capabilities.get("Deleted"), "the instrument's payment instrument info is gone");
+    }
+
+    @Test
+    void j5CopiesTheBasketsPaymentsWithTheirTransactionsAndHistoryToTheOrder()
+    {
+        assertEquals("SUCCESS", text(orderCreation, "HandlerResult"));
+        assertEquals(1, ((java.util.Collection<?>)orderCreation.get("OrderPayments")).size(), "the payment without origin stays behind");
+        assertEquals("PAY-42-O-CARD", text(orderCreation, "OrderPaymentServiceConfiguration"));
+        assertEquals("USD 60.00", text(orderCreation, "OrderPaymentAmount"));
+        assertEquals(text(orderCreation, "PaymentUUID"), ((java.util.Map<?, ?>)orderCreation.get("Mapped")).keySet().iterator().next());
+        assertEquals("USD 60.00", text(orderCreation, "OrderTransactionAmount"));
+        assertEquals("USD 60.00", text(orderCreation, "OrderTransactionAuthorized"));
+        assertEquals(text(orderCreation, "DocumentNo"), text(orderCreation, "OrderTransactionDescription"));
+        assertEquals("User(" + text(orderCreation, "PamID") + ")", text(orderCreation, "OrderTransactionPayer"));
+        assertEquals("Authorize", text(orderCreation, "OrderHistoryEvent"));
+        assertEquals("Pending", text(orderCreation, "OrderHistoryStatus"));
     }
 
     @Test
