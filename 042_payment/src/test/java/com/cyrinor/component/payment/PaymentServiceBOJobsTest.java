@@ -124,6 +124,46 @@ class PaymentServiceBOJobsTest
         assertEquals("Pending", text(orderCreation, "OrderHistoryStatus"));
     }
 
+    /** J2 and J4: the provider takes an authorization as a pending request; the status handler marks the transaction
+        authorized and pending, the history entry logs the result; a notification finds it not authorized: the
+        authorized amount is reset and the transaction voided. */
+    @Test
+    void anAuthorizationIsAPendingRequestThatTheProviderNeverConfirms() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO", "create Org domain ExampleOrg",
+                        "eval Service ApplicationBO:Repository(\"PaymentServiceBORepository\"):PaymentServiceBOByPaymentServiceConfigurationID(\"PAY-42-V-CARD\")",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "eval UserBO ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"abe.pay42\")",
+                        "eval BasketBO BasketBORepository:createBasketBO(UserBO)",
+                        "eval BasketPO BasketBO:Extension(com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension.class):PersistentObject",
+                        "create Total money USD 25.00", "call BasketPO:setGrandTotalGrossPricePC(Total)",
+                        "create InfoFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPOFactory",
+                        "eval Info InfoFactory:create(Org)",
+                        "create TransactionFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentTransactionPOFactory",
+                        "eval TransactionPO TransactionFactory:create(Org, Info)",
+                        "new Test com.cyrinor.component.payment.TestPayment Service BasketBO TransactionPO", "eval Payment Test:PaymentBO",
+                        "eval Authorize Service:Extension(com.cyrinor.component.payment.capi.PaymentServiceBOAuthorizeExtension.class)",
+                        "eval Authorized Authorize:authorize(Payment)", "eval AfterAuthorize Test:Transaction:toString",
+                        "eval History TransactionPO:createPaymentHistoryIterator:next", "eval Logged History:String(\"Status\")",
+                        "eval LoggedID History:String(\"TransactionID\")", "eval LoggedAmount History:Money(\"TransactionAmount\")",
+                        "new Parameters java.util.HashMap", "eval Notified Authorize:onAuthorizeNotification(Payment, Parameters)",
+                        "eval AfterNotification Test:Transaction:toString");
+        String paymentID = "PAY-" + ((com.cyrinor.beehive.bts.internal.payment.PaymentTransactionPO)dict.get("TransactionPO")).getUUID();
+        assertEquals(true, text(dict, "Authorized").startsWith("Result(Pending"));
+        String afterAuthorize = text(dict, "AfterAuthorize");
+        assertEquals(true, afterAuthorize.contains("Status=AUTHORIZED") && afterAuthorize.contains("StatusPending=true"), afterAuthorize);
+        assertEquals(true, afterAuthorize.contains("Amount=USD 25.00") && afterAuthorize.contains("ServiceTransactionID=STANDIN-" + paymentID),
+                        afterAuthorize);
+        assertEquals("Pending", text(dict, "Logged"));
+        assertEquals("STANDIN-" + paymentID, text(dict, "LoggedID"));
+        assertEquals("USD 25.00", text(dict, "LoggedAmount"));
+        assertEquals(true, text(dict, "Notified").contains("NotAuthorized"));
+        String afterNotification = text(dict, "AfterNotification");
+        assertEquals(true, afterNotification.contains("Status=VOIDEDAUTHORIZATION") && afterNotification.contains("StatusPending=false"),
+                        afterNotification);
+        assertEquals(true, afterNotification.contains("Amount=USD 0"), afterNotification);
+    }
+
     @Test
     void otherCardDataIsUniqueAndAnInstrumentWithoutDataHasNoAccountIdentifier() throws Exception
     {
