@@ -185,6 +185,7 @@ public final class Server
         }
         SOAPServer.start();
         RecurringOrderService.start();
+        WebServer.start();
         DomainMgr domains = NamingMgr.getManager(DomainMgr.class);
         Domain site = domains.createDomain(ConfigurationMgr.getServerString("standin.site", "ExampleSite"), SITE);
         Domain organization = domains.createDomain(ConfigurationMgr.getServerString("standin.organization", "ExampleOrg"), ORGANIZATION);

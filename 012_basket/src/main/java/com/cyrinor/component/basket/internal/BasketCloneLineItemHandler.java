@@ -35,7 +35,7 @@ public class BasketCloneLineItemHandler
         boolean isMultipleShipmentsSupported = sourceBasketBO.isMultipleShipmentsSupported();
 
         // process all product line items
-        Collection<BasketProductLineItemBO> productLineItemBOs = sourceBasketBO.getProductLineItemBOs();
+        Collection<? extends BasketProductLineItemBO> productLineItemBOs = sourceBasketBO.getProductLineItemBOs();
 
         // Line items without a product are skipped, since adding to a basket needs a product.
         productLineItemBOs.stream().filter(productLineItemBO -> Objects.nonNull(productLineItemBO.getProductBO()))

@@ -8,6 +8,7 @@ import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.address.capi.AddressBO;
 import com.cyrinor.component.address.capi.AddressBORepository;
+import com.cyrinor.component.address.capi.handler.AddressCreationResult;
 import com.cyrinor.component.basket.internal.AddToBasketResultsImpl;
 import com.cyrinor.component.calculation.capi.orderprocess.AppliedTax;
 import com.cyrinor.component.calculation.capi.orderprocess.CostInformationBO;
@@ -696,6 +697,14 @@ public interface BasketBO extends BusinessObject, AddressBORepository
      * @param externalOrderReferenceID the external order reference ID
      */
     void setExternalOrderReferenceID(String externalOrderReferenceID);
+
+    /**
+     * Creates an address of the basket with the data of the given address.
+     * 
+     * @param from the address whose data the new address takes
+     * @return the result, holding the new address if it succeeded
+     */
+    AddressCreationResult createAddressBO(AddressBO from);
 
     /**
      * Retrieve the invoice to address of the basket.

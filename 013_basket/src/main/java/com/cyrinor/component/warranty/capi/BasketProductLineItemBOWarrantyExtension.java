@@ -17,4 +17,11 @@ public interface BasketProductLineItemBOWarrantyExtension extends BusinessObject
      * @return the line item of the warranty that covers the product line item, or null
      */
     BasketWarrantyLineItemBO getBasketWarrantyLineItem();
+
+    /**
+     * Assigns the warranty to the line item.
+     *
+     * @param warranty the warranty that covers the product line item
+     */
+    void addWarranty(WarrantyBO warranty);
 }

@@ -8,6 +8,7 @@ import com.cyrinor.component.address.capi.handler.AddressCreationResult;
 import com.cyrinor.component.customer.capi.customertype.CustomerType;
 
 import java.util.Collection;
+import java.util.stream.Collectors;
 
 /**
  * A customer (a private customer or a company) as a business object: its number and type, and the repository of
@@ -35,6 +36,18 @@ public interface CustomerBO extends BusinessObject, AddressBORepository
 
     /** Creates an address of the customer with the data of the given address. */
     AddressCreationResult createAddressBO(AddressBO from);
+
+    /** The customer's addresses that are invoice-to addresses. */
+    default Collection<AddressBO> getInvoiceToAddressBOs()
+    {
+        return getAllAddressBOs().stream().filter(AddressBO::isInvoiceToAddress).collect(Collectors.toList());
+    }
+
+    /** The customer's addresses that are ship-to addresses. */
+    default Collection<AddressBO> getShipToAddressBOs()
+    {
+        return getAllAddressBOs().stream().filter(AddressBO::isShipToAddress).collect(Collectors.toList());
+    }
 
     AddressBO getPreferredShipToAddressBO();
 

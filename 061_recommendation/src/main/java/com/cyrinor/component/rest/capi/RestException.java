@@ -1,10 +1,17 @@
 package com.cyrinor.component.rest.capi;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
+
 /**
  * The failure of a REST call: the HTTP status of its response (400 unless set), a message and the key of its
- * localized text.
+ * localized text; a resource that throws it answers that status.
  */
-public class RestException extends RuntimeException
+public class RestException extends WebApplicationException
 {
     private static final long serialVersionUID = 1L;
 
@@ -13,6 +20,17 @@ public class RestException extends RuntimeException
     private String message;
 
     private String localizationKey;
+
+    private final List<String> missingAttributes = new ArrayList<>();
+
+    public RestException()
+    {
+    }
+
+    public RestException(String message)
+    {
+        this.message = message;
+    }
 
     public RestException badRequest()
     {
@@ -32,6 +50,13 @@ public class RestException extends RuntimeException
         return this;
     }
 
+    /** Names the attributes of the request that are missing. */
+    public RestException missingAttributes(String... names)
+    {
+        missingAttributes.addAll(Arrays.asList(names));
+        return this;
+    }
+
     public RestException localizationKey(String localizationKey)
     {
         this.localizationKey = localizationKey;
@@ -46,11 +71,18 @@ public class RestException extends RuntimeException
     @Override
     public String getMessage()
     {
-        return message;
+        return missingAttributes.isEmpty() ? message : message + " (missing: " + String.join(", ", missingAttributes) + ")";
     }
 
     public String getLocalizationKey()
     {
         return localizationKey;
+    }
+
+    /** The response of a resource that throws it (a mapper of REST exceptions gives its entity): its status. */
+    @Override
+    public Response getResponse()
+    {
+        return Response.status(status).build();
     }
 }

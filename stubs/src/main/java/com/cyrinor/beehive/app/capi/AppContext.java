@@ -4,7 +4,7 @@ package com.cyrinor.beehive.app.capi;
 
 import com.cyrinor.beehive.core.capi.domain.Application;
 
-public interface AppContext extends AutoCloseable
+public interface AppContext extends com.cyrinor.beehive.core.capi.domain.ApplicationContext
 {
     Application getApplication();
 

@@ -13,6 +13,7 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepository;
 import com.cyrinor.beehive.core.capi.domain.AbstractExtensibleObjectBO;
 import com.cyrinor.beehive.core.capi.domain.Extensible;
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension;
+import com.cyrinor.beehive.bts.capi.orderprocess.OrderProcessMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.profile.Address;
 import com.cyrinor.beehive.core.capi.user.User;
@@ -20,7 +21,11 @@ import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.address.capi.AddressBO;
+import com.cyrinor.component.address.capi.AddressBOUpdateExtension;
+import com.cyrinor.component.address.capi.handler.AddressCreationContext;
+import com.cyrinor.component.address.capi.handler.AddressCreationResult;
 import com.cyrinor.component.address.capi.handler.AddressDeletionResult;
+import com.cyrinor.component.address.capi.handler.AddressUpdateResult;
 import com.cyrinor.component.application.internal.CurrentApplicationBOProviderImpl;
 import com.cyrinor.component.basket.capi.AddToBasketConstants;
 import com.cyrinor.component.basket.capi.AddToBasketContext;
@@ -1161,6 +1166,25 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
     public AddressBO createAddressBO(String addressName)
     {
         throw new UnsupportedOperationException("A basket keeps the addresses that are set on it");
+    }
+
+    /** A static address of the basket with the data of the given one (that it holds once it is set on it). */
+    @Override
+    public AddressCreationResult createAddressBO(AddressBO from)
+    {
+        AddressCreationContext context = new AddressCreationContext(this, Objects.requireNonNull(from));
+        Address addressPO = NamingMgr.getManager(OrderProcessMgr.class).createStaticAddress(basket());
+        AddressBO addressBO = address(addressPO);
+        AddressUpdateResult updated = ((AddressBOUpdateExtension<?>)addressBO.getExtension(AddressBOUpdateExtension.class))
+                        .copyDataFromAddress(from);
+        if (!updated.isSuccess())
+        {
+            ((com.cyrinor.beehive.orm.capi.common.ORMObject)addressPO).remove();
+            context.setFailure(updated.getFailureCode());
+            return context;
+        }
+        context.setAddressBO(addressBO);
+        return context;
     }
 
     @Override

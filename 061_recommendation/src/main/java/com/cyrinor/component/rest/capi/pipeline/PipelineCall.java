@@ -2,6 +2,7 @@ package com.cyrinor.component.rest.capi.pipeline;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineProcessor;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineResult;
 import com.cyrinor.component.rest.capi.RestException;
@@ -57,7 +58,9 @@ public class PipelineCall
         {
             throw new IllegalStateException("Pipeline " + pipelineName + "-" + startNodeName + " failed", result.getException());
         }
-        Object value = result.getPipelineDictionary().get(resultKey);
+        // the result key of the dictionary's type names the dictionary itself
+        Object value = resultKey == null ? null : PipelineDictionary.class.getSimpleName().equals(resultKey)
+                        ? result.getPipelineDictionary() : result.getPipelineDictionary().get(resultKey);
         if (!resultType.isInstance(value))
         {
             value = null;

@@ -14,6 +14,9 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     void setOriginUUID(String uuid);
 
+    /** Makes the line item container (a basket) the owner of the info. */
+    void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr);
+
     /** A copy of the info with a new UUID. */
     PaymentInstrumentInfo clonePaymentInstrumentInfo();
 }

@@ -55,6 +55,12 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     }
 
     @Override
+    public void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr)
+    {
+        setBasketID(lineItemCtnr == null ? null : lineItemCtnr.getUUID());
+    }
+
+    @Override
     public String getOriginUUID()
     {
         return (String)getAttributeValueByName("originUUID");

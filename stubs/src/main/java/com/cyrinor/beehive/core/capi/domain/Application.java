@@ -88,8 +88,7 @@ public interface Application extends ExtensibleObject
     /** The application's context made current on this thread; closing it releases it. */
     default ApplicationContext forceApplicationContext()
     {
-        com.cyrinor.beehive.app.capi.AppContext context = createAppContext();
-        return context::release;
+        return createAppContext();
     }
 
     /** A new context of the application in that locale (the stand-in's is that of createAppContext()). */

@@ -77,6 +77,11 @@ public class ApplicationMgr
     /** The application of the site with that URL identifier, or null. */
     public Application getApplicationByUrlID(Domain site, String urlIdentifier)
     {
+        if ("-".equals(urlIdentifier) && site != null)
+        {
+            // "-" stands for the site's default application
+            return site.getDefaultApplication();
+        }
         for (Application application : getApplications())
         {
             if (site != null && application.getSite() != null && application.getSite().getUUID().equals(site.getUUID())

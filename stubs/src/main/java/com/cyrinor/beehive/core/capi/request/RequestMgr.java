@@ -21,6 +21,12 @@ public class RequestMgr
         return Request.begin(sessionID == null ? new Session() : new Session(sessionID), new PipelineDictionaryImpl());
     }
 
+    /** Begins a request in a new session that is current until it is removed. */
+    public Request createTemporaryRequest()
+    {
+        return createTemporaryRequest((String)null);
+    }
+
     public void removeCurrentRequest()
     {
         Request.end();

@@ -57,7 +57,7 @@ public class AppContextImpl implements AppContext
     @SuppressWarnings("unchecked")
     public <T> T getVariable(String name)
     {
-        return (T)variables.get(name);
+        return (T)(APP_CONTEXT.equals(name) ? this : variables.get(name));
     }
 
     @Override
