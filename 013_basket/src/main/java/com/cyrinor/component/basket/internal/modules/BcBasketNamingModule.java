@@ -17,6 +17,7 @@ import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidator;
 import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidatorImpl;
 import com.cyrinor.component.basket.internal.RegionResolverHelperImpl;
 import com.cyrinor.component.basket.internal.extension.BasketBOCompanyCustomerExtensionFactory;
+import com.cyrinor.component.basket.internal.extension.BasketBORecurringExtensionFactory;
 import com.cyrinor.component.basket.internal.orm.BasketBORepositoryExtensionFactory;
 import com.google.inject.Injector;
 import com.google.inject.Provides;
@@ -46,6 +47,7 @@ public class BcBasketNamingModule extends AbstractNamingModule
         Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         factories.addBinding().to(BasketBORepositoryExtensionFactory.class);
         factories.addBinding().to(BasketBOCompanyCustomerExtensionFactory.class);
+        factories.addBinding().to(BasketBORecurringExtensionFactory.class);
         // the validation handlers of baskets and their line items, which the parts bind
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         Multibinder.newSetBinder(binder(), BasketProductLineItemValidationHandler.class);

@@ -98,7 +98,7 @@ public class BasketService
 
     private URI getUri(UriInfo info, Class<?> resource, String methodName, Object... values)
     {
-        return info.getBaseUriBuilder().path(resource).build(values);
+        return info.getBaseUriBuilder().path(resource).path(resource, methodName).build(values);
     }
         
     /**
@@ -390,7 +390,7 @@ public class BasketService
             // Builds the basket URI from the site, application and basket IDs as path values, e.g.
             // site "s1", application "app" and basket "b1" fill the three placeholders of the
             // class path.
-            basketRO.setBasketResource(this.getUri(uriInfo, BasketService.class, "get",
+            basketRO.setBasketResource(this.getUri(uriInfo, BasketService.class, "getBasket",
                 siteName, applicationID, basketBO.getBasketID()).getPath());
 
             return Response.ok(basketRO).build();
@@ -479,7 +479,7 @@ public class BasketService
                         recurringBasketBOExtension.setRecurrenceInformation(recurrenceInformation);
                     }
                 }
-                basketRO.setBasketResource(this.getUri(uriInfo, BasketService.class, "get",
+                basketRO.setBasketResource(this.getUri(uriInfo, BasketService.class, "getBasket",
                     siteName, applicationID, basketID).getPath());
                     
             }
