@@ -1,14 +1,21 @@
 package com.cyrinor.component.basket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.common.webinterface.capi.ServiceFailedException;
+import com.cyrinor.component.basket.capi.BasketBO;
+import com.cyrinor.component.basket.capi.extension.BasketBORecurringExtension;
+import com.cyrinor.component.basket.capi.remote.client.BasketServiceClient;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 import com.cyrinor.standin.WebServer;
 
 import java.nio.file.Path;
+import java.util.Date;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,12 +24,16 @@ import org.junit.jupiter.api.Test;
 class BasketServiceJobsTest
 {
     private static PipelineDictionary service;
+    private static PipelineDictionary client;
+    private static PipelineDictionary differences;
 
     @BeforeAll
     static void boot() throws Exception
     {
         Server.boot(System.out);
         service = Server.run(Pipeline.read(Path.of("examples/BasketService.pipeline")), null);
+        client = Server.run(Pipeline.read(Path.of("examples/BasketServiceClient.pipeline")), null);
+        differences = Server.run(Pipeline.read(Path.of("examples/BasketDifferences.pipeline")), null);
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -51,5 +62,44 @@ class BasketServiceJobsTest
         assertEquals(404, status(service, "DeletedRead"));
         assertEquals(400, status(service, "NoCallback"));
         assertEquals(404, status(service, "UnknownSite"));
+    }
+
+    @Test
+    void j2SetsTheRecurrenceOfABasketThroughTheBasketServiceOfItsSite()
+    {
+        assertEquals("P14D", text(client, "RecurrenceInterval"));
+        assertEquals("26", text(client, "RecurrenceRepetitions"));
+        assertEquals(client.<Object> get("EndDate"), client.get("RecurrenceEnd"));
+        assertEquals("true", text(client, "Recurring"));
+    }
+
+    @Test
+    void j2ReportsARecurrenceThatTheServiceRefuses()
+    {
+        BasketServiceClient basketServiceClient = Server.getInjector().getInstance(BasketServiceClient.class);
+        BasketBO basket = client.get("BasketBO");
+        assertThrows(ServiceFailedException.class, () -> basketServiceClient.updateRecurrence(client.get("Site"), basket,
+                        new Date(), null, null, 3, null), "a recurrence without interval is refused (400)");
+        assertEquals("P14D", basket.<BasketBORecurringExtension> getExtension("RecurringBasket").getRecurrenceInformation()
+                        .getInterval().toString(), "the basket keeps its recurrence");
+    }
+
+    @Test
+    void j5ComparesTheLineItemCountsAndTotalsOfTwoBaskets()
+    {
+        assertEquals("1", text(differences, "CountOriginal"));
+        assertEquals("2", text(differences, "CountChanged"));
+        assertEquals("16.00", text(differences, "GrossOriginal"));
+        assertEquals("28.00", text(differences, "GrossChanged"));
+        assertEquals("28.00", text(differences, "NetChanged"));
+        assertFalse(differences.containsKey("SameCount"), "a basket does not differ from itself");
+        assertFalse(differences.containsKey("SameGross"));
+    }
+
+    @Test
+    void j6RecalculatesABasketThroughTheCalculationPipeline()
+    {
+        assertEquals("true", text(differences, "InvalidBeforeCalculation"));
+        assertEquals("false", text(differences, "InvalidAfterCalculation"));
     }
 }
