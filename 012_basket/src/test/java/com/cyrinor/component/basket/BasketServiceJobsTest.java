@@ -26,6 +26,7 @@ class BasketServiceJobsTest
     private static PipelineDictionary service;
     private static PipelineDictionary client;
     private static PipelineDictionary differences;
+    private static PipelineDictionary clone;
 
     @BeforeAll
     static void boot() throws Exception
@@ -34,6 +35,7 @@ class BasketServiceJobsTest
         service = Server.run(Pipeline.read(Path.of("examples/BasketService.pipeline")), null);
         client = Server.run(Pipeline.read(Path.of("examples/BasketServiceClient.pipeline")), null);
         differences = Server.run(Pipeline.read(Path.of("examples/BasketDifferences.pipeline")), null);
+        clone = Server.run(Pipeline.read(Path.of("examples/BasketClone.pipeline")), null);
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -101,5 +103,25 @@ class BasketServiceJobsTest
     {
         assertEquals("true", text(differences, "InvalidBeforeCalculation"));
         assertEquals("false", text(differences, "InvalidAfterCalculation"));
+    }
+
+    @Test
+    void j3OffersNoFallbackPaymentWhenNoneIsConfigured()
+    {
+        assertEquals("false", text(service, "FallbackConfigured"));
+        assertFalse(service.containsKey("FallbackPayment"));
+    }
+
+    @Test
+    void j4ClonesTheCommonDataOfABasketIntoANewBasketOfTheSameUser()
+    {
+        assertEquals("cleo.clone", text(clone, "CloneUser"));
+        assertEquals("EUR", text(clone, "CloneCurrency"));
+        assertEquals("Am Markt 12", text(clone, "CloneInvoiceToStreet"));
+        assertEquals("Halle", text(clone, "CloneInvoiceToCity"));
+        assertTrue(!text(clone, "HomeID").equals(text(clone, "CloneInvoiceToID")), "the clone has an address of its own");
+        assertEquals("Leuna", text(clone, "CloneShipToCity"), "the preferred ship-to address of the user");
+        assertEquals("false", text(clone, "CloneRecurring"));
+        assertEquals("false", text(clone, "CloneCalculationInvalid"));
     }
 }

@@ -13,7 +13,6 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectRepository;
 import com.cyrinor.beehive.core.capi.domain.AbstractExtensibleObjectBO;
 import com.cyrinor.beehive.core.capi.domain.Extensible;
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension;
-import com.cyrinor.beehive.bts.capi.orderprocess.OrderProcessMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.profile.Address;
 import com.cyrinor.beehive.core.capi.user.User;
@@ -128,7 +127,7 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
 
     public ORMBasketBOImpl(BusinessObjectRepository repository, BasketPO basket)
     {
-        super(basket, repository.getContext());
+        super(new com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationHandler(), basket, repository.getContext());
         this.repository = repository;
     }
 
@@ -1173,7 +1172,7 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
     public AddressCreationResult createAddressBO(AddressBO from)
     {
         AddressCreationContext context = new AddressCreationContext(this, Objects.requireNonNull(from));
-        Address addressPO = NamingMgr.getManager(OrderProcessMgr.class).createStaticAddress(basket());
+        Address addressPO = NamingMgr.getManager(BasketMgr.class).createStaticAddress(basket());
         AddressBO addressBO = address(addressPO);
         AddressUpdateResult updated = ((AddressBOUpdateExtension<?>)addressBO.getExtension(AddressBOUpdateExtension.class))
                         .copyDataFromAddress(from);

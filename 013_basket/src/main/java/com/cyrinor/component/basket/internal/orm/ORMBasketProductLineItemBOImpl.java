@@ -51,7 +51,7 @@ public class ORMBasketProductLineItemBOImpl extends AbstractExtensibleObjectBO<P
 
     public ORMBasketProductLineItemBOImpl(ORMBasketBOImpl basketBO, Object pli)
     {
-        super((ProductLineItemPO)pli, basketBO.getContext());
+        super(new com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationHandler(), (ProductLineItemPO)pli, basketBO.getContext());
         this.basketBO = basketBO;
     }
 
