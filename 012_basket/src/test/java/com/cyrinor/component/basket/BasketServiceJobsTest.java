@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.common.webinterface.capi.ServiceFailedException;
+import com.cyrinor.component.address.capi.AddressBO;
 import com.cyrinor.component.basket.capi.BasketBO;
 import com.cyrinor.component.basket.capi.extension.BasketBORecurringExtension;
 import com.cyrinor.component.basket.capi.remote.client.BasketServiceClient;
+import com.cyrinor.component.basket.internal.BasketCloneAddressHandler;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 import com.cyrinor.standin.WebServer;
@@ -123,5 +125,17 @@ class BasketServiceJobsTest
         assertEquals("Leuna", text(clone, "CloneShipToCity"), "the preferred ship-to address of the user");
         assertEquals("false", text(clone, "CloneRecurring"));
         assertEquals("false", text(clone, "CloneCalculationInvalid"));
+    }
+
+    @Test
+    void j4ClonesAnAddressThatTheSourceUsesTwiceOnce()
+    {
+        BasketCloneAddressHandler addresses = new BasketCloneAddressHandler();
+        BasketBO target = clone.get("Clone");
+        AddressBO home = clone.get("Home");
+        AddressBO first = addresses.createBasketAddressBOFromAddressBO(home, target);
+        target.setCommonShipToAddressBO(first);
+        AddressBO second = addresses.createBasketAddressBOFromAddressBO(home, target);
+        assertEquals(first.getID(), second.getID(), "the address made for it the first time is taken again");
     }
 }
