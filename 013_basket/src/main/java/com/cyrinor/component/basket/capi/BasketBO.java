@@ -699,6 +699,14 @@ public interface BasketBO extends BusinessObject, AddressBORepository
     void setExternalOrderReferenceID(String externalOrderReferenceID);
 
     /**
+     * Creates an address of the basket with the data of the given address.
+     * 
+     * @param from the address whose data the new address takes
+     * @return the result, holding the new address if it succeeded
+     */
+    AddressCreationResult createAddressBO(AddressBO from);
+
+    /**
      * Retrieve the invoice to address of the basket.
      * 
      * @return invoice to address of the basket
@@ -722,11 +730,6 @@ public interface BasketBO extends BusinessObject, AddressBORepository
      * @param address the new address that is added to the basket
      */
     void setInvoiceToAddressBO(AddressBO address);
-
-    /**
-     * Creates an address of the basket with the data of the given address.
-     */
-    AddressCreationResult createAddressBO(AddressBO from);
 
     /**
      * Removes the invoice to address ID of the basket. This have no effect on any existing invoice to

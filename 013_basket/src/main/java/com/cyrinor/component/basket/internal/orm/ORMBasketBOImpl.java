@@ -129,7 +129,7 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
 
     public ORMBasketBOImpl(BusinessObjectRepository repository, BasketPO basket)
     {
-        super(basket, repository.getContext());
+        super(new com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationHandler(), basket, repository.getContext());
         this.repository = repository;
     }
 
@@ -1169,22 +1169,22 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
         throw new UnsupportedOperationException("A basket keeps the addresses that are set on it");
     }
 
-    /** A new persistent address with the data of the given one (a basket keeps it once it is set on it). */
+    /** A static address of the basket with the data of the given one (that it holds once it is set on it). */
     @Override
     public AddressCreationResult createAddressBO(AddressBO from)
     {
-        AddressCreationContext context = new AddressCreationContext(this, from);
-        AddressBO addressBO = address(((AddressPOFactory)NamingMgr.getInstance().lookupFactory(AddressPO.class)).create());
-        AddressBOUpdateExtension<?> extension = addressBO.getExtension(AddressBOUpdateExtension.class);
-        AddressUpdateResult result = extension.copyDataFromAddress(from);
-        if (result.isSuccess())
+        AddressCreationContext context = new AddressCreationContext(this, Objects.requireNonNull(from));
+        Address addressPO = NamingMgr.getManager(BasketMgr.class).createStaticAddress(basket());
+        AddressBO addressBO = address(addressPO);
+        AddressUpdateResult updated = ((AddressBOUpdateExtension<?>)addressBO.getExtension(AddressBOUpdateExtension.class))
+                        .copyDataFromAddress(from);
+        if (!updated.isSuccess())
         {
-            context.setAddressBO(addressBO);
+            ((com.cyrinor.beehive.orm.capi.common.ORMObject)addressPO).remove();
+            context.setFailure(updated.getFailureCode());
+            return context;
         }
-        else
-        {
-            context.setFailure(result.getFailureCode());
-        }
+        context.setAddressBO(addressBO);
         return context;
     }
 

@@ -47,6 +47,8 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
     boolean getOrganizationDomainNull();
 
     Iterator<PaymentTransaction> createPaymentTransactionIterator();
+    /** Makes the line item container (a basket) the owner of the info. */
+    void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr);
 
     /** A copy of the info with a new UUID. */
     PaymentInstrumentInfo clonePaymentInstrumentInfo();

@@ -212,10 +212,16 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
         }
     }
 
-    /** The line item container (an order) of the info: attribute lineItemCtnrID. */
+    /** The line item container (a basket or an order) of the info: attribute lineItemCtnrID, and basketID for a
+        basket. */
+    @Override
     public void setLineItemCtnr(LineItemCtnr lineItemCtnr)
     {
         set("lineItemCtnrID", lineItemCtnr == null ? null : lineItemCtnr.getUUID());
+        if (lineItemCtnr == null || lineItemCtnr instanceof com.cyrinor.beehive.bts.internal.orderprocess.basket.BasketPO)
+        {
+            setBasketID(lineItemCtnr == null ? null : lineItemCtnr.getUUID());
+        }
     }
 
     @Override
