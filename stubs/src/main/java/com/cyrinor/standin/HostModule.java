@@ -104,6 +104,7 @@ public class HostModule extends AbstractModule
             bind((Class)factory.getClass()).toInstance(factory);
         }
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
+        Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding().to(BusinessObjectAttributesFactory.class);
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
         Multibinder.newSetBinder(binder(), Auditor.class);
         // managers that the parts look up by name

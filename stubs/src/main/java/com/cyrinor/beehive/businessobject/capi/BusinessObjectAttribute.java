@@ -3,4 +3,10 @@ package com.cyrinor.beehive.businessobject.capi;
 
 public interface BusinessObjectAttribute<T>
 {
+    T getValue();
+
+    void setValue(T value);
+
+    /** Removes the attribute from its business object. */
+    void delete();
 }

@@ -1,12 +1,14 @@
 /* A list of products (such as a requisition template) of an owner, with a localized display name and
-   description. */
+   description. A quote's list also has a state, a flag that it was modified and its custom attributes (such
+   as its purchase currency); its independent items are those that depend on no other item. */
 package com.cyrinor.component.mvc.capi.product;
 
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 
 import java.util.Iterator;
 
-public interface ProductList
+public interface ProductList extends ExtensibleObject
 {
     String getUUID();
 
@@ -18,4 +20,12 @@ public interface ProductList
     void setDisplayName(String displayName, LocaleInformation locale);
 
     void setDescription(String description, LocaleInformation locale);
+
+    int getState();
+
+    void setState(int state);
+
+    void setModified(boolean modified);
+
+    Iterator<ProductListItem> createIndependentItemsIterator();
 }

@@ -1,5 +1,7 @@
 /* A product in a product list, with its quantity and a localized name and description; its plain name is the
-   product's SKU. A quote's or quote request's item also has its prices (single and net, as first made: origin). */
+   product's SKU. A quote's or quote request's item also has its prices (single and net, as first made: origin,
+   and as negotiated), each of which may be cleared (set null), and the items that depend on it (such as the parts
+   of a configured product). */
 package com.cyrinor.component.mvc.capi.product;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
@@ -10,6 +12,7 @@ import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 
 import java.util.Date;
+import java.util.Iterator;
 
 public interface ProductListItem extends ExtensibleObject
 {
@@ -60,4 +63,22 @@ public interface ProductListItem extends ExtensibleObject
     Money getOriginNetPricePC();
 
     void setOriginNetPricePC(Money price);
+
+    void setSinglePricePCNull(boolean flag);
+
+    void setOriginSinglePricePCNull(boolean flag);
+
+    Quantity getNegotiationQuantity();
+
+    void setNegotiationQuantity(Quantity quantity);
+
+    Money getNegotiationSinglePricePC();
+
+    void setNegotiationSinglePricePC(Money price);
+
+    void setNegotiationSinglePricePCNull(boolean flag);
+
+    int getDependentListItemsCount();
+
+    Iterator<ProductListItem> createDependentListItemsIterator();
 }

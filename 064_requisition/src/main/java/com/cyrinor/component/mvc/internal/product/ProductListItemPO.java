@@ -1,7 +1,8 @@
 /* The persistent item of a product list (see ProductListItem): its list, position, product (as its
    reference: SKU and domain name), quantity, public flag and creation date are attributes; its localized
    names and descriptions and other quantities (by name) are custom attributes; so are the prices of a quote's
-   item (tax class, net flag, single and net price, the origin ones and the origin quantity). */
+   item (tax class, net flag, single and net price, the origin and negotiated ones and the origin and negotiated
+   quantity). An item that depends on another (attribute parentItemUUID) is one of its dependent items. */
 package com.cyrinor.component.mvc.internal.product;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
@@ -16,7 +17,10 @@ import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.mvc.capi.product.ProductListItem;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public class ProductListItemPO extends ExtensibleObjectPO implements ProductListItem
@@ -189,5 +193,85 @@ public class ProductListItemPO extends ExtensibleObjectPO implements ProductList
     public void setOriginNetPricePC(Money price)
     {
         putMoney("OriginNetPricePC", price);
+    }
+
+    @Override
+    public void setSinglePricePCNull(boolean flag)
+    {
+        if (flag)
+        {
+            removeAttribute("SinglePricePC");
+        }
+    }
+
+    @Override
+    public void setOriginSinglePricePCNull(boolean flag)
+    {
+        if (flag)
+        {
+            removeAttribute("OriginSinglePricePC");
+        }
+    }
+
+    @Override
+    public Quantity getNegotiationQuantity()
+    {
+        return getQuantity("NegotiationQuantity");
+    }
+
+    @Override
+    public void setNegotiationQuantity(Quantity quantity)
+    {
+        putQuantity("NegotiationQuantity", quantity);
+    }
+
+    @Override
+    public Money getNegotiationSinglePricePC()
+    {
+        return getMoney("NegotiationSinglePricePC");
+    }
+
+    @Override
+    public void setNegotiationSinglePricePC(Money price)
+    {
+        putMoney("NegotiationSinglePricePC", price);
+    }
+
+    @Override
+    public void setNegotiationSinglePricePCNull(boolean flag)
+    {
+        if (flag)
+        {
+            removeAttribute("NegotiationSinglePricePC");
+        }
+    }
+
+    /** The UUID of the item that this one depends on, or null. */
+    public String getParentItemUUID()
+    {
+        return (String)getAttributeValueByName("parentItemUUID");
+    }
+
+    @Override
+    public int getDependentListItemsCount()
+    {
+        return dependentItems().size();
+    }
+
+    @Override
+    public Iterator<ProductListItem> createDependentListItemsIterator()
+    {
+        return dependentItems().iterator();
+    }
+
+    private List<ProductListItem> dependentItems()
+    {
+        List<ProductListItem> result = new ArrayList<>();
+        for (Object item : getFactory().getObjectsBySQLWhere("productListUUID = ? AND parentItemUUID = ?",
+                        new Object[] { getProductListUUID(), getUUID() }))
+        {
+            result.add((ProductListItem)item);
+        }
+        return result;
     }
 }

@@ -156,6 +156,27 @@ public class ProductListPO extends ExtensibleObjectPO implements ProductList
         touch();
     }
 
+    public boolean isModified()
+    {
+        return Boolean.TRUE.equals(getAttributeValueByName("modified"));
+    }
+
+    @Override
+    public void setModified(boolean modified)
+    {
+        set("modified", modified);
+        touch();
+    }
+
+    /** The items that depend on no other item, in the order they were added. */
+    @Override
+    public Iterator<ProductListItem> createIndependentItemsIterator()
+    {
+        List<ProductListItem> result = new ArrayList<>();
+        getItemsPO().stream().filter(item -> item.getParentItemUUID() == null).forEach(result::add);
+        return result.iterator();
+    }
+
     public String getDocumentNo()
     {
         return (String)getAttributeValueByName("documentNo");

@@ -12,4 +12,10 @@ public interface ServiceLineItem extends LineItem
     boolean isSelected();
 
     void setSelected(boolean selected);
+
+    /** Makes the service line item depend on the product line item (such as a configuration service of it). */
+    void setParentLineItem(ProductLineItem parent);
+
+    /** Makes the product line item depend on the service line item. */
+    void addToDependentLineItems(ProductLineItem productLineItem);
 }

@@ -114,6 +114,12 @@ public abstract class LineItemPO extends ExtensibleObjectPO implements LineItem
         putObject(name, value);
     }
 
+    /** Makes the line item depend on the parent (attribute parentLineItemID). */
+    public void setParentLineItem(LineItem parent)
+    {
+        set("parentLineItemID", parent.getUUID());
+    }
+
     /** The line items of the container that depend on this one (attribute parentLineItemID). */
     @SuppressWarnings("unchecked")
     @Override

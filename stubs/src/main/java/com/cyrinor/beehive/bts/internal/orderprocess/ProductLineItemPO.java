@@ -376,7 +376,14 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
     @Override
     public Iterator<ServiceLineItem> createDependentServiceLineItemsIterator()
     {
-        return dependentServiceLineItems.iterator();
+        List<ServiceLineItem> result = new ArrayList<>(dependentServiceLineItems);
+        createDependentLineItemsIterator().forEachRemaining(item -> {
+            if (item instanceof ServiceLineItem && !result.contains(item))
+            {
+                result.add((ServiceLineItem)item);
+            }
+        });
+        return result.iterator();
     }
 
     @Override

@@ -1,6 +1,7 @@
 /* Stand-in of the host's persistent service line item (see ServiceLineItem). */
 package com.cyrinor.beehive.bts.internal.orderprocess;
 
+import com.cyrinor.beehive.bts.capi.orderprocess.LineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.ServiceLineItem;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
@@ -45,6 +46,18 @@ public class ServiceLineItemPO extends LineItemPO implements ServiceLineItem
     public void setSelected(boolean selected)
     {
         set("selected", selected);
+    }
+
+    @Override
+    public void setParentLineItem(ProductLineItem parent)
+    {
+        setParentLineItem((LineItem)parent);
+    }
+
+    @Override
+    public void addToDependentLineItems(ProductLineItem productLineItem)
+    {
+        productLineItem.addToDependentServiceLineItems(this);
     }
 
     @Override

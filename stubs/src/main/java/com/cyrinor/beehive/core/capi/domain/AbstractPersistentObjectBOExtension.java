@@ -15,4 +15,10 @@ public abstract class AbstractPersistentObjectBOExtension<T extends BusinessObje
     {
         return ((AbstractExtensibleObjectBO<?>)getExtendedObject()).getPersistentObject();
     }
+
+    /** The query executor of the context's application. */
+    protected com.cyrinor.beehive.core.capi.query.QueryExecutor getQueryExecutor()
+    {
+        return (com.cyrinor.beehive.core.capi.query.QueryExecutor)getContext().getVariable(com.cyrinor.beehive.core.capi.query.QueryExecutor.NAME);
+    }
 }

@@ -60,6 +60,26 @@ public class BasicProfilePO extends ExtensibleObjectPO implements Profile
         dataSheet.setPreferredShipToAddressURN(urn);
     }
 
+    public String getFirstName()
+    {
+        return dataSheet.getFirstName();
+    }
+
+    public String getLastName()
+    {
+        return dataSheet.getLastName();
+    }
+
+    public String getBusinessPartnerNo()
+    {
+        return dataSheet.getBusinessPartnerNo();
+    }
+
+    public java.util.Date getCreationDate()
+    {
+        return dataSheet.getCreationDate();
+    }
+
     public int getTypeCode()
     {
         Integer typeCode = (Integer)getAttributeValue(getFactory().getClassDescription().getAttributeDescription("typeCode"));

@@ -73,6 +73,22 @@ public class BasketMgr extends OrderProcessMgr
         return pli;
     }
 
+    /** Adds a line item of the quantity of the product that depends on no other line item (its price is not set). */
+    public ProductLineItem createIndependentProductLineItem(ProductRef productRef, BigDecimal quantity, Basket basket)
+    {
+        Product product = NamingMgr.getManager(ProductMgr.class).getProductByProductRef(productRef);
+        return createProductLineItem(basket, product, new Quantity(quantity, product.getUnit()), null);
+    }
+
+    /** Adds a line item of the quantity of the product that depends on the parent line item. */
+    public ProductLineItem createDependentProductLineItem(ProductRef productRef, BigDecimal quantity, Basket basket,
+                    ProductLineItem parent)
+    {
+        ProductLineItem pli = createIndependentProductLineItem(productRef, quantity, basket);
+        ((com.cyrinor.beehive.bts.internal.orderprocess.ProductLineItemPO)pli).setParentLineItem(parent);
+        return pli;
+    }
+
     /** Raises the quantity to the minimum order quantity and to a whole number of steps, and lowers it to the
         maximum order quantity (if one above zero is set). */
     public void adjustQuantity(ProductLineItem pli)

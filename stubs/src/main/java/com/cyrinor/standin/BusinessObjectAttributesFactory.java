@@ -1,0 +1,75 @@
+/* Stand-in server: the host's extension "Attributes" of the business objects over an extensible persistent object
+   (BusinessObjectAttributes): an attribute is the object's unlocalized custom attribute of its name; setting a
+   null value or deleting the attribute removes it. */
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObjectExtension;
+import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectAttribute;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectAttributes;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtension;
+import com.cyrinor.beehive.core.capi.domain.AbstractExtensibleObjectBO;
+import com.cyrinor.beehive.core.capi.domain.AbstractPersistentObjectBOExtensionFactory;
+import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
+
+public class BusinessObjectAttributesFactory extends AbstractPersistentObjectBOExtensionFactory<BusinessObject>
+{
+    static final String EXTENSION_ID = "Attributes";
+
+    static final Class<?> EXTENSION_CLASS = Attributes.class;
+
+    @Override
+    public Class<BusinessObject> getExtendedType()
+    {
+        return BusinessObject.class;
+    }
+
+    @Override
+    public BusinessObjectExtension<BusinessObject> createExtension(BusinessObject object)
+    {
+        return new Attributes(object);
+    }
+
+    static class Attributes extends AbstractBusinessObjectExtension<BusinessObject> implements BusinessObjectAttributes
+    {
+        private final ExtensibleObject object;
+
+        Attributes(BusinessObject extendedObject)
+        {
+            super(EXTENSION_ID, extendedObject);
+            object = ((AbstractExtensibleObjectBO<?>)extendedObject).getPersistentObject();
+        }
+
+        @Override
+        public <T> BusinessObjectAttribute<T> getAttribute(String name)
+        {
+            return object.containsAttribute(name) ? createAttribute(name) : null;
+        }
+
+        @Override
+        public <T> BusinessObjectAttribute<T> createAttribute(String name)
+        {
+            return new BusinessObjectAttribute<T>()
+            {
+                @SuppressWarnings("unchecked")
+                @Override
+                public T getValue()
+                {
+                    return (T)object.getAttribute(name);
+                }
+
+                @Override
+                public void setValue(T value)
+                {
+                    object.putLocalizedAttribute(name, value, null);
+                }
+
+                @Override
+                public void delete()
+                {
+                    object.removeAttribute(name);
+                }
+            };
+        }
+    }
+}
