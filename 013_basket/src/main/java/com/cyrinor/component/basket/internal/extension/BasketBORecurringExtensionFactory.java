@@ -6,7 +6,7 @@ import com.cyrinor.component.basket.capi.BasketBO;
 import com.cyrinor.component.basket.capi.extension.BasketBORecurringExtension;
 
 /**
- * Makes the extension "RecurringBasket" of baskets over the persistent basket.
+ * Creates the recurrence extension of baskets (extension "RecurringBasket").
  */
 public class BasketBORecurringExtensionFactory extends AbstractPersistentObjectBOExtensionFactory<BasketBO>
 {

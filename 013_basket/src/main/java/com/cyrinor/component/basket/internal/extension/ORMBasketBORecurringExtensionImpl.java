@@ -7,13 +7,14 @@ import com.cyrinor.component.basket.capi.RecurrenceInformation;
 import com.cyrinor.component.basket.capi.extension.BasketBORecurringExtension;
 import com.cyrinor.component.basket.internal.RecurrenceInformationImpl;
 
+import java.time.Instant;
 import java.time.Period;
+import java.util.Date;
 
 /**
- * The recurrence of a basket, kept as attribute values of the persistent basket: its recurrence information (start
- * and end date, interval, repetitions, whether missed orders are executed) and its recurring status, "Origin" for the
- * basket that a recurring order was made of, "Cloned" for a basket cloned of it for one execution. A basket with
- * recurrence information that is not such a clone is recurring.
+ * The recurrence of a basket (extension "RecurringBasket"), kept in attribute values of the persistent basket: its
+ * recurrence information and its recurring status, the origin basket of a recurring order or a basket cloned from
+ * it. A basket with recurrence information is recurring unless it is a cloned basket.
  */
 public class ORMBasketBORecurringExtensionImpl extends AbstractPersistentObjectBOExtension<BasketBO>
                 implements BasketBORecurringExtension
@@ -25,7 +26,10 @@ public class ORMBasketBORecurringExtensionImpl extends AbstractPersistentObjectB
     public static final String EXECUTE_MISSED_ORDERS_AV = "RecurrenceExecuteMissedOrders";
     public static final String RECURRING_STATUS_AV = "RecurringStatus";
 
-    private BasketPO basketPO = (BasketPO)(Object)getPersistentObject();
+    public static final String STATUS_ORIGIN = "Origin";
+    public static final String STATUS_CLONED = "Cloned";
+
+    private final BasketPO basketPO = (BasketPO)(Object)getPersistentObject();
 
     public ORMBasketBORecurringExtensionImpl(String extensionID, BasketBO ebo)
     {
@@ -35,9 +39,10 @@ public class ORMBasketBORecurringExtensionImpl extends AbstractPersistentObjectB
     @Override
     public void setRecurrenceInformation(RecurrenceInformation recurrenceInformation)
     {
-        basketPO.putDate(START_DATE_AV, recurrenceInformation.getStartDate());
-        basketPO.putDate(END_DATE_AV, recurrenceInformation.getEndDate());
-        basketPO.putString(INTERVAL_AV, recurrenceInformation.getInterval() == null ? null : recurrenceInformation.getInterval().toString());
+        basketPO.putString(START_DATE_AV, text(recurrenceInformation.getStartDate()));
+        basketPO.putString(END_DATE_AV, text(recurrenceInformation.getEndDate()));
+        Period interval = recurrenceInformation.getInterval();
+        basketPO.putString(INTERVAL_AV, interval == null ? null : interval.toString());
         basketPO.putInteger(REPETITIONS_AV, recurrenceInformation.getRepetitions());
         basketPO.putBoolean(EXECUTE_MISSED_ORDERS_AV, recurrenceInformation.getExecuteMissedOrders());
     }
@@ -50,19 +55,19 @@ public class ORMBasketBORecurringExtensionImpl extends AbstractPersistentObjectB
         {
             return null;
         }
-        RecurrenceInformationImpl information = new RecurrenceInformationImpl();
-        information.setStartDate(basketPO.getDate(START_DATE_AV));
-        information.setEndDate(basketPO.getDate(END_DATE_AV));
-        information.setInterval(Period.parse(interval));
-        information.setRepetitions(basketPO.getInteger(REPETITIONS_AV));
-        information.setExecuteMissedOrders(basketPO.getBoolean(EXECUTE_MISSED_ORDERS_AV));
-        return information;
+        RecurrenceInformationImpl recurrenceInformation = new RecurrenceInformationImpl();
+        recurrenceInformation.setStartDate(date(basketPO.getString(START_DATE_AV)));
+        recurrenceInformation.setEndDate(date(basketPO.getString(END_DATE_AV)));
+        recurrenceInformation.setInterval(Period.parse(interval));
+        recurrenceInformation.setRepetitions(basketPO.getInteger(REPETITIONS_AV));
+        recurrenceInformation.setExecuteMissedOrders(basketPO.getBoolean(EXECUTE_MISSED_ORDERS_AV));
+        return recurrenceInformation;
     }
 
     @Override
     public boolean isRecurring()
     {
-        return basketPO.getString(INTERVAL_AV) != null && !"Cloned".equals(basketPO.getString(RECURRING_STATUS_AV));
+        return basketPO.getString(INTERVAL_AV) != null && !STATUS_CLONED.equals(basketPO.getString(RECURRING_STATUS_AV));
     }
 
     @Override
@@ -77,18 +82,28 @@ public class ORMBasketBORecurringExtensionImpl extends AbstractPersistentObjectB
     @Override
     public void setRecurringStatusOriginBasket()
     {
-        basketPO.putString(RECURRING_STATUS_AV, "Origin");
+        basketPO.putString(RECURRING_STATUS_AV, STATUS_ORIGIN);
     }
 
     @Override
     public void setRecurringStatusClonedBasket()
     {
-        basketPO.putString(RECURRING_STATUS_AV, "Cloned");
+        basketPO.putString(RECURRING_STATUS_AV, STATUS_CLONED);
     }
 
     @Override
     public String getRecurringOrderDocumentNo()
     {
         return basketPO.getRecurringOrderDocumentNo();
+    }
+
+    private static String text(Date date)
+    {
+        return date == null ? null : date.toInstant().toString();
+    }
+
+    private static Date date(String text)
+    {
+        return text == null ? null : Date.from(Instant.parse(text));
     }
 }

@@ -15,12 +15,18 @@ import com.cyrinor.beehive.core.capi.domain.Extensible;
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.profile.Address;
+import com.cyrinor.beehive.core.internal.profile.AddressPO;
+import com.cyrinor.beehive.core.internal.profile.AddressPOFactory;
 import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.address.capi.AddressBO;
+import com.cyrinor.component.address.capi.AddressBOUpdateExtension;
+import com.cyrinor.component.address.capi.handler.AddressCreationContext;
+import com.cyrinor.component.address.capi.handler.AddressCreationResult;
 import com.cyrinor.component.address.capi.handler.AddressDeletionResult;
+import com.cyrinor.component.address.capi.handler.AddressUpdateResult;
 import com.cyrinor.component.application.internal.CurrentApplicationBOProviderImpl;
 import com.cyrinor.component.basket.capi.AddToBasketConstants;
 import com.cyrinor.component.basket.capi.AddToBasketContext;
@@ -123,7 +129,7 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
 
     public ORMBasketBOImpl(BusinessObjectRepository repository, BasketPO basket)
     {
-        super(basket, repository.getContext());
+        super(new com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationHandler(), basket, repository.getContext());
         this.repository = repository;
     }
 
@@ -1161,6 +1167,25 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
     public AddressBO createAddressBO(String addressName)
     {
         throw new UnsupportedOperationException("A basket keeps the addresses that are set on it");
+    }
+
+    /** A static address of the basket with the data of the given one (that it holds once it is set on it). */
+    @Override
+    public AddressCreationResult createAddressBO(AddressBO from)
+    {
+        AddressCreationContext context = new AddressCreationContext(this, Objects.requireNonNull(from));
+        Address addressPO = NamingMgr.getManager(BasketMgr.class).createStaticAddress(basket());
+        AddressBO addressBO = address(addressPO);
+        AddressUpdateResult updated = ((AddressBOUpdateExtension<?>)addressBO.getExtension(AddressBOUpdateExtension.class))
+                        .copyDataFromAddress(from);
+        if (!updated.isSuccess())
+        {
+            ((com.cyrinor.beehive.orm.capi.common.ORMObject)addressPO).remove();
+            context.setFailure(updated.getFailureCode());
+            return context;
+        }
+        context.setAddressBO(addressBO);
+        return context;
     }
 
     @Override

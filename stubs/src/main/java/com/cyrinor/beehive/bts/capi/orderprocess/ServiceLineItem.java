@@ -14,4 +14,10 @@ public interface ServiceLineItem extends LineItem
     void setSelected(boolean selected);
 
     void setName(String name);
+
+    /** Makes the service line item depend on the product line item (such as a configuration service of it). */
+    void setParentLineItem(ProductLineItem parent);
+
+    /** Makes the product line item depend on the service line item. */
+    void addToDependentLineItems(ProductLineItem productLineItem);
 }

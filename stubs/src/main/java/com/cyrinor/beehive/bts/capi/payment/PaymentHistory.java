@@ -1,4 +1,5 @@
-/* Stand-in of the host's payment history entry: an event of a payment transaction and its time. */
+/* Stand-in of the host's payment history entry: an event of a payment transaction (its ID, e.g. "Authorize", and
+   its time) with the data logged for it as custom attributes (persistent: PaymentHistoryPO). */
 package com.cyrinor.beehive.bts.capi.payment;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
@@ -17,7 +18,7 @@ public interface PaymentHistory extends ExtensibleObject
 
     Date getEventTime();
 
-    void setEventTime(Date time);
+    void setEventTime(Date eventTime);
 
     boolean getEventTimeNull();
 

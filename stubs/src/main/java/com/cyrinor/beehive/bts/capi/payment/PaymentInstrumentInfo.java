@@ -2,7 +2,10 @@
    instrument) or by a basket (a copy, knowing the instrument it was made from). */
 package com.cyrinor.beehive.bts.capi.payment;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
+import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.beehive.foundation.quantity.Money;
 
 import java.util.Iterator;
 
@@ -16,51 +19,53 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     void setOriginUUID(String uuid);
 
-    /** A copy of the info with a new UUID. */
-    PaymentInstrumentInfo clonePaymentInstrumentInfo();
+    boolean getOriginUUIDNull();
 
-    com.cyrinor.beehive.foundation.quantity.Money getAmountForPayment();
+    void setOriginUUIDNull(boolean flag);
 
-    void setAmountForPayment(com.cyrinor.beehive.foundation.quantity.Money value);
+    User getUser();
 
-    com.cyrinor.beehive.foundation.quantity.Money getCalculatedPaymentAmount();
+    void setUser(User user);
 
-    void setCalculatedPaymentAmount(com.cyrinor.beehive.foundation.quantity.Money value);
-
+    /** Whether the info is its user's default payment instrument. */
     boolean isDefault();
 
-    void setDefault(boolean value);
+    void setDefault(boolean flag);
 
-    String getPaymentService();
+    /** The legacy payment service of the info. */
+    PaymentService getPaymentService();
 
-    void setPaymentService(String value);
+    void setPaymentService(PaymentService service);
 
-    com.cyrinor.beehive.foundation.quantity.Money getTenderBalance();
+    /** The ID of the service configuration that the info is paid with, and the name of its domain. */
+    String getServiceConfigurationID();
 
-    void setTenderBalance(com.cyrinor.beehive.foundation.quantity.Money value);
+    String getServiceConfigurationDomain();
 
-    String getOrganizationDomain();
+    Money getAmountForPayment();
 
-    void setOrganizationDomain(String value);
+    void setAmountForPayment(Money amount);
+
+    Money getCalculatedPaymentAmount();
+
+    void setCalculatedPaymentAmount(Money amount);
+
+    Money getTenderBalance();
+
+    void setTenderBalance(Money amount);
+
+    Domain getOrganizationDomain();
+
+    void setOrganizationDomain(Domain domain);
 
     boolean getOrganizationDomainNull();
 
     void setOrganizationDomainNull(boolean flag);
 
-    String getServiceConfigurationDomain();
-
-    String getServiceConfigurationID();
-
-    boolean getOriginUUIDNull();
-
-    void setOriginUUIDNull(boolean flag);
-
-    com.cyrinor.beehive.core.capi.user.User getUser();
-
-    /** Makes the info one of the container's (an order's). */
+    Iterator<PaymentTransaction> createPaymentTransactionIterator();
+    /** Makes the line item container (a basket) the owner of the info. */
     void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr);
 
-    Iterator<PaymentTransaction> createPaymentTransactionIterator();
-
-    void setUser(com.cyrinor.beehive.core.capi.user.User user);
+    /** A copy of the info with a new UUID. */
+    PaymentInstrumentInfo clonePaymentInstrumentInfo();
 }

@@ -1,5 +1,5 @@
-/* Stand-in of the host's payment transaction: a payment of an order through a payment instrument info, with
-   its amounts, payer and payee, its history and its payment service. A value not set reads as null (get...Null). */
+/* Stand-in of the host's legacy payment interface: a payment transaction of a payment instrument info: its service,
+   amounts, status, order, payer and payee, and its history (persistent: PaymentTransactionPO). */
 package com.cyrinor.beehive.bts.capi.payment;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
@@ -11,23 +11,9 @@ import java.util.Iterator;
 
 public interface PaymentTransaction extends ExtensibleObject
 {
-    String getDescription();
+    PaymentService getPaymentService();
 
-    void setDescription(String description);
-
-    boolean getDescriptionNull();
-
-    int getStatus();
-
-    void setStatus(int status);
-
-    boolean getStatusNull();
-
-    Order getOrder();
-
-    void setOrder(Order order);
-
-    boolean getOrderIDNull();
+    Iterator<PaymentHistory> createPaymentHistoryIterator();
 
     Money getAmount();
 
@@ -47,6 +33,24 @@ public interface PaymentTransaction extends ExtensibleObject
 
     boolean getAmountPaidNull();
 
+    String getDescription();
+
+    void setDescription(String description);
+
+    boolean getDescriptionNull();
+
+    int getStatus();
+
+    void setStatus(int status);
+
+    boolean getStatusNull();
+
+    Order getOrder();
+
+    void setOrder(Order order);
+
+    boolean getOrderIDNull();
+
     User getPaymentPayer();
 
     void setPaymentPayer(User user);
@@ -56,8 +60,4 @@ public interface PaymentTransaction extends ExtensibleObject
     void setPaymentPayeeID(String payeeID);
 
     boolean getPaymentPayeeIDNull();
-
-    Iterator<PaymentHistory> createPaymentHistoryIterator();
-
-    PaymentService getPaymentService();
 }

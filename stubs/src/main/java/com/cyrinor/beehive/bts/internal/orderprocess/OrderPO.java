@@ -2,6 +2,8 @@
    the group "OrderType"), with export and shipping statuses. */
 package com.cyrinor.beehive.bts.internal.orderprocess;
 
+import com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo;
+import com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPO;
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
 import com.cyrinor.beehive.bts.capi.state.StateDefinition;
 import com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr;

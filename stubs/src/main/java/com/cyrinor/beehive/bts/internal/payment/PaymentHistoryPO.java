@@ -1,10 +1,9 @@
-/* Stand-in of the host's persistent payment history entry (see PaymentHistory): its attribute
-   paymentTransactionID names its transaction. */
+/* Stand-in of the host's persistent payment history entry (see PaymentHistory): its event ID and time, and its
+   transaction (attribute paymentTransactionID). */
 package com.cyrinor.beehive.bts.internal.payment;
 
 import com.cyrinor.beehive.bts.capi.payment.PaymentHistory;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
-import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
 
@@ -12,10 +11,10 @@ import java.util.Date;
 
 public class PaymentHistoryPO extends ExtensibleObjectPO implements PaymentHistory
 {
-    /** The payment transaction of the entry (set by its factory). */
-    public static RelationDescription paymentTransactionPORelation = null;
+    /** The transaction of the entry. */
+    public static RelationDescription paymentTransactionPORelation;
 
-    public PaymentHistoryPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
+    public PaymentHistoryPO(ORMObjectFactory factory, PaymentHistoryPOKey key)
     {
         super(factory, key);
     }
@@ -59,9 +58,9 @@ public class PaymentHistoryPO extends ExtensibleObjectPO implements PaymentHisto
     }
 
     @Override
-    public void setEventTime(Date time)
+    public void setEventTime(Date eventTime)
     {
-        set("eventTime", time);
+        set("eventTime", eventTime);
     }
 
     @Override
@@ -77,5 +76,11 @@ public class PaymentHistoryPO extends ExtensibleObjectPO implements PaymentHisto
         {
             set("eventTime", null);
         }
+    }
+
+    @Override
+    public String toString()
+    {
+        return "PaymentHistory(" + getEventID() + ")";
     }
 }

@@ -4,7 +4,6 @@ package com.cyrinor.beehive.bts.internal.payment;
 import com.cyrinor.beehive.core.capi.common.Factory;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
-import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
@@ -17,13 +16,13 @@ public class PaymentHistoryPOFactory extends Factory
         PaymentHistoryPO.paymentTransactionPORelation = classDescription.getRelationDescription("paymentTransactionPO");
     }
 
-    /** A new history entry of the domain of the payment transaction. */
-    public PaymentHistoryPO create(Domain domain, PaymentTransactionPO transaction)
+    /** A new history entry of the payment transaction, in the domain. */
+    public PaymentHistoryPO create(Domain domain, PaymentTransactionPO paymentTransaction)
     {
         PaymentHistoryPO history = (PaymentHistoryPO)getEngine().getPersistenceManager().createObject(
-                        new ExtensibleObjectPOKey(UUIDMgr.getInstance().createUUIDString()), getClassDescription());
+                        new PaymentHistoryPOKey(UUIDMgr.getInstance().createUUIDString()), getClassDescription());
         history.setAttributeValue(ExtensibleObjectPO.domainIDAttribute, domain.getUUID());
-        history.setRelatedObject(PaymentHistoryPO.paymentTransactionPORelation, transaction);
+        history.setRelatedObject(PaymentHistoryPO.paymentTransactionPORelation, paymentTransaction);
         return history;
     }
 }

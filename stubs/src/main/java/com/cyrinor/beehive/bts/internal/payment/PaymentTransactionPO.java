@@ -1,13 +1,13 @@
-/* Stand-in of the host's persistent payment transaction (see PaymentTransaction): its attributes name its
-   payment instrument info (paymentInstrumentInfoID), order (orderID) and payer (paymentPayerID); its history
-   entries are the PaymentHistoryPOs whose paymentTransactionID is its UUID. */
+/* Stand-in of the host's persistent payment transaction (see PaymentTransaction): its amounts, description,
+   status, order (attribute orderID), payer (paymentPayerID) and payee; its payment instrument info (attribute
+   paymentInstrumentInfoID) gives its service. */
 package com.cyrinor.beehive.bts.internal.payment;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
-import com.cyrinor.beehive.bts.capi.payment.ManagedPaymentServiceProvider;
 import com.cyrinor.beehive.bts.capi.payment.PaymentHistory;
 import com.cyrinor.beehive.bts.capi.payment.PaymentService;
 import com.cyrinor.beehive.bts.capi.payment.PaymentTransaction;
+import com.cyrinor.beehive.bts.internal.orderprocess.OrderPO;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -22,17 +22,12 @@ import java.util.List;
 
 public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentTransaction
 {
-    /** The payment instrument info of the transaction (set by its factory). */
-    public static RelationDescription paymentInstrumentInfoPORelation = null;
+    /** The payment instrument info of the transaction. */
+    public static RelationDescription paymentInstrumentInfoPORelation;
 
-    public PaymentTransactionPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
+    public PaymentTransactionPO(ORMObjectFactory factory, PaymentTransactionPOKey key)
     {
         super(factory, key);
-    }
-
-    private Object get(String name)
-    {
-        return getAttributeValueByName(name);
     }
 
     private void set(String name, Object value)
@@ -40,10 +35,86 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         setAttributeValue(getFactory().getClassDescription().getAttributeDescription(name), value);
     }
 
+    private Money money(String name)
+    {
+        Money money = (Money)getAttributeValueByName(name);
+        return money == null ? Money.NOT_AVAILABLE : money;
+    }
+
+    @Override
+    public PaymentService getPaymentService()
+    {
+        PaymentInstrumentInfoPO info = (PaymentInstrumentInfoPO)getRelatedObject(paymentInstrumentInfoPORelation);
+        return info == null ? null : info.getPaymentService();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Iterator<PaymentHistory> createPaymentHistoryIterator()
+    {
+        List<PaymentHistory> entries = new ArrayList<>(NamingMgr.getInstance().lookupFactory(PaymentHistoryPO.class)
+                        .getObjectsBySQLWhere("paymentTransactionID=?", new Object[] { getUUID() }));
+        return entries.iterator();
+    }
+
+    @Override
+    public Money getAmount()
+    {
+        return money("amount");
+    }
+
+    @Override
+    public void setAmount(Money amount)
+    {
+        set("amount", amount);
+    }
+
+    @Override
+    public boolean getAmountNull()
+    {
+        return getAttributeValueByName("amount") == null;
+    }
+
+    @Override
+    public Money getAmountCaptured()
+    {
+        return money("amountCaptured");
+    }
+
+    @Override
+    public void setAmountCaptured(Money amount)
+    {
+        set("amountCaptured", amount);
+    }
+
+    @Override
+    public boolean getAmountCapturedNull()
+    {
+        return getAttributeValueByName("amountCaptured") == null;
+    }
+
+    @Override
+    public Money getAmountPaid()
+    {
+        return money("amountPaid");
+    }
+
+    @Override
+    public void setAmountPaid(Money amount)
+    {
+        set("amountPaid", amount);
+    }
+
+    @Override
+    public boolean getAmountPaidNull()
+    {
+        return getAttributeValueByName("amountPaid") == null;
+    }
+
     @Override
     public String getDescription()
     {
-        return (String)get("description");
+        return (String)getAttributeValueByName("description");
     }
 
     @Override
@@ -55,13 +126,13 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     @Override
     public boolean getDescriptionNull()
     {
-        return get("description") == null;
+        return getDescription() == null;
     }
 
     @Override
     public int getStatus()
     {
-        Integer status = (Integer)get("status");
+        Integer status = (Integer)getAttributeValueByName("status");
         return status == null ? 0 : status;
     }
 
@@ -74,15 +145,15 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     @Override
     public boolean getStatusNull()
     {
-        return get("status") == null;
+        return getAttributeValueByName("status") == null;
     }
 
     @Override
     public Order getOrder()
     {
-        return get("orderID") == null ? null : (Order)NamingMgr.getInstance().lookupFactory(
-                        com.cyrinor.beehive.bts.internal.orderprocess.OrderPO.class).getObjectByPrimaryKeyObject(
-                                        new ExtensibleObjectPOKey((String)get("orderID")));
+        String orderID = (String)getAttributeValueByName("orderID");
+        return orderID == null ? null
+                        : (Order)NamingMgr.getInstance().lookupFactory(OrderPO.class).getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey(orderID));
     }
 
     @Override
@@ -94,67 +165,14 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     @Override
     public boolean getOrderIDNull()
     {
-        return get("orderID") == null;
-    }
-
-    @Override
-    public Money getAmount()
-    {
-        return (Money)get("amount");
-    }
-
-    @Override
-    public void setAmount(Money amount)
-    {
-        set("amount", amount);
-    }
-
-    @Override
-    public boolean getAmountNull()
-    {
-        return get("amount") == null;
-    }
-
-    @Override
-    public Money getAmountCaptured()
-    {
-        return (Money)get("amountCaptured");
-    }
-
-    @Override
-    public void setAmountCaptured(Money amount)
-    {
-        set("amountCaptured", amount);
-    }
-
-    @Override
-    public boolean getAmountCapturedNull()
-    {
-        return get("amountCaptured") == null;
-    }
-
-    @Override
-    public Money getAmountPaid()
-    {
-        return (Money)get("amountPaid");
-    }
-
-    @Override
-    public void setAmountPaid(Money amount)
-    {
-        set("amountPaid", amount);
-    }
-
-    @Override
-    public boolean getAmountPaidNull()
-    {
-        return get("amountPaid") == null;
+        return getAttributeValueByName("orderID") == null;
     }
 
     @Override
     public User getPaymentPayer()
     {
-        return get("paymentPayerID") == null ? null : new User((String)get("paymentPayerID"));
+        String userID = (String)getAttributeValueByName("paymentPayerID");
+        return userID == null ? null : new User(userID);
     }
 
     @Override
@@ -166,7 +184,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     @Override
     public String getPaymentPayeeID()
     {
-        return (String)get("paymentPayeeID");
+        return (String)getAttributeValueByName("paymentPayeeID");
     }
 
     @Override
@@ -178,29 +196,12 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     @Override
     public boolean getPaymentPayeeIDNull()
     {
-        return get("paymentPayeeID") == null;
+        return getPaymentPayeeID() == null;
     }
 
     @Override
-    public Iterator<PaymentHistory> createPaymentHistoryIterator()
+    public String toString()
     {
-        List<PaymentHistory> result = new ArrayList<>();
-        for (Object o : NamingMgr.getInstance().lookupFactory(PaymentHistoryPO.class).getAllObjects())
-        {
-            if (getUUID().equals(((PaymentHistoryPO)o).getAttributeValueByName("paymentTransactionID")))
-            {
-                result.add((PaymentHistory)o);
-            }
-        }
-        return result.iterator();
-    }
-
-    /** The payment service of the transaction's payment instrument info, by the managed payment service provider. */
-    @Override
-    public PaymentService getPaymentService()
-    {
-        PaymentInstrumentInfoPO info = (PaymentInstrumentInfoPO)getRelatedObject(paymentInstrumentInfoPORelation);
-        return info == null || info.getPaymentService() == null ? null
-                        : NamingMgr.getManager(ManagedPaymentServiceProvider.class).getPaymentServiceByID(info.getPaymentService(), null);
+        return "PaymentTransaction(" + getAmount() + ", status " + getStatus() + ")";
     }
 }

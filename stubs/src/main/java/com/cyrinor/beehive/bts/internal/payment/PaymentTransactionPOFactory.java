@@ -4,7 +4,6 @@ package com.cyrinor.beehive.bts.internal.payment;
 import com.cyrinor.beehive.core.capi.common.Factory;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
-import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPOKey;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 import com.cyrinor.beehive.orm.capi.description.ClassDescription;
 import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
@@ -17,13 +16,13 @@ public class PaymentTransactionPOFactory extends Factory
         PaymentTransactionPO.paymentInstrumentInfoPORelation = classDescription.getRelationDescription("paymentInstrumentInfoPO");
     }
 
-    /** A new payment transaction of the domain through the payment instrument info. */
-    public PaymentTransactionPO create(Domain domain, PaymentInstrumentInfoPO info)
+    /** A new transaction of the payment instrument info, in the domain. */
+    public PaymentTransactionPO create(Domain domain, PaymentInstrumentInfoPO paymentInstrumentInfo)
     {
         PaymentTransactionPO transaction = (PaymentTransactionPO)getEngine().getPersistenceManager().createObject(
-                        new ExtensibleObjectPOKey(UUIDMgr.getInstance().createUUIDString()), getClassDescription());
+                        new PaymentTransactionPOKey(UUIDMgr.getInstance().createUUIDString()), getClassDescription());
         transaction.setAttributeValue(ExtensibleObjectPO.domainIDAttribute, domain.getUUID());
-        transaction.setRelatedObject(PaymentTransactionPO.paymentInstrumentInfoPORelation, info);
+        transaction.setRelatedObject(PaymentTransactionPO.paymentInstrumentInfoPORelation, paymentInstrumentInfo);
         return transaction;
     }
 }
