@@ -1,5 +1,7 @@
 package com.cyrinor.component.foundation.capi.application;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,6 +16,7 @@ public class ConfigurationParameter
     private Map<String, ? extends Map<String, String>> validators;
     private String formatter;
     private String errorKey;
+    private final List<ConfigurationParameter> fields = new ArrayList<>();
 
     public ConfigurationParameter(String name, String type)
     {
@@ -53,6 +56,14 @@ public class ConfigurationParameter
     public String getErrorKey()
     {
         return errorKey;
+    }
+
+    /**
+     * Adds an input field of this parameter (e.g. the value and the currency of a money parameter).
+     */
+    public void addField(ConfigurationParameter field)
+    {
+        fields.add(field);
     }
 
     @Override

@@ -11,7 +11,7 @@ public abstract class AbstractPersistentObjectBOExtension<T extends BusinessObje
         super(extensionID, extendedObject);
     }
 
-    public PersistentObject getPersistentObject()
+    protected PersistentObject getPersistentObject()
     {
         return ((AbstractExtensibleObjectBO<?>)getExtendedObject()).getPersistentObject();
     }

@@ -134,7 +134,7 @@ public class AffiliateBookingOrderCreationHandler implements Handler<OrderCreati
                             + "' for order '" + orderBO.getID() + "'.");
         }
 
-        final Order order = po.getPersistentObject();
+        final Order order = (Order)po.getPersistentObject();
         // Store the account and transaction information in case the booking will need to be rolled back
         order.putString(CUSTOM_ATTR_PARTNER_ACCOUNT_ID, affiliatePartnerAccount.getUUID());
         // reverseInvoke treats a non-empty transaction ID as the marker that a booking exists, so
@@ -192,7 +192,7 @@ public class AffiliateBookingOrderCreationHandler implements Handler<OrderCreati
                             + "' for order '" + orderBO.getID() + "'.");
         }
 
-        final Order order = po.getPersistentObject();
+        final Order order = (Order)po.getPersistentObject();
         final String transactionID = order.getString(CUSTOM_ATTR_PARTNER_TRANSACTION_ID);
 
         // With no recorded transaction ID, nothing was booked, and the rollback does nothing and
