@@ -160,6 +160,7 @@ public class HostModule extends AbstractModule
         {
         }).permitDuplicates();
         bind(ORMMgr.class);
+        bind(com.cyrinor.beehive.core.capi.url.URLRewriteHandlerMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
         bind(com.cyrinor.beehive.core.capi.naming.NamingMgr.class).toProvider(com.cyrinor.beehive.core.capi.naming.NamingMgr::getInstance);

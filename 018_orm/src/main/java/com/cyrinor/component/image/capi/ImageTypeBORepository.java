@@ -5,4 +5,6 @@ package com.cyrinor.component.image.capi;
  */
 public interface ImageTypeBORepository
 {
+    /** The image type of the ID, or null. */
+    ImageTypeBO getImageTypeBOByID(String id);
 }

@@ -5,4 +5,6 @@ package com.cyrinor.component.image.capi;
  */
 public interface ImageViewBORepository
 {
+    /** The image view of the ID, or null. */
+    ImageViewBO getImageViewBOByID(String id);
 }

@@ -1,5 +1,6 @@
 package com.cyrinor.component.image.internal;
 
+import com.cyrinor.component.image.capi.ImageBO;
 import com.cyrinor.component.image.capi.ImageBORepository;
 import com.cyrinor.component.image.capi.ImageContainerBO;
 import com.cyrinor.component.image.capi.ImageContainerBORepository;
@@ -32,8 +33,19 @@ public class ORMImageBORepositoryImpl extends AbstractDomainRepositoryBOExtensio
                     ImageSetDefinitionBORepository imageSetDefinitionBORepository, ImageViewBORepository imageViewBORepository,
                     ImageTypeBORepository imageTypeBORepository)
     {
-        // the container holds no images, so there are none to remove
-        return () -> {
+        // the container holds no images, so there are none to remove and none of a type and view
+        return new ImageContainerBO()
+        {
+            @Override
+            public void removeImageBOs()
+            {
+            }
+
+            @Override
+            public ImageBO getImageBO(String imageTypeID, String imageViewID, boolean fallback)
+            {
+                return null;
+            }
         };
     }
 }

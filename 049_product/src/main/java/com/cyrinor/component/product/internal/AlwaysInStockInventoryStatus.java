@@ -1,4 +1,5 @@
 package com.cyrinor.component.product.internal;
+import java.math.BigDecimal;
 
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryStatus;
 import com.cyrinor.beehive.xcs.common.ProductRef;
@@ -25,5 +26,17 @@ public class AlwaysInStockInventoryStatus implements InventoryStatus
     public String toString()
     {
         return "InStock(" + productRef + ")";
+    }
+
+    @Override
+    public boolean isInStock()
+    {
+        return true;
+    }
+
+    @Override
+    public BigDecimal getStock()
+    {
+        return UNSPECIFIED_AVAILABLE;
     }
 }

@@ -20,4 +20,14 @@ public final class HTTPUtils
     {
         return java.net.URLDecoder.decode(value, StandardCharsets.UTF_8);
     }
+    /** The path encoded for a URL, segment by segment (UTF-8). */
+    public static String encodePathInfo(String path)
+    {
+        java.util.StringJoiner encoded = new java.util.StringJoiner("/");
+        for (String segment : path.split("/", -1))
+        {
+            encoded.add(URLEncoder.encode(segment, StandardCharsets.UTF_8).replace("+", "%20"));
+        }
+        return encoded.toString();
+    }
 }

@@ -69,4 +69,11 @@ public class Configuration
         Integer value = getInteger(key);
         return value == null ? defaultValue : value;
     }
+
+    /** The flag of the key, or null if it has none. */
+    public Boolean getBoolean(String key)
+    {
+        String value = getString(key, null);
+        return value == null ? null : Boolean.valueOf(value);
+    }
 }

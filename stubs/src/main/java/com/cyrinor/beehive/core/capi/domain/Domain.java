@@ -21,6 +21,23 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
     /** The site that the domain belongs to. */
     Domain getSite();
 
+    /** The UUID of the site that the domain belongs to. */
+    default String getSiteID()
+    {
+        return getSite().getUUID();
+    }
+
+    /** The server group that serves the site (its attribute ServerGroup), or null. */
+    default String getServerGroup()
+    {
+        return getString("ServerGroup");
+    }
+
+    default boolean getServerGroupNull()
+    {
+        return getServerGroup() == null;
+    }
+
     void setStatus(int status);
 
     /** Whether the domain is a site. */

@@ -49,6 +49,11 @@ public class DomainMgr
         return uuid == null ? null : factory().getObjectByPrimaryKey(new DomainPOKey(uuid));
     }
 
+    public Domain resolveDomainFromID(String uuid)
+    {
+        return getDomainByUUID(uuid);
+    }
+
     public Domain getDomainByName(String name)
     {
         return factory().getObjectByName(name);

@@ -23,4 +23,20 @@ public final class FileTools
     {
         return new File(directory, name).getPath();
     }
+    /** Writes the file GZIP-compressed (at the level, 0 for the default) to the destination, which it replaces. */
+    public static void writeFileIntoGZip(File source, File destination, int level) throws IOException
+    {
+        try (java.io.OutputStream out = new java.util.zip.GZIPOutputStream(new java.io.FileOutputStream(destination))
+        {
+            {
+                if (level > 0)
+                {
+                    def.setLevel(level);
+                }
+            }
+        })
+        {
+            Files.copy(source.toPath(), out);
+        }
+    }
 }

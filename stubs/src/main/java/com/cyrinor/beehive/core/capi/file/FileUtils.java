@@ -46,9 +46,21 @@ public final class FileUtils
         return ConfigurationMgr.getServerString("standin.clusterConfigDirectory", "examples/config");
     }
 
-    public static File getTempDirectory()
+    public static String getTempDirectory()
     {
-        return new File(System.getProperty("java.io.tmpdir"));
+        return System.getProperty("java.io.tmpdir");
+    }
+    /** The directory of a site's static content: <active site directory>/static. */
+    public static String getSiteStaticContentDirectory(String siteName)
+    {
+        return new File(getActiveSiteBaseDirectory(siteName), "static").getPath();
+    }
+    /** Writes the file into the ZIP stream as the entry of that name. */
+    public static void writeFileIntoZip(File file, String entryName, java.util.zip.ZipOutputStream zip) throws IOException
+    {
+        zip.putNextEntry(new java.util.zip.ZipEntry(entryName));
+        java.nio.file.Files.copy(file.toPath(), zip);
+        zip.closeEntry();
     }
 
     public static void close(Closeable closeable)

@@ -59,4 +59,48 @@ public class LocaleInformation
     {
         return equals(NamingMgr.getManager(LocaleMgr.class).getLeadLocale());
     }
+
+    /** The language of the locale (ISO 639), e.g. en. */
+    public String getLanguage()
+    {
+        return getJavaLocale().getLanguage();
+    }
+
+    /** The currency of the locale's country (its ISO code), or null if it has none. */
+    public String getCurrencyCode()
+    {
+        try
+        {
+            java.util.Currency currency = java.util.Currency.getInstance(getJavaLocale());
+            return currency == null ? null : currency.getCurrencyCode();
+        }
+        catch(IllegalArgumentException e)
+        {
+            return null;
+        }
+    }
+
+    /** The format of amounts of money (Money) in the locale: the amount with its currency's symbol. */
+    public java.text.Format getMoneyFormat()
+    {
+        return new java.text.Format()
+        {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public StringBuffer format(Object money, StringBuffer to, java.text.FieldPosition position)
+            {
+                com.cyrinor.beehive.foundation.quantity.Money m = (com.cyrinor.beehive.foundation.quantity.Money)money;
+                java.text.NumberFormat format = java.text.NumberFormat.getCurrencyInstance(getJavaLocale());
+                format.setCurrency(java.util.Currency.getInstance(m.getCurrencyMnemonic()));
+                return format.format(m.getValue(), to, position);
+            }
+
+            @Override
+            public Object parseObject(String source, java.text.ParsePosition position)
+            {
+                throw new UnsupportedOperationException("Money is not parsed by this format");
+            }
+        };
+    }
 }

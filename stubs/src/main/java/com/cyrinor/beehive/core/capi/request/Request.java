@@ -224,4 +224,10 @@ public class Request
         return getCurrencyCode() == null ? null
                         : com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.currency.CurrencyMgr.class).getCurrency(getCurrencyCode());
     }
+
+    /** Whether the request came by https: the stand-in serves none. */
+    public boolean isSecure()
+    {
+        return false;
+    }
 }

@@ -68,4 +68,22 @@ public class ServletRequest
     {
         return getParameterMap().get(name);
     }
+
+    /** The cookies that the client sends: those that responses in its session set (the session keeps them, see
+        ServletResponse.addCookie), or null if there are none. */
+    public javax.servlet.http.Cookie[] getCookies()
+    {
+        Session session = request.getSession();
+        @SuppressWarnings("unchecked")
+        Map<String, javax.servlet.http.Cookie> cookies = session == null ? null
+                        : (Map<String, javax.servlet.http.Cookie>)session.getObject(ServletResponse.COOKIES);
+        return cookies == null || cookies.isEmpty() ? null : cookies.values().toArray(new javax.servlet.http.Cookie[0]);
+    }
+
+    /** The host name of the server that the request went to (that of the server setting webServerURL). */
+    public String getServerName()
+    {
+        return java.net.URI.create(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr
+                        .getServerString("webServerURL", "http://localhost")).getHost();
+    }
 }

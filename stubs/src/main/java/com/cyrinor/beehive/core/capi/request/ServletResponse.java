@@ -12,6 +12,8 @@ import javax.servlet.WriteListener;
 
 public class ServletResponse
 {
+    /** The session object that holds the cookies of the session's client, by name. */
+    static final String COOKIES = ServletResponse.class.getName() + ".cookies";
     private final ByteArrayOutputStream body = new ByteArrayOutputStream();
     private final Map<String, String> headers = new TreeMap<>();
     private int status = 200;
@@ -127,5 +129,32 @@ public class ServletResponse
     {
         return "ServletResponse(" + status + ", " + contentType + ", " + body.size() + " bytes" + (redirect == null ? "" : ", to " + redirect)
                         + ", " + headers + ")";
+    }
+
+    /** Sets a cookie at the client: the client of the current request's session keeps it (by name; a cookie of
+        age 0 is deleted) and sends it with its next requests (see ServletRequest.getCookies). */
+    @SuppressWarnings("unchecked")
+    public void addCookie(javax.servlet.http.Cookie cookie)
+    {
+        Request request = Request.getCurrent();
+        Session session = request == null ? null : request.getSession();
+        if (session == null)
+        {
+            return;
+        }
+        Map<String, javax.servlet.http.Cookie> cookies = (Map<String, javax.servlet.http.Cookie>)session.getObject(COOKIES);
+        if (cookies == null)
+        {
+            cookies = new java.util.concurrent.ConcurrentHashMap<>();
+            session.putObject(COOKIES, cookies);
+        }
+        if (cookie.getMaxAge() == 0)
+        {
+            cookies.remove(cookie.getName());
+        }
+        else
+        {
+            cookies.put(cookie.getName(), cookie);
+        }
     }
 }

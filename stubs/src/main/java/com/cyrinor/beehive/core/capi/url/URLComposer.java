@@ -1,46 +1,31 @@
-/* Stand-in of the host's URL composer: composes the URL of a pipeline action in the current request's site,
-   application and locale (a null argument stands for the current one):
-   /<site>/<application URL identifier>/<locale>/<action>?<parameters>. With rewriting enabled the URL stays the
-   same: no rewrite rule in the tree takes the pipeline that the parts compose (ViewStandardCatalog-
-   ResolveLocalizedPath). */
+/* Stand-in of the host's URL composer: composes the URLs of actions (see URLCompositionAdapter, the server's
+   composition, and the parts' composers that wrap another one). */
 package com.cyrinor.beehive.core.capi.url;
 
-import com.cyrinor.beehive.core.capi.app.AppContextUtil;
-import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.core.internal.url.URLAction;
 import com.cyrinor.beehive.core.internal.url.URLParameterSet;
+import java.net.URL;
 
-public class URLComposer
+public interface URLComposer
 {
-    private boolean urlRewritingEnabled;
+    /** The URL of the action with the parameters; with protocol, host and port null a URL without them. */
+    String createURL(boolean appendSID, String protocol, String host, String port, URLAction action,
+                    URLParameterSet parameters);
 
-    public void setURLRewritingEnabled(boolean enabled)
-    {
-        urlRewritingEnabled = enabled;
-    }
+    /** protocol://host[:port] (null for the web server's). */
+    URL createURLPrefix(String protocol, String host, String port);
 
-    public String createURL(boolean secure, String site, String appUrlIdentifier, String localeID, URLAction action,
-                    URLParameterSet parameters)
-    {
-        Application application = AppContextUtil.getCurrentAppContext() == null ? null
-                        : AppContextUtil.getCurrentAppContext().getApplication();
-        Request request = Request.getCurrent();
-        if (site == null && application != null)
-        {
-            site = application.getSite().getDomainName();
-        }
-        if (appUrlIdentifier == null && application != null)
-        {
-            appUrlIdentifier = application.getUrlIdentifier();
-        }
-        if (localeID == null && request != null && request.getLocale() != null)
-        {
-            localeID = request.getLocale().getLocaleID();
-        }
-        StringBuilder url = new StringBuilder(secure ? "https:/" : "/").append(site).append('/').append(appUrlIdentifier)
-                        .append('/').append(localeID).append('/').append(action.getAction());
-        String query = parameters == null ? "" : parameters.toQueryString();
-        return query.isEmpty() ? url.toString() : url.append('?').append(query).toString();
-    }
+    Request getRequest();
+
+    void setURLRewritingEnabled(boolean enabled);
+
+    boolean isURLRewritingEnabled();
+
+    /** The URL of the web server for the protocol. */
+    URL getWebServerURL(String protocol);
+
+    URLRewriteHandler getURLRewriteHandler();
+
+    void setURLRewriteHandler(URLRewriteHandler handler);
 }

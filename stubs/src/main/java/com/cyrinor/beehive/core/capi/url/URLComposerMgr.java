@@ -5,6 +5,6 @@ public class URLComposerMgr
 {
     public URLComposer getURLComposer()
     {
-        return new URLComposer();
+        return new com.cyrinor.beehive.core.internal.url.URLCompositionAdapter();
     }
 }

@@ -17,4 +17,19 @@ public final class URLUtils
     {
         return com.cyrinor.beehive.core.capi.environment.PropertyMgr.getInstance().getProperty("webServerSecureURL");
     }
+    /** The path below which the server runs pipelines by URL (see URLUtilsImpl). */
+    public static String getStandardPath()
+    {
+        return com.cyrinor.beehive.core.internal.url.URLUtilsImpl.getStandardPath();
+    }
+    /** The path below which the server serves static content. */
+    public static String getStaticPath()
+    {
+        return "/static";
+    }
+    /** protocol://host[:port]path */
+    public static String createURLString(String protocol, String host, String port, String path)
+    {
+        return protocol + "://" + host + (port == null || port.equals("-1") ? "" : ":" + port) + path;
+    }
 }

@@ -44,4 +44,19 @@ public class TemplateExecutionConfig
         com.cyrinor.beehive.core.capi.request.Request request = com.cyrinor.beehive.core.capi.request.Request.getCurrent();
         return request == null ? null : request.getPipelineDictionary();
     }
+    private com.cyrinor.beehive.core.capi.url.URLComposer urlComposer;
+    /** The request that the template renders for: the current one. */
+    public com.cyrinor.beehive.core.capi.request.Request getRequest()
+    {
+        return com.cyrinor.beehive.core.capi.request.Request.getCurrent();
+    }
+    /** The URL composer of the template execution (the server's composition unless one is set). */
+    public com.cyrinor.beehive.core.capi.url.URLComposer getURLComposer()
+    {
+        if (urlComposer == null)
+        {
+            urlComposer = new com.cyrinor.beehive.core.internal.url.URLCompositionAdapter();
+        }
+        return urlComposer;
+    }
 }

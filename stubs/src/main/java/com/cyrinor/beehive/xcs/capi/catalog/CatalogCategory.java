@@ -45,6 +45,8 @@ public interface CatalogCategory extends ExtensibleObject, AuthorizationObject
 
     String getDescription();
 
+    String getDescription(LocaleInformation locale);
+
     void setDescription(String description, LocaleInformation locale);
 
     String getRichContent();
@@ -87,6 +89,9 @@ public interface CatalogCategory extends ExtensibleObject, AuthorizationObject
 
     /** The category whose hot deals category this one is. */
     void setHotDealsOwner(CatalogCategory owner);
+
+    /** The category whose hot deals category this one is, or null. */
+    CatalogCategory getHotDealsOwner();
 
     /** Puts the category under this one, behind its sub-categories. */
     void addToSubCategories(CatalogCategory child);

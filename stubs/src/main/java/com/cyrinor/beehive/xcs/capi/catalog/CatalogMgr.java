@@ -41,4 +41,14 @@ public interface CatalogMgr
 
     /** The role assignments on the category of that UUID. */
     Collection<RoleAssignment> getRoleAssignments(String uuid);
+    /** The categories from the root of the category's catalog down to the category. */
+    default java.util.Iterator<CatalogCategory> createCatalogCategoriesPathIterator(CatalogCategory category)
+    {
+        java.util.LinkedList<CatalogCategory> path = new java.util.LinkedList<>();
+        for (CatalogCategory c = category; c != null; c = c.getParent())
+        {
+            path.addFirst(c);
+        }
+        return path.iterator();
+    }
 }

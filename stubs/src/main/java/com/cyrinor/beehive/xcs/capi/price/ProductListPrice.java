@@ -10,4 +10,9 @@ public interface ProductListPrice
     String getCurrency();
 
     boolean isNetPrice();
+    /** The amount of the price. */
+    default java.math.BigDecimal getValue()
+    {
+        return getAmount().getValue();
+    }
 }

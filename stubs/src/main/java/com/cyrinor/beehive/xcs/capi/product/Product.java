@@ -865,6 +865,11 @@ public class Product extends com.cyrinor.beehive.orm.capi.common.ORMObject imple
         putStandard("ManufacturerName", value);
     }
 
+    public boolean getManufacturerNameNull()
+    {
+        return getManufacturerName() == null;
+    }
+
     public void setManufacturerNameNull(boolean flag)
     {
         if (flag)

@@ -165,6 +165,12 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
     }
 
     @Override
+    public String getDescription(LocaleInformation locale)
+    {
+        return getLocalizedString("description", locale);
+    }
+
+    @Override
     public void setDescription(String description, LocaleInformation locale)
     {
         putLocalizedString("description", description, locale);
@@ -294,6 +300,13 @@ public class CatalogCategoryPO extends ExtensibleObjectPO implements CatalogCate
     public void setHotDealsOwner(CatalogCategory owner)
     {
         set("hotDealsOwnerID", owner == null ? null : owner.getUUID());
+    }
+
+    @Override
+    public CatalogCategory getHotDealsOwner()
+    {
+        String ownerID = (String)getAttributeValueByName("hotDealsOwnerID");
+        return ownerID == null ? null : getFactory().getObjectByPrimaryKeyObject(new CatalogCategoryPOKey(ownerID));
     }
 
     @Override
