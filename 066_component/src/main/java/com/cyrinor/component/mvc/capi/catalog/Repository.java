@@ -18,4 +18,10 @@ public interface Repository
 
     /** A localized text of the repository (a custom attribute of its domain). */
     String getLocalizedString(String name, LocaleInformation locale);
+
+    /** The repository domain (see getDomain). */
+    default Domain getRepositoryDomain()
+    {
+        return getDomain();
+    }
 }

@@ -88,4 +88,9 @@ public interface LineItem extends ExtensibleObject
     Money getTaxLC();
 
     Money getGrossPriceLC();
+    /** The UUID of the line item container that holds the line item. */
+    default String getLineItemCtnrID()
+    {
+        return getLineItemCtnr() == null ? null : getLineItemCtnr().getUUID();
+    }
 }

@@ -130,4 +130,44 @@ public interface LineItemCtnr extends ExtensibleObject
     Iterator<ServiceLineItem> createServiceLineItemsBySellingDomainIterator(Domain domain);
 
     Iterator<ServiceLineItem> createServiceLineItemsBySupplyingDomainIterator(Domain domain);
+    default boolean getUserNull()
+    {
+        return getUser() == null;
+    }
+    /** The sum of the product line items' prices (single price times quantity) in the purchase currency; the
+        stand-in's line items have one price, so net and gross subtotals are the same. */
+    default Money getSubtotalNetPricePC()
+    {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (Iterator<ProductLineItem> items = createProductLineItemsIterator(); items.hasNext();)
+        {
+            ProductLineItem item = items.next();
+            if (item.getSinglePricePC() != null && item.getQuantity() != null)
+            {
+                sum = sum.add(item.getSinglePricePC().getValue().multiply(item.getQuantity().getValue()));
+            }
+        }
+        return new Money(getPurchaseCurrencyCode(), sum);
+    }
+    default Money getSubtotalGrossPricePC()
+    {
+        return getSubtotalNetPricePC();
+    }
+    /** The amount in the purchase currency converted to the lead currency (server exchange rates). */
+    default Money convertPCtoLC(Money money) throws com.cyrinor.beehive.foundation.quantity.CurrencyException
+    {
+        if (money == null || money.getCurrencyMnemonic().equals(getLeadCurrencyCode()))
+        {
+            return money;
+        }
+        java.math.BigDecimal rate = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class)
+                        .getExchangeRate(money.getCurrencyMnemonic(), getLeadCurrencyCode()).getRate();
+        return new Money(getLeadCurrencyCode(), money.getValue().multiply(rate));
+    }
+    /** The payment instruments of the container (none unless the container keeps them, as a basket does). */
+    default Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator()
+    {
+        return java.util.Collections.emptyIterator();
+    }
 }

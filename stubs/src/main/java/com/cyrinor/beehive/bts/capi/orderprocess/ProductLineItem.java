@@ -125,4 +125,10 @@ public interface ProductLineItem extends LineItem
     String getQuoteID();
 
     void setQuoteID(String quoteID);
+    /** The merge group of the line item (its attribute MergeGroup; 0 if it has none). */
+    default int getMergeGroup()
+    {
+        Integer group = getInteger("MergeGroup");
+        return group == null ? 0 : group;
+    }
 }

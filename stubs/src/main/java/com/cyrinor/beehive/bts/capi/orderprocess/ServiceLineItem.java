@@ -12,4 +12,8 @@ public interface ServiceLineItem extends LineItem
     boolean isSelected();
 
     void setSelected(boolean selected);
+    default boolean getNameNull()
+    {
+        return getName() == null;
+    }
 }

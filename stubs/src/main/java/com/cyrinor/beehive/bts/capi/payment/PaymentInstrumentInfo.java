@@ -16,4 +16,16 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     /** A copy of the info with a new UUID. */
     PaymentInstrumentInfo clonePaymentInstrumentInfo();
+    default boolean getOriginUUIDNull()
+    {
+        return getOriginUUID() == null;
+    }
+    /** The payment service of the instrument, or null. */
+    PaymentService getPaymentService();
+    void setPaymentService(PaymentService paymentService);
+    /** The tender balance of a stored-value instrument (e.g. a gift card): the stand-in's instruments have none. */
+    default TenderBalanceResult getTenderBalance()
+    {
+        return null;
+    }
 }

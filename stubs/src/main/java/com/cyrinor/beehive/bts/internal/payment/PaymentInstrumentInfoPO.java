@@ -93,4 +93,18 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
         return "PaymentInstrumentInfo(" + getString("PaymentMethod") + ", user " + getAttributeValueByName("userID") + ", basket "
                         + getBasketID() + ", origin " + getOriginUUID() + ")";
     }
+
+    private com.cyrinor.beehive.bts.capi.payment.PaymentService paymentService;
+
+    @Override
+    public com.cyrinor.beehive.bts.capi.payment.PaymentService getPaymentService()
+    {
+        return paymentService;
+    }
+
+    @Override
+    public void setPaymentService(com.cyrinor.beehive.bts.capi.payment.PaymentService paymentService)
+    {
+        this.paymentService = paymentService;
+    }
 }

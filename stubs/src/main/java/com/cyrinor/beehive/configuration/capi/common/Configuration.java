@@ -76,4 +76,11 @@ public class Configuration
         String value = getString(key, null);
         return value == null ? null : Boolean.valueOf(value);
     }
+
+    /** The number of the key, or the default if it has none. */
+    public double getDouble(String key, double defaultValue)
+    {
+        String value = getString(key, null);
+        return value == null ? defaultValue : Double.parseDouble(value);
+    }
 }

@@ -206,4 +206,36 @@ public final class JDBCUtils
         String where = m.group(3) == null ? null : m.group(2) == null ? m.group(3) : m.group(3).replaceAll("(?i)\\b" + m.group(2) + "\\.", "");
         return where == null ? factory.getAllObjects().size() : factory.getObjectsBySQLWhere(where, parameters).size();
     }
+
+    /** Closes the result set, if there is one, and ignores a failure. */
+    public static void close(java.sql.ResultSet resultSet)
+    {
+        try
+        {
+            if (resultSet != null)
+            {
+                resultSet.close();
+            }
+        }
+        catch(SQLException e)
+        {
+            // closed as far as it goes
+        }
+    }
+
+    /** Closes the statement, if there is one, and ignores a failure. */
+    public static void close(java.sql.Statement statement)
+    {
+        try
+        {
+            if (statement != null)
+            {
+                statement.close();
+            }
+        }
+        catch(SQLException e)
+        {
+            // closed as far as it goes
+        }
+    }
 }

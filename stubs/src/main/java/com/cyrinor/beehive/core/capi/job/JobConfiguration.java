@@ -249,4 +249,9 @@ public class JobConfiguration
     {
         values.remove(name);
     }
+
+    public String getText(String name)
+    {
+        return (String)values.get(name);
+    }
 }

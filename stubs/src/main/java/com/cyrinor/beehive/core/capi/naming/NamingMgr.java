@@ -139,4 +139,10 @@ public final class NamingMgr
     {
         return getInstance().objectGraph.getInstance(type);
     }
+
+    /** Injects the members of the object (see injectMembers). */
+    public static void inject(Object object)
+    {
+        injectMembers(object);
+    }
 }

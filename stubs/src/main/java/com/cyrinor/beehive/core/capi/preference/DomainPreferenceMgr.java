@@ -71,4 +71,10 @@ public class DomainPreferenceMgr
             of(domain).put(key, value);
         }
     }
+
+    /** Removes the preference of the key in the domain. */
+    public void removePreference(String key, Domain domain)
+    {
+        setPreference(key, null, domain);
+    }
 }

@@ -285,4 +285,11 @@ public class DataSheet
         strings.forEachRemaining(v -> list.add((String)v));
         values.put(name, list);
     }
+
+    /** A named date of the data sheet (not one of its fields), or null. */
+    public Date getDate(String name)
+    {
+        Object value = values.get(name);
+        return value instanceof Date ? (Date)value : null;
+    }
 }

@@ -34,4 +34,17 @@ public final class ReplicationTimesAdapter
         }
         return result;
     }
+    /** The earliest of the object's last replication times to the targets; the zero date (1970) if it was not
+        replicated to one of them. */
+    public static Date getMinReplicationTime(ReplicationObject object, java.util.List<String> targetIDs)
+    {
+        Date min = null;
+        for (String target : targetIDs)
+        {
+            Date time = object.getLastReplicationTime(target);
+            time = time == null ? new Date(0) : time;
+            min = min == null || time.before(min) ? time : min;
+        }
+        return min == null ? new Date(0) : min;
+    }
 }

@@ -230,4 +230,12 @@ public class Request
     {
         return false;
     }
+
+    /** The site that the request went to: that of the request's application, or null. */
+    public Domain getRequestSite()
+    {
+        Application application = AppContextUtil.getCurrentAppContext() == null ? null
+                        : AppContextUtil.getCurrentAppContext().getApplication();
+        return application == null ? null : application.getSite();
+    }
 }

@@ -73,4 +73,31 @@ public class NumberSequenceProvider
             return new DecimalFormat(sequence.numberPattern).format(sequence.next++);
         }
     }
+
+    public void removeSequence(String id)
+    {
+        sequences.remove(id);
+    }
+
+    /** The next number of the sequence as a number, or null if it has none. */
+    public Long unformattedNextValue(String id)
+    {
+        Sequence sequence = sequences.get(id);
+        if (sequence == null)
+        {
+            return null;
+        }
+        synchronized(sequence)
+        {
+            if (sequence.maximum > 0 && sequence.next > sequence.maximum)
+            {
+                if (!sequence.cycle)
+                {
+                    return null;
+                }
+                sequence.next = sequence.minimum;
+            }
+            return sequence.next++;
+        }
+    }
 }

@@ -5,7 +5,7 @@ package com.cyrinor.beehive.core.capi.user;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 
-public interface UserGroup
+public interface UserGroup extends com.cyrinor.beehive.core.capi.security.AuthorizationObject
 {
     String getID();
 
@@ -28,4 +28,6 @@ public interface UserGroup
 
     /** The persistent information of the group (its UUID). */
     UserGroupInformation getUserGroupInformation();
+    /** The kind of the group: the registered user group type of the name that was set, else the unknown one. */
+    UserGroupType getUserGroupType();
 }

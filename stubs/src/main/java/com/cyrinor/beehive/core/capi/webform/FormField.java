@@ -29,4 +29,9 @@ public class FormField
     {
         return values;
     }
+    /** Forgets that the field's validation failed: a field keeps no validation state of its own here (its
+        parameter does). */
+    public void resetValidationFailed()
+    {
+    }
 }

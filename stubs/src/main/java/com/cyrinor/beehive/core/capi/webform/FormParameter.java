@@ -131,4 +131,35 @@ public class FormParameter implements ValidationElement
     {
         return fields;
     }
+
+    /** The submitted field of that name, or null. */
+    public FormField getField(String fieldName)
+    {
+        for (FormField field : fields)
+        {
+            if (field.getName().equals(fieldName))
+            {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    /** The value as text (none for null). */
+    public String getFormattedValue()
+    {
+        return value == null ? "" : value.toString();
+    }
+
+    /** Whether no value was submitted (none, or an empty text). */
+    public boolean isValueMissing()
+    {
+        return value == null || value.toString().isEmpty();
+    }
+
+    /** Forgets that the last validation failed. */
+    public void resetValidationFailed()
+    {
+        valid = true;
+    }
 }

@@ -32,4 +32,16 @@ public class ValidatorContext
     {
         return params;
     }
+    /** The parameter as a number, or null if it has none. */
+    public Double getDoubleParam(String name)
+    {
+        Object value = params == null ? null : params.get(name);
+        return value == null ? null : Double.valueOf(value.toString());
+    }
+    /** The parameter as a whole number, or null if it has none. */
+    public Integer getIntegerParam(String name)
+    {
+        Object value = params == null ? null : params.get(name);
+        return value == null ? null : Integer.valueOf(value.toString());
+    }
 }

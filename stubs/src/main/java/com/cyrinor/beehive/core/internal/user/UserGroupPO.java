@@ -89,4 +89,41 @@ public class UserGroupPO extends ExtensibleObjectPO implements UserGroup, UserGr
     {
         return "UserGroup(" + getID() + ")";
     }
+
+    @Override
+    public UserGroupType getUserGroupType()
+    {
+        Object name = getAttribute("userGroupType");
+        for (UserGroupType type : com.cyrinor.beehive.core.capi.naming.NamingMgr.getObjectGraph().getInjector()
+                        .getInstance(com.google.inject.Key.get(new com.google.inject.TypeLiteral<java.util.Set<UserGroupType>>()
+                        {
+                        })))
+        {
+            if (type.getName().equals(name))
+            {
+                return type;
+            }
+        }
+        return com.cyrinor.beehive.core.capi.user.UnknownUserGroupType.INSTANCE;
+    }
+
+    /** The memberships of other groups in this one as persistent objects: the stand-in keeps them in memory
+        (UserGroupMgr), so a group has none. */
+    public java.util.Collection<UserGroupAssignmentPO> getUserGroupAssignments()
+    {
+        return java.util.Collections.emptyList();
+    }
+
+    public int getUserGroupAssignmentsCount()
+    {
+        return getUserGroupAssignments().size();
+    }
+
+    /** The memberships of the group's users. */
+    public java.util.Collection<UserGroupUserAssignmentPO> getUserGroupUserAssignments()
+    {
+        java.util.List<UserGroupUserAssignmentPO> result = new java.util.ArrayList<>();
+        createUserGroupUserAssignmentsIterator().forEachRemaining(result::add);
+        return result;
+    }
 }

@@ -40,4 +40,9 @@ public class UserGroupPOFactory extends Factory
         }
         return result;
     }
+
+    public UserGroupPO getObjectByPrimaryKey(UserGroupPOKey key)
+    {
+        return (UserGroupPO)getObjectByPrimaryKeyObject(key);
+    }
 }

@@ -160,4 +160,8 @@ public class ProductPriceMapping
     {
         entries.put(productRef, entry);
     }
+    public boolean contains(ProductRef productRef)
+    {
+        return entries.containsKey(productRef);
+    }
 }

@@ -20,4 +20,10 @@ public class ProductType
     {
         return String.valueOf(typeCode);
     }
+
+    /** The name of the type: the stand-in knows its types by code only, so it is the code's text. */
+    public String getName()
+    {
+        return getUUID();
+    }
 }

@@ -10,4 +10,5 @@ public interface ComputedProductLineItem extends ComputedItem
     ProductLineItem getProductLineItem();
 
     Quantity getQuantity();
+    com.cyrinor.beehive.xcs.common.ProductRef getProductRef();
 }

@@ -23,4 +23,9 @@ public interface Order extends LineItemCtnr
 
     /** The UUID of the basket that the order was made from. */
     String getBasketID();
+    /** The ID of the session that the order was placed in (its attribute SessionID), or null. */
+    default String getSessionID()
+    {
+        return getString("SessionID");
+    }
 }

@@ -42,4 +42,11 @@ public class AuditProductRef implements AuditObjectRef<Product>
     {
         return "AuditProductRef(" + refString + ")";
     }
+
+    /** The product's SKU (the ref string up to '@'). */
+    public String getSku()
+    {
+        int at = refString.indexOf('@');
+        return at < 0 ? refString : refString.substring(0, at);
+    }
 }

@@ -97,7 +97,7 @@ public class ShippingMethodDeleteObserver implements ORMObjectListener<ShippingM
         queryHelper.put("Value", object.getId());
         queryHelper.put("Attribute", "ShippingMethods");
         queryHelper.put("DomainID", domainProvider.getDomain().getDomainID());
-        final Iterator<Action> actions = QueryHelper.getObjectsByQuery(ATTRIBUTE_VALUE_QUERY_NAME, queryHelper);
+        final Iterator<Action> actions = (Iterator<Action>)QueryHelper.getObjectsByQuery(ATTRIBUTE_VALUE_QUERY_NAME, queryHelper);
 
         while (actions.hasNext())
         {

@@ -96,7 +96,7 @@ public class ShippingRegionDeleteObserver implements ORMObjectListener<RegionPO>
         queryHelper.put("Value", object.getId());
         queryHelper.put("Attribute", "ShippingRegions");
         queryHelper.put("DomainID", domainProvider.getDomain().getDomainID());
-        final Iterator<Action> actions = QueryHelper.getObjectsByQuery(ATTRIBUTE_VALUE_QUERY_NAME, queryHelper);
+        final Iterator<Action> actions = (Iterator<Action>)QueryHelper.getObjectsByQuery(ATTRIBUTE_VALUE_QUERY_NAME, queryHelper);
 
         while (actions.hasNext())
         {
