@@ -17,6 +17,11 @@ public final class Iterators
     {
     }
 
+    public static <T> Iterator<T> createEmptyIterator(Class<T> type)
+    {
+        return createEmptyIterator();
+    }
+
     public static <T> Iterator<T> createEmptyIterator()
     {
         return Collections.<T> emptyList().iterator();

@@ -764,7 +764,7 @@ public class CampaignWOProvider extends ExtensibleObjectWOProvider
                 assignmentStrategyProvider = NamingMgr.getProvider(AssignmentStrategyProvider.class);
             }
             // get the assignment and remove it
-            AssignmentStrategy<Pagelet, Promotion> promoAS = assignmentStrategyProvider.getAssignmentStrategy(
+            AssignmentStrategy promoAS = assignmentStrategyProvider.getAssignmentStrategy(
                             domain.getSite(), Pagelet.class, Promotion.class);
             AssignmentLookupStrategy<Pagelet, Promotion> promoALS = promoAS
                             .getAssignmentLookupStrategy(pagelet, (Promotion) null);

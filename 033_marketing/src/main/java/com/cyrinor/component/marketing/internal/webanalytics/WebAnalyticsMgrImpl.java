@@ -10,7 +10,7 @@ import com.cyrinor.component.service.capi.config.ConfigurationException;
 import com.cyrinor.component.service.capi.config.ConfigurationMgr;
 import com.cyrinor.component.service.capi.config.configset.ConfigurationSet;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBORepository;
-import com.cyrinor.component.service.internal.ServiceMgrImpl;
+import com.cyrinor.component.service.internal.service.ServiceMgrImpl;
 
 import java.util.Iterator;
 

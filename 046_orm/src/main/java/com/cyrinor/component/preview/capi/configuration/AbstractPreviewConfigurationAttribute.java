@@ -16,6 +16,9 @@ public abstract class AbstractPreviewConfigurationAttribute<T> implements Previe
     protected String id;
     protected String group;
     protected boolean singleValued;
+    /** Whether the attribute is shown, and whether it can be changed, in the preview. */
+    protected boolean visible = true;
+    protected boolean enabled = true;
     protected List<PreviewConfigurationAttributeValue> values = new ArrayList<>();
 
     /**
@@ -44,6 +47,7 @@ public abstract class AbstractPreviewConfigurationAttribute<T> implements Previe
     /**
      * @return the values that the attribute offers in the preview context
      */
+    @Override
     public Collection<? extends PreviewConfigurationAttributeValue> getValues(PreviewContextBO previewContext)
     {
         return values;

@@ -10,6 +10,7 @@ public abstract class AbstractPreviewConfigurationAttributeValue implements Prev
     protected String id;
     private boolean selected;
     private boolean defaultValue;
+    private boolean enabled = true;
 
     @Override
     public String getID()
@@ -42,6 +43,7 @@ public abstract class AbstractPreviewConfigurationAttributeValue implements Prev
         return defaultValue;
     }
 
+    @Override
     public void setDefault(boolean defaultValue)
     {
         this.defaultValue = defaultValue;
@@ -64,5 +66,11 @@ public abstract class AbstractPreviewConfigurationAttributeValue implements Prev
     public String toString()
     {
         return objectValue + (selected ? " (selected)" : "") + (defaultValue ? " (default)" : "");
+    }
+
+    @Override
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
     }
 }

@@ -41,4 +41,7 @@ public interface PreviewConfigurationAttribute<T>
      * @return the value of that ID that the attribute offers in the preview context, <code>null</code> if none
      */
     PreviewConfigurationAttributeValue getValueByID(PreviewContextBO previewContext, String valueID);
+
+    /** The values that the attribute offers in the preview context. */
+    Collection<? extends PreviewConfigurationAttributeValue> getValues(PreviewContextBO previewContext);
 }

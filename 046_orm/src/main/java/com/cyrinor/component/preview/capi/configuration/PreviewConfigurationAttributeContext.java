@@ -51,4 +51,11 @@ public class PreviewConfigurationAttributeContext
     {
         PreviewConfigurationAttributeContext create();
     }
+
+    /** The entry of the key, if it is of the type; else null. */
+    public <T> T get(String key, Class<T> type)
+    {
+        Object value = entries.get(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }

@@ -85,6 +85,12 @@ public final class PreviewConfigurationAttributeMapperFactory
             }
 
             @Override
+            public Collection<? extends PreviewConfigurationAttributeValue> getValues(PreviewContextBO previewContext)
+            {
+                return current().getValues(previewContext);
+            }
+
+            @Override
             public PreviewConfigurationAttributeValue getValueByID(PreviewContextBO previewContext, String valueID)
             {
                 return current().getValueByID(previewContext, valueID);

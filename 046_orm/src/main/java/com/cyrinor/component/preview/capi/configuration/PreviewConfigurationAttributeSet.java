@@ -3,9 +3,9 @@ package com.cyrinor.component.preview.capi.configuration;
 /**
  * The IDs of the preview configuration attributes of the preview itself.
  */
-public enum PreviewConfigurationAttributeSet
+public enum PreviewConfigurationAttributeSet implements PreviewConfigurationAttributeID
 {
-    PreviewDate("PreviewDate");
+    PreviewDate("PreviewDate"), PreviewApplication("PreviewApplication");
 
     private final String id;
 
@@ -14,6 +14,7 @@ public enum PreviewConfigurationAttributeSet
         this.id = id;
     }
 
+    @Override
     public String getID()
     {
         return id;

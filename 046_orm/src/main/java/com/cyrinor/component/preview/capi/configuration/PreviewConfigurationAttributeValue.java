@@ -10,9 +10,20 @@ public interface PreviewConfigurationAttributeValue
 
     <V> V getValueObject();
 
+    /** The value object, of the class. */
+    default <V> V getValueObject(Class<V> type)
+    {
+        return type.cast(getValueObject());
+    }
+
     boolean isSelected();
 
     void setSelected(boolean selected);
 
     boolean isDefault();
+
+    void setDefault(boolean defaultValue);
+
+    /** Whether the value can be chosen. */
+    void setEnabled(boolean enabled);
 }

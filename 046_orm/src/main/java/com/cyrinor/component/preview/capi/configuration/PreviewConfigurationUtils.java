@@ -21,4 +21,10 @@ public enum PreviewConfigurationUtils
     {
         return (PreviewConfigurationModel)applicationType.getNamedObject(MODEL_NAME);
     }
+
+    /** Whether the application can be previewed: its type has a preview configuration model. */
+    public boolean isApplicationPreviewable(com.cyrinor.beehive.core.capi.domain.Application application)
+    {
+        return application != null && getPreviewConfigurationModelBy(application.getApplicationType()) != null;
+    }
 }

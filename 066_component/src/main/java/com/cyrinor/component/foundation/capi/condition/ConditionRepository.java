@@ -9,4 +9,7 @@ public interface ConditionRepository
 {
     /** A new condition of the descriptor's kind in the domain. */
     Condition createCondition(Domain domain, String conditionDescriptorID);
+
+    /** The condition of that UUID, or null. */
+    Condition getConditionByID(String conditionID);
 }

@@ -38,11 +38,10 @@ public class NumberSequenceProvider
         return sequences.containsKey(id);
     }
 
-    public void createSequence(String id, String numberPattern, String name, Long startsWith, long minimum, long maximum,
-                    Long blockSize, boolean cycle, Boolean order, Long cacheSize)
+    public void createSequence(String id, String numberPattern, String name, long startsWith, long minimum, long maximum,
+                    long blockSize, boolean cycle, Boolean order, long cacheSize)
     {
-        sequences.putIfAbsent(id, new Sequence(numberPattern, startsWith == null ? Math.max(minimum, 1) : startsWith, minimum,
-                        maximum, cycle));
+        sequences.putIfAbsent(id, new Sequence(numberPattern, startsWith, minimum, maximum, cycle));
     }
 
     /** The next number of the sequence, calculated and modified, or null if it has none. */
@@ -79,13 +78,14 @@ public class NumberSequenceProvider
         sequences.remove(id);
     }
 
-    /** The next number of the sequence as a number, or null if it has none. */
+    /** The next number of the sequence as a number, or null past its maximum; throws if there is no such
+        sequence. */
     public Long unformattedNextValue(String id)
     {
         Sequence sequence = sequences.get(id);
         if (sequence == null)
         {
-            return null;
+            throw new java.util.NoSuchElementException("No number sequence " + id);
         }
         synchronized(sequence)
         {

@@ -7,6 +7,11 @@ public class BasicProfilePOKey extends ExtensibleObjectPOKey
 {
     private static final long serialVersionUID = 1L;
 
+    public BasicProfilePOKey()
+    {
+        super();
+    }
+
     public BasicProfilePOKey(String uuid)
     {
         super(uuid);

@@ -11,4 +11,18 @@ public class UserGroupPOKey extends ExtensibleObjectPOKey
     {
         super(uuid);
     }
+
+    /** The key of the user group of that ID in the domain (the host's key; the stand-in's is the group's UUID,
+        which this stands for: none if there is no such group). */
+    public UserGroupPOKey(String id, String domainID)
+    {
+        super(uuidOf(id, domainID));
+    }
+
+    private static String uuidOf(String id, String domainID)
+    {
+        com.cyrinor.beehive.core.capi.user.UserGroup group = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.user.UserGroupMgr.class).getUserGroup(id, domainID);
+        return group == null ? "" : ((UserGroupPO)group).getUUID();
+    }
 }
