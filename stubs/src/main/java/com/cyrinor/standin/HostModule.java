@@ -103,6 +103,8 @@ public class HostModule extends AbstractModule
         {
             bind((Class)factory.getClass()).toInstance(factory);
         }
+        bind(com.cyrinor.beehive.bts.internal.orderprocess.basket.BasketPOFactory.class)
+                        .to(com.cyrinor.beehive.bts.internal.orderprocess.BasketPOFactory.class);
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
         Multibinder.newSetBinder(binder(), Auditor.class);
@@ -161,6 +163,7 @@ public class HostModule extends AbstractModule
         }).permitDuplicates();
         bind(ORMMgr.class);
         bind(com.cyrinor.beehive.core.capi.url.URLRewriteHandlerMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketQueryMgr.class);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
         bind(com.cyrinor.beehive.core.capi.naming.NamingMgr.class).toProvider(com.cyrinor.beehive.core.capi.naming.NamingMgr::getInstance);

@@ -186,7 +186,15 @@ public class PipelineRunner implements PipelineExecutor
                 pipelet.getConfiguration().put(name, entry.substring(eq + 1));
             }
             pipelet.init();
-            return pipelet.execute(dict) == Pipelet.PIPELET_ERROR ? "error" : "next";
+            pipelet.preExecute();
+            try
+            {
+                return pipelet.execute(dict) == Pipelet.PIPELET_ERROR ? "error" : "next";
+            }
+            finally
+            {
+                pipelet.postExecute();
+            }
         }
         for (String entry : configuration)
         {

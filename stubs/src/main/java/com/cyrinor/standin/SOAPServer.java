@@ -97,7 +97,7 @@ public final class SOAPServer
             session = sessionID == null ? null : SESSIONS.get(sessionID);
             if (session == null)
             {
-                session = new Session();
+                session = new com.cyrinor.beehive.core.internal.request.SessionImpl();
                 SESSIONS.put(session.getSessionID(), session);
             }
             session.setDomainID(site.getUUID());

@@ -355,7 +355,7 @@ public final class Server
     {
         addPipeline(pipeline);
         PipelineDictionary dict = new PipelineDictionaryImpl();
-        Request.begin(new Session(), dict).setChannelSite(application.getSite());
+        Request.begin(new com.cyrinor.beehive.core.internal.request.SessionImpl(), dict).setChannelSite(application.getSite());
         try (AppContext context = application.createAppContext())
         {
             new PipelineRunner(application).run(pipeline, "", dict, out);

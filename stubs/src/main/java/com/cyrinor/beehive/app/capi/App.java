@@ -8,7 +8,7 @@ public interface App
     String getAppID();
 
     /** The object that the app's configuration names so, or null. */
-    Object getNamedObject(String name);
+    <T> T getNamedObject(String name);
 
     /** The ID of the app. */
     default String getID()

@@ -3,4 +3,12 @@ package com.cyrinor.beehive.businessobject.capi;
 
 public interface BusinessObjectAttribute<T>
 {
+    String getName();
+
+    T getValue();
+
+    void setValue(T value);
+
+    /** Removes the attribute from its business object. */
+    void delete();
 }

@@ -197,4 +197,30 @@ public abstract class AbstractPayloadAuditMessageProducer implements Serializabl
     {
         payload.addAttributeChange(new AuditMessagePayLoadAttributeChange<>(name, localeID, oldValue, newValue));
     }
+
+    /**
+     * Adds the change of an audited attribute (unlocalized).
+     */
+    protected void addChangeOfAttribute(AuditMessagePayload payload, AttributeDescription ad, Object oldValue, Object newValue,
+                    ORMObject auditedItem)
+    {
+        addChangeOfAttribute(payload, ad.getName(), null, oldValue, newValue, auditedItem);
+    }
+
+    /**
+     * Adds the change of the custom attribute of that name in the locale (null: unlocalized).
+     */
+    protected void addValueChange(AuditMessagePayload payload, String attributeName, String localeID, Object oldAttributeValue,
+                    Object newAttributeValue, ORMObject auditedItem)
+    {
+        addChangeOfAttribute(payload, attributeName, localeID, oldAttributeValue, newAttributeValue, auditedItem);
+    }
+
+    /**
+     * The custom attributes whose changes are not audited: none, unless a producer says so.
+     */
+    public java.util.List<String> getListOfExcludedCustomAttributes()
+    {
+        return new java.util.ArrayList<>();
+    }
 }

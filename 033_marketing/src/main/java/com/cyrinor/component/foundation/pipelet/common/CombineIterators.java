@@ -14,9 +14,10 @@ public final class CombineIterators
     }
 
     /** The elements of the first iterator that the second does not give, each once, in their order. */
-    public static <T> Iterator<T> subtractNoDuplicates(Iterator<T> from, Iterator<T> subtracted)
+    @SuppressWarnings({ "rawtypes", "unchecked" })
+    public static Iterator subtractNoDuplicates(Iterator from, Iterator subtracted)
     {
-        Set<T> result = new LinkedHashSet<>();
+        Set<Object> result = new LinkedHashSet<>();
         from.forEachRemaining(result::add);
         subtracted.forEachRemaining(result::remove);
         return result.iterator();

@@ -7,4 +7,5 @@ import com.cyrinor.beehive.core.capi.domain.ExtensibleObject;
  */
 public interface PromotionBudgetSource extends ExtensibleObject
 {
+    public String getID();
 }

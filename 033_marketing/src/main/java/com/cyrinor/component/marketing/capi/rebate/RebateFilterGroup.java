@@ -30,8 +30,11 @@ public interface RebateFilterGroup extends PersistentObject
     public void setExclusion(boolean aFlag);
     public String getFilterObjectType();
     public void setFilterObjectType(String aValue);
+    public String getScope();
     public void setScope(String aValue);
     public void setScopeNull(boolean aFlag);
+    /** Adds the objects of the IDs to the group. */
+    public void addObjectIDs(java.util.Iterator<String> ids);
     public void setApplicationUUID(String aValue);
     public void removeObjectIDs(Iterator<String> ids);
     public void removeAllFilterObjectAssignments();

@@ -138,7 +138,7 @@ public class PromotionCodeStatusImpl implements PromotionCodeStatus
                     {
                         //adds the orderInformation to the list
                         this.promotionCodeOrderInformations.add(configuration.getPromotionCodeStatusProvider().getPromotionCodeOrderInformation(
-                                promotionCodeOrderAssignmentPO.getOrderUUID(), promotionCodeOrderAssignmentPO.getOrderDocumentNo()));
+                                promotionCodeOrderAssignmentPO.getOrderDocumentNo(), promotionCodeOrderAssignmentPO.getOrderUUID()));
                     }
                 });
             }

@@ -43,4 +43,9 @@ public abstract class AbstractSearchIndexDataProvider
     {
         return context.getAttributes();
     }
+
+    /**
+     * Puts the values of the provider's attributes for the object (e.g. a product) into the data, by attribute name.
+     */
+    public abstract void getData(Object searchFor, java.util.Map<String, Object> data);
 }

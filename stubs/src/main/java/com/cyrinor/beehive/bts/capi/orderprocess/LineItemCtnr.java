@@ -153,17 +153,25 @@ public interface LineItemCtnr extends ExtensibleObject
     {
         return getSubtotalNetPricePC();
     }
-    /** The amount in the purchase currency converted to the lead currency (server exchange rates). */
-    default Money convertPCtoLC(Money money) throws com.cyrinor.beehive.foundation.quantity.CurrencyException
+    /** The amount in the purchase currency converted to the lead currency (server exchange rates); fails if the
+        server has no rate. */
+    default Money convertPCtoLC(Money money)
     {
         if (money == null || money.getCurrencyMnemonic().equals(getLeadCurrencyCode()))
         {
             return money;
         }
-        java.math.BigDecimal rate = com.cyrinor.beehive.core.capi.naming.NamingMgr
-                        .getManager(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class)
-                        .getExchangeRate(money.getCurrencyMnemonic(), getLeadCurrencyCode()).getRate();
-        return new Money(getLeadCurrencyCode(), money.getValue().multiply(rate));
+        try
+        {
+            java.math.BigDecimal rate = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                            .getManager(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class)
+                            .getExchangeRate(money.getCurrencyMnemonic(), getLeadCurrencyCode()).getRate();
+            return new Money(getLeadCurrencyCode(), money.getValue().multiply(rate));
+        }
+        catch(com.cyrinor.beehive.foundation.quantity.CurrencyException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
     /** The payment instruments of the container (none unless the container keeps them, as a basket does). */
     default Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator()

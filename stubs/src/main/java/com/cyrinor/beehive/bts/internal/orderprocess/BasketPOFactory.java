@@ -11,7 +11,7 @@ import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 
 import java.util.Date;
 
-public class BasketPOFactory extends Factory
+public class BasketPOFactory extends com.cyrinor.beehive.bts.internal.orderprocess.basket.BasketPOFactory
 {
     public BasketPOFactory(ORMEngine engine, ClassDescription classDescription)
     {

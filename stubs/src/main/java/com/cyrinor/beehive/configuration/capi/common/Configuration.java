@@ -83,4 +83,11 @@ public class Configuration
         String value = getString(key, null);
         return value == null ? defaultValue : Double.parseDouble(value);
     }
+
+    /** The whole number of the key, or the default if it has none. */
+    public Integer getInteger(String key, Integer defaultValue)
+    {
+        Integer value = getInteger(key);
+        return value == null ? defaultValue : value;
+    }
 }

@@ -14,4 +14,9 @@ public class CreateException extends RuntimeException
     {
         super(message);
     }
+
+    public CreateException(Throwable cause)
+    {
+        super(cause);
+    }
 }

@@ -63,4 +63,15 @@ public abstract class PersistentObjectPO extends ORMObject implements Persistent
     {
         return getAttributeValue("oca") == null;
     }
+
+    public void setOca(int oca)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription("oca"), oca);
+    }
+
+    /** Stores the changes of the current transaction (this object's among them). */
+    public void store()
+    {
+        getEngine().getTransactionManager().getCurrentTransaction().store();
+    }
 }

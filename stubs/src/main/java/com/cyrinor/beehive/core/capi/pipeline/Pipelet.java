@@ -21,4 +21,14 @@ public abstract class Pipelet
     }
 
     public abstract int execute(PipelineDictionary dict) throws PipeletExecutionException;
+
+    /** Called before each execute. */
+    public void preExecute()
+    {
+    }
+
+    /** Called after each execute, also when it failed. */
+    public void postExecute()
+    {
+    }
 }

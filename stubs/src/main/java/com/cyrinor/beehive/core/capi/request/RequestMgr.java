@@ -18,7 +18,8 @@ public class RequestMgr
     /** Begins a request in a new session of that ID (a new ID if none is given) that is current until it is removed. */
     public Request createTemporaryRequest(String sessionID)
     {
-        return Request.begin(sessionID == null ? new Session() : new Session(sessionID), new PipelineDictionaryImpl());
+        return Request.begin(sessionID == null ? new com.cyrinor.beehive.core.internal.request.SessionImpl()
+                        : new com.cyrinor.beehive.core.internal.request.SessionImpl(sessionID), new PipelineDictionaryImpl());
     }
 
     public void removeCurrentRequest()

@@ -19,4 +19,24 @@ public final class ValidationMethods
     {
         return context.getForm().getDefinition().isStopOnFailure();
     }
+
+    /** Checks that the amount of money of the target (a form parameter whose value is Money) lies within the
+        context's parameters min and max (given ones only). */
+    public static class MoneyRangeValidator implements Validator
+    {
+        @Override
+        public ValidationResult validate(ValidatorContext context)
+        {
+            Object value = context.getTarget() instanceof FormParameter ? ((FormParameter)context.getTarget()).getValue() : null;
+            if (!(value instanceof com.cyrinor.beehive.foundation.quantity.Money))
+            {
+                return ValidationResult.FAILED;
+            }
+            double amount = ((com.cyrinor.beehive.foundation.quantity.Money)value).getValue().doubleValue();
+            Double min = context.getDoubleParam("min");
+            Double max = context.getDoubleParam("max");
+            return (min == null || amount >= min) && (max == null || amount <= max) ? ValidationResult.SUCCESS
+                            : ValidationResult.FAILED;
+        }
+    }
 }

@@ -122,6 +122,19 @@ public class ProductPriceMgr
     public ProductPriceMapping getPrices(User user, ProductPriceMapping mapping, String currency, String registryName,
                     Date date) throws SystemException
     {
+        return getPrices(user, mapping, currency, registryName, ProductPriceSelectionStrategy.LOWEST_PRICE, date);
+    }
+
+    /** Puts into the mapping the prices of the price type of that registry name, selected by the strategy. */
+    public ProductPriceMapping getPrices(User user, ProductPriceMapping mapping, String currency, String registryName,
+                    ProductPriceSelectionStrategy strategy) throws SystemException
+    {
+        return getPrices(user, mapping, currency, registryName, strategy, null);
+    }
+
+    private ProductPriceMapping getPrices(User user, ProductPriceMapping mapping, String currency, String registryName,
+                    ProductPriceSelectionStrategy strategy, Date date) throws SystemException
+    {
         PriceTypeRegistry registry = (PriceTypeRegistry)NamingMgr.getManager(ComponentMgr.class).getGlobalComponentInstance("priceTypeRegistry");
         registryName = registryName == null ? registry.getDefaultPriceTypeRegistryName() : registryName;
         PriceType priceType = registry.getPriceType(registryName);
@@ -132,8 +145,7 @@ public class ProductPriceMgr
         for (ProductPriceProvider provider : chain(registryName))
         {
             // the providers get the anonymous user where none is given (a basket of no user)
-            provider.getPrices(user == null ? new User() : user, mapping, currency, priceType,
-                            ProductPriceSelectionStrategy.LOWEST_PRICE, date);
+            provider.getPrices(user == null ? new User() : user, mapping, currency, priceType, strategy, date);
         }
         return mapping;
     }
@@ -141,7 +153,7 @@ public class ProductPriceMgr
     public ProductPriceMapping getPrices(User user, ProductPriceMapping mapping, String currency, String registryName)
                     throws SystemException
     {
-        return getPrices(user, mapping, currency, registryName, null);
+        return getPrices(user, mapping, currency, registryName, (Date)null);
     }
 
     /** The price of the quantity of one product. */

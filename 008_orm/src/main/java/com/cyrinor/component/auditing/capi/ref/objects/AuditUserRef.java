@@ -20,6 +20,12 @@ public class AuditUserRef implements AuditObjectRef<User>
         this(user == null ? null : user.getID());
     }
 
+    /** The reference to the user of the profile (the profile's ID is its user's). */
+    public AuditUserRef(com.cyrinor.beehive.core.capi.profile.Profile profile)
+    {
+        this(profile == null ? null : profile.getID());
+    }
+
     @Override
     public String getRefString()
     {

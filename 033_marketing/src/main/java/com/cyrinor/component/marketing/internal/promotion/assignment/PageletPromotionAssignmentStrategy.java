@@ -87,7 +87,7 @@ public class PageletPromotionAssignmentStrategy implements AssignmentStrategy
     public <S, T, U extends AssignmentLookupStrategy<S, T>> U getAssignmentLookupStrategyByTo(T to)
     {
         Pagelet from = null;
-        return getAssignmentLookupStrategy(from, to);
+        return (U)getAssignmentLookupStrategy(from, to);
     }
 
     @SuppressWarnings("unchecked")

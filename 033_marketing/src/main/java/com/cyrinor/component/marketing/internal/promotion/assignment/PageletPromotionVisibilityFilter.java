@@ -333,7 +333,7 @@ public class PageletPromotionVisibilityFilter implements PageletVisibilityFilter
         // parameters are set afterwards in getAssignments.
         @SuppressWarnings("unchecked")
         final AssignmentByUUIDLookupStrategy<Pagelet, Promotion> lookupStrategy = (AssignmentByUUIDLookupStrategy<Pagelet, Promotion>) assignmentStrategy
-                        .getAssignmentLookupStrategy(null, null);
+                        .getAssignmentLookupStrategy((Pagelet)null, (Promotion)null);
 
         return lookupStrategy;
     }

@@ -19,6 +19,16 @@ import java.util.Map;
 public abstract class AbstractAssignmentLookup<S, T, V extends Assignment<S, T>> implements AssignmentLookupStrategy<S, T>
 {
     protected abstract Collection<? extends V> lookupByCondition(Class<? extends V> retType);
+
+    /**
+     * The assignments that the lookup's search parameters select: those it gives (a lookup that searches by its
+     * parameters itself says how).
+     */
+    @SuppressWarnings("unchecked")
+    protected Collection<? extends V> lookup()
+    {
+        return (Collection<? extends V>)getAssignments();
+    }
     
     // Uses the operators from getOperators(this); passing this lets an override tell whether it
     // was called for itself.

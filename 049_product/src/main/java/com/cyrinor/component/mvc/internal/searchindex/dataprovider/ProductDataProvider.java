@@ -14,4 +14,14 @@ public abstract class ProductDataProvider extends AbstractSearchIndexDataProvide
      * Puts the values of the provider's attributes for the product into the data, by attribute name.
      */
     public abstract void getProductData(Product product, Map<String, Object> data);
+
+    /** The data of a product (nothing for another object). */
+    @Override
+    public void getData(Object searchFor, Map<String, Object> data)
+    {
+        if (searchFor instanceof Product)
+        {
+            getProductData((Product)searchFor, data);
+        }
+    }
 }

@@ -10,6 +10,11 @@ public class ComputedMoneyItemImpl extends ComputedItemImpl implements ComputedM
 {
     private Money money;
 
+    /** For JAXB. */
+    protected ComputedMoneyItemImpl()
+    {
+    }
+
     public ComputedMoneyItemImpl(String group, String id)
     {
         super(group, id);

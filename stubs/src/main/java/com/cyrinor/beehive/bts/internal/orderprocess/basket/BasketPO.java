@@ -13,4 +13,7 @@ public abstract class BasketPO extends LineItemCtnrPO
     {
         super(factory, key);
     }
+
+    /** The type of the basket (0 for a storefront basket). */
+    public abstract int getType();
 }

@@ -10,7 +10,7 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
 public abstract class CalculationStep extends Pipelet
 {
-    public abstract int executeTarget(PipelineDictionary dict, LineItemCtnr target) throws SystemException;
+    public abstract int executeTarget(PipelineDictionary dict, LineItemCtnr target) throws PipeletExecutionException, SystemException;
 
     @Override
     public int execute(PipelineDictionary dict) throws PipeletExecutionException, SystemException

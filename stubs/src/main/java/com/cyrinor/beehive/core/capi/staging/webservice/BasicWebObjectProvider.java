@@ -26,6 +26,19 @@ import java.util.regex.Pattern;
 
 public class BasicWebObjectProvider implements WebObjectProvider
 {
+    /** The replication time of an object that was never replicated. */
+    protected static final Date ZERO_DATE = new Date(0);
+
+    /** Whether the object changed after it was last replicated to one of the target servers. */
+    protected boolean containsChangesForTargetServer(com.cyrinor.beehive.core.capi.domain.PersistentObject po,
+                    List<String> targetIDs)
+    {
+        Date replicated = com.cyrinor.beehive.core.capi.replication.ReplicationTimesAdapter
+                        .getMinReplicationTime((com.cyrinor.beehive.core.capi.replication.ReplicationObject)po, targetIDs);
+        Date modified = ((ORMObject)po).getLastModified();
+        return modified == null || modified.after(replicated);
+    }
+
     @Override
     public WebObject create(Object orm, Map<String, Object> parameters)
     {

@@ -9,6 +9,10 @@ import java.util.Set;
 
 public abstract class CircularReferenceWebObjectProvider extends ExtensibleObjectWOProvider
 {
+    /** The server's locales, for the localized attributes of the web objects. */
+    protected final com.cyrinor.beehive.core.capi.localization.LocaleMgr localeMgr = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                    .getManager(com.cyrinor.beehive.core.capi.localization.LocaleMgr.class);
+
     private static final ThreadLocal<Set<Object>> IN_PROGRESS = ThreadLocal.withInitial(HashSet::new);
 
     @Override
