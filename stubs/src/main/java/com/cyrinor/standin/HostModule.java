@@ -164,6 +164,7 @@ public class HostModule extends AbstractModule
         bind(ORMMgr.class);
         bind(com.cyrinor.beehive.core.capi.url.URLRewriteHandlerMgr.class);
         bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketQueryMgr.class);
+        bind(com.cyrinor.beehive.core.capi.request.RequestInformation.class).toProvider(Request::getCurrentRequestInformation);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
         bind(com.cyrinor.beehive.core.capi.naming.NamingMgr.class).toProvider(com.cyrinor.beehive.core.capi.naming.NamingMgr::getInstance);

@@ -58,6 +58,10 @@ public class PipelineRunner implements PipelineExecutor
         AppContext current = AppContextUtil.getCurrentAppContext();
         AppContext own = current != null && current.getApplication().getUUID().equals(application.getUUID()) ? null
                         : application.createAppContext();
+        if (com.cyrinor.beehive.core.capi.request.Request.getCurrent() != null)
+        {
+            com.cyrinor.beehive.core.capi.request.Request.getCurrent().setPipeline(pipeline.getName(), startNode == null || startNode.isEmpty() ? "Start" : startNode);
+        }
         try
         {
             return run(pipeline.getName() + (startNode == null || startNode.isEmpty() ? "" : "-" + startNode),

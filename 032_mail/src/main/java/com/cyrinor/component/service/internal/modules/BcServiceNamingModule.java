@@ -23,5 +23,7 @@ public class BcServiceNamingModule extends AbstractNamingModule
                         .addBinding().to(ServiceConfigurationBORepositoryExtensionFactory.class);
         MapBinder.newMapBinder(binder(), String.class, ServiceDefinition.class);
         bindManager(ServiceMgr.class).to(ServiceMgrImpl.class);
+        bindManager(com.cyrinor.component.service.capi.config.ConfigurationMgr.class)
+                        .to(com.cyrinor.component.service.internal.config.ConfigurationMgrImpl.class);
     }
 }

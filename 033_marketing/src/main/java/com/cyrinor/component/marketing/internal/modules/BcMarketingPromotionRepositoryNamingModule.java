@@ -45,23 +45,15 @@ import com.cyrinor.component.promotion.capi.PromotionCodeGroupBOIsActiveHandler;
 import javax.inject.Singleton;
 
 /**
- * Configures the bindings of the promotion, promotion code and rebate repositories that are built of
- * 033_marketing: the rebate manager and the promotion and campaign user group providers (as in
- * BcMarketingNamingModule), the repository and campaign extensions of business objects, the handlers of the promotion extension points and
- * the application's components that the repositories look up by name.
+ * Stands for 033_marketing's missing component files, beside its naming module BcMarketingNamingModule: the
+ * repository and campaign extensions of business objects, the handlers of the promotion extension points, the
+ * additional content manager and the application's components that the repositories look up by name.
  */
 public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingModule
 {
     @Override
     protected void configure()
     {
-        bindManager(RebateMgr.class).to(RebateMgrImpl.class).in(Singleton.class);
-        bind(PromotionUserGroupProvider.class).to(PromotionUserGroupProviderImpl.class).in(Singleton.class);
-        bind(CampaignUserGroupProvider.class).to(CampaignUserGroupProviderImpl.class).in(Singleton.class);
-        bind(UserGroupParentGroupsCacheProvider.class).to(UserGroupParentGroupsCacheProviderImpl.class)
-                        .in(Singleton.class);
-        bind(UserGroupKeyToUserGroupMappingProvider.class).to(UserGroupKeyToUserGroupMappingProviderImpl.class)
-                        .in(Singleton.class);
         bind(AdditionalContentMgr.class).to(AdditionalContentMgrImpl.class).in(Singleton.class);
 
         Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(),

@@ -238,4 +238,36 @@ public class Request
                         : AppContextUtil.getCurrentAppContext().getApplication();
         return application == null ? null : application.getSite();
     }
+
+    private String pipeline;
+    private String startNode;
+
+    /** Sets the pipeline and start node that the request runs. */
+    public void setPipeline(String pipeline, String startNode)
+    {
+        this.pipeline = pipeline;
+        this.startNode = startNode;
+    }
+
+    /** The pipeline and start node that the current request runs (null outside of a request or pipeline). */
+    public static RequestInformation getCurrentRequestInformation()
+    {
+        Request request = getCurrent();
+        String pipeline = request == null ? null : request.pipeline;
+        String startNode = request == null ? null : request.startNode;
+        return new RequestInformation()
+        {
+            @Override
+            public String getPipeline()
+            {
+                return pipeline;
+            }
+
+            @Override
+            public String getStartNode()
+            {
+                return startNode;
+            }
+        };
+    }
 }
