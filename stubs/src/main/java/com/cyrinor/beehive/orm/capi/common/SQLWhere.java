@@ -8,7 +8,8 @@
      operand:   ? (the next parameter), :Name (a named parameter; a persistent object stands for its UUID), a number,
                 'text', a column, least(...) / greatest(...) (of the values that are not null), bitand(a, b),
                 cast(a as integer), (select ...) (its first value), or
-                case <operand> when <operand> then <operand> ... [else <operand>] end
+                case <operand> when <operand> then <operand> ... [else <operand>] end,
+                case when <condition> then <operand> ... [else <operand>] end
      select max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first value)
      delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
      <condition> (setting lastmodified touches the object) */
@@ -438,6 +439,31 @@ public final class SQLWhere
                     }
                 }
                 return result;
+            };
+        }
+        if (token.equalsIgnoreCase("case") && accept("when"))
+        {
+            // case when <condition> then <operand> ... [else <operand>] end
+            List<Condition> conditions = new ArrayList<>();
+            List<Operand> results = new ArrayList<>();
+            do
+            {
+                conditions.add(condition());
+                expect("then");
+                results.add(operand());
+            }
+            while (accept("when"));
+            Operand otherwise = accept("else") ? operand() : o -> null;
+            expect("end");
+            return o -> {
+                for (int i = 0; i < conditions.size(); i++)
+                {
+                    if (conditions.get(i).test(o))
+                    {
+                        return results.get(i).value(o);
+                    }
+                }
+                return otherwise.value(o);
             };
         }
         if (token.equalsIgnoreCase("case"))

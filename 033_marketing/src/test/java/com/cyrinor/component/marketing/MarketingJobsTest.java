@@ -1,0 +1,80 @@
+package com.cyrinor.component.marketing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of 033_marketing that the start runs by its pipelines (JOBS.md, section 033_marketing).
+ */
+class MarketingJobsTest
+{
+    private static final String PIPELET = "pipelet com.cyrinor.component.marketing.pipelet.";
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    private static void assertValue(String expected, Object value)
+    {
+        assertEquals(0, new BigDecimal(expected).compareTo(new BigDecimal(String.valueOf(value))), String.valueOf(value));
+    }
+
+    @Test
+    void countsTheSessionsAndRegistrationsThatAnAffiliateProgramBrings() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ID T-AFF-PARTNER",
+                        PIPELET + "affiliate.CreateAffiliatePartner", "set ProgramID T-AFF-PROGRAM",
+                        PIPELET + "affiliate.CreateAffiliateProgram", "create Session session",
+                        PIPELET + "affiliate.CreateAffiliateSession", "eval SessionProgram AffiliateSession:Program:Id",
+                        "create RegisteredUser user T-AFF-USER", PIPELET + "affiliate.UpdateAffiliateSession",
+                        PIPELET + "affiliate.GetAffiliateStatisticByPartner",
+                        "eval PartnerSessions AffiliatePartnerStatistic:SessionCount",
+                        "eval PartnerRegistrations AffiliatePartnerStatistic:ProfileCount",
+                        PIPELET + "affiliate.GetAffiliateStatisticByProgram",
+                        "eval ProgramSessions AffiliateProgramStatistic:SessionCount",
+                        "set AffiliatePartnerID T-AFF-PARTNER", PIPELET + "affiliate.GetAffiliatePartnerByID",
+                        "eval FoundPartner AffiliatePartner:Id", PIPELET + "affiliate.GetAffiliatePrograms",
+                        "eval FirstProgram AffiliatePrograms:next():Id");
+        assertEquals("T-AFF-PROGRAM", dict.get("SessionProgram"));
+        assertEquals(1, ((Number)dict.get("PartnerSessions")).intValue());
+        assertEquals(1, ((Number)dict.get("PartnerRegistrations")).intValue());
+        assertEquals(1, ((Number)dict.get("ProgramSessions")).intValue());
+        assertEquals("T-AFF-PARTNER", dict.get("FoundPartner"));
+        assertEquals("T-AFF-PROGRAM", dict.get("FirstProgram"));
+    }
+
+    @Test
+    void grantsRedeemsAndGivesBackBonusPoints() throws Exception
+    {
+        PipelineDictionary dict = run("create Owner domain ExampleOrg", PIPELET + "bonuspoint.CreateBonusPointAccount",
+                        "create Points decimal 100", "create ExpirationDate date 2099-12-31T00:00",
+                        PIPELET + "bonuspoint.GrantRedeemableBonusPoints", "eval AfterGrant BonusPointAccount:RedeemableValue",
+                        "remove ExpirationDate", "create Points decimal 50",
+                        PIPELET + "bonuspoint.GrantRedeemableBonusPoints", "eval AfterSecond BonusPointAccount:RedeemableValue",
+                        "create Points decimal 120", PIPELET + "bonuspoint.RedeemBonusPoints",
+                        "eval AfterRedeem BonusPointAccount:RedeemableValue", "create Points decimal 30",
+                        PIPELET + "bonuspoint.UndoRedeemBonusPoints", "eval AfterUndo BonusPointAccount:RedeemableValue");
+        assertValue("100", dict.get("AfterGrant"));
+        assertValue("150", dict.get("AfterSecond"));
+        assertValue("30", dict.get("AfterRedeem"));
+        assertValue("60", dict.get("AfterUndo"));
+    }
+}
