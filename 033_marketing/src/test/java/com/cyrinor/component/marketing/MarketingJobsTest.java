@@ -77,4 +77,22 @@ class MarketingJobsTest
         assertValue("30", dict.get("AfterRedeem"));
         assertValue("60", dict.get("AfterUndo"));
     }
+
+    @Test
+    void generatesCouponCodesAndRefusesMoreThanTheCharactersAllow() throws Exception
+    {
+        PipelineDictionary dict = run("create Parameters instance java.util.HashMap",
+                        "call Parameters:put(\"Prefix\", \"T-\")", "call Parameters:put(\"Length\", \"6\")",
+                        "call Parameters:put(\"CharacterSet\", \"ABC123\")", "create NumberOfCoupons int 5",
+                        PIPELET + "coupon.GenerateCouponCodes", "eval First CouponCode", "eval Codes CouponCodes",
+                        "call Parameters:put(\"Length\", \"2\")", "create NumberOfCoupons int 40",
+                        PIPELET + "coupon.GenerateCouponCodes");
+        List<String> codes = new java.util.ArrayList<>();
+        ((java.util.Iterator<?>)dict.get("Codes")).forEachRemaining(code -> codes.add((String)code));
+        assertEquals(5, codes.size());
+        assertEquals(5, new java.util.HashSet<>(codes).size());
+        assertEquals(codes.get(0), dict.get("First"));
+        codes.forEach(code -> assertEquals(true, code.matches("T-[ABC123]{6}"), code));
+        assertEquals("NotEnoughPossibleCodes", dict.get("ErrorCode"));
+    }
 }

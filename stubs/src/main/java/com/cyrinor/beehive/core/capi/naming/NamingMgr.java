@@ -103,10 +103,19 @@ public final class NamingMgr
     }
 
     /** The provider bound under that name (see AbstractNamingModule.bindProvider), else the provider whose
-        class has that simple name among those that the object graph binds, or null. */
+        class has that simple name among those that the object graph binds, or null; "<name>.default" names, when
+        nothing is bound under it, the provider that the type <name> is bound to (bindProvider(type)). */
     public Object lookupProvider(String name)
     {
         com.google.inject.Binding<?> provider = namedProviders().get(name);
+        if (provider == null && name.endsWith(".default"))
+        {
+            Object byType = lookupManager(name.substring(0, name.length() - ".default".length()));
+            if (byType != null)
+            {
+                return byType;
+            }
+        }
         return provider != null ? provider.getProvider().get() : lookupManager(name);
     }
 
