@@ -47,9 +47,12 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
     boolean getOrganizationDomainNull();
 
     Iterator<PaymentTransaction> createPaymentTransactionIterator();
+
     /** Makes the line item container (a basket) the owner of the info. */
     void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr);
 
     /** A copy of the info with a new UUID. */
     PaymentInstrumentInfo clonePaymentInstrumentInfo();
+
+    void setPaymentService(PaymentService paymentService);
 }

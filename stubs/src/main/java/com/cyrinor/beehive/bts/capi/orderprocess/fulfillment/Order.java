@@ -28,4 +28,9 @@ public interface Order extends LineItemCtnr
     java.util.Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator();
 
     void addToPaymentInstrumentInfo(com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo info);
+    /** The ID of the session that the order was placed in (its attribute SessionID), or null. */
+    default String getSessionID()
+    {
+        return getString("SessionID");
+    }
 }
