@@ -17,9 +17,10 @@ public final class PagingHelper
     {
     }
 
-    public static <T> PageableIterator<T> createPageable(Collection<T> elements, int pageSize)
+    @SuppressWarnings("unchecked")
+    public static <T> PageableIterator<T> createPageable(Collection<?> elements, int pageSize)
     {
-        return Iterators.createPageableIterator(elements, pageSize);
+        return Iterators.createPageableIterator((Collection<T>)elements, pageSize);
     }
 
     public static <T> PageableIterator<T> createPageable(Iterator<T> elements, int pageSize)

@@ -1,6 +1,7 @@
 package com.cyrinor.component.b2b.role.internal;
 
 import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObjectExtension;
+import com.cyrinor.beehive.core.capi.security.Permission;
 import com.cyrinor.beehive.core.capi.security.Role;
 import com.cyrinor.beehive.core.capi.security.RoleMgr;
 import com.cyrinor.component.b2b.role.capi.customer.CustomerBOSecurityExtension;
@@ -39,19 +40,39 @@ public class CustomerBOSecurityExtensionImpl extends AbstractBusinessObjectExten
     public Collection<UserBO> getUsersByRole(Role role)
     {
         List<UserBO> users = new ArrayList<>();
-        CustomerBOGroupCustomerExtension groupCustomer = getExtendedObject().getExtension(CustomerBOGroupCustomerExtension.class);
-        if (role != null && groupCustomer != null)
+        for (UserBO user : role == null ? new ArrayList<UserBO>() : getUserBOs())
         {
-            List<UserBO> all = new ArrayList<>(groupCustomer.getEnabledUserBOs());
-            all.addAll(groupCustomer.getDisabledUserBOs());
-            for (UserBO user : all)
+            if (user.getExtension(UserBORoleExtensionImpl.class).getRoleIDs().contains(role.getID()))
             {
-                if (user.getExtension(UserBORoleExtensionImpl.class).getRoleIDs().contains(role.getID()))
-                {
-                    users.add(user);
-                }
+                users.add(user);
             }
         }
         return users;
+    }
+
+    @Override
+    public Collection<UserBO> getUsersByPermission(Permission permission)
+    {
+        List<UserBO> users = new ArrayList<>();
+        for (UserBO user : getUserBOs())
+        {
+            if (user.getExtension(UserBORoleExtensionImpl.class).hasPermission(permission.getID()))
+            {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    private List<UserBO> getUserBOs()
+    {
+        List<UserBO> all = new ArrayList<>();
+        CustomerBOGroupCustomerExtension groupCustomer = getExtendedObject().getExtension(CustomerBOGroupCustomerExtension.class);
+        if (groupCustomer != null)
+        {
+            all.addAll(groupCustomer.getEnabledUserBOs());
+            all.addAll(groupCustomer.getDisabledUserBOs());
+        }
+        return all;
     }
 }

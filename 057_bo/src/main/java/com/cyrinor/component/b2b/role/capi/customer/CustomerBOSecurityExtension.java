@@ -1,6 +1,7 @@
 package com.cyrinor.component.b2b.role.capi.customer;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtension;
+import com.cyrinor.beehive.core.capi.security.Permission;
 import com.cyrinor.beehive.core.capi.security.Role;
 import com.cyrinor.component.customer.capi.CustomerBO;
 import com.cyrinor.component.user.capi.UserBO;
@@ -18,4 +19,9 @@ public interface CustomerBOSecurityExtension extends BusinessObjectExtension<Cus
      * @return the customer's users that have the role
      */
     Collection<UserBO> getUsersByRole(Role role);
+
+    /**
+     * @return the customer's users that have the permission through one of their roles
+     */
+    Collection<UserBO> getUsersByPermission(Permission permission);
 }
