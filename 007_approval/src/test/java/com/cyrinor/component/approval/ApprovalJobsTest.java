@@ -108,7 +108,7 @@ class ApprovalJobsTest
     {
         assertEquals("true", text(rules, "ApproverEligible"));
         assertEquals("false", text(rules, "BuyerEligible"));
-        assertEquals(List.of("BudgetThresholdApprovalRule", "SingleOrderThresholdApprovalRule", "SubscriptionApprovalRule"),
+        assertEquals(List.of("BudgetThresholdApprovalRule", "CostCenterApprovalRule", "SingleOrderThresholdApprovalRule", "SubscriptionApprovalRule"),
                         ((ApprovalRequiredRuleProvider)rules.get("RuleProvider")).getRules().stream()
                                         .map(rule -> rule.getClass().getSimpleName()).sorted().collect(Collectors.toList()));
         assertEquals("false", text(rules, "ApprovalRequired"), "no user of the build has an order approval extension");
