@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.user.capi.UserBO;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
@@ -19,12 +20,14 @@ import org.junit.jupiter.api.Test;
 class CostCenterJobsTest
 {
     private static PipelineDictionary costCenters;
+    private static PipelineDictionary buyers;
 
     @BeforeAll
     static void boot() throws Exception
     {
         Server.boot(System.out);
         costCenters = Server.run(Pipeline.read(Path.of("examples/CostCenters.pipeline")), null);
+        buyers = Server.run(Pipeline.read(Path.of("examples/CostCenterBuyers.pipeline")), null);
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -35,6 +38,11 @@ class CostCenterJobsTest
     private static List<String> ids(PipelineDictionary dict, String key)
     {
         return ((Collection<?>)dict.get(key)).stream().map(o -> ((com.cyrinor.beehive.businessobject.capi.BusinessObject)o).getID()).toList();
+    }
+
+    private static List<String> logins(PipelineDictionary dict, String key)
+    {
+        return ((Collection<?>)dict.get(key)).stream().map(o -> ((UserBO)o).getLogin()).toList();
     }
 
     @Test
@@ -50,5 +58,33 @@ class CostCenterJobsTest
         assertEquals("Sales", text(costCenters, "FoundByName"));
         assertEquals(List.of("CC-100", "CC-200"), ids(costCenters, "CostCentersBeforeDelete"));
         assertEquals(List.of("CC-100"), ids(costCenters, "CostCentersAfterDelete"));
+    }
+
+    @Test
+    void j2BuyersWithBudgetsApproversAndTheSpentBudget()
+    {
+        assertEquals(List.of("ben.cc2", "cara.cc2"), logins(buyers, "BuyersAdded"));
+        assertEquals(List.of("ben.cc2"), logins(buyers, "Buyers"), "SplitUserBOs: the buyers among the users");
+        assertEquals(List.of("dan.cc2", "eve.cc2"), logins(buyers, "NoBuyers"));
+        assertEquals("USD 1500", text(buyers, "BenBudget"));
+        assertEquals("quarterly", text(buyers, "BenBudgetPeriod"));
+        assertEquals(List.of("ben.cc2"), logins(buyers, "BuyersAfterRemoval"));
+        assertEquals(List.of("dan.cc2", "eve.cc2"), logins(buyers, "AssignedUsers"));
+        assertEquals(List.of("dan.cc2"), logins(buyers, "Approvers"), "only Dan's role grants the approval permission");
+        assertEquals("USD 60.00", text(buyers, "OrdersTotal"));
+        assertEquals("USD 60.00", text(buyers, "BenOrdersTotal"));
+        assertEquals("USD 4940.00", text(buyers, "RemainingBudget"));
+        assertEquals("false", text(buyers, "RemovalAllowed"), "a cost center with orders stays");
+        assertEquals("USD 0", text(buyers, "OrdersTotalAfterReset"));
+        assertEquals("USD 5000", text(buyers, "RemainingBudgetAfterReset"));
+    }
+
+    @Test
+    void j3UsersOfTheCustomerByPermissionSortedOnceAndByRole()
+    {
+        assertEquals(List.of("dan.cc2", "ben.cc2"), logins(buyers, "UsersByPermission"), "Dana Ames before Zeno Buyer");
+        assertEquals(List.of("ben.cc2", "dan.cc2"), logins(buyers, "UsersByRole"));
+        assertEquals(List.of(), logins(buyers, "UserBOs"), "an unknown permission gives none");
+        assertEquals(List.of("dan.cc2"), logins(buyers, "ApproversAfterBenRole"), "approvers are users of the cost center");
     }
 }

@@ -49,7 +49,7 @@ public class ORMCostCenterBOOrderExtensionImpl extends AbstractBusinessObjectExt
         OrderSearchContext search = new OrderSearchContext();
         search.setCustomerBO(costCenter.getCustomerBO());
         Collection<OrderBO> orders = ((OrderBORepository)application.getRepository("OrderBORepository")).getOrderBOs(search);
-        return orders.stream().filter(order -> !order.getStatus().toUpperCase().startsWith("CANCELLED"))
+        return orders.stream().filter(order -> !isCancelled(order))
                         .filter(order -> costCenter.getID().equals(order.getExtension(
                                         OrderBOAdditionalInformationExtension.class).getCostCenter()))
                         .collect(Collectors.toList());
@@ -106,6 +106,12 @@ public class ORMCostCenterBOOrderExtensionImpl extends AbstractBusinessObjectExt
     public void resetBudgetSpent()
     {
         ((ORMCostCenterBOImpl)getExtendedObject()).getPersistentObject().set("budgetResetDate", new Date());
+    }
+
+    /** Whether the order's status is a cancellation (CANCELLED, Cancelled, CANCELLEDANDEXPORTED). */
+    static boolean isCancelled(OrderBO order)
+    {
+        return order.getStatus() != null && order.getStatus().toUpperCase().startsWith("CANCELLED");
     }
 
     /** The orders that count against a budget of the period (null: fixed). */

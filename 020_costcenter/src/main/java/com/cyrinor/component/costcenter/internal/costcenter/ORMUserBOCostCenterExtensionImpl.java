@@ -119,7 +119,7 @@ public class ORMUserBOCostCenterExtensionImpl extends AbstractBusinessObjectExte
         OrderSearchContext search = new OrderSearchContext();
         search.setUserBO(getExtendedObject());
         return ((OrderBORepository)application.getRepository("OrderBORepository")).getOrderBOs(search).stream()
-                        .filter(order -> !order.getStatus().toUpperCase().startsWith("CANCELLED"))
+                        .filter(order -> !ORMCostCenterBOOrderExtensionImpl.isCancelled(order))
                         .filter(order -> order.getExtension(OrderBOAdditionalInformationExtension.class).getCostCenter() == null)
                         .collect(Collectors.toList());
     }

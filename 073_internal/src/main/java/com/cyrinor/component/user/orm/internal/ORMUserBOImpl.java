@@ -999,4 +999,17 @@ public class ORMUserBOImpl extends AbstractBusinessObject implements UserBO
             userProfile.getDataSheet().setHonorific(honorific);
         }
     }
+
+    /** The user business objects of the same user (ID) are equal; the repositories make them anew on each call. */
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof ORMUserBOImpl && ((ORMUserBOImpl)o).getID().equals(getID());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getID().hashCode();
+    }
 }
