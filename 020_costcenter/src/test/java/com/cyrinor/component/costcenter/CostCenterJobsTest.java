@@ -21,6 +21,7 @@ class CostCenterJobsTest
 {
     private static PipelineDictionary costCenters;
     private static PipelineDictionary buyers;
+    private static PipelineDictionary basket;
 
     @BeforeAll
     static void boot() throws Exception
@@ -28,6 +29,7 @@ class CostCenterJobsTest
         Server.boot(System.out);
         costCenters = Server.run(Pipeline.read(Path.of("examples/CostCenters.pipeline")), null);
         buyers = Server.run(Pipeline.read(Path.of("examples/CostCenterBuyers.pipeline")), null);
+        basket = Server.run(Pipeline.read(Path.of("examples/CostCenterBasket.pipeline")), null);
     }
 
     private static String text(PipelineDictionary dict, String key)
@@ -86,5 +88,18 @@ class CostCenterJobsTest
         assertEquals(List.of("ben.cc2", "dan.cc2"), logins(buyers, "UsersByRole"));
         assertEquals(List.of(), logins(buyers, "UserBOs"), "an unknown permission gives none");
         assertEquals(List.of("dan.cc2"), logins(buyers, "ApproversAfterBenRole"), "approvers are users of the cost center");
+    }
+
+    @Test
+    void j4TheBasketsCostCenterPreselectedSetAndValidated()
+    {
+        assertEquals("ORMCostCenterBOImpl(CC-430)", text(basket, "GusCostCenter"), "his one cost center preselected");
+        assertNull(basket.get("FayPreselected"), "none of two preselected");
+        assertEquals("[CostCenterMissing]", text(basket, "MissingFailures"));
+        assertEquals("CC-410", text(basket, "FayCostCenterInformation"));
+        assertEquals("[]", text(basket, "ValidFailures"));
+        assertEquals("[CostCenterInvalid]", text(basket, "InvalidFailures"), "a deactivated cost center");
+        assertEquals("[CostCenterRemoved]", text(basket, "Adjustments"));
+        assertNull(basket.get("FayCostCenterInformationAfterAdjustment"));
     }
 }
