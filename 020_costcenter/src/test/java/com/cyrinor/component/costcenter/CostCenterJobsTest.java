@@ -1,14 +1,23 @@
 package com.cyrinor.component.costcenter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.foundation.quantity.Money;
+import com.cyrinor.component.basket.capi.BasketBO;
+import com.cyrinor.component.costcenter.capi.CostCenterBO;
+import com.cyrinor.component.costcenter.capi.CustomerBOCostCenterExtension;
+import com.cyrinor.component.costcenter.capi.user.UserBOCostCenterBudgetExtension;
+import com.cyrinor.component.costcenter.internal.rule.CostCenterApprovalRule;
 import com.cyrinor.component.user.capi.UserBO;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
@@ -101,5 +110,56 @@ class CostCenterJobsTest
         assertEquals("[CostCenterInvalid]", text(basket, "InvalidFailures"), "a deactivated cost center");
         assertEquals("[CostCenterRemoved]", text(basket, "Adjustments"));
         assertNull(basket.get("FayCostCenterInformationAfterAdjustment"));
+    }
+
+    @Test
+    void j5ApprovalByCostCenter()
+    {
+        assertTrue(((Collection<?>)buyers.get("Rules")).stream().anyMatch(CostCenterApprovalRule.class::isInstance));
+        assertEquals("true", text(buyers, "BenApprovalRequired"), "Ben buys for CC-300");
+        assertEquals("false", text(buyers, "CaraApprovalRequired"));
+        assertEquals("true", text(buyers, "DanEligible"));
+        assertEquals("false", text(buyers, "EveEligible"));
+        assertEquals(List.of("ben.cc2", "cara.cc2", "eve.cc2"), logins(buyers, "PossibleApprovers"));
+        assertEquals("true", text(buyers, "BenBasketApprovalRequired"));
+        assertEquals(2, ((Collection<?>)buyers.get("DanBaskets")).size());
+        assertEquals(List.of((Object)buyers.get("CaraBasket")), buyers.get("EveBaskets"), "Ben's basket needs an approver of CC-300");
+    }
+
+    @Test
+    void budgetsTakeTheKnownPeriodsOfBuyersOnly()
+    {
+        CostCenterBO research = buyers.get("CostCenterBO");
+        UserBO ben = buyers.get("Ben");
+        assertThrows(IllegalArgumentException.class, () -> research.setBudgetPeriod("yearly"));
+        assertThrows(IllegalArgumentException.class, () -> research.addBuyer(ben, new Money("USD", "1"), "daily"));
+        assertEquals("quarterly", ben.getExtension(UserBOCostCenterBudgetExtension.class).getBudgetPeriod("CC-300"));
+        UserBOCostCenterBudgetExtension cara = ((UserBO)buyers.get("Cara")).getExtension(UserBOCostCenterBudgetExtension.class);
+        assertNull(cara.getBudget("CC-300"), "Cara is no buyer any more");
+        assertThrows(IllegalArgumentException.class, () -> cara.setBudget("CC-300", new Money("USD", "10")));
+        assertThrows(IllegalArgumentException.class, () -> research.getCustomerBO()
+                        .getExtension(CustomerBOCostCenterExtension.class).createCostCenterBO("CC-300", "Again"));
+    }
+
+    @Test
+    void recurringBasketsNeedNoCostCenterApproval()
+    {
+        BasketBO recurring = (BasketBO)Proxy.newProxyInstance(BasketBO.class.getClassLoader(), new Class<?>[] { BasketBO.class },
+                        (proxy, method, args) -> method.getName().equals("getStatus") ? "RECURRING" : null);
+        assertFalse(new CostCenterApprovalRule().isApprovalRequired(buyers.get("Ben"), recurring));
+    }
+
+    @Test
+    void aStatusWithoutActiveIsRefused()
+    {
+        Exception e = assertThrows(Exception.class, () -> Server.run(new Pipeline("NoActive", List.of(
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Customers ApplicationBO:Repository(\"CustomerBORepository\")",
+                        "eval Business Customers:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
+                        "eval CustomerBO Customers:createCustomerBO(\"CUST-CC-9\", Business)",
+                        "set CostCenterName CC-900", "set CostCenterDisplayName Idle",
+                        "pipelet com.cyrinor.component.costcenter.pipelet.CreateCostCenter",
+                        "pipelet com.cyrinor.component.costcenter.pipelet.SetCostCenterStatus")), null));
+        assertTrue(String.valueOf(e).contains("Parameter Active is missing"), String.valueOf(e));
     }
 }
