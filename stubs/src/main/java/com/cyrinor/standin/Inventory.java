@@ -52,7 +52,27 @@ public final class Inventory implements InventoryService, InventoryServiceResolv
     @Override
     public InventoryStatus getInventoryStatusForProduct(ProductRef productRef, InventoryRequestCtnr requestContainer)
     {
-        return () -> productRef;
+        BigDecimal count = getStock(productRef);
+        return new InventoryStatus()
+        {
+            @Override
+            public ProductRef getProductRef()
+            {
+                return productRef;
+            }
+
+            @Override
+            public boolean isInStock()
+            {
+                return count == null || count.signum() > 0;
+            }
+
+            @Override
+            public BigDecimal getStock()
+            {
+                return count == null ? UNSPECIFIED_AVAILABLE : count;
+            }
+        };
     }
 
     @Override

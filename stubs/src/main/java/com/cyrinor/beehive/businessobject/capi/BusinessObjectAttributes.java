@@ -1,13 +1,24 @@
-/* Stand-in of the host's extension of business objects that holds their named attributes: those of a business
-   object over an extensible persistent object are the object's custom attributes (see
-   com.cyrinor.standin.BusinessObjectAttributesFactory). */
+/* Stand-in of the host's attributes of a business object (an extension of it): named values, optionally in a
+   namespace, and localized ones. */
 package com.cyrinor.beehive.businessobject.capi;
+
+import java.util.Collection;
 
 public interface BusinessObjectAttributes
 {
-    /** The attribute of that name, or null if the business object has none. */
+    <T> BusinessObjectAttribute<T> createAttribute(String namespace, String name);
+
+    <T> BusinessObjectAttribute<T> createAttribute(String name);
+
+    <T> BusinessObjectAttribute<T> getAttribute(String namespace, String name);
+
     <T> BusinessObjectAttribute<T> getAttribute(String name);
 
-    /** The attribute of that name, made if the business object has none (it holds no value until one is set). */
-    <T> BusinessObjectAttribute<T> createAttribute(String name);
+    <T> BusinessObjectLocalizedAttribute<T> createLocalizedAttribute(String name);
+
+    <T> BusinessObjectLocalizedAttribute<T> getLocalizedAttribute(String name);
+
+    Collection<String> getAttributeNames();
+
+    boolean isLocalized(String name);
 }

@@ -107,4 +107,9 @@ public interface LineItem extends ExtensibleObject
     boolean getTaxRateNull();
 
     void setTaxRateNull(boolean flag);
+    /** The UUID of the line item container that holds the line item. */
+    default String getLineItemCtnrID()
+    {
+        return getLineItemCtnr() == null ? null : getLineItemCtnr().getUUID();
+    }
 }

@@ -225,8 +225,55 @@ public interface LineItemCtnr extends ExtensibleObject
     /** The locale of the purchase ID, or null. */
     com.cyrinor.beehive.core.capi.localization.LocaleInformation getPurchaseLocale();
 
-    java.util.Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator();
 
     /** The computed items of the container's calculation (the host's calculation fills them; a copy takes them). */
     java.util.List<com.cyrinor.component.spreadsheet.capi.ComputedItem> getComputedItems();
+    default boolean getUserNull()
+    {
+        return getUser() == null;
+    }
+    /** The sum of the product line items' prices (single price times quantity) in the purchase currency; the
+        stand-in's line items have one price, so net and gross subtotals are the same. */
+    default Money getSubtotalNetPricePC()
+    {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (Iterator<ProductLineItem> items = createProductLineItemsIterator(); items.hasNext();)
+        {
+            ProductLineItem item = items.next();
+            if (item.getSinglePricePC() != null && item.getQuantity() != null)
+            {
+                sum = sum.add(item.getSinglePricePC().getValue().multiply(item.getQuantity().getValue()));
+            }
+        }
+        return new Money(getPurchaseCurrencyCode(), sum);
+    }
+    default Money getSubtotalGrossPricePC()
+    {
+        return getSubtotalNetPricePC();
+    }
+    /** The amount in the purchase currency converted to the lead currency (server exchange rates); fails if the
+        server has no rate. */
+    default Money convertPCtoLC(Money money)
+    {
+        if (money == null || money.getCurrencyMnemonic().equals(getLeadCurrencyCode()))
+        {
+            return money;
+        }
+        try
+        {
+            java.math.BigDecimal rate = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                            .getManager(com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider.class)
+                            .getExchangeRate(money.getCurrencyMnemonic(), getLeadCurrencyCode()).getRate();
+            return new Money(getLeadCurrencyCode(), money.getValue().multiply(rate));
+        }
+        catch(com.cyrinor.beehive.foundation.quantity.CurrencyException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+    /** The payment instruments of the container (none unless the container keeps them, as a basket does). */
+    default Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator()
+    {
+        return java.util.Collections.emptyIterator();
+    }
 }

@@ -126,9 +126,11 @@ public interface ProductLineItem extends LineItem
 
     void setQuoteID(String quoteID);
 
-    String getMergeGroup();
-
-    void setMergeGroup(String value);
+    /** Sets the merge group of the line item (its attribute MergeGroup). */
+    default void setMergeGroup(int group)
+    {
+        putInteger("MergeGroup", group);
+    }
 
     String getShipFromAddressURN();
 
@@ -151,4 +153,10 @@ public interface ProductLineItem extends LineItem
     com.cyrinor.beehive.core.capi.profile.Address getShipFromAddress();
 
     void setShipFromAddressID(String addressID);
+    /** The merge group of the line item (its attribute MergeGroup; 0 if it has none). */
+    default int getMergeGroup()
+    {
+        Integer group = getInteger("MergeGroup");
+        return group == null ? 0 : group;
+    }
 }

@@ -20,4 +20,8 @@ public interface ServiceLineItem extends LineItem
 
     /** Makes the product line item depend on the service line item. */
     void addToDependentLineItems(ProductLineItem productLineItem);
+    default boolean getNameNull()
+    {
+        return getName() == null;
+    }
 }

@@ -63,6 +63,7 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
     void setOrganizationDomainNull(boolean flag);
 
     Iterator<PaymentTransaction> createPaymentTransactionIterator();
+
     /** Makes the line item container (a basket) the owner of the info. */
     void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr);
 

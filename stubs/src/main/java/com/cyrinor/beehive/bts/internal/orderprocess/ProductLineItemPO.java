@@ -456,18 +456,6 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
     }
 
     @Override
-    public String getMergeGroup()
-    {
-        return (String)get("mergeGroup");
-    }
-
-    @Override
-    public void setMergeGroup(String value)
-    {
-        set("mergeGroup", value);
-    }
-
-    @Override
     public String getShipFromAddressURN()
     {
         return (String)get("shipFromAddressURN");

@@ -120,6 +120,7 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
         return id == null ? null : NamingMgr.getManager(ManagedPaymentServiceProvider.class).getPaymentServiceByID(id);
     }
 
+    @Override
     public void setPaymentService(PaymentService service)
     {
         set("paymentServiceID", service == null ? null : service.getID());

@@ -69,4 +69,25 @@ public class Configuration
         Integer value = getInteger(key);
         return value == null ? defaultValue : value;
     }
+
+    /** The flag of the key, or null if it has none. */
+    public Boolean getBoolean(String key)
+    {
+        String value = getString(key, null);
+        return value == null ? null : Boolean.valueOf(value);
+    }
+
+    /** The number of the key, or the default if it has none. */
+    public double getDouble(String key, double defaultValue)
+    {
+        String value = getString(key, null);
+        return value == null ? defaultValue : Double.parseDouble(value);
+    }
+
+    /** The whole number of the key, or the default if it has none. */
+    public Integer getInteger(String key, Integer defaultValue)
+    {
+        Integer value = getInteger(key);
+        return value == null ? defaultValue : value;
+    }
 }

@@ -226,4 +226,36 @@ public final class JDBCUtils
     {
         return executeStoredProcedure(connection, procedureCall, bindValues);
     }
+
+    /** Closes the result set, if there is one, and ignores a failure. */
+    public static void close(java.sql.ResultSet resultSet)
+    {
+        try
+        {
+            if (resultSet != null)
+            {
+                resultSet.close();
+            }
+        }
+        catch(SQLException e)
+        {
+            // closed as far as it goes
+        }
+    }
+
+    /** Closes the statement, if there is one, and ignores a failure. */
+    public static void close(java.sql.Statement statement)
+    {
+        try
+        {
+            if (statement != null)
+            {
+                statement.close();
+            }
+        }
+        catch(SQLException e)
+        {
+            // closed as far as it goes
+        }
+    }
 }

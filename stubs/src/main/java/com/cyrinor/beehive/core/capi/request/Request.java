@@ -224,4 +224,50 @@ public class Request
         return getCurrencyCode() == null ? null
                         : com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.currency.CurrencyMgr.class).getCurrency(getCurrencyCode());
     }
+
+    /** Whether the request came by https: the stand-in serves none. */
+    public boolean isSecure()
+    {
+        return false;
+    }
+
+    /** The site that the request went to: that of the request's application, or null. */
+    public Domain getRequestSite()
+    {
+        Application application = AppContextUtil.getCurrentAppContext() == null ? null
+                        : AppContextUtil.getCurrentAppContext().getApplication();
+        return application == null ? null : application.getSite();
+    }
+
+    private String pipeline;
+    private String startNode;
+
+    /** Sets the pipeline and start node that the request runs. */
+    public void setPipeline(String pipeline, String startNode)
+    {
+        this.pipeline = pipeline;
+        this.startNode = startNode;
+    }
+
+    /** The pipeline and start node that the current request runs (null outside of a request or pipeline). */
+    public static RequestInformation getCurrentRequestInformation()
+    {
+        Request request = getCurrent();
+        String pipeline = request == null ? null : request.pipeline;
+        String startNode = request == null ? null : request.startNode;
+        return new RequestInformation()
+        {
+            @Override
+            public String getPipeline()
+            {
+                return pipeline;
+            }
+
+            @Override
+            public String getStartNode()
+            {
+                return startNode;
+            }
+        };
+    }
 }

@@ -38,11 +38,10 @@ public class NumberSequenceProvider
         return sequences.containsKey(id);
     }
 
-    public void createSequence(String id, String numberPattern, String name, Long startsWith, long minimum, long maximum,
-                    Long blockSize, boolean cycle, Boolean order, Long cacheSize)
+    public void createSequence(String id, String numberPattern, String name, long startsWith, long minimum, long maximum,
+                    long blockSize, boolean cycle, Boolean order, long cacheSize)
     {
-        sequences.putIfAbsent(id, new Sequence(numberPattern, startsWith == null ? Math.max(minimum, 1) : startsWith, minimum,
-                        maximum, cycle));
+        sequences.putIfAbsent(id, new Sequence(numberPattern, startsWith, minimum, maximum, cycle));
     }
 
     /** The next number of the sequence, calculated and modified, or null if it has none. */
@@ -71,6 +70,34 @@ public class NumberSequenceProvider
                 sequence.next = sequence.minimum;
             }
             return new DecimalFormat(sequence.numberPattern).format(sequence.next++);
+        }
+    }
+
+    public void removeSequence(String id)
+    {
+        sequences.remove(id);
+    }
+
+    /** The next number of the sequence as a number, or null past its maximum; throws if there is no such
+        sequence. */
+    public Long unformattedNextValue(String id)
+    {
+        Sequence sequence = sequences.get(id);
+        if (sequence == null)
+        {
+            throw new java.util.NoSuchElementException("No number sequence " + id);
+        }
+        synchronized(sequence)
+        {
+            if (sequence.maximum > 0 && sequence.next > sequence.maximum)
+            {
+                if (!sequence.cycle)
+                {
+                    return null;
+                }
+                sequence.next = sequence.minimum;
+            }
+            return sequence.next++;
         }
     }
 }

@@ -121,4 +121,9 @@ public interface Order extends LineItemCtnr
 
     /** The payment transactions of the order. */
     java.util.Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentTransaction> createPaymentTransactionIterator();
+    /** The ID of the session that the order was placed in (its attribute SessionID), or null. */
+    default String getSessionID()
+    {
+        return getString("SessionID");
+    }
 }

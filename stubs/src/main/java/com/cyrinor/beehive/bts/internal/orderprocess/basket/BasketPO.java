@@ -32,4 +32,6 @@ public abstract class BasketPO extends LineItemCtnrPO
             set("historyDate", null);
         }
     }
+    /** The type of the basket (0 for a storefront basket). */
+    public abstract int getType();
 }
