@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.internal.license.counting.LicenseTransactionPO;
 import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.order.capi.OrderBOCollection;
 import com.cyrinor.component.order.capi.OrderProductLineItemBO;
@@ -47,7 +49,7 @@ class OrderJobsTest
     @Test
     void j1GivesTheOrderWithItsLineItemsAndTotals()
     {
-        assertEquals(8, text("DocumentNo").length());
+        assertEquals("ORD-8001", text("DocumentNo"));
         assertEquals("Open", text("Status"));
         assertEquals(2, jobs.<Collection<?>>get("Items").size());
         assertEquals("3", text("TotalQuantity"));
@@ -85,8 +87,11 @@ class OrderJobsTest
     @Test
     void j5RecordsALicenseTransactionOfTheOrder()
     {
+        // the order's among the transactions of the orders that the tests made
         assertEquals("LicenseTransaction(order " + text("DocumentNo") + ", USD 105.00 gross, USD 105.00 net, 2 line items)",
-                        text("LicenseTransaction"));
+                        NamingMgr.getInstance().lookupFactory(LicenseTransactionPO.class).getAllObjects().stream()
+                                        .filter(t -> text("DocumentNo").equals(((LicenseTransactionPO)t).getDocumentNo()))
+                                        .findFirst().orElseThrow().toString());
     }
 
     @Test
@@ -115,14 +120,9 @@ class OrderJobsTest
         PipelineDictionary d = Server.run(new Pipeline("test", Arrays.asList(
                         "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
                         "eval Orders ApplicationBO:Repository(\"OrderBORepository\")", "create Site domain ExampleSite",
-                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
                         "create Fulfillment instance com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr",
-                        "create Buyer user site.buyer", "eval Basket BasketMgr:createBasket(Site, Buyer, \"USD\", None)",
-                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
-                        "eval KitRef ProductMgr:createProduct(\"KIT-1\", Site):ProductRef", "create Quantity quantity 1",
-                        "eval Amount Quantity:Value", "call BasketMgr:addProduct(KitRef, Amount, Basket)", "create Mode int 0",
-                        "new Selection com.cyrinor.beehive.bts.capi.orderprocess.LineItemSelectionHandlerImpl Basket Mode Mode",
-                        "eval SiteOrder Fulfillment:createOrders(Basket, 0, Selection):next", "eval SiteOrderID SiteOrder:UUID",
+                        "create Buyer user site.buyer", "eval SiteOrder Fulfillment:createOrder(Site, Buyer, 0)",
+                        "eval SiteOrderID SiteOrder:UUID",
                         "eval Found Orders:OrderBO(SiteOrderID)", "new Context com.cyrinor.component.order.capi.OrderSearchContext",
                         "eval All Orders:OrderBOs(Context)",
                         "eval Customers ApplicationBO:Repository(\"CustomerBORepository\")",

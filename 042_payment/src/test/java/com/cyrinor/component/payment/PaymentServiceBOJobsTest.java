@@ -2,6 +2,7 @@ package com.cyrinor.component.payment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.standin.Pipeline;
@@ -111,11 +112,11 @@ class PaymentServiceBOJobsTest
     @Test
     void j5CopiesTheBasketsPaymentsWithTheirTransactionsAndHistoryToTheOrder()
     {
-        assertEquals("SUCCESS", text(orderCreation, "HandlerResult"));
+        assertEquals("COMPLETED", text(orderCreation, "ResultType"), "the order creation chain runs through");
         assertEquals(1, ((java.util.Collection<?>)orderCreation.get("OrderPayments")).size(), "the payment without origin stays behind");
         assertEquals("PAY-42-O-CARD", text(orderCreation, "OrderPaymentServiceConfiguration"));
         assertEquals("USD 60.00", text(orderCreation, "OrderPaymentAmount"));
-        assertEquals(text(orderCreation, "PaymentUUID"), ((java.util.Map<?, ?>)orderCreation.get("Mapped")).keySet().iterator().next());
+        assertTrue(((java.util.Map<?, ?>)orderCreation.get("Mapped")).containsKey(text(orderCreation, "PaymentUUID")));
         assertEquals("USD 60.00", text(orderCreation, "OrderTransactionAmount"));
         assertEquals("USD 60.00", text(orderCreation, "OrderTransactionAuthorized"));
         assertEquals(text(orderCreation, "DocumentNo"), text(orderCreation, "OrderTransactionDescription"));

@@ -55,7 +55,7 @@ class OrderExportRulesTest
                         "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
                         "create Fulfillment instance com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr",
                         "create One quantity 1", "eval One One:Value",
-                        "eval Basket BasketMgr:createBasket(Org, None, \"USD\", None)"));
+                        "create Buyer user impex.rules", "eval Basket BasketMgr:createBasket(Org, Buyer, \"USD\", None)"));
         for (String sku : List.of("IMPEX-RULE-DRILL", "IMPEX-RULE-SAW"))
         {
             lines.add("eval Ref ProductMgr:getProductBySKU(\"" + sku + "\", Org):ProductRef");

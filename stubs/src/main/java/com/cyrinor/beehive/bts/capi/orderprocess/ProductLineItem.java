@@ -125,6 +125,34 @@ public interface ProductLineItem extends LineItem
     String getQuoteID();
 
     void setQuoteID(String quoteID);
+
+    /** Sets the merge group of the line item (its attribute MergeGroup). */
+    default void setMergeGroup(int group)
+    {
+        putInteger("MergeGroup", group);
+    }
+
+    String getShipFromAddressURN();
+
+    void setShipFromAddressURN(String value);
+
+    boolean getShipFromAddressURNNull();
+
+    void setShipFromAddressURNNull(boolean flag);
+
+    Domain getSupplyingDomain();
+
+    void setOriginID(String originID);
+
+    java.util.Date getDesiredDeliveryDate();
+
+    void setDesiredDeliveryDate(java.util.Date date);
+
+    boolean isPriceQuantityAvailable();
+
+    com.cyrinor.beehive.core.capi.profile.Address getShipFromAddress();
+
+    void setShipFromAddressID(String addressID);
     /** The merge group of the line item (its attribute MergeGroup; 0 if it has none). */
     default int getMergeGroup()
     {

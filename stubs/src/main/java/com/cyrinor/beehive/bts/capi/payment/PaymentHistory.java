@@ -14,9 +14,13 @@ public interface PaymentHistory extends ExtensibleObject
 
     boolean getEventIDNull();
 
+    void setEventIDNull(boolean flag);
+
     Date getEventTime();
 
     void setEventTime(Date eventTime);
 
     boolean getEventTimeNull();
+
+    void setEventTimeNull(boolean flag);
 }

@@ -17,31 +17,47 @@ public interface PaymentTransaction extends ExtensibleObject
 
     Money getAmount();
 
+    void setAmount(Money amount);
+
     boolean getAmountNull();
 
     Money getAmountCaptured();
+
+    void setAmountCaptured(Money amount);
 
     boolean getAmountCapturedNull();
 
     Money getAmountPaid();
 
+    void setAmountPaid(Money amount);
+
     boolean getAmountPaidNull();
 
     String getDescription();
+
+    void setDescription(String description);
 
     boolean getDescriptionNull();
 
     int getStatus();
 
+    void setStatus(int status);
+
     boolean getStatusNull();
 
     Order getOrder();
+
+    void setOrder(Order order);
 
     boolean getOrderIDNull();
 
     User getPaymentPayer();
 
+    void setPaymentPayer(User user);
+
     String getPaymentPayeeID();
+
+    void setPaymentPayeeID(String payeeID);
 
     boolean getPaymentPayeeIDNull();
 }

@@ -42,6 +42,7 @@ public class PaymentHistoryPO extends ExtensibleObjectPO implements PaymentHisto
         return getEventID() == null;
     }
 
+    @Override
     public void setEventIDNull(boolean flag)
     {
         if (flag)
@@ -68,6 +69,7 @@ public class PaymentHistoryPO extends ExtensibleObjectPO implements PaymentHisto
         return getEventTime() == null;
     }
 
+    @Override
     public void setEventTimeNull(boolean flag)
     {
         if (flag)
