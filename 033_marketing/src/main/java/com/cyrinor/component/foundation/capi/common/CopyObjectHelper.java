@@ -35,7 +35,13 @@ public class CopyObjectHelper
             }
             try
             {
-                setter.invoke(target, getter.invoke(source));
+                Object value = getter.invoke(source);
+                // a set...Null(boolean) clears the attribute whatever its flag: only where the source's is null
+                if (setter.getName().endsWith("Null") && Boolean.FALSE.equals(value))
+                {
+                    continue;
+                }
+                setter.invoke(target, value);
             }
             catch(IllegalAccessException | InvocationTargetException e)
             {

@@ -271,7 +271,7 @@ public class ORMCampaignBOImpl extends AbstractExtensibleObjectBO<CampaignPO> im
             // the promotion repository cannot resolve adds whatever it returns for that ID.
             assignedPromotions = new ArrayList<PromotionBO>();
             getExtensibleObject().getPromotionPOs()
-                            .forEach(promotionPO -> assignedPromotions.add(promotionBORepository.getPromotionBOByID(promotionPO.getUUID())));
+                            .forEach(promotionPO -> assignedPromotions.add(promotionBORepository.getPromotionBOByID(promotionPO.getID())));
         }
         return assignedPromotions;
     }
