@@ -1,6 +1,7 @@
 package com.cyrinor.component.marketing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
@@ -80,5 +81,38 @@ class MarketingPromotionJobsTest
         assertEquals(false, dict.get("CopyEnabled"));
         assertNull(NamingMgr.getManager(RebateMgr.class).getPromotionByID("T-PROMO-MP-COPY", (Domain)dict.get("Domain")));
         assertEquals("PROMOTION_NOT_DISABLED", dict.get("ERROR_Promotion"));
+    }
+
+    @Test
+    void takesAPromotionOfflineAtItsBudgetThresholdAndWhenItsBudgetIsExhausted() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set PromotionID T-PROMO-MP-BUDGET",
+                        "set CurrencyCode USD", PIPELET + "rebate.CreatePromotion", "create Enabled bool true",
+                        PIPELET + "rebate.UpdatePromotion",
+                        "create Accounts instance com.cyrinor.component.organization.capi.account.AccountMgr",
+                        "create Budgets instance com.cyrinor.component.organization.capi.budget.BudgetMgr",
+                        "eval Account Accounts:createAccount(Promotion, 80)", "eval Budget Budgets:createBudget(Account, 1)",
+                        "create From date 2020-01-01T00:00", "create To date 2099-12-31T00:00",
+                        "eval Period Budgets:createBudgetPeriod(Budget, From, To)", "create Unlimited bool false",
+                        "eval BudgetID Budget:UUID", "create DisableByBudget bool true",
+                        "create SendMailIfThresholdReached bool true", "create Percent decimal 20",
+                        "eval BudgetNotificationThreshold Percent:doubleValue()", "create BudgetAmount money USD 100",
+                        PIPELET + "rebate.UpdatePromotionBudget",
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBO ApplicationBO:Repository(\"PromotionBORepository\"):getPromotionBOByID(\"T-PROMO-MP-BUDGET\")",
+                        "eval Booking Accounts:createTransaction(Domain, 0)", "create Discount money USD -85",
+                        "call Booking:setAmount(Discount)", "call Accounts:bind(Account, Booking)",
+                        PIPELET + "promotion.DisablePromotionByBudgetEvent BudgetEvent=BudgetReached",
+                        "eval AfterBudgetEvent Promotion:Enabled",
+                        PIPELET + "promotion.DisablePromotionByBudgetEvent BudgetEvent=ThresholdReached",
+                        "eval AfterThreshold Promotion:Enabled", "call Promotion:setEnabled(true)",
+                        "eval Booking Accounts:createTransaction(Domain, 0)", "create Discount money USD -20",
+                        "call Booking:setAmount(Discount)", "call Accounts:bind(Account, Booking)",
+                        PIPELET + "promotion.DisablePromotionByBudgetEvent BudgetEvent=BudgetReached",
+                        "eval AfterExhausted Promotion:Enabled", "eval Exceeded Period:ExceededDate");
+        assertEquals(true, dict.get("AfterBudgetEvent"));
+        assertEquals(false, dict.get("AfterThreshold"));
+        assertEquals(false, dict.get("AfterExhausted"));
+        assertNotNull(dict.get("Exceeded"));
     }
 }

@@ -66,6 +66,14 @@ public class FormParameter implements ValidationElement
         return addValidator(validatorClass, new String[] { paramName, paramValue });
     }
 
+    /** Adds a validator of that class with the parameters of the map. */
+    public FormParameter addValidator(Class<?> validatorClass, Map<String, String> params)
+    {
+        List<String> pairs = new ArrayList<>();
+        params.forEach((name, value) -> { pairs.add(name); pairs.add(value); });
+        return addValidator(validatorClass, pairs.toArray(new String[0]));
+    }
+
     private FormParameter addValidator(Class<?> validatorClass, String[] params)
     {
         try
