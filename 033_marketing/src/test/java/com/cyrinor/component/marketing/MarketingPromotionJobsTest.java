@@ -8,6 +8,7 @@ import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.auditing.orm.internal.AuditItemPO;
 import com.cyrinor.component.marketing.capi.campaign.Campaign;
 import com.cyrinor.component.marketing.capi.rebate.RebateMgr;
 import com.cyrinor.standin.Pipeline;
@@ -114,5 +115,30 @@ class MarketingPromotionJobsTest
         assertEquals(false, dict.get("AfterThreshold"));
         assertEquals(false, dict.get("AfterExhausted"));
         assertNotNull(dict.get("Exceeded"));
+    }
+
+    @Test
+    void replicatesAStagedPromotionAndAuditsItsChanges() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set PromotionID T-PROMO-MP-STAGED",
+                        "set CurrencyCode USD", PIPELET + "rebate.CreatePromotion", "create Rank int 3",
+                        PIPELET + "rebate.UpdatePromotion", PIPELET + "rebate.CreateRebate",
+                        "create Staging instance com.cyrinor.standin.StagingProcess",
+                        "eval WebObject Staging:publish(Promotion, Domain)",
+                        PIPELET + "rebate.RemovePromotion RemoveOnlyIfNoRebates=false",
+                        "eval Replicated Staging:replicate(WebObject, Domain)", PIPELET + "rebate.GetPromotionByID",
+                        "eval Rank Promotion:Rank", "eval Rebates Promotion:RebatesCount",
+                        "create Auditor user T-PROMO-MP-AUDITOR", "create Session session", "call Session:setUser(Auditor)",
+                        "create ORM instance com.cyrinor.beehive.core.capi.environment.ORMMgr",
+                        "eval Transaction ORM:CurrentTransaction", "call Transaction:begin",
+                        "set PromotionID T-PROMO-MP-AUDITED", PIPELET + "rebate.CreatePromotion",
+                        PIPELET + "rebate.CreateRebate", "call Transaction:commit",
+                        "create AuditItems instance com.cyrinor.component.auditing.orm.internal.AuditItemPOFactory",
+                        "eval Audited AuditItems:ObjectsBySQLWhere(\"userref = 'T-PROMO-MP-AUDITOR' and payloadtype is not null\")");
+        assertEquals((Object)3, dict.get("Rank"));
+        assertEquals((Object)1, dict.get("Rebates"));
+        List<String> refs = new java.util.ArrayList<>();
+        ((java.util.Collection<?>)dict.get("Audited")).forEach(item -> refs.add(((AuditItemPO)item).getObjectRef()));
+        assertEquals(List.of("T-PROMO-MP-AUDITED@ExampleOrg", "T-PROMO-MP-AUDITED@ExampleOrg"), refs);
     }
 }

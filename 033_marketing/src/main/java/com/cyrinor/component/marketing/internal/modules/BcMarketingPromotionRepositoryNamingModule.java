@@ -4,12 +4,17 @@ import com.google.inject.multibindings.MapBinder;
 import com.google.inject.multibindings.Multibinder;
 import com.google.inject.name.Names;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
+import com.cyrinor.beehive.core.capi.component.ComponentMgr;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.beehive.foundation.util.LRUHashMap;
+import com.cyrinor.component.auditing.capi.payload.AbstractPayloadAuditMessageProducer;
+import com.cyrinor.component.auditing.capi.ref.AuditObjectRefProviderRegistry;
 import com.cyrinor.component.foundation.capi.content.AdditionalContentMgr;
+import com.cyrinor.component.marketing.capi.campaign.Campaign;
 import com.cyrinor.component.foundation.internal.content.AdditionalContentMgrImpl;
 import com.cyrinor.component.marketing.capi.campaign.CampaignUserGroupProvider;
 import com.cyrinor.component.marketing.capi.promotion.PromotionUserGroupProvider;
+import com.cyrinor.component.marketing.capi.rebate.Promotion;
 import com.cyrinor.component.marketing.capi.rebate.RebateMgr;
 import com.cyrinor.component.marketing.capi.usergroup.UserGroupKeyToUserGroupMappingProvider;
 import com.cyrinor.component.marketing.capi.usergroup.UserGroupParentGroupsCacheProvider;
@@ -32,6 +37,13 @@ import com.cyrinor.component.marketing.internal.promotion.PromotionCodeGroupBORe
 import com.cyrinor.component.marketing.internal.promotion.PromotionUserGroupProviderImpl;
 import com.cyrinor.component.marketing.internal.promotion.RebateBORepositoryExtensionFactory;
 import com.cyrinor.component.marketing.internal.promotion.action.ActionDescriptorRegistryImpl;
+import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionApplicationAssignmentAuditMessageProducer;
+import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionAuditMessageProducer;
+import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionBudgetPeriodAuditMessageProducer;
+import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionNoteAuditMessageProducer;
+import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionRebateAuditMessageProducer;
+import com.cyrinor.component.marketing.internal.promotion.auditing.refs.reference.AuditCampaignRefProvider;
+import com.cyrinor.component.marketing.internal.promotion.auditing.refs.reference.AuditPromotionRefProvider;
 import com.cyrinor.component.marketing.internal.rebate.RebateMgrImpl;
 import com.cyrinor.component.marketing.internal.usergroup.UserGroupKeyToUserGroupMappingProviderImpl;
 import com.cyrinor.component.marketing.internal.usergroup.UserGroupParentGroupsCacheProviderImpl;
@@ -42,6 +54,7 @@ import com.cyrinor.component.promotion.capi.PromotionCodeBOIsActiveHandler;
 import com.cyrinor.component.promotion.capi.PromotionCodeGroupBOAccessibilityHandler;
 import com.cyrinor.component.promotion.capi.PromotionCodeGroupBOIsActiveHandler;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
@@ -79,8 +92,28 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         Multibinder.newSetBinder(binder(), PromotionCodeGroupBOIsActiveHandler.class, Names.named("isActive"))
                         .addBinding().to(PromotionCodeGroupBOIsActiveHandlerImpl.class);
 
+        // the audit message producers of promotions, their rebates, notes, budget periods and assignments
+        Multibinder<AbstractPayloadAuditMessageProducer> producers = Multibinder.newSetBinder(binder(),
+                        AbstractPayloadAuditMessageProducer.class);
+        producers.addBinding().to(PromotionAuditMessageProducer.class);
+        producers.addBinding().to(PromotionRebateAuditMessageProducer.class);
+        producers.addBinding().to(PromotionNoteAuditMessageProducer.class);
+        producers.addBinding().to(PromotionBudgetPeriodAuditMessageProducer.class);
+        producers.addBinding().to(PromotionApplicationAssignmentAuditMessageProducer.class);
+        requestInjection(new Object()
+        {
+            @Inject
+            void registerAuditReferences(ComponentMgr componentMgr)
+            {
+                AuditObjectRefProviderRegistry registry = componentMgr.getGlobalComponentInstance("AuditObjectRefProviderRegistry");
+                registry.addObjectRefProvider("reference", Promotion.class, new AuditPromotionRefProvider());
+                registry.addObjectRefProvider("reference", Campaign.class, new AuditCampaignRefProvider());
+            }
+        });
+
         MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
         components.addBinding("UserGroupParentGroupsCache").toInstance(new LRUHashMap<>("UserGroupParentGroupsCache"));
+        components.addBinding("UserGroupAssignmentsCache").toInstance(new LRUHashMap<>("UserGroupAssignmentsCache"));
         components.addBinding("promotionActionDescriptorRegistry").to(ActionDescriptorRegistryImpl.class).in(Singleton.class);
         components.addBinding(RebateFilterObjectAssignmentConditionCache.class.getSimpleName())
                         .to(RebateFilterObjectAssignmentConditionCache.class).in(Singleton.class);
