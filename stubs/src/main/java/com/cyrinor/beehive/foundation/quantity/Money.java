@@ -1,5 +1,5 @@
 /* Stand-in of the host's money: an amount in a currency (ISO 4217 mnemonic); NOT_AVAILABLE stands for an
-   amount that cannot be given (it has neither currency nor value). */
+   amount that cannot be given (it has neither currency nor value; its value reads as zero, as the host's). */
 package com.cyrinor.beehive.foundation.quantity;
 
 import java.math.BigDecimal;
@@ -37,7 +37,7 @@ public class Money implements java.io.Serializable
 
     public BigDecimal getValue()
     {
-        return value;
+        return this == NOT_AVAILABLE ? BigDecimal.ZERO : value;
     }
 
     public boolean isAvailable()

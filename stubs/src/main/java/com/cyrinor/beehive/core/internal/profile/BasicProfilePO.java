@@ -54,6 +54,11 @@ public class BasicProfilePO extends ExtensibleObjectPO implements Profile
         return "Profile(" + getUUID() + ", " + credentials.getLogin() + ")";
     }
 
+    /** Locks the profile for the transaction: the in-memory engine takes no locks. */
+    public void lock()
+    {
+    }
+
     /** Sets the URN of the preferred ship-to address (of the data sheet). */
     public void setPreferredShipToAddressURN(String urn)
     {

@@ -61,7 +61,7 @@ public class ApprovalStepsMigrationPreparer extends Preparer
             if (!hasApprovalSteps(basket))
             {
                 // Plain pending baskets get one step tied to the single order threshold rule.
-                createApprovalStep(basket, "ApprovalPermissionEligibleApproverPredicate", SingleOrderThresholdApprovalRule.class.toString());                
+                createApprovalStep(basket, "ApprovalPermissionEligibleApproverPredicate", SingleOrderThresholdApprovalRule.class.getName());                
             }
             
         }
@@ -71,7 +71,7 @@ public class ApprovalStepsMigrationPreparer extends Preparer
         {
             if (!hasApprovalSteps(basket))
             {
-                createApprovalStep(basket, "CostCenterEligibleApproverPredicate", CostCenterApprovalRule.class.toString());
+                createApprovalStep(basket, "CostCenterEligibleApproverPredicate", CostCenterApprovalRule.class.getName());
                 Boolean budgetApprovalNeeded = (Boolean)basket.getBoolean(BUDGET_APPROVAL_NEEDED_ATTRIBUTE);
                 // A null attribute is treated as false, so only baskets explicitly flagged get the
                 // extra budget step.
@@ -79,7 +79,7 @@ public class ApprovalStepsMigrationPreparer extends Preparer
                 {
                     // Cost center baskets may therefore end up with two pending steps: cost center
                     // first, budget second.
-                    createApprovalStep(basket, "ApprovalPermissionEligibleApproverPredicate", BudgetThresholdApprovalRule.class.toString());
+                    createApprovalStep(basket, "ApprovalPermissionEligibleApproverPredicate", BudgetThresholdApprovalRule.class.getName());
                 }
             }
             

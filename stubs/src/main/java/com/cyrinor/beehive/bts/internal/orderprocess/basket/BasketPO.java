@@ -9,6 +9,12 @@ import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 
 public abstract class BasketPO extends LineItemCtnrPO
 {
+    /** Keeps the requisition document number as the custom attribute that the basket business object reads. */
+    public void setRequisitionDocumentNo(String documentNo)
+    {
+        putString("RequisitionDocumentNo", documentNo);
+    }
+
     protected BasketPO(ORMObjectFactory factory, ExtensibleObjectPOKey key)
     {
         super(factory, key);

@@ -18,4 +18,21 @@ public abstract class BasketPOFactory extends Factory
     {
         return (BasketPO)getObjectByPrimaryKeyObject(key);
     }
+
+    /** The baskets in the status. */
+    public com.cyrinor.beehive.orm.capi.common.ORMObjectCollection getObjectsByStatus(int status)
+    {
+        return getEngine().getPersistenceManager().getObjectsByAttribute(status,
+                        getClassDescription().getAttributeDescription("status"), getClassDescription());
+    }
+
+    /** Removes the basket of the key, if there is one. */
+    public void remove(BasketPOKey key)
+    {
+        BasketPO basket = getObjectByPrimaryKey(key);
+        if (basket != null)
+        {
+            basket.remove();
+        }
+    }
 }
