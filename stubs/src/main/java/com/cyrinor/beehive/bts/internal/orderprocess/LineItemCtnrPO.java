@@ -743,19 +743,19 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
     @Override
     public String getRequisitionDocumentNo()
     {
-        return (String)get("requisitionDocumentNo");
+        return getString("RequisitionDocumentNo");
     }
 
     @Override
     public void setRequisitionDocumentNo(String value)
     {
-        set("requisitionDocumentNo", value);
+        putString("RequisitionDocumentNo", value);
     }
 
     @Override
     public boolean getRequisitionDocumentNoNull()
     {
-        return get("requisitionDocumentNo") == null;
+        return getString("RequisitionDocumentNo") == null;
     }
 
     @Override
@@ -763,7 +763,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
     {
         if (flag)
         {
-            set("requisitionDocumentNo", null);
+            putString("RequisitionDocumentNo", null);
         }
     }
 
