@@ -100,7 +100,6 @@ public class UpdateABTestGroup extends Pipelet
 				abTestGroup.setDescription(description, locale);
 			}
 		}
-		 isControlGroup = false;
 		if(isControlGroup != null && isControlGroup)			
 		{
 			// The control group is set on the owning test rather than on the group itself.

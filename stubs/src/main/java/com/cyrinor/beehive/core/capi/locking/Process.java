@@ -4,6 +4,7 @@ package com.cyrinor.beehive.core.capi.locking;
 
 import com.cyrinor.beehive.core.capi.job.JobConfiguration;
 
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,6 +16,8 @@ public class Process
     private final Map<String, String> attributes = new ConcurrentHashMap<>();
     private String state;
     private JobConfiguration jobConfiguration;
+    private Date startDate;
+    private Date endDate;
 
     Process(String uuid, String name, Process parent)
     {
@@ -77,5 +80,25 @@ public class Process
     public String toString()
     {
         return "Process(" + name + ")";
+    }
+
+    public Date getStartDate()
+    {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate)
+    {
+        this.startDate = startDate;
+    }
+
+    public Date getEndDate()
+    {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate)
+    {
+        this.endDate = endDate;
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in of the host server's process manager: makes processes and keeps them in memory by UUID. */
 package com.cyrinor.beehive.core.capi.locking;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.util.UUIDMgr;
 
 import java.util.Map;
@@ -19,6 +20,12 @@ public class ProcessMgr
         Process process = new Process(UUIDMgr.getInstance().createUUIDString(), name, parent);
         processes.put(process.getUUID(), process);
         return process;
+    }
+
+    /** A new root process of the name in the domain. */
+    public Process createProcess(Domain domain, String name)
+    {
+        return createProcess(name, null);
     }
 
     /** The process of the UUID, or null. */

@@ -75,7 +75,10 @@ public class NumberSequenceProvider
 
     public void removeSequence(String id)
     {
-        sequences.remove(id);
+        if (id != null)
+        {
+            sequences.remove(id);
+        }
     }
 
     /** The next number of the sequence as a number, or null past its maximum; throws if there is no such

@@ -13,6 +13,12 @@ public class Action
         this.segments = List.of(serverGroup, site, localeID, currency, pipeline);
     }
 
+    /** The action of a pipeline (with its start node) alone, independent of server group, site, locale and currency. */
+    public Action(String pipeline)
+    {
+        this.segments = List.of(pipeline);
+    }
+
     /** The segments of the URL's path: server group, site, locale, currency, pipeline. */
     public List<String> getSegments()
     {

@@ -16,6 +16,13 @@ public class URLComposition
                                         .collect(Collectors.joining("&", "?", ""));
     }
 
+    /** The URL of the action on this server, relative to its root. */
+    public String createURL(Action action, Parameters parameters)
+    {
+        String url = createSessionlessURL("", "", "-1", action, parameters).substring("://".length());
+        return url.endsWith("?") ? url.substring(0, url.length() - 1) : url;
+    }
+
     private static String encode(String text)
     {
         return URLEncoder.encode(text, StandardCharsets.UTF_8);

@@ -17,4 +17,10 @@ public class TransactionManager
         current.set(new Transaction());
         return () -> current.set(outer);
     }
+
+    /** Drops this thread's current transaction (a thread that ends closes it). */
+    public void closeCurrentTransaction()
+    {
+        current.remove();
+    }
 }
