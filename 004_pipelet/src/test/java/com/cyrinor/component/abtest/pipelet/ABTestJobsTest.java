@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.component.marketing.capi.abtest.ABTestGroup;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
@@ -68,5 +69,27 @@ class ABTestJobsTest
         assertEquals("T-AB-2", dict.get("GroupTest"));
         assertEquals("T-AB-2", dict.get("Filtered"));
         assertEquals(false, dict.get("Left"));
+    }
+
+    @Test
+    void assignsASessionToAGroupKeepsItsCookieAndCountsItsLoggedCreation() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB-3",
+                        PIPELET + "CreateABTest participantRatio=100", "create Locale locale en_US",
+                        "create StartDate date 2020-01-01T00:00", "create EndDate date 2099-12-31T00:00",
+                        "create Enabled bool true", PIPELET + "UpdateABTest", PIPELET + "CreateABTestGroup",
+                        PIPELET + "NormalizeABTestGroupRatios FixedRatioSum=100",
+                        "remove ABTestGroup", "create Session session", "create Request request",
+                        PIPELET + "AssignABTestToSession", "eval Cookie Request:ServletRequest:Cookies",
+                        "eval CurrentSession Session", PIPELET + "LogABTestEvent Type=ABTestSessionCreatedEvent",
+                        PIPELET + "LogABTestEvent Type=ShoppingCartEvent",
+                        PIPELET + "GetNumberOfParticipantsForABTest", "set CurrentPipelineName ViewHomepage",
+                        "set CurrentStartNodeName Start", "set abTestObjectID AB-T", "set abTestGroupID AB-G",
+                        PIPELET + "RenderABTestClickEvent");
+        assertEquals("NEW_PARTICIPANT", dict.get("ParticipantStatus").toString());
+        assertEquals(((ABTestGroup)dict.get("ABTestGroup")).getUUID(),
+                        ((javax.servlet.http.Cookie[])dict.get("Cookie"))[0].getValue());
+        assertEquals(1.0, dict.get("NumberOfParticipants"));
+        assertEquals("AB-G", dict.get("ClickedABTestGroupID"));
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in of the host server's JDBC utilities: runs a plain statement with parameters on the connection of
    the in-memory ORM engine. It runs INSERT INTO <table> (<columns>) VALUES (?, ...): the table is the
    persistent class that the ORM schemas name for it (table.<table>); a column is a field of the class's
-   key (<PO class>Key) or has a setter in the class (set<Column>, in any case). The row is made as the
+   key (<PO class>Key), has a setter in the class (set<Column>, in any case) or is an attribute that the class
+   describes (set directly, for a class without setters). The row is made as the
    persistent object, in the thread's transaction, or in a transaction of its own (autonomous). A count of the
    rows of a table, "select count(<alias>.<column>) from <table> <alias> where <conditions>", is evaluated
    over the objects in memory (the conditions as getObjectsBySQLWhere takes them). The data source of a
@@ -144,7 +145,7 @@ public final class JDBCUtils
                         setters.put(column, method);
                     }
                 }
-                if (!setters.containsKey(column))
+                if (!setters.containsKey(column) && factory.getClassDescription().getAttributeName(column).equals(column))
                 {
                     throw new SQLException("No column " + column + " in " + table);
                 }
@@ -154,6 +155,9 @@ public final class JDBCUtils
             {
                 setter.getValue().invoke(object, row.get(setter.getKey()));
             }
+            com.cyrinor.beehive.orm.capi.description.ClassDescription cd = factory.getClassDescription();
+            row.keySet().stream().filter(column -> !setters.containsKey(column)).forEach(column -> object
+                            .setAttributeValue(cd.getAttributeDescription(cd.getAttributeName(column)), row.get(column)));
         }
         catch(InvocationTargetException e)
         {

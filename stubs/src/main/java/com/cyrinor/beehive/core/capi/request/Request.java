@@ -210,6 +210,10 @@ public class Request
 
     public ServletResponse getServletResponse()
     {
+        if (servletResponse == null)
+        {
+            servletResponse = new ServletResponse();
+        }
         return servletResponse;
     }
 

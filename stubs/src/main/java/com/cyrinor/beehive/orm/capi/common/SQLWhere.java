@@ -10,7 +10,8 @@
                 cast(a as integer), (select ...) (its first value), or
                 case <operand> when <operand> then <operand> ... [else <operand>] end,
                 case when <condition> then <operand> ... [else <operand>] end
-     select max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first value)
+     select [distinct] max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first
+     value, or all values)
      delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
      <condition> (setting lastmodified touches the object) */
 package com.cyrinor.beehive.orm.capi.common;
@@ -123,6 +124,17 @@ public final class SQLWhere
         List<Object> values = sql.subselect();
         sql.end();
         return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** The values of a plain select statement of one column or aggregate, "select distinct ..." without repeats. */
+    public static List<Object> values(ORMEngine engine, String statement, Object[] parameters)
+    {
+        SQLWhere sql = new SQLWhere(engine, statement, parameters, null);
+        sql.expect("select");
+        boolean distinct = sql.accept("distinct");
+        List<Object> values = sql.subselect();
+        sql.end();
+        return distinct ? new ArrayList<>(new java.util.LinkedHashSet<>(values)) : values;
     }
 
     /** The value of an operand (see the header) for the object, with named parameters. */

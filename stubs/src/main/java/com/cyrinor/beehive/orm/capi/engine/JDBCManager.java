@@ -1,6 +1,7 @@
 /* Stand-in of the host ORM's JDBC manager: the in-memory engine has no database; its connection only leads
    the stand-in's JDBC utilities (JDBCUtils) to the engine, which run plain statements on the objects in memory,
-   and prepares delete and update statements (SQLWhere.execute) with parameters, also in batches.
+   and prepares delete and update statements (SQLWhere.execute) with parameters, also in batches, inserts
+   (JDBCUtils.execute) and plain selects of one column (SQLWhere.values), read as a result set.
    Anything else asked of the connection is not supported. */
 package com.cyrinor.beehive.orm.capi.engine;
 
@@ -9,6 +10,7 @@ import com.cyrinor.beehive.orm.capi.common.SQLWhere;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.util.ArrayList;
@@ -84,6 +86,18 @@ public class JDBCManager
                                     return counts;
                                 case "executeUpdate":
                                     return SQLWhere.execute(engine, sql.trim(), parameters.values().toArray());
+                                case "execute":
+                                    if (sql.trim().regionMatches(true, 0, "insert", 0, 6))
+                                    {
+                                        com.cyrinor.beehive.core.capi.jdbc.JDBCUtils.execute(getCurrentConnection(), sql, parameters.values().toArray());
+                                    }
+                                    else
+                                    {
+                                        SQLWhere.execute(engine, sql.trim(), parameters.values().toArray());
+                                    }
+                                    return false;
+                                case "executeQuery":
+                                    return resultSet(SQLWhere.values(engine, sql.trim(), parameters.values().toArray()));
                                 case "clearParameters":
                                     parameters.clear();
                                     return null;
@@ -97,6 +111,53 @@ public class JDBCManager
                                     return proxy == args[0];
                                 default:
                                     throw new SQLFeatureNotSupportedException("The in-memory ORM engine has no database: " + name);
+                            }
+                        });
+    }
+
+    /** A result set of one column over the values, read forward. */
+    private static ResultSet resultSet(List<Object> values)
+    {
+        int[] row = { -1 };
+        Object[] last = { null };
+        return (ResultSet)Proxy.newProxyInstance(ResultSet.class.getClassLoader(), new Class<?>[] { ResultSet.class },
+                        (proxy, method, args) -> {
+                            String name = method.getName();
+                            if (name.startsWith("get") && args != null && args.length == 1 && Integer.valueOf(1).equals(args[0]))
+                            {
+                                Object v = last[0] = values.get(row[0]);
+                                switch (name)
+                                {
+                                    case "getString":
+                                        return v == null ? null : v.toString();
+                                    case "getDouble":
+                                        return v == null ? 0.0 : ((Number)v).doubleValue();
+                                    case "getLong":
+                                        return v == null ? 0L : ((Number)v).longValue();
+                                    case "getInt":
+                                        return v == null ? 0 : ((Number)v).intValue();
+                                    case "getObject":
+                                        return v;
+                                    default:
+                                        break;
+                                }
+                            }
+                            switch (name)
+                            {
+                                case "next":
+                                    return ++row[0] < values.size();
+                                case "wasNull":
+                                    return last[0] == null;
+                                case "close":
+                                    return null;
+                                case "toString":
+                                    return "ResultSet" + values;
+                                case "hashCode":
+                                    return System.identityHashCode(proxy);
+                                case "equals":
+                                    return proxy == args[0];
+                                default:
+                                    throw new SQLFeatureNotSupportedException("The in-memory result set has one column: " + name);
                             }
                         });
     }
