@@ -95,4 +95,34 @@ class MarketingJobsTest
         codes.forEach(code -> assertEquals(true, code.matches("T-[ABC123]{6}"), code));
         assertEquals("NotEnoughPossibleCodes", dict.get("ErrorCode"));
     }
+
+    @Test
+    void makesCodeGroupsAndCodesAndSetsApartCodesTakenBySingleCodes() throws Exception
+    {
+        PipelineDictionary dict = run("set GroupID T-CODE-GROUP", PIPELET + "code.CreatePromotionCodeGroup",
+                        "set DisplayName Test codes", "create ReusesPerCustomer int 2", "create Locale locale en_US",
+                        PIPELET + "code.UpdatePromotionCodeGroup", "create CodeLevel4Commit int 2",
+                        "create Codes iterator T-CODE-1 T-CODE-2 T-CODE-3", PIPELET + "code.CreatePromotionCodes",
+                        "set Code T-CODE-3", PIPELET + "code.GetPromotionCodeByCode",
+                        "eval CodeGroup PromotionCode:PromotionCodeGroup:ID",
+                        "eval GroupCodes PromotionCodeGroup:PromotionCodesCount", "create Domain domain ExampleOrg",
+                        "set PromotionID T-CODE-PROMO", "set CurrencyCode USD", PIPELET + "rebate.CreatePromotion",
+                        "create UseSingleCode bool true", "set SingleCode T-CODE-SINGLE",
+                        "create SingleCodeTotal int 5", "create SingleCodeCustomerUnlimited bool true",
+                        PIPELET + "rebate.UpdatePromotionCodeConfiguration",
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "create NewCodes iterator T-CODE-7 T-CODE-SINGLE T-CODE-7",
+                        PIPELET + "code.CheckCodesForUsageInSingleCodes");
+        assertEquals("T-CODE-GROUP", dict.get("CodeGroup"));
+        assertEquals((Object)3, dict.get("GroupCodes"));
+        assertEquals(List.of("T-CODE-7"), list(dict.get("ValidCodesIterator")));
+        assertEquals(List.of("T-CODE-SINGLE"), list(dict.get("DuplicateCodesIterator")));
+    }
+
+    private static List<Object> list(Object iterator)
+    {
+        List<Object> values = new java.util.ArrayList<>();
+        ((java.util.Iterator<?>)iterator).forEachRemaining(values::add);
+        return values;
+    }
 }

@@ -13,7 +13,14 @@ import com.cyrinor.component.marketing.capi.promotion.PromotionUserGroupProvider
 import com.cyrinor.component.marketing.capi.rebate.RebateMgr;
 import com.cyrinor.component.marketing.capi.usergroup.UserGroupKeyToUserGroupMappingProvider;
 import com.cyrinor.component.marketing.capi.usergroup.UserGroupParentGroupsCacheProvider;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.domain.DomainProvider;
+import com.cyrinor.component.marketing.capi.code.PromotionCodeGroupRepository;
+import com.cyrinor.component.marketing.capi.code.PromotionCodeRepository;
 import com.cyrinor.component.marketing.internal.cache.ApplicationExclusionGroupCache;
+import com.cyrinor.component.marketing.internal.code.PromotionCodeGroupRepositoryImpl;
+import com.cyrinor.component.marketing.internal.code.PromotionCodeRepositoryImpl;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterGroupObjectIteratorCache;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentActionCache;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentConditionCache;
@@ -90,5 +97,27 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
                         .to(ApplicationExclusionGroupCache.class).in(Singleton.class);
         components.addBinding(RebateFilterGroupObjectIteratorCache.class.getSimpleName())
                         .to(RebateFilterGroupObjectIteratorCache.class).in(Singleton.class);
+        components.addBinding("promotionCodeRepository").toProvider(() -> codeRepository()).in(Singleton.class);
+        components.addBinding("promotionCodeGroupRepository").toProvider(() -> codeGroupRepository()).in(Singleton.class);
+    }
+
+    /** The domain of the promotion codes and code groups: that of the current application. */
+    private static final DomainProvider CODE_DOMAIN = () -> ((Application)AppContextUtil.getCurrentAppContext()
+                    .getVariable("Application")).getDomain();
+
+    private static PromotionCodeRepository codeRepository()
+    {
+        PromotionCodeRepository repository = new PromotionCodeRepositoryImpl();
+        repository.setDomainProvider(CODE_DOMAIN);
+        return repository;
+    }
+
+    private static PromotionCodeGroupRepository codeGroupRepository()
+    {
+        PromotionCodeGroupRepositoryImpl repository = new PromotionCodeGroupRepositoryImpl();
+        repository.setDomainProvider(CODE_DOMAIN);
+        repository.setPromotionCodeRepository(
+                        AppContextUtil.getCurrentAppContext().getApp().getNamedObject("promotionCodeRepository"));
+        return repository;
     }
 }
