@@ -86,7 +86,7 @@ class B2BJobsTest
         assertEquals("Rollout 2026", text(extraData, "BasketProject"));
         assertEquals("CC-B2B-4712", text(extraData, "StoredCostCenter"));
         assertEquals("Please deliver to gate 3", text(extraData, "StoredMessage"));
-        assertNull(extraData.get("OrderCostCenterBefore"), "an order keeps its own data");
+        assertEquals("CC-B2B-4712", text(extraData, "OrderCostCenterBefore"), "the fulfillment manager copies the basket's data");
         assertEquals("CC-B2B-4712", text(extraData, "StoredOrderCostCenter"));
         assertEquals("Please deliver to gate 3", text(extraData, "OrderMessage"));
         assertEquals("false", text(extraData, "HasImageBefore"));

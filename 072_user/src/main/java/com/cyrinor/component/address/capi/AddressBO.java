@@ -167,4 +167,13 @@ public interface AddressBO extends BusinessObject
     {
         return getID();
     }
+
+    /** The second line of the company name. */
+    public String getCompanyName2();
+
+    /** The first line of the company name: the company name. */
+    public default String getCompanyName1()
+    {
+        return getCompanyName();
+    }
 }

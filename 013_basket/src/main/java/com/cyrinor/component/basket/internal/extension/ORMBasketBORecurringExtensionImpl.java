@@ -25,7 +25,6 @@ public class ORMBasketBORecurringExtensionImpl extends AbstractPersistentObjectB
     public static final String REPETITIONS_AV = "RecurrenceRepetitions";
     public static final String EXECUTE_MISSED_ORDERS_AV = "RecurrenceExecuteMissedOrders";
     public static final String RECURRING_STATUS_AV = "RecurringStatus";
-    public static final String RECURRING_ORDER_DOCUMENT_NO_AV = "RecurringOrderDocumentNo";
 
     public static final String STATUS_ORIGIN = "Origin";
     public static final String STATUS_CLONED = "Cloned";
@@ -95,7 +94,7 @@ public class ORMBasketBORecurringExtensionImpl extends AbstractPersistentObjectB
     @Override
     public String getRecurringOrderDocumentNo()
     {
-        return basketPO.getString(RECURRING_ORDER_DOCUMENT_NO_AV);
+        return basketPO.getRecurringOrderDocumentNo();
     }
 
     private static String text(Date date)

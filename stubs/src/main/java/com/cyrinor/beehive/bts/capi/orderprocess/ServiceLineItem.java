@@ -13,6 +13,8 @@ public interface ServiceLineItem extends LineItem
 
     void setSelected(boolean selected);
 
+    void setName(String name);
+
     /** Makes the service line item depend on the product line item (such as a configuration service of it). */
     void setParentLineItem(ProductLineItem parent);
 

@@ -63,6 +63,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return money("amount");
     }
 
+    @Override
     public void setAmount(Money amount)
     {
         set("amount", amount);
@@ -80,6 +81,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return money("amountCaptured");
     }
 
+    @Override
     public void setAmountCaptured(Money amount)
     {
         set("amountCaptured", amount);
@@ -97,6 +99,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return money("amountPaid");
     }
 
+    @Override
     public void setAmountPaid(Money amount)
     {
         set("amountPaid", amount);
@@ -114,6 +117,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return (String)getAttributeValueByName("description");
     }
 
+    @Override
     public void setDescription(String description)
     {
         set("description", description);
@@ -132,6 +136,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return status == null ? 0 : status;
     }
 
+    @Override
     public void setStatus(int status)
     {
         set("status", status);
@@ -151,6 +156,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
                         : (Order)NamingMgr.getInstance().lookupFactory(OrderPO.class).getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey(orderID));
     }
 
+    @Override
     public void setOrder(Order order)
     {
         set("orderID", order == null ? null : order.getUUID());
@@ -169,6 +175,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return userID == null ? null : new User(userID);
     }
 
+    @Override
     public void setPaymentPayer(User user)
     {
         set("paymentPayerID", user == null ? null : user.getID());
@@ -180,6 +187,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return (String)getAttributeValueByName("paymentPayeeID");
     }
 
+    @Override
     public void setPaymentPayeeID(String payeeID)
     {
         set("paymentPayeeID", payeeID);
