@@ -119,6 +119,21 @@ class MarketingJobsTest
         assertEquals(List.of("T-CODE-SINGLE"), list(dict.get("DuplicateCodesIterator")));
     }
 
+    /** J11 as the start runs it: examples/MarketingCodeRedemption.pipeline. */
+    @Test
+    void redeemsCodesInTheBasketAndAnonymizesThemWithTheCustomer() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(java.nio.file.Path.of("examples/MarketingCodeRedemption.pipeline")), null);
+        assertEquals("Promotion Code: CODE-MK-R1", dict.get("ItemName"));
+        assertEquals((Object)1, dict.get("CountInBasket"));
+        assertEquals("1", dict.get("PromotionCodeGroupUsed"));
+        assertEquals((Object)0, dict.get("CountAfterRemoval"));
+        assertEquals((Object)1, dict.get("StatusRedemptions"));
+        assertEquals((Object)null, dict.get("ExpiredLeft"));
+        assertEquals("CODE-MK-GONE-2", dict.get("ValidLeft"));
+        assertEquals("NULL", dict.get("AnonymizedEmail"));
+    }
+
     private static List<Object> list(Object iterator)
     {
         List<Object> values = new java.util.ArrayList<>();

@@ -2,6 +2,7 @@ package com.cyrinor.component.marketing.internal.modules;
 
 import com.google.inject.multibindings.MapBinder;
 import com.google.inject.multibindings.Multibinder;
+import com.google.inject.multibindings.ProvidesIntoSet;
 import com.google.inject.name.Names;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
@@ -19,7 +20,12 @@ import com.cyrinor.beehive.core.capi.domain.DomainProvider;
 import com.cyrinor.component.marketing.capi.code.PromotionCodeGroupRepository;
 import com.cyrinor.component.marketing.capi.code.PromotionCodeRepository;
 import com.cyrinor.component.marketing.internal.cache.ApplicationExclusionGroupCache;
+import com.cyrinor.component.customer.capi.handlerchain.CustomerDeletionContext;
+import com.cyrinor.component.handlerchain.capi.impl.HandlerDefinition;
+import com.cyrinor.component.marketing.capi.code.PromotionCodeBasketHelper;
+import com.cyrinor.component.marketing.internal.code.PromotionCodeBasketHelperImpl;
 import com.cyrinor.component.marketing.internal.code.PromotionCodeGroupRepositoryImpl;
+import com.cyrinor.component.marketing.internal.promotion.handlers.AnonymizePromotionCodesCustomerDeletionHandler;
 import com.cyrinor.component.marketing.internal.code.PromotionCodeRepositoryImpl;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterGroupObjectIteratorCache;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentActionCache;
@@ -99,6 +105,7 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
                         .to(RebateFilterGroupObjectIteratorCache.class).in(Singleton.class);
         components.addBinding("promotionCodeRepository").toProvider(() -> codeRepository()).in(Singleton.class);
         components.addBinding("promotionCodeGroupRepository").toProvider(() -> codeGroupRepository()).in(Singleton.class);
+        components.addBinding("PromotionCodeBasketHelper").toProvider(() -> codeBasketHelper()).in(Singleton.class);
     }
 
     /** The domain of the promotion codes and code groups: that of the current application. */
@@ -110,6 +117,21 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         PromotionCodeRepository repository = new PromotionCodeRepositoryImpl();
         repository.setDomainProvider(CODE_DOMAIN);
         return repository;
+    }
+
+    /** The customer deletion chain's handler that anonymizes the code assignments of the customer's users. */
+    @ProvidesIntoSet
+    HandlerDefinition<CustomerDeletionContext> anonymizePromotionCodes(AnonymizePromotionCodesCustomerDeletionHandler handler)
+    {
+        return new HandlerDefinition<>("AnonymizePromotionCodes", handler, 600);
+    }
+
+    private static PromotionCodeBasketHelper codeBasketHelper()
+    {
+        PromotionCodeBasketHelper helper = new PromotionCodeBasketHelperImpl();
+        helper.setPromotionCodeRepository(
+                        AppContextUtil.getCurrentAppContext().getApp().getNamedObject("promotionCodeRepository"));
+        return helper;
     }
 
     private static PromotionCodeGroupRepository codeGroupRepository()

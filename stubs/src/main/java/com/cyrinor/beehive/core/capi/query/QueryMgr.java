@@ -23,7 +23,7 @@
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
      select <expression>            the result holds the value of the expression for each candidate
-     update <attribute> <value>     (an update query) each object found takes the value (true, false or an
+     update <attribute> <value>     (an update query) each object found takes the value (true, false, a quoted text or an
                                     expression) as that attribute; an
                                     update query without such a step removes the objects it finds
      map <class> [<Name>=<text> ...]  the object mapper of that class (core.capi.util.ObjectMapper, made by the
@@ -147,7 +147,9 @@ public class QueryMgr
                 for (String[] update : updates)
                 {
                     object.setAttributeValue(object.getFactory().getClassDescription().getAttributeDescription(update[1]),
-                                    update[2].matches("true|false") ? Boolean.valueOf(update[2]) : Expressions.evaluate(update[2], dict));
+                                    update[2].matches("true|false") ? Boolean.valueOf(update[2])
+                                    : update[2].startsWith("\"") ? update[2].substring(1, update[2].length() - 1)
+                                    : Expressions.evaluate(update[2], dict));
                 }
             }
         }
