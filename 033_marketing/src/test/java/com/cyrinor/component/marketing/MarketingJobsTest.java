@@ -95,4 +95,28 @@ class MarketingJobsTest
         codes.forEach(code -> assertEquals(true, code.matches("T-[ABC123]{6}"), code));
         assertEquals("NotEnoughPossibleCodes", dict.get("ErrorCode"));
     }
+
+    @Test
+    void makesAFixDiscountRebateByItsTemplateAndFilterGroupsOfObjects() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-FIX",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "eval Rebate Promotion:createRebatesIterator:next",
+                        "eval ConditionType Rebate:Condition:ConditionDescriptorID",
+                        "eval MinOrder Rebate:Condition:getMoney(\"Money\")",
+                        "eval Discount Rebate:createActionsIterator:next:getMoney(\"Money\")",
+                        "create Domain domain ExampleOrg", "create Exclusion bool true", "set FilterObjectType PRODUCT",
+                        "set Scope ACTION", PIPELET + "rebate.CreateRebateFilterGroup",
+                        "create ObjectIDs iterator T-SKU-1 T-SKU-2", PIPELET + "rebate.AssignObjectIDsToRebateFilterGroup",
+                        "create ObjectIDs iterator T-SKU-2", PIPELET + "rebate.AssignObjectIDsToRebateFilterGroup",
+                        "eval Assigned RebateFilterGroup:FilterObjectAssignmentPOsCount");
+        assertEquals("OrderMinValueCondition", dict.get("ConditionType"));
+        assertValue("100", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("MinOrder")).getValue());
+        assertValue("10", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("Discount")).getValue());
+        assertEquals(2, ((Number)dict.get("Assigned")).intValue());
+    }
 }
