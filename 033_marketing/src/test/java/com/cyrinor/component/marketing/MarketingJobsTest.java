@@ -119,4 +119,20 @@ class MarketingJobsTest
         assertValue("10", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("Discount")).getValue());
         assertEquals(2, ((Number)dict.get("Assigned")).intValue());
     }
+
+    @Test
+    void compilesAPromotionIntoItsCalculationClassOnce() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-CALC",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "create Mgr instance com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr",
+                        "eval Calculation Mgr:compilePromotion(Promotion)", "eval Again Mgr:compilePromotion(Promotion)");
+        assertEquals("ish.cartridges.bc_marketing.compiled.promotion.exampleorg.t_2dpromo_2dmc_2dcalc",
+                        dict.get("Calculation").getClass().getName());
+        assertEquals((Object)dict.get("Calculation"), dict.get("Again"));
+    }
 }

@@ -180,8 +180,7 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
     @Override
     public String getClassName() {
         // Example: domain "Inshop-Site" and ID "2for1" become
-        // ish.cartridges.bc_marketing.compiled.promotion.inshop.site._2for1. followed by a
-        // trailing dot.
+        // ish.cartridges.bc_marketing.compiled.promotion.inshop.site._2for1.
         StringBuilder start = new StringBuilder();
 
         start.append("ish.cartridges.bc_marketing.compiled.promotion.");
@@ -235,9 +234,8 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
                 }
             }
 
-            // This is always true inside the loop, so a dot follows every part, including the
-            // last.
-            if (i < length) {
+            // A dot separates the parts.
+            if (i < length - 1) {
                 value.append('.');
             }
         }
