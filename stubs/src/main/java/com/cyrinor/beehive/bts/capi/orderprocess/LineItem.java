@@ -88,6 +88,25 @@ public interface LineItem extends ExtensibleObject
     Money getTaxLC();
 
     Money getGrossPriceLC();
+
+    void setPosition(int position);
+
+    boolean isDependent();
+
+    /** The line item that this one depends on, or null. */
+    LineItem getParentLineItem();
+
+    void setParentLineItem(LineItem parent);
+
+    boolean getShipToAddressURNNull();
+
+    boolean getTaxClassCodeNull();
+
+    void setTaxClassCodeNull(boolean flag);
+
+    boolean getTaxRateNull();
+
+    void setTaxRateNull(boolean flag);
     /** The UUID of the line item container that holds the line item. */
     default String getLineItemCtnrID()
     {

@@ -21,7 +21,11 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     boolean getOriginUUIDNull();
 
+    void setOriginUUIDNull(boolean flag);
+
     User getUser();
+
+    void setUser(User user);
 
     /** Whether the info is its user's default payment instrument. */
     boolean isDefault();
@@ -31,6 +35,8 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
     /** The legacy payment service of the info. */
     PaymentService getPaymentService();
 
+    void setPaymentService(PaymentService service);
+
     /** The ID of the service configuration that the info is paid with, and the name of its domain. */
     String getServiceConfigurationID();
 
@@ -38,13 +44,23 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     Money getAmountForPayment();
 
+    void setAmountForPayment(Money amount);
+
     Money getCalculatedPaymentAmount();
+
+    void setCalculatedPaymentAmount(Money amount);
 
     Money getTenderBalance();
 
+    void setTenderBalance(Money amount);
+
     Domain getOrganizationDomain();
 
+    void setOrganizationDomain(Domain domain);
+
     boolean getOrganizationDomainNull();
+
+    void setOrganizationDomainNull(boolean flag);
 
     Iterator<PaymentTransaction> createPaymentTransactionIterator();
 
@@ -53,6 +69,4 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     /** A copy of the info with a new UUID. */
     PaymentInstrumentInfo clonePaymentInstrumentInfo();
-
-    void setPaymentService(PaymentService paymentService);
 }

@@ -14,6 +14,24 @@ public abstract class BasketPO extends LineItemCtnrPO
         super(factory, key);
     }
 
+    /** The date the basket went to the history (null: it is not there). */
+    public java.util.Date getHistoryDate()
+    {
+        return (java.util.Date)get("historyDate");
+    }
+
+    public void setHistoryDate(java.util.Date date)
+    {
+        set("historyDate", date);
+    }
+
+    public void setHistoryDateNull(boolean flag)
+    {
+        if (flag)
+        {
+            set("historyDate", null);
+        }
+    }
     /** The type of the basket (0 for a storefront basket). */
     public abstract int getType();
 }
