@@ -135,4 +135,21 @@ class MarketingJobsTest
                         dict.get("Calculation").getClass().getName());
         assertEquals((Object)dict.get("Calculation"), dict.get("Again"));
     }
+
+    @Test
+    void findsThePromotionsOfTheShoppersUserGroups() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-UG",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create EndDate date 2099-12-31T00:00",
+                        "call Promotion:setEndDate(EndDate)", "call Promotion:setEnabled(true)",
+                        "create Application application", PIPELET + "promotion.AssignPromotionToApplication",
+                        "eval ApplicationID Application:UUID", "create FilterDate date 2030-01-01T00:00",
+                        "eval TargetGroup Promotion:TargetGroup", "new Groups java.util.ArrayList",
+                        "call Groups:add(TargetGroup)", "eval CurrentUserUserGroups Groups:iterator",
+                        PIPELET + "promotion.calculation.GetPossiblePromotions", "eval Found Promotions:next():ID");
+        assertEquals("T-PROMO-MC-UG", dict.get("Found"));
+    }
 }

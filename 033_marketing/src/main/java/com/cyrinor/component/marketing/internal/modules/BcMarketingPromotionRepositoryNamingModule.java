@@ -17,6 +17,9 @@ import com.cyrinor.component.marketing.internal.cache.ApplicationExclusionGroupC
 import com.cyrinor.component.marketing.internal.cache.RebateFilterGroupObjectIteratorCache;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentActionCache;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentConditionCache;
+import com.cyrinor.component.marketing.internal.cache.UserGroupPromotionCacheProviderImpl;
+import com.cyrinor.component.marketing.internal.promotion.evaluation.ApplicablePromotionProviderImpl;
+import com.cyrinor.component.marketing.internal.promotion.evaluation.NextApplicablePromotionProviderImpl;
 import com.cyrinor.component.marketing.internal.campaign.CampaignBORepositoryExtensionFactory;
 import com.cyrinor.component.marketing.internal.campaign.CampaignUserGroupProviderImpl;
 import com.cyrinor.component.marketing.internal.promotion.PromotionBOAccessibilityHandlerImpl;
@@ -90,5 +93,8 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
                         .to(ApplicationExclusionGroupCache.class).in(Singleton.class);
         components.addBinding(RebateFilterGroupObjectIteratorCache.class.getSimpleName())
                         .to(RebateFilterGroupObjectIteratorCache.class).in(Singleton.class);
+        components.addBinding("UserGroupPromotionCache").to(UserGroupPromotionCacheProviderImpl.class).in(Singleton.class);
+        components.addBinding("ApplicablePromotionProvider").to(ApplicablePromotionProviderImpl.class).in(Singleton.class);
+        components.addBinding("NextApplicablePromotionProvider").to(NextApplicablePromotionProviderImpl.class).in(Singleton.class);
     }
 }
