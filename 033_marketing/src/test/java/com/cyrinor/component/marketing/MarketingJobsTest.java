@@ -140,4 +140,61 @@ class MarketingJobsTest
         ((java.util.Iterator<?>)iterator).forEachRemaining(values::add);
         return values;
     }
+
+    @Test
+    void makesAFixDiscountRebateByItsTemplateAndFilterGroupsOfObjects() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-FIX",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "eval Rebate Promotion:createRebatesIterator:next",
+                        "eval ConditionType Rebate:Condition:ConditionDescriptorID",
+                        "eval MinOrder Rebate:Condition:getMoney(\"Money\")",
+                        "eval Discount Rebate:createActionsIterator:next:getMoney(\"Money\")",
+                        "create Domain domain ExampleOrg", "create Exclusion bool true", "set FilterObjectType PRODUCT",
+                        "set Scope ACTION", PIPELET + "rebate.CreateRebateFilterGroup",
+                        "create ObjectIDs iterator T-SKU-1 T-SKU-2", PIPELET + "rebate.AssignObjectIDsToRebateFilterGroup",
+                        "create ObjectIDs iterator T-SKU-2", PIPELET + "rebate.AssignObjectIDsToRebateFilterGroup",
+                        "eval Assigned RebateFilterGroup:FilterObjectAssignmentPOsCount");
+        assertEquals("OrderMinValueCondition", dict.get("ConditionType"));
+        assertValue("100", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("MinOrder")).getValue());
+        assertValue("10", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("Discount")).getValue());
+        assertEquals(2, ((Number)dict.get("Assigned")).intValue());
+    }
+
+    @Test
+    void compilesAPromotionIntoItsCalculationClassOnce() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-CALC",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "create Mgr instance com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr",
+                        "eval Calculation Mgr:compilePromotion(Promotion)", "eval Again Mgr:compilePromotion(Promotion)");
+        assertEquals("ish.cartridges.bc_marketing.compiled.promotion.exampleorg.t_2dpromo_2dmc_2dcalc",
+                        dict.get("Calculation").getClass().getName());
+        assertEquals((Object)dict.get("Calculation"), dict.get("Again"));
+    }
+
+    @Test
+    void findsThePromotionsOfTheShoppersUserGroups() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-UG",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create EndDate date 2099-12-31T00:00",
+                        "call Promotion:setEndDate(EndDate)", "call Promotion:setEnabled(true)",
+                        "create Application application", PIPELET + "promotion.AssignPromotionToApplication",
+                        "eval ApplicationID Application:UUID", "create FilterDate date 2030-01-01T00:00",
+                        "eval TargetGroup Promotion:TargetGroup", "new Groups java.util.ArrayList",
+                        "call Groups:add(TargetGroup)", "eval CurrentUserUserGroups Groups:iterator",
+                        PIPELET + "promotion.calculation.GetPossiblePromotions", "eval Found Promotions:next():ID");
+        assertEquals("T-PROMO-MC-UG", dict.get("Found"));
+    }
 }

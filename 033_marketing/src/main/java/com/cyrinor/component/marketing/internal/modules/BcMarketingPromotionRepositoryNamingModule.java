@@ -35,6 +35,9 @@ import com.cyrinor.component.marketing.internal.code.PromotionCodeRepositoryImpl
 import com.cyrinor.component.marketing.internal.cache.RebateFilterGroupObjectIteratorCache;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentActionCache;
 import com.cyrinor.component.marketing.internal.cache.RebateFilterObjectAssignmentConditionCache;
+import com.cyrinor.component.marketing.internal.cache.UserGroupPromotionCacheProviderImpl;
+import com.cyrinor.component.marketing.internal.promotion.evaluation.ApplicablePromotionProviderImpl;
+import com.cyrinor.component.marketing.internal.promotion.evaluation.NextApplicablePromotionProviderImpl;
 import com.cyrinor.component.marketing.internal.campaign.CampaignBORepositoryExtensionFactory;
 import com.cyrinor.component.marketing.internal.campaign.CampaignUserGroupProviderImpl;
 import com.cyrinor.component.marketing.internal.promotion.PromotionBOAccessibilityHandlerImpl;
@@ -139,6 +142,9 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         components.addBinding("promotionCodeRepository").toProvider(() -> codeRepository()).in(Singleton.class);
         components.addBinding("promotionCodeGroupRepository").toProvider(() -> codeGroupRepository()).in(Singleton.class);
         components.addBinding("PromotionCodeBasketHelper").toProvider(() -> codeBasketHelper()).in(Singleton.class);
+        components.addBinding("UserGroupPromotionCache").to(UserGroupPromotionCacheProviderImpl.class).in(Singleton.class);
+        components.addBinding("ApplicablePromotionProvider").to(ApplicablePromotionProviderImpl.class).in(Singleton.class);
+        components.addBinding("NextApplicablePromotionProvider").to(NextApplicablePromotionProviderImpl.class).in(Singleton.class);
     }
 
     /** The domain of the promotion codes and code groups: that of the current application. */
