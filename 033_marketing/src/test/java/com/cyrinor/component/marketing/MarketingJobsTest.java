@@ -197,4 +197,25 @@ class MarketingJobsTest
                         PIPELET + "promotion.calculation.GetPossiblePromotions", "eval Found Promotions:next():ID");
         assertEquals("T-PROMO-MC-UG", dict.get("Found"));
     }
+
+    @Test
+    void registersTheDescriptorsAndGivesTheDynamicPlaceholdersOfARebate() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC2-MSG",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "eval RebateCondition Promotion:createRebatesIterator:next:Condition", "create App application",
+                        "eval Conditions App:App:getNamedObject(\"promotionConditionDescriptorRegistry\")",
+                        "eval Selectable Conditions:SelectableDescriptorsCount",
+                        "eval Actions App:App:getNamedObject(\"promotionActionDescriptorRegistry\")",
+                        "eval Action Actions:getDescriptor(\"OrderValueOffDiscount\"):ID",
+                        "eval Messages App:App:getNamedObject(\"dynamicMessageHandler\")",
+                        "eval Placeholder Messages:getDynamicPlaceholders(RebateCondition):values:iterator:next");
+        assertEquals(16, ((Number)dict.get("Selectable")).intValue());
+        assertEquals("OrderValueOffDiscount", dict.get("Action"));
+        assertValue("100", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("Placeholder")).getValue());
+    }
 }

@@ -53,6 +53,18 @@ import com.cyrinor.component.marketing.internal.promotion.PromotionCodeGroupBORe
 import com.cyrinor.component.marketing.internal.promotion.PromotionUserGroupProviderImpl;
 import com.cyrinor.component.marketing.internal.promotion.RebateBORepositoryExtensionFactory;
 import com.cyrinor.component.marketing.internal.promotion.action.ActionDescriptorRegistryImpl;
+import com.cyrinor.component.marketing.internal.promotion.action.ActionRepositoryImpl;
+import com.cyrinor.component.marketing.internal.promotion.combination.PromotionCombinationEvaluatorImpl;
+import com.cyrinor.component.marketing.internal.promotion.condition.ConditionDescriptorRegistryImpl;
+import com.cyrinor.component.marketing.internal.promotion.condition.ConditionRepositoryImpl;
+import com.cyrinor.component.marketing.internal.promotion.message.DynamicMessageHandlerImpl;
+import com.cyrinor.component.marketing.internal.promotion.restriction.RebateRestrictionRepositoryImpl;
+import com.cyrinor.component.marketing.internal.rebate.RebateFilterGroupRepositoryImpl;
+import com.cyrinor.component.marketing.capi.promotion.action.descriptor.*;
+import com.cyrinor.component.marketing.capi.promotion.condition.descriptor.*;
+import com.cyrinor.component.foundation.capi.action.ActionDescriptor;
+import com.cyrinor.component.foundation.capi.condition.ConditionDescriptor;
+import java.util.List;
 import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionApplicationAssignmentAuditMessageProducer;
 import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionAuditMessageProducer;
 import com.cyrinor.component.marketing.internal.promotion.auditing.messageproducer.PromotionBudgetPeriodAuditMessageProducer;
@@ -130,7 +142,14 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
         components.addBinding("UserGroupParentGroupsCache").toInstance(new LRUHashMap<>("UserGroupParentGroupsCache"));
         components.addBinding("UserGroupAssignmentsCache").toInstance(new LRUHashMap<>("UserGroupAssignmentsCache"));
-        components.addBinding("promotionActionDescriptorRegistry").to(ActionDescriptorRegistryImpl.class).in(Singleton.class);
+        components.addBinding("promotionActionDescriptorRegistry").toProvider(() -> actionDescriptors()).in(Singleton.class);
+        components.addBinding("promotionConditionDescriptorRegistry").toProvider(() -> conditionDescriptors()).in(Singleton.class);
+        components.addBinding("promotionCombinationEvaluator").to(PromotionCombinationEvaluatorImpl.class);
+        components.addBinding("rebateFilterGroupRepository").toProvider(() -> new RebateFilterGroupRepositoryImpl(CODE_DOMAIN.getDomain()));
+        components.addBinding("promotionActionRepository").to(ActionRepositoryImpl.class).in(Singleton.class);
+        components.addBinding("promotionConditionRepository").to(ConditionRepositoryImpl.class).in(Singleton.class);
+        components.addBinding("dynamicMessageHandler").toProvider(() -> dynamicMessageHandler()).in(Singleton.class);
+        components.addBinding("RebateRestrictionRepository").toProvider(() -> restrictionRepository()).in(Singleton.class);
         components.addBinding(RebateFilterObjectAssignmentConditionCache.class.getSimpleName())
                         .to(RebateFilterObjectAssignmentConditionCache.class).in(Singleton.class);
         components.addBinding(RebateFilterObjectAssignmentActionCache.class.getSimpleName())
@@ -150,6 +169,56 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
     /** The domain of the promotion codes and code groups: that of the current application. */
     private static final DomainProvider CODE_DOMAIN = () -> ((Application)AppContextUtil.getCurrentAppContext()
                     .getVariable("Application")).getDomain();
+
+    /** The promotion actions that the part defines (the component file's descriptors). */
+    private static ActionDescriptorRegistryImpl actionDescriptors()
+    {
+        ActionDescriptorRegistryImpl registry = new ActionDescriptorRegistryImpl();
+        for (ActionDescriptor descriptor : List.of(new ItemValueOffDiscount(), new ItemPercentageOffDiscount(),
+                        new ItemTargetPriceDiscount(), new OrderValueOffDiscount(), new OrderPercentageOffDiscount(),
+                        new ShippingValueOffDiscount(), new ShippingPercentageOffDiscount(),
+                        new ShippingTargetPriceDiscount(), new FreeGiftDiscount(), new HiddenGiftDiscount(),
+                        new GiftWrapValueOffDiscount(), new GiftWrapPercentageOffDiscount(), new GiftWrapTargetPriceDiscount()))
+        {
+            registry.addActionDescriptor(descriptor);
+        }
+        return registry;
+    }
+
+    /** The promotion conditions and operators that the part defines. */
+    private static ConditionDescriptorRegistryImpl conditionDescriptors()
+    {
+        ConditionDescriptorRegistryImpl registry = new ConditionDescriptorRegistryImpl();
+        for (ConditionDescriptor descriptor : List.of(new OperatorAndCondition(), new OperatorOrCondition(),
+                        new OrderMinValueCondition(), new OrderMinNumberOfProductsCondition(),
+                        new OrderShippingMethodCondition(), new OrderShippingRegionCondition(), new ItemMinCountCondition(),
+                        new ItemMinPriceCondition(), new ItemMinPurchaseAmountCondition(), new ItemMinQuantityCondition(),
+                        new ItemInclusionsExclusionsCondition(), new ItemShippingMethodCondition(),
+                        new ItemShippingRegionCondition(), new PaymentMethodCondition(), new ActivationTimeCondition(),
+                        new CustomerFirstPurchaseCondition(), new CustomerFirstPurchasePerMonthCondition(),
+                        new CustomerFirstPurchaseSinceDateCondition()))
+        {
+            registry.addConditionDescriptor(descriptor);
+        }
+        return registry;
+    }
+
+    private static DynamicMessageHandlerImpl dynamicMessageHandler()
+    {
+        DynamicMessageHandlerImpl handler = new DynamicMessageHandlerImpl();
+        handler.setConditionDescriptorRegistry(AppContextUtil.getCurrentAppContext().getApp()
+                        .getNamedObject("promotionConditionDescriptorRegistry"));
+        handler.setConditionRepository(AppContextUtil.getCurrentAppContext().getApp()
+                        .getNamedObject("promotionConditionRepository"));
+        return handler;
+    }
+
+    private static RebateRestrictionRepositoryImpl restrictionRepository()
+    {
+        RebateRestrictionRepositoryImpl repository = new RebateRestrictionRepositoryImpl();
+        repository.setPromotionDomainProvider(CODE_DOMAIN);
+        return repository;
+    }
 
     private static PromotionCodeRepository codeRepository()
     {
