@@ -92,4 +92,46 @@ class ABTestJobsTest
         assertEquals(1.0, dict.get("NumberOfParticipants"));
         assertEquals("AB-G", dict.get("ClickedABTestGroupID"));
     }
+
+    @Test
+    void managesTargetUserGroupsPromotionsApprovalAndAPageletUnderAGroupWhoseClickIsLogged() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB2-4",
+                        PIPELET + "CreateABTest", PIPELET + "CreateABTestGroup", "eval GroupA ABTestGroup",
+                        "create UserGroupMgr instance com.cyrinor.beehive.core.capi.user.UserGroupMgr",
+                        "eval UserGroup UserGroupMgr:createUserGroup(\"T-AB2-Buyers\", Domain)",
+                        PIPELET + "AddUserGroupToABTestTargetGroup", PIPELET + "GetABTestTargetGroupUserGroups",
+                        "eval Added UserGroups:next():ID", PIPELET + "RemoveUserGroupFromABTestTartgetGroup",
+                        PIPELET + "GetABTestTargetGroupUserGroups", "eval Left UserGroups:hasNext()",
+                        "set PromotionID T-AB2-PROMO", "set CurrencyCode USD",
+                        "pipelet com.cyrinor.component.marketing.pipelet.rebate.CreatePromotion",
+                        "new UUIDs java.util.ArrayList", "eval PromotionUUID Promotion:UUID",
+                        "call UUIDs:add(PromotionUUID)", "eval PromotionUUIDs UUIDs:iterator()",
+                        PIPELET + "AssignPromotionsToABTestGroup", PIPELET + "IsABTestGroupAssignedToObject",
+                        "create Approver user T-AB2-APPROVER", PIPELET + "ApproveABTestGroupContent",
+                        "eval Approved ABTest:ApprovedTestGroup:UUID", "create Application application",
+                        "new PageletModelRepository com.cyrinor.component.pmc.internal.definition.pagelet.loader."
+                                        + "ApplicationBasedPageletModelRepository Application",
+                        "create Site domain ExampleSite", "eval Domain Site",
+                        "set QualifiedName app_example:example.pagelet2-Layout",
+                        "pipelet com.cyrinor.component.pmc.pipelet.definition.GetPageletDefinitionByQualifiedName",
+                        "set ID t-ab2-teaser", "pipelet com.cyrinor.component.pmc.pipelet.pagelet.CreatePagelet",
+                        "new Assignments com.cyrinor.component.marketing.internal.abtest.assignment."
+                                        + "PageletABTestGroupAssignmentFactory Pagelet GroupA",
+                        "call Assignments:create(Site)", "eval UserGroup GroupA:UserGroup",
+                        "pipelet com.cyrinor.component.pmc.pipelet.pagelet.CreatePageletUserGroupAssignment",
+                        "eval CurrentDomain Site", "eval UserGroupID UserGroup:ID", "eval PageletUUID Pagelet:UUID",
+                        PIPELET + "GetPageletAssignmentUUID", "create Session session", "eval CurrentSession Session",
+                        "new CurrentABTestGroups java.util.Vector", "eval ABTestGroupID GroupA:UUID",
+                        "call CurrentABTestGroups:add(ABTestGroupID)", "eval ABTestObjectID PageletUUID",
+                        PIPELET + "LogABTestClickEvents", "set Prefix T_ABTestGroup_",
+                        "set Suffix _TestObjectClickedEvent", "eval Key Prefix:concat(ABTestGroupID):concat(Suffix)",
+                        "eval Clicked Session:getObject(Key)");
+        assertEquals("T-AB2-Buyers", dict.get("Added"));
+        assertEquals(false, dict.get("Left"));
+        assertEquals(((ABTestGroup)dict.get("GroupA")).getUUID(), dict.get("Approved"));
+        assertEquals(((com.cyrinor.component.pmc.internal.pagelet.PageletPO)dict.get("Pagelet"))
+                        .getPageletUserGroupAssignmentPOs().iterator().next().getUUID(), dict.get("AssignmentUUID"));
+        assertEquals(true, dict.get("Clicked"));
+    }
 }
