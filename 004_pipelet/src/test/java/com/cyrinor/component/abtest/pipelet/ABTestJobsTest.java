@@ -134,4 +134,20 @@ class ABTestJobsTest
                         .getPageletUserGroupAssignmentPOs().iterator().next().getUUID(), dict.get("AssignmentUUID"));
         assertEquals(true, dict.get("Clicked"));
     }
+
+    @Test
+    void collectsThenPurgesTheEventsOfTypesThatAreNotConfigured() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB2-5",
+                        PIPELET + "CreateABTest participantRatio=100", "create Locale locale en_US",
+                        "create StartDate date 2020-01-01T00:00", "create EndDate date 2099-12-31T00:00",
+                        "create Enabled bool true", PIPELET + "UpdateABTest", PIPELET + "CreateABTestGroup",
+                        "create Session session", "eval CurrentSession Session",
+                        PIPELET + "LogABTestEvent Type=ABTestSessionCreatedEvent",
+                        PIPELET + "ExecuteABTestStatisticsCollectors", PIPELET + "GetNumberOfParticipantsForABTest",
+                        "eval Logged NumberOfParticipants", PIPELET + "ExecuteABTestStatisticsCollectors toRemove=true",
+                        PIPELET + "GetNumberOfParticipantsForABTest");
+        assertEquals(1.0, dict.get("Logged"));
+        assertEquals(0.0, dict.get("NumberOfParticipants"));
+    }
 }

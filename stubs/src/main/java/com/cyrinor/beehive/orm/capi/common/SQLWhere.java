@@ -12,7 +12,7 @@
                 case when <condition> then <operand> ... [else <operand>] end
      select [distinct] max|min|count(<column or *>)|<column> from <table> [alias] [where <condition>]  (the first
      value, or all values)
-     delete from <table> where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
+     delete from <table> [alias] where <condition>, update <table> set <column> = <operand or UTCTIMESTAMP()>, ... where
      <condition> (setting lastmodified touches the object) */
 package com.cyrinor.beehive.orm.capi.common;
 
@@ -169,6 +169,10 @@ public final class SQLWhere
         if (factory == null)
         {
             throw new IllegalArgumentException("No persistent class for table " + sql.tokens.get(sql.position - 1));
+        }
+        if (delete && sql.position < sql.tokens.size() && !isKeyword(sql.tokens.get(sql.position)))
+        {
+            sql.position++; // alias
         }
         java.util.Map<String, Operand> set = new java.util.LinkedHashMap<>();
         if (!delete)
