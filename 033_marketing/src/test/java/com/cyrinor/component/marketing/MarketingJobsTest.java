@@ -218,4 +218,32 @@ class MarketingJobsTest
         assertEquals("OrderValueOffDiscount", dict.get("Action"));
         assertValue("100", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("Placeholder")).getValue());
     }
+
+    @Test
+    void takesTheFixDiscountOffABasketInTheBasketCalculation() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC3-FIX",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "create EndDate date 2099-12-31T00:00", "call Promotion:setEndDate(EndDate)",
+                        "call Promotion:setEnabled(true)", "create Application application",
+                        PIPELET + "promotion.AssignPromotionToApplication",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "eval UserBO ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"t.promo.mc3\")",
+                        "eval ProductBO ApplicationBO:Repository(\"ProductBORepository\"):createProductBO(\"T-PROMO-MC3-MUG\")",
+                        "eval BasketBO BasketBORepository:createBasketBO(UserBO)", "call BasketBO:setPurchaseCurrencyCode(\"EUR\")",
+                        "create Quantity quantity 2", "create FixedSingleBasePrice money EUR 50.00",
+                        "pipelet com.cyrinor.component.basket.pipelet.CreateAddToBasketRecord",
+                        "eval AddRecord AddToBasketRecords:Records:iterator:next", "call BasketBO:addProduct(AddRecord)",
+                        "new Groups java.util.ArrayList", "eval TargetGroup Promotion:TargetGroup", "call Groups:add(TargetGroup)",
+                        "new Calculation com.cyrinor.beehive.bts.capi.orderprocess.calculation.LineItemCtnrCalculation "
+                                        + "BasketBO:PersistentObject Application:UUID",
+                        "call Calculation:put(\"PromotionUserGroups\", Groups)",
+                        "eval Total Calculation:calculate(\"com.cyrinor.standin.BasketCalculationRuleSet\")",
+                        "eval BasketTotal BasketBO:GrandTotalGross");
+        assertValue("90", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("BasketTotal")).getValue());
+    }
 }
