@@ -1,6 +1,8 @@
 package com.cyrinor.component.approval;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -21,12 +23,14 @@ import org.junit.jupiter.api.Test;
 class OrderApprovalOrmJobsTest
 {
     private static PipelineDictionary jobs;
+    private static PipelineDictionary chain;
 
     @BeforeAll
     static void boot() throws Exception
     {
         Server.boot(System.out);
         jobs = Server.run(Pipeline.read(Path.of("examples/OrderApprovalJobs.pipeline")), null);
+        chain = Server.run(Pipeline.read(Path.of("examples/OrderApprovalChain.pipeline")), null);
     }
 
     private static String text(String key)
@@ -67,5 +71,27 @@ class OrderApprovalOrmJobsTest
         assertEquals(Optional.of("ap1.abe"), jobs.get("EndedBy"));
         assertEquals(Boolean.TRUE, jobs.get("AllStepsEnded"));
         assertTrue(((Collection<?>)jobs.get("StepsLeft")).isEmpty());
+    }
+
+    @Test
+    void j4OverTheThresholdGoesToApprovalUnderItBooksTheBudget()
+    {
+        assertEquals("STOPPED", String.valueOf((Object)chain.get("OverResultType")));
+        assertEquals("ApprovalWorkflow", chain.get("OverStopAction"));
+        assertNull(chain.get("OverOrder"));
+        assertEquals("PENDING", String.valueOf((Object)chain.get("OverApproval")));
+        assertNotNull(chain.get("RequisitionNo"), "a requisition number of the provider \"Requisition\"");
+        assertEquals("COMPLETED", String.valueOf((Object)chain.get("UnderResultType")));
+        assertEquals("USD 60.00", String.valueOf((Object)chain.get("Spent")));
+        assertEquals("USD 940.00", String.valueOf((Object)chain.get("Remaining")));
+    }
+
+    @Test
+    void j5MigrationGivesTheWaitingBasketAStepDeletingTheUserRemovesStepAndBasket()
+    {
+        assertEquals("[com.cyrinor.component.approval.internal.rule.SingleOrderThresholdApprovalRule]", String.valueOf((Object)chain.get("MigratedRules")));
+        assertEquals("PENDING", String.valueOf((Object)chain.get("MigratedStatus")));
+        assertTrue(((Collection<?>)chain.get("StepsLeft")).isEmpty());
+        assertEquals(Boolean.TRUE, chain.get("WaitingBasketRemoved"));
     }
 }

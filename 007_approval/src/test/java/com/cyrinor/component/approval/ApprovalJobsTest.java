@@ -150,7 +150,7 @@ class ApprovalJobsTest
         assertEquals("USD 0", text(approval, "ApprovalTotal"));
         assertEquals("StandinApproval", text(approval, "ApprovalServiceName"));
         assertEquals("NONE", text(approval, "StatusBefore"));
-        assertEquals("true", text(approval, "Needed"));
+        assertEquals("false", text(approval, "Needed"), "no rule asks for approval: Cal has neither threshold nor budget");
         assertEquals("PENDING", text(approval, "StatusStarted"));
         assertEquals("Submitted", text(approval, "BasketStatusStarted"));
         assertEquals("APPROVED", text(approval, "StatusEnded"));

@@ -5,6 +5,8 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.approval.capi.rule.EligibleApproverPredicate;
 import com.cyrinor.component.approval.internal.basket.ORMBasketBOOrderApprovalExtensionFactory;
+import com.cyrinor.component.approval.internal.handlerchain.ApprovalOrderCreationHandler;
+import com.cyrinor.component.approval.internal.handlerchain.ApprovalUserBudgetOrderCreationHandler;
 import com.cyrinor.component.approval.internal.order.ORMOrderBOOrderApprovalExtensionFactory;
 import com.cyrinor.component.approval.internal.rule.ByOrderApprovalPermissionEligibleApproverPredicate;
 import com.cyrinor.component.approval.internal.step.ApprovalRulePredicateBinding;
@@ -14,6 +16,8 @@ import com.cyrinor.component.approval.internal.step.BasketBOApprovalStepExtensio
 import com.cyrinor.component.approval.internal.user.ORMUserBOOrderApprovalExtensionFactory;
 import com.cyrinor.component.costcenter.internal.rule.ByCostCenterEligibleApproverPredicate;
 import com.cyrinor.component.costcenter.internal.rule.CostCenterApprovalRule;
+import com.cyrinor.component.handlerchain.capi.impl.HandlerDefinition;
+import com.cyrinor.component.order.capi.handlerchain.OrderCreationContext;
 import com.google.inject.Injector;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
@@ -23,7 +27,7 @@ import com.google.inject.multibindings.ProvidesIntoSet;
  * Stands for the missing component files of the order approval over the ORM: the extensions of users, baskets and
  * orders that keep approval settings, budgets and approval data, the approval steps of baskets (one per approval
  * rule and the eligible approver predicates bound to it; the cost center rule's approvers are those of the basket's
- * cost center, the others' those with the approval permission), their repository and approvers.
+ * cost center, the others' those with the approval permission), their repository and approvers, and the approval handlers of the order creation chain.
  */
 public class BcOrderApprovalOrmNamingModule extends AbstractNamingModule
 {
@@ -45,6 +49,20 @@ public class BcOrderApprovalOrmNamingModule extends AbstractNamingModule
         byCostCenter.setApproverPredicate(new ByCostCenterEligibleApproverPredicate());
         factory.addBinding(byCostCenter);
         return factory;
+    }
+
+    /** Before 038_orderorm's handlers make the order (400 on): a basket that needs approval is stopped there. */
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> approval(ApprovalOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("Approval", handler, 350);
+    }
+
+    /** After the order is made (038_orderorm's handlers up to 520): its total is booked on the user's budget. */
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> approvalUserBudget(ApprovalUserBudgetOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("ApprovalUserBudget", handler, 600);
     }
 
     @SuppressWarnings("rawtypes")

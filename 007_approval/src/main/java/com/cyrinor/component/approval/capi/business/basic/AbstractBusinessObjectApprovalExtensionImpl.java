@@ -2,9 +2,12 @@ package com.cyrinor.component.approval.capi.business.basic;
 
 import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObjectExtension;
 import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.approval.capi.business.ApprovalStatus;
+import com.cyrinor.component.approval.capi.rule.ApprovalRequiredRuleProvider;
 import com.cyrinor.component.approval.capi.service.ApprovalItem;
 import com.cyrinor.component.approval.capi.service.basic.ApprovalItemResolver;
+import com.cyrinor.component.basket.capi.BasketBO;
 
 import java.util.Collection;
 
@@ -43,11 +46,18 @@ public abstract class AbstractBusinessObjectApprovalExtensionImpl<T extends Busi
     }
 
     /**
-     * @return whether the business object is to be approved: whether an approval item is resolved from it
+     * @return whether the business object is to be approved: an approval item is resolved from it, and it is a basket
+     *         for which a rule of the approval required rule provider requires approval (for the basket's user)
      */
     public boolean isNeeded()
     {
-        return approvalItemResolver.resolve(getExtendedObject()) != null;
+        if (approvalItemResolver.resolve(getExtendedObject()) == null || !(getExtendedObject() instanceof BasketBO))
+        {
+            return false;
+        }
+        BasketBO basket = (BasketBO)getExtendedObject();
+        return NamingMgr.getProvider(ApprovalRequiredRuleProvider.class).getRules().stream()
+                        .anyMatch(rule -> rule.isApprovalRequired(basket.getUserBO(), basket));
     }
 
     /**
