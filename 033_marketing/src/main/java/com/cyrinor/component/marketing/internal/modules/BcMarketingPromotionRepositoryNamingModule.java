@@ -29,6 +29,16 @@ import com.cyrinor.component.customer.capi.handlerchain.CustomerDeletionContext;
 import com.cyrinor.component.handlerchain.capi.impl.HandlerDefinition;
 import com.cyrinor.component.marketing.capi.code.PromotionCodeBasketHelper;
 import com.cyrinor.component.marketing.internal.code.PromotionCodeBasketHelperImpl;
+import com.cyrinor.component.basket.capi.BasketValidationHandler;
+import com.cyrinor.component.marketing.internal.extension.BasketBOPromotionCodeExtensionFactory;
+import com.cyrinor.component.marketing.internal.extension.BasketBOPromotionExtensionFactory;
+import com.cyrinor.component.marketing.internal.extension.OrderBOAppliedRebateExtensionFactory;
+import com.cyrinor.component.marketing.internal.extension.OrderBOPromotionCodeExtensionFactory;
+import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetAccountTransactionOrderCreationHandler;
+import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetDeactivationOrderCreationHandler;
+import com.cyrinor.component.marketing.internal.handlerchain.PromotionCodeRedeemOrderCreationHandler;
+import com.cyrinor.component.marketing.internal.promotion.validation.common.BasketValidationPromotionCodeHandler;
+import com.cyrinor.component.order.capi.handlerchain.OrderCreationContext;
 import com.cyrinor.component.marketing.internal.code.PromotionCodeGroupRepositoryImpl;
 import com.cyrinor.component.marketing.internal.promotion.handlers.AnonymizePromotionCodesCustomerDeletionHandler;
 import com.cyrinor.component.marketing.internal.code.PromotionCodeRepositoryImpl;
@@ -93,6 +103,11 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         factories.addBinding().to(RebateBORepositoryExtensionFactory.class);
         factories.addBinding().to(PromotionBOCampaignExtensionFactory.class);
         factories.addBinding().to(CampaignBORepositoryExtensionFactory.class);
+        factories.addBinding().to(BasketBOPromotionCodeExtensionFactory.class);
+        factories.addBinding().to(BasketBOPromotionExtensionFactory.class);
+        factories.addBinding().to(OrderBOAppliedRebateExtensionFactory.class);
+        factories.addBinding().to(OrderBOPromotionCodeExtensionFactory.class);
+        Multibinder.newSetBinder(binder(), BasketValidationHandler.class).addBinding().to(BasketValidationPromotionCodeHandler.class);
 
         // the handlers of the extension points of promotions, promotion codes and code groups, by their IDs
         Multibinder.newSetBinder(binder(), PromotionBOAccessibilityHandler.class, Names.named("isAccessible"))
@@ -163,6 +178,25 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
     HandlerDefinition<CustomerDeletionContext> anonymizePromotionCodes(AnonymizePromotionCodesCustomerDeletionHandler handler)
     {
         return new HandlerDefinition<>("AnonymizePromotionCodes", handler, 600);
+    }
+
+    /** The order creation chain's handlers of codes and budgets: after the order has its document number. */
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> promotionCodeRedeem(PromotionCodeRedeemOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("PromotionCodeRedeem", handler, 530);
+    }
+
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> promotionBudgetAccountTransaction(PromotionBudgetAccountTransactionOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("PromotionBudgetAccountTransaction", handler, 540);
+    }
+
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> promotionBudgetDeactivation(PromotionBudgetDeactivationOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("PromotionBudgetDeactivation", handler, 550);
     }
 
     private static PromotionCodeBasketHelper codeBasketHelper()

@@ -54,6 +54,8 @@ public class CalculationOrderCreationHandler implements Handler<OrderCreationCon
         OrderPO orderPO = (OrderPO) ((PersistentObjectBOExtension) orderBO.getExtension(PersistentObjectBOExtension.class)).getPersistentObject();
         BasketPO basketPO = (BasketPO) ((PersistentObjectBOExtension) context.getBasket().getExtension(PersistentObjectBOExtension.class)).getPersistentObject();
 
+        // the computed items of the basket's calculation (its discounts among them) go with the order
+        orderPO.getComputedItems().addAll(basketPO.getComputedItems());
         ComputedItems computedItems = basketPO.getXmlComputedItems();
         // A basket without computed items leaves the order untouched and still reports the
         // prepared result.
