@@ -39,6 +39,7 @@ class MarketingOrderPromotionsTest
         assertEquals("PromotionCodeNotFound", dict.get("Unknown"));
         assertEquals("Promotion Code: PX-CODE-1", dict.get("ItemName"));
         assertTrue((Boolean)dict.get("ReservedBeforeOrder"));
+        assertTrue((Boolean)dict.get("CloneReserved"));
         OrderCreationResult result = dict.get("OrderCreationResult");
         assertEquals("COMPLETED", String.valueOf(result.getResultType()), () -> result.getHandlerResults().stream()
                         .map(r -> r.getHandlerName() + " " + r.getResultType() + " " + r.getFailures())
