@@ -3,7 +3,9 @@
    persistent class that the ORM schemas name for it (table.<table>); a column is a field of the class's
    key (<PO class>Key), has a setter in the class (set<Column>, in any case) or is an attribute that the class
    describes (set directly, for a class without setters). The row is made as the
-   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). A count of the
+   persistent object, in the thread's transaction, or in a transaction of its own (autonomous). It runs
+   UPDATE <table> SET <column> = ?, ... WHERE <conditions> (as getObjectsBySQLWhere takes them) over the objects
+   in memory, each column set as an INSERT sets it. A count of the
    rows of a table, "select count(<alias>.<column>) from <table> <alias> where <conditions>", is evaluated
    over the objects in memory (the conditions as getObjectsBySQLWhere takes them). The data source of a
    cartridge is named after it. getObjectThroughJDBC runs a plain select statement (see SQLWhere). */
@@ -32,6 +34,8 @@ public final class JDBCUtils
 {
     private static final Pattern INSERT = Pattern.compile("\\s*INSERT\\s+INTO\\s+(\\w+)\\s*\\(([^)]*)\\)\\s*VALUES\\s*\\(([^)]*)\\)\\s*",
                     Pattern.CASE_INSENSITIVE);
+
+    private static final Pattern UPDATE = Pattern.compile("(?is)\\s*UPDATE\\s+(\\w+)\\s+SET\\s+(.+?)\\s+WHERE\\s+(.*)");
 
     private JDBCUtils()
     {
@@ -65,6 +69,11 @@ public final class JDBCUtils
     public static int execute(Connection connection, String sql, Object[] parameters) throws SQLException
     {
         ORMEngine engine = connection.unwrap(ORMEngine.class);
+        Matcher u = UPDATE.matcher(sql);
+        if (u.matches())
+        {
+            return update(engine, u.group(1), u.group(2).split(","), u.group(3), parameters);
+        }
         Matcher m = INSERT.matcher(sql);
         if (!m.matches())
         {
@@ -87,6 +96,34 @@ public final class JDBCUtils
         }
         insert(engine, m.group(1), row);
         return 1;
+    }
+
+    /** Sets the columns ("<column> = ?") of the table's objects that meet the conditions; returns their number. */
+    private static int update(ORMEngine engine, String table, String[] assignments, String where, Object[] parameters)
+                    throws SQLException
+    {
+        ORMObjectFactory factory = engine.getFactoryByTable(table);
+        if (factory == null)
+        {
+            throw new SQLException("No table " + table);
+        }
+        Object[] conditions = java.util.Arrays.copyOfRange(parameters, assignments.length, parameters.length);
+        com.cyrinor.beehive.orm.capi.description.ClassDescription cd = factory.getClassDescription();
+        int count = 0;
+        for (Object o : factory.getObjectsBySQLWhere(where, conditions))
+        {
+            for (int i = 0; i < assignments.length; i++)
+            {
+                String[] sides = assignments[i].split("=");
+                if (sides.length != 2 || !sides[1].trim().equals("?"))
+                {
+                    throw new SQLException("The in-memory engine takes parameters (?) as values: " + assignments[i]);
+                }
+                ((ORMObject)o).setAttributeValue(cd.getAttributeDescription(cd.getAttributeName(sides[0].trim())), parameters[i]);
+            }
+            count++;
+        }
+        return count;
     }
 
     /** Runs the statement in a transaction of its own, which the thread's transaction does not undo. */

@@ -149,6 +149,8 @@ public abstract class ORMObjectFactory
         return result;
     }
 
+    private static final Pattern OUTER_JOIN = Pattern.compile("([\\w.]+)\\s*\\(\\+\\)\\s*=\\s*([\\w.]+)");
+
     private static final Pattern NEEDS_SQL = Pattern.compile("(?is).*(<|>|\\bis\\b|\\bnot\\b|\\(\\s*\\().*");
 
     /** The objects of this class ("this") whose rows, joined with the table ("<table> <alias>") if one is given,
@@ -157,8 +159,12 @@ public abstract class ORMObjectFactory
     private ORMObjectCollection bySQL(String join, String where, Object[] parameters)
     {
         java.util.Set<Object> uuids = new java.util.HashSet<>();
+        // the host's database marks an outer join with (+) on the joined table's side, H2 takes it as a left join
+        Matcher outer = OUTER_JOIN.matcher(where);
+        String from = join == null ? "" : outer.find() ? " LEFT JOIN " + join + " ON " + outer.group(1) + " = " + outer.group(2)
+                        : ", " + join;
         String sql = "SELECT this.UUID FROM \"" + com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr.tableName(classDescription.getClassName())
-                        + "\" this" + (join == null ? "" : ", " + join) + " WHERE " + where;
+                        + "\" this" + from + " WHERE " + (from.startsWith(" LEFT") ? outer.replaceFirst("1 = 1") : where);
         try (java.sql.Connection connection = NamingMgr.getManager(com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr.class)
                         .getConnection("ormsql"); java.sql.PreparedStatement statement = connection.prepareStatement(sql))
         {

@@ -1,0 +1,70 @@
+package com.cyrinor.component.marketing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of 033_marketing's services that the start runs by its pipelines: the DB migration (J16), tracking
+ * (J13), syndication (J14) and e-mail marketing (J12).
+ */
+class MarketingServicesJobsTest
+{
+    private static final String PIPELET = "pipelet com.cyrinor.component.marketing.pipelet.";
+
+    private static final String MIGRATE = "dbmigrate com.cyrinor.component.marketing.dbmigrate.preparer.";
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    @Test
+    void migratesABTestsAndSplitsOldPromotionsByRebate() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg",
+                        "create ABTests instance com.cyrinor.component.marketing.internal.abtest.ABTestPOFactory",
+                        "create Ratio decimal 50", "eval Ratio Ratio:doubleValue()", "create StartDate date 2020-01-01T00:00",
+                        "create EndDate date 2099-12-31T00:00", "eval OldTest ABTests:create(Domain, \"\", Ratio, StartDate, EndDate)",
+                        "create Ids " + MIGRATE + "abtest.UpdateABTestIds", "eval TestID OldTest:Id",
+                        "create PGIDs " + MIGRATE + "abtest.UpdatePGIDProviderWithABTestsPreparer marketing/dbmigrate/ABTestPGIDBase",
+                        "eval TestPGID OldTest:DynamicPGID:UUID",
+                        "set PromotionID T-MM-OLD", "set CurrencyCode USD", PIPELET + "rebate.CreatePromotion",
+                        "eval OldUUID Promotion:UUID", PIPELET + "rebate.CreateRebate", "eval Plain Rebate",
+                        "eval SourceRebate Plain", PIPELET + "rebate.CreateRebate", "eval Coupon Rebate",
+                        "call Coupon:setClassificationTypeCode(1)", "create Split " + MIGRATE + "promotion.PromotionMigrationPrepaper",
+                        "eval PlainPromotion Plain:Promotion", "eval PlainType PlainPromotion:TypeCode",
+                        "eval CouponPromotion Coupon:Promotion", "eval CouponType CouponPromotion:TypeCode",
+                        "eval CouponID CouponPromotion:ID",
+                        "create RebateMgr instance com.cyrinor.component.marketing.capi.rebate.RebateMgr",
+                        "eval OldGone RebateMgr:Promotion(OldUUID)");
+        assertEquals(Boolean.TRUE, dict.get("Ids"));
+        assertTrue(((String)dict.get("TestID")).startsWith("ABTest"), (String)dict.get("TestID"));
+        assertEquals(Boolean.TRUE, dict.get("PGIDs"));
+        assertTrue(((String)dict.get("TestPGID")).startsWith("ABTestPGID_base_"), (String)dict.get("TestPGID"));
+        assertEquals(Boolean.TRUE, dict.get("Split"));
+        assertNotEquals((Object)dict.get("PlainPromotion"), dict.get("CouponPromotion"));
+        assertEquals((Object)0, dict.get("PlainType"));
+        assertEquals((Object)1, dict.get("CouponType"));
+        assertEquals("T-MM-OLD", dict.get("CouponID"));
+        assertNull((Object)dict.get("OldGone"));
+    }
+}
