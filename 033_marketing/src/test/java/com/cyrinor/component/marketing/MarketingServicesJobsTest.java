@@ -67,4 +67,28 @@ class MarketingServicesJobsTest
         assertEquals("T-MM-OLD", dict.get("CouponID"));
         assertNull((Object)dict.get("OldGone"));
     }
+
+    @Test
+    void firesTrackingEventsAndKeepsTheLatestSearches() throws Exception
+    {
+        PipelineDictionary dict = run("create Session session", "create User user T-MM-TRACKER", "call Session:setUser(User)",
+                        "set PageName T-MM-Page", PIPELET + "tracking.FireViewEvent",
+                        "create Tracking instance com.cyrinor.component.foundation.capi.tracking.TrackingMgr",
+                        "eval ViewedPage Tracking:LastEvent:PageInformation:PageName",
+                        "eval ViewedBy Tracking:LastEvent:Session:User:Id", "create Domain domain ExampleOrg",
+                        "create Prefs instance com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr",
+                        "call Prefs:setStringPreference(\"RecentlyViewedItemsExpirationType\", \"Session\", Domain)",
+                        "call Prefs:setStringPreference(\"RecentlyViewedItemsKeywordSearchListSize\", \"2\", Domain)",
+                        "set RecentlyViewedItemType KEYWORD_SEARCHES", "set RecentlyViewedItemValue lamp",
+                        PIPELET + "recentlyviewed.AddRecentlyViewedItem", "set RecentlyViewedItemValue desk",
+                        PIPELET + "recentlyviewed.AddRecentlyViewedItem", "set RecentlyViewedItemValue chair",
+                        PIPELET + "recentlyviewed.AddRecentlyViewedItem",
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
+                        "eval CatalogBORepository ApplicationBO:Repository(\"CatalogBORepository\")",
+                        PIPELET + "recentlyviewed.GetRecentlyViewedItems", "eval Searches KeywordSearches:elements");
+        assertEquals("T-MM-Page", dict.get("ViewedPage"));
+        assertEquals("T-MM-TRACKER", dict.get("ViewedBy"));
+        assertEquals(List.of("chair", "desk"), dict.get("Searches"));
+    }
 }

@@ -1,12 +1,19 @@
 package com.cyrinor.component.marketing.internal.modules;
 
 import com.google.inject.multibindings.MapBinder;
+import com.google.inject.multibindings.ProvidesIntoSet;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.foundation.capi.tracking.TrackingMgr;
+import com.cyrinor.component.handlerchain.capi.impl.HandlerDefinition;
 import com.cyrinor.component.marketing.internal.abtest.ABTestNameOrIdGenerator;
+import com.cyrinor.component.marketing.internal.tracking.handler.TrackingEventOrderCreationHandler;
+import com.cyrinor.component.order.capi.handlerchain.OrderCreationContext;
+import com.cyrinor.standin.TrackingEvents;
 
 /**
  * Stands for more of 033_marketing's missing component files: the ID generator of A/B tests, which the A/B test
- * manager and the DB migration UpdateABTestIds look up by name.
+ * manager and the DB migration UpdateABTestIds look up by name; the host's tracking manager (the stand-in's) and the
+ * handler of the order creation chain that fires the order placed event.
  */
 public class BcMarketingServicesNamingModule extends AbstractNamingModule
 {
@@ -20,5 +27,13 @@ public class BcMarketingServicesNamingModule extends AbstractNamingModule
             generator.setDateFormat("yyyyMMddHHmmss");
             return generator;
         });
+        bind(TrackingMgr.class).to(TrackingEvents.class);
+    }
+
+    /** The order creation chain's handler that hands the order placed event to the tracking manager. */
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> trackingEvent(TrackingEventOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("TrackingEvent", handler, 960);
     }
 }
