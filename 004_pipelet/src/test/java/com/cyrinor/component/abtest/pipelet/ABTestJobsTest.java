@@ -136,18 +136,31 @@ class ABTestJobsTest
     }
 
     @Test
-    void collectsThenPurgesTheEventsOfTypesThatAreNotConfigured() throws Exception
+    void collectsTheSessionsOfEventsAndConversionsOfAnEndedSessionPerGroup() throws Exception
     {
-        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB2-5",
+        String ofGroup = "Events:ObjectsBySQLWhere(\"type = '%s' and %s\")";
+        String group = "abtestgroupUUID in (select UUID from ABTestGroup where externalID = 'T-AB3-6-A')";
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB3-6",
                         PIPELET + "CreateABTest participantRatio=100", "create Locale locale en_US",
                         "create StartDate date 2020-01-01T00:00", "create EndDate date 2099-12-31T00:00",
                         "create Enabled bool true", PIPELET + "UpdateABTest", PIPELET + "CreateABTestGroup",
-                        "create Session session", "eval CurrentSession Session",
-                        PIPELET + "LogABTestEvent Type=ABTestSessionCreatedEvent",
-                        PIPELET + "ExecuteABTestStatisticsCollectors", PIPELET + "GetNumberOfParticipantsForABTest",
-                        "eval Logged NumberOfParticipants", PIPELET + "ExecuteABTestStatisticsCollectors toRemove=true",
+                        "call ABTestGroup:setExternalID(\"T-AB3-6-A\")", "create Session session",
+                        "eval CurrentSession Session", PIPELET + "LogABTestEvent Type=ABTestSessionCreatedEvent",
+                        PIPELET + "LogABTestEvent Type=ItemsOrderedEvent",
+                        "create Events instance com.cyrinor.component.marketing.internal.abtest.ABTestEventPOFactory",
+                        "create At date 2020-01-02T00:00",
+                        "loop Event " + String.format(ofGroup, "ABTestSessionCreatedEvent", group),
+                        "call Event:setLastModified(At)", "end", "create At date 2020-01-02T01:00",
+                        "loop Event " + String.format(ofGroup, "ItemsOrderedEvent", group),
+                        "call Event:setLastModified(At)", "end", PIPELET + "ExecuteABTestStatisticsCollectors",
+                        "eval Statistics ABTestGroup:TestStatistics",
+                        "eval Carts Statistics:Double(\"ShoppingCartEvent-Count\")",
+                        "eval Orders Statistics:Double(\"ItemsOrderedEvent-Count\")",
+                        "eval Converted Statistics:Double(\"ABTestSessionCreatedEvent-ItemsOrderedEvent-Count\")",
                         PIPELET + "GetNumberOfParticipantsForABTest");
-        assertEquals(1.0, dict.get("Logged"));
-        assertEquals(0.0, dict.get("NumberOfParticipants"));
+        assertNull(dict.get("Carts"));
+        assertEquals(1.0, dict.get("Orders"));
+        assertEquals(1.0, dict.get("Converted"));
+        assertEquals(1.0, dict.get("NumberOfParticipants"));
     }
 }

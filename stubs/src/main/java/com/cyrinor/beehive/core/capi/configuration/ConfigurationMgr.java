@@ -1,5 +1,6 @@
 /* Stand-in of the host server's configuration: a domain's preference, else the server configuration
-   (server.properties of the stand-in), else the default. */
+   (server.properties of the stand-in over the settings that the parts ship, config/*.properties), else the
+   default. */
 package com.cyrinor.beehive.core.capi.configuration;
 
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
@@ -21,6 +22,17 @@ public final class ConfigurationMgr
     {
         try (InputStream in = ConfigurationMgr.class.getResourceAsStream("/server.properties"))
         {
+            for (com.google.common.reflect.ClassPath.ResourceInfo r : com.google.common.reflect.ClassPath
+                            .from(ConfigurationMgr.class.getClassLoader()).getResources())
+            {
+                if (r.getResourceName().startsWith("config/") && r.getResourceName().endsWith(".properties"))
+                {
+                    try (InputStream part = r.url().openStream())
+                    {
+                        SERVER.load(part);
+                    }
+                }
+            }
             if (in != null)
             {
                 SERVER.load(in);

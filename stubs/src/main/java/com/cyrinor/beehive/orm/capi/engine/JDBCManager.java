@@ -1,7 +1,8 @@
 /* Stand-in of the host ORM's JDBC manager: the in-memory engine has no database; its connection only leads
    the stand-in's JDBC utilities (JDBCUtils) to the engine, which run plain statements on the objects in memory,
    and prepares delete and update statements (SQLWhere.execute) with parameters, also in batches, inserts
-   (JDBCUtils.execute) and plain selects of one column (SQLWhere.values), read as a result set.
+   (JDBCUtils.execute) and plain selects of one column (SQLWhere.values), read as a result set; a select that the
+   in-memory SQL does not take runs on the copy of the objects' rows that JDBCQueryMgr makes (H2).
    Anything else asked of the connection is not supported. */
 package com.cyrinor.beehive.orm.capi.engine;
 
@@ -63,6 +64,7 @@ public class JDBCManager
     {
         Map<Integer, Object> parameters = new TreeMap<>();
         List<Object[]> batch = new ArrayList<>();
+        Connection[] h2 = { null };
         return (PreparedStatement)Proxy.newProxyInstance(PreparedStatement.class.getClassLoader(), new Class<?>[] { PreparedStatement.class },
                         (proxy, method, args) -> {
                             String name = method.getName();
@@ -97,11 +99,29 @@ public class JDBCManager
                                     }
                                     return false;
                                 case "executeQuery":
-                                    return resultSet(SQLWhere.values(engine, sql.trim(), parameters.values().toArray()));
+                                    try
+                                    {
+                                        return resultSet(SQLWhere.values(engine, sql.trim(), parameters.values().toArray()));
+                                    }
+                                    catch(IllegalArgumentException e)
+                                    {
+                                        // what the in-memory SQL does not take runs on JDBCQueryMgr's copy of the rows (H2)
+                                        h2[0] = new com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr(engine).getConnection("ormConnection");
+                                        PreparedStatement copy = h2[0].prepareStatement(sql);
+                                        for (Map.Entry<Integer, Object> p : parameters.entrySet())
+                                        {
+                                            copy.setObject(p.getKey(), p.getValue());
+                                        }
+                                        return copy.executeQuery();
+                                    }
                                 case "clearParameters":
                                     parameters.clear();
                                     return null;
                                 case "close":
+                                    if (h2[0] != null)
+                                    {
+                                        h2[0].close();
+                                    }
                                     return null;
                                 case "toString":
                                     return "PreparedStatement(" + sql + ")";
