@@ -9,4 +9,7 @@ import com.cyrinor.component.address.capi.AddressBO;
 public interface StoreBO extends BusinessObject
 {
     AddressBO getAddressBO();
+
+    /** Whether the store is active. */
+    boolean isActive();
 }

@@ -24,4 +24,10 @@ public interface BasketProductLineItemBOWarrantyExtension extends BusinessObject
      * @param warranty the warranty that covers the product line item
      */
     void addWarranty(WarrantyBO warranty);
+
+    /** Whether the line item's product may be covered by a warranty. */
+    boolean isWarrantyEligible();
+
+    /** Removes the warranty of the line item. */
+    void removeWarranty();
 }

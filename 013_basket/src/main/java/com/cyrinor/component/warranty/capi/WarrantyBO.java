@@ -14,4 +14,7 @@ public interface WarrantyBO extends BusinessObject
      * @return the reference of the warranty's product
      */
     ProductRef getProductRef();
+
+    /** Whether the warranty is online (may be sold). */
+    boolean isOnline();
 }

@@ -111,6 +111,36 @@ public class TransientAddressBOImpl extends AbstractBusinessObject implements Ad
         this.phoneMobile = phoneMobile;
     }
 
+    @Override
+    public String getTitle()
+    {
+        return title;
+    }
+
+    @Override
+    public String getPhoneHome()
+    {
+        return phoneHome;
+    }
+
+    @Override
+    public String getAddress1()
+    {
+        return getStreet();
+    }
+
+    @Override
+    public String getAddress2()
+    {
+        return getStreet2();
+    }
+
+    @Override
+    public String getAddress3()
+    {
+        return getStreet3();
+    }
+
     /** The first address line: the street. */
     public void setAddressLine1(String line)
     {

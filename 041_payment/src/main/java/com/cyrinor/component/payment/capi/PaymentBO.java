@@ -70,6 +70,16 @@ public interface PaymentBO extends BusinessObject
     <T extends PaymentTransactionBO> T getPaymentTransaction();
 
     /**
+     * @return the basket that the payment pays, or null for an order's payment (see PaymentBOBasketExtension)
+     */
+    com.cyrinor.component.basket.capi.BasketBO getBasket();
+
+    /**
+     * @return the order that the payment pays, or null for a basket's payment (see PaymentBOOrderExtension)
+     */
+    com.cyrinor.component.order.capi.OrderBO getOrder();
+
+    /**
      * Gets the payment service used for this payment.
      *
      * @return the active PaymentServiceBO

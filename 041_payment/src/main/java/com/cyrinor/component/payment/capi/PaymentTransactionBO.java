@@ -296,4 +296,9 @@ public interface PaymentTransactionBO extends BusinessObject, PaymentHistoryEntr
      */
     Money getMaxRefundAmount();
 
+    /**
+     * @return the order of the transaction's payment
+     */
+    com.cyrinor.component.order.capi.OrderBO getOrderBO();
+
 }

@@ -3,6 +3,8 @@ package com.cyrinor.component.product.internal;
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryStatus;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 
+import java.math.BigDecimal;
+
 /**
  * The inventory status of a product while the product configuration ignores the inventory: in stock.
  */
@@ -19,6 +21,24 @@ public class AlwaysInStockInventoryStatus implements InventoryStatus
     public ProductRef getProductRef()
     {
         return productRef;
+    }
+
+    @Override
+    public BigDecimal getStock()
+    {
+        return UNSPECIFIED_AVAILABLE;
+    }
+
+    @Override
+    public boolean isOnBackOrder()
+    {
+        return false;
+    }
+
+    @Override
+    public boolean isInStock()
+    {
+        return true;
     }
 
     @Override

@@ -69,6 +69,17 @@ public interface AddressBO extends BusinessObject
      */
     public String getStreet3();
 
+    /** The address lines (the street lines). */
+    public String getAddress1();
+
+    public String getAddress2();
+
+    public String getAddress3();
+
+    public String getPhoneHome();
+
+    public String getTitle();
+
     /**
      * Returns the postal code of the address.
      * 

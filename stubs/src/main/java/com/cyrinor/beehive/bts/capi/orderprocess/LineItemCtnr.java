@@ -50,6 +50,8 @@ public interface LineItemCtnr extends ExtensibleObject
 
     void setBuyerNo(String buyerNo);
 
+    boolean getBuyerNoNull();
+
     String getBuyerName();
 
     Date getCreationDate();

@@ -23,6 +23,8 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     User getUser();
 
+    void setUser(User user);
+
     /** Whether the info is its user's default payment instrument. */
     boolean isDefault();
 

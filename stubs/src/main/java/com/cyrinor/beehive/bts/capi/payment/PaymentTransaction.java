@@ -33,6 +33,34 @@ public interface PaymentTransaction extends ExtensibleObject
 
     int getStatus();
 
+    void setStatus(int status);
+
+    boolean isStatusPending();
+
+    void setStatusPending(boolean pending);
+
+    String getServiceTransactionID();
+
+    void setServiceTransactionID(String id);
+
+    Money getAmountAuthorized();
+
+    void setAmountAuthorized(Money amount);
+
+    void setAmountCaptured(Money amount);
+
+    Money getAmountRefunded();
+
+    void setAmountRefunded(Money amount);
+
+    String getOrderID();
+
+    /** A new entry of the history, of the event and now. */
+    PaymentHistory addToPaymentHistory(String eventID);
+
+    /** The entries of the history by their time. */
+    Iterator<PaymentHistory> createSortedPaymentHistoryIterator();
+
     boolean getStatusNull();
 
     Order getOrder();

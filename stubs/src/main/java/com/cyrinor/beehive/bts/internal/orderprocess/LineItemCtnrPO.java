@@ -239,6 +239,12 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         set("buyerNo", buyerNo);
     }
 
+    @Override
+    public boolean getBuyerNoNull()
+    {
+        return getBuyerNo() == null;
+    }
+
     /** The buyer's domain name. */
     @Override
     public String getBuyerName()

@@ -50,6 +50,13 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
         set("computed", computed);
     }
 
+    /** The computed item (ID@group) that the line item was added for: a line item of a computed item is computed. */
+    public void setComputedItemID(String computedItemID)
+    {
+        set("computedItemID", computedItemID);
+        setComputed(computedItemID != null);
+    }
+
     @Override
     public ProductRef getOfferProductRef()
     {

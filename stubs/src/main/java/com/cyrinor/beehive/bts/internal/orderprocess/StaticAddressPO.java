@@ -20,6 +20,12 @@ public class StaticAddressPO extends AddressPO implements StaticAddress
         setAttributeValue(getFactory().getClassDescription().getAttributeDescription("addressID"), addressID);
     }
 
+    /** The UUID of the line item container that holds the address. */
+    public String getLineItemCtnrID()
+    {
+        return (String)getAttributeValueByName("lineItemCtnrID");
+    }
+
     @Override
     public void setAddressNr(String addressNr)
     {

@@ -25,4 +25,9 @@ public class StaticAddressPOFactory extends Factory
         address.setAttributeValue(getClassDescription().getAttributeDescription("lineItemCtnrID"), lineItemCtnr.getUUID());
         return address;
     }
+
+    public StaticAddressPO getObjectByPrimaryKey(StaticAddressPOKey key)
+    {
+        return (StaticAddressPO)getObjectByPrimaryKeyObject(key);
+    }
 }

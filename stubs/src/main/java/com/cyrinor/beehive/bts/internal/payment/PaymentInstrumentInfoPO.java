@@ -37,6 +37,7 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
         setAttributeValue(getFactory().getClassDescription().getAttributeDescription(name), value);
     }
 
+    @Override
     public void setUser(User user)
     {
         set("userID", user == null ? null : user.getID());
@@ -118,6 +119,11 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
     {
         String id = (String)getAttributeValueByName("paymentServiceID");
         return id == null ? null : NamingMgr.getManager(ManagedPaymentServiceProvider.class).getPaymentServiceByID(id);
+    }
+
+    public void setPaymentServiceID(String id)
+    {
+        set("paymentServiceID", id);
     }
 
     public void setPaymentService(PaymentService service)

@@ -80,6 +80,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return money("amountCaptured");
     }
 
+    @Override
     public void setAmountCaptured(Money amount)
     {
         set("amountCaptured", amount);
@@ -132,6 +133,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return status == null ? 0 : status;
     }
 
+    @Override
     public void setStatus(int status)
     {
         set("status", status);
@@ -189,6 +191,79 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     public boolean getPaymentPayeeIDNull()
     {
         return getPaymentPayeeID() == null;
+    }
+
+    @Override
+    public boolean isStatusPending()
+    {
+        return Boolean.TRUE.equals(getAttributeValueByName("statusPending"));
+    }
+
+    @Override
+    public void setStatusPending(boolean pending)
+    {
+        set("statusPending", pending);
+    }
+
+    @Override
+    public String getServiceTransactionID()
+    {
+        return (String)getAttributeValueByName("serviceTransactionID");
+    }
+
+    @Override
+    public void setServiceTransactionID(String id)
+    {
+        set("serviceTransactionID", id);
+    }
+
+    @Override
+    public Money getAmountAuthorized()
+    {
+        return money("amountAuthorized");
+    }
+
+    @Override
+    public void setAmountAuthorized(Money amount)
+    {
+        set("amountAuthorized", amount);
+    }
+
+    @Override
+    public Money getAmountRefunded()
+    {
+        return money("amountRefunded");
+    }
+
+    @Override
+    public void setAmountRefunded(Money amount)
+    {
+        set("amountRefunded", amount);
+    }
+
+    @Override
+    public String getOrderID()
+    {
+        return (String)getAttributeValueByName("orderID");
+    }
+
+    @Override
+    public PaymentHistory addToPaymentHistory(String eventID)
+    {
+        PaymentHistoryPO entry = ((PaymentHistoryPOFactory)NamingMgr.getInstance().lookupFactory(PaymentHistoryPO.class))
+                        .create(getDomain(), this);
+        entry.setEventID(eventID);
+        entry.setEventTime(new java.util.Date());
+        return entry;
+    }
+
+    @Override
+    public Iterator<PaymentHistory> createSortedPaymentHistoryIterator()
+    {
+        List<PaymentHistory> entries = new ArrayList<>();
+        createPaymentHistoryIterator().forEachRemaining(entries::add);
+        entries.sort(java.util.Comparator.comparing(PaymentHistory::getEventTime, java.util.Comparator.nullsFirst(java.util.Comparator.naturalOrder())));
+        return entries.iterator();
     }
 
     @Override

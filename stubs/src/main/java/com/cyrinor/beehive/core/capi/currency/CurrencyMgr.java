@@ -52,6 +52,12 @@ public class CurrencyMgr
         return active.isEmpty() ? null : active.get(0);
     }
 
+    public String getLeadCurrencyMnemonic()
+    {
+        Currency lead = getLeadCurrency();
+        return lead == null ? null : lead.getMnemonic();
+    }
+
     public Iterator<Currency> createActiveCurrenciesIterator()
     {
         return active().iterator();

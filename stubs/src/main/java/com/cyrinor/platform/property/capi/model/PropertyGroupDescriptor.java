@@ -38,6 +38,12 @@ public class PropertyGroupDescriptor
         return properties.stream().map(id -> new PropertyDescriptor<>(id, this, getter(id))).collect(Collectors.toList());
     }
 
+    /** The names of the properties. */
+    public List<String> getPropertyIDs()
+    {
+        return new java.util.ArrayList<>(properties);
+    }
+
     /** The getter of the property (getX or isX). */
     private Method getter(String id)
     {

@@ -3,6 +3,7 @@ package com.cyrinor.beehive.bts.capi.orderprocess.calculation;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
+import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.spreadsheet.capi.ComputedItem;
 
 public interface ComputedProductLineItem extends ComputedItem
@@ -10,4 +11,6 @@ public interface ComputedProductLineItem extends ComputedItem
     ProductLineItem getProductLineItem();
 
     Quantity getQuantity();
+
+    ProductRef getProductRef();
 }
