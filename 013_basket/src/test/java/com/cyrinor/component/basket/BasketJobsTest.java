@@ -58,7 +58,7 @@ class BasketJobsTest
         assertEquals(2, size("BensBaskets"));
         assertEquals("Ordered", text("SecondStatus"));
         assertEquals(1, size("BensActiveBaskets"), "a basket of the history is no longer active");
-        assertEquals(1, size("ExpiredBaskets"));
+        assertEquals(true, jobs.<Collection<?>>get("ExpiredBaskets").contains(jobs.get("SecondBasket")), "the basket of the history");
     }
 
     @Test

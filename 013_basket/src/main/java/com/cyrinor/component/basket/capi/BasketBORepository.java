@@ -29,12 +29,12 @@ public interface BasketBORepository extends BusinessObjectRepository
     BasketBO getBasketBO(String userID);
 
     /**
-     * Gets the active {@link BasketBO} that is bound to the user.
+     * Gets the active {@link BasketBO} of the ID.
      *
-     * @param userID the id of the {@link UserBO} that is bound to the returned {@link BasketBO}.
-     * @return the matched {@link BasketBO} or <code>null</code> if none matches
+     * @param basketID the id of the {@link BasketBO}.
+     * @return the matched {@link BasketBO} or <code>null</code> if none matches or it is not active
      */
-    BasketBO getActiveBasketBO(String userID);
+    BasketBO getActiveBasketBO(String basketID);
 
     /**
      * Gets all active baskets that are bound to a given user.

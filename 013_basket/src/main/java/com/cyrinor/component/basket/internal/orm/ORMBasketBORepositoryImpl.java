@@ -74,9 +74,10 @@ public class ORMBasketBORepositoryImpl extends AbstractDomainRepositoryBOExtensi
     }
 
     @Override
-    public BasketBO getActiveBasketBO(String userID)
+    public BasketBO getActiveBasketBO(String basketID)
     {
-        return getActiveBasketBOs().stream().filter(basket -> ownedBy(basket, userID)).findFirst().orElse(null);
+        BasketBO basket = getBasketBO(basketID);
+        return basket == null || basket.isExpired() ? null : basket;
     }
 
     @Override

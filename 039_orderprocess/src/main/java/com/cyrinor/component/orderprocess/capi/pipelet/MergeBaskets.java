@@ -64,7 +64,7 @@ public class MergeBaskets extends Pipelet
             additionalParameters = new HashMap<String, String>();
         }
 
-        MergeBasketResult mergeResult = repository.mergeBasketBOs(mergeSource, mergeTarget, additionalParameters);
+        MergeBasketResult mergeResult = repository.mergeBasketBOs(mergeTarget, mergeSource, additionalParameters);
         dict.put(DN_MERGE_BASKET_RESULT, mergeResult);
 
         return PIPELET_NEXT;

@@ -1,0 +1,47 @@
+package com.cyrinor.component.orderprocess;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The jobs of 039_orderprocess as the start runs them (examples/OrderProcess*.pipeline), then the rules they rest on. */
+class OrderProcessJobsTest
+{
+    private static PipelineDictionary baskets;
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        baskets = Server.run(Pipeline.read(Path.of("examples/OrderProcessBaskets.pipeline")), null);
+    }
+
+    static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    static String text(PipelineDictionary dict, String key)
+    {
+        return String.valueOf((Object)dict.get(key));
+    }
+
+    @Test
+    void j1MakesFindsMergesAndMovesBasketsToTheHistory()
+    {
+        assertEquals("op.olga", text(baskets, "FoundBasketUser"), "found by its ID");
+        assertEquals(1, ((java.util.Collection<?>)baskets.get("Baskets")).size(), "Olga's baskets");
+        assertEquals("[BasketProductLineItemBO(OP-LAMP-1, 2)]", text(baskets, "MergedItems"), "the source merged into the target");
+        assertEquals("4", text(baskets, "SourceStatus"));
+        assertNull(baskets.get("Basket"), "the moved basket is no longer found");
+    }
+}
