@@ -8,6 +8,7 @@ import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
 import java.nio.file.Path;
+import java.util.Collection;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -17,12 +18,14 @@ import org.junit.jupiter.api.Test;
 class OrderProcessJobsTest
 {
     private static PipelineDictionary baskets;
+    private static PipelineDictionary contents;
 
     @BeforeAll
     static void boot() throws Exception
     {
         Server.boot(System.out);
         baskets = Server.run(Pipeline.read(Path.of("examples/OrderProcessBaskets.pipeline")), null);
+        contents = Server.run(Pipeline.read(Path.of("examples/OrderProcessBasketContents.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -35,6 +38,11 @@ class OrderProcessJobsTest
         return String.valueOf((Object)dict.get(key));
     }
 
+    static int size(PipelineDictionary dict, String key)
+    {
+        return dict.<Collection<?>>get(key).size();
+    }
+
     @Test
     void j1MakesFindsMergesAndMovesBasketsToTheHistory()
     {
@@ -43,5 +51,26 @@ class OrderProcessJobsTest
         assertEquals("[BasketProductLineItemBO(OP-LAMP-1, 2)]", text(baskets, "MergedItems"), "the source merged into the target");
         assertEquals("4", text(baskets, "SourceStatus"));
         assertNull(baskets.get("Basket"), "the moved basket is no longer found");
+    }
+
+    @Test
+    void j2ChangesTheBasketsContents()
+    {
+        assertEquals("3", text(contents, "LampQuantity"));
+        assertEquals("2", text(contents, "VaseQuantity"));
+        assertEquals("OP-BOWL-2", text(contents, "ChangedSKU"));
+        assertEquals("OP-VASE-2", text(contents, "ChangedBackSKU"));
+        assertEquals("[AdjustBasketResult(OP-PEN-2@ExampleOrg, [NoPrice], removed)]", text(contents, "RemovedWithoutPrice"));
+        assertEquals("LineItemRemoved", text(contents, "CupRemovedCode"));
+        assertEquals("[BasketProductLineItemBO(OP-GIFT-2, 1)]", text(contents, "GiftItems"));
+        assertEquals("[BasketProductLineItemBO(OP-LAMP-2, 3), BasketProductLineItemBO(OP-VASE-2, 2)]", text(contents, "FinalItems"));
+    }
+
+    @Test
+    void aLineItemOfAComputedGiftIsComputedAndObsoleteOnceTheCalculationNoLongerGivesIt()
+    {
+        assertEquals("true", text(contents, "GiftItemComputed"));
+        assertEquals(0, size(contents, "KeptWhileGiven"));
+        assertEquals(1, size(contents, "RemovedObsolete"));
     }
 }

@@ -18,6 +18,7 @@ import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidatorImpl;
 import com.cyrinor.component.basket.internal.RegionResolverHelperImpl;
 import com.cyrinor.component.basket.internal.extension.BasketBOCompanyCustomerExtensionFactory;
 import com.cyrinor.component.basket.internal.extension.BasketBORecurringExtensionFactory;
+import com.cyrinor.component.basket.internal.extension.BasketBOCalculationResultViewExtensionFactory;
 import com.cyrinor.component.basket.internal.orm.BasketBORepositoryExtensionFactory;
 import com.google.inject.Injector;
 import com.google.inject.Provides;
@@ -30,7 +31,7 @@ import java.util.Optional;
 
 /**
  * Registers what the missing component files of the basket would: the basket repository of repositories (over the
- * host's baskets) and the company customer extension of baskets, the calendars of excluded delivery dates, the
+ * host's baskets), the company customer and calculation results extensions of baskets, the calendars of excluded delivery dates, the
  * validator of desired delivery dates, the region resolver helper and the document number provider of
  * requisitions, and the sets of the basket's handlers.
  */
@@ -48,6 +49,7 @@ public class BcBasketNamingModule extends AbstractNamingModule
         factories.addBinding().to(BasketBORepositoryExtensionFactory.class);
         factories.addBinding().to(BasketBOCompanyCustomerExtensionFactory.class);
         factories.addBinding().to(BasketBORecurringExtensionFactory.class);
+        factories.addBinding().to(BasketBOCalculationResultViewExtensionFactory.class);
         // the validation handlers of baskets and their line items, which the parts bind
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         Multibinder.newSetBinder(binder(), BasketProductLineItemValidationHandler.class);

@@ -441,7 +441,7 @@ public class ORMBasketProductLineItemBOImpl extends AbstractExtensibleObjectBO<P
     @Override
     public boolean isComputed()
     {
-        return false;
+        return pli().isComputed();
     }
 
     @Override

@@ -239,6 +239,15 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         set("buyerNo", buyerNo);
     }
 
+    /** The computed product line items of a kind (e.g. "BonusProductOnGiftItems") that the container's last
+        calculation gave, as its rules add them. */
+    public java.util.List<com.cyrinor.beehive.bts.capi.orderprocess.calculation.ComputedProductLineItem> getComputedProductLineItems(String kind)
+    {
+        return computedProductLineItems.computeIfAbsent(kind, k -> new java.util.ArrayList<>());
+    }
+
+    private final java.util.Map<String, java.util.List<com.cyrinor.beehive.bts.capi.orderprocess.calculation.ComputedProductLineItem>> computedProductLineItems = new java.util.concurrent.ConcurrentHashMap<>();
+
     @Override
     public boolean getBuyerNoNull()
     {

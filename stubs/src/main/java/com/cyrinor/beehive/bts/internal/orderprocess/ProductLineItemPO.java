@@ -50,6 +50,11 @@ public class ProductLineItemPO extends LineItemPO implements ProductLineItem
         set("computed", computed);
     }
 
+    public String getComputedItemID()
+    {
+        return (String)get("computedItemID");
+    }
+
     /** The computed item (ID@group) that the line item was added for: a line item of a computed item is computed. */
     public void setComputedItemID(String computedItemID)
     {
