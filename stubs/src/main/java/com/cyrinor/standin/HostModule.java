@@ -103,6 +103,8 @@ public class HostModule extends AbstractModule
         {
             bind((Class)factory.getClass()).toInstance(factory);
         }
+        bind(com.cyrinor.beehive.bts.internal.orderprocess.basket.BasketPOFactory.class)
+                        .to(com.cyrinor.beehive.bts.internal.orderprocess.BasketPOFactory.class);
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding().to(BusinessObjectAttributesFactory.class);
         Multibinder.newSetBinder(binder(), ApplicationContextListener.class);
@@ -137,7 +139,7 @@ public class HostModule extends AbstractModule
         bind(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.class).toInstance(com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr.getInstance());
         bind(com.cyrinor.beehive.xcs.capi.price.ProductPriceMgr.class);
         bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr.class);
-        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.FulfillmentQueryMgr.class).to(com.cyrinor.beehive.bts.internal.orderprocess.fulfillment.FulfillmentQueryMgrImpl.class);
         bind(com.cyrinor.beehive.bts.capi.state.StateDefinitionMgr.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class);
         MapBinder.newMapBinder(binder(), String.class, Object.class).addBinding("CacheEngine").to(CacheEngine.class);
@@ -161,6 +163,9 @@ public class HostModule extends AbstractModule
         {
         }).permitDuplicates();
         bind(ORMMgr.class);
+        bind(com.cyrinor.beehive.core.capi.url.URLRewriteHandlerMgr.class);
+        bind(com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketQueryMgr.class);
+        bind(com.cyrinor.beehive.core.capi.request.RequestInformation.class).toProvider(Request::getCurrentRequestInformation);
         bind(XMLCustomAttributeMgr.class);
         bind(CurrentApplicationProvider.class).toInstance(() -> AppContextUtil.getCurrentAppContext().getApplication());
         bind(com.cyrinor.beehive.core.capi.naming.NamingMgr.class).toProvider(com.cyrinor.beehive.core.capi.naming.NamingMgr::getInstance);

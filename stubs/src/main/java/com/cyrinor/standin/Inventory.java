@@ -1,11 +1,15 @@
-/* Stand-in server: the inventory of the products, an outside component (the application's named objects
-   "inventoryServiceResolver" and "inventoryContextToSeverityMapper", bound by the module of
-   cartridges/standin_inventory.properties). It keeps a stock level and a back order flag per product, set by
-   setStock and setBackOrder; a product without a level has an unspecified stock (UNSPECIFIED_AVAILABLE). A
-   quantity is in stock if the product is on back order, its stock is unspecified or it covers the quantity. */
+/* Stand-in of the host's inventory component (not in the tree): one inventory service for every application,
+   resolved by the component "inventoryServiceResolver", which with "inventoryContextToSeverityMapper" is bound in
+   Module (installed by cartridges/standin_inventory.properties). The service keeps in memory the stock of the
+   products whose stock was set (setStock) and a back order flag per product (setBackOrder); a product whose stock
+   was never set is not managed by the inventory (its stock is UNSPECIFIED_AVAILABLE) and always in stock and booked.
+   A quantity is in stock if the product is on back order, not managed, or its stock covers the quantity (one item
+   where no quantity is asked). A booking of products takes their amounts off the stock if every one has enough,
+   else it books nothing and gives the inventory status of those that lack. A rollback puts the amounts back. */
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.xcs.capi.inventory.BookingStatus;
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryContextToSeverityMapper;
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryRequestCtnr;
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryService;
@@ -16,22 +20,34 @@ import com.google.inject.AbstractModule;
 import com.google.inject.multibindings.MapBinder;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.inject.Singleton;
-
-@Singleton
-public class Inventory implements InventoryServiceResolver, InventoryService, InventoryContextToSeverityMapper
+public final class Inventory implements InventoryService, InventoryServiceResolver, InventoryContextToSeverityMapper
 {
+    /** The one inventory of the server. */
+    public static final Inventory INSTANCE = new Inventory();
+
     private final Map<ProductRef, BigDecimal> stock = new ConcurrentHashMap<>();
     private final Set<ProductRef> backOrder = ConcurrentHashMap.newKeySet();
 
-    public void setStock(ProductRef productRef, long quantity)
+    private Inventory()
     {
-        stock.put(productRef, BigDecimal.valueOf(quantity));
+    }
+
+    /** Sets the stock of the product: from now on the inventory manages it. */
+    public void setStock(ProductRef productRef, BigDecimal amount)
+    {
+        stock.put(productRef, amount);
+    }
+
+    /** The stock of the product, or null if the inventory does not manage it. */
+    public BigDecimal getStock(ProductRef productRef)
+    {
+        return stock.get(productRef);
     }
 
     public void setBackOrder(ProductRef productRef, boolean flag)
@@ -66,7 +82,7 @@ public class Inventory implements InventoryServiceResolver, InventoryService, In
     @Override
     public InventoryStatus getInventoryStatusForProduct(ProductRef productRef, InventoryRequestCtnr requestContainer)
     {
-        return status(productRef, BigDecimal.ONE);
+        return status(productRef, null);
     }
 
     @Override
@@ -80,10 +96,10 @@ public class Inventory implements InventoryServiceResolver, InventoryService, In
 
     private InventoryStatus status(ProductRef productRef, BigDecimal quantity)
     {
-        BigDecimal level = stock.getOrDefault(productRef, InventoryStatus.UNSPECIFIED_AVAILABLE);
+        BigDecimal count = getStock(productRef);
         boolean onBackOrder = backOrder.contains(productRef);
-        boolean inStock = onBackOrder || level.compareTo(InventoryStatus.UNSPECIFIED_AVAILABLE) == 0 || level.compareTo(quantity) >= 0;
-        return new Status(productRef, level, onBackOrder, inStock);
+        boolean inStock = onBackOrder || count == null || (quantity == null ? count.signum() > 0 : count.compareTo(quantity) >= 0);
+        return new Status(productRef, count == null ? InventoryStatus.UNSPECIFIED_AVAILABLE : count, onBackOrder, inStock);
     }
 
     record Status(ProductRef productRef, BigDecimal stock, boolean onBackOrder, boolean inStock) implements InventoryStatus
@@ -113,14 +129,39 @@ public class Inventory implements InventoryServiceResolver, InventoryService, In
         }
     }
 
+    @Override
+    public synchronized BookingStatus bookInventory(Map<ProductRef, BigDecimal> amounts)
+    {
+        Map<ProductRef, InventoryStatus> lacking = new HashMap<>();
+        amounts.forEach((product, amount) -> {
+            if (stock.containsKey(product) && stock.get(product).compareTo(amount) < 0)
+            {
+                lacking.put(product, getInventoryStatusForProduct(product, null));
+            }
+        });
+        if (!lacking.isEmpty())
+        {
+            return new BookingStatus(false, new HashMap<>(), lacking);
+        }
+        amounts.forEach((product, amount) -> stock.computeIfPresent(product, (p, held) -> held.subtract(amount)));
+        return new BookingStatus(true, new HashMap<>(), new HashMap<>());
+    }
+
+    @Override
+    public synchronized void rollbackBooking(Map<ProductRef, BigDecimal> amounts)
+    {
+        amounts.forEach((product, amount) -> stock.computeIfPresent(product, (p, held) -> held.add(amount)));
+    }
+
+    /** Binds the inventory as the components "inventoryServiceResolver" and "inventoryContextToSeverityMapper". */
     public static class Module extends AbstractModule
     {
         @Override
         protected void configure()
         {
             MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
-            components.addBinding("inventoryServiceResolver").to(Inventory.class);
-            components.addBinding("inventoryContextToSeverityMapper").to(Inventory.class);
+            components.addBinding("inventoryServiceResolver").toInstance(INSTANCE);
+            components.addBinding("inventoryContextToSeverityMapper").toInstance(INSTANCE);
         }
     }
 }

@@ -356,10 +356,21 @@ public final class Server
     {
         addPipeline(pipeline);
         PipelineDictionary dict = new PipelineDictionaryImpl();
-        Request.begin(new Session(), dict).setChannelSite(application.getSite());
+        Request.begin(new com.cyrinor.beehive.core.internal.request.SessionImpl(), dict).setChannelSite(application.getSite());
+        com.cyrinor.beehive.orm.capi.transaction.Transaction transaction = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.environment.ORMMgr.class).getCurrentTransaction();
+        boolean open = transaction.isActive();
         try (AppContext context = application.createAppContext())
         {
             new PipelineRunner(application).run(pipeline, "", dict, out);
+        }
+        finally
+        {
+            // a transaction that a pipelet began for the pipeline's transaction to end ends with the request
+            if (!open && transaction.isActive())
+            {
+                transaction.commit();
+            }
         }
         return dict;
     }

@@ -74,6 +74,13 @@ public class TransientAddressBOImpl extends AbstractBusinessObject implements Ad
         return companyName;
     }
 
+    /** A transient address has one line of company name. */
+    @Override
+    public String getCompanyName2()
+    {
+        return null;
+    }
+
     /** A transient address holds no e-mail address. */
     @Override
     public String getEMail()

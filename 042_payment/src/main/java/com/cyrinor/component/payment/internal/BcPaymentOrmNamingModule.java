@@ -36,12 +36,18 @@ import com.cyrinor.component.payment.internal.proxy.NewManagedPaymentServiceProv
  */
 public class BcPaymentOrmNamingModule extends AbstractModule
 {
-    /** The positions of the payment handlers in the order creation chain. */
-    public static final int PAYMENT_POSITION = 400;
-    public static final int PAYMENT_REDIRECT_BEFORE_CHECKOUT_POSITION = 410;
-    public static final int PAYMENT_AUTHORIZATION_POSITION = 420;
-    public static final int PAYMENT_REVERSE_AUTHORIZATION_POSITION = 430;
-    public static final int PAYMENT_SYNCHRONIZATION_POSITION = 440;
+    /**
+     * The positions of the payment handlers in the order creation chain: after 038_orderorm's handlers that make the
+     * order (up to its document number, 460; the payments' transactions are described by it), before those that
+     * finish it (500 on), which the synchronization holds back while payments are pending. Only the first is bound
+     * yet: the others take the payments of the basket and the order (BasketBOPaymentExtension,
+     * OrderBOPaymentExtension), which 039_orderprocess implements, and are bound into the chain when it comes in.
+     */
+    public static final int PAYMENT_POSITION = 470;
+    public static final int PAYMENT_REDIRECT_BEFORE_CHECKOUT_POSITION = 475;
+    public static final int PAYMENT_AUTHORIZATION_POSITION = 480;
+    public static final int PAYMENT_REVERSE_AUTHORIZATION_POSITION = 485;
+    public static final int PAYMENT_SYNCHRONIZATION_POSITION = 490;
 
     @SuppressWarnings("rawtypes")
     @Override
@@ -111,25 +117,21 @@ public class BcPaymentOrmNamingModule extends AbstractModule
         return new HandlerDefinition<>("Payment", handler, PAYMENT_POSITION);
     }
 
-    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentRedirectBeforeCheckout(PaymentRedirectBeforeCheckoutOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentRedirectBeforeCheckout", handler, PAYMENT_REDIRECT_BEFORE_CHECKOUT_POSITION);
     }
 
-    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentAuthorization(PaymentAuthorizationOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentAuthorization", handler, PAYMENT_AUTHORIZATION_POSITION);
     }
 
-    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentReverseAuthorization(PaymentReverseAuthorizationOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentReverseAuthorization", handler, PAYMENT_REVERSE_AUTHORIZATION_POSITION);
     }
 
-    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentSynchronization(PaymentSynchronizationOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentSynchronization", handler, PAYMENT_SYNCHRONIZATION_POSITION);

@@ -3,6 +3,8 @@ package com.cyrinor.beehive.businessobject.capi;
 
 public interface BusinessObjectAttribute<T>
 {
+    String getName();
+
     T getValue();
 
     void setValue(T value);

@@ -31,9 +31,9 @@ import java.util.Optional;
 
 /**
  * Registers what the missing component files of the basket would: the basket repository of repositories (over the
- * host's baskets), the company customer and calculation results extensions of baskets, the calendars of excluded delivery dates, the
- * validator of desired delivery dates, the region resolver helper and the document number provider of
- * requisitions, and the sets of the basket's handlers.
+ * host's baskets), the company customer, recurrence and calculation results extensions of baskets, the calendars of
+ * excluded delivery dates, the validator of desired delivery dates, the region resolver helper and the document number
+ * provider of requisitions, and the sets of the basket's handlers.
  */
 public class BcBasketNamingModule extends AbstractNamingModule
 {

@@ -21,6 +21,8 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     boolean getOriginUUIDNull();
 
+    void setOriginUUIDNull(boolean flag);
+
     User getUser();
 
     void setUser(User user);
@@ -33,6 +35,8 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
     /** The legacy payment service of the info. */
     PaymentService getPaymentService();
 
+    void setPaymentService(PaymentService service);
+
     /** The ID of the service configuration that the info is paid with, and the name of its domain. */
     String getServiceConfigurationID();
 
@@ -40,15 +44,26 @@ public interface PaymentInstrumentInfo extends ExtensibleObject
 
     Money getAmountForPayment();
 
+    void setAmountForPayment(Money amount);
+
     Money getCalculatedPaymentAmount();
+
+    void setCalculatedPaymentAmount(Money amount);
 
     Money getTenderBalance();
 
+    void setTenderBalance(Money amount);
+
     Domain getOrganizationDomain();
+
+    void setOrganizationDomain(Domain domain);
 
     boolean getOrganizationDomainNull();
 
+    void setOrganizationDomainNull(boolean flag);
+
     Iterator<PaymentTransaction> createPaymentTransactionIterator();
+
     /** Makes the line item container (a basket) the owner of the info. */
     void setLineItemCtnr(com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr lineItemCtnr);
 

@@ -17,17 +17,25 @@ public interface PaymentTransaction extends ExtensibleObject
 
     Money getAmount();
 
+    void setAmount(Money amount);
+
     boolean getAmountNull();
 
     Money getAmountCaptured();
+
+    void setAmountCaptured(Money amount);
 
     boolean getAmountCapturedNull();
 
     Money getAmountPaid();
 
+    void setAmountPaid(Money amount);
+
     boolean getAmountPaidNull();
 
     String getDescription();
+
+    void setDescription(String description);
 
     boolean getDescriptionNull();
 
@@ -47,8 +55,6 @@ public interface PaymentTransaction extends ExtensibleObject
 
     void setAmountAuthorized(Money amount);
 
-    void setAmountCaptured(Money amount);
-
     Money getAmountRefunded();
 
     void setAmountRefunded(Money amount);
@@ -65,11 +71,17 @@ public interface PaymentTransaction extends ExtensibleObject
 
     Order getOrder();
 
+    void setOrder(Order order);
+
     boolean getOrderIDNull();
 
     User getPaymentPayer();
 
+    void setPaymentPayer(User user);
+
     String getPaymentPayeeID();
+
+    void setPaymentPayeeID(String payeeID);
 
     boolean getPaymentPayeeIDNull();
 }

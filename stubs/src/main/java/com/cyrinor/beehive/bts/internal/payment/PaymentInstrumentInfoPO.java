@@ -126,6 +126,7 @@ public class PaymentInstrumentInfoPO extends ExtensibleObjectPO implements Payme
         set("paymentServiceID", id);
     }
 
+    @Override
     public void setPaymentService(PaymentService service)
     {
         set("paymentServiceID", service == null ? null : service.getID());

@@ -63,6 +63,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return money("amount");
     }
 
+    @Override
     public void setAmount(Money amount)
     {
         set("amount", amount);
@@ -98,6 +99,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return money("amountPaid");
     }
 
+    @Override
     public void setAmountPaid(Money amount)
     {
         set("amountPaid", amount);
@@ -115,6 +117,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return (String)getAttributeValueByName("description");
     }
 
+    @Override
     public void setDescription(String description)
     {
         set("description", description);
@@ -153,6 +156,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
                         : (Order)NamingMgr.getInstance().lookupFactory(OrderPO.class).getObjectByPrimaryKeyObject(new ExtensibleObjectPOKey(orderID));
     }
 
+    @Override
     public void setOrder(Order order)
     {
         set("orderID", order == null ? null : order.getUUID());
@@ -171,6 +175,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return userID == null ? null : new User(userID);
     }
 
+    @Override
     public void setPaymentPayer(User user)
     {
         set("paymentPayerID", user == null ? null : user.getID());
@@ -182,6 +187,7 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
         return (String)getAttributeValueByName("paymentPayeeID");
     }
 
+    @Override
     public void setPaymentPayeeID(String payeeID)
     {
         set("paymentPayeeID", payeeID);

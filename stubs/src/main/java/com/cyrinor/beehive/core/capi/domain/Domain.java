@@ -21,6 +21,23 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
     /** The site that the domain belongs to. */
     Domain getSite();
 
+    /** The UUID of the site that the domain belongs to. */
+    default String getSiteID()
+    {
+        return getSite().getUUID();
+    }
+
+    /** The server group that serves the site (its attribute ServerGroup), or null. */
+    default String getServerGroup()
+    {
+        return getString("ServerGroup");
+    }
+
+    default boolean getServerGroupNull()
+    {
+        return getServerGroup() == null;
+    }
+
     void setStatus(int status);
 
     /** Whether the domain is a site. */
@@ -61,4 +78,13 @@ public interface Domain extends ExtensibleObject, AuthorizationObject
 
     /** The application of the site that has that ID, or null. */
     Application getApplicationByID(String applicationID);
+
+    /** The site that this site belongs to, or null. */
+    Domain getParentSite();
+
+    /** The sites whose parent site this one is. */
+    java.util.Iterator<Domain> createSubSitesIterator();
+
+    /** The applications of the site. */
+    java.util.Iterator<Application> createApplicationsIterator();
 }

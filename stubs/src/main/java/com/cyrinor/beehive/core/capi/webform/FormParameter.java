@@ -66,6 +66,14 @@ public class FormParameter implements ValidationElement
         return addValidator(validatorClass, new String[] { paramName, paramValue });
     }
 
+    /** Adds a validator of that class with the parameters of the map. */
+    public FormParameter addValidator(Class<?> validatorClass, Map<String, String> params)
+    {
+        List<String> pairs = new ArrayList<>();
+        params.forEach((name, value) -> { pairs.add(name); pairs.add(value); });
+        return addValidator(validatorClass, pairs.toArray(new String[0]));
+    }
+
     private FormParameter addValidator(Class<?> validatorClass, String[] params)
     {
         try
@@ -130,5 +138,36 @@ public class FormParameter implements ValidationElement
     public List<FormField> getFields()
     {
         return fields;
+    }
+
+    /** The submitted field of that name, or null. */
+    public FormField getField(String fieldName)
+    {
+        for (FormField field : fields)
+        {
+            if (field.getName().equals(fieldName))
+            {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    /** The value as text (none for null). */
+    public String getFormattedValue()
+    {
+        return value == null ? "" : value.toString();
+    }
+
+    /** Whether no value was submitted (none, or an empty text). */
+    public boolean isValueMissing()
+    {
+        return value == null || value.toString().isEmpty();
+    }
+
+    /** Forgets that the last validation failed. */
+    public void resetValidationFailed()
+    {
+        valid = true;
     }
 }

@@ -13,4 +13,10 @@ public interface InventoryService
     /** The statuses of the products for the quantities asked for. */
     Map<ProductRef, InventoryStatus> getInventoryStatusForProducts(Map<ProductRef, BigDecimal> quantities,
                     InventoryRequestCtnr requestContainer);
+
+    /** Books the amounts of the products. */
+    BookingStatus bookInventory(Map<ProductRef, BigDecimal> amounts);
+
+    /** Gives back the booked amounts of the products. */
+    void rollbackBooking(Map<ProductRef, BigDecimal> amounts);
 }

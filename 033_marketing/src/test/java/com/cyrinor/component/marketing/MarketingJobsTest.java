@@ -1,0 +1,200 @@
+package com.cyrinor.component.marketing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of 033_marketing that the start runs by its pipelines (JOBS.md, section 033_marketing).
+ */
+class MarketingJobsTest
+{
+    private static final String PIPELET = "pipelet com.cyrinor.component.marketing.pipelet.";
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    private static void assertValue(String expected, Object value)
+    {
+        assertEquals(0, new BigDecimal(expected).compareTo(new BigDecimal(String.valueOf(value))), String.valueOf(value));
+    }
+
+    @Test
+    void countsTheSessionsAndRegistrationsThatAnAffiliateProgramBrings() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ID T-AFF-PARTNER",
+                        PIPELET + "affiliate.CreateAffiliatePartner", "set ProgramID T-AFF-PROGRAM",
+                        PIPELET + "affiliate.CreateAffiliateProgram", "create Session session",
+                        PIPELET + "affiliate.CreateAffiliateSession", "eval SessionProgram AffiliateSession:Program:Id",
+                        "create RegisteredUser user T-AFF-USER", PIPELET + "affiliate.UpdateAffiliateSession",
+                        PIPELET + "affiliate.GetAffiliateStatisticByPartner",
+                        "eval PartnerSessions AffiliatePartnerStatistic:SessionCount",
+                        "eval PartnerRegistrations AffiliatePartnerStatistic:ProfileCount",
+                        PIPELET + "affiliate.GetAffiliateStatisticByProgram",
+                        "eval ProgramSessions AffiliateProgramStatistic:SessionCount",
+                        "set AffiliatePartnerID T-AFF-PARTNER", PIPELET + "affiliate.GetAffiliatePartnerByID",
+                        "eval FoundPartner AffiliatePartner:Id", PIPELET + "affiliate.GetAffiliatePrograms",
+                        "eval FirstProgram AffiliatePrograms:next():Id");
+        assertEquals("T-AFF-PROGRAM", dict.get("SessionProgram"));
+        assertEquals(1, ((Number)dict.get("PartnerSessions")).intValue());
+        assertEquals(1, ((Number)dict.get("PartnerRegistrations")).intValue());
+        assertEquals(1, ((Number)dict.get("ProgramSessions")).intValue());
+        assertEquals("T-AFF-PARTNER", dict.get("FoundPartner"));
+        assertEquals("T-AFF-PROGRAM", dict.get("FirstProgram"));
+    }
+
+    @Test
+    void grantsRedeemsAndGivesBackBonusPoints() throws Exception
+    {
+        PipelineDictionary dict = run("create Owner domain ExampleOrg", PIPELET + "bonuspoint.CreateBonusPointAccount",
+                        "create Points decimal 100", "create ExpirationDate date 2099-12-31T00:00",
+                        PIPELET + "bonuspoint.GrantRedeemableBonusPoints", "eval AfterGrant BonusPointAccount:RedeemableValue",
+                        "remove ExpirationDate", "create Points decimal 50",
+                        PIPELET + "bonuspoint.GrantRedeemableBonusPoints", "eval AfterSecond BonusPointAccount:RedeemableValue",
+                        "create Points decimal 120", PIPELET + "bonuspoint.RedeemBonusPoints",
+                        "eval AfterRedeem BonusPointAccount:RedeemableValue", "create Points decimal 30",
+                        PIPELET + "bonuspoint.UndoRedeemBonusPoints", "eval AfterUndo BonusPointAccount:RedeemableValue");
+        assertValue("100", dict.get("AfterGrant"));
+        assertValue("150", dict.get("AfterSecond"));
+        assertValue("30", dict.get("AfterRedeem"));
+        assertValue("60", dict.get("AfterUndo"));
+    }
+
+    @Test
+    void generatesCouponCodesAndRefusesMoreThanTheCharactersAllow() throws Exception
+    {
+        PipelineDictionary dict = run("create Parameters instance java.util.HashMap",
+                        "call Parameters:put(\"Prefix\", \"T-\")", "call Parameters:put(\"Length\", \"6\")",
+                        "call Parameters:put(\"CharacterSet\", \"ABC123\")", "create NumberOfCoupons int 5",
+                        PIPELET + "coupon.GenerateCouponCodes", "eval First CouponCode", "eval Codes CouponCodes",
+                        "call Parameters:put(\"Length\", \"2\")", "create NumberOfCoupons int 40",
+                        PIPELET + "coupon.GenerateCouponCodes");
+        List<String> codes = new java.util.ArrayList<>();
+        ((java.util.Iterator<?>)dict.get("Codes")).forEachRemaining(code -> codes.add((String)code));
+        assertEquals(5, codes.size());
+        assertEquals(5, new java.util.HashSet<>(codes).size());
+        assertEquals(codes.get(0), dict.get("First"));
+        codes.forEach(code -> assertEquals(true, code.matches("T-[ABC123]{6}"), code));
+        assertEquals("NotEnoughPossibleCodes", dict.get("ErrorCode"));
+    }
+
+    @Test
+    void makesCodeGroupsAndCodesAndSetsApartCodesTakenBySingleCodes() throws Exception
+    {
+        PipelineDictionary dict = run("set GroupID T-CODE-GROUP", PIPELET + "code.CreatePromotionCodeGroup",
+                        "set DisplayName Test codes", "create ReusesPerCustomer int 2", "create Locale locale en_US",
+                        PIPELET + "code.UpdatePromotionCodeGroup", "create CodeLevel4Commit int 2",
+                        "create Codes iterator T-CODE-1 T-CODE-2 T-CODE-3", PIPELET + "code.CreatePromotionCodes",
+                        "set Code T-CODE-3", PIPELET + "code.GetPromotionCodeByCode",
+                        "eval CodeGroup PromotionCode:PromotionCodeGroup:ID",
+                        "eval GroupCodes PromotionCodeGroup:PromotionCodesCount", "create Domain domain ExampleOrg",
+                        "set PromotionID T-CODE-PROMO", "set CurrencyCode USD", PIPELET + "rebate.CreatePromotion",
+                        "create UseSingleCode bool true", "set SingleCode T-CODE-SINGLE",
+                        "create SingleCodeTotal int 5", "create SingleCodeCustomerUnlimited bool true",
+                        PIPELET + "rebate.UpdatePromotionCodeConfiguration",
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "create NewCodes iterator T-CODE-7 T-CODE-SINGLE T-CODE-7",
+                        PIPELET + "code.CheckCodesForUsageInSingleCodes");
+        assertEquals("T-CODE-GROUP", dict.get("CodeGroup"));
+        assertEquals((Object)3, dict.get("GroupCodes"));
+        assertEquals(List.of("T-CODE-7"), list(dict.get("ValidCodesIterator")));
+        assertEquals(List.of("T-CODE-SINGLE"), list(dict.get("DuplicateCodesIterator")));
+    }
+
+    /** J11 as the start runs it: examples/MarketingCodeRedemption.pipeline. */
+    @Test
+    void redeemsCodesInTheBasketAndAnonymizesThemWithTheCustomer() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(java.nio.file.Path.of("examples/MarketingCodeRedemption.pipeline")), null);
+        assertEquals("Promotion Code: CODE-MK-R1", dict.get("ItemName"));
+        assertEquals((Object)1, dict.get("CountInBasket"));
+        assertEquals("1", dict.get("PromotionCodeGroupUsed"));
+        assertEquals((Object)0, dict.get("CountAfterRemoval"));
+        assertEquals((Object)1, dict.get("StatusRedemptions"));
+        assertEquals((Object)null, dict.get("ExpiredLeft"));
+        assertEquals("CODE-MK-GONE-2", dict.get("ValidLeft"));
+        assertEquals("NULL", dict.get("AnonymizedEmail"));
+    }
+
+    private static List<Object> list(Object iterator)
+    {
+        List<Object> values = new java.util.ArrayList<>();
+        ((java.util.Iterator<?>)iterator).forEachRemaining(values::add);
+        return values;
+    }
+
+    @Test
+    void makesAFixDiscountRebateByItsTemplateAndFilterGroupsOfObjects() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-FIX",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "eval Rebate Promotion:createRebatesIterator:next",
+                        "eval ConditionType Rebate:Condition:ConditionDescriptorID",
+                        "eval MinOrder Rebate:Condition:getMoney(\"Money\")",
+                        "eval Discount Rebate:createActionsIterator:next:getMoney(\"Money\")",
+                        "create Domain domain ExampleOrg", "create Exclusion bool true", "set FilterObjectType PRODUCT",
+                        "set Scope ACTION", PIPELET + "rebate.CreateRebateFilterGroup",
+                        "create ObjectIDs iterator T-SKU-1 T-SKU-2", PIPELET + "rebate.AssignObjectIDsToRebateFilterGroup",
+                        "create ObjectIDs iterator T-SKU-2", PIPELET + "rebate.AssignObjectIDsToRebateFilterGroup",
+                        "eval Assigned RebateFilterGroup:FilterObjectAssignmentPOsCount");
+        assertEquals("OrderMinValueCondition", dict.get("ConditionType"));
+        assertValue("100", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("MinOrder")).getValue());
+        assertValue("10", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("Discount")).getValue());
+        assertEquals(2, ((Number)dict.get("Assigned")).intValue());
+    }
+
+    @Test
+    void compilesAPromotionIntoItsCalculationClassOnce() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-CALC",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "create Mgr instance com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr",
+                        "eval Calculation Mgr:compilePromotion(Promotion)", "eval Again Mgr:compilePromotion(Promotion)");
+        assertEquals("ish.cartridges.bc_marketing.compiled.promotion.exampleorg.t_2dpromo_2dmc_2dcalc",
+                        dict.get("Calculation").getClass().getName());
+        assertEquals((Object)dict.get("Calculation"), dict.get("Again"));
+    }
+
+    @Test
+    void findsThePromotionsOfTheShoppersUserGroups() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-UG",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create EndDate date 2099-12-31T00:00",
+                        "call Promotion:setEndDate(EndDate)", "call Promotion:setEnabled(true)",
+                        "create Application application", PIPELET + "promotion.AssignPromotionToApplication",
+                        "eval ApplicationID Application:UUID", "create FilterDate date 2030-01-01T00:00",
+                        "eval TargetGroup Promotion:TargetGroup", "new Groups java.util.ArrayList",
+                        "call Groups:add(TargetGroup)", "eval CurrentUserUserGroups Groups:iterator",
+                        PIPELET + "promotion.calculation.GetPossiblePromotions", "eval Found Promotions:next():ID");
+        assertEquals("T-PROMO-MC-UG", dict.get("Found"));
+    }
+}
