@@ -88,7 +88,7 @@ class BasketJobsTest
         assertEquals("USD 50", text("MinTotalValue"));
         assertEquals("BasketMinTotalValue", text("ERROR_Basket"), "below the minimum, within the maximum");
         assertEquals("USD 10.00", text("BasketTotalAmoutDifference"));
-        assertEquals(0, size("ValidationFailures"), "no validation handler is built");
+        assertEquals(0, size("ValidationFailures"), "no validation handler of availability is built");
         assertEquals("true", text("ValidationCheckout"));
     }
 

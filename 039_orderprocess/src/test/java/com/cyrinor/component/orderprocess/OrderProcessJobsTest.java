@@ -19,6 +19,7 @@ class OrderProcessJobsTest
 {
     private static PipelineDictionary baskets;
     private static PipelineDictionary contents;
+    private static PipelineDictionary payments;
 
     @BeforeAll
     static void boot() throws Exception
@@ -26,6 +27,7 @@ class OrderProcessJobsTest
         Server.boot(System.out);
         baskets = Server.run(Pipeline.read(Path.of("examples/OrderProcessBaskets.pipeline")), null);
         contents = Server.run(Pipeline.read(Path.of("examples/OrderProcessBasketContents.pipeline")), null);
+        payments = Server.run(Pipeline.read(Path.of("examples/OrderProcessPayments.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -51,6 +53,16 @@ class OrderProcessJobsTest
         assertEquals("[BasketProductLineItemBO(OP-LAMP-1, 2)]", text(baskets, "MergedItems"), "the source merged into the target");
         assertEquals("4", text(baskets, "SourceStatus"));
         assertNull(baskets.get("Basket"), "the moved basket is no longer found");
+    }
+
+    @Test
+    void j5PaysTheBasketWithItsOwnInstrument()
+    {
+        assertEquals("OP-INVOICE", text(payments, "PaymentService"));
+        assertEquals("USD 30.00", text(payments, "PaymentAmount"), "the payment covers the grand total");
+        assertEquals(text(payments, "InstrumentID"), text(payments, "PaymentSelectionUUID"), "the basket's instrument selected");
+        assertEquals("[]", text(payments, "PaymentFailures"));
+        assertEquals("[PaymentMissing, BasketNotCovered]", text(payments, "NoPaymentFailures"));
     }
 
     @Test

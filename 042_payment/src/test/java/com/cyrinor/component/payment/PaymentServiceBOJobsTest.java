@@ -75,7 +75,8 @@ class PaymentServiceBOJobsTest
     @Test
     void j1GivesTheApplicablePaymentServicesOfTheRepositorySortedByPosition()
     {
-        assertEquals("[PAY-42-INVOICE, PAY-42-CARD, PAY-42-OFFLINE]", text(services, "ServiceConfigurationIDs"));
+        assertEquals(List.of("PAY-42-INVOICE", "PAY-42-CARD", "PAY-42-OFFLINE"), services.<List<String>>get("ServiceConfigurationIDs").stream()
+                        .filter(id -> id.startsWith("PAY-42-")).toList(), "the example's services among those of other examples");
         assertEquals("PaymentProviderApi(STANDIN_API_CARD)", text(services, "CardService"));
         assertEquals("[CardParameters[creditCardExpiryMonth, creditCardExpiryYear, creditCardNumber, cvc]]",
                         text(services, "CardParameters"));
@@ -90,7 +91,7 @@ class PaymentServiceBOJobsTest
         assertEquals(true, text(services, "CardInSmallBasket").contains("MinOrderAmount"));
         assertEquals(true, text(services, "CardInBasket").startsWith("Result(Applicable"));
         assertEquals("[PAY-42-INVOICE, PAY-42-CARD]", text(services, "ApplicableIDs"));
-        assertEquals("[]", text(services, "Assignable"));
+        assertEquals("[PAY-42-INVOICE, PAY-42-CARD]", text(services, "AssignableIDs"));
     }
 
     @Test

@@ -10,10 +10,13 @@ import com.cyrinor.component.basket.capi.extension.BasketBOCalculationResultView
  */
 public class BasketBOCalculationResultViewExtensionFactory extends AbstractPersistentObjectBOExtensionFactory<BasketBO>
 {
+    private static final Class<?> EXTENSION_CLASS = ORMBasketBOCalculationResultViewExtensionImpl.class;
+    private static final String EXTENSION_ID = BasketBOCalculationResultViewExtension.EXTENSION_ID;
+
     @Override
     public BusinessObjectExtension<BasketBO> createExtension(BasketBO bo)
     {
-        return new ORMBasketBOCalculationResultViewExtensionImpl(BasketBOCalculationResultViewExtension.EXTENSION_ID, bo);
+        return new ORMBasketBOCalculationResultViewExtensionImpl(EXTENSION_ID, bo);
     }
 
     public Class<BasketBO> getExtendedType()
