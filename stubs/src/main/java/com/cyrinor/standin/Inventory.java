@@ -1,12 +1,16 @@
 /* Stand-in of the host's inventory component (not in the tree): one inventory service for every application,
-   resolved by the component "inventoryServiceResolver" (bound in Module, which cartridges/standin_inventory.properties
-   installs). The service keeps in memory the stock of the products whose stock was set (setStock); a booking of
-   products takes their amounts off the stock if every one has enough, else it books nothing and gives the inventory
-   status of those that lack; a product whose stock was never set is not managed by the inventory and always booked.
-   A rollback puts the amounts back. */
+   resolved by the component "inventoryServiceResolver", which with "inventoryContextToSeverityMapper" is bound in
+   Module (installed by cartridges/standin_inventory.properties). The service keeps in memory the stock of the
+   products whose stock was set (setStock) and a back order flag per product (setBackOrder); a product whose stock
+   was never set is not managed by the inventory (its stock is UNSPECIFIED_AVAILABLE) and always in stock and booked.
+   A quantity is in stock if the product is on back order, not managed, or its stock covers the quantity (one item
+   where no quantity is asked). A booking of products takes their amounts off the stock if every one has enough,
+   else it books nothing and gives the inventory status of those that lack. A rollback puts the amounts back. */
 package com.cyrinor.standin;
 
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.xcs.capi.inventory.BookingStatus;
+import com.cyrinor.beehive.xcs.capi.inventory.InventoryContextToSeverityMapper;
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryRequestCtnr;
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryService;
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryServiceResolver;
@@ -17,15 +21,18 @@ import com.google.inject.multibindings.MapBinder;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class Inventory implements InventoryService, InventoryServiceResolver
+public final class Inventory implements InventoryService, InventoryServiceResolver, InventoryContextToSeverityMapper
 {
     /** The one inventory of the server. */
     public static final Inventory INSTANCE = new Inventory();
 
     private final Map<ProductRef, BigDecimal> stock = new ConcurrentHashMap<>();
+    private final Set<ProductRef> backOrder = ConcurrentHashMap.newKeySet();
 
     private Inventory()
     {
@@ -43,36 +50,83 @@ public final class Inventory implements InventoryService, InventoryServiceResolv
         return stock.get(productRef);
     }
 
+    public void setBackOrder(ProductRef productRef, boolean flag)
+    {
+        if (flag)
+        {
+            backOrder.add(productRef);
+        }
+        else
+        {
+            backOrder.remove(productRef);
+        }
+    }
+
     @Override
     public InventoryService getInventoryService()
     {
         return this;
     }
 
+    /** The request of a process (the context), in a domain. */
+    record Request(Domain domain, String context) implements InventoryRequestCtnr
+    {
+    }
+
+    @Override
+    public InventoryRequestCtnr createRequestContainer(Domain domain, String inventoryRequestContext)
+    {
+        return new Request(domain, inventoryRequestContext);
+    }
+
     @Override
     public InventoryStatus getInventoryStatusForProduct(ProductRef productRef, InventoryRequestCtnr requestContainer)
     {
+        return status(productRef, null);
+    }
+
+    @Override
+    public Map<ProductRef, InventoryStatus> getInventoryStatusForProducts(Map<ProductRef, BigDecimal> quantities,
+                    InventoryRequestCtnr requestContainer)
+    {
+        Map<ProductRef, InventoryStatus> result = new LinkedHashMap<>();
+        quantities.forEach((ref, quantity) -> result.put(ref, status(ref, quantity)));
+        return result;
+    }
+
+    private InventoryStatus status(ProductRef productRef, BigDecimal quantity)
+    {
         BigDecimal count = getStock(productRef);
-        return new InventoryStatus()
+        boolean onBackOrder = backOrder.contains(productRef);
+        boolean inStock = onBackOrder || count == null || (quantity == null ? count.signum() > 0 : count.compareTo(quantity) >= 0);
+        return new Status(productRef, count == null ? InventoryStatus.UNSPECIFIED_AVAILABLE : count, onBackOrder, inStock);
+    }
+
+    record Status(ProductRef productRef, BigDecimal stock, boolean onBackOrder, boolean inStock) implements InventoryStatus
+    {
+        @Override
+        public ProductRef getProductRef()
         {
-            @Override
-            public ProductRef getProductRef()
-            {
-                return productRef;
-            }
+            return productRef;
+        }
 
-            @Override
-            public boolean isInStock()
-            {
-                return count == null || count.signum() > 0;
-            }
+        @Override
+        public BigDecimal getStock()
+        {
+            return stock;
+        }
 
-            @Override
-            public BigDecimal getStock()
-            {
-                return count == null ? UNSPECIFIED_AVAILABLE : count;
-            }
-        };
+        @Override
+        public boolean isOnBackOrder()
+        {
+            return onBackOrder;
+        }
+
+        @Override
+        public boolean isInStock()
+        {
+            return inStock;
+        }
     }
 
     @Override
@@ -99,13 +153,15 @@ public final class Inventory implements InventoryService, InventoryServiceResolv
         amounts.forEach((product, amount) -> stock.computeIfPresent(product, (p, held) -> held.add(amount)));
     }
 
-    /** Binds the resolver as the component "inventoryServiceResolver". */
+    /** Binds the inventory as the components "inventoryServiceResolver" and "inventoryContextToSeverityMapper". */
     public static class Module extends AbstractModule
     {
         @Override
         protected void configure()
         {
-            MapBinder.newMapBinder(binder(), String.class, Object.class).addBinding("inventoryServiceResolver").toInstance(INSTANCE);
+            MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
+            components.addBinding("inventoryServiceResolver").toInstance(INSTANCE);
+            components.addBinding("inventoryContextToSeverityMapper").toInstance(INSTANCE);
         }
     }
 }

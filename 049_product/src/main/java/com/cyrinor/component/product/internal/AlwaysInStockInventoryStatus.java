@@ -1,8 +1,9 @@
 package com.cyrinor.component.product.internal;
-import java.math.BigDecimal;
 
 import com.cyrinor.beehive.xcs.capi.inventory.InventoryStatus;
 import com.cyrinor.beehive.xcs.common.ProductRef;
+
+import java.math.BigDecimal;
 
 /**
  * The inventory status of a product while the product configuration ignores the inventory: in stock.
@@ -23,9 +24,15 @@ public class AlwaysInStockInventoryStatus implements InventoryStatus
     }
 
     @Override
-    public String toString()
+    public BigDecimal getStock()
     {
-        return "InStock(" + productRef + ")";
+        return UNSPECIFIED_AVAILABLE;
+    }
+
+    @Override
+    public boolean isOnBackOrder()
+    {
+        return false;
     }
 
     @Override
@@ -35,8 +42,8 @@ public class AlwaysInStockInventoryStatus implements InventoryStatus
     }
 
     @Override
-    public BigDecimal getStock()
+    public String toString()
     {
-        return UNSPECIFIED_AVAILABLE;
+        return "InStock(" + productRef + ")";
     }
 }

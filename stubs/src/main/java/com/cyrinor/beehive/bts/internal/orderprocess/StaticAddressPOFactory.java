@@ -26,6 +26,11 @@ public class StaticAddressPOFactory extends Factory
         return address;
     }
 
+    public StaticAddressPO getObjectByPrimaryKey(StaticAddressPOKey key)
+    {
+        return (StaticAddressPO)getObjectByPrimaryKeyObject(key);
+    }
+
     /** A new, empty static address of the line item container in the domain. */
     public StaticAddressPO create(com.cyrinor.beehive.core.capi.domain.Domain domain, LineItemCtnr lineItemCtnr)
     {

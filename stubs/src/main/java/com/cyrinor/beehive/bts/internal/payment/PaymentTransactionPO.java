@@ -200,6 +200,79 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     }
 
     @Override
+    public boolean isStatusPending()
+    {
+        return Boolean.TRUE.equals(getAttributeValueByName("statusPending"));
+    }
+
+    @Override
+    public void setStatusPending(boolean pending)
+    {
+        set("statusPending", pending);
+    }
+
+    @Override
+    public String getServiceTransactionID()
+    {
+        return (String)getAttributeValueByName("serviceTransactionID");
+    }
+
+    @Override
+    public void setServiceTransactionID(String id)
+    {
+        set("serviceTransactionID", id);
+    }
+
+    @Override
+    public Money getAmountAuthorized()
+    {
+        return money("amountAuthorized");
+    }
+
+    @Override
+    public void setAmountAuthorized(Money amount)
+    {
+        set("amountAuthorized", amount);
+    }
+
+    @Override
+    public Money getAmountRefunded()
+    {
+        return money("amountRefunded");
+    }
+
+    @Override
+    public void setAmountRefunded(Money amount)
+    {
+        set("amountRefunded", amount);
+    }
+
+    @Override
+    public String getOrderID()
+    {
+        return (String)getAttributeValueByName("orderID");
+    }
+
+    @Override
+    public PaymentHistory addToPaymentHistory(String eventID)
+    {
+        PaymentHistoryPO entry = ((PaymentHistoryPOFactory)NamingMgr.getInstance().lookupFactory(PaymentHistoryPO.class))
+                        .create(getDomain(), this);
+        entry.setEventID(eventID);
+        entry.setEventTime(new java.util.Date());
+        return entry;
+    }
+
+    @Override
+    public Iterator<PaymentHistory> createSortedPaymentHistoryIterator()
+    {
+        List<PaymentHistory> entries = new ArrayList<>();
+        createPaymentHistoryIterator().forEachRemaining(entries::add);
+        entries.sort(java.util.Comparator.comparing(PaymentHistory::getEventTime, java.util.Comparator.nullsFirst(java.util.Comparator.naturalOrder())));
+        return entries.iterator();
+    }
+
+    @Override
     public String toString()
     {
         return "PaymentTransaction(" + getAmount() + ", status " + getStatus() + ")";

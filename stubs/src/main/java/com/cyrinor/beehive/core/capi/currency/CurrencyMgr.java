@@ -52,6 +52,12 @@ public class CurrencyMgr
         return active.isEmpty() ? null : active.get(0);
     }
 
+    public String getLeadCurrencyMnemonic()
+    {
+        Currency lead = getLeadCurrency();
+        return lead == null ? null : lead.getMnemonic();
+    }
+
     public Iterator<Currency> createActiveCurrenciesIterator()
     {
         return active().iterator();
@@ -60,10 +66,5 @@ public class CurrencyMgr
     public boolean isActiveCurrency(String mnemonic, Domain domain)
     {
         return active().stream().anyMatch(c -> c.getMnemonic().equals(mnemonic));
-    }
-
-    public String getLeadCurrencyMnemonic()
-    {
-        return getLeadCurrency() == null ? null : getLeadCurrency().getMnemonic();
     }
 }

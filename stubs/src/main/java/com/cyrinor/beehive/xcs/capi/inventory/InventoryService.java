@@ -3,13 +3,20 @@ package com.cyrinor.beehive.xcs.capi.inventory;
 
 import com.cyrinor.beehive.xcs.common.ProductRef;
 
+import java.math.BigDecimal;
+import java.util.Map;
+
 public interface InventoryService
 {
     InventoryStatus getInventoryStatusForProduct(ProductRef productRef, InventoryRequestCtnr requestContainer);
 
+    /** The statuses of the products for the quantities asked for. */
+    Map<ProductRef, InventoryStatus> getInventoryStatusForProducts(Map<ProductRef, BigDecimal> quantities,
+                    InventoryRequestCtnr requestContainer);
+
     /** Books the amounts of the products. */
-    BookingStatus bookInventory(java.util.Map<ProductRef, java.math.BigDecimal> amounts);
+    BookingStatus bookInventory(Map<ProductRef, BigDecimal> amounts);
 
     /** Gives back the booked amounts of the products. */
-    void rollbackBooking(java.util.Map<ProductRef, java.math.BigDecimal> amounts);
+    void rollbackBooking(Map<ProductRef, BigDecimal> amounts);
 }

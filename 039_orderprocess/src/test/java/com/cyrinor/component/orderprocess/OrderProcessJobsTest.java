@@ -1,0 +1,88 @@
+package com.cyrinor.component.orderprocess;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The jobs of 039_orderprocess as the start runs them (examples/OrderProcess*.pipeline), then the rules they rest on. */
+class OrderProcessJobsTest
+{
+    private static PipelineDictionary baskets;
+    private static PipelineDictionary contents;
+    private static PipelineDictionary payments;
+
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+        baskets = Server.run(Pipeline.read(Path.of("examples/OrderProcessBaskets.pipeline")), null);
+        contents = Server.run(Pipeline.read(Path.of("examples/OrderProcessBasketContents.pipeline")), null);
+        payments = Server.run(Pipeline.read(Path.of("examples/OrderProcessPayments.pipeline")), null);
+    }
+
+    static PipelineDictionary run(String... steps) throws Exception
+    {
+        return Server.run(new Pipeline("test", List.of(steps)), null);
+    }
+
+    static String text(PipelineDictionary dict, String key)
+    {
+        return String.valueOf((Object)dict.get(key));
+    }
+
+    static int size(PipelineDictionary dict, String key)
+    {
+        return dict.<Collection<?>>get(key).size();
+    }
+
+    @Test
+    void j1MakesFindsMergesAndMovesBasketsToTheHistory()
+    {
+        assertEquals("op.olga", text(baskets, "FoundBasketUser"), "found by its ID");
+        assertEquals(1, ((java.util.Collection<?>)baskets.get("Baskets")).size(), "Olga's baskets");
+        assertEquals("[BasketProductLineItemBO(OP-LAMP-1, 2)]", text(baskets, "MergedItems"), "the source merged into the target");
+        assertEquals("4", text(baskets, "SourceStatus"));
+        assertNull(baskets.get("Basket"), "the moved basket is no longer found");
+    }
+
+    @Test
+    void j5PaysTheBasketWithItsOwnInstrument()
+    {
+        assertEquals("OP-INVOICE", text(payments, "PaymentService"));
+        assertEquals("USD 30.00", text(payments, "PaymentAmount"), "the payment covers the grand total");
+        assertEquals(text(payments, "InstrumentID"), text(payments, "PaymentSelectionUUID"), "the basket's instrument selected");
+        assertEquals("[]", text(payments, "PaymentFailures"));
+        assertEquals("[PaymentMissing, BasketNotCovered]", text(payments, "NoPaymentFailures"));
+    }
+
+    @Test
+    void j2ChangesTheBasketsContents()
+    {
+        assertEquals("3", text(contents, "LampQuantity"));
+        assertEquals("2", text(contents, "VaseQuantity"));
+        assertEquals("OP-BOWL-2", text(contents, "ChangedSKU"));
+        assertEquals("OP-VASE-2", text(contents, "ChangedBackSKU"));
+        assertEquals("[AdjustBasketResult(OP-PEN-2@ExampleOrg, [NoPrice], removed)]", text(contents, "RemovedWithoutPrice"));
+        assertEquals("LineItemRemoved", text(contents, "CupRemovedCode"));
+        assertEquals("[BasketProductLineItemBO(OP-GIFT-2, 1)]", text(contents, "GiftItems"));
+        assertEquals("[BasketProductLineItemBO(OP-LAMP-2, 3), BasketProductLineItemBO(OP-VASE-2, 2)]", text(contents, "FinalItems"));
+    }
+
+    @Test
+    void aLineItemOfAComputedGiftIsComputedAndObsoleteOnceTheCalculationNoLongerGivesIt()
+    {
+        assertEquals("true", text(contents, "GiftItemComputed"));
+        assertEquals(0, size(contents, "KeptWhileGiven"));
+        assertEquals(1, size(contents, "RemovedObsolete"));
+    }
+}
