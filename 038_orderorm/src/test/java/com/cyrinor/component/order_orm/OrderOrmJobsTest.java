@@ -133,7 +133,8 @@ class OrderOrmJobsTest
         assertTrue(mail.getContentHTML().contains("Dear Olive") && mail.getContentHTML().contains("USD 105.00"), mail.getContentHTML());
         // J5: the order's extensions; J6: the domains of the application's orders
         assertEquals("US-OC-1701", dict.get("OrderTaxationID"));
-        assertEquals(List.of(false, true, false, true), List.of(dict.get("CancelableAtFirst"), dict.get("CancelableWhenNew"),
+        assertEquals("NEW", dict.get("StatusName"));
+        assertEquals(List.of(false, true, false, true), List.of(dict.get("CancelableInProgress"), dict.get("CancelableWhenNew"),
                         dict.get("RecurringAtFirst"), dict.get("RecurringNow")));
         assertEquals("[Domain(ExampleOrg)]", dict.get("Domains").toString());
     }

@@ -24,6 +24,7 @@ class PaymentServiceBOJobsTest
     private static PipelineDictionary capabilities;
     private static String capabilitiesPrinted;
     private static PipelineDictionary orderCreation;
+    private static PipelineDictionary orderChain;
 
     @BeforeAll
     static void boot() throws Exception
@@ -34,6 +35,7 @@ class PaymentServiceBOJobsTest
         capabilities = Server.run(Pipeline.read(Path.of("examples/PaymentServiceCapabilities.pipeline")), new PrintStream(printed, true));
         capabilitiesPrinted = printed.toString();
         orderCreation = Server.run(Pipeline.read(Path.of("examples/PaymentOrderCreation.pipeline")), null);
+        orderChain = Server.run(Pipeline.read(Path.of("examples/OrderPaymentChain.pipeline")), null);
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -124,6 +126,22 @@ class PaymentServiceBOJobsTest
         assertEquals("User(" + text(orderCreation, "PamID") + ")", text(orderCreation, "OrderTransactionPayer"));
         assertEquals("Authorize", text(orderCreation, "OrderHistoryEvent"));
         assertEquals("Pending", text(orderCreation, "OrderHistoryStatus"));
+    }
+
+    /** J5 with 039_orderprocess's order payments: a pending authorization holds the chain, the order PENDING; an
+        order whose payment needs no authorization runs through, NEW. */
+    @Test
+    void j5AuthorizesTheOrdersPaymentsAndSetsTheOrderStatus()
+    {
+        assertEquals("STOPPED", text(orderChain, "CardResultType"));
+        assertEquals("WaitingForPendingPayments", text(orderChain, "CardStop"));
+        assertEquals("PAY-OP2-CARD", text(orderChain, "CardOrderPaymentService"));
+        assertEquals("AUTHORIZED", text(orderChain, "CardTransactionStatus"));
+        assertEquals("true", text(orderChain, "CardTransactionPending"));
+        assertEquals("PENDING", text(orderChain, "CardOrderStatus"));
+        assertEquals("COMPLETED", text(orderChain, "InvoiceResultType"));
+        assertEquals("1", text(orderChain, "InvoiceOrderPayments"));
+        assertEquals("NEW", text(orderChain, "InvoiceOrderStatus"));
     }
 
     /** J2 and J4: the provider takes an authorization as a pending request; the status handler marks the transaction

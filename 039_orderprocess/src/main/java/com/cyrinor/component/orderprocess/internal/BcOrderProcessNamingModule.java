@@ -9,6 +9,7 @@ import com.cyrinor.component.orderprocess.internal.handlers.BasketAmountCoveredV
 import com.cyrinor.component.orderprocess.internal.handlers.PaymentValidationHandler;
 import com.cyrinor.component.orderprocess.internal.payment.BasketBOPaymentExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.payment.PaymentBOBasketExtensionFactory;
+import com.cyrinor.component.orderprocess.internal.payment.OrderBOPaymentExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.payment.PaymentBOOrderExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.user.UserBOPaymentInstrumentExtensionFactory;
 import com.google.inject.multibindings.Multibinder;
@@ -28,13 +29,14 @@ public class BcOrderProcessNamingModule extends AbstractNamingModule
         // Binds AddressResolver to AddressResolverImpl as a singleton, so every injection point
         // shares one resolver instance.
         bindProvider(AddressResolver.class).to(AddressResolverImpl.class).in(Singleton.class);
-        // the payment extensions of baskets and users and the basket and order extensions of payments, which the
+        // the payment extensions of baskets, orders and users and the basket and order extensions of payments, which the
         // host's missing component files would register
         Multibinder<BusinessObjectExtensionFactory> factories = Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class);
         factories.addBinding().to(BasketBOPaymentExtensionFactory.class);
         factories.addBinding().to(UserBOPaymentInstrumentExtensionFactory.class);
         factories.addBinding().to(PaymentBOBasketExtensionFactory.class);
         factories.addBinding().to(PaymentBOOrderExtensionFactory.class);
+        factories.addBinding().to(OrderBOPaymentExtensionFactory.class);
         // the validation of a basket's payments (scope Payment)
         Multibinder<BasketValidationHandler> validation = Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         validation.addBinding().to(PaymentValidationHandler.class);

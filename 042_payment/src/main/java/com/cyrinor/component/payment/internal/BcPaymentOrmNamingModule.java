@@ -39,9 +39,7 @@ public class BcPaymentOrmNamingModule extends AbstractModule
     /**
      * The positions of the payment handlers in the order creation chain: after 038_orderorm's handlers that make the
      * order (up to its document number, 460; the payments' transactions are described by it), before those that
-     * finish it (500 on), which the synchronization holds back while payments are pending. Only the first is bound
-     * yet: the others take the payments of the basket and the order (BasketBOPaymentExtension,
-     * OrderBOPaymentExtension), which 039_orderprocess implements, and are bound into the chain when it comes in.
+     * finish it (500 on), which the synchronization holds back while payments are pending.
      */
     public static final int PAYMENT_POSITION = 470;
     public static final int PAYMENT_REDIRECT_BEFORE_CHECKOUT_POSITION = 475;
@@ -117,21 +115,25 @@ public class BcPaymentOrmNamingModule extends AbstractModule
         return new HandlerDefinition<>("Payment", handler, PAYMENT_POSITION);
     }
 
+    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentRedirectBeforeCheckout(PaymentRedirectBeforeCheckoutOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentRedirectBeforeCheckout", handler, PAYMENT_REDIRECT_BEFORE_CHECKOUT_POSITION);
     }
 
+    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentAuthorization(PaymentAuthorizationOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentAuthorization", handler, PAYMENT_AUTHORIZATION_POSITION);
     }
 
+    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentReverseAuthorization(PaymentReverseAuthorizationOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentReverseAuthorization", handler, PAYMENT_REVERSE_AUTHORIZATION_POSITION);
     }
 
+    @ProvidesIntoSet
     HandlerDefinition<OrderCreationContext> paymentSynchronization(PaymentSynchronizationOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PaymentSynchronization", handler, PAYMENT_SYNCHRONIZATION_POSITION);
