@@ -20,6 +20,7 @@ class OrderProcessJobsTest
     private static PipelineDictionary baskets;
     private static PipelineDictionary contents;
     private static PipelineDictionary payments;
+    private static PipelineDictionary inventory;
 
     @BeforeAll
     static void boot() throws Exception
@@ -28,6 +29,7 @@ class OrderProcessJobsTest
         baskets = Server.run(Pipeline.read(Path.of("examples/OrderProcessBaskets.pipeline")), null);
         contents = Server.run(Pipeline.read(Path.of("examples/OrderProcessBasketContents.pipeline")), null);
         payments = Server.run(Pipeline.read(Path.of("examples/OrderProcessPayments.pipeline")), null);
+        inventory = Server.run(Pipeline.read(Path.of("examples/OrderProcessInventory.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -84,5 +86,16 @@ class OrderProcessJobsTest
         assertEquals("true", text(contents, "GiftItemComputed"));
         assertEquals(0, size(contents, "KeptWhileGiven"));
         assertEquals(1, size(contents, "RemovedObsolete"));
+    }
+
+    @Test
+    void j3ChecksTheStockAndAdjustsTheBasketToIt()
+    {
+        assertEquals("false", text(inventory, "AllInStock"), "kettles and mugs lack");
+        assertEquals("[BasketProductLineItemBO(OP-KETTLE-3, 3), BasketProductLineItemBO(OP-CHAIR-3, 4), "
+                        + "BasketProductLineItemBO(OP-LAMP-3, 1)]", text(inventory, "Items"),
+                        "kettles cut to the stock, mugs removed, chairs on back order and unmanaged lamps kept");
+        assertEquals(1, size(inventory, "RemoveFromBasketResults"));
+        assertEquals("true", text(inventory, "QuantityUpdated"));
     }
 }
