@@ -21,6 +21,7 @@ class OrderProcessJobsTest
     private static PipelineDictionary contents;
     private static PipelineDictionary payments;
     private static PipelineDictionary inventory;
+    private static PipelineDictionary addresses;
 
     @BeforeAll
     static void boot() throws Exception
@@ -30,6 +31,7 @@ class OrderProcessJobsTest
         contents = Server.run(Pipeline.read(Path.of("examples/OrderProcessBasketContents.pipeline")), null);
         payments = Server.run(Pipeline.read(Path.of("examples/OrderProcessPayments.pipeline")), null);
         inventory = Server.run(Pipeline.read(Path.of("examples/OrderProcessInventory.pipeline")), null);
+        addresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessAddresses.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -97,5 +99,15 @@ class OrderProcessJobsTest
                         "kettles cut to the stock, mugs removed, chairs on back order and unmanaged lamps kept");
         assertEquals(1, size(inventory, "RemoveFromBasketResults"));
         assertEquals("true", text(inventory, "QuantityUpdated"));
+    }
+
+    @Test
+    void j4SetsTheBasketsAddressesAndRefusesARepeatedOne()
+    {
+        assertEquals("Berlin", text(addresses, "InvoiceCity"));
+        assertEquals("Berlin", text(addresses, "ShipCity"));
+        assertEquals("Hamburg", text(addresses, "UpdatedShipCity"), "the ship-to address resolved by its ID");
+        assertEquals("true", text(addresses, "NewAddressPassed"));
+        assertEquals("Quay 1", text(addresses, "Street"), "the run ends on the refused repeat");
     }
 }

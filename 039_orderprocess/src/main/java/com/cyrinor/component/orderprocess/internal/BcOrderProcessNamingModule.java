@@ -3,6 +3,7 @@ package com.cyrinor.component.orderprocess.internal;
 import com.cyrinor.beehive.bts.pipelet.orderprocess.basket.AddressResolver;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
+import com.cyrinor.component.address.capi.resolver.AddressBOResolver;
 import com.cyrinor.component.orderprocess.capi.basket.AddressResolverImpl;
 import com.cyrinor.component.basket.capi.BasketValidationHandler;
 import com.cyrinor.component.orderprocess.internal.handlers.BasketAmountCoveredValidationHandler;
@@ -12,6 +13,7 @@ import com.cyrinor.component.orderprocess.internal.payment.PaymentBOBasketExtens
 import com.cyrinor.component.orderprocess.internal.payment.PaymentBOOrderExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.user.UserBOPaymentInstrumentExtensionFactory;
 import com.google.inject.multibindings.Multibinder;
+import com.google.inject.name.Names;
 
 import javax.inject.Singleton;
 
@@ -39,6 +41,9 @@ public class BcOrderProcessNamingModule extends AbstractNamingModule
         Multibinder<BasketValidationHandler> validation = Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         validation.addBinding().to(PaymentValidationHandler.class);
         validation.addBinding().to(BasketAmountCoveredValidationHandler.class);
+        // the static addresses of orders among the address resolvers (038_orderorm's order addresses)
+        Multibinder.newSetBinder(binder(), AddressBOResolver.class, Names.named("AddressBOResolvers")).addBinding()
+                        .to(StaticAddressUUIDAddressBOResolverImpl.class);
     }
 
 }
