@@ -246,4 +246,40 @@ class MarketingJobsTest
                         "eval BasketTotal BasketBO:GrandTotalGross");
         assertValue("90", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("BasketTotal")).getValue());
     }
+
+    @Test
+    void ordersTheSessionsPromotionsIndexesThemAndTimesTheProductPageCache() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MR-ORD",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval PromotionBO Promotion", "eval Promotion Promotion:PersistentObject",
+                        "create EndDate date 2099-12-31T00:00", "call Promotion:setEndDate(EndDate)",
+                        "call Promotion:setEnabled(true)", "create Application application",
+                        PIPELET + "promotion.AssignPromotionToApplication", "eval ApplicationUUID Application:UUID",
+                        "create Shopper user t.promo.mr.shopper", "create Session session", "call Session:setUser(Shopper)",
+                        "create UserGroups instance com.cyrinor.beehive.core.capi.user.UserGroupMgr",
+                        "eval TargetGroup Promotion:TargetGroup", "call UserGroups:addUserToUserGroup(Shopper, TargetGroup)",
+                        "create FilterDate date 2030-01-01T00:00",
+                        PIPELET + "promotion.calculation.GetOrderedApplicablePromotions",
+                        "eval Ordered Promotions:next():ID", "create Org domain ExampleOrg",
+                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "eval Product ProductMgr:createProduct(\"T-PROMO-MR-LAMP\", Org)", "new List java.util.ArrayList",
+                        "call List:add(Product)", "eval Products List:iterator",
+                        PIPELET + "promotion.evaluation.CreateActivePromoProducts", "set Name Promotions",
+                        "new Attribute com.cyrinor.component.search.capi.Attribute Name", "new Attributes java.util.ArrayList",
+                        "call Attributes:add(Attribute)",
+                        "new Context com.cyrinor.component.search.capi.dataprovider.AbstractSearchIndexDataProvider$Context Attributes",
+                        "new Provider com.cyrinor.component.marketing.internal.searchindex.dataprovider.ProductPromotionDataProvider",
+                        "call Provider:init(Context)", "new Data java.util.HashMap", "call Provider:getData(Product, Data)",
+                        "eval Indexed Data:get(\"Promotions\"):next", "eval User Shopper",
+                        PIPELET + "promotion.evaluation.GetPromotionProductMapping", "new BOs java.util.ArrayList",
+                        "call BOs:add(PromotionBO)", "eval Promotions BOs", "create CurrentDate date 2099-12-30T21:15",
+                        PIPELET + "promotion.cache.GetPromotionRelatedCacheTime");
+        assertEquals("T-PROMO-MR-ORD", dict.get("Ordered"));
+        assertEquals(((com.cyrinor.component.marketing.capi.rebate.Promotion)dict.get("Promotion")).getUUID(), dict.get("Indexed"));
+        assertEquals(Integer.valueOf(2), dict.get("CacheHour"));
+        assertEquals(Integer.valueOf(45), dict.get("CacheMinute"));
+    }
 }

@@ -37,6 +37,16 @@ public abstract class AbstractSearchIndexDataProvider
     }
 
     /**
+     * How the index starts a provider: keeps the context, then runs the provider's initialize (which a provider
+     * may override without handing the context on).
+     */
+    public final void init(Context context)
+    {
+        this.context = context;
+        initialize(context);
+    }
+
+    /**
      * @return the attributes that the provider fills
      */
     public Collection<Attribute> getAttributes()

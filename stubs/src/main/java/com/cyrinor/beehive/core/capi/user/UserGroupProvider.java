@@ -1,5 +1,5 @@
 /* Stand-in of the host server's provider of the user groups of the current user: those of the user of the
-   current session. The stand-in's user groups have no type of their own, so they are of the unknown type. */
+   current session. The unknown type takes the user's groups of any type, another type those of that type. */
 package com.cyrinor.beehive.core.capi.user;
 
 import com.cyrinor.beehive.core.capi.request.Session;
@@ -25,11 +25,16 @@ public class UserGroupProvider
     public Collection<UserGroup> getCurrentUserUserGroupsByType(UserGroupType type)
     {
         Session session = sessionMgr.getCurrentSession();
-        if (session == null || session.getUser() == null || type != UnknownUserGroupType.INSTANCE)
+        if (session == null || session.getUser() == null)
         {
             return Collections.emptyList();
         }
-        return getUserUserGroups(session.getUser());
+        Collection<UserGroup> groups = getUserUserGroups(session.getUser());
+        if (type != UnknownUserGroupType.INSTANCE)
+        {
+            groups.removeIf(group -> group.getUserGroupType() != type);
+        }
+        return groups;
     }
 
     /** The user groups that the user is in (of any type). */
