@@ -163,4 +163,41 @@ class ABTestJobsTest
         assertEquals(1.0, dict.get("Converted"));
         assertEquals(1.0, dict.get("NumberOfParticipants"));
     }
+
+    @Test
+    void logsTheOrderOfASessionInATestGroupInTheOrderCreationChain() throws Exception
+    {
+        String ofGroup = "Events:ObjectsBySQLWhere(\"type = '%s' and objectType is not null and abtestgroupUUID in "
+                        + "(select UUID from ABTestGroup where externalID = 'T-AB-MR-1-A')\"):iterator:next";
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB-MR-1",
+                        PIPELET + "CreateABTest participantRatio=100", "create Locale locale en_US",
+                        "create StartDate date 2020-01-01T00:00", "create EndDate date 2099-12-31T00:00",
+                        "create Enabled bool true", PIPELET + "UpdateABTest", PIPELET + "CreateABTestGroup",
+                        "call ABTestGroup:setExternalID(\"T-AB-MR-1-A\")", "new UUIDs java.util.ArrayList",
+                        "eval GroupUUID ABTestGroup:UUID", "call UUIDs:add(GroupUUID)", "create Session session",
+                        "call Session:putObject(\"T_CurrentABTestGroupUUIDs\", UUIDs)",
+                        "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Customers ApplicationBO:Repository(\"CustomerBORepository\")",
+                        "eval Type Customers:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
+                        "eval Buyer Customers:createCustomerBO(\"T-CUST-MR-AB\", Type):Extension(\"GroupCustomer\")"
+                                        + ":createUserBO(\"t.mr.ab.buyer\")",
+                        "eval BuyerID Buyer:ID", "new User com.cyrinor.beehive.core.capi.user.User BuyerID",
+                        "call Session:setUser(User)", "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "eval Mug ProductMgr:createProduct(\"T-MUG-MR-AB\", Domain)", "create Price money USD 12.00",
+                        "call Mug:setPrice(Price)", "eval MugRef Mug:ProductRef", "create Request request",
+                        "call Request:setCurrencyCode(\"USD\")", "create Basket basket USD",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBO",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "create Amount decimal 3", "call BasketMgr:addProduct(MugRef, Amount, Basket)",
+                        "eval Total Basket:GrandTotalNetPricePC", "call Basket:setGrandTotalNetPricePC(Total)",
+                        "eval Total Basket:GrandTotalGrossPricePC", "call Basket:setGrandTotalGrossPricePC(Total)",
+                        "pipelet com.cyrinor.component.order.pipelet.CreateOrder",
+                        "create Events instance com.cyrinor.component.marketing.internal.abtest.ABTestEventPOFactory",
+                        "eval OrderTotal " + String.format(ofGroup.replace(" and objectType is not null", ""), "OrderCreatedEvent")
+                                        + ":MoneyValue",
+                        "eval Items " + String.format(ofGroup, "ItemsOrderedEvent") + ":DoubleValue");
+        assertEquals(0, new java.math.BigDecimal("36").compareTo((java.math.BigDecimal)dict.get("OrderTotal")));
+        assertEquals(3.0, dict.get("Items"));
+    }
 }

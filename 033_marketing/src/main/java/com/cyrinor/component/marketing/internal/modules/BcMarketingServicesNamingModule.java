@@ -6,6 +6,7 @@ import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
 import com.cyrinor.component.foundation.capi.tracking.TrackingMgr;
 import com.cyrinor.component.handlerchain.capi.impl.HandlerDefinition;
 import com.cyrinor.component.marketing.internal.abtest.ABTestNameOrIdGenerator;
+import com.cyrinor.component.marketing.internal.handlerchain.LogABTestEventsOrderCreationHandler;
 import com.cyrinor.component.marketing.internal.tracking.handler.TrackingEventOrderCreationHandler;
 import com.cyrinor.component.order.capi.handlerchain.OrderCreationContext;
 import com.cyrinor.standin.TrackingEvents;
@@ -13,7 +14,7 @@ import com.cyrinor.standin.TrackingEvents;
 /**
  * Stands for more of 033_marketing's missing component files: the ID generator of A/B tests, which the A/B test
  * manager and the DB migration UpdateABTestIds look up by name; the host's tracking manager (the stand-in's) and the
- * handler of the order creation chain that fires the order placed event.
+ * handlers of the order creation chain that fire the order placed event and log the A/B test events of the order.
  */
 public class BcMarketingServicesNamingModule extends AbstractNamingModule
 {
@@ -35,5 +36,12 @@ public class BcMarketingServicesNamingModule extends AbstractNamingModule
     HandlerDefinition<OrderCreationContext> trackingEvent(TrackingEventOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("TrackingEvent", handler, 960);
+    }
+
+    /** The order creation chain's handler that logs the order's A/B test events for the session's test groups. */
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> logABTestEvents(LogABTestEventsOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("LogABTestEvents", handler, 930);
     }
 }
