@@ -91,4 +91,31 @@ class MarketingServicesJobsTest
         assertEquals("T-MM-TRACKER", dict.get("ViewedBy"));
         assertEquals(List.of("chair", "desk"), dict.get("Searches"));
     }
+
+    @Test
+    void subscribesThroughTheDomainsProviderAndFindsAbandonedBaskets() throws Exception
+    {
+        String mail = PIPELET + "emailmarketing.";
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ProviderName StandIn", mail + "SetProvider",
+                        mail + "LookupProvider", mail + "TestConnection", "set GroupID T-MM2-LIST",
+                        "set Email t1@mm2.example", mail + "SubscribeNewsletter", "set OldEmail t1@mm2.example",
+                        "set NewEmail t2@mm2.example", mail + "ChangeSubscription", "set EmailAddress t2@mm2.example",
+                        mail + "CheckMemberExistence", "eval Moved MemberExists", "set EmailAddress t1@mm2.example",
+                        mail + "CheckMemberExistence", "eval Old MemberExists", "create Buyer user T-MM2-BUYER",
+                        "create Profiles instance com.cyrinor.beehive.core.capi.profile.ProfileMgr",
+                        "call Profiles:createProfile(Buyer)", "call Buyer:Profile:DataSheet:setEmail(\"t3@mm2.example\")",
+                        "remove GroupID", "set Email t3@mm2.example", mail + "SubscribeNewsletter",
+                        "create Session session", "call Session:setUser(Buyer)", "create Basket basket USD",
+                        "call Basket:setType(10)", "call Basket:setStatus(4)", "create Left date 2024-05-01T10:00",
+                        "call Basket:setLastModified(Left)", "eval OrganizationDomain Basket:Domain",
+                        mail + "GetNewAbandonedBaskets", "eval Found AbandonedBaskets:contains(Basket)",
+                        "eval Flag Basket:getString(\"AbandonedBasket\")", "set GroupID T-MM2-LIST",
+                        mail + "SendAbandonedBasketMessage", "eval Sent Provider:SentMessages");
+        assertEquals("false", dict.get("ConnectionError"));
+        assertEquals(Boolean.TRUE, dict.get("Moved"));
+        assertEquals(Boolean.FALSE, dict.get("Old"));
+        assertEquals(Boolean.TRUE, dict.get("Found"), String.valueOf((Object)dict.get("AbandonedBaskets")));
+        assertEquals("true", dict.get("Flag"));
+        assertTrue(((List<?>)dict.get("Sent")).contains("t3@mm2.example|T-MM2-LIST|null"), dict.get("Sent").toString());
+    }
 }

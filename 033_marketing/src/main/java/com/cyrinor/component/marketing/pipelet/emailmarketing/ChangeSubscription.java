@@ -60,7 +60,7 @@ public class ChangeSubscription
         }
         try
         {
-            changed = provider.changeSubscriberEmail(oldEmail, newEmail, groupID);
+            changed = provider.changeSubscriberEmail(groupID, oldEmail, newEmail);
             // A false result is a handled failure: it is logged and takes exit 2 rather than
             // aborting the pipeline.
             if (!changed)

@@ -96,7 +96,7 @@ public class CheckMemberExistence extends Pipelet
         
         try
         {
-            exists = provider.memberExists(emailAddress, groupID);
+            exists = provider.memberExists(groupID, emailAddress);
         }
         catch (EmailMarketingException ex)
         {

@@ -88,7 +88,7 @@ public class SendAbandonedBasketMessage extends Pipelet
         {
             // Send failures become pipelet exceptions, so the pipeline aborts rather than skipping
             // this basket.
-            provider.sendAbandonedBasketMessage(email, messageID, groupID);
+            provider.sendAbandonedBasketMessage(email, groupID, messageID);
         }
         catch (EmailMarketingException e)
         {

@@ -128,7 +128,7 @@ public class SubscribeNewsletter extends Pipelet
         {
             // Provider failures take the error exit so the pipeline can branch, while any other
             // exception aborts it.
-            result = provider.addSubscription(title, genderInt, firstName, lastName, email, locale, groupID);
+            result = provider.addSubscription(groupID, genderInt, firstName, lastName, email, locale, title);
 
         }
         catch (EmailMarketingException ex)

@@ -61,7 +61,7 @@ public class UnsubscribeNewsletter extends Pipelet
         {
             // A false result, such as an unknown member, and a provider exception both lead to the
             // error exit, and both are logged.
-            if (provider.removeSubscription(email, groupID))
+            if (provider.removeSubscription(groupID, email))
             {
                 return PIPELET_NEXT;
             }

@@ -80,6 +80,13 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
         return (Date)get("lastModified");
     }
 
+    /** Stamps that last modification date (e.g. of a basket left at that time). */
+    @Override
+    public void setLastModified(Date date)
+    {
+        setAttributeValue(getFactory().getClassDescription().getAttributeDescription("lastModified"), date);
+    }
+
     @Override
     public User getUser()
     {

@@ -1,6 +1,6 @@
 /* Stand-in of the host's queries over baskets: the baskets of a domain (and user) of a type, status and
    purchase currency, created and last modified in periods, as a scan over the baskets in memory. An int
-   criterion of -1 and a null one match any basket; the order is 1 (oldest modification first), 2 (latest
+   criterion of -1 and a null one match any basket; the order is 1 (latest modification first), 2 (oldest
    first) or none. */
 package com.cyrinor.beehive.bts.capi.orderprocess.basket;
 
@@ -40,7 +40,7 @@ public class BasketQueryMgr
         {
             Comparator<Basket> byModification = Comparator.comparing(b -> b.getLastModified(),
                             Comparator.nullsFirst(Comparator.naturalOrder()));
-            result.sort(order == 1 ? byModification : byModification.reversed());
+            result.sort(order == 1 ? byModification.reversed() : byModification);
         }
         return result.iterator();
     }
