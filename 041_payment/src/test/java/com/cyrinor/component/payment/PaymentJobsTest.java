@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.payment.capi.AbstractPaymentService;
+import com.cyrinor.component.payment.capi.PaymentBO;
+import com.cyrinor.component.payment.capi.PaymentInstrumentBO;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
@@ -28,6 +30,8 @@ class PaymentJobsTest
     private static PipelineDictionary parameters;
     private static PipelineDictionary decisions;
     private static String decisionsPrinted;
+    private static PipelineDictionary operations;
+    private static String operationsPrinted;
 
     @BeforeAll
     static void boot() throws Exception
@@ -39,6 +43,9 @@ class PaymentJobsTest
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         decisions = Server.run(Pipeline.read(Path.of("examples/PaymentDecisions.pipeline")), new PrintStream(printed, true));
         decisionsPrinted = printed.toString();
+        printed = new ByteArrayOutputStream();
+        operations = Server.run(Pipeline.read(Path.of("examples/PaymentOperations.pipeline")), new PrintStream(printed, true));
+        operationsPrinted = printed.toString();
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -173,5 +180,27 @@ class PaymentJobsTest
         assertThrows(IllegalStateException.class, () -> once.setPaymentServiceConfiguration(configured.get("Configuration")));
         assertThrows(IllegalArgumentException.class,
                         () -> new com.cyrinor.standin.PaymentProvider(null, Runnable.class), "a foreign service interface");
+    }
+
+    @Test
+    void j3j7MakeABasketsPaymentThatCoversItsTotal()
+    {
+        assertEquals("USD 50.00", text(operations, "Uncovered"), "no payment yet: the basket's total is not covered");
+        assertEquals("PAY-OP3-CARD", ((PaymentBO)operations.get("PaymentBO")).getPaymentServiceBO().getPaymentServiceConfigurationID());
+        assertEquals(((PaymentInstrumentBO)operations.get("PaymentInstrumentBO")).getID(),
+                        ((PaymentBO)operations.get("PaymentBO")).getPaymentInstrumentBO().getID());
+        assertEquals(true, operationsPrinted.contains("IsBasketAmountCovered  -> yes"));
+    }
+
+    @Test
+    void j4AuthorizesAndCancelsABasketsPayment()
+    {
+        assertEquals(true, operationsPrinted.contains("AuthorizePayment  -> Pending"));
+        assertEquals("AUTHORIZED", text(operations, "AuthorizedStatus"));
+        assertEquals("true", text(operations, "AuthorizedPending"));
+        assertEquals("Pending", ((java.util.Map<?, ?>)operations.get("AuthorizeHistory")).get("Status"));
+        assertEquals(true, operationsPrinted.contains("CancelPayment  -> Success"));
+        assertEquals("VOIDEDAUTHORIZATION", text(operations, "CancelledStatus"));
+        assertEquals(true, operationsPrinted.contains("CapturePayment  -> Error"), "the stand-in provider captures nothing");
     }
 }
