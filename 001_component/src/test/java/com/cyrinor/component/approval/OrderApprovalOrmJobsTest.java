@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -84,6 +85,18 @@ class OrderApprovalOrmJobsTest
         assertEquals("COMPLETED", String.valueOf((Object)chain.get("UnderResultType")));
         assertEquals("USD 60.00", String.valueOf((Object)chain.get("Spent")));
         assertEquals("USD 940.00", String.valueOf((Object)chain.get("Remaining")));
+    }
+
+    @Test
+    void j1StatisticsOfTheBuyerAndTheApproverFromTheNamedQueries()
+    {
+        java.util.function.Function<String, String> value = key -> String.valueOf((Object)chain.get(key));
+        assertEquals(List.of("1", "USD 150.00", "1", "USD 60.00"),
+                        Stream.of("MyOpenCount", "MyOpenTotal", "MyApprovedCount", "MyApprovedTotal").map(value).toList());
+        assertEquals(List.of("1", "USD 150.00", "0", "0"),
+                        Stream.of("AllOpenCount", "AllOpenTotal", "AllOpenSubscriptions", "AllApprovedCount").map(value).toList());
+        assertEquals(List.of("1", "USD 150.00", "0"),
+                        Stream.of("AllRejectedCount", "AllRejectedTotal", "AllRejectedSubscriptions").map(value).toList());
     }
 
     @Test

@@ -11,6 +11,7 @@
      where <expression> <= <expression>  keeps the candidate if the first value is at most the second
      where <expression> in <expression>  keeps the candidate if the second value (a collection or an iterator)
                                     holds the first, or a persistent object whose UUID it is
+     where <expression> not in <expression>  keeps the candidate unless the second value holds the first
      where <expression> among <Key>:<path>  keeps the candidate if the value equals the path's value of one of
                                     the elements of the collection Key
      sort <expression> [<Key>]      sorts the result by the value (nulls last); descending if the value of
@@ -23,6 +24,10 @@
                                     its order; :Name stands for the query parameter Name
      row <Name> <SQL operand>       the result holds a row (see Row) of these named values for each candidate
      select <expression>            the result holds the value of the expression for each candidate
+     total <Name> <expression>      (an aggregate) the result is one row (see Row): Name the sum of the values (of a
+                                    Money its value) over the objects kept, a decimal, 0 if none
+     count [<Name>]                 (an aggregate) the row's Name holds the number of the objects kept, a decimal;
+                                    without a name (and without a total) the result is that number alone
      update <attribute> <value>     (an update query) each object found takes the value (true, false, a quoted text or an
                                     expression) as that attribute; an
                                     update query without such a step removes the objects it finds
@@ -235,7 +240,37 @@ public class QueryMgr
         {
             throw new QueryRejectedException("The query " + query.getName() + " failed: " + e.getMessage(), e);
         }
-        return result.iterator();
+        return aggregate(query, result).iterator();
+    }
+
+    /** The one row (or number) of the query's total and count steps over the result, or the result if it has none. */
+    private static List<Object> aggregate(Query query, List<Object> result)
+    {
+        Map<String, Object> values = new java.util.LinkedHashMap<>();
+        for (String line : query.getLines())
+        {
+            String[] words = line.split("\\s+", 3);
+            if (words[0].equals("count"))
+            {
+                values.put(words.length > 1 ? words[1] : "", new java.math.BigDecimal(result.size()));
+            }
+            else if (words[0].equals("total"))
+            {
+                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                for (Object object : result)
+                {
+                    PipelineDictionary dict = new PipelineDictionaryImpl();
+                    query.getParameters().forEach(dict::put);
+                    dict.put("Object", object);
+                    Object value = Expressions.evaluate(words[2], dict);
+                    value = value instanceof com.cyrinor.beehive.foundation.quantity.Money
+                                    ? ((com.cyrinor.beehive.foundation.quantity.Money)value).getValue() : value;
+                    sum = value == null ? sum : sum.add(new java.math.BigDecimal(value.toString()));
+                }
+                values.put(words[1], sum);
+            }
+        }
+        return values.isEmpty() ? result : List.of(values.containsKey("") ? values.get("") : new Row(values));
     }
 
     /** The object mapper of a map step, made by the object graph, with set<Name>(text) called. */
@@ -422,10 +457,13 @@ public class QueryMgr
                 int like = condition.indexOf(" like ");
                 int atMost = condition.indexOf(" <= ");
                 int in = condition.indexOf(" in ");
+                int notIn = condition.indexOf(" not in ");
                 int among = condition.indexOf(" among ");
                 boolean kept = among >= 0 ? among(Expressions.evaluate(condition.substring(0, among), dict), condition.substring(among + 7).trim(), dict)
                                 : atMost >= 0 ? atMost(Expressions.evaluate(condition.substring(0, atMost), dict),
                                 Expressions.evaluate(condition.substring(atMost + 4), dict))
+                                : notIn >= 0 ? !in(Expressions.evaluate(condition.substring(0, notIn), dict),
+                                Expressions.evaluate(condition.substring(notIn + 8), dict))
                                 : in >= 0 ? in(Expressions.evaluate(condition.substring(0, in), dict),
                                 Expressions.evaluate(condition.substring(in + 4), dict))
                                 : like >= 0 ? like(Expressions.evaluate(condition.substring(0, like), dict),
@@ -438,7 +476,8 @@ public class QueryMgr
                     return false;
                 }
             }
-            else if (words[0].equals("sort") || words[0].equals("limit") || words[0].equals("update"))
+            else if (words[0].equals("sort") || words[0].equals("limit") || words[0].equals("update")
+                            || words[0].equals("total") || words[0].equals("count"))
             {
                 continue;
             }
