@@ -46,6 +46,22 @@ class RecurringOrderJobsTest
     }
 
     @Test
+    void j1ARecurringBasketThroughTheOrderCreationChainMakesARecurringOrder() throws Exception
+    {
+        PipelineDictionary created = Server.run(Pipeline.read(Path.of("examples/RecurringOrderCreation.pipeline")), null);
+        assertEquals("CUST-APQ-1", created.get("BuyingCustomer"));
+        assertEquals("STOPPED", String.valueOf((Object)created.get("ResultType")));
+        assertEquals("recurring.order", created.get("StopAction"));
+        assertNull(created.get("Order"), "no order of the recurring basket itself");
+        assertEquals("Origin", created.get("OriginBasket"));
+        assertEquals("Origin", created.get("PipeletOriginBasket"), "the pipelet CreateRecurringOrder");
+        assertEquals(2, created.<Collection<?>>get("RowansOrders").size());
+        assertEquals("P1M", String.valueOf((Object)created.get("RecurringInterval")));
+        assertEquals("P7D", String.valueOf((Object)created.get("WeeklyInterval")));
+        assertEquals(Boolean.TRUE, created.get("RecurringActive"));
+    }
+
+    @Test
     void j4ReadsTheSettingsOfTheChannel()
     {
         assertEquals("false", text("EnabledBefore"));

@@ -18,6 +18,7 @@ import com.cyrinor.component.basket.internal.DesiredDeliveryDateValidatorImpl;
 import com.cyrinor.component.basket.internal.RegionResolverHelperImpl;
 import com.cyrinor.component.basket.internal.extension.BasketBOCompanyCustomerExtensionFactory;
 import com.cyrinor.component.basket.internal.extension.BasketBORecurringExtensionFactory;
+import com.cyrinor.component.basket.internal.extension.BasketBOCustomerExtensionFactory;
 import com.cyrinor.component.basket.internal.extension.BasketBOCalculationResultViewExtensionFactory;
 import com.cyrinor.component.basket.internal.orm.BasketBORepositoryExtensionFactory;
 import com.google.inject.Injector;
@@ -50,6 +51,7 @@ public class BcBasketNamingModule extends AbstractNamingModule
         factories.addBinding().to(BasketBOCompanyCustomerExtensionFactory.class);
         factories.addBinding().to(BasketBORecurringExtensionFactory.class);
         factories.addBinding().to(BasketBOCalculationResultViewExtensionFactory.class);
+        factories.addBinding().to(BasketBOCustomerExtensionFactory.class);
         // the validation handlers of baskets and their line items, which the parts bind
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         Multibinder.newSetBinder(binder(), BasketProductLineItemValidationHandler.class);
