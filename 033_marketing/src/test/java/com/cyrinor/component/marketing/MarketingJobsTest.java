@@ -238,12 +238,13 @@ class MarketingJobsTest
                         "create Quantity quantity 2", "create FixedSingleBasePrice money EUR 50.00",
                         "pipelet com.cyrinor.component.basket.pipelet.CreateAddToBasketRecord",
                         "eval AddRecord AddToBasketRecords:Records:iterator:next", "call BasketBO:addProduct(AddRecord)",
-                        "new Groups java.util.ArrayList", "eval TargetGroup Promotion:TargetGroup", "call Groups:add(TargetGroup)",
-                        "new Calculation com.cyrinor.beehive.bts.capi.orderprocess.calculation.LineItemCtnrCalculation "
-                                        + "BasketBO:PersistentObject Application:UUID",
-                        "call Calculation:put(\"PromotionUserGroups\", Groups)",
-                        "eval Total Calculation:calculate(\"com.cyrinor.standin.BasketCalculationRuleSet\")",
-                        "eval BasketTotal BasketBO:GrandTotalGross");
+                        "eval TargetGroup Promotion:TargetGroup", "eval ShopperID UserBO:ID",
+                        "new Shopper com.cyrinor.beehive.core.capi.user.User ShopperID",
+                        "create UserGroups instance com.cyrinor.beehive.core.capi.user.UserGroupMgr",
+                        "call UserGroups:addUserToUserGroup(Shopper, TargetGroup)", "create Session session",
+                        "call Session:setUser(Shopper)",
+                        "create Handler instance com.cyrinor.component.basket.internal.BasketCalculationHandler",
+                        "call Handler:calculate(BasketBO)", "eval BasketTotal BasketBO:GrandTotalGross");
         assertValue("90", ((com.cyrinor.beehive.foundation.quantity.Money)dict.get("BasketTotal")).getValue());
     }
 
