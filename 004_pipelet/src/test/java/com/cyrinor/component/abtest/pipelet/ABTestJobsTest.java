@@ -157,11 +157,13 @@ class ABTestJobsTest
                         "eval Carts Statistics:Double(\"ShoppingCartEvent-Count\")",
                         "eval Orders Statistics:Double(\"ItemsOrderedEvent-Count\")",
                         "eval Converted Statistics:Double(\"ABTestSessionCreatedEvent-ItemsOrderedEvent-Count\")",
-                        PIPELET + "GetNumberOfParticipantsForABTest");
+                        PIPELET + "GetNumberOfParticipantsForABTest", PIPELET + "ExecuteABTestStatisticsCollectors toRemove=true",
+                        "eval Left Events:ObjectsBySQLWhere(\"" + group + "\"):size");
         assertNull(dict.get("Carts"));
         assertEquals(1.0, dict.get("Orders"));
         assertEquals(1.0, dict.get("Converted"));
         assertEquals(1.0, dict.get("NumberOfParticipants"));
+        assertEquals(Integer.valueOf(0), dict.get("Left"));
     }
 
     @Test

@@ -2,7 +2,9 @@
    the stand-in's JDBC utilities (JDBCUtils) to the engine, which run plain statements on the objects in memory,
    and prepares delete and update statements (SQLWhere.execute) with parameters, also in batches, inserts
    (JDBCUtils.execute) and plain selects of one column (SQLWhere.values), read as a result set; a select that the
-   in-memory SQL does not take runs on the copy of the objects' rows that JDBCQueryMgr makes (H2).
+   in-memory SQL does not take runs on the copy of the objects' rows that JDBCQueryMgr makes (H2), and so do a
+   delete's conditions that it does not take (e.g. a correlated subquery): the keys of the rows found there name
+   the objects that the delete removes.
    Anything else asked of the connection is not supported. */
 package com.cyrinor.beehive.orm.capi.engine;
 
@@ -95,7 +97,14 @@ public class JDBCManager
                                     }
                                     else
                                     {
-                                        SQLWhere.execute(engine, sql.trim(), parameters.values().toArray());
+                                        try
+                                        {
+                                            SQLWhere.execute(engine, sql.trim(), parameters.values().toArray());
+                                        }
+                                        catch(IllegalArgumentException e)
+                                        {
+                                            deleteByKeys(sql, parameters, e);
+                                        }
                                     }
                                     return false;
                                 case "executeQuery":
@@ -133,6 +142,67 @@ public class JDBCManager
                                     throw new SQLFeatureNotSupportedException("The in-memory ORM engine has no database: " + name);
                             }
                         });
+    }
+
+    /** A delete that the in-memory SQL does not take: the keys of its rows selected on JDBCQueryMgr's copy of the
+        rows (H2), then those objects removed; the number removed. */
+    private int deleteByKeys(String sql, Map<Integer, Object> parameters, IllegalArgumentException unsupported) throws SQLException
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)\\s*delete\\s+from\\s+(\\w+)(?:\\s+(?!where\\b)(\\w+))?\\s+(where\\b.*)").matcher(sql);
+        com.cyrinor.beehive.orm.capi.common.ORMObjectFactory factory = m.matches() ? engine.getFactoryByTable(m.group(1)) : null;
+        if (factory == null)
+        {
+            throw unsupported;
+        }
+        List<com.cyrinor.beehive.orm.capi.common.ORMObject> objects = new ArrayList<>();
+        factory.getAllObjects().forEach(o -> objects.add((com.cyrinor.beehive.orm.capi.common.ORMObject)o));
+        if (objects.isEmpty())
+        {
+            return 0;
+        }
+        List<String> keys = new ArrayList<>(objects.get(0).getPrimaryKey().keyAttributes().keySet());
+        String alias = m.group(2) != null ? m.group(2) : m.group(1);
+        List<String> columns = new ArrayList<>();
+        keys.forEach(key -> columns.add(alias + "." + key));
+        java.util.Set<List<String>> found = new java.util.HashSet<>();
+        try (Connection h2 = new com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr(engine).getConnection("ormConnection");
+                        PreparedStatement select = h2.prepareStatement("SELECT " + String.join(", ", columns) + " FROM " + m.group(1) + " " + alias + " " + m.group(3)))
+        {
+            for (Map.Entry<Integer, Object> p : parameters.entrySet())
+            {
+                select.setObject(p.getKey(), p.getValue());
+            }
+            try (ResultSet rows = select.executeQuery())
+            {
+                while (rows.next())
+                {
+                    List<String> row = new ArrayList<>();
+                    for (int i = 1; i <= keys.size(); i++)
+                    {
+                        row.add(keyText(rows.getObject(i)));
+                    }
+                    found.add(row);
+                }
+            }
+        }
+        int removed = 0;
+        for (com.cyrinor.beehive.orm.capi.common.ORMObject o : objects)
+        {
+            Map<String, Object> key = o.getPrimaryKey().keyAttributes();
+            List<String> row = new ArrayList<>();
+            keys.forEach(k -> row.add(keyText(key.get(k))));
+            if (found.contains(row))
+            {
+                o.remove();
+                removed++;
+            }
+        }
+        return removed;
+    }
+
+    private static String keyText(Object value)
+    {
+        return value instanceof Number ? new java.math.BigDecimal(value.toString()).stripTrailingZeros().toPlainString() : String.valueOf(value);
     }
 
     /** A result set of one column over the values, read forward. */
