@@ -193,6 +193,10 @@ class GiftCardJobsTest
         // J1 from the start: an order of a physical gift card through the order creation chain, its card issued
         assertEquals("COMPLETED", String.valueOf((Object)dict.get("OrderResult")), String.valueOf((Object)dict.get("OrderFailures")));
         assertEquals(new Money("USD", "20.00"), dict.get("IssuedValue"));
+        // a digital gift card's certificate mailed through the chain to its line item's ship-to address (the order's copy)
+        assertEquals("COMPLETED", String.valueOf((Object)dict.get("DigitalOrderResult")), String.valueOf((Object)dict.get("DigitalOrderFailures")));
+        assertEquals("hal@example.com", dict.get("DigitalShipTo"));
+        assertEquals("DELIVERED", dict.get("DigitalStatus"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyrinor.component.orderprocess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
@@ -22,6 +23,7 @@ class OrderProcessJobsTest
     private static PipelineDictionary payments;
     private static PipelineDictionary inventory;
     private static PipelineDictionary addresses;
+    private static PipelineDictionary orderAddresses;
 
     @BeforeAll
     static void boot() throws Exception
@@ -32,6 +34,7 @@ class OrderProcessJobsTest
         payments = Server.run(Pipeline.read(Path.of("examples/OrderProcessPayments.pipeline")), null);
         inventory = Server.run(Pipeline.read(Path.of("examples/OrderProcessInventory.pipeline")), null);
         addresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessAddresses.pipeline")), null);
+        orderAddresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessOrderAddresses.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -109,5 +112,18 @@ class OrderProcessJobsTest
         assertEquals("Hamburg", text(addresses, "UpdatedShipCity"), "the ship-to address resolved by its ID");
         assertEquals("true", text(addresses, "NewAddressPassed"));
         assertEquals("Quay 1", text(addresses, "Street"), "the run ends on the refused repeat");
+    }
+
+    @Test
+    void j4TheOrdersStaticAddressCopiesResolve()
+    {
+        assertEquals("COMPLETED", text(orderAddresses, "ResultType"), text(orderAddresses, "Failures"));
+        assertEquals(text(orderAddresses, "InvoiceURN"), text(orderAddresses, "ItemShipURN"), "one copy of Home");
+        assertNotEquals(text(orderAddresses, "HomeURN"), text(orderAddresses, "InvoiceURN"), "a copy, not the user's address");
+        assertEquals("ORMAddressBOStaticImpl", text(orderAddresses, "ResolvedInvoiceToType"));
+        assertEquals("ada@example.com", text(orderAddresses, "ResolvedInvoiceToEMail"));
+        assertEquals("Munich", text(orderAddresses, "ResolvedShipToCity"));
+        assertEquals("Munich", text(orderAddresses, "OrderInvoiceCity"));
+        assertEquals("Munich", text(orderAddresses, "OrderShipCity"));
     }
 }

@@ -40,6 +40,7 @@ public class ORMAddressBOUpdateExtensionImpl extends AbstractBusinessObjectExten
         to.setCity(from.getCity());
         to.setState(from.getState());
         to.setCountryCode(from.getCountryCode());
+        to.setEMail(from.getEMail());
         BitSet usage = from.getUsage();
         to.setTypeCode(usage.isEmpty() ? 0 : (int)usage.toLongArray()[0]);
         getExtendedObject().objectChanged();

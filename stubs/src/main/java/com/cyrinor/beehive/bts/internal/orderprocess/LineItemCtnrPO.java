@@ -124,6 +124,14 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
                         .getObjectByPrimaryKeyObject(new AddressPOKey(uuid));
     }
 
+    /** The address that a URN names (an address's UUID): a static address copy, else an address. */
+    static Address addressByURN(String urn)
+    {
+        Address copy = urn == null ? null : (Address)NamingMgr.getInstance().lookupFactory(StaticAddressPO.class)
+                        .getObjectByPrimaryKeyObject(new StaticAddressPOKey(urn));
+        return copy != null ? copy : address(urn);
+    }
+
     /** The container's static address of that kind (an address attribute such as "shipToAddress"), or null. */
     private Address staticAddress(String kind)
     {
@@ -142,6 +150,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
     public Address getShipToAddress()
     {
         Address address = address((String)get("shipToAddressID"));
+        address = address != null ? address : addressByURN(getShipToAddressURN());
         return address != null ? address : staticAddress("shipToAddress");
     }
 
@@ -165,6 +174,7 @@ public abstract class LineItemCtnrPO extends ExtensibleObjectPO implements LineI
     public Address getInvoiceToAddress()
     {
         Address address = address((String)get("invoiceToAddressID"));
+        address = address != null ? address : addressByURN(getInvoiceToAddressURN());
         return address != null ? address : staticAddress("invoiceToAddress");
     }
 

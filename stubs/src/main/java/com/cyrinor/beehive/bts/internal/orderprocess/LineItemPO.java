@@ -71,11 +71,11 @@ public abstract class LineItemPO extends ExtensibleObjectPO implements LineItem
         return position == null ? 0 : position;
     }
 
-    /** The line item's own ship-to address, else the common one of its container. */
+    /** The line item's own ship-to address (by its ID or URN), else the common one of its container. */
     @Override
     public Address getShipToAddress()
     {
-        Address address = LineItemCtnrPO.address((String)get("shipToAddressID"));
+        Address address = LineItemCtnrPO.addressByURN(getShipToAddressURN());
         return address != null ? address : getLineItemCtnr().getShipToAddress();
     }
 
@@ -87,7 +87,8 @@ public abstract class LineItemPO extends ExtensibleObjectPO implements LineItem
     @Override
     public String getShipToAddressURN()
     {
-        return (String)get("shipToAddressURN");
+        String urn = (String)get("shipToAddressURN");
+        return urn != null ? urn : (String)get("shipToAddressID");
     }
 
     @Override
@@ -345,7 +346,7 @@ public abstract class LineItemPO extends ExtensibleObjectPO implements LineItem
     @Override
     public boolean getShipToAddressURNNull()
     {
-        return get("shipToAddressURN") == null;
+        return getShipToAddressURN() == null;
     }
 
     @Override
