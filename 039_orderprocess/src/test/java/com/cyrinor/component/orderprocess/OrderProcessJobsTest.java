@@ -24,6 +24,7 @@ class OrderProcessJobsTest
     private static PipelineDictionary inventory;
     private static PipelineDictionary addresses;
     private static PipelineDictionary orderAddresses;
+    private static PipelineDictionary misc;
 
     @BeforeAll
     static void boot() throws Exception
@@ -35,6 +36,7 @@ class OrderProcessJobsTest
         inventory = Server.run(Pipeline.read(Path.of("examples/OrderProcessInventory.pipeline")), null);
         addresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessAddresses.pipeline")), null);
         orderAddresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessOrderAddresses.pipeline")), null);
+        misc = Server.run(Pipeline.read(Path.of("examples/OrderProcessMisc.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -125,5 +127,15 @@ class OrderProcessJobsTest
         assertEquals("Munich", text(orderAddresses, "ResolvedShipToCity"));
         assertEquals("Munich", text(orderAddresses, "OrderInvoiceCity"));
         assertEquals("Munich", text(orderAddresses, "OrderShipCity"));
+    }
+
+    @Test
+    void j7FindsTheUsersLatestOrdersAndNumbersAGuestBuyer()
+    {
+        assertEquals(text(misc, "ThirdOrder"), text(misc, "Latest"));
+        assertEquals(text(misc, "SecondOrder"), text(misc, "NextLatest"));
+        assertEquals("false", text(misc, "More"), "at most Limit orders");
+        assertEquals("unregistered-513935c4d2db2d2d984dff1d68397f6e2ac8c4e5c48c92bd98e02bdc90b7aefe", text(misc, "GuestBuyerNo"));
+        assertNull(misc.get("RegisteredBuyerNo"), "a registered user's basket keeps no buyer number");
     }
 }
