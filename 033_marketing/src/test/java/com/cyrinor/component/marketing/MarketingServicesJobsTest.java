@@ -10,7 +10,11 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -117,5 +121,59 @@ class MarketingServicesJobsTest
         assertEquals(Boolean.TRUE, dict.get("Found"), String.valueOf((Object)dict.get("AbandonedBaskets")));
         assertEquals("true", dict.get("Flag"));
         assertTrue(((List<?>)dict.get("Sent")).contains("t3@mm2.example|T-MM2-LIST|null"), dict.get("Sent").toString());
+    }
+
+    @Test
+    void syndicatesCategoriesAndProductsToASitemapAFeedAndADataFeed() throws Exception
+    {
+        String dir = Files.createTempDirectory("ms-synd").toString();
+        String synd = "com.cyrinor.component.marketing.capi.syndication.";
+        String adapter = "com.cyrinor.component.marketing.internal.syndication.Sitemap";
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval CatalogBORepository ApplicationBO:Repository(\"CatalogBORepository\")",
+                        "set CatalogName T-MS-SHOP", "pipelet com.cyrinor.component.catalog.pipelet.CreateCatalogBO",
+                        "create CatalogMgr instance com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr",
+                        "eval Root CatalogBO:RootCatalogCategoryBO:Extension(com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension.class):PersistentObject",
+                        "eval CatalogDomain CatalogBO:CatalogDomain", "eval Lamps CatalogMgr:createCatalogCategory(CatalogDomain, Root)",
+                        "call Lamps:setName(\"T-MS-LAMPS\")", "new Categories java.util.ArrayList", "call Categories:add(Lamps)",
+                        "create Org domain ExampleOrg", "create Locale locale en_US",
+                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "eval Lamp ProductMgr:createProduct(\"T-MS-LAMP\", Org)", "call Lamp:setName(\"Tin lamp\", Locale)",
+                        "create Price money USD 12.50", "call Lamp:setPrice(Price)", "new Products java.util.ArrayList",
+                        "call Products:add(Lamp)", "create Prefs instance com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr",
+                        "call Prefs:setStringPreference(\"ImageDefinitionDomainID\", \"ExampleOrg\", Org)",
+                        "create Site domain ExampleSite", "set ID T-MS-SITEMAP", "set File " + dir + "/sitemap.xml",
+                        "set Class " + synd + "SitemapXMLMarshaller", "new Sitemap com.cyrinor.standin.SyndicationProcess ID Site File Class",
+                        "call Sitemap:putString(\"LocaleID\", \"en_US\")", "call Sitemap:putString(\"ChangeFrequencyProduct\", \"daily\")",
+                        "call Sitemap:putString(\"PriorityProduct\", \"0.5\")",
+                        "call Sitemap:setParameter(\"sitemapPipeline\", \"ViewSitemap-File\")",
+                        "call Sitemap:setParameter(\"objecttypes\", \"category,product\")",
+                        "call Sitemap:setParameter(\"objecttype.category.class\", \"com.cyrinor.beehive.xcs.capi.catalog.CatalogCategory\")",
+                        "call Sitemap:setParameter(\"objecttype.category.xmlCompositionAdapter\", \"" + adapter + "CategoryXMLCompositionAdapter\")",
+                        "call Sitemap:setParameter(\"objecttype.category.filePattern\", \"category\")",
+                        "call Sitemap:setParameter(\"objecttype.category.viewingPipeline\", \"ViewCategory-Browse\")",
+                        "call Sitemap:setParameter(\"objecttype.product.class\", \"com.cyrinor.beehive.xcs.capi.product.Product\")",
+                        "call Sitemap:setParameter(\"objecttype.product.xmlCompositionAdapter\", \"" + adapter + "ProductXMLCompositionAdapter\")",
+                        "call Sitemap:setParameter(\"objecttype.product.filePattern\", \"product\")",
+                        "call Sitemap:setParameter(\"objecttype.product.viewingPipeline\", \"ViewProduct-Start\")",
+                        "call Sitemap:addSitemapObjects(\"category\", Categories)", "call Sitemap:addSitemapObjects(\"product\", Products)",
+                        "call Sitemap:run()", "set ID T-MS-FEED", "set File " + dir + "/feed.xml", "set Class " + synd + "SyndFeedMarshaller",
+                        "new Feed com.cyrinor.standin.SyndicationProcess ID Site File Class",
+                        "call Feed:setParameter(\"viewingPipeline\", \"ViewProduct-Start\")", "call Feed:addAll(Products)",
+                        "call Feed:run()", "set ID T-MS-DATA", "set File " + dir + "/data.xml", "set Class " + synd + "DataFeedMarshaller",
+                        "new Data com.cyrinor.standin.SyndicationProcess ID Site File Class",
+                        "call Data:putString(\"LocaleID\", \"en_US\")", "call Data:putString(\"CurrencyMnemonic\", \"USD\")", "call Data:addAll(Products)", "call Data:run()");
+        String index = Files.readString(new File(dir, "sitemap.xml").toPath());
+        assertTrue(index.contains("FilePattern=category&amp;SiteMapFileNo=0&amp;SyndicationID=T-MS-SITEMAP</loc>")
+                        && index.contains("FilePattern=product&amp;SiteMapFileNo=0"), index);
+        String categories = new String(new GZIPInputStream(new FileInputStream(new File(dir, "sitemap-category-0.xml.gz"))).readAllBytes());
+        assertTrue(categories.contains("ViewCategory-Browse?CatalogID=T-MS-SHOP&amp;CategoryName=T-MS-LAMPS</loc>"), categories);
+        String products = new String(new GZIPInputStream(new FileInputStream(new File(dir, "sitemap-product-0.xml.gz"))).readAllBytes());
+        assertTrue(products.contains("ViewProduct-Start?SKU=T-MS-LAMP</loc>") && products.contains("<changefreq>daily</changefreq>"), products);
+        String feed = Files.readString(new File(dir, "feed.xml").toPath());
+        assertTrue(feed.contains("<rss") && feed.contains("<title>Tin lamp</title>"), feed);
+        String data = Files.readString(new File(dir, "data.xml").toPath());
+        assertTrue(data.contains("<articleid>T-MS-LAMP</articleid>") && data.contains("<price>12.50</price>"), data);
+        assertEquals("T-MS-SHOP", dict.get("CatalogName"));
     }
 }
