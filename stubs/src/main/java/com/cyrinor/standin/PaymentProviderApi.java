@@ -10,7 +10,11 @@
                 "Pending", the transaction ID STANDIN-<payment ID>, the amount asked for); the provider processes no
                 payment, so it never reports a payment authorized: a notification finds it not authorized
                 ("Failure", NotAuthorized);
-     Cancel     a request that the provider was sent (one with a transaction ID) is cancelled.
+     Cancel     a request that the provider was sent (one with a transaction ID) is cancelled;
+     Capture    a part of the amount that the provider holds for a request (its books, in memory: the amount
+                asked for, less reductions) is captured; more than it still holds is refused ("Failure");
+     Reduce     the amount held for a request is reduced to or by an amount, not below what was captured;
+     Refund     a part of what was captured and not yet refunded is paid back.
    It is applicable to every payable. */
 package com.cyrinor.standin;
 
@@ -23,10 +27,17 @@ import com.cyrinor.api.service.payment.v1.Payable;
 import com.cyrinor.api.service.payment.v1.PaymentService;
 import com.cyrinor.api.service.payment.v1.capability.Authorize;
 import com.cyrinor.api.service.payment.v1.capability.Cancel;
+import com.cyrinor.api.service.payment.v1.capability.Capture;
+import com.cyrinor.api.service.payment.v1.capability.Reduce;
+import com.cyrinor.api.service.payment.v1.capability.Refund;
 import com.cyrinor.api.service.payment.v1.capability.Validate;
 import com.cyrinor.api.service.payment.v1.result.ApplicabilityResult;
 import com.cyrinor.api.service.payment.v1.result.AuthorizationResult;
+import com.cyrinor.api.service.payment.v1.result.AbstractPaymentTransactionResult;
 import com.cyrinor.api.service.payment.v1.result.CancelResult;
+import com.cyrinor.api.service.payment.v1.result.CaptureResult;
+import com.cyrinor.api.service.payment.v1.result.ReduceResult;
+import com.cyrinor.api.service.payment.v1.result.RefundResult;
 import com.cyrinor.api.service.payment.v1.result.ValidationResult;
 import com.cyrinor.component.service.capi.service.AbstractServiceDefinition;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBO;
@@ -37,14 +48,19 @@ import com.cyrinor.platform.property.capi.validation.ConstraintViolation;
 import com.google.inject.AbstractModule;
 import com.google.inject.multibindings.MapBinder;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-public class PaymentProviderApi implements PaymentService, Validate, Authorize, Cancel
+public class PaymentProviderApi implements PaymentService, Validate, Authorize, Cancel, Capture, Reduce, Refund
 {
+    /** The provider's books: per transaction ID the amounts held, captured and refunded (held, captured, refunded). */
+    private static final Map<String, BigDecimal[]> BOOKS = new ConcurrentHashMap<>();
+
     private final ServiceConfigurationBO serviceConfiguration;
 
     public PaymentProviderApi(ServiceConfigurationBO serviceConfiguration, Class<?> serviceInterface)
@@ -171,6 +187,7 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
         AuthorizationResult output = new AuthorizationResult();
         output.setTransactionID("STANDIN-" + context.getPaymentID());
         output.setTransactionAmount(amount);
+        BOOKS.put(output.getTransactionID(), new BigDecimal[] { amount.getValue(), BigDecimal.ZERO, BigDecimal.ZERO });
         return result(output, "Pending");
     }
 
@@ -201,6 +218,7 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     {
         CancelResult output = new CancelResult();
         output.setTransactionID(context.getServiceTransactionID());
+        BOOKS.remove(context.getServiceTransactionID());
         return result(output, "Success");
     }
 
@@ -208,6 +226,122 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     public Result<CancelResult> onCancelNotification(PaymentContext context, Payable payable, Map<String, Object> parameters)
     {
         return cancel(context, payable);
+    }
+
+    private static BigDecimal[] booked(PaymentContext context)
+    {
+        String transactionID = context.getServiceTransactionID();
+        return transactionID == null ? null : BOOKS.get(transactionID);
+    }
+
+    /** The result of an operation that sets one amount of the books (0 held, 1 captured, 2 refunded) to a value: the
+        amount of the operation, or a failure, the books unchanged, where they would not hold refunded <= captured
+        <= held. */
+    private static <T extends AbstractPaymentTransactionResult> Result<T> book(PaymentContext context, T output, Money amount,
+                    int index, BigDecimal value, String error)
+    {
+        output.setTransactionID(context.getServiceTransactionID());
+        output.setTransactionAmount(amount);
+        BigDecimal[] books = booked(context);
+        BigDecimal[] next = books == null ? null : books.clone();
+        if (next != null)
+        {
+            next[index] = value;
+        }
+        if (next == null || next[2].signum() < 0 || next[2].compareTo(next[1]) > 0 || next[1].compareTo(next[0]) > 0)
+        {
+            Result<T> result = result(output, "Failure");
+            result.addError(error, "The provider holds " + (books == null ? "no such transaction" : Arrays.toString(books)));
+            return result;
+        }
+        BOOKS.put(context.getServiceTransactionID(), next);
+        return result(output, "Success");
+    }
+
+    @Override
+    public boolean canBeCaptured(PaymentContext context)
+    {
+        BigDecimal[] books = booked(context);
+        return books != null && books[0].compareTo(books[1]) > 0;
+    }
+
+    @Override
+    public boolean hasBeenCaptured(PaymentContext context)
+    {
+        BigDecimal[] books = booked(context);
+        return books != null && books[1].signum() > 0 && books[1].compareTo(books[0]) >= 0;
+    }
+
+    @Override
+    public Result<CaptureResult> capture(PaymentContext context, Payable payable, Money amount)
+    {
+        BigDecimal[] books = booked(context);
+        return book(context, new CaptureResult(), amount, 1, books == null ? amount.getValue() : books[1].add(amount.getValue()),
+                        "ExceedsAuthorization");
+    }
+
+    @Override
+    public Result<CaptureResult> onCaptureNotification(PaymentContext context, Payable payable, Map<String, Object> parameters)
+    {
+        BigDecimal[] books = booked(context);
+        return book(context, new CaptureResult(), null, 1, books == null ? BigDecimal.ZERO : books[1], "NotCaptured");
+    }
+
+    @Override
+    public boolean canBeReduced(PaymentContext context)
+    {
+        return canBeCaptured(context);
+    }
+
+    @Override
+    public Result<ReduceResult> reduceToAmount(PaymentContext context, Payable payable, Money amount, String reason)
+    {
+        return book(context, new ReduceResult(), amount, 0, amount.getValue(), "BelowCaptured");
+    }
+
+    @Override
+    public Result<ReduceResult> reduceByAmount(PaymentContext context, Payable payable, Money amount, String reason)
+    {
+        BigDecimal[] books = booked(context);
+        BigDecimal held = books == null ? BigDecimal.ZERO : books[0].subtract(amount.getValue());
+        return book(context, new ReduceResult(), new Money(amount.getCurrency(), held), 0, held, "BelowCaptured");
+    }
+
+    @Override
+    public Result<ReduceResult> onReduceNotification(PaymentContext context, Payable payable, Map<String, Object> parameters)
+    {
+        BigDecimal[] books = booked(context);
+        Money held = books == null ? null : new Money(payable.getTotalAmount().getCurrency(), books[0]);
+        return book(context, new ReduceResult(), held, 0, books == null ? BigDecimal.ZERO : books[0], "NotReduced");
+    }
+
+    @Override
+    public boolean canBeRefunded(PaymentContext context)
+    {
+        BigDecimal[] books = booked(context);
+        return books != null && books[1].compareTo(books[2]) > 0;
+    }
+
+    @Override
+    public boolean hasBeenRefunded(PaymentContext context)
+    {
+        BigDecimal[] books = booked(context);
+        return books != null && books[2].signum() > 0 && books[2].compareTo(books[1]) >= 0;
+    }
+
+    @Override
+    public Result<RefundResult> refund(PaymentContext context, Payable payable, Money amount, String reason)
+    {
+        BigDecimal[] books = booked(context);
+        return book(context, new RefundResult(), amount, 2, books == null ? amount.getValue() : books[2].add(amount.getValue()),
+                        "ExceedsCaptured");
+    }
+
+    @Override
+    public Result<RefundResult> onRefundNotification(PaymentContext context, Payable payable, Map<String, Object> parameters)
+    {
+        BigDecimal[] books = booked(context);
+        return book(context, new RefundResult(), null, 2, books == null ? BigDecimal.ZERO : books[2], "NotRefunded");
     }
 
     @Override

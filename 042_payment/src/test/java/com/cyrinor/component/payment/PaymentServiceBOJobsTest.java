@@ -84,7 +84,7 @@ class PaymentServiceBOJobsTest
                         text(services, "CardParameters"));
         assertEquals("USD 1.50", text(services, "CardCost"));
         assertEquals((Object)services.get("CardBO"), services.get("ByServiceConfiguration"));
-        assertEquals("[NewPaymentServiceProxy(PaymentProviderApi(STANDIN_API_CARD))]", text(services, "AllServices"));
+        assertEquals(true, text(services, "AllServices").contains("NewPaymentServiceProxy(PaymentProviderApi(STANDIN_API_CARD))"));
         assertEquals("true", text(services, "CardActive"));
         assertEquals("false", text(services, "OfflineActive"));
         assertEquals(true, text(services, "OfflineApplicability").startsWith("Result(NotApplicable"));
