@@ -115,13 +115,14 @@ class PaymentServiceBOJobsTest
     @Test
     void j5CopiesTheBasketsPaymentsWithTheirTransactionsAndHistoryToTheOrder()
     {
-        assertEquals("COMPLETED", text(orderCreation, "ResultType"), "the order creation chain runs through");
+        assertEquals("STOPPED", text(orderCreation, "ResultType"), "held while the copied payment is pending");
         assertEquals(1, ((java.util.Collection<?>)orderCreation.get("OrderPayments")).size(), "the payment without origin stays behind");
         assertEquals("PAY-42-O-CARD", text(orderCreation, "OrderPaymentServiceConfiguration"));
         assertEquals("USD 60.00", text(orderCreation, "OrderPaymentAmount"));
         assertTrue(((java.util.Map<?, ?>)orderCreation.get("Mapped")).containsKey(text(orderCreation, "PaymentUUID")));
         assertEquals("USD 60.00", text(orderCreation, "OrderTransactionAmount"));
         assertEquals("USD 60.00", text(orderCreation, "OrderTransactionAuthorized"));
+        assertEquals("true", text(orderCreation, "OrderTransactionPending"), "custom attributes of the transaction");
         assertEquals(text(orderCreation, "DocumentNo"), text(orderCreation, "OrderTransactionDescription"));
         assertEquals("User(" + text(orderCreation, "PamID") + ")", text(orderCreation, "OrderTransactionPayer"));
         assertEquals("Authorize", text(orderCreation, "OrderHistoryEvent"));

@@ -1,6 +1,9 @@
 /* Stand-in of the host's persistent payment transaction (see PaymentTransaction): its amounts, description,
    status, order (attribute orderID), payer (paymentPayerID) and payee; its payment instrument info (attribute
-   paymentInstrumentInfoID) gives its service. */
+   paymentInstrumentInfoID) gives its service. The pending flag, the service's transaction ID and the authorized
+   and refunded amounts are custom attributes (StatusPending, ServiceTransactionID, AmountAuthorized,
+   AmountRefunded), which travel with a copy of the transaction's custom attributes (042_payment's
+   PaymentOrderCreationHandler copies them and the attributes above one by one). */
 package com.cyrinor.beehive.bts.internal.payment;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.fulfillment.Order;
@@ -38,6 +41,12 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     private Money money(String name)
     {
         Money money = (Money)getAttributeValueByName(name);
+        return money == null ? Money.NOT_AVAILABLE : money;
+    }
+
+    private Money custom(String name)
+    {
+        Money money = getMoney(name);
         return money == null ? Money.NOT_AVAILABLE : money;
     }
 
@@ -202,49 +211,49 @@ public class PaymentTransactionPO extends ExtensibleObjectPO implements PaymentT
     @Override
     public boolean isStatusPending()
     {
-        return Boolean.TRUE.equals(getAttributeValueByName("statusPending"));
+        return Boolean.TRUE.equals(getBoolean("StatusPending"));
     }
 
     @Override
     public void setStatusPending(boolean pending)
     {
-        set("statusPending", pending);
+        putBoolean("StatusPending", pending);
     }
 
     @Override
     public String getServiceTransactionID()
     {
-        return (String)getAttributeValueByName("serviceTransactionID");
+        return getString("ServiceTransactionID");
     }
 
     @Override
     public void setServiceTransactionID(String id)
     {
-        set("serviceTransactionID", id);
+        putString("ServiceTransactionID", id);
     }
 
     @Override
     public Money getAmountAuthorized()
     {
-        return money("amountAuthorized");
+        return custom("AmountAuthorized");
     }
 
     @Override
     public void setAmountAuthorized(Money amount)
     {
-        set("amountAuthorized", amount);
+        putMoney("AmountAuthorized", amount);
     }
 
     @Override
     public Money getAmountRefunded()
     {
-        return money("amountRefunded");
+        return custom("AmountRefunded");
     }
 
     @Override
     public void setAmountRefunded(Money amount)
     {
-        set("amountRefunded", amount);
+        putMoney("AmountRefunded", amount);
     }
 
     @Override
