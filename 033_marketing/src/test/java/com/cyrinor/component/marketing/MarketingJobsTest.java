@@ -283,4 +283,73 @@ class MarketingJobsTest
         assertEquals(Integer.valueOf(2), dict.get("CacheHour"));
         assertEquals(Integer.valueOf(45), dict.get("CacheMinute"));
     }
+    private static final String[] PAGELET = {"create Application application",
+                    "new PageletModelRepository com.cyrinor.component.pmc.internal.definition.pagelet.loader.ApplicationBasedPageletModelRepository Application",
+                    "create Site domain ExampleSite", "create Org domain ExampleOrg", "eval Domain Site", "create Locale locale en_US",
+                    "set QualifiedName app_example:example.pagelet2-Layout",
+                    "pipelet com.cyrinor.component.pmc.pipelet.definition.GetPageletDefinitionByQualifiedName",
+                    "pipelet com.cyrinor.component.pmc.pipelet.pagelet.CreatePagelet", "eval Domain Org"};
+
+    private static PipelineDictionary runOnPagelet(String id, String... steps) throws Exception
+    {
+        return run(java.util.stream.Stream.concat(java.util.stream.Stream.of("set ID " + id),
+                        java.util.stream.Stream.concat(java.util.Arrays.stream(PAGELET), java.util.Arrays.stream(steps)))
+                        .toArray(String[]::new));
+    }
+
+    @Test
+    void showsAPageletOfAnEnabledPromotionOnlyWhileItIsEnabled() throws Exception
+    {
+        PipelineDictionary dict = runOnPagelet("tMvPromotion", "set PromotionID T-PROMO-MV", "set CurrencyCode USD",
+                        PIPELET + "rebate.CreatePromotion", "create StartDate date 2020-01-01T00:00",
+                        "create EndDate date 2099-12-31T00:00", "create Enabled bool true", PIPELET + "rebate.UpdatePromotion",
+                        PIPELET + "promotion.AssignPromotionToApplication",
+                        "new Assignments com.cyrinor.component.marketing.internal.promotion.assignment.PageletPromotionAssignmentFactory Pagelet Promotion",
+                        "call Assignments:create(Site)", "create Shopper user t.mv.shopper", "create Session session",
+                        "call Session:setUser(Shopper)", "create UserGroups instance com.cyrinor.beehive.core.capi.user.UserGroupMgr",
+                        "eval TargetGroup Promotion:TargetGroup", "call UserGroups:addUserToUserGroup(Shopper, TargetGroup)",
+                        "new Filter com.cyrinor.component.marketing.internal.promotion.assignment.PageletPromotionVisibilityFilter",
+                        "eval Enabled Filter:decide(Pagelet)", "call Promotion:setEnabled(false)", "eval Disabled Filter:decide(Pagelet)");
+        assertEquals("ACCEPT", String.valueOf((Object)dict.get("Enabled")));
+        assertEquals("DENY", String.valueOf((Object)dict.get("Disabled")));
+    }
+
+    @Test
+    void showsAPageletUnderAnABTestGroupOnlyToThatGroup() throws Exception
+    {
+        PipelineDictionary dict = runOnPagelet("tMvABTest", "set ABTestId T-AB-MV",
+                        "pipelet com.cyrinor.component.abtest.pipelet.CreateABTest participantRatio=100",
+                        "create StartDate date 2020-01-01T00:00", "create EndDate date 2099-12-31T00:00",
+                        "create Enabled bool true", "pipelet com.cyrinor.component.abtest.pipelet.UpdateABTest",
+                        "pipelet com.cyrinor.component.abtest.pipelet.CreateABTestGroup", "eval GroupA ABTestGroup",
+                        "pipelet com.cyrinor.component.abtest.pipelet.CreateABTestGroup", "eval GroupB ABTestGroup",
+                        "pipelet com.cyrinor.component.abtest.pipelet.NormalizeABTestGroupRatios FixedRatioSum=100",
+                        "remove ABTestGroup", "create Session session", "create Request request",
+                        "pipelet com.cyrinor.component.abtest.pipelet.AssignABTestToSession",
+                        "new Assignments com.cyrinor.component.marketing.internal.abtest.assignment.PageletABTestGroupAssignmentFactory Pagelet GroupB",
+                        "call Assignments:create(Site)", "new Groups java.util.ArrayList", "eval Group GroupB:UUID",
+                        "call Groups:add(Group)", "call Session:putObject(\"T_CurrentABTestGroupUUIDs\", Groups)",
+                        "new Filter com.cyrinor.component.marketing.internal.abtest.assignment.PageletABTestGroupVisibilityFilter",
+                        "eval InB Filter:decide(Pagelet)", "call Groups:clear()", "eval Group GroupA:UUID",
+                        "call Groups:add(Group)", "eval InA Filter:decide(Pagelet)");
+        assertEquals("ACCEPT", String.valueOf((Object)dict.get("InB")));
+        assertEquals("DENY", String.valueOf((Object)dict.get("InA")));
+    }
+
+    @Test
+    void assignsAPageletToACampaignsTargetGroupAndGivesTheCampaignsPageCacheClearKey() throws Exception
+    {
+        PipelineDictionary dict = runOnPagelet("tMvCampaign", "set CampaignUUID T-CAMP-MV", PIPELET + "campaign.CreateCampaign",
+                        "new Assignments com.cyrinor.component.marketing.internal.campaign.PageletCampaignAssignmentFactory Pagelet Campaign",
+                        "eval Assignment Assignments:create(Site)",
+                        "eval Group Assignment:PageletUserGroupAssignment:UserGroup:ID",
+                        "eval Before Pagelet:PageletUserGroupAssignmentPOs:size()", "call Assignments:delete(Assignment, Site)",
+                        "eval After Pagelet:PageletUserGroupAssignmentPOs:size()",
+                        "new Keys com.cyrinor.component.marketing.capi.cache.CampaignPageCacheClearKeyProvider",
+                        "eval ClearKey Keys:provideCacheClearKey(Campaign)", "eval Keywords Keys:getKeywords(Campaign)");
+        assertEquals("CAMPAIGN_T-CAMP-MV", dict.get("Group"));
+        assertEquals(List.of(1, 0), List.of(dict.get("Before"), dict.get("After")));
+        assertEquals("[T-CAMP-MV]", String.valueOf(((com.cyrinor.beehive.core.capi.pagecache.PageCacheClearKey)dict.get("ClearKey")).getKeywords()));
+        assertEquals(2, ((java.util.Collection<?>)dict.get("Keywords")).size());
+    }
 }

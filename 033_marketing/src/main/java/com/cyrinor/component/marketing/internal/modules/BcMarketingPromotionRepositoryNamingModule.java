@@ -91,6 +91,10 @@ import com.cyrinor.component.promotion.capi.PromotionBOIsActiveHandler;
 import com.cyrinor.component.promotion.capi.PromotionCodeBOIsActiveHandler;
 import com.cyrinor.component.promotion.capi.PromotionCodeGroupBOAccessibilityHandler;
 import com.cyrinor.component.promotion.capi.PromotionCodeGroupBOIsActiveHandler;
+import com.cyrinor.component.foundation.capi.assignment.AssignmentStrategyCtnr;
+import com.cyrinor.component.marketing.internal.assignment.MarketingAssignmentStrategyContainer;
+import com.cyrinor.component.marketing.capi.affiliate.CurrentAffiliateBOProvider;
+import com.cyrinor.component.marketing.internal.affiliate.CurrentAffiliateBOProviderImpl;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -154,6 +158,10 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
             }
         });
 
+        // the assignment strategies of pagelets to promotions, campaigns and A/B test groups, by the cartridge's name
+        MapBinder.newMapBinder(binder(), String.class, AssignmentStrategyCtnr.class).addBinding("bc_marketing")
+                        .to(MarketingAssignmentStrategyContainer.class).in(Singleton.class);
+        bind(CurrentAffiliateBOProvider.class).to(CurrentAffiliateBOProviderImpl.class).in(Singleton.class);
         MapBinder<String, Object> components = MapBinder.newMapBinder(binder(), String.class, Object.class);
         components.addBinding("UserGroupParentGroupsCache").toInstance(new LRUHashMap<>("UserGroupParentGroupsCache"));
         components.addBinding("UserGroupAssignmentsCache").toInstance(new LRUHashMap<>("UserGroupAssignmentsCache"));
