@@ -25,6 +25,7 @@ class OrderProcessJobsTest
     private static PipelineDictionary addresses;
     private static PipelineDictionary orderAddresses;
     private static PipelineDictionary misc;
+    private static PipelineDictionary items;
 
     @BeforeAll
     static void boot() throws Exception
@@ -37,6 +38,7 @@ class OrderProcessJobsTest
         addresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessAddresses.pipeline")), null);
         orderAddresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessOrderAddresses.pipeline")), null);
         misc = Server.run(Pipeline.read(Path.of("examples/OrderProcessMisc.pipeline")), null);
+        items = Server.run(Pipeline.read(Path.of("examples/OrderProcessBasketItems.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -137,5 +139,47 @@ class OrderProcessJobsTest
         assertEquals("false", text(misc, "More"), "at most Limit orders");
         assertEquals("unregistered-513935c4d2db2d2d984dff1d68397f6e2ac8c4e5c48c92bd98e02bdc90b7aefe", text(misc, "GuestBuyerNo"));
         assertNull(misc.get("RegisteredBuyerNo"), "a registered user's basket keeps no buyer number");
+    }
+
+    @Test
+    void j6AppliesAndRemovesPromotionCodes()
+    {
+        assertEquals("OJ3-CODE-6", text(items, "AppliedCode"));
+        assertEquals(1, size(items, "CodesApplied"));
+        assertEquals("false", text(items, "CodeStillInBasket"));
+        assertEquals("PromotionCodeNotFound", text(items, "PromotionCodeError"), "the run ends on the unknown code");
+    }
+
+    @Test
+    void j6AddsReplacesAndRemovesTheWarrantyOfALineItem()
+    {
+        assertEquals("OJ3-CARE-6", text(items, "WarrantySKU"));
+        assertEquals("USD 49.00", text(items, "WarrantyPrice"));
+        assertEquals("2", text(items, "WarrantyQuantity"), "one for each TV");
+        assertEquals("false", text(items, "RadioEligible"), "no warranty offered for the radio");
+        assertEquals("OJ3-CARE2-6", text(items, "UpdatedWarrantySKU"));
+        assertEquals("false", text(items, "HasWarrantyAfterRemove"));
+    }
+
+    @Test
+    void aLineItemWithAWarrantyRefusesASecondOne() throws Exception
+    {
+        PipelineDictionary refused = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "eval User ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"op.walt\")",
+                        "eval Basket BasketBORepository:createBasketBO(User)",
+                        "eval Product ApplicationBO:Repository(\"ProductBORepository\"):createProductBO(\"OJ3-TV-7\")",
+                        "eval CareBO ApplicationBO:Repository(\"ProductBORepository\"):createProductBO(\"OJ3-CARE-7\")",
+                        "eval Care CareBO:Extension(\"PersistentObjectBOExtension\"):PersistentObject",
+                        "call Care:setOnline(true)",
+                        "create Quantity quantity 1",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AddProduct",
+                        "eval ProductLineItem AddToBasketResult:ResultingLineItem",
+                        "new Warranty com.cyrinor.component.warranty.internal.WarrantyBOImpl CareBO",
+                        "eval TV Product:Extension(\"PersistentObjectBOExtension\"):PersistentObject",
+                        "call TV:createOutgoingProductLink(Care, \"ES_Warranty\")",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AddWarranty",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AddWarranty");
+        assertEquals("WarrantyAlreadyPresent", text(refused, "ERROR_Warranty"));
     }
 }
