@@ -26,6 +26,7 @@ class OrderProcessJobsTest
     private static PipelineDictionary orderAddresses;
     private static PipelineDictionary misc;
     private static PipelineDictionary items;
+    private static PipelineDictionary configurations;
 
     @BeforeAll
     static void boot() throws Exception
@@ -39,6 +40,7 @@ class OrderProcessJobsTest
         orderAddresses = Server.run(Pipeline.read(Path.of("examples/OrderProcessOrderAddresses.pipeline")), null);
         misc = Server.run(Pipeline.read(Path.of("examples/OrderProcessMisc.pipeline")), null);
         items = Server.run(Pipeline.read(Path.of("examples/OrderProcessBasketItems.pipeline")), null);
+        configurations = Server.run(Pipeline.read(Path.of("examples/OrderProcessConfigurations.pipeline")), null);
     }
 
     static PipelineDictionary run(String... steps) throws Exception
@@ -181,5 +183,13 @@ class OrderProcessJobsTest
                         "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AddWarranty",
                         "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AddWarranty");
         assertEquals("WarrantyAlreadyPresent", text(refused, "ERROR_Warranty"));
+    }
+
+    @Test
+    void j7FillsAPropertyGroupFromTheConfigurationAndMakesAPaymentConfigurationBO()
+    {
+        assertEquals("{creditCardExpiryYear=2031, creditCardNumber=4111111111111111, cvc=123}",
+                        text(configurations, "CardProperties"), "the entries of the prefix only");
+        assertEquals(text(configurations, "PaymentConfigurationUUID"), text(configurations, "PaymentConfigurationID"));
     }
 }
