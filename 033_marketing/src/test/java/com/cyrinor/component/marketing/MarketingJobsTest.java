@@ -8,6 +8,7 @@ import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
 import java.math.BigDecimal;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -282,5 +283,15 @@ class MarketingJobsTest
         assertEquals(((com.cyrinor.component.marketing.capi.rebate.Promotion)dict.get("Promotion")).getUUID(), dict.get("Indexed"));
         assertEquals(Integer.valueOf(2), dict.get("CacheHour"));
         assertEquals(Integer.valueOf(45), dict.get("CacheMinute"));
+    }
+
+    @Test
+    void refusesTheDisabledPromotionOfABasketsValueRebate() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingBasketPromotion.pipeline")), null);
+        assertEquals(((com.cyrinor.component.marketing.capi.rebate.Promotion)dict.get("Promotion")).getUUID(),
+                        dict.get("BasketValueRebate"));
+        assertEquals("[PromotionInvalid]", String.valueOf(new java.util.ArrayList<>(
+                        (java.util.Collection<?>)dict.get("InvalidAdjustments"))));
     }
 }

@@ -33,11 +33,13 @@ import com.cyrinor.component.basket.capi.BasketValidationHandler;
 import com.cyrinor.component.marketing.internal.extension.BasketBOPromotionCodeExtensionFactory;
 import com.cyrinor.component.marketing.internal.extension.BasketBOPromotionExtensionFactory;
 import com.cyrinor.component.marketing.internal.extension.OrderBOAppliedRebateExtensionFactory;
+import com.cyrinor.component.marketing.internal.extension.BasketBOAppliedRebateExtensionFactory;
 import com.cyrinor.component.marketing.internal.extension.OrderBOPromotionCodeExtensionFactory;
 import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetAccountTransactionOrderCreationHandler;
 import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetDeactivationOrderCreationHandler;
 import com.cyrinor.component.marketing.internal.handlerchain.PromotionCodeRedeemOrderCreationHandler;
 import com.cyrinor.component.marketing.internal.promotion.validation.common.BasketValidationPromotionCodeHandler;
+import com.cyrinor.component.marketing.internal.promotion.validation.common.BasketValidationPromotionHandler;
 import com.cyrinor.component.order.capi.handlerchain.OrderCreationContext;
 import com.cyrinor.component.marketing.internal.code.PromotionCodeGroupRepositoryImpl;
 import com.cyrinor.component.marketing.internal.promotion.handlers.AnonymizePromotionCodesCustomerDeletionHandler;
@@ -119,7 +121,9 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         factories.addBinding().to(BasketBOPromotionExtensionFactory.class);
         factories.addBinding().to(OrderBOAppliedRebateExtensionFactory.class);
         factories.addBinding().to(OrderBOPromotionCodeExtensionFactory.class);
+        factories.addBinding().to(BasketBOAppliedRebateExtensionFactory.class);
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class).addBinding().to(BasketValidationPromotionCodeHandler.class);
+        Multibinder.newSetBinder(binder(), BasketValidationHandler.class).addBinding().to(BasketValidationPromotionHandler.class);
 
         // the handlers of the extension points of promotions, promotion codes and code groups, by their IDs
         Multibinder.newSetBinder(binder(), PromotionBOAccessibilityHandler.class, Names.named("isAccessible"))
