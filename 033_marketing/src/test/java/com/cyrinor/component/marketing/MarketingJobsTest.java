@@ -294,4 +294,13 @@ class MarketingJobsTest
         assertEquals("[PromotionInvalid]", String.valueOf(new java.util.ArrayList<>(
                         (java.util.Collection<?>)dict.get("InvalidAdjustments"))));
     }
+
+    @Test
+    void movesARestrictedDescriptorToAForcedDefinitionAndDropsTheEmptiedOne() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingRebateConditions.pipeline")), null);
+        assertEquals(Integer.valueOf(2), dict.get("ItemApplications"));
+        assertEquals(Integer.valueOf(1), dict.get("ItemDescriptorsLeft"));
+        assertEquals(Integer.valueOf(1), dict.get("OrderApplications"));
+    }
 }
