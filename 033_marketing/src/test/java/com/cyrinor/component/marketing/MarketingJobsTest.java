@@ -8,6 +8,7 @@ import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
 import java.math.BigDecimal;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -283,6 +284,7 @@ class MarketingJobsTest
         assertEquals(Integer.valueOf(2), dict.get("CacheHour"));
         assertEquals(Integer.valueOf(45), dict.get("CacheMinute"));
     }
+
     private static final String[] PAGELET = {"create Application application",
                     "new PageletModelRepository com.cyrinor.component.pmc.internal.definition.pagelet.loader.ApplicationBasedPageletModelRepository Application",
                     "create Site domain ExampleSite", "create Org domain ExampleOrg", "eval Domain Site", "create Locale locale en_US",
@@ -351,5 +353,24 @@ class MarketingJobsTest
         assertEquals(List.of(1, 0), List.of(dict.get("Before"), dict.get("After")));
         assertEquals("[T-CAMP-MV]", String.valueOf(((com.cyrinor.beehive.core.capi.pagecache.PageCacheClearKey)dict.get("ClearKey")).getKeywords()));
         assertEquals(2, ((java.util.Collection<?>)dict.get("Keywords")).size());
+    }
+
+    @Test
+    void refusesTheDisabledPromotionOfABasketsValueRebate() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingBasketPromotion.pipeline")), null);
+        assertEquals(((com.cyrinor.component.marketing.capi.rebate.Promotion)dict.get("Promotion")).getUUID(),
+                        dict.get("BasketValueRebate"));
+        assertEquals("[PromotionInvalid]", String.valueOf(new java.util.ArrayList<>(
+                        (java.util.Collection<?>)dict.get("InvalidAdjustments"))));
+    }
+
+    @Test
+    void movesARestrictedDescriptorToAForcedDefinitionAndDropsTheEmptiedOne() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingRebateConditions.pipeline")), null);
+        assertEquals(Integer.valueOf(2), dict.get("ItemApplications"));
+        assertEquals(Integer.valueOf(1), dict.get("ItemDescriptorsLeft"));
+        assertEquals(Integer.valueOf(1), dict.get("OrderApplications"));
     }
 }
