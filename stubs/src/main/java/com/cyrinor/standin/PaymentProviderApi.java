@@ -14,7 +14,15 @@
      Capture    a part of the amount that the provider holds for a request (its books, in memory: the amount
                 asked for, less reductions) is captured; more than it still holds is refused ("Failure");
      Reduce     the amount held for a request is reduced to or by an amount, not below what was captured;
-     Refund     a part of what was captured and not yet refunded is paid back.
+     Refund     a part of what was captured and not yet refunded is paid back;
+     RedirectAfterCheckout  the buyer is sent to the provider's page on this machine (the server setting
+                webServerSecureURL, path /standin-payment/pay) with the payment's transaction ID, amount and the
+                shop's callback URLs; the provider books the amount asked for as a request. The buyer's answer there
+                comes back as the callback's status: SUCCESS authorizes the request (the amount asked for), CANCEL and
+                FAILURE void it (both "Success", with that status); a callback for a transaction the provider was
+                not sent fails; a notification is answered as one of Authorize.
+   An authorization of more than the configuration's setting authorizationLimit (if set) is declined ("Failure",
+   Declined).
    It is applicable to every payable. */
 package com.cyrinor.standin;
 
@@ -28,6 +36,8 @@ import com.cyrinor.api.service.payment.v1.PaymentService;
 import com.cyrinor.api.service.payment.v1.capability.Authorize;
 import com.cyrinor.api.service.payment.v1.capability.Cancel;
 import com.cyrinor.api.service.payment.v1.capability.Capture;
+import com.cyrinor.api.service.payment.v1.capability.EnumRedirectResultStatus;
+import com.cyrinor.api.service.payment.v1.capability.RedirectAfterCheckout;
 import com.cyrinor.api.service.payment.v1.capability.Reduce;
 import com.cyrinor.api.service.payment.v1.capability.Refund;
 import com.cyrinor.api.service.payment.v1.capability.Validate;
@@ -35,7 +45,10 @@ import com.cyrinor.api.service.payment.v1.result.ApplicabilityResult;
 import com.cyrinor.api.service.payment.v1.result.AuthorizationResult;
 import com.cyrinor.api.service.payment.v1.result.AbstractPaymentTransactionResult;
 import com.cyrinor.api.service.payment.v1.result.CancelResult;
+import com.cyrinor.api.service.payment.v1.result.CallbackResult;
 import com.cyrinor.api.service.payment.v1.result.CaptureResult;
+import com.cyrinor.api.service.payment.v1.result.PaymentTransactionResult;
+import com.cyrinor.api.service.payment.v1.result.RedirectURLCreationResult;
 import com.cyrinor.api.service.payment.v1.result.ReduceResult;
 import com.cyrinor.api.service.payment.v1.result.RefundResult;
 import com.cyrinor.api.service.payment.v1.result.ValidationResult;
@@ -49,6 +62,9 @@ import com.google.inject.AbstractModule;
 import com.google.inject.multibindings.MapBinder;
 
 import java.math.BigDecimal;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -56,7 +72,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PaymentProviderApi implements PaymentService, Validate, Authorize, Cancel, Capture, Reduce, Refund
+public class PaymentProviderApi implements PaymentService, Validate, Authorize, Cancel, Capture, Reduce, Refund,
+                RedirectAfterCheckout
 {
     /** The provider's books: per transaction ID the amounts held, captured and refunded (held, captured, refunded). */
     private static final Map<String, BigDecimal[]> BOOKS = new ConcurrentHashMap<>();
@@ -187,6 +204,13 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
         AuthorizationResult output = new AuthorizationResult();
         output.setTransactionID("STANDIN-" + context.getPaymentID());
         output.setTransactionAmount(amount);
+        String limit = setting("authorizationLimit");
+        if (limit != null && amount.getValue().compareTo(new BigDecimal(limit)) > 0)
+        {
+            Result<AuthorizationResult> result = result(output, "Failure");
+            result.addError("Declined", "The provider declines authorizations above " + limit + ".");
+            return result;
+        }
         BOOKS.put(output.getTransactionID(), new BigDecimal[] { amount.getValue(), BigDecimal.ZERO, BigDecimal.ZERO });
         return result(output, "Pending");
     }
@@ -345,9 +369,89 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     }
 
     @Override
+    public URI calculateRedirectURL(PaymentContext context, Payable payable, URI successURL, URI cancelURL, URI failureURL)
+    {
+        Money amount = payable.getTotalAmount();
+        return URI.create(com.cyrinor.beehive.core.capi.url.URLUtils.getWebServerSecureURL() + "/standin-payment/pay?TransactionID="
+                        + "STANDIN-" + context.getPaymentID() + "&Amount=" + amount.getCurrency() + "+" + amount.getValue()
+                        + "&SuccessURL=" + encoded(successURL) + "&CancelURL=" + encoded(cancelURL) + "&FailureURL=" + encoded(failureURL));
+    }
+
+    private static String encoded(URI uri)
+    {
+        return URLEncoder.encode(String.valueOf(uri), StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public Result<RedirectURLCreationResult> createRedirectURL(PaymentContext context, Payable payable, URI successURL, URI cancelURL,
+                    URI failureURL)
+    {
+        RedirectURLCreationResult output = new RedirectURLCreationResult();
+        output.setRedirectURL(calculateRedirectURL(context, payable, successURL, cancelURL, failureURL));
+        output.setTransactionID("STANDIN-" + context.getPaymentID());
+        BOOKS.put(output.getTransactionID(), new BigDecimal[] { payable.getTotalAmount().getValue(), BigDecimal.ZERO, BigDecimal.ZERO });
+        return result(output, "Success");
+    }
+
+    @Override
+    public Result<RedirectAuthorization> onCallback(PaymentContext context, Payable payable, EnumRedirectResultStatus status,
+                    Map<String, Object> parameters)
+    {
+        RedirectAuthorization output = new RedirectAuthorization();
+        output.setRedirectStatus(status);
+        output.transactionID = context.getServiceTransactionID();
+        BigDecimal[] books = booked(context);
+        if (books == null)
+        {
+            Result<RedirectAuthorization> result = result(output, "Failure");
+            result.addError("UnknownTransaction", "The provider was sent no such request.");
+            return result;
+        }
+        if (status != EnumRedirectResultStatus.SUCCESS)
+        {
+            BOOKS.remove(context.getServiceTransactionID());
+            return result(output, "Success");
+        }
+        output.transactionAmount = new Money(payable.getTotalAmount().getCurrency(), books[0]);
+        return result(output, "Success");
+    }
+
+    @Override
+    public Result<AuthorizationResult> onRedirectAfterCheckoutNotification(PaymentContext context, Payable payable,
+                    Map<String, Object> parameters)
+    {
+        return onAuthorizeNotification(context, payable, parameters);
+    }
+
+    @Override
     public String toString()
     {
         return "PaymentProviderApi(" + getID() + ")";
+    }
+
+    /** The provider's answer to a redirect: its status, the transaction and the amount authorized. */
+    public static class RedirectAuthorization extends CallbackResult implements PaymentTransactionResult
+    {
+        private String transactionID;
+        private Money transactionAmount;
+
+        @Override
+        public String getTransactionID()
+        {
+            return transactionID;
+        }
+
+        @Override
+        public Money getTransactionAmount()
+        {
+            return transactionAmount;
+        }
+
+        @Override
+        public String toString()
+        {
+            return getRedirectStatus() + " " + transactionID + " " + transactionAmount;
+        }
     }
 
     public static class Definition extends AbstractServiceDefinition
