@@ -39,12 +39,14 @@ public class BcPaymentOrmNamingModule extends AbstractModule
     /**
      * The positions of the payment handlers in the order creation chain: after 038_orderorm's handlers that make the
      * order (up to its document number, 460; the payments' transactions are described by it), before those that
-     * finish it (500 on), which the synchronization holds back while payments are pending.
+     * finish it (500 on), which the synchronization holds back while payments are pending. The reverse authorization
+     * works only when a later handler fails (the chain reverse-runs the handlers before the failing one), so it stands
+     * before the authorization, whose failure reverses the payments authorized before.
      */
     public static final int PAYMENT_POSITION = 470;
     public static final int PAYMENT_REDIRECT_BEFORE_CHECKOUT_POSITION = 475;
+    public static final int PAYMENT_REVERSE_AUTHORIZATION_POSITION = 478;
     public static final int PAYMENT_AUTHORIZATION_POSITION = 480;
-    public static final int PAYMENT_REVERSE_AUTHORIZATION_POSITION = 485;
     public static final int PAYMENT_SYNCHRONIZATION_POSITION = 490;
 
     @SuppressWarnings("rawtypes")
