@@ -121,6 +121,16 @@ class OrderProcessJobsTest
     }
 
     @Test
+    void j4ResolvesDefaultAddressesAndVerifiesShippingMethods()
+    {
+        assertEquals("Leipzig", text(addresses, "CustomerDefaultCity"), "the customer's, while the user prefers none");
+        assertEquals("Hamburg", text(addresses, "UserDefaultCity"), "the user's preferred shipping address");
+        assertEquals("OJ4-STD", text(addresses, "ItemShippingMethod"));
+        assertEquals("true", text(addresses, "ShippingMethodsVerified"));
+        assertEquals("false", text(addresses, "VerifiedWhenInactive"), "an inactive method does not verify");
+    }
+
+    @Test
     void j4TheOrdersStaticAddressCopiesResolve()
     {
         assertEquals("COMPLETED", text(orderAddresses, "ResultType"), text(orderAddresses, "Failures"));

@@ -318,7 +318,9 @@ public class ORMBasketBOImpl extends AbstractExtensibleObjectBO<BasketPO> implem
     @Override
     public boolean verifyShippingMethods()
     {
-        return true;
+        List<ProductLineItem> items = new ArrayList<>();
+        basket().createProductLineItemsOrderedByPositionIterator().forEachRemaining(items::add);
+        return items.stream().allMatch(pli -> pli.getShippingMethod() != null && pli.getShippingMethod().isActive());
     }
 
     @Override
