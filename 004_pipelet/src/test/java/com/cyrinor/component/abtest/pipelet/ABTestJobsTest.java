@@ -2,12 +2,15 @@ package com.cyrinor.component.abtest.pipelet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.component.marketing.capi.abtest.ABTestGroup;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
+
+import java.nio.file.Path;
 
 import java.util.List;
 
@@ -201,5 +204,19 @@ class ABTestJobsTest
                         "eval Items " + String.format(ofGroup, "ItemsOrderedEvent") + ":DoubleValue");
         assertEquals(0, new java.math.BigDecimal("36").compareTo((java.math.BigDecimal)dict.get("OrderTotal")));
         assertEquals(3.0, dict.get("Items"));
+    }
+
+    @Test
+    void testPageletsTagTheirTargetURLsAndRemoteIncludes() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/ABTestURLs.pipeline")), null);
+        String groupA = dict.<ABTestGroup> get("GroupA").getUUID();
+        String product = dict.get("ProductURL");
+        assertTrue(product.endsWith("&abTestObjectID=OJ4-PAGELET-OUTER&abTestGroupID=" + groupA), product);
+        assertTrue(product.contains("nestedABTestClick=abTestObjectID%253DOJ4-PAGELET-INNER"), product);
+        assertEquals("https://shop.example:443/ExampleSite/example/en_US/ViewCart-View", dict.get("BasketURL"));
+        String include = dict.get("RemoteIncludeURL");
+        assertTrue(include.contains("?RemoteIncludeABTestObjectID=OJ4-PAGELET-OUTER&RemoteIncludeABTestGroupID=" + groupA
+                        + "&RemoteIncludeNestedABTestClick=RemoteIncludeABTestObjectID%253DOJ4-PAGELET-INNER"), include);
     }
 }

@@ -151,6 +151,10 @@ public class BcMarketingNamingModule extends AbstractNamingModule {
         // Multibinder mechanism to enable consumers to bind production implementations of EmailMarketingProviderDefinition
         Multibinder.newSetBinder(binder(), EmailMarketingProviderDefinition.class);
 
+        // the A/B test parameters of the URLs of remote includes (the host's remote URL converters)
+        Multibinder.newSetBinder(binder(), com.cyrinor.beehive.core.capi.template.RemoteURLConverter.class).addBinding()
+                        .to(com.cyrinor.component.marketing.internal.abtest.ABTestRemoteURLConverter.class);
+
         // PROMOTION TEMPLATES
         bind(PromotionTemplateInitializer.class).to(PromotionTemplateInitializerImpl.class).in(Singleton.class);
         // Template initializer and manager are both singletons, so the manager sees the one

@@ -59,4 +59,10 @@ public class TemplateExecutionConfig
         }
         return urlComposer;
     }
+
+    /** The URL composer that the template execution renders with from now on (RemoteInclude). */
+    public void setURLComposer(com.cyrinor.beehive.core.capi.url.URLComposer urlComposer)
+    {
+        this.urlComposer = urlComposer;
+    }
 }
