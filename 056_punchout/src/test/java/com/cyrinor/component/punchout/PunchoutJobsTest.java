@@ -94,6 +94,13 @@ class PunchoutJobsTest
     }
 
     @Test
+    void j3MapsALineItemsRelatedWarranty()
+    {
+        assertEquals("OJ4-DRILLCARE DRILL CARE PLAN", text(catalog, "WarrantyDescription"));
+        assertEquals("19.00", text(catalog, "WarrantyPrice"), "the warranty's price, not the drill's");
+    }
+
+    @Test
     void j4TakesThePunchoutRequestIntoTheSession()
     {
         assertEquals("oci.buyer", text(catalog, "RequestLogin"));
