@@ -373,4 +373,14 @@ class MarketingJobsTest
         assertEquals(Integer.valueOf(1), dict.get("ItemDescriptorsLeft"));
         assertEquals(Integer.valueOf(1), dict.get("OrderApplications"));
     }
+
+    @Test
+    void readsTheFilterGroupsObjectsAndTheRebatesProductsWithoutTheExcludedOne() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingFilterGroups.pipeline")), null);
+        assertEquals("[Product(FG-CHAIR-1), Product(FG-SOFA-1)]", String.valueOf((Object)dict.get("GroupProducts")));
+        assertEquals("[CatalogCategory(FG-Lights)]", String.valueOf((Object)dict.get("GroupCategories")));
+        assertEquals(3, ((List<?>)dict.get("ConditionGroups")).size());
+        assertEquals("[Product(FG-CHAIR-1), Product(FG-BULB-1), Product(FG-LAMP-1)]", String.valueOf((Object)dict.get("RebateProducts")));
+    }
 }

@@ -101,7 +101,7 @@ public abstract class ORMObjectFactory
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public ORMObjectCollection getObjectsBySQLJoin(String join, String where, Object[] parameters)
     {
-        if (NEEDS_SQL.matcher(where).matches())
+        if (NEEDS_SQL.matcher(where).matches() || JOINS.matcher(join).matches())
         {
             return bySQL(join, where, parameters);
         }
@@ -150,6 +150,9 @@ public abstract class ORMObjectFactory
     }
 
     private static final Pattern OUTER_JOIN = Pattern.compile("([\\w.]+)\\s*\\(\\+\\)\\s*=\\s*([\\w.]+)");
+
+    /** A join of several tables ("<table> <alias> JOIN <table> <alias> on (...)") goes to the SQL database too. */
+    private static final Pattern JOINS = Pattern.compile("(?is).*\\sjoin\\s.*");
 
     private static final Pattern NEEDS_SQL = Pattern.compile("(?is).*(<|>|\\bis\\b|\\bnot\\b|\\(\\s*\\().*");
 
