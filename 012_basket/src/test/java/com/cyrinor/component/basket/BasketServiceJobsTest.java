@@ -132,6 +132,18 @@ class BasketServiceJobsTest
     }
 
     @Test
+    void j4ClonesLineItemsWithTheirWarrantiesAndGifts()
+    {
+        assertEquals("GF-LAMP", text(clone, "CloneItemSKU"));
+        assertEquals("EUR 30.00", text(clone, "CloneItemPrice"), "the fixed price of the source");
+        assertEquals("GF-CARE", text(clone, "CloneWarrantySKU"));
+        assertEquals("GF-WRAP", text(clone, "CloneGiftWrapSKU"));
+        assertEquals("GF-CARD", text(clone, "CloneGiftMessageSKU"));
+        assertEquals("GF-WRAP", text(clone, "WholeCloneGiftWrapSKU"), "the whole clone in one call");
+        assertEquals("false", text(clone, "WholeCloneCalculationInvalid"));
+    }
+
+    @Test
     void j4ClonesAnAddressThatTheSourceUsesTwiceOnce()
     {
         BasketCloneAddressHandler addresses = new BasketCloneAddressHandler();

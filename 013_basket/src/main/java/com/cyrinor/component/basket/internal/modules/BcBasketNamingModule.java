@@ -54,6 +54,7 @@ public class BcBasketNamingModule extends AbstractNamingModule
         factories.addBinding().to(BasketBOCustomerExtensionFactory.class);
         factories.addBinding().to(com.cyrinor.component.warranty.internal.BasketProductLineItemBOWarrantyExtensionFactory.class);
         factories.addBinding().to(com.cyrinor.component.basket.internal.extension.BasketProductLineItemBOShippingMethodExtensionFactory.class);
+        factories.addBinding().to(com.cyrinor.component.basket.internal.extension.BasketProductLineItemBOGiftingExtensionFactory.class);
         // the validation handlers of baskets and their line items, which the parts bind
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         Multibinder.newSetBinder(binder(), BasketProductLineItemValidationHandler.class);
