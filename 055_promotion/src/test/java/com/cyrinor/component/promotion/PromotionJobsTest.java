@@ -11,6 +11,7 @@ import com.cyrinor.beehive.core.capi.currency.Currency;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
+import com.cyrinor.component.foundation.capi.action.ActionDescriptor;
 import com.cyrinor.component.promotion.capi.PromotionBO;
 import com.cyrinor.component.promotion.capi.PromotionBORepository;
 import com.cyrinor.component.promotion.capi.PromotionCodeBO;
@@ -122,6 +123,9 @@ class PromotionJobsTest
         PipelineDictionary first = Server.run(Pipeline.read(Path.of("examples/PromotionJobs.pipeline")), null);
         assertEquals(List.of(0, 1, 1, 2, 3), List.of(first.get("SourcePosition"), first.get("CopyPosition"), first.get("SecondPosition"),
                         first.get("ThirdPosition"), first.get("SpringRebates")));
+        assertEquals("[OrderValueOffDiscount, FreeGiftDiscount, ItemValueOffDiscount]", first.<List<ActionDescriptor>>get(
+                        "RankedPriorities").stream().limit(3).map(ActionDescriptor::getID).toList().toString());
+        assertEquals(1300, (int)first.get("AutumnRank"), "the first of 033_marketing's 13 action descriptors");
         PipelineDictionary later = Server.run(Pipeline.read(Path.of("examples/PromotionRebates.pipeline")), null);
         assertEquals(List.of(3, 4), List.of(later.get("NewPosition"), later.get("SpringRebates")));
     }
