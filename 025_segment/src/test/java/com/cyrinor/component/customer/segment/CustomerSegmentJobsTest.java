@@ -129,4 +129,12 @@ class CustomerSegmentJobsTest
         CustomerSegmentBO gold = dict.get("Gold");
         assertEquals(Set.of(gold), assignments.find(gold));
     }
+
+    @Test
+    void j3AssignsASegmentToA033CampaignThroughItsTargetGroup() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingCampaigns.pipeline")), null);
+        assertEquals("CG_W33_CAMPAIGN", dict.get("AssignedCampaignSegment"));
+        assertEquals("CG_W33_CAMPAIGN", dict.get("CampaignTargetGroupChild"), "the segment's consumer group");
+    }
 }

@@ -34,6 +34,9 @@ import com.cyrinor.component.marketing.internal.extension.BasketBOPromotionCodeE
 import com.cyrinor.component.marketing.internal.extension.BasketBOPromotionExtensionFactory;
 import com.cyrinor.component.marketing.internal.extension.OrderBOAppliedRebateExtensionFactory;
 import com.cyrinor.component.marketing.internal.extension.BasketBOAppliedRebateExtensionFactory;
+import com.cyrinor.component.marketing.internal.promotion.PromotionBOCustomerSegmentAssignmentExtensionFactory;
+import com.cyrinor.component.marketing.internal.campaign.CampaignBOCustomerSegmentAssignmentExtensionFactory;
+import com.cyrinor.component.marketing.internal.abtest.ABTestBOCustomerSegmentAssignmentExtensionFactory;
 import com.cyrinor.component.marketing.internal.extension.OrderBOPromotionCodeExtensionFactory;
 import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetAccountTransactionOrderCreationHandler;
 import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetDeactivationOrderCreationHandler;
@@ -126,6 +129,9 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         factories.addBinding().to(OrderBOAppliedRebateExtensionFactory.class);
         factories.addBinding().to(OrderBOPromotionCodeExtensionFactory.class);
         factories.addBinding().to(BasketBOAppliedRebateExtensionFactory.class);
+        factories.addBinding().to(PromotionBOCustomerSegmentAssignmentExtensionFactory.class);
+        factories.addBinding().to(CampaignBOCustomerSegmentAssignmentExtensionFactory.class);
+        factories.addBinding().to(ABTestBOCustomerSegmentAssignmentExtensionFactory.class);
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class).addBinding().to(BasketValidationPromotionCodeHandler.class);
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class).addBinding().to(BasketValidationPromotionHandler.class);
 
