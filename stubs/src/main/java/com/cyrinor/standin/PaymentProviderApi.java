@@ -9,8 +9,9 @@
      Authorize  a payment of a payable with a total is sent to the provider, which takes it as a request (state
                 "Pending", the transaction ID STANDIN-<payment ID>, the amount asked for); the provider processes no
                 payment, so it never reports a payment authorized: a notification finds it not authorized
-                ("Failure", NotAuthorized);
-     Cancel     a request that the provider was sent (one with a transaction ID) is cancelled;
+                ("Failure", NotAuthorized); a request that it holds counts as authorized for its reversal;
+     Cancel     a request that the provider was sent (one with a transaction ID, or one that it holds for the payment)
+                is cancelled;
      Capture    a part of the amount that the provider holds for a request (its books, in memory: the amount
                 asked for, less reductions) is captured; more than it still holds is refused ("Failure");
      Reduce     the amount held for a request is reduced to or by an amount, not below what was captured;
@@ -183,7 +184,7 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     @Override
     public boolean hasBeenAuthorized(PaymentContext context, Payable payable)
     {
-        return false;
+        return booked(context) != null;
     }
 
     @Override
@@ -228,7 +229,7 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     @Override
     public boolean canBeCancelled(PaymentContext context)
     {
-        return context.getServiceTransactionID() != null;
+        return context.getServiceTransactionID() != null || booked(context) != null;
     }
 
     @Override
@@ -241,8 +242,8 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     public Result<CancelResult> cancel(PaymentContext context, Payable payable)
     {
         CancelResult output = new CancelResult();
-        output.setTransactionID(context.getServiceTransactionID());
-        BOOKS.remove(context.getServiceTransactionID());
+        output.setTransactionID(transactionID(context));
+        BOOKS.remove(transactionID(context));
         return result(output, "Success");
     }
 
@@ -252,9 +253,16 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
         return cancel(context, payable);
     }
 
-    private static BigDecimal[] booked(PaymentContext context)
+    /** The payment's transaction at the provider: the one the shop holds, else the one the provider gave the payment. */
+    private static String transactionID(PaymentContext context)
     {
         String transactionID = context.getServiceTransactionID();
+        return transactionID != null ? transactionID : context.getPaymentID() == null ? null : "STANDIN-" + context.getPaymentID();
+    }
+
+    private static BigDecimal[] booked(PaymentContext context)
+    {
+        String transactionID = transactionID(context);
         return transactionID == null ? null : BOOKS.get(transactionID);
     }
 
@@ -264,7 +272,7 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     private static <T extends AbstractPaymentTransactionResult> Result<T> book(PaymentContext context, T output, Money amount,
                     int index, BigDecimal value, String error)
     {
-        output.setTransactionID(context.getServiceTransactionID());
+        output.setTransactionID(transactionID(context));
         output.setTransactionAmount(amount);
         BigDecimal[] books = booked(context);
         BigDecimal[] next = books == null ? null : books.clone();
@@ -278,7 +286,7 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
             result.addError(error, "The provider holds " + (books == null ? "no such transaction" : Arrays.toString(books)));
             return result;
         }
-        BOOKS.put(context.getServiceTransactionID(), next);
+        BOOKS.put(transactionID(context), next);
         return result(output, "Success");
     }
 

@@ -10,6 +10,7 @@ import com.cyrinor.component.orderprocess.internal.handlers.BasketAmountCoveredV
 import com.cyrinor.component.orderprocess.internal.handlers.PaymentValidationHandler;
 import com.cyrinor.component.orderprocess.internal.payment.BasketBOPaymentExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.payment.PaymentBOBasketExtensionFactory;
+import com.cyrinor.component.orderprocess.internal.payment.OrderBOCalculationResultViewExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.payment.OrderBOPaymentExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.payment.PaymentBOOrderExtensionFactory;
 import com.cyrinor.component.orderprocess.internal.user.UserBOPaymentInstrumentExtensionFactory;
@@ -39,6 +40,7 @@ public class BcOrderProcessNamingModule extends AbstractNamingModule
         factories.addBinding().to(PaymentBOBasketExtensionFactory.class);
         factories.addBinding().to(PaymentBOOrderExtensionFactory.class);
         factories.addBinding().to(OrderBOPaymentExtensionFactory.class);
+        factories.addBinding().to(OrderBOCalculationResultViewExtensionFactory.class);
         // the validation of a basket's payments (scope Payment)
         Multibinder<BasketValidationHandler> validation = Multibinder.newSetBinder(binder(), BasketValidationHandler.class);
         validation.addBinding().to(PaymentValidationHandler.class);
