@@ -8,8 +8,10 @@
                 given instrument are not unique;
      Authorize  a payment of a payable with a total is sent to the provider, which takes it as a request (state
                 "Pending", the transaction ID STANDIN-<payment ID>, the amount asked for); the provider processes no
-                payment, so it never reports a payment authorized: a notification finds it not authorized
-                ("Failure", NotAuthorized); a request that it holds counts as authorized for its reversal;
+                payment itself: its notification (parameter Status=AUTHORIZED, as its page sends it when the
+                buyer confirms there) authorizes a request that it holds (the amount asked for, "Success"), any other
+                finds it not authorized ("Failure", NotAuthorized); a request that it holds counts as authorized for
+                its reversal;
      Cancel     a request that the provider was sent (one with a transaction ID, or one that it holds for the payment)
                 is cancelled;
      Capture    a part of the amount that the provider holds for a request (its books, in memory: the amount
@@ -221,6 +223,12 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     {
         AuthorizationResult output = new AuthorizationResult();
         output.setTransactionID(context.getServiceTransactionID());
+        BigDecimal[] books = booked(context);
+        if (books != null && "AUTHORIZED".equals(parameters.get("Status")))
+        {
+            output.setTransactionAmount(new Money(payable.getTotalAmount().getCurrency(), books[0]));
+            return result(output, "Success");
+        }
         Result<AuthorizationResult> result = result(output, "Failure");
         result.addError("NotAuthorized", "The provider has not authorized the payment.");
         return result;
