@@ -24,6 +24,8 @@
                 comes back as the callback's status: SUCCESS authorizes the request (the amount asked for), CANCEL and
                 FAILURE void it (both "Success", with that status); a callback for a transaction the provider was
                 not sent fails; a notification is answered as one of Authorize.
+     RedirectBeforeCheckout  the same redirect and callback for a basket's payment before the order is made; a
+                redirect is required while the provider holds no request for the payment.
    An authorization of more than the configuration's setting authorizationLimit (if set) is declined ("Failure",
    Declined).
    It is applicable to every payable. */
@@ -41,6 +43,7 @@ import com.cyrinor.api.service.payment.v1.capability.Cancel;
 import com.cyrinor.api.service.payment.v1.capability.Capture;
 import com.cyrinor.api.service.payment.v1.capability.EnumRedirectResultStatus;
 import com.cyrinor.api.service.payment.v1.capability.RedirectAfterCheckout;
+import com.cyrinor.api.service.payment.v1.capability.RedirectBeforeCheckout;
 import com.cyrinor.api.service.payment.v1.capability.Reduce;
 import com.cyrinor.api.service.payment.v1.capability.Refund;
 import com.cyrinor.api.service.payment.v1.capability.Validate;
@@ -76,7 +79,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PaymentProviderApi implements PaymentService, Validate, Authorize, Cancel, Capture, Reduce, Refund,
-                RedirectAfterCheckout
+                RedirectAfterCheckout, RedirectBeforeCheckout
 {
     /** The provider's books: per transaction ID the amounts held, captured and refunded (held, captured, refunded). */
     private static final Map<String, BigDecimal[]> BOOKS = new ConcurrentHashMap<>();
@@ -382,6 +385,12 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     {
         BigDecimal[] books = booked(context);
         return book(context, new RefundResult(), null, 2, books == null ? BigDecimal.ZERO : books[2], "NotRefunded");
+    }
+
+    @Override
+    public boolean isRedirectRequired(PaymentContext context, Payable payable)
+    {
+        return booked(context) == null;
     }
 
     @Override
