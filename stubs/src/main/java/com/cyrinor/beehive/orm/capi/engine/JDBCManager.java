@@ -115,13 +115,8 @@ public class JDBCManager
                                     catch(IllegalArgumentException e)
                                     {
                                         // what the in-memory SQL does not take runs on JDBCQueryMgr's copy of the rows (H2)
-                                        h2[0] = new com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr(engine).getConnection("ormConnection");
-                                        PreparedStatement copy = h2[0].prepareStatement(sql);
-                                        for (Map.Entry<Integer, Object> p : parameters.entrySet())
-                                        {
-                                            copy.setObject(p.getKey(), p.getValue());
-                                        }
-                                        return copy.executeQuery();
+                                        h2[0] = copyConnection();
+                                        return onCopy(h2[0], sql, parameters).executeQuery();
                                     }
                                 case "clearParameters":
                                     parameters.clear();
@@ -165,13 +160,9 @@ public class JDBCManager
         List<String> columns = new ArrayList<>();
         keys.forEach(key -> columns.add(alias + "." + key));
         java.util.Set<List<String>> found = new java.util.HashSet<>();
-        try (Connection h2 = new com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr(engine).getConnection("ormConnection");
-                        PreparedStatement select = h2.prepareStatement("SELECT " + String.join(", ", columns) + " FROM " + m.group(1) + " " + alias + " " + m.group(3)))
+        try (Connection h2 = copyConnection();
+                        PreparedStatement select = onCopy(h2, "SELECT " + String.join(", ", columns) + " FROM " + m.group(1) + " " + alias + " " + m.group(3), parameters))
         {
-            for (Map.Entry<Integer, Object> p : parameters.entrySet())
-            {
-                select.setObject(p.getKey(), p.getValue());
-            }
             try (ResultSet rows = select.executeQuery())
             {
                 while (rows.next())
@@ -198,6 +189,23 @@ public class JDBCManager
             }
         }
         return removed;
+    }
+
+    /** A connection to JDBCQueryMgr's copy of the objects' rows (H2). */
+    private Connection copyConnection() throws SQLException
+    {
+        return new com.cyrinor.beehive.core.capi.jdbc.JDBCQueryMgr(engine).getConnection("ormConnection");
+    }
+
+    /** The statement prepared on the copy's connection with its parameters set. */
+    private static PreparedStatement onCopy(Connection h2, String sql, Map<Integer, Object> parameters) throws SQLException
+    {
+        PreparedStatement statement = h2.prepareStatement(sql);
+        for (Map.Entry<Integer, Object> p : parameters.entrySet())
+        {
+            statement.setObject(p.getKey(), p.getValue());
+        }
+        return statement;
     }
 
     private static String keyText(Object value)
