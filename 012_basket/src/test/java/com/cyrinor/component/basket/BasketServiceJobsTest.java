@@ -144,6 +144,15 @@ class BasketServiceJobsTest
     }
 
     @Test
+    void j1ClonesABasketOverHttp()
+    {
+        assertEquals(200, status(clone, "HttpClone"));
+        assertEquals("GF-LAMP", text(clone, "HttpCloneItemSKU"));
+        assertTrue(text(clone, "HttpClone").contains("<grandTotalGrossOriginal>60.00</grandTotalGrossOriginal>"), "the differences");
+        assertEquals(400, status(clone, "Unknown"), "no basket to clone");
+    }
+
+    @Test
     void j4ClonesAnAddressThatTheSourceUsesTwiceOnce()
     {
         BasketCloneAddressHandler addresses = new BasketCloneAddressHandler();
