@@ -11,7 +11,9 @@
                 payment itself: its notification (parameter Status=AUTHORIZED, as its page sends it when the
                 buyer confirms there) authorizes a request that it holds (the amount asked for, "Success"), any other
                 finds it not authorized ("Failure", NotAuthorized); a request that it holds counts as authorized for
-                its reversal;
+                its reversal; a request that the buyer already confirmed at its page (a SUCCESS callback of a redirect
+                before checkout, the transaction ID that the shop holds) is authorized at once ("Success", the amount
+                that the provider holds);
      Cancel     a request that the provider was sent (one with a transaction ID, or one that it holds for the payment)
                 is cancelled;
      Capture    a part of the amount that the provider holds for a request (its books, in memory: the amount
@@ -25,12 +27,22 @@
                 FAILURE void it (both "Success", with that status); a callback for a transaction the provider was
                 not sent fails; a notification is answered as one of Authorize.
      RedirectBeforeCheckout  the same redirect and callback for a basket's payment before the order is made; a
-                redirect is required while the provider holds no request for the payment.
+                redirect is required while the provider holds no request for the payment; a SUCCESS callback marks the
+                request confirmed by the buyer (see Authorize).
+     FastCheckout  the redirect before checkout, whose SUCCESS callback also hands back the addresses that the buyer
+                gave at the provider's page; they come back as parameters of the callback, InvoiceTo.<field> for the
+                invoice-to address and ShipTo.<field> for the ship-to address (an address without any of its fields
+                is not handed back), the fields: Line1, Line2, Line3, PostalCode, City, CountryCode, MainDivision,
+                SubDivision and of its contact FirstName, LastName, Title, Honorific, EMail, PhoneHome,
+                PhoneBusiness, PhoneMobile.
    An authorization of more than the configuration's setting authorizationLimit (if set) is declined ("Failure",
-   Declined).
+   Declined), unless the buyer confirmed its request.
    It is applicable to every payable. */
 package com.cyrinor.standin;
 
+import com.cyrinor.api.data.address.v1.Address;
+import com.cyrinor.api.data.address.v1.Contact;
+import com.cyrinor.api.data.common.v1.Attributes;
 import com.cyrinor.api.data.common.v1.Money;
 import com.cyrinor.api.data.payment.v1.PaymentContext;
 import com.cyrinor.api.data.payment.v1.PaymentInstrument;
@@ -42,6 +54,7 @@ import com.cyrinor.api.service.payment.v1.capability.Authorize;
 import com.cyrinor.api.service.payment.v1.capability.Cancel;
 import com.cyrinor.api.service.payment.v1.capability.Capture;
 import com.cyrinor.api.service.payment.v1.capability.EnumRedirectResultStatus;
+import com.cyrinor.api.service.payment.v1.capability.FastCheckout;
 import com.cyrinor.api.service.payment.v1.capability.RedirectAfterCheckout;
 import com.cyrinor.api.service.payment.v1.capability.RedirectBeforeCheckout;
 import com.cyrinor.api.service.payment.v1.capability.Reduce;
@@ -51,8 +64,8 @@ import com.cyrinor.api.service.payment.v1.result.ApplicabilityResult;
 import com.cyrinor.api.service.payment.v1.result.AuthorizationResult;
 import com.cyrinor.api.service.payment.v1.result.AbstractPaymentTransactionResult;
 import com.cyrinor.api.service.payment.v1.result.CancelResult;
-import com.cyrinor.api.service.payment.v1.result.CallbackResult;
 import com.cyrinor.api.service.payment.v1.result.CaptureResult;
+import com.cyrinor.api.service.payment.v1.result.FastCheckoutCallbackResult;
 import com.cyrinor.api.service.payment.v1.result.PaymentTransactionResult;
 import com.cyrinor.api.service.payment.v1.result.RedirectURLCreationResult;
 import com.cyrinor.api.service.payment.v1.result.ReduceResult;
@@ -76,13 +89,17 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PaymentProviderApi implements PaymentService, Validate, Authorize, Cancel, Capture, Reduce, Refund,
-                RedirectAfterCheckout, RedirectBeforeCheckout
+                RedirectAfterCheckout, FastCheckout
 {
     /** The provider's books: per transaction ID the amounts held, captured and refunded (held, captured, refunded). */
     private static final Map<String, BigDecimal[]> BOOKS = new ConcurrentHashMap<>();
+
+    /** The transactions whose request the buyer confirmed at the provider's page before the checkout. */
+    private static final Set<String> CONFIRMED = ConcurrentHashMap.newKeySet();
 
     private final ServiceConfigurationBO serviceConfiguration;
 
@@ -208,6 +225,13 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     public Result<AuthorizationResult> authorize(PaymentContext context, Payable payable, Money amount)
     {
         AuthorizationResult output = new AuthorizationResult();
+        BigDecimal[] books = booked(context);
+        if (books != null && CONFIRMED.contains(context.getServiceTransactionID()))
+        {
+            output.setTransactionID(context.getServiceTransactionID());
+            output.setTransactionAmount(new Money(amount.getCurrency(), books[0]));
+            return result(output, "Success");
+        }
         output.setTransactionID("STANDIN-" + context.getPaymentID());
         output.setTransactionAmount(amount);
         String limit = setting("authorizationLimit");
@@ -438,6 +462,15 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
             return result(output, "Success");
         }
         output.transactionAmount = new Money(payable.getTotalAmount().getCurrency(), books[0]);
+        if (isCapabilitySupported(RedirectBeforeCheckout.class))
+        {
+            CONFIRMED.add(context.getServiceTransactionID());
+        }
+        if (isCapabilitySupported(FastCheckout.class))
+        {
+            output.setInvoiceToAddress(BuyerAddress.of(parameters, "InvoiceTo."));
+            output.setShipToAddress(BuyerAddress.of(parameters, "ShipTo."));
+        }
         return result(output, "Success");
     }
 
@@ -454,8 +487,9 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
         return "PaymentProviderApi(" + getID() + ")";
     }
 
-    /** The provider's answer to a redirect: its status, the transaction and the amount authorized. */
-    public static class RedirectAuthorization extends CallbackResult implements PaymentTransactionResult
+    /** The provider's answer to a redirect: its status, the transaction and the amount authorized (and of a fast
+        checkout the buyer's addresses). */
+    public static class RedirectAuthorization extends FastCheckoutCallbackResult implements PaymentTransactionResult
     {
         private String transactionID;
         private Money transactionAmount;
@@ -476,6 +510,138 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
         public String toString()
         {
             return getRedirectStatus() + " " + transactionID + " " + transactionAmount;
+        }
+    }
+
+    /** An address that the buyer gave at the provider's page: the callback's parameters of one prefix. */
+    private static class BuyerAddress implements Address, Contact
+    {
+        private final Map<String, Object> parameters;
+        private final String prefix;
+
+        private BuyerAddress(Map<String, Object> parameters, String prefix)
+        {
+            this.parameters = parameters;
+            this.prefix = prefix;
+        }
+
+        static Address of(Map<String, Object> parameters, String prefix)
+        {
+            return parameters.keySet().stream().anyMatch(name -> name.startsWith(prefix)) ? new BuyerAddress(parameters, prefix) : null;
+        }
+
+        private String field(String name)
+        {
+            Object value = parameters.get(prefix + name);
+            return value == null ? null : value.toString();
+        }
+
+        @Override
+        public String getLine1()
+        {
+            return field("Line1");
+        }
+
+        @Override
+        public String getLine2()
+        {
+            return field("Line2");
+        }
+
+        @Override
+        public String getLine3()
+        {
+            return field("Line3");
+        }
+
+        @Override
+        public String getPostalCode()
+        {
+            return field("PostalCode");
+        }
+
+        @Override
+        public String getCity()
+        {
+            return field("City");
+        }
+
+        @Override
+        public String getCountryCode()
+        {
+            return field("CountryCode");
+        }
+
+        @Override
+        public String getMainDivision()
+        {
+            return field("MainDivision");
+        }
+
+        @Override
+        public String getSubDivision()
+        {
+            return field("SubDivision");
+        }
+
+        @Override
+        public Contact getContact()
+        {
+            return this;
+        }
+
+        @Override
+        public Attributes getAdditionalAttributes()
+        {
+            return null;
+        }
+
+        @Override
+        public String getFirstName()
+        {
+            return field("FirstName");
+        }
+
+        @Override
+        public String getLastName()
+        {
+            return field("LastName");
+        }
+
+        @Override
+        public String getTitle()
+        {
+            return field("Title");
+        }
+
+        @Override
+        public String getHonorific()
+        {
+            return field("Honorific");
+        }
+
+        @Override
+        public String getEMail()
+        {
+            return field("EMail");
+        }
+
+        @Override
+        public String getPhoneHome()
+        {
+            return field("PhoneHome");
+        }
+
+        @Override
+        public String getPhoneBusiness()
+        {
+            return field("PhoneBusiness");
+        }
+
+        @Override
+        public String getPhoneMobile()
+        {
+            return field("PhoneMobile");
         }
     }
 
