@@ -13,6 +13,7 @@ import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.order.capi.OrderBOCollection;
 import com.cyrinor.component.order.capi.OrderProductLineItemBO;
 import com.cyrinor.component.order.capi.OrderSearchContext;
+import com.cyrinor.component.order.capi.handlerchain.OrderCreationResult;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
@@ -69,8 +70,9 @@ class OrderJobsTest
     @Test
     void j3RunsTheOrderCreationChain()
     {
-        assertEquals("STOPPED", text("CreationResult"));
-        assertEquals("[BasketMissing]", text("CreationFailures"));
+        OrderCreationResult result = jobs.get("OrderCreationResult");
+        assertEquals("ROLLED_BACK", String.valueOf(result.getResultType()));
+        assertEquals("[BasketMissing]", String.valueOf(result.getFailures()));
     }
 
     @Test

@@ -119,14 +119,15 @@ class OrderOrmJobsTest
         assertEquals("CUST-OC-1", dict.get("CustomerNo"));
         assertEquals((Object)dict.get("BasketID"), dict.get("OrderBasketID"));
         // J2: the kettles booked, the basket on hold and in the history, the last order date; the basket again and
-        // a basket of more kettles than are left refused
+        // a basket of more kettles than are left refused, the chain rolled back
         assertEquals("8", dict.get("KettlesLeft").toString());
         assertEquals("2", dict.get("BasketStatus").toString());
         assertEquals((Object)order.getCreationDate(), dict.get("LastOrderDate"));
-        assertEquals("[BasketAlreadyOnHold]", dict.get("AgainFailures").toString());
-        assertEquals("[InventoryNotBooked]", dict.get("LackFailures").toString());
+        assertEquals("ROLLED_BACK [BasketAlreadyOnHold]", dict.get("AgainResultType") + " " + dict.get("AgainFailures"));
+        assertEquals("ROLLED_BACK [InventoryNotBooked]", dict.get("LackResultType") + " " + dict.get("LackFailures"));
         assertNull(dict.get("LackOrder"));
         assertEquals("8", dict.get("KettlesStill").toString(), "nothing booked of a refused basket");
+        assertEquals(false, dict.get("LackOnHold"), "the rollback takes the basket off hold");
         // J3: the confirmation mail to Olive
         Mail mail = OutboxMailService.getOutbox().stream().filter(m -> m.getContentHTML().contains(order.getDocumentNo()))
                         .findFirst().orElseThrow();

@@ -17,17 +17,17 @@ import java.util.Iterator;
 
 import org.junit.jupiter.api.Test;
 
-/** 042_payment J5's authorization of two payments, the second declined, as the start runs it
-    (examples/PaymentReverseAuthorization). */
+/** 042_payment J5's authorization of two payments, the second declined, and the reversal of the first, as the start
+    runs it (examples/PaymentReverseAuthorization). */
 class PaymentReverseAuthorizationJobsTest
 {
     @Test
-    void j5ADeclinedAuthorizationFailsTheChainOverTheOrdersPaymentAmounts() throws Exception
+    void j5ADeclinedAuthorizationRollsTheChainBackAndCancelsTheAuthorizedPayment() throws Exception
     {
         Server.boot(System.out);
         PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/PaymentReverseAuthorization.pipeline")), null);
         OrderCreationResult result = dict.get("OrderCreationResult");
-        assertEquals("STOPPED", String.valueOf(result.getResultType()));
+        assertEquals("ROLLED_BACK", String.valueOf(result.getResultType()));
         assertTrue(result.getFailures().contains("AuthorizationFailed"));
         AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
         OrderBO order = result.getOrder();
@@ -35,5 +35,7 @@ class PaymentReverseAuthorizationJobsTest
         PaymentBO card = payments.next();
         assertEquals("USD 30.00", String.valueOf(card.getPaymentTotalAmount()));
         assertEquals("USD 120.00", String.valueOf(payments.next().getPaymentTotalAmount()));
+        assertEquals("VOIDEDAUTHORIZATION", card.getPaymentTransactionBO().getStatus());
+        assertEquals("PAYMENTCANCELLED", order.getStatus());
     }
 }

@@ -186,6 +186,7 @@ class ABTestJobsTest
                         "eval Type Customers:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
                         "eval Buyer Customers:createCustomerBO(\"T-CUST-MR-AB\", Type):Extension(\"GroupCustomer\")"
                                         + ":createUserBO(\"t.mr.ab.buyer\")",
+                        "call Buyer:setEmail(\"t.mr.ab.buyer@example.com\")", // the recipient, if a test has confirmation mails sent
                         "eval BuyerID Buyer:ID", "new User com.cyrinor.beehive.core.capi.user.User BuyerID",
                         "call Session:setUser(User)", "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
                         "eval Mug ProductMgr:createProduct(\"T-MUG-MR-AB\", Domain)", "create Price money USD 12.00",

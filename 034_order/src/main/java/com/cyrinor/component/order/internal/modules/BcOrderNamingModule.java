@@ -6,6 +6,7 @@ import com.google.inject.multibindings.Multibinder;
 import com.google.inject.multibindings.ProvidesIntoSet;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.naming.AbstractNamingModule;
+import com.cyrinor.component.handlerchain.capi.BehaviorOnFailure;
 import com.cyrinor.component.handlerchain.capi.ChainDefinition;
 import com.cyrinor.component.handlerchain.capi.impl.ChainImpl;
 import com.cyrinor.component.handlerchain.capi.impl.HandlerDefinition;
@@ -22,7 +23,9 @@ import java.util.Set;
 
 /**
  * Registers what the missing component files of orders would: the order repository of the repositories, the orders
- * of customers (extension "Order") and the order creation chain "OrderCreationChain", whose handlers the parts bind.
+ * of customers (extension "Order") and the order creation chain "OrderCreationChain", whose handlers the parts bind;
+ * on a failure the chain rolls back (the handlers before the failing one are reverse-invoked, e.g. the payments'
+ * reversal of their authorizations).
  */
 public class BcOrderNamingModule extends AbstractNamingModule
 {
@@ -48,6 +51,7 @@ public class BcOrderNamingModule extends AbstractNamingModule
         injector.injectMembers(chain);
         chain.setName("OrderCreation");
         chain.setResultFactory(new OrderCreationResultFactoryImpl());
+        chain.setBehaviorOnFailure(BehaviorOnFailure.ROLLBACK);
         handlers.forEach(chain::addHandler);
         ChainDefinitionImpl definition = new ChainDefinitionImpl();
         definition.setName(ORMOrderBORepositoryImpl.ORDER_CREATION_CHAIN);
