@@ -226,9 +226,9 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
     {
         AuthorizationResult output = new AuthorizationResult();
         BigDecimal[] books = booked(context);
-        if (books != null && CONFIRMED.contains(context.getServiceTransactionID()))
+        if (books != null && CONFIRMED.contains(transactionID(context)))
         {
-            output.setTransactionID(context.getServiceTransactionID());
+            output.setTransactionID(transactionID(context));
             output.setTransactionAmount(new Money(amount.getCurrency(), books[0]));
             return result(output, "Success");
         }
@@ -458,13 +458,13 @@ public class PaymentProviderApi implements PaymentService, Validate, Authorize, 
         }
         if (status != EnumRedirectResultStatus.SUCCESS)
         {
-            BOOKS.remove(context.getServiceTransactionID());
+            BOOKS.remove(transactionID(context));
             return result(output, "Success");
         }
         output.transactionAmount = new Money(payable.getTotalAmount().getCurrency(), books[0]);
         if (isCapabilitySupported(RedirectBeforeCheckout.class))
         {
-            CONFIRMED.add(context.getServiceTransactionID());
+            CONFIRMED.add(transactionID(context));
         }
         if (isCapabilitySupported(FastCheckout.class))
         {
