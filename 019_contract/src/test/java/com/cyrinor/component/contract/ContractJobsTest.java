@@ -64,6 +64,8 @@ class ContractJobsTest
         assertEquals("1", text(targets, "Level"));
         assertEquals("Silver", text(targets, "LevelName"));
         assertEquals("true", text(targets, "GoldWaits"), "a target added beside the active one waits");
+        assertEquals(text(targets, "Silver"), text(targets, "SilverAgain"), "the level's target there is");
+        assertEquals("3", text(targets, "TargetsAgain"));
         assertNull(targets.get("NoPriceList"), "Silver gives no price list");
         assertEquals("USD 12000.00", text(targets, "SilverActual"));
         assertEquals("true", text(targets, "SilverReached"));

@@ -451,9 +451,9 @@ public class ORMContractBaseBOImpl extends AbstractPersistentObjectBO<ContractBa
     private ContractSalesTargetBO createSalesTargetBO(BigDecimal targetAmount, String amountUnit, int contractLevel,
                     String priceListUUID)
     {
-        // A sales target is unique per contract ID and level. An existing one is returned
+        // A sales target is unique per contract UUID and level. An existing one is returned
         // unchanged, and the given amount, unit and price list are ignored.
-        ContractSalesTargetPOAlternateKey key = new ContractSalesTargetPOAlternateKey(this.getPersistentObject().getID(),
+        ContractSalesTargetPOAlternateKey key = new ContractSalesTargetPOAlternateKey(this.getPersistentObject().getUUID(),
                         contractLevel);
         ContractSalesTargetPO salesTargetPO = this.salesTargetFactory.getObjectByAlternateKey(key);
         if (salesTargetPO == null)
