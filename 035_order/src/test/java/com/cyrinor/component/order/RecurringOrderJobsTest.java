@@ -88,7 +88,11 @@ class RecurringOrderJobsTest
     void j3DeletesTheRecurringOrdersWithTheCustomersData()
     {
         assertEquals("COMPLETED", text("LenaDeleted"));
-        assertEquals(0, size("SiteOrdersAfter"));
+        assertEquals(1, size("SiteOrdersAfter"), "a user's data takes only the user's orders");
+        assertEquals("200", text("RepositoryAfter"), "the customer's repository stays");
+        assertEquals("COMPLETED", text("UmbraDeleted"));
+        assertEquals(0, size("SiteOrdersAfterUmbra"));
+        assertEquals("404", text("RepositoryAfterUmbra"), "the whole customer's repository goes");
     }
 
     @Test

@@ -442,9 +442,9 @@ public class RecurringOrderServiceClientImpl implements RecurringOrderServiceCli
     {
         try
         {
-            // Orders are deleted one by one before the repository, so the repository is removed
-            // only after all its orders are gone; the first failing delete aborts the rest and
-            // everything is wrapped in one ServiceFailedException.
+            // Orders are deleted one by one before the repository, which is removed only for the
+            // whole customer (no user) after all its orders are gone; the first failing delete
+            // aborts the rest and everything is wrapped in one ServiceFailedException.
             RecurringOrderListSO recurringOrdersList = getRecurringOrdersList(customerBO, userBO);
             if (recurringOrdersList.getRecurringorders() != null)
             {
@@ -458,7 +458,7 @@ public class RecurringOrderServiceClientImpl implements RecurringOrderServiceCli
 
             String repositoryExternalID = customerBO.getID();
             RepositorySO repository = getRecurringOrderRepository(repositoryExternalID);
-            if (repository != null)
+            if (repository != null && userBO == null)
             {
                 deleteRecurringOrderRepository(repositoryExternalID);
             }
