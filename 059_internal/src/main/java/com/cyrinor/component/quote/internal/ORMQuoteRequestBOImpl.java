@@ -404,6 +404,7 @@ public class ORMQuoteRequestBOImpl extends AbstractExtensibleObjectBO<ProductLis
         Preconditions.checkNotNull(quoteRequestLineItemBO,
                                    "Mandatory input parameter 'quoteRequestLineItemBO' must not be null!");
         quoteRequestLineItemBO.delete();
+        calculate();
     }
 
     @Override

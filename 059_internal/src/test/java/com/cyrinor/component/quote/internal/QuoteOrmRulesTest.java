@@ -115,6 +115,18 @@ class QuoteOrmRulesTest
     }
 
     @Test
+    void deletingALineItemRecalculatesTheRequestAndItsQuote()
+    {
+        QuoteRequestBO request = request();
+        item(request, "Lamp", "USD 240.00", 4);
+        QuoteRequestLineItemBO rugs = item(request, "Rug", "USD 12.00", 5);
+        request.deleteQuoteRequestLineItemBO(rugs.getID());
+        assertEquals("USD 960.00", request.getTotal().toString());
+        request.submit();
+        assertEquals("USD 960.00", request.respond().getTotal().toString());
+    }
+
+    @Test
     void itemsOfAnotherCurrencyLeaveTheTotalsNotAvailable()
     {
         QuoteRequestBO request = request();
