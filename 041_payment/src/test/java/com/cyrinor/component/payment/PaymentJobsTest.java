@@ -32,6 +32,7 @@ class PaymentJobsTest
     private static String decisionsPrinted;
     private static PipelineDictionary operations;
     private static String operationsPrinted;
+    private static PipelineDictionary defaults;
 
     @BeforeAll
     static void boot() throws Exception
@@ -46,6 +47,7 @@ class PaymentJobsTest
         printed = new ByteArrayOutputStream();
         operations = Server.run(Pipeline.read(Path.of("examples/PaymentOperations.pipeline")), new PrintStream(printed, true));
         operationsPrinted = printed.toString();
+        defaults = Server.run(Pipeline.read(Path.of("examples/PaymentInstrumentDefault.pipeline")), null);
     }
 
     private static PipelineDictionary run(String... steps) throws Exception
@@ -110,6 +112,17 @@ class PaymentJobsTest
         assertEquals("Failure", text(parameters, "Result").replaceAll("Result\\((\\w+),.*", "$1"));
         assertEquals(true, text(parameters, "Result").contains("PaymentParametersIncompatible"),
                         "the fallback payment service takes no card parameters");
+    }
+
+    @Test
+    void j3MakesTheInstrumentGivenByIDTheDefaultOfAUserAndOfABasket()
+    {
+        assertEquals("true", text(defaults, "FirstWasDefault"));
+        assertEquals("false", text(defaults, "FirstDefault"), "the other instruments are cleared");
+        assertEquals("true", text(defaults, "SecondDefault"));
+        assertEquals(text(defaults, "SecondID"), text(defaults, "UserDefaultID"));
+        assertEquals("false", text(defaults, "BasketFirstDefault"));
+        assertEquals("true", text(defaults, "BasketSecondDefault"));
     }
 
     @Test

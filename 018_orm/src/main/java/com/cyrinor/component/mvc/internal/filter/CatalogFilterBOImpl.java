@@ -38,4 +38,16 @@ public class CatalogFilterBOImpl extends AbstractBusinessObject implements Catal
     {
         return catalogFilter;
     }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj instanceof CatalogFilterBOImpl && getID().equals(((CatalogFilterBOImpl)obj).getID());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getID().hashCode();
+    }
 }

@@ -13,6 +13,7 @@ import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.customer.capi.impex.ElementCustomerExtension;
 import com.cyrinor.component.customer.catalog.filter.orm.internal.impex.extension.ElementValidatorCatalogFilterCustomerExtensionImpl;
+import com.cyrinor.component.mvc.capi.filter.CatalogFilterBO;
 import com.cyrinor.component.mvc.internal.impex.ElementBulkerORMCatalogFilter;
 import com.cyrinor.component.mvc.internal.impex.ElementCatalogFilter;
 import com.cyrinor.component.mvc.internal.impex.ElementValidatorCatalogFilter;
@@ -61,6 +62,13 @@ class CatalogFilterJobsTest
         assertEquals(0, size(assignments, "HooliImplicit"));
         assertEquals("[CatalogFilterBOImpl(partners-filter)]", text(assignments, "PiedFilters"), "a segment's filter is its customers'");
         assertEquals(0, size(assignments, "SegmentsAfterUnassign"));
+    }
+
+    @Test
+    void j1ListsAFilterThatTwoSegmentsOfACustomerShareOnce()
+    {
+        Collection<CatalogFilterBO> implicit = assignments.get("GlobexImplicit");
+        assertEquals("[b2b-filter, trade-filter]", implicit.stream().map(CatalogFilterBO::getID).sorted().toList().toString());
     }
 
     @Test

@@ -235,4 +235,16 @@ public class ORMPaymentInstrumentBOImpl
 
         return repositoryBO;
     }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj instanceof ORMPaymentInstrumentBOImpl && getID().equals(((ORMPaymentInstrumentBOImpl)obj).getID());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getID().hashCode();
+    }
 }
