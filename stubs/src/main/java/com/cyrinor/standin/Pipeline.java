@@ -10,7 +10,7 @@
                                   values of the dictionary expressions
      remove <Key>                 removes the entry (as the host's pipelines can)
      pipelet <class> [name=value] runs a pipelet (or a pipeline node class) with that configuration (a value
-                                  may hold spaces)
+                                  may hold spaces, a name too in quotes: "Calculation Mode"=...)
      loop <Key> <expression>      runs the steps up to the line "end" for each element of the iterator (or
                                   collection) that the expression gives, the element being Key */
 package com.cyrinor.standin;

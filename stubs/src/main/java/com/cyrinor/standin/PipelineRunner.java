@@ -25,11 +25,16 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.annotation.Nonnull;
 
 public class PipelineRunner implements PipelineExecutor
 {
+    /** The name of a pipelet's configuration entry, before its '=': a word, or words in quotes ("Calculation Mode"). */
+    private static final Pattern CONFIGURATION_NAME = Pattern.compile("(?:^| )(?:\"([^\"]*)\"|([^ =]*))=");
+
     private final Application application;
 
     public PipelineRunner(Application application)
@@ -176,18 +181,23 @@ public class PipelineRunner implements PipelineExecutor
         if (node instanceof Pipelet)
         {
             Pipelet pipelet = (Pipelet)node;
+            // a value with spaces: the words up to the next name=value belong to it
+            String text = String.join(" ", configuration);
+            Matcher entry = CONFIGURATION_NAME.matcher(text);
             String name = null;
-            for (String entry : configuration)
+            int end = 0;
+            while (entry.find())
             {
-                int eq = entry.indexOf('=');
-                if (eq < 0 && name != null)
+                if (name != null)
                 {
-                    // a value with spaces: the words up to the next name=value belong to it
-                    pipelet.getConfiguration().put(name, pipelet.getConfiguration().get(name) + " " + entry);
-                    continue;
+                    pipelet.getConfiguration().put(name, text.substring(end, entry.start()));
                 }
-                name = entry.substring(0, eq);
-                pipelet.getConfiguration().put(name, entry.substring(eq + 1));
+                name = entry.group(1) != null ? entry.group(1) : entry.group(2);
+                end = entry.end();
+            }
+            if (name != null)
+            {
+                pipelet.getConfiguration().put(name, text.substring(end));
             }
             pipelet.init();
             pipelet.preExecute();

@@ -1,15 +1,18 @@
 package com.cyrinor.component.marketing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
 import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,6 +80,20 @@ class MarketingJobsTest
         assertValue("150", dict.get("AfterSecond"));
         assertValue("30", dict.get("AfterRedeem"));
         assertValue("60", dict.get("AfterUndo"));
+    }
+
+    @Test
+    void writesTheBonusPointsOfABasketsItemsAndTheirTotalsAndRefusesAnUnknownMode() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingBonusPointCalculation.pipeline")), null);
+        assertEquals(List.of(15.0, 45.0, 400.0, 1200.0, 15.0, 400.0, 40.0, 80.0, 900.0, 1800.0, 25.0, 50.0, 190.0, 3400.0),
+                        Stream.of("LampPoints", "LampPointsTotal", "LampPrice", "LampPriceTotal", "SecondLampPointsTotal",
+                                        "SecondLampPriceTotal", "RugPoints", "RugPointsTotal", "RugPrice", "RugPriceTotal",
+                                        "VasePoints", "VasePointsTotal", "BasketPoints", "BasketPrice").map(dict::get).toList());
+        assertNull(dict.get("CupPointsTotal"));
+        assertNull(dict.get("CupPriceTotal"));
+        assertNull(dict.get("VasePriceTotal"), "the vase is not in the merge group of the point prices");
+        assertEquals("Invalid value for attribute 'Calculation Mode'.", ((PipelineInitializationException)dict.get("Refused")).getMessage());
     }
 
     @Test

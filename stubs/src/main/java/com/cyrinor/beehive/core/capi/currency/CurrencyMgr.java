@@ -1,5 +1,6 @@
 /* Stand-in of the host server's currency manager: the currencies of the server configuration
-   ("currencies", the first is the lead currency) are active; any ISO 4217 code is a currency. */
+   ("currencies", the first is the lead currency) are active; any ISO 4217 code is a currency, and so are the
+   server's own currencies: the bonus point values and prices (BPV, BPP) in whole points. */
 package com.cyrinor.beehive.core.capi.currency;
 
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
@@ -8,12 +9,16 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Singleton;
 
 @Singleton
 public class CurrencyMgr
 {
+    /** The server's own currencies and their precision. */
+    private static final Map<String, Integer> SERVER_CURRENCIES = Map.of("BPV", 0, "BPP", 0);
+
     private List<Currency> active()
     {
         List<Currency> result = new ArrayList<>();
@@ -27,9 +32,13 @@ public class CurrencyMgr
         return result;
     }
 
-    /** The currency of the ISO code, or null for an unknown code. */
+    /** The currency of the ISO code or of a server currency, or null for an unknown code. */
     public Currency getCurrency(String mnemonic)
     {
+        if (SERVER_CURRENCIES.containsKey(mnemonic))
+        {
+            return new Currency(mnemonic, SERVER_CURRENCIES.get(mnemonic));
+        }
         try
         {
             return new Currency(mnemonic);
@@ -40,7 +49,7 @@ public class CurrencyMgr
         }
     }
 
-    /** Whether the server knows the currency of the ISO code. */
+    /** Whether the server knows the currency of the code. */
     public boolean containsCurrency(String mnemonic)
     {
         return getCurrency(mnemonic) != null;
