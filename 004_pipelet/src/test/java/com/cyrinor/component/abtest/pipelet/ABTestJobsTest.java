@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.component.marketing.capi.abtest.ABTest;
 import com.cyrinor.component.marketing.capi.abtest.ABTestGroup;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.standin.Pipeline;
@@ -167,6 +168,15 @@ class ABTestJobsTest
         assertEquals(1.0, dict.get("Converted"));
         assertEquals(1.0, dict.get("NumberOfParticipants"));
         assertEquals(Integer.valueOf(0), dict.get("Left"));
+    }
+
+    @Test
+    void completesAnEndedTestOnceNoSessionOfItsGroupsIsRunning() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/ABTestStatistics.pipeline")), null);
+        assertEquals(1.0, dict.get("SessionsToOrders"));
+        assertEquals(3, dict.<ABTest> get("Legacy").getStatus());
+        assertEquals(2, dict.<ABTest> get("Closing").getStatus());
     }
 
     @Test

@@ -1,10 +1,12 @@
 /* Stand-in of the host ORM's SQL: the plain SQL that the parts write, evaluated over the objects in memory.
    A table is a persistent class (ORMEngine.getFactoryByTable); a column is an attribute whose name equals
-   it but for case (a flag column holds 1 for true; an alias before a column is ignored). Understood:
+   it but for case (a flag column holds 1 for true). A column's prefix (alias.column, or table.column where the table
+   has no alias) names the row of that table in its select or, in a correlated subselect, in an outer one; any other
+   prefix is ignored. Understood:
      <condition> [order by <operand> [asc|desc] [nulls first|last], ...]  (or nlssort(<column>, '...'))
      condition: and/or of (condition), <operand> <op> <operand> (op: = <> != < <= > >=), <operand> is [not] null,
-                <operand> [not] in (select <column> from <table> [alias] [where <condition>]),
-                <operand> [not] in (<operand>, ...)
+                <operand> [not] in (select [distinct] <column> from <table> [alias] [where <condition>]),
+                <operand> [not] in (<operand>, ...), [not] exists (select <column or 1> from <table> [alias] [where ...])
      operand:   ? (the next parameter), :Name (a named parameter; a persistent object stands for its UUID), a number,
                 'text', a column, least(...) / greatest(...) (of the values that are not null), bitand(a, b),
                 cast(a as integer), (select ...) (its first value), or
@@ -40,6 +42,8 @@ public final class SQLWhere
     private final java.util.Map<String, Object> namedParameters;
     private int position;
     private int parameter;
+    /** The row that each select (by its table's alias, else its name) is testing, for the columns that name it. */
+    private final java.util.Map<String, ORMObject> rows = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     private SQLWhere(ORMEngine engine, String sql, Object[] parameters, java.util.Map<String, Object> namedParameters)
     {
@@ -70,7 +74,7 @@ public final class SQLWhere
                     java.util.Map<String, Object> namedParameters)
     {
         SQLWhere sql = new SQLWhere(factory.getEngine(), where, parameters, namedParameters);
-        List<ORMObject> result = sql.filter(factory, sql.condition());
+        List<ORMObject> result = sql.filter(factory, null, sql.condition());
         if (sql.accept("order"))
         {
             sql.expect("by");
@@ -131,10 +135,9 @@ public final class SQLWhere
     {
         SQLWhere sql = new SQLWhere(engine, statement, parameters, null);
         sql.expect("select");
-        boolean distinct = sql.accept("distinct");
         List<Object> values = sql.subselect();
         sql.end();
-        return distinct ? new ArrayList<>(new java.util.LinkedHashSet<>(values)) : values;
+        return values;
     }
 
     /** The value of an operand (see the header) for the object, with named parameters. */
@@ -165,14 +168,15 @@ public final class SQLWhere
         {
             sql.expect("update");
         }
-        ORMObjectFactory factory = engine.getFactoryByTable(sql.next());
+        String name = sql.next();
+        ORMObjectFactory factory = engine.getFactoryByTable(name);
         if (factory == null)
         {
-            throw new IllegalArgumentException("No persistent class for table " + sql.tokens.get(sql.position - 1));
+            throw new IllegalArgumentException("No persistent class for table " + name);
         }
         if (delete && sql.position < sql.tokens.size() && !isKeyword(sql.tokens.get(sql.position)))
         {
-            sql.position++; // alias
+            name = sql.next(); // alias
         }
         java.util.Map<String, Operand> set = new java.util.LinkedHashMap<>();
         if (!delete)
@@ -196,7 +200,7 @@ public final class SQLWhere
             while (sql.accept(","));
         }
         sql.expect("where");
-        List<ORMObject> objects = sql.filter(factory, sql.condition());
+        List<ORMObject> objects = sql.filter(factory, name, sql.condition());
         sql.end();
         for (ORMObject o : objects)
         {
@@ -229,15 +233,29 @@ public final class SQLWhere
         Object value(ORMObject o);
     }
 
-    private List<ORMObject> filter(ORMObjectFactory factory, Condition condition)
+    /** The objects that meet the condition; while it tests one, it is the row of the name given (if any). */
+    private List<ORMObject> filter(ORMObjectFactory factory, String name, Condition condition)
     {
         List<ORMObject> result = new ArrayList<>();
+        ORMObject outer = name == null ? null : rows.get(name);
         for (Object o : factory.getAllObjects())
         {
+            if (name != null)
+            {
+                rows.put(name, (ORMObject)o);
+            }
             if (condition == null || condition.test((ORMObject)o))
             {
                 result.add((ORMObject)o);
             }
+        }
+        if (outer != null)
+        {
+            rows.put(name, outer);
+        }
+        else if (name != null)
+        {
+            rows.remove(name);
         }
         return result;
     }
@@ -245,6 +263,7 @@ public final class SQLWhere
     /** After "select": the values of the selected column (or the one aggregate) of the rows that match. */
     private List<Object> subselect()
     {
+        boolean distinct = accept("distinct");
         String function = null;
         String column = next();
         if (accept("("))
@@ -254,24 +273,25 @@ public final class SQLWhere
             expect(")");
         }
         expect("from");
-        ORMObjectFactory factory = engine.getFactoryByTable(next());
+        String name = next();
+        ORMObjectFactory factory = engine.getFactoryByTable(name);
         if (factory == null)
         {
-            throw new IllegalArgumentException("No persistent class for table " + tokens.get(position - 1));
+            throw new IllegalArgumentException("No persistent class for table " + name);
         }
         if (position < tokens.size() && !isKeyword(tokens.get(position)))
         {
-            position++; // alias
+            name = next(); // alias
         }
         Condition condition = accept("where") ? condition() : null;
         List<Object> values = new ArrayList<>();
-        for (ORMObject o : filter(factory, condition))
+        for (ORMObject o : filter(factory, name, condition))
         {
             values.add(column.equals("*") ? o : value(o, column));
         }
         if (function == null)
         {
-            return values;
+            return distinct ? new ArrayList<>(new java.util.LinkedHashSet<>(values)) : values;
         }
         Object result;
         switch (function)
@@ -336,6 +356,16 @@ public final class SQLWhere
             expect(")");
             return c;
         }
+        int start = position;
+        boolean notExists = accept("not");
+        if (accept("exists"))
+        {
+            expect("(");
+            expect("select");
+            Supplier<List<Object>> values = replayableSubselect();
+            return o -> values.get().isEmpty() == notExists;
+        }
+        position = start;
         Operand left = operand();
         if (accept("is"))
         {
@@ -391,8 +421,8 @@ public final class SQLWhere
         }
     }
 
-    /** Parses a subselect and its closing parenthesis; the subselect is not correlated, so the function given
-        evaluates it again from its start over the same parameters. */
+    /** Parses a subselect and its closing parenthesis; the function given evaluates it again from its start over the
+        same parameters, for the rows that its outer selects test at that time (a correlated subselect reads them). */
     private Supplier<List<Object>> replayableSubselect()
     {
         int start = position;
@@ -541,7 +571,12 @@ public final class SQLWhere
             BigDecimal number = new BigDecimal(token);
             return o -> number;
         }
-        return o -> value(o, token);
+        return o -> {
+            // a prefix that names a select's table reads the row that it tests
+            int dot = token.lastIndexOf('.');
+            ORMObject row = dot < 0 ? null : rows.get(token.substring(0, dot));
+            return value(row == null ? o : row, token);
+        };
     }
 
     private static Object value(ORMObject o, String column)
