@@ -25,7 +25,8 @@ import java.util.Set;
  * Registers what the missing component files of orders would: the order repository of the repositories, the orders
  * of customers (extension "Order") and the order creation chain "OrderCreationChain", whose handlers the parts bind;
  * on a failure the chain rolls back (the handlers before the failing one are reverse-invoked, e.g. the payments'
- * reversal of their authorizations).
+ * reversal of their authorizations). The handlers from the payment synchronization on (position 490) form the sub
+ * chain "PaymentSynchronizationOrderCreationChain", which a payment's notification runs for the order it held back.
  */
 public class BcOrderNamingModule extends AbstractNamingModule
 {
@@ -41,24 +42,40 @@ public class BcOrderNamingModule extends AbstractNamingModule
         });
     }
 
-    /** The order creation chain: one chain of the handlers that the parts bind, its results made and merged by the
-        order creation result factory and merge strategy. */
+    /** The position of 042_payment's payment synchronization handler, the first of the sub chain below. */
+    public static final int PAYMENT_SYNCHRONIZATION_POSITION = 490;
+
+    /** The sub chain that a payment's notification runs (CreateOrderPaymentNotificationCallbackNode). */
+    public static final String PAYMENT_SYNCHRONIZATION_CHAIN = "PaymentSynchronizationOrderCreationChain";
+
+    /** The order creation chain: the chain of the handlers that the parts bind before the payment synchronization,
+        then the sub chain of those from it on, their results made and merged by the order creation result factory
+        and merge strategy. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     @ProvidesIntoSet
     ChainDefinition<?, ?> orderCreationChain(Set<HandlerDefinition<OrderCreationContext>> handlers, Injector injector)
     {
-        ChainImpl chain = new ChainImpl();
-        injector.injectMembers(chain);
-        chain.setName("OrderCreation");
-        chain.setResultFactory(new OrderCreationResultFactoryImpl());
-        chain.setBehaviorOnFailure(BehaviorOnFailure.ROLLBACK);
-        handlers.forEach(chain::addHandler);
+        ChainImpl chain = chain("OrderCreation", injector);
+        ChainImpl synchronization = chain(PAYMENT_SYNCHRONIZATION_CHAIN, injector);
+        handlers.forEach(h -> (h.getPosition() < PAYMENT_SYNCHRONIZATION_POSITION ? chain : synchronization).addHandler(h));
         ChainDefinitionImpl definition = new ChainDefinitionImpl();
         definition.setName(ORMOrderBORepositoryImpl.ORDER_CREATION_CHAIN);
         definition.setContextType(OrderCreationContext.class.getName());
         definition.setResultType(OrderCreationResult.class.getName());
         definition.setResultMergeStrategy(new OrderCreationResultMergeStrategyImpl());
         definition.addChain(chain);
+        definition.addChain(synchronization);
         return definition;
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static ChainImpl chain(String name, Injector injector)
+    {
+        ChainImpl chain = new ChainImpl();
+        injector.injectMembers(chain);
+        chain.setName(name);
+        chain.setResultFactory(new OrderCreationResultFactoryImpl());
+        chain.setBehaviorOnFailure(BehaviorOnFailure.ROLLBACK);
+        return chain;
     }
 }

@@ -20,13 +20,14 @@ public class OrderCreationResultMergeStrategyImpl<R extends OrderCreationResult>
     {
         OrderCreationResultImpl totalResult = new OrderCreationResultImpl();
         R lastResult = null;
-        // Failures, warnings and handler results are collected from every sub-result in iteration
-        // order.
+        // Failures, warnings, parameters and handler results are collected from every sub-result in
+        // iteration order.
         for (R subResult : results)
         {
             lastResult = subResult;
             totalResult.addFailures(subResult.getFailures());
             totalResult.addWarnings(subResult.getWarnings());
+            totalResult.addParameters(subResult.getParameters());
             subResult.getHandlerResults().forEach(hr -> totalResult.addHandlerResult(hr));
             OrderBO order = subResult.getOrder();
 
