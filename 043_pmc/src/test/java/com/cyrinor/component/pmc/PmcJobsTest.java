@@ -347,6 +347,15 @@ class PmcJobsTest
     }
 
     @Test
+    void j12AnExportedPageCarriesTheAuditInformationOfItsCreation() throws Exception
+    {
+        PipelineDictionary dict = Server.run(Pipeline.read(java.nio.file.Path.of("examples/PmcExportAudit.pipeline")), null);
+        String exported = dict.get("Exported");
+        assertTrue(exported.contains("<audit-information><![CDATA[{\"attributeDataType\":\"PageletPO\","
+                        + "\"descriptionKey\":\"auditing.message.INSERT.PageletPO"), exported);
+    }
+
+    @Test
     void j13PageletsArePublishedAndReplicatedWithTheirSlots() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Layout", "j13Home"), "set DisplayName Staged", PIPELET + "pagelet.UpdatePagelet",

@@ -37,6 +37,20 @@ import com.cyrinor.component.marketing.internal.extension.BasketBOAppliedRebateE
 import com.cyrinor.component.marketing.internal.promotion.PromotionBOCustomerSegmentAssignmentExtensionFactory;
 import com.cyrinor.component.marketing.internal.campaign.CampaignBOCustomerSegmentAssignmentExtensionFactory;
 import com.cyrinor.component.marketing.internal.abtest.ABTestBOCustomerSegmentAssignmentExtensionFactory;
+import com.cyrinor.component.marketing.internal.abtest.ABTestBORepositoryExtensionFactory;
+import com.cyrinor.component.marketing.capi.promotion.abtest.PromotionBOABTestExtensionFactory;
+import com.cyrinor.component.marketing.internal.affiliate.AffiliateProgramBORepositoryExtensionFactory;
+import com.cyrinor.component.marketing.internal.affiliate.BasketBOAffiliateExtensionFactory;
+import com.cyrinor.component.marketing.internal.affiliate.ORMAffiliatePartnerBORepositoryImpl;
+import com.cyrinor.component.marketing.internal.affiliate.OrderBOAffiliateExtensionFactory;
+import com.cyrinor.component.marketing.internal.affiliate.PromotionBOAffiliatePartnerAssignmentExtensionFactory;
+import com.cyrinor.component.marketing.internal.affiliate.PromotionBOAffiliateProgramAssignmentExtensionFactory;
+import com.cyrinor.component.marketing.internal.affiliate.handler.AffiliateBookingOrderCreationHandler;
+import com.cyrinor.component.marketing.internal.assignment.customer.PromotionBOCustomerAssignmentExtensionFactory;
+import com.cyrinor.component.marketing.internal.rebate.RebateBORebateFilterGroupExtensionFactory;
+import com.cyrinor.component.repository.capi.AbstractDomainRepositoryBOExtensionFactory;
+import com.cyrinor.component.repository.capi.RepositoryBO;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtension;
 import com.cyrinor.component.marketing.internal.extension.OrderBOPromotionCodeExtensionFactory;
 import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetAccountTransactionOrderCreationHandler;
 import com.cyrinor.component.marketing.internal.handlerchain.PromotionBudgetDeactivationOrderCreationHandler;
@@ -132,6 +146,44 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
         factories.addBinding().to(PromotionBOCustomerSegmentAssignmentExtensionFactory.class);
         factories.addBinding().to(CampaignBOCustomerSegmentAssignmentExtensionFactory.class);
         factories.addBinding().to(ABTestBOCustomerSegmentAssignmentExtensionFactory.class);
+        factories.addBinding().to(ABTestBORepositoryExtensionFactory.class);
+        factories.addBinding().to(AffiliateProgramBORepositoryExtensionFactory.class);
+        factories.addBinding().to(PromotionBOAffiliatePartnerAssignmentExtensionFactory.class);
+        factories.addBinding().to(PromotionBOCustomerAssignmentExtensionFactory.class);
+        factories.addBinding().to(RebateBORebateFilterGroupExtensionFactory.class);
+        // the factories that name no extension ID, under the ID that their extensions bear (their members injected)
+        factories.addBinding().toInstance(new OrderBOAffiliateExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return "Affiliate";
+            }
+        });
+        factories.addBinding().toInstance(new BasketBOAffiliateExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return "Affiliate";
+            }
+        });
+        factories.addBinding().toInstance(new PromotionBOAffiliateProgramAssignmentExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return "AffiliateProgram";
+            }
+        });
+        factories.addBinding().toInstance(new PromotionBOABTestExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return "ABTest";
+            }
+        });
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class).addBinding().to(BasketValidationPromotionCodeHandler.class);
         Multibinder.newSetBinder(binder(), BasketValidationHandler.class).addBinding().to(BasketValidationPromotionHandler.class);
 
@@ -284,6 +336,35 @@ public class BcMarketingPromotionRepositoryNamingModule extends AbstractNamingMo
     HandlerDefinition<OrderCreationContext> promotionBudgetDeactivation(PromotionBudgetDeactivationOrderCreationHandler handler)
     {
         return new HandlerDefinition<>("PromotionBudgetDeactivation", handler, 550);
+    }
+
+    /** The order creation chain's handler that books the order's item subtotal to its affiliate partner and program. */
+    @ProvidesIntoSet
+    HandlerDefinition<OrderCreationContext> affiliateBooking(AffiliateBookingOrderCreationHandler handler)
+    {
+        return new HandlerDefinition<>("AffiliateBooking", handler, 560);
+    }
+
+    /** The repository extension AffiliatePartnerBORepository (whose factory no file holds): the partners of the
+        affiliate manager. */
+    @SuppressWarnings("rawtypes")
+    @ProvidesIntoSet
+    BusinessObjectExtensionFactory affiliatePartnerBORepository()
+    {
+        return new AbstractDomainRepositoryBOExtensionFactory()
+        {
+            @Override
+            public String getExtensionID()
+            {
+                return "AffiliatePartnerBORepository";
+            }
+
+            @Override
+            public BusinessObjectExtension<RepositoryBO> createExtension(RepositoryBO repository)
+            {
+                return new ORMAffiliatePartnerBORepositoryImpl(getExtensionID(), repository);
+            }
+        };
     }
 
     private static PromotionCodeBasketHelper codeBasketHelper()

@@ -1,5 +1,8 @@
 package com.cyrinor.component.pmc.internal.modules;
 
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectExtensionFactory;
+import com.cyrinor.component.pmc.capi.auditing.AuditItemBOExportExtensionFactory;
+import com.google.inject.multibindings.Multibinder;
 import com.google.inject.multibindings.MapBinder;
 import com.google.inject.Provides;
 import com.cyrinor.beehive.foundation.util.LRUHashMap;
@@ -198,6 +201,9 @@ public class BcPmcNamingModule extends AbstractNamingModule
         components.addBinding("CreateDefaultConfigurationParametersBatchProcessor.FilterProvider")
                         .to(CreateDefaultConfigurationParameterFilterProvider.class);
         components.addBinding("ContentSharingHelperCache").toInstance(new LRUHashMap<Object, Object>(1000, "ContentSharingHelperCache"));
+        // the export extension of audit items, whose audit information an export of content carries
+        Multibinder.newSetBinder(binder(), BusinessObjectExtensionFactory.class).addBinding()
+                        .to(AuditItemBOExportExtensionFactory.class);
     }
 
     @Provides

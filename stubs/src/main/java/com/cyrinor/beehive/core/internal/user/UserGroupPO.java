@@ -114,6 +114,13 @@ public class UserGroupPO extends ExtensibleObjectPO implements UserGroup, UserGr
         return java.util.Collections.emptyList();
     }
 
+    /** The groups that this group holds directly (UserGroupMgr's), which a named query may ask a target group for. */
+    public Iterator<UserGroup> createChildUserGroupsIterator()
+    {
+        return com.cyrinor.beehive.core.capi.naming.NamingMgr.getManager(com.cyrinor.beehive.core.capi.user.UserGroupMgr.class)
+                        .createChildUserGroupsIterator(this);
+    }
+
     public int getUserGroupAssignmentsCount()
     {
         return getUserGroupAssignments().size();

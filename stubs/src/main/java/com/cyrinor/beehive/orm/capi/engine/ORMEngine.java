@@ -55,9 +55,14 @@ public class ORMEngine
         return new MappingManager(this);
     }
 
+    /** The factory of the persistent class of that name; a name without a package (as audit payloads name their
+        data types) denotes the class of that simple name. */
     public ORMObjectFactory getFactory(String persistentClassName)
     {
-        return factories.get(persistentClassName);
+        ORMObjectFactory factory = factories.get(persistentClassName);
+        return factory != null || persistentClassName.contains(".") ? factory : factories.entrySet().stream()
+                        .filter(e -> e.getKey().endsWith("." + persistentClassName)).map(Map.Entry::getValue)
+                        .findFirst().orElse(null);
     }
 
     public ORMObjectFactory getFactory(Class<?> persistentClass)
