@@ -4,10 +4,11 @@
    Boot: reads the parts' cartridge descriptors (cartridges/*.properties: "modules", the Guice modules to
    install; "overridingModules", modules whose bindings replace those of the same keys, as a later cartridge's
    do in the host; "cartridge", the Cartridge to start; "repositoryFactories", business object repository factories
-   that the host's business object engine holds), registers the PO factories of the ORM schemas
-   (orm/*.properties), builds one injector of the host module and the parts' modules, starts the cartridges
-   (startup hook, then ready hook), makes the site, organization and application of server.properties and
-   opens the application context for it (and releases it).
+   that the host's business object engine holds; "dbinit", the DB-init preparers, each a class and its
+   parameters, that the host's DB init runs), registers the PO factories of the ORM schemas (orm/*.properties),
+   builds one injector of the host module and the parts' modules, starts the cartridges (startup hook, then ready
+   hook), makes the site, organization and application of server.properties, opens the application context for it
+   (and releases it) and runs the DB-init preparers, each in a request of its own.
 
    Each request (a pipeline file, a temporary request, a call of the remote services' endpoint) runs in an
    application context of its own, opened when it begins and released when it ends: what a part keeps beyond a
@@ -142,6 +143,7 @@ public final class Server
         List<Module> overridingModules = new ArrayList<>();
         List<Class<?>> cartridges = new ArrayList<>();
         List<String> repositoryFactories = new ArrayList<>();
+        List<String> dbInits = new ArrayList<>();
         for (Map.Entry<String, Properties> descriptor : resources("cartridges").entrySet())
         {
             for (String module : names(descriptor.getValue(), "modules"))
@@ -159,6 +161,13 @@ public final class Server
                 cartridges.add(Class.forName(cartridge));
             }
             repositoryFactories.addAll(names(descriptor.getValue(), "repositoryFactories"));
+            for (String dbInit : descriptor.getValue().getProperty("dbinit", "").split(","))
+            {
+                if (!dbInit.isBlank())
+                {
+                    dbInits.add(dbInit.trim());
+                }
+            }
         }
         injector = Guice.createInjector(com.google.inject.util.Modules.override(modules).with(overridingModules));
         NamingMgr.start(injector.getInstance(ObjectGraph.class), orm);
@@ -199,6 +208,11 @@ public final class Server
         {
             out.println("opened application context " + context + " of site " + site.getDomainName()
                             + " in organization " + organization.getDomainName());
+        }
+        for (String dbInit : dbInits)
+        {
+            out.println("DB init " + dbInit + ": " + run(new Pipeline("DBInit", List.of("create Prepared dbinit " + dbInit)), null)
+                            .get("Prepared"));
         }
     }
 

@@ -5,36 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
-import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
-import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
-import com.cyrinor.beehive.bts.capi.orderprocess.calculation.items.ComputedProductLineItemImpl;
-import com.cyrinor.beehive.core.capi.domain.Domain;
-import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.component.auditing.orm.internal.AuditItemPO;
-import com.cyrinor.component.calculation.capi.spreadsheet.ComputedMoneyItem;
-import com.cyrinor.component.foundation.capi.spreadsheet.items.ComputedMoneyItemImpl;
-import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.ShippingBucketCreationRule;
-import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.ShippingExtraChargeCalculatorRule;
-import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.ShippingPLIChargeCalculatorRule;
-import com.cyrinor.component.spreadsheet.capi.CalculationContext;
-import com.cyrinor.component.spreadsheet.capi.CalculationRule;
-import com.cyrinor.component.spreadsheet.capi.CalculationRuleSet;
-import com.cyrinor.component.spreadsheet.capi.ComputedItem;
-import com.cyrinor.component.spreadsheet.capi.Output;
-import com.cyrinor.component.spreadsheet.capi.SpreadSheet;
-import com.cyrinor.component.spreadsheet.capi.TaxFixtures;
 import com.cyrinor.component.region.capi.geoobject.Country;
 import com.cyrinor.component.shipping.capi.freightclass.FreightClass;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
-import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -173,111 +154,22 @@ class ShippingJobsTest
 
     @Test
     @Order(7)
-    void shippingChargePreview() throws Exception
+    void shippingChargesPreviewedAndInTheBasketCalculation() throws Exception
     {
         PipelineDictionary dict = example("ShippingCharges");
         assertEquals("EUR 10.00", text(dict, "StandardCharge"));
         assertEquals("STANDARD", dict.get("DimensionalWeightCalculatorID"));
-    }
-
-    /**
-     * The shipping rules of the basket calculation (its rule sets are not in the tree) over a basket: its line
-     * items with base prices of EUR 100 each, their shipping buckets, extra charges and shipping costs.
-     */
-    public static class ShippingCalculation extends CalculationRuleSet<LineItemCtnr>
-    {
-        @Override
-        protected void defineRules()
-        {
-            addRule("lines", new Lines(out(group("CPLIs")), out(group("PLIBasePrice"))));
-            addRule("buckets", new ShippingBucketCreationRule(out(group("ShippingBuckets")), in(group("CPLIs"))));
-            addRule("extraCharges", new ShippingExtraChargeCalculatorRule(out(groupset("BucketOverride.")),
-                            out(groupset("BucketOverrideCost.")), out(groupset("BucketSurcharge.")),
-                            out(groupset("BucketSurchargeCost.")), out(groupset("PLIOverride.")), out(groupset("PLIOverrideCost.")),
-                            out(groupset("PLISurcharge.")), out(groupset("PLISurchargeCost.")), out(groupset("PLIGeoSurcharge.")),
-                            out(groupset("PLIGeoSurchargeCost.")), out(groupset("PLIImportSurcharge.")),
-                            out(groupset("PLIImportSurchargeCost.")), in(group("CPLIs")), in(group("PLIBasePrice")),
-                            in(group("ShippingBuckets"))));
-            addRule("costs", new ShippingPLIChargeCalculatorRule(out(group("PLIShippingCost")), out(group("BucketShippingCost")),
-                            in(groupset("PLIOverride.")), in(groupset("PLIOverrideCost.")), in(groupset("PLISurcharge.")),
-                            in(groupset("PLISurchargeCost.")), in(groupset("BucketOverride.")), in(groupset("BucketOverrideCost.")),
-                            in(groupset("BucketSurcharge.")), in(groupset("BucketSurchargeCost.")), in(group("PLIBasePrice")),
-                            in(group("ShippingBuckets"))));
-        }
-    }
-
-    /** The product line items of the basket and their base prices, by line item UUID. */
-    static class Lines extends CalculationRule<ComputedItem, ComputedItem, LineItemCtnr>
-    {
-        Lines(CalculationRule.GroupOut<ComputedItem> lines, CalculationRule.GroupOut<ComputedItem> prices)
-        {
-            super(lines.setName("lines"), prices.setName("prices"));
-        }
-
-        @Override
-        protected void execute(Output output, Input input, Context context)
-        {
-            for (Iterator<ProductLineItem> it = context.getCalculationBaseObject().createProductLineItemsIterator(); it.hasNext();)
-            {
-                ProductLineItem pli = it.next();
-                ComputedProductLineItemImpl line = new ComputedProductLineItemImpl(output.getGroup("lines").getGroup(), pli.getUUID());
-                line.setProductLineItem(pli);
-                line.setQuantity(pli.getQuantity());
-                ComputedMoneyItemImpl price = new ComputedMoneyItemImpl(output.getGroup("prices").getGroup(), pli.getUUID());
-                price.setMoney(new Money("EUR", new BigDecimal("100.00")));
-                output.addComputedItem(line);
-                output.addComputedItem(price);
-            }
-        }
-    }
-
-    /** Runs the rules of ShippingCalculation over a basket into a spreadsheet, as the basket calculation would. */
-    public static class Calculation
-    {
-        public TaxFixtures.Sheet calculate(LineItemCtnr basket)
-        {
-            TaxFixtures.Sheet sheet = new TaxFixtures.Sheet();
-            CalculationContext<LineItemCtnr> context = new CalculationContext<LineItemCtnr>()
-            {
-                public LineItemCtnr getCalculationBaseObject() { return basket; }
-                public SpreadSheet getTargetSpreadSheet() { return sheet; }
-                public Domain getSite() { return basket.getDomain(); }
-                public <T> T get(String param) { return null; }
-            };
-            for (CalculationRule<?, ?, ? super LineItemCtnr> rule : new ShippingCalculation().getOrderedRules())
-            {
-                rule.execute(sheet, context);
-            }
-            return sheet;
-        }
-    }
-
-    @Test
-    @Order(9)
-    void shippingChargesInTheBasketCalculation() throws Exception
-    {
-        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "eval Users ApplicationBO:Repository(\"UserBORepository\")", "eval Buyer Users:createUserBO(\"calc.buyer\")",
-                        "eval HomeBO Buyer:createAddressBO(\"Home\")", "call HomeBO:setCountryCode(\"DE\")", "call HomeBO:setTypeCode(3)",
-                        "eval HomeID HomeBO:ID", "eval Home HomeBO:PersistentObject", "create Shopper user calc.shopper",
-                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
-                        "eval Basket BasketMgr:createBasket(Domain, Shopper, \"EUR\", Home)", "call Basket:setShipToAddressURN(HomeID)",
-                        "create One quantity 1", "eval Desk Products:createProduct(\"DESK-2\", Domain)",
-                        "eval DeskItem BasketMgr:createProductLineItem(Basket, Desk, One, Home)",
-                        "eval Cabinet Products:createProduct(\"CABINET-1\", Domain)", "call Cabinet:putString(\"FreightClassID\", \"Bulky\")",
-                        "eval CabinetItem BasketMgr:createProductLineItem(Basket, Cabinet, One, Home)",
-                        "eval ProductLineItems Basket:createProductLineItemsIterator", "eval ShippingMethod Standard",
-                        PIPELET + "advancedshipping.SetSelectedShippingMethod",
-                        "create Calculation instance " + Calculation.class.getName(), "eval Sheet Calculation:calculate(Basket)");
-        TaxFixtures.Sheet sheet = dict.get("Sheet");
-        String desk = dict.<ProductLineItem> get("DeskItem").getUUID();
-        String cabinet = dict.<ProductLineItem> get("CabinetItem").getUUID();
-        // the cabinet, bulky goods, ships alone: two buckets by Standard at its flat rate of EUR 10.00
-        assertEquals(2, sheet.getComputedItems("ShippingBuckets").size());
-        assertEquals("EUR 10.00", sheet.<ComputedMoneyItem> getComputedItem("PLIShippingCost", desk).getMoney().toString());
-        // the rule BulkySurcharge adds EUR 15.00 to the cabinet
-        assertEquals("EUR 15.00", sheet.<ComputedMoneyItem> getComputedItem("PLISurchargeCost.0", cabinet).getMoney().toString());
-        assertEquals("EUR 25.00", sheet.<ComputedMoneyItem> getComputedItem("PLIShippingCost", cabinet).getMoney().toString());
+        // the cabinet ships alone by Standard (flat EUR 10.00, EUR 15.00 by BulkySurcharge), the vase by Express
+        // (EUR 7.50 by value, its own EUR 2.50): the shipping total in the basket total
+        assertEquals(2, dict.<List<?>> get("ShippingBuckets").size());
+        assertEquals(List.of("EUR 25.00", "EUR 10.00", "EUR 2.50"),
+                        List.of(text(dict, "CabinetCharge"), text(dict, "VaseCharge"), text(dict, "VaseSurcharge")));
+        assertEquals(List.of("EUR 35.00", "EUR 35.00", "EUR 395.00"),
+                        List.of(text(dict, "ShippingTotal"), text(dict, "ShippingLineItemCharge"), text(dict, "BasketTotal")));
+        // free shipping takes the shipping total off; to the US no method takes the goods: no bucket, no charge
+        assertEquals(List.of("EUR 0", "EUR 360.00"), List.of(text(dict, "FreeShippingCharge"), text(dict, "FreeShippingTotal")));
+        assertTrue(dict.<List<?>> get("BucketsToUS").isEmpty());
+        assertEquals("EUR 360.00", text(dict, "BasketTotalToUS"));
     }
 
     @Test

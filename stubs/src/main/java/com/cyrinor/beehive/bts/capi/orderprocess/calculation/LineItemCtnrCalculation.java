@@ -2,16 +2,21 @@
    spreadsheet of a basket or order). The spreadsheet holds the container's computed items (LineItemCtnr.
    getComputedItems, which the container stores). calculate() runs the ordered rules of the rule set that it is
    handed (its LineItemRule puts in a computed item of each product line item (group PLI), its single and total
-   price (PLISinglePrice, PLITotalPrice) and the order's subtotal (cell OrderSubTotal/OrderSubTotal)), with a context
-   of AppID, CurrentDate, CurrencyCode and UserGroups (a resettable iterator over the groups of the container's
-   user) and the entries that the caller adds,
-   and sets the container's grand total to the subtotal plus the order discount values (group set
-   OrderDiscountValue., negative amounts). No taxes, shipping or surcharges. */
+   price (PLISinglePrice, PLITotalPrice), its tax at the line item's rate (PLITax) and the order's subtotal (cell
+   OrderSubTotal/OrderSubTotal); its TotalRule sums a group into a cell), with a context of AppID, CurrentDate,
+   CurrencyCode and UserGroups (a resettable iterator over the groups of the container's user) and the entries that
+   the caller adds. The shipping total (cell ShippingSubTotal/ShippingSubTotal) is the base price of the
+   container's service line item "Shipping", made for the first shipping charge; total() sets the container's
+   grand total to the subtotal plus the base prices of its "Shipping" items plus the order discount values (group
+   set OrderDiscountValue., negative amounts). Taxes are not added to the total. */
 package com.cyrinor.beehive.bts.capi.orderprocess.calculation;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
+import com.cyrinor.beehive.bts.capi.orderprocess.ServiceLineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.calculation.items.ComputedProductLineItemImpl;
+import com.cyrinor.beehive.bts.internal.orderprocess.ServiceLineItemPO;
+import com.cyrinor.beehive.bts.internal.orderprocess.ServiceLineItemPOFactory;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
@@ -19,6 +24,8 @@ import com.cyrinor.beehive.core.capi.user.UserGroupProvider;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.component.calculation.capi.spreadsheet.ComputedMoneyItem;
+import com.cyrinor.component.calculation.capi.spreadsheet.ComputedTaxItem;
+import com.cyrinor.component.foundation.capi.spreadsheet.items.ComputedItemImpl;
 import com.cyrinor.component.foundation.capi.spreadsheet.items.ComputedMoneyItemImpl;
 import com.cyrinor.component.spreadsheet.capi.CalculationContext;
 import com.cyrinor.component.spreadsheet.capi.CalculationRule;
@@ -30,6 +37,7 @@ import com.cyrinor.component.spreadsheet.capi.SpreadSheet;
 import com.cyrinor.component.spreadsheet.capi.SpreadSheetImplHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -46,6 +54,10 @@ public class LineItemCtnrCalculation implements SpreadSheet, CalculationContext<
     public static final String PLI_TOTAL_PRICES = "PLITotalPrice";
     public static final String ORDER_SUB_TOTAL = "OrderSubTotal";
     public static final String ORDER_DISCOUNT_VALUES = "OrderDiscountValue.";
+    public static final String PLI_TAXES = "PLITax";
+    public static final String SHIPPING_SUB_TOTAL = "ShippingSubTotal";
+    /** The name of the container's service line item of its shipping charge. */
+    public static final String SHIPPING = "Shipping";
 
     private final LineItemCtnr ctnr;
     private final Map<String, Object> params = new HashMap<>();
@@ -80,10 +92,34 @@ public class LineItemCtnrCalculation implements SpreadSheet, CalculationContext<
         {
             ((CalculationRule<?, ?, LineItemCtnr>)rule).execute(this, this);
         }
+        ComputedMoneyItem shippingTotal = getComputedItem(SHIPPING_SUB_TOTAL, SHIPPING_SUB_TOTAL);
+        ServiceLineItem shipping = shipping();
+        if (shipping == null && shippingTotal != null && shippingTotal.getMoney().getValue().signum() != 0)
+        {
+            shipping = ((ServiceLineItemPOFactory)NamingMgr.getInstance().lookupFactory(ServiceLineItemPO.class)).create(ctnr, SHIPPING);
+        }
+        if (shipping != null)
+        {
+            shipping.setBasePricePC(shippingTotal != null ? shippingTotal.getMoney() : Money.getZeroMoney(ctnr.getPurchaseCurrencyCode()));
+        }
+        return total();
+    }
+
+    /** Sets the container's grand total from the computed items and its shipping line items; the total. */
+    public Money total()
+    {
         BigDecimal grandTotal = ((ComputedMoneyItem)getComputedItem(ORDER_SUB_TOTAL, ORDER_SUB_TOTAL)).getMoney().getValue();
         for (ComputedItem item : getComputedItems(CellSelector.groupSet(ORDER_DISCOUNT_VALUES)))
         {
             grandTotal = grandTotal.add(((ComputedMoneyItem)item).getMoney().getValue());
+        }
+        for (Iterator<ServiceLineItem> it = ctnr.createServiceLineItemsIterator(); it.hasNext();)
+        {
+            ServiceLineItem sli = it.next();
+            if (SHIPPING.equals(sli.getName()) && sli.getBasePricePC() != null)
+            {
+                grandTotal = grandTotal.add(sli.getBasePricePC().getValue());
+            }
         }
         Money result = new Money(ctnr.getPurchaseCurrencyCode(), grandTotal);
         ctnr.setGrandTotalGrossPricePC(result);
@@ -91,8 +127,20 @@ public class LineItemCtnrCalculation implements SpreadSheet, CalculationContext<
         return result;
     }
 
-    /** The first rule of a rule set: the items of the product line items, their prices and the subtotal; the
-        shipping groups (no shipping in the stand-in) stay empty. */
+    private ServiceLineItem shipping()
+    {
+        for (Iterator<ServiceLineItem> it = ctnr.createServiceLineItemsIterator(); it.hasNext();)
+        {
+            ServiceLineItem sli = it.next();
+            if (SHIPPING.equals(sli.getName()))
+            {
+                return sli;
+            }
+        }
+        return null;
+    }
+
+    /** The first rule of a rule set: the items of the product line items, their prices and taxes, and the subtotal. */
     public static class LineItemRule extends CalculationRule<ComputedItem, ComputedItem, LineItemCtnr>
     {
         public LineItemRule(Object... outs)
@@ -116,9 +164,69 @@ public class LineItemCtnrCalculation implements SpreadSheet, CalculationContext<
                 BigDecimal total = single.getValue().multiply(pli.getQuantity().getValue());
                 output.addComputedItem(money(currency, PLI_SINGLE_PRICES, pli.getUUID(), single.getValue(), cpli));
                 output.addComputedItem(money(currency, PLI_TOTAL_PRICES, pli.getUUID(), total, cpli));
+                TaxItem tax = new TaxItem(PLI_TAXES, pli.getUUID());
+                tax.setPercentage(pli.getTaxRate());
+                tax.setMoney(new Money(currency, total.multiply(pli.getTaxRate()).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)));
+                tax.addDependsOn(cpli);
+                output.addComputedItem(tax);
                 subTotal = subTotal.add(total);
             }
             output.addComputedItem(money(currency, ORDER_SUB_TOTAL, ORDER_SUB_TOTAL, subTotal, null));
+        }
+    }
+
+    /** A rule that sums the money items of its input group into its output cell (zero for none). */
+    public static class TotalRule extends CalculationRule<ComputedItem, ComputedItem, LineItemCtnr>
+    {
+        private final CellSelector.Cell<ComputedItem> total;
+        private final CellSelector.Group<ComputedItem> items;
+
+        public TotalRule(CellOut<ComputedItem> total, GroupIn<ComputedItem> items)
+        {
+            super(total, items);
+            this.total = (CellSelector.Cell<ComputedItem>)total.getSelector();
+            this.items = (CellSelector.Group<ComputedItem>)items.getSelector();
+        }
+
+        @Override
+        protected void execute(Output output, Input input, Context context)
+        {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (ComputedItem item : input.getItems(items))
+            {
+                sum = sum.add(((ComputedMoneyItem)item).getMoney().getValue());
+            }
+            output.addComputedItem(money(context.getCalculationBaseObject().getPurchaseCurrencyCode(), total.getGroup(),
+                            total.getID(), sum, null));
+        }
+    }
+
+    /** A computed tax: the amount and the rate (percent). */
+    public static class TaxItem extends ComputedMoneyItemImpl implements ComputedTaxItem
+    {
+        private BigDecimal percentage;
+
+        public TaxItem(String group, String id)
+        {
+            super(group, id);
+        }
+
+        @Override
+        public BigDecimal getPercentage()
+        {
+            return percentage;
+        }
+
+        public void setPercentage(BigDecimal percentage)
+        {
+            this.percentage = percentage;
+        }
+
+        @Override
+        protected void copyValueAttributes(ComputedItemImpl copy)
+        {
+            super.copyValueAttributes(copy);
+            ((TaxItem)copy).percentage = percentage;
         }
     }
 
