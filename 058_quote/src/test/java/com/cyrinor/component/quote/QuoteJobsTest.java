@@ -66,7 +66,9 @@ class QuoteJobsTest
     void j3CalculatesTotals()
     {
         assertEquals("USD 1200.00", text(requests, "ChairTotal"));
-        assertEquals("USD 1800.00", text(requests, "RequestTotal"));
+        assertEquals("USD 1850.00", text(requests, "TotalWithLamp"));
+        assertEquals("USD 1800.00", text(requests, "RequestTotal"), "the deleted lamp's line item is off the total");
+        assertEquals("USD 1800.00", text(requests, "QuoteTotal"));
         assertEquals("USD 1000.00", text(quotes, "ChairTotal"));
         assertEquals("USD 1200.00", text(quotes, "ChairOriginTotal"));
         assertEquals("USD 1600.00", text(quotes, "QuoteTotal"));
