@@ -69,6 +69,7 @@ class MarketingShopJobsTest
         PipelineDictionary dict = run("MarketingPromotionVisibility");
         assertEquals(1, ((Collection<?>)dict.get("PromotionPartners")).size());
         assertEquals("DENY", String.valueOf((Object)dict.get("OutsideVisibility")));
+        assertEquals("ACCEPT", String.valueOf((Object)dict.get("AffiliateVisibility")), "through the promotion's partner");
         assertEquals("ACCEPT", String.valueOf((Object)dict.get("InsideVisibility")));
     }
 }

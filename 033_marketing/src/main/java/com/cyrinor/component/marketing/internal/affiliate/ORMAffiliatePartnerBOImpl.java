@@ -24,4 +24,16 @@ public class ORMAffiliatePartnerBOImpl extends AbstractExtensibleObjectBO<Affili
         // this delegate.
         super(delegate, context);
     }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj instanceof ORMAffiliatePartnerBOImpl && getID().equals(((ORMAffiliatePartnerBOImpl)obj).getID());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getID().hashCode();
+    }
 }

@@ -71,4 +71,16 @@ public class ORMAffiliateProgramBOImpl extends AbstractExtensibleObjectBO<Affili
         // time.
         return getPersistentObject().isExpired(date);
     }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        return obj instanceof ORMAffiliateProgramBOImpl && getID().equals(((ORMAffiliateProgramBOImpl)obj).getID());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return getID().hashCode();
+    }
 }

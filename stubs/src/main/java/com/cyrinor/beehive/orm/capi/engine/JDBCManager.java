@@ -3,7 +3,7 @@
    and prepares delete and update statements (SQLWhere.execute) with parameters, also in batches, inserts
    (JDBCUtils.execute) and plain selects of one column (SQLWhere.values), read as a result set; a select that the
    in-memory SQL does not take runs on the copy of the objects' rows that JDBCQueryMgr makes (H2), and so do a
-   delete's conditions that it does not take (e.g. a correlated subquery): the keys of the rows found there name
+   delete's conditions that it does not take: the keys of the rows found there name
    the objects that the delete removes.
    Anything else asked of the connection is not supported. */
 package com.cyrinor.beehive.orm.capi.engine;
