@@ -1465,10 +1465,10 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl
                     Date endDate = (Date)row.get("ValidityPeriodEndDate");
 
                     // a found date can only narrow the validity range of the table
-                    if (startDate != null && priceScaleTableStartDate != null && startDate.after(priceScaleTableStartDate))
+                    if (startDate != null && (priceScaleTableStartDate == null || startDate.after(priceScaleTableStartDate)))
                         validityPeriod.setStartDate(startDate);
 
-                    if (endDate != null && priceScaleTableEndDate != null && endDate.before(priceScaleTableEndDate))
+                    if (endDate != null && (priceScaleTableEndDate == null || endDate.before(priceScaleTableEndDate)))
                         validityPeriod.setEndDate(endDate);
                 }
             }

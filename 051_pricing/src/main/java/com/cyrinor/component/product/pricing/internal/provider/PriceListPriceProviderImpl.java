@@ -1923,12 +1923,12 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl impleme
 
                     // Use the maxiumum for the start date and minimum for the end date so we don't get outside of
                     // the set product price entry validity period for the price scale table.
-                    if (startDate != null && priceScaleTableStartDate != null
-                            && startDate.after(priceScaleTableStartDate))
+                    if (startDate != null && (priceScaleTableStartDate == null
+                            || startDate.after(priceScaleTableStartDate)))
                     {
                         validityPeriod.setStartDate(startDate);
                     }
-                    if (endDate != null && priceScaleTableEndDate != null && endDate.before(priceScaleTableEndDate))
+                    if (endDate != null && (priceScaleTableEndDate == null || endDate.before(priceScaleTableEndDate)))
                     {
                         validityPeriod.setEndDate(endDate);
                     }
