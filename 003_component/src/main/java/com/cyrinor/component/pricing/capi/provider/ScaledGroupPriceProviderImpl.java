@@ -246,13 +246,11 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
             missCacheRequestCount++;
             Date missExpiration = missCache.get(cachingKey);
 
-            // A miss entry stores its expiry date, which is the onlineDate at insertion plus
-            // missCacheExpiration. It suppresses a lookup only while the current onlineDate is
-            // still before that date. For example, with the default of 60000 ms, a miss recorded
-            // at 10:00:00 blocks lookups until just before 10:01:00. Because expiry is measured
-            // against onlineDate rather than the wall clock, a request with an earlier explicit
-            // date can also be suppressed.
-            if (missExpiration != null && onlineDate.before(missExpiration))
+            // A miss entry stores its expiry date, which is the time of insertion plus
+            // missCacheExpiration. It suppresses a lookup only while the current time is still
+            // before that date. For example, with the default of 60000 ms, a miss recorded at
+            // 10:00:00 blocks lookups until just before 10:01:00.
+            if (missExpiration != null && System.currentTimeMillis() < missExpiration.getTime())
             {
                 // Dont query if the requested entry is in the missCache and the
                 // expiration time did not overflow.
@@ -334,16 +332,13 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
 
                     // A table qualifies when its user group is one of the user's groups, it is
                     // valid at onlineDate, and its currency equals the requested one. Several
-                    // tables can qualify, and selectionStrategy then picks among them. Only the
-                    // last qualifying table ends up in hitCache, so later cache hits use that
-                    // table alone without comparing it to the others.
+                    // tables can qualify, and selectionStrategy then picks among them. The table
+                    // whose price is selected is stored in hitCache for later cache hits.
                     if (userGroupMap.contains(tableGroup.getID() + "@" + tableGroup.getDomainID())
                                     && isInTimeRange(currentTable.getValidFrom(), currentTable.getValidTo(), onlineDate)
                                     && currentTable.getCurrencyCode().equals(currency))
                     {
                         matchingTable = true;
-                        // Store the matching price scale table in the hit cache.
-                        hitCache.put(cachingKey, currentTable);
 
                         // remove the the still existing negative miss entry.
                         missCache.remove(cachingKey);
@@ -383,8 +378,7 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
                             {
                                 // When a percentage entry cannot be priced (no product or no list
                                 // price), this table contributes no price. matchingTable is
-                                // already true and the table is already cached, so no miss entry
-                                // is written.
+                                // already true, so no miss entry is written.
                                 continue;
                             }
                             isNetPrice = currentEntry.isNetPrice();
@@ -408,6 +402,8 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
                         {
                             priceMapping.putProductPrice(productRef, currentPrice, isNetPrice, null);
                             priceMapping.putPriceInfo(productRef, "PriceScaleTable", currentTable);
+                            // Store the selected price scale table in the hit cache.
+                            hitCache.put(cachingKey, currentTable);
                         }
                     }
                 }
@@ -418,7 +414,7 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
                 {
                     // No matching price scale table is found.
                     // Set a negative missCache entry.
-                    missCache.put(cachingKey, new Date(onlineDate.getTime() + missCacheExpiration));
+                    missCache.put(cachingKey, new Date(System.currentTimeMillis() + missCacheExpiration));
                     // Each cache fill appends the key to the list for this product without
                     // checking whether it is already there, so repeated fills of the same key add
                     // duplicate list entries.
