@@ -251,11 +251,11 @@ public class ScaledListPriceProviderImpl extends AbstractEventHandlerImpl implem
             // try to get value from miss cache, this certainly represents a direct miss
             Date missExpiration;
             missCacheRequestCount++;
-            // A miss entry only suppresses lookup while the pricing date is before its stored
+            // A miss entry only suppresses lookup while the current time is before its stored
             // expiry; an expired entry is left in place and the request falls through to the hit
             // cache and the database.
             if ((missExpiration = missCache.get(cachingKey)) != null) {
-                if (date.before(missExpiration)) {
+                if (System.currentTimeMillis() < missExpiration.getTime()) {
                     missCacheHitCount++;
 
                     // actual miss/unchanged value, do not execute any further processing
@@ -363,7 +363,7 @@ public class ScaledListPriceProviderImpl extends AbstractEventHandlerImpl implem
             // if nothing matched, this represents a new miss
             if (stayMiss) {
                 // new miss, write how long it'll stay in the miss cache (ttl)
-                missCache.put(cachingKey, new Date(date.getTime() + missCacheExpiration));
+                missCache.put(cachingKey, new Date(System.currentTimeMillis() + missCacheExpiration));
                 addCachingKey(productRef, cachingKey);
             }
 
