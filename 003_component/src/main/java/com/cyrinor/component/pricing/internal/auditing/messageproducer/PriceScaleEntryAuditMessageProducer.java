@@ -212,9 +212,11 @@ public class PriceScaleEntryAuditMessageProducer extends AbstractPayloadAuditMes
             Double percentage = (Double)prevValue.remove(PriceScaleEntryPO.percentageAttribute);
 
             // quantity
-            if (null != quantity)
+            if (null != quantity || null != unit)
             {
-                addChangeOfAttribute(payload, "quantity", null, new Quantity(quantity, unit), po.getQuantityLevel(), po);
+                Quantity newQuantity = po.getQuantityLevel();
+                addChangeOfAttribute(payload, "quantity", null, new Quantity(null != quantity ? quantity : newQuantity.getValue(),
+                                null != unit ? unit : newQuantity.getUnit()), newQuantity, po);
             }
 
             // Price and percentage changes are logged even when the previous map has no entry for
@@ -224,13 +226,14 @@ public class PriceScaleEntryAuditMessageProducer extends AbstractPayloadAuditMes
             {
                 case 1: // price
                     Money oldValue = null;
-                    // An old Money is built only when both amount and currency appear among the
-                    // previous values. A change to just one of them logs null as the old price.
-                    if (null != amount && null != currency)
-                    {
-                        oldValue = new Money(currency, amount);
-                    }
                     Money newValue = po.getSingleBasePrice();
+                    // An old Money is built when amount or currency appears among the previous
+                    // values. The part that did not change is taken from the current price.
+                    if (null != amount || null != currency)
+                    {
+                        oldValue = new Money(null != currency ? currency : newValue.getCurrencyMnemonic(),
+                                        null != amount ? amount : newValue.getValue());
+                    }
                     addChangeOfAttribute(payload, "price", null, oldValue, newValue, po);
                     break;
                 case 2: // percentage
