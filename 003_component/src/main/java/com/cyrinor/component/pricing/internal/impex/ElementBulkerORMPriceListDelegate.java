@@ -166,8 +166,8 @@ public class ElementBulkerORMPriceListDelegate
             ElementPriceListScale xmlPls,
             PriceListPO target)
     {
-        // The choice rests on the UUID count, but the else branch walks the SKU list.
-        if (pl.getProductUUIDs().size()<=0)
+        // The choice rests on the SKU count, and the else branch walks the SKU list.
+        if (pl.getProductSKUs().size()<=0)
         {
             Query query = getQueryMgr().loadQuery(getDomainMgr().getRootSite(), "product/SimpleProductSearch"); //$NON-NLS-1$
             query.setParameter("ProductDomain", bulker.getController().getCurrentDomain());
