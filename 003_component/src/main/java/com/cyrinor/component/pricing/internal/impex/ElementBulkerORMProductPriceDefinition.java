@@ -150,13 +150,15 @@ public class ElementBulkerORMProductPriceDefinition extends ElementBulkerORM
         while (tablesIter.hasNext())
         {
             ElementPriceScaleTable pst = tablesIter.next();
+            // This looks up the stored table by type code, currency, customer segment and
+            // validity period.
+            PriceScaleTablePO pstPO = pst != null ? getPriceScaleTablePO(product, pst) : null;
 
             // remove the table
-            if (pst != null)
+            if (pstPO != null)
             {
-                // This looks up the stored table by type code, currency, customer segment and
-                // validity period, and removes the one found.
-                priceScaleMgr.remove(getPriceScaleTablePO(product, pst));
+                // The table found is removed.
+                priceScaleMgr.remove(pstPO);
                 // The removal is stored right away, so the next lookup in this loop no longer
                 // returns the table just removed.
                 storeTransaction();
