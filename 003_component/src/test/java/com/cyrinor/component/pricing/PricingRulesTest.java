@@ -193,4 +193,28 @@ class PricingRulesTest
         assertTrue(result.contains("bc_pricing.impex.ProductNotFound [NO-SUCH-SKU, ExampleSite]")
                         && result.contains("Omitting price definition for product 'NO-SUCH-SKU@ExampleSite'"), result);
     }
+
+    @Test
+    void aReplaceByTheSQLLoaderKeepsTheTablesOfUserGroups(@TempDir Path dir) throws Exception
+    {
+        Path file = dir.resolve("replace.xml");
+        Files.writeString(file, "<enfinity xmlns=\"http://www.cyrinor.com/xml/ns/enfinity/7.1/bc_pricing/impex\">"
+                        + "<product-price-definition sku=\"RULES-10\" type-code=\"4\"><price-scale-table currency=\"USD\" type-code=\"4\">"
+                        + "<price-scale-entries><fixed-price-entry quantity=\"1\" unit=\"pcs\"><value>9.00</value></fixed-price-entry>"
+                        + "</price-scale-entries></price-scale-table></product-price-definition></enfinity>");
+        List<String> steps = new ArrayList<>(List.of("create Domain domain ExampleSite", "remove UserGroup",
+            "create Products instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+            "eval Product Products:createProduct(\"RULES-10\", Domain)", "eval OrganizationDomain Domain",
+            "set CurrencyCode USD", "set TypeCode 4", P + "scale.CreatePriceScaleTable", "eval PriceDefinition Table",
+            P + "definition.BindPriceDefinitionToProduct",
+            "create UserGroups instance com.cyrinor.beehive.core.capi.user.UserGroupMgr",
+            "eval UserGroup UserGroups:createUserGroup(\"RULES-10-Group\", Domain)", P + "scale.CreatePriceScaleTable",
+            "eval PriceDefinition Table", P + "definition.BindPriceDefinitionToProduct",
+            "create Impex instance com.cyrinor.standin.ImpexImport",
+            "eval Result Impex:run(\"ProductPriceDefinitionSQLLDR\", \"" + file.toString().replace('\\', '/') + "\", \"REPLACE\")",
+            "create Definitions instance com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr",
+            "eval Count Definitions:PriceDefinitionsCount(Product)"));
+        PipelineDictionary dict = run(steps);
+        assertEquals(2, (int)dict.get("Count"), String.valueOf((Object)dict.get("Result")));
+    }
 }

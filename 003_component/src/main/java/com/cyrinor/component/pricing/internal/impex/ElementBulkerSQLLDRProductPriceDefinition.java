@@ -309,7 +309,8 @@ public class ElementBulkerSQLLDRProductPriceDefinition extends ElementBulkerSQLL
                             i);
 
             // prepare the record
-            record.setString("uuid", uuidMgr.createUUIDString());
+            String bindingUUID = uuidMgr.createUUIDString();
+            record.setString("uuid", bindingUUID);
             // set the generic fields of the table
             record.setString("domainid", priceDefinition.getDomainID());
             record.setTimestamp("lastmodified", importDate);
@@ -329,9 +330,8 @@ public class ElementBulkerSQLLDRProductPriceDefinition extends ElementBulkerSQLL
                             .setString("pricedefinitionhomename",
                                             "com.cyrinor.component.pricing.internal.scale.PriceScaleTablePO");
 
-            // Custom attributes are keyed by the UUID of the price definition element, not by the
-            // binding UUID generated above.
-            bulkCustomAttributes(priceDefinitionDataFile_AV, record, priceDefinition.getUUID(),
+            // Custom attributes are keyed by the binding UUID generated above.
+            bulkCustomAttributes(priceDefinitionDataFile_AV, record, bindingUUID,
                             priceDefinition.getCustomAttributes(), DBTablePriceDefinitionProductAssignment.getInstance());
             // Flush the datafiles, to retain the datafiles from overflow
             record.flush();
@@ -428,15 +428,27 @@ public class ElementBulkerSQLLDRProductPriceDefinition extends ElementBulkerSQLL
                 // value was set use it
                 record.setString("singlebasepricevalue", priceScaleEntry.getValue().toString());
             }
+            else
+            {
+                record.setString("singlebasepricevalue", null);
+            }
             if (priceScaleEntry.getPercentage() != null)
             {
                 // set percentage in case it was given
                 record.setString("percentage", priceScaleEntry.getPercentage().toString());
             }
+            else
+            {
+                record.setString("percentage", null);
+            }
             if (priceScaleEntry.getTaxRate() != null)
             {
                 // set taxratein case it was given
                 record.setString("taxrate", priceScaleEntry.getTaxRate().toString());
+            }
+            else
+            {
+                record.setString("taxrate", null);
             }
             // set netprice if set
             record.setInt("netpriceflag", priceScaleEntry.isNetPrice() ? 1 : 0);
@@ -565,11 +577,11 @@ public class ElementBulkerSQLLDRProductPriceDefinition extends ElementBulkerSQLL
                 ElementPriceScaleTable pst1 = (ElementPriceScaleTable) elementProductPriceDefinition
                                 .getPriceScaleTables().get(i);
 
-                // An element table with no customer segment matches every stored table of that
-                // type and currency, including segment-bound ones. A segmented element matches
+                // An element table with no customer segment matches only stored tables of that
+                // type and currency without a user group. A segmented element matches
                 // only tables with the same group ID and domain.
-                if ((pst1.getCustomerSegmentID() == null)
-                                || (((userGroupID != null) && pst1.getCustomerSegmentID().equals(userGroupID)) && pst1
+                if (((pst1.getCustomerSegmentID() == null) && (userGroupID == null))
+                                || (((userGroupID != null) && userGroupID.equals(pst1.getCustomerSegmentID())) && pst1
                                                 .getCustomerSegmentRepositoryID().equals(userGroupDomainID)))
                 {
                     // Currency is compared case-insensitively here, while the ORM bulker compares
