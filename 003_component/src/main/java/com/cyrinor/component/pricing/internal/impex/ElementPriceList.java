@@ -247,6 +247,7 @@ public class ElementPriceList extends ExtensibleElementBusinessObject {
 	@Override
 	public void clear() {
 		id = null;
+		priceType = null;
 		priority = null;
 		// After clear() isEnabled() returns FALSE, not null as on a new instance, so a cleared
 		// element and a fresh one differ here.
