@@ -581,8 +581,10 @@ public class ElementBulkerSQLLDRProductPriceDefinition extends ElementBulkerSQLL
                 // type and currency without a user group. A segmented element matches
                 // only tables with the same group ID and domain.
                 if (((pst1.getCustomerSegmentID() == null) && (userGroupID == null))
-                                || (((userGroupID != null) && userGroupID.equals(pst1.getCustomerSegmentID())) && pst1
-                                                .getCustomerSegmentRepositoryID().equals(userGroupDomainID)))
+                                || (((userGroupID != null) && userGroupID.equals(pst1.getCustomerSegmentID()))
+                                                && (pst1.getCustomerSegmentRepositoryID() != null
+                                                                ? pst1.getCustomerSegmentRepositoryID().equals(userGroupDomainID)
+                                                                : userGroupDomainID.equals(pst1.getUserGroupDomainUUID()))))
                 {
                     // Currency is compared case-insensitively here, while the ORM bulker compares
                     // currency case-sensitively.

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * XML element for a price scale table. Contains the complete price table with all table entries.
@@ -267,10 +268,12 @@ public class ElementPriceScaleTable extends ElementBusinessObject {
 			return false;
 		}
 		else {
-			// Needs a non-null repository ID here, and the PO's user group with its domain to
-			// resolve, to compare by domain name.
+			// Needs the PO's user group with its domain to resolve, to compare by domain name. Without a
+			// repository ID, the domain that validation resolved for the segment is compared.
 			return this.getCustomerSegmentID().equals(po.getUserGroupID()) &&
-				this.getCustomerSegmentRepositoryID().equals(po.getUserGroup().getDomain().getDomainName());
+				(this.getCustomerSegmentRepositoryID() != null
+					? this.getCustomerSegmentRepositoryID().equals(po.getUserGroup().getDomain().getDomainName())
+					: Objects.equals(this.getUserGroupDomainUUID(), po.getUserGroup().getDomainID()));
 		}
 	}
 	
