@@ -180,8 +180,11 @@ public class ElementProductPriceDefinition extends ElementBusinessObject {
 	@Override
 	public void clear() {
 		sku = null;
-        // clear() resets only SKU, type code and tables; domain name, rule, product UUID and price
-        // list UUID keep their values.
+        // clear() resets SKU, type code, tables, domain name, rule, product UUID and price list UUID.
+        productDomainName = null;
+        rule = null;
+        productUUID = null;
+        priceListUUID = null;
         typeCode = -1;
 		priceScaleTables.clear();
 		super.clear();
