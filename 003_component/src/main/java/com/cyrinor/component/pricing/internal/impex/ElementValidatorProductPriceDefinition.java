@@ -163,10 +163,10 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
                     return true;
                 case 8:
                     return isValidForDeleteMode(ppd);
-                // Mode 2 returns true without completing attributes, so the domain IDs and missing
-                // units are not filled in for it.
+                // Mode 2 uses the ignore-mode validation, which completes the attributes before
+                // checking them.
                 case 2:
-                    return true;
+                    return isValidForIgnoreMode(ppd);
                 case 4:
                     return isValidForInitialMode(ppd);
                 case 16:
