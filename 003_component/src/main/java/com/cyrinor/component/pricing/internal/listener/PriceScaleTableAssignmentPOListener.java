@@ -48,8 +48,13 @@ public class PriceScaleTableAssignmentPOListener
                 Date validTo = pl.getValidTo();
 
                 // Each bound of the price list is its own event date, so the product's price is
-                // recalculated when the list starts and again when it ends; a list with no dates
-                // creates no event here.
+                // recalculated when the list starts and again when it ends; an enabled list with no
+                // dates gets an event for the current instant.
+                if (validFrom == null && validTo == null && pl.isEnabled())
+                {
+                    createEvent(product, Request.getCurrent() != null
+                                    ? Request.getCurrent().getStartDate() : new Date());
+                }
                 if (validFrom != null)
                 {
                     createEvent(product, validFrom);
