@@ -108,6 +108,20 @@ class PricingRulesTest
     }
 
     @Test
+    void aPriceListIDIsUniqueForItsPriceType() throws Exception
+    {
+        PipelineDictionary dict = run(List.of("create Domain domain ExampleOrg",
+            "create PriceLists instance com.cyrinor.component.pricing.capi.pricelist.PriceListMgr",
+            "create PriceTypes instance com.cyrinor.beehive.xcs.capi.price.PriceTypeRegistry",
+            "eval SalePrice PriceTypes:PriceType(\"SalePrice\")", "eval ListPrice PriceTypes:PriceType(\"ListPrice\")",
+            "call PriceLists:createPriceList(Domain, \"Rules11\", SalePrice)",
+            "eval OfListPrice PriceLists:createPriceList(Domain, \"Rules11\", ListPrice)",
+            "eval Again PriceLists:createPriceList(Domain, \"Rules11\", ListPrice)"));
+        assertTrue(dict.get("OfListPrice") != null);
+        assertNull(dict.get("Again"));
+    }
+
+    @Test
     void aScalePeriodOfAPriceListMustEndAfterItBegins() throws Exception
     {
         for (String[] period : new String[][] { { "2021-01-01T00:00", "2021-12-31T00:00", "yes" }, { "2022-01-01T00:00", "2021-12-31T00:00", null } })

@@ -75,8 +75,8 @@ public class ORMPriceListBORepositoryImpl extends AbstractDomainRepositoryBOExte
     @Override
     public PriceListBO createPriceListBO(String id, PriceType priceType)
     {
-        // The manager returns null when a price list with this ID and the default price type
-        // already exists in the domain.
+        // The manager returns null when a price list with this ID and price type already exists
+        // in the domain.
         PriceList priceList = priceListMgr.createPriceList(getDomain(), id, priceType);
         if (priceList == null)
         {

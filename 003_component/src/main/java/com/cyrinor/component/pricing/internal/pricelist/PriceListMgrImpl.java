@@ -53,9 +53,8 @@ public class PriceListMgrImpl implements PriceListMgr
     @Override
     public PriceList createPriceList(Domain domain, String priceListID, PriceType priceType)
     {
-        // The duplicate check uses the default price type, so an existing list of another type
-        // with this ID is not detected.
-        PriceList existing = this.getPriceList(domain, priceListID);
+        // The duplicate check uses the given price type, or the default type if none is given.
+        PriceList existing = this.getPriceList(domain, priceListID, priceType);
         if (existing != null)
         {
             return null;
@@ -80,7 +79,7 @@ public class PriceListMgrImpl implements PriceListMgr
     @Override
     public PriceList createPriceList(Domain domain, String priceListID, PriceType priceType, double priority)
     {
-        // Unlike the three-argument overload, the duplicate check uses the given type; priceType
+        // As in the three-argument overload, the duplicate check uses the given type; priceType
         // must not be null, since its name is read below.
         PriceList existing = getPriceList(domain, priceListID, priceType);
         if (existing != null)
