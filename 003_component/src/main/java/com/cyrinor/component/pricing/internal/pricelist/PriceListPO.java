@@ -581,10 +581,9 @@ public class PriceListPO extends ExtensibleObjectPO implements PriceList
         QueryContext context = new QueryContext();
         try
         {
-            // The context is given the current connection, but the count call below is passed null
-            // rather than this context.
+            // The context is given the current connection and is passed to the count call below.
             context.setJDBCConnection(ormMgr.getORMEngine().getJDBCManager().getCurrentConnection());
-            return queryMgr.executeCountQuery(query, null);
+            return queryMgr.executeCountQuery(query, context);
         }
         catch (QueryRejectedException ex)
         {
