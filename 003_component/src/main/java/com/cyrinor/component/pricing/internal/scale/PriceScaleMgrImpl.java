@@ -210,11 +210,11 @@ public class PriceScaleMgrImpl implements PriceScaleMgr
                                         int typeCode)
     {
         final PriceScaleTablePOFactory fact = (PriceScaleTablePOFactory) NamingMgr.getInstance().lookupFactory(PriceScaleTablePO.class);
-        // The domain is bound through getDomainID() here, while getPriceScaleTables(Domain) looks
+        // The domain is bound through getUUID() here, as getPriceScaleTables(Domain) also looks
         // tables up by getUUID().
         String joinWhere = "DOMAINID=? and TYPECODE=?";
         Object[] paramsArray = new Object[2];
-        paramsArray[0] = domain.getDomainID();
+        paramsArray[0] = domain.getUUID();
         // JDBC parameters must be objects, so the int type code is boxed.
         paramsArray[1] = new Integer(typeCode);
 
