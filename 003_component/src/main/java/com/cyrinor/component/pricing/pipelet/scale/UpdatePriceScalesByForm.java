@@ -232,7 +232,6 @@ public class UpdatePriceScalesByForm extends Pipelet
                                     // The same object is cast to both subtypes here, so it has to
                                     // implement PriceScalePercentage and PriceScaleAmount.
                                     PriceScalePercentage percentage = (PriceScalePercentage) existingEntry;
-                                    percentage.setPercentage(0);
                                     PriceScaleAmount amount = (PriceScaleAmount) existingEntry;
                                     updatePriceScaleAmount(
                                                     amount,
@@ -241,6 +240,10 @@ public class UpdatePriceScalesByForm extends Pipelet
                                                     PriceScaleEntry.ENTRY_TYPE_AMOUNT,
                                                     quantity,
                                                     newNetPriceFlagSet ? newNetPriceFlagValue : amount.isNetPrice());
+                                    if (amount.getTypeCode() == PriceScaleEntry.ENTRY_TYPE_AMOUNT)
+                                        percentage.setPercentage(0);
+                                    else
+                                        dict.put(DN_ERROR_CODE, "QuantityButNoValue");
                                 }
 
                                 // ENTRY_TYPE_PERCENTAGE -> ENTRY_TYPE_AMOUNT
@@ -400,7 +403,6 @@ public class UpdatePriceScalesByForm extends Pipelet
     {
         try
         {
-            aAmount.setTypeCode(aTypeCode);
             Money money = inputParser.parseMoney(aPriceScaleValue, aCurrencyCode, null, null);
 
             Logger.log(LogScope.DEBUG, "bc_pricing", this, "bc_pricing.Exception", "PriceScaleValue (String):        " + aPriceScaleValue);
@@ -412,6 +414,7 @@ public class UpdatePriceScalesByForm extends Pipelet
             // checkBigDecimal.
             money = new Money(money.getCurrencyMnemonic(), checkBigDecimal(money.getValue()));
 
+            aAmount.setTypeCode(aTypeCode);
             aAmount.setQuantityLevel(aQuantity);
             aAmount.setSingleBasePrice(money);
             aAmount.setNetPrice(netPriceFlag);
