@@ -63,8 +63,8 @@ public class ApplicationBOImpl extends AbstractExtensibleObjectBO<Application> i
 
 	@Override
 	public String getUrlIdentifier() {
-		// Returns the persistent object's ID, not the value written by setUrlIdentifier.
-		return getPersistentObject().getId();
+		// Returns the value written by setUrlIdentifier.
+		return getPersistentObject().getUrlIdentifier();
 	}
 
 	@Override
