@@ -185,6 +185,11 @@ class AuditJobsTest
         anonymous.setUser(new User("nobody"));
         new ORMAuditTarget().appendMessage(anonymous);
         assertEquals("NA", row(4, 0).getUserInfo());
+        // an event of no user, such as a system event
+        AuditEvent system = event(5, null);
+        system.setUser(null);
+        new ORMAuditTarget().appendMessage(system);
+        assertEquals("NA", row(5, 0).getUserInfo());
     }
 
     @Test

@@ -69,8 +69,7 @@ public class ORMAuditTarget
 		
 		// get the acting user of the event as a AuditUserRef
 		User user = auditEvent.getUser();
-		// Built without a null check; createUserInfoFromUser below dereferences the user, so a
-		// null user fails there.
+		// Built without a null check; createUserInfoFromUser below treats a null user as "NA".
 		AuditUserRef userRef = new AuditUserRef(user);
 		
 		// ...and user info.
@@ -216,8 +215,8 @@ public class ORMAuditTarget
 		String ret = null;
 		StringBuilder userInfo = new StringBuilder();
 		
-		// Only a null profile gives "NA"; a profile with no names or e-mail gives "".
-		if (user.getProfile() != null) {
+		// Only a null user or profile gives "NA"; a profile with no names or e-mail gives "".
+		if (user != null && user.getProfile() != null) {
 			// getDataSheet() is dereferenced without a null check.
 			if (user.getProfile().getDataSheet().getFirstName() != null) {
 				userInfo.append(user.getProfile().getDataSheet().getFirstName());
