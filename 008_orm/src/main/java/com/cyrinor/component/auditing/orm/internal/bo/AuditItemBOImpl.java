@@ -92,6 +92,7 @@ public class AuditItemBOImpl extends AbstractBusinessObject implements AuditItem
 		
 		final String payLoadType = aPO.getPayloadType();
 		final AuditMessagePayload payloadObject = serializeHelper.getAuditMessagePayload(aPO.getPayload(), payLoadType);
+		this.payloadObject = payloadObject;
 		if (payloadObject != null) {
 			fillAttributeChanges(payloadObject, serializeHelper);
 		}
@@ -249,7 +250,7 @@ public class AuditItemBOImpl extends AbstractBusinessObject implements AuditItem
 	@Override
 	public Object getPayload()
 	{
-		// payloadObject is never assigned in this class, so this returns null.
+		// Null if no payload could be read from the row.
 		return payloadObject;
 	}
 
