@@ -127,7 +127,7 @@ class AuthorizationTest
     void malformedRulesAndExpressionsAreRejected()
     {
         for (String expression : List.of("isAnyUser and or isAnyUser", "and isAnyUser", "(isAnyUser", "isAnyUser)",
-                        "isAnyUser isAnyUser", "isAnyUser && isAnyUser", "noSuchCondition", "hasPermission[a:b:c]",
+                        "isAnyUser isAnyUser", "isAnyUser not isAnyUser", "isAnyUser && isAnyUser", "noSuchCondition", "hasPermission[a:b:c]",
                         "hasPermission[:b]"))
         {
             assertThrows(IllegalArgumentException.class, () -> new ExpressionParser(expression, resolver).parse(), expression);

@@ -56,13 +56,17 @@ public class ExpressionParser {
      * @throws IllegalArgumentException - in case mismatched parentheses
      */
     public AuthorizationCondition parse() {
-        // Parsing stops at the first token that no grammar level consumes, so trailing input after
-        // a complete expression is not reported here.
+        // Parsing stops at the first token that no grammar level consumes; trailing input after
+        // a complete expression is rejected below.
         expression();
         // A positive count means some '(' never met its ')'; an excess ')' is already rejected
         // inside nextToken().
         if (bracketsCount > 0) {
             throw new IllegalArgumentException("Missing closing parenthesis: Token[')']");
+        }
+        if (currentToken == ExpressionToken.WORD_TOKEN || currentToken == ExpressionToken.NOT
+                || currentToken == ExpressionToken.L_PAREN || currentToken == ExpressionToken.R_PAREN) {
+            throw new IllegalArgumentException("Unexpected token after complete expression: " + tokenizer.toString());
         }
         return currentCondition;
     }
