@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.request.Request;
@@ -17,6 +18,7 @@ import com.cyrinor.component.b2b.capi.accountmanager.AccountManagerBO;
 import com.cyrinor.component.b2b.capi.basket.BasketBOAdditionalInformationExtension;
 import com.cyrinor.component.b2b.capi.user.UserBudgetCalculator;
 import com.cyrinor.component.b2b.pipelet.csv.TransformCSVFileToInputPairs;
+import com.cyrinor.component.b2b.pipelet.quote.AddQuoteToCart;
 import com.cyrinor.component.b2b.pipelet.util.ConvertDateFormat;
 import com.cyrinor.component.user.capi.UserBO;
 import com.cyrinor.standin.Pipeline;
@@ -154,7 +156,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j4QuoteEditedByQuoterAndSellerThenCopiedIntoTheCart()
+    void j4QuoteEditedByQuoterAndSellerThenCopiedIntoTheCart() throws Exception
     {
         assertEquals("5", text(quote, "DeskQuantity"));
         assertEquals("5", text(quote, "DeskNegotiationQuantity"));
@@ -168,6 +170,11 @@ class B2BJobsTest
         assertEquals("true", text(quote, "DeskCartFixed"));
         assertEquals("5", text(quote, "DeskCartMaximum"));
         assertEquals(text(quote, "QuoteUUID"), text(quote, "DeskCartQuote"));
+        // the same quote copied again replaces its lines in the cart
+        AddQuoteToCart again = new AddQuoteToCart();
+        NamingMgr.injectMembers(again);
+        again.execute(quote);
+        assertEquals(text(quote, "CartAfter"), text(quote, "CurrentCart"));
     }
 
     @Test

@@ -65,9 +65,9 @@ public class AddQuoteToCart extends Pipelet
         {
             ProductLineItem pli = (ProductLineItem)plis.next();
             // Removes every line item that has no QuoteUUID, i.e. all regular products, plus any
-            // whose own UUID matches a quote item UUID. Line items carrying a QuoteUUID from an
-            // earlier quote stay in the cart.
-            if ((pli.getString("QuoteUUID") == null || uuids.contains(pli.getUUID())))
+            // whose QuoteUUID matches this quote. Line items carrying a QuoteUUID from another
+            // quote stay in the cart.
+            if ((pli.getString("QuoteUUID") == null || quote.getUUID().equals(pli.getString("QuoteUUID"))))
             {
                 basketMgr.removeProductLineItem(pli);
             }
