@@ -137,7 +137,17 @@ public class UpdateQuoteQuantitiesAndPrice extends Pipelet
             {
                 // The new quantity keeps the item's current unit. When the item has no quantity, a
                 // null unit is used.
-                q = new Quantity(quantityStr, (item.getQuantity() != null) ? item.getQuantity().getUnit() : null);
+                try
+                {
+                    q = new Quantity(quantityStr, (item.getQuantity() != null) ? item.getQuantity().getUnit() : null);
+                }
+                catch (Exception e)
+                {
+                    quantityErrorMap.put(item.getUUID(), quantityStr);
+                    Logger.error("Quote", e.getMessage(), e);
+                    // The item keeps its values, rather than taking a null quantity.
+                    continue;
+                }
             }
 
             String singlePriceStr = (String)dict.get(pliUuid + CFG_SINGLE_PRICE_SUFFIX);
@@ -194,7 +204,7 @@ public class UpdateQuoteQuantitiesAndPrice extends Pipelet
 
         if (!quantityErrorMap.isEmpty())
         {
-            // quantityErrorMap is never filled here, so this key is never set by this pipelet.
+            // quantityErrorMap holds the raw input of quantities that could not be parsed.
             dict.put(DN_QUANTITY_ERROR_MAP, quantityErrorMap);
         }
 
@@ -234,8 +244,8 @@ public class UpdateQuoteQuantitiesAndPrice extends Pipelet
                     String currencyMnemonicFallback)
     {
         // State 0: first edit, which sets origin, negotiation and current quantity. State 4: only
-        // negotiation values change. State 6: the list moves to state 4 and the item is not
-        // touched.
+        // negotiation values change. State 6: the list moves to state 4 and the item is updated
+        // as in state 4.
         switch (productList.getState())
         {
             case 0:
@@ -290,6 +300,11 @@ public class UpdateQuoteQuantitiesAndPrice extends Pipelet
             case 6:
 
                 productList.setState(4);
+                item.setNegotiationQuantity(q);
+                if (singlePrice != null)
+                {
+                    item.setNegotiationSinglePricePC(singlePrice);
+                }
                 break;
 
             default:
