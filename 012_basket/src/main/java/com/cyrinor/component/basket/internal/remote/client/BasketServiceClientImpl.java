@@ -93,9 +93,16 @@ public class BasketServiceClientImpl implements BasketServiceClient
 
         // Only 200 counts as success; other 2xx codes such as 204 also raise
         // ServiceFailedException.
-        if (response.getStatus() != Response.Status.OK.getStatusCode())
+        try
         {
-            throw new ServiceFailedException("Could not update basket with id " + basketBO.getID());
+            if (response.getStatus() != Response.Status.OK.getStatusCode())
+            {
+                throw new ServiceFailedException("Could not update basket with id " + basketBO.getID());
+            }
+        }
+        finally
+        {
+            response.close();
         }
     }
 }
