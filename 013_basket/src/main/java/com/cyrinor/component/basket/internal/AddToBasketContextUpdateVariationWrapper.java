@@ -303,9 +303,8 @@ public class AddToBasketContextUpdateVariationWrapper extends ParametersChangeab
 
     @Override
     public void setAdjusted() {
-        // Forwards to isAdjusted and throws the result away, so this call never marks the delegate
-        // as adjusted.
-        this.delegateContext.isAdjusted();
+        // Forwards to the delegate, marking it as adjusted.
+        this.delegateContext.setAdjusted();
     }
 
     @Override
