@@ -186,9 +186,12 @@ public class DesiredDeliveryDateValidatorImpl implements DesiredDeliveryDateVali
         }
 
         Address shipToAddress = productLineItem.getShipToAddress();
-        // An empty region set makes the date valid without checking exclusions, weekdays or the
-        // day range.
+        // An empty region set validates the date without a region.
         Set<Region> regions = regionResolverHelper.get().determineRegions(shipToAddress);
+        if (regions.isEmpty())
+        {
+            return validateDate(desiredDeliveryDate, application, null);
+        }
 
         // If there is at least one entry, for which the validation fails, the whole validation is false
         if (regions.stream().filter(region -> !validateDate(desiredDeliveryDate, application, region)).count() > 0)
