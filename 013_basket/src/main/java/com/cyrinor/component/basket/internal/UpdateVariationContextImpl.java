@@ -514,8 +514,8 @@ public class UpdateVariationContextImpl extends AbstractAdjustBasketContextImpl
             return Boolean.FALSE;
         }
 
-        // Having a merge candidate alone counts as merged; the merge itself is not checked here.
-        if (getMergeCandidate() == null)
+        // Merged only when a merge candidate exists and the quantities are to be merged.
+        if (getMergeCandidate() == null || getAddToBasketBehavior() == null || !isMergeQuantities())
         {
             return Boolean.FALSE;
         }
