@@ -41,10 +41,12 @@ public class UpdateProductLineItemDesiredDeliveryDates extends Pipelet
 
         for (String key : datesMap.keySet())
         {
-            // Every key must be the ID of a line item in this basket, since the result is used
-            // without a null check.
+            // Keys that are not the ID of a line item in this basket are skipped.
             final BasketProductLineItemBO pli = basketBO.getProductLineItemBOByID(key);
-            pli.setDesiredDeliveryDate(datesMap.get(key));
+            if (pli != null)
+            {
+                pli.setDesiredDeliveryDate(datesMap.get(key));
+            }
         }
 
         final Collection<? extends BasketProductLineItemBO> plis = basketBO.getProductLineItemBOs();
