@@ -376,14 +376,13 @@ public class ORMCatalogCategoryBOImpl
             	FilterIterator iterator = new FilterIterator(mvCatalogMgr.getCatalogs(org.getOwningDomain()), new CatalogStateFilterCondition());
             	Catalog c = null;
             	
-            	// If no catalog matches the domain, c keeps the last element iterated, so the
-            	// result reflects that catalog's online state; c is null only when the filtered
-            	// iterator is empty.
+            	// c is set only to a catalog matching the domain; if none matches, c stays null.
             	while (iterator.hasNext())
             	{
-            		c = (Catalog) iterator.next();
-            		if (c.getDomainID().equals(getPersistentObject().getDomainID()))
+            		Catalog current = (Catalog) iterator.next();
+            		if (current.getDomainID().equals(getPersistentObject().getDomainID()))
             		{
+            			c = current;
             			break;
             		}
             	}
@@ -735,9 +734,8 @@ public class ORMCatalogCategoryBOImpl
 				else if ("custom".equals(subCategorySortingAttribute))
 				{
 					subCategorySortingAttributeValue = subCategoryAttributeMgr.getString(SubCategorySortingCustomValue_Key);
-					// getInteger is expected to return a value here; a missing localizable flag on
-					// a "custom" attribute would throw a NullPointerException.
-					subCategorySortingCustomAttributeLocalizableFlag = subCategoryAttributeMgr.getInteger(SubCategorySortingCustomValueLocalizableFlag_Key).toString();
+					// A missing localizable flag on a "custom" attribute leaves the flag null.
+					subCategorySortingCustomAttributeLocalizableFlag = Objects.toString(subCategoryAttributeMgr.getInteger(SubCategorySortingCustomValueLocalizableFlag_Key), null);
 					subCategorySortingCustomAttributeValueType = subCategoryAttributeMgr.getString(SubCategorySortingCustomValueType_Key);
 				}
 			}
