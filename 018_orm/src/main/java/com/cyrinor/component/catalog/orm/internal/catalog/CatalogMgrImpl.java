@@ -278,7 +278,7 @@ public class CatalogMgrImpl implements CatalogMgr, CatalogConstants {
         // parent's timestamp is updated while the parent link can still be read.
         CatalogCategory hotdeals = category.getHotDealsCategory();
         if (hotdeals != null) {
-            ((CatalogCategoryPO) hotdeals).remove();
+            remove(hotdeals);
         }
         unbindAllProducts(category);
         unbindAllSubCategories(category);
