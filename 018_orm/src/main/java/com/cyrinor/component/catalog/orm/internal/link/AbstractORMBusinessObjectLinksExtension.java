@@ -118,11 +118,10 @@ public abstract class AbstractORMBusinessObjectLinksExtension<S extends Business
             throw new IllegalArgumentException("Only local LinkBO instances can be removed.");
         }
 
-        checkLinkIsOwnedByThisLinkBORepository(linkBO.getSource().getID(), linkBO.getTarget().getID());
-
-        // The source, target and link type used for the lookup come from the encoded link ID, not
-        // from the business objects checked above.
+        // The source, target and link type used for the lookup come from the encoded link ID, which
+        // is also what the ownership check uses.
         LinkBOID linkBOID = new LinkBOID(linkBO.getID());
+        checkLinkIsOwnedByThisLinkBORepository(linkBOID.getSourceID(), linkBOID.getTargetID());
         LinkTypeCodeDefinitionMapperEnum linkTypeCodeDefinitionMapperEnum = outgoingDirection
                         ? getOutgoingLinkTypeCodeDefinitionMapperEnum()
                         : getIncomingLinkTypeCodeDefinitionMapperEnum();
