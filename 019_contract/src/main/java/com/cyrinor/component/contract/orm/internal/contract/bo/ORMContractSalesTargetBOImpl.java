@@ -36,7 +36,7 @@ public class ORMContractSalesTargetBOImpl extends AbstractPersistentObjectBO<Con
         BigDecimal actualAmount = getActualAmount();
         BigDecimal targetAmount = getTargetAmount();
         // is the actual amount lower than target amount ?
-        if (actualAmount.compareTo(targetAmount) == -1)
+        if (targetAmount != null && actualAmount.compareTo(targetAmount) == -1)
         {
             reached = false;
         }
@@ -49,9 +49,8 @@ public class ORMContractSalesTargetBOImpl extends AbstractPersistentObjectBO<Con
         BigDecimal completeness = BigDecimal.ZERO;
         BigDecimal actualAmount = getActualAmount();
         BigDecimal targetAmount = getTargetAmount();
-        // equals is scale-sensitive, but getActualAmount always has scale 2, so a zero actual
-        // never equals BigDecimal.ZERO and the division still runs.
-        if (!actualAmount.equals(BigDecimal.ZERO))
+        // a missing or zero target leaves the completeness at zero instead of dividing by it.
+        if (targetAmount != null && targetAmount.signum() != 0)
         {
             // divide actual / target, to 6 places
             completeness = actualAmount.divide(targetAmount, 6, BigDecimal.ROUND_HALF_EVEN);
