@@ -35,7 +35,10 @@ public class ORMCustomerBOContractExtensionImpl extends AbstractBusinessObjectEx
     			getContractPOfactory().getObjectsBySQLWhere(sqlWhereCondition, sqlWhereArgs);
     	// Erasable only when no contract of any type or domain has this customer's ID.
     	returnValue = ((contractCollection == null) || (contractCollection.isEmpty()));
-    	((ORMObjectCollection<?>)contractCollection).close();
+    	if (contractCollection != null)
+    	{
+    		((ORMObjectCollection<?>)contractCollection).close();
+    	}
         return returnValue;
     }
     
