@@ -107,9 +107,9 @@ public class ElementBulkerSQLLDRCatalogFilterCustomerExtensionImpl implements El
                 {
                     controller.getLogger().logMessage(1, "bc_customer.impex.customer.CustomerNotFound",
                                     new Object[] { customerID });
-                    // An unknown customer logs a message and stops the loop, so the customers
-                    // after it in this filter are not written.
-                    break;
+                    // An unknown customer logs a message and is skipped; the customers after it
+                    // in this filter are still written.
+                    continue;
                 }
             }
         }

@@ -106,12 +106,12 @@ public class ElementBulkerSQLLDRCatalogFilterCustomerSegmentExtensionImpl
             }
             else
             {
-                // An unknown segment is logged at level 2 and ends the whole element, so any later
-                // extensions of this filter are not bulked, while earlier ones stay written.
+                // An unknown segment is logged at level 2 and skipped; the later extensions of this
+                // filter are still bulked.
                 controller.getLogger().logMessage(2,
                     "bc_customer_segment.impex.CustomerSegmentNotFound", new Object[] { customerSegmentID,
                     customerSegmentRepositoryID });
-                return;
+                continue;
             }
 
         }
