@@ -98,6 +98,8 @@ public class ElementCustomer extends ElementBusinessObject
         erasable         = true;
         customerBO       = null;
         customerPO       = null;
+        preferredShipTo  = null;
+        preferredInvoiceTo = null;
         // Dropping the cached profile user makes getCustomerProfileUser search the next customer's
         // users again.
         customerProfileUser = null;
