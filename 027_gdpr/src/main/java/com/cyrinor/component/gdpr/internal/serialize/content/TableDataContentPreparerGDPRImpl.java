@@ -99,29 +99,23 @@ public class TableDataContentPreparerGDPRImpl implements Function<ORMObject, Sor
 
         propertyValues.forEach((key, values) -> {
             Map<String, Set<PropertyValue>> subObjs = values.stream()
-                            .collect(Collectors.groupingBy(PropertyValue::getPropertyName, Collectors.toSet()));
-            // Any one value of this column decides the table prefix of the key.
-            PropertyValue propertyValue = subObjs.get(key).stream().findFirst().get();
-            String tableAndPropertyName = propertyValue.getTableName() + "/" + key;
-            // With several values, the map gets either the single distinct value or a set of all
-            // values for this column.
-            if (values.size() > 1)
-            {
-                if (subObjs.get(key).size() == 1)
-                {
-                    table.put(tableAndPropertyName, propertyValue.getValue());
-                }
-                else
+                            .collect(Collectors.groupingBy(p -> String.valueOf(p.getTableName()), Collectors.toSet()));
+            // Each table holding this column gets its own key.
+            subObjs.forEach((tableName, tableValues) -> {
+                String tableAndPropertyName = tableName + "/" + key;
+                // With several values, the map gets a set of all values of this column in this
+                // table.
+                if (tableValues.size() > 1)
                 {
                     table.put(tableAndPropertyName,
-                                    values.stream().map(m -> m.getValue()).collect(Collectors.toSet()));
+                                    tableValues.stream().map(m -> m.getValue()).collect(Collectors.toSet()));
                 }
-            }
-            else if (values.size() == 1)
-            {
-                table.put(tableAndPropertyName,
-                                values.stream().findFirst().get().getValue());
-            }
+                else if (tableValues.size() == 1)
+                {
+                    table.put(tableAndPropertyName,
+                                    tableValues.stream().findFirst().get().getValue());
+                }
+            });
 
         });
         return table;
