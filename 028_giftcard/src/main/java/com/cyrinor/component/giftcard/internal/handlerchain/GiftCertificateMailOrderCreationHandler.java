@@ -184,18 +184,19 @@ public class GiftCertificateMailOrderCreationHandler extends AbstractEmailHandle
                     // the failure is hidden.
                     return prepareAndReturnResult(result, changesPersisted);
                 }
+                final boolean failedBefore = HandlerResultType.FAILURE.equals(result.getResultType());
+                result.setResultType(HandlerResultType.SUCCESS);
                 final Collection<?> giftCardCredentials = getGiftCardCredentials(pliBO, giftCardServiceList, result);
-                // The result is shared across all line items. After one failure, every later line
-                // item is skipped because the type stays FAILURE, so only line items before the
-                // first failure get mails.
+                // The result is shared across all line items and collects their failures. Its type
+                // is reset for each line item and an earlier failure is restored afterwards, so
+                // every line item gets its own attempt.
                 if (result.getResultType() == HandlerResultType.SUCCESS)
                 {
                     final EmailContext emailContext = prepareEmailContext(pliBO, giftCardCredentials,
                                     context, result);
                     if (emailContext != null)
                     {
-                        // The result from processMail replaces the shared result. Later line items
-                        // are checked against this new type.
+                        // The result from processMail replaces the shared result.
                         result = processMail(emailContext, result);
                         if (result.getResultType() == HandlerResultType.SUCCESS)
                         {
@@ -205,6 +206,10 @@ public class GiftCertificateMailOrderCreationHandler extends AbstractEmailHandle
                             changesPersisted = true;
                         }
                     }
+                }
+                if (failedBefore)
+                {
+                    result.setResultType(HandlerResultType.FAILURE);
                 }
             }
         }
@@ -276,7 +281,7 @@ public class GiftCertificateMailOrderCreationHandler extends AbstractEmailHandle
 
         final String mailTo = pliBO.getShipToAddressBO().getEMail();
         // Without a recipient no mail can be sent. The method returns null, so invoke skips
-        // processMail, and the FAILURE type stops all later line items.
+        // processMail, and the FAILURE type is kept for the overall result.
         if ((mailTo == null) || mailTo.isEmpty())
         {
             result.addFailure("EMailRecipientMissing");
