@@ -277,8 +277,13 @@ public final class MailAttachmentImpl implements MailAttachment
         else
         {
             // Without an explicit MIME type, the type is guessed from the file location's
-            // extension.
+            // extension, or from the file name's extension when no location is held.
             MimetypesFileTypeMap mimeTypeMap = new MimetypesFileTypeMap();
+
+            if (null == fileLocation)
+            {
+                return mimeTypeMap.getContentType(fileName);
+            }
 
             return mimeTypeMap.getContentType(new File(fileLocation));
         }
