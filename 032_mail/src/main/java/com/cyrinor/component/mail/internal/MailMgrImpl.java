@@ -293,8 +293,8 @@ public class MailMgrImpl implements MailMgr
 					}
 				}
 
-				// Uses the temporary request's initial locale, not the locale chosen above.
-				try (AppContext  context = this.application.createAppContext(request.getLocale().getLocaleID()))
+				// Uses the locale chosen above.
+				try (AppContext  context = this.application.createAppContext(this.locale.getLocaleID()))
 				{
 					request.setTemplateDirectory(this.originalRequest.getTemplateDirectory());
 					request.setLocale(this.locale);
