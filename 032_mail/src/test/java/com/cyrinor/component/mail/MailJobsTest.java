@@ -82,7 +82,7 @@ class MailJobsTest
 
         dict = run("set MailFrom shop@example.com", "set MailTo a@example.com", "set MailTemplate mail/OrderConfirmation",
                         PIPELET + "ProcessMail");
-        assertNull(dict.get("MailResults"), "without WaitForResult the pipelet does not wait for the result");
+        assertEquals("ok", dict.get("MailResult"), "without WaitForResult the pipelet waits for the result, its default");
     }
 
     @Test

@@ -235,9 +235,9 @@ public class ProcessMail extends Pipelet
     @Override
     public void init()
     {
-        // Boolean.valueOf yields false for a missing value, so WaitForResult defaults to
-        // asynchronous mode despite the field initializer.
-        this.cfg_waitForResult = Boolean.valueOf((String)getConfiguration().get(CN_WAIT_FOR_RESULT)).booleanValue();
+        // A missing WaitForResult keeps the documented synchronous default.
+        String waitForResult = (String)getConfiguration().get(CN_WAIT_FOR_RESULT);
+        this.cfg_waitForResult = waitForResult == null || Boolean.valueOf(waitForResult).booleanValue();
         // Without UseErrorConnector set to true, every failure still leaves through the next
         // connector.
         this.useErrorConnector = new Boolean((String)getConfiguration().get("UseErrorConnector")).booleanValue();
