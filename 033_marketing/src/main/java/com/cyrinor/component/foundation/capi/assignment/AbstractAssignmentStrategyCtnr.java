@@ -36,14 +36,18 @@ public abstract class AbstractAssignmentStrategyCtnr implements AssignmentStrate
         {
             return strategy;
         }
+        List<Class<?>> best = null;
         for (Map.Entry<List<Class<?>>, AssignmentStrategy> entry : strategies.entrySet())
         {
-            if (entry.getKey().get(0).isAssignableFrom(from) && entry.getKey().get(1).isAssignableFrom(to))
+            List<Class<?>> key = entry.getKey();
+            if (key.get(0).isAssignableFrom(from) && key.get(1).isAssignableFrom(to)
+                && (best == null || best.get(0).isAssignableFrom(key.get(0)) && best.get(1).isAssignableFrom(key.get(1))))
             {
-                return entry.getValue();
+                best = key;
+                strategy = entry.getValue();
             }
         }
-        return null;
+        return strategy;
     }
 
     @Override
