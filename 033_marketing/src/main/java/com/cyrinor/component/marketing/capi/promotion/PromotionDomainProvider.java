@@ -55,9 +55,9 @@ public class PromotionDomainProvider implements DomainProvider
 
             // A non existing site returns the -Site appended domain by domain StoreFrontSitXXX - so the following
             // should prevent this
-            String domainName = domain.getDomainName() + "-" + app.getId();
-            // The domain name plus "-" plus the app ID. For example, domain "A" and app "B" give
-            // "A-B", which is looked up as is. A result such as "A-Site" is looked up as "A". A
+            String domainName = domain.getDomainName();
+            // The domain name of the application. For example, domain "A" is looked up as is. A
+            // name such as "A-Site" is looked up as "A". A
             // missing "Application" variable in the app context throws NullPointerException above.
             if (domainName.endsWith("-Site"))
             {
