@@ -419,7 +419,7 @@ public abstract class AbstractPromotionActionExecutor implements PromotionAction
                     ppTotalDiscount = totalDiscount.subtract(ppDiscountSum);
                     // The leftover is spread evenly over the products in the last group and
                     // rounded. For example, a leftover of 10.00 over 3 products gives 3.33 each,
-                    // and the 0.01 difference from ppTotalDiscount is not carried anywhere.
+                    // and the last product of the group also takes the 0.01 difference.
                     ppSingleDiscount = context.round(ppTotalDiscount.divide(new BigDecimal(tmpPromoProducts
                                     .size()), 10,
                                     RoundingMode.HALF_UP), computedOrderValueDiscountItem.getMoney().getCurrencyMnemonic());
@@ -442,9 +442,19 @@ public abstract class AbstractPromotionActionExecutor implements PromotionAction
                                 quantitySelectorGroupPrefix, singleLineItemDiscountGroupPrefix,
                                 totalLineItemDiscountSelectorGroupPrefix, dependingTotalLineItemDiscount,
                                 result);
+                int groupCounter = 0;
                 for(PromotionProduct product : tmpPromoProducts)
                 {
-                    this.addItemDiscountAmountToPromotionProduct(ppSingleDiscount, product);
+                    groupCounter++ ;
+                    if(tmpPPCounter == ppCounter && groupCounter == tmpPromoProducts.size())
+                    {
+                        this.addItemDiscountAmountToPromotionProduct(ppTotalDiscount.subtract(
+                                        ppSingleDiscount.multiply(new BigDecimal(groupCounter - 1))), product);
+                    }
+                    else
+                    {
+                        this.addItemDiscountAmountToPromotionProduct(ppSingleDiscount, product);
+                    }
                 }
             }
         }
