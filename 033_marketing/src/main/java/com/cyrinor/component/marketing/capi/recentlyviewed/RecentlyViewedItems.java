@@ -183,10 +183,21 @@ public enum RecentlyViewedItems {
                     if (delCookie.getName().equals(recentlyViewedItemKey)) {
                         String oldValue = delCookie.getValue();
                         value = deleteValuesFrom(oldValue, recentlyViewedItems, shouldEncryptRecentlyViewedItemData);
-                        // Only the value of the incoming request cookie is changed, and the cookie
-                        // is not added to the response. The loop stops after the first cookie with
-                        // a matching name.
+                        // The updated cookie is sent back in the response with the same attributes
+                        // as when it is created. The loop stops after the first cookie with a
+                        // matching name.
                         delCookie.setValue(value);
+                        Configuration config = configurationMgr.getConfiguration(domain);
+                        delCookie.setMaxAge(getPreference(RECENTLY_VIEWED_ITEMS_LIFETIME_PREFERENCE, Integer.class, domain));
+                        delCookie.setSecure(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY, Boolean.valueOf(Request.getCurrent().isSecure())));
+                        delCookie.setHttpOnly(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_HTTPONLY_KEY, Boolean.valueOf(true)));
+                        delCookie.setPath(config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_PATH_KEY, "/"));
+                        String cookieDomain = config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_DOMAIN_KEY);
+                        String serverName = Request.getCurrent().getServletRequest().getServerName();
+                        if ((cookieDomain != null) && (!cookieDomain.isEmpty()) && (serverName.contains(cookieDomain))) {
+                          delCookie.setDomain(cookieDomain);
+                        }
+                        Request.getCurrent().getServletResponse().addCookie(delCookie);
                         return;
                     }
                 }
@@ -257,9 +268,9 @@ public enum RecentlyViewedItems {
             throw new IllegalArgumentException("Not valid in arg recentlyViewedItemType, recentlyViewedItemValue, or domain!");
         }
 
-        // valueOf accepts only enum constant names, so a type added through
-        // registerNewRecentlyViewedItem throws IllegalArgumentException here.
-        String recentlyViewedItemMaxSizePreference = RecentlyViewedItems.valueOf(recentlyViewedItemType).getMaxSizePreferenceName();
+        // The registered types are looked up first, so a type added through
+        // registerNewRecentlyViewedItem is found as well.
+        String recentlyViewedItemMaxSizePreference = findMaxSizePreferenceName(recentlyViewedItemType);
 
         Integer recentlyViewedItemMaxSizePreferenceValue = getPreference(recentlyViewedItemMaxSizePreference, Integer.class, domain);
 
@@ -472,6 +483,20 @@ public enum RecentlyViewedItems {
         }
 
         return (shouldEncrypt ? EncryptionUtils.encryptString(updatedRecentlyViewedItems) : encodeString(updatedRecentlyViewedItems));
+    }
+
+    /**
+     * Finds the max size preference name registered for the given type.
+     * @param recentlyViewedItemType the recently viewed item type
+     * @return the max size preference name
+     */
+    private static String findMaxSizePreferenceName(String recentlyViewedItemType) {
+        for (Map.Entry<String, String> entry : recentlyViewedMap.entrySet()) {
+            if (entry.getValue().equals(recentlyViewedItemType)) {
+                return entry.getKey();
+            }
+        }
+        return RecentlyViewedItems.valueOf(recentlyViewedItemType).getMaxSizePreferenceName();
     }
 
     /**
