@@ -378,7 +378,8 @@ public class SitemapXMLMarshaller extends FileMarshaller
         else
         {
             // add the gz extension
-            String gzipFileName = getGZipFilename(getSitemapFileName(baseFileName, filePattern, countWrittenFiles));
+            String gzipFileName = getGZipFilename(getSyndication().getFile().getParent() + File.separator
+                            + getSitemapFileName(baseFileName, filePattern, countWrittenFiles));
             fileURL = getStaticURL(gzipFileName);
         }
 
