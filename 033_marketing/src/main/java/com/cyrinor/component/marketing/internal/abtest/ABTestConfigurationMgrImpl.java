@@ -35,8 +35,8 @@ public class ABTestConfigurationMgrImpl implements ABTestConfigurationMgr
     private final EventCache eventCache;
     private final ConversionCache conversionCache;
     /**
-     * Once set, this flag is never reset. Later property changes are not seen, and the flag is not
-     * guarded against concurrent first use.
+     * Once loading succeeded, this flag is never reset. Later property changes are not seen. The
+     * flag is only read and written while holding the lock of this manager.
      */
     private boolean isInitialized;
     
@@ -55,17 +55,26 @@ public class ABTestConfigurationMgrImpl implements ABTestConfigurationMgr
     /**
      * Initializes the cache with all properties for a/b testing
      */
-    private void init()
+    private synchronized void init()
     {
         if(!isInitialized)
         {
-            // The flag is set before loading. If loading throws, the caches stay partly filled and
-            // are not loaded again.
+            // The flag is set before loading, as the verification of the caches calls back into
+            // this manager. If loading throws, the flag is reset and loading is tried again on the
+            // next call.
             isInitialized = true;
 
-            Map<String, String> props = readAllProperties();
-            // parse all configuration of calculators, events and conversions
-            placeAllProperties(props);
+            try
+            {
+                Map<String, String> props = readAllProperties();
+                // parse all configuration of calculators, events and conversions
+                placeAllProperties(props);
+            }
+            catch(RuntimeException e)
+            {
+                isInitialized = false;
+                throw e;
+            }
         }
     }
     
