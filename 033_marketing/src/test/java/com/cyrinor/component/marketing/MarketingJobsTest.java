@@ -350,9 +350,13 @@ class MarketingJobsTest
                         "call Groups:add(Group)", "call Session:putObject(\"T_CurrentABTestGroupUUIDs\", Groups)",
                         "new Filter com.cyrinor.component.marketing.internal.abtest.assignment.PageletABTestGroupVisibilityFilter",
                         "eval InB Filter:decide(Pagelet)", "call Groups:clear()", "eval Group GroupA:UUID",
-                        "call Groups:add(Group)", "eval InA Filter:decide(Pagelet)");
+                        "call Groups:add(Group)", "eval InA Filter:decide(Pagelet)",
+                        "call Session:putObject(\"T_ABTestMode\", \"Enabled\")",
+                        "create Provider instance com.cyrinor.component.marketing.capi.abtest.ABTestGroupProvider",
+                        "eval Active Provider:ActiveABTestGroups:size()");
         assertEquals("ACCEPT", String.valueOf((Object)dict.get("InB")));
         assertEquals("DENY", String.valueOf((Object)dict.get("InA")));
+        assertEquals((Object)1, dict.get("Active"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.core.capi.request.Session;
 import com.cyrinor.component.marketing.capi.abtest.ABTestGroupBO;
 import com.cyrinor.component.marketing.capi.abtest.ABTestGroupProvider;
+import com.cyrinor.component.repository.capi.BusinessObjectRepositoryContextProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,6 +35,10 @@ public class ABTestGroupProviderImpl implements ABTestGroupProvider {
     /** Factory for ORM interaction with <code>ABTestGroup</code> */
     @Inject
     private ABTestGroupPOFactory testGroupFactory;
+
+    /** Gives the repository context whose AB test repository the found groups belong to. */
+    @Inject
+    private BusinessObjectRepositoryContextProvider repositoryContextProvider;
     
     /**
      * {@inheritDoc}
@@ -69,8 +74,12 @@ public class ABTestGroupProviderImpl implements ABTestGroupProvider {
         if (testGroupIDs != null) {
             for (String testGroupID : testGroupIDs) {
                 final ABTestGroupPOKey key = new ABTestGroupPOKey(testGroupID);
-                // the looked-up group is not added to the result
-                testGroupFactory.getObjectByPrimaryKey(key);
+                // the looked-up group is added to the result when it exists
+                final ABTestGroupPO testGroup = testGroupFactory.getObjectByPrimaryKey(key);
+                if (testGroup != null) {
+                    testGroups.add(new ORMABTestGroupBOImpl(testGroup, repositoryContextProvider
+                                    .getBusinessObjectRepositoryContext().getRepository("ABTestBORepository")));
+                }
             }
         }
         return testGroups;
