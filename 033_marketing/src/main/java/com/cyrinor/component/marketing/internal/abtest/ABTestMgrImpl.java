@@ -349,11 +349,16 @@ public class ABTestMgrImpl implements ABTestMgr
 
             Iterator<ABTestGroup> groupsIter = test.createTestGroupsIterator();
             // The iterator is read before this group is removed, so it may still return the group
-            // being deleted. In that case the test keeps it as control.
-            if (groupsIter.hasNext())
+            // being deleted. That group is skipped.
+            while (groupsIter.hasNext())
             {
-                // Change control group
-                test.setControlGroup(groupsIter.next());
+                ABTestGroup nextGroup = groupsIter.next();
+                if (!nextGroup.getUUID().equals(abTestGroup.getUUID()))
+                {
+                    // Change control group
+                    test.setControlGroup(nextGroup);
+                    break;
+                }
             }
         }
 
