@@ -200,11 +200,12 @@ public class CalculatorCache
 		List<String> badCalculators = new ArrayList<>();
 		badCalculators = checkCalculators(badCalculators);
 		badCalculators = checkCalculatorProps(badCalculators);
-		// Only the attribute map is cleared; calculatorClasses and calculatorParameters keep their
-		// entries, so get() and getAllNames() still return calculators that were removed here.
+		// The attribute map and the loaded class are cleared; calculatorParameters keeps its
+		// entries.
 		for (String calculatorName : badCalculators)
 		{
 			calculators.remove(calculatorName);
+			calculatorClasses.remove(calculatorName);
 			Logger.error(this, ERROR_CALC_PREFIX + calculatorName + "' deleted from cache!");
 		}
 	}
