@@ -245,9 +245,8 @@ public final class StatisticsHelper
      */
     private static double[][] transformTable(final double[][] valuesTable, final int closestDFID)
     {
-        // The result has one spare last row of zeros (0, 0), which is below any larger key and can
-        // therefore skew clamping at the top.
-        double[][] shortValueTable = new double[valuesTable[closestDFID].length][2];
+        // The result has one row per value column of the closest line, without a spare row.
+        double[][] shortValueTable = new double[valuesTable[closestDFID].length - 1][2];
         for (int i = 1; i < valuesTable[closestDFID].length; i++)
         {
             shortValueTable[i - 1][0] = valuesTable[closestDFID][i];
