@@ -543,8 +543,8 @@ public class RebateFilterObjectAssignmentActionCache
                         Promotion promotion = promotionPOFactory.getObjectByPrimaryKey((PromotionPOKey)key);
                         if (promotion == null)
                         {
-                            // unknown promotion: stop processing the remaining keys
-                            break;
+                            // unknown promotion: skip it and continue with the remaining keys
+                            continue;
                         }
 
                         Iterator<Rebate> rebates = promotion.createRebatesIterator();
