@@ -522,12 +522,12 @@ public class RebateFilterObjectAssignmentConditionCache implements LRUCache<Stri
                                         PromotionPO.class);
                             Promotion promotion = promotionPOFactory.getObjectByPrimaryKey((PromotionPOKey) key);
 
-                            // A promotion that cannot be loaded ends the whole call, so any clear
-                            // keys after it in the set are not processed.
+                            // A promotion that cannot be loaded is skipped, and the remaining
+                            // clear keys in the set are still processed.
                             if (promotion == null)
                             {
-                                // promotion can not be retrieved, just return
-                                return;
+                                // promotion can not be retrieved, go on with the next key
+                                continue;
                             }
 
                             Iterator<Rebate> rebates = promotion.createRebatesIterator();
