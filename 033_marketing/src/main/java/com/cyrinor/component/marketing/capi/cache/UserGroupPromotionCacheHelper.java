@@ -77,8 +77,12 @@ public class UserGroupPromotionCacheHelper
                         userGroupPromotionCacheInstance.get(new UserGroupPromotionCacheKey(userGroups),
                                         dateOfValidity);
 
-        // Keeps the UUIDs in a set, so duplicates from the cache value are collapsed.
-        addPromotionUUIDs(userGroupPromotionCacheValue.getPromotionUUIDs());
+        // Keeps the UUIDs in a set, so duplicates from the cache value are collapsed. A failed
+        // query gives no value and so no promotions.
+        if (userGroupPromotionCacheValue != null)
+        {
+            addPromotionUUIDs(userGroupPromotionCacheValue.getPromotionUUIDs());
+        }
     }
 
     /**

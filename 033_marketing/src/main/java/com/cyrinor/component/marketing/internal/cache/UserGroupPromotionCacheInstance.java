@@ -79,6 +79,11 @@ public class UserGroupPromotionCacheInstance extends LRUHashMap<UserGroupPromoti
     Map<UserGroupPromotionCacheKey, UserGroupPromotionCacheKey> currentlyComputedForKeys = new ConcurrentHashMap<UserGroupPromotionCacheKey, UserGroupPromotionCacheKey>();
     
     /**
+     * Counts the clears of this cache. A loaded value is only stored if no clear happened since its load began.
+     */
+    volatile long clearCount;
+    
+    /**
      * Create an instance of this cache for given application UUID and given currency.
      * 
      * @param applicationUUID application UUID of this cache
@@ -203,6 +208,7 @@ public class UserGroupPromotionCacheInstance extends LRUHashMap<UserGroupPromoti
                         // is clamped to the current time. For example, a request for next week
                         // caches the promotions valid today.
                         Date cacheDate = filterDate.compareTo(Calendar.getInstance().getTime()) < 0 ? filterDate : Calendar.getInstance().getTime();
+                        long loadClearCount = clearCount;
                         
                         List<String> promotionUUIDsList = executeQuery(cacheDate, cacheKey.getUserGroups());
                         
@@ -216,10 +222,15 @@ public class UserGroupPromotionCacheInstance extends LRUHashMap<UserGroupPromoti
                         
                         // add to cached value
                         value = new UserGroupPromotionCacheValue(new HashSet<String>(promotionUUIDsList));
-                        // After a clear, the value may have been computed from data older than the
-                        // clear. Only the lock per key orders loads; clears use the instance
-                        // monitor instead.
-                        put(cacheKey, value);
+                        // The value is stored only if no clear happened since the load began;
+                        // clears hold the instance monitor, so the check and the put are atomic.
+                        synchronized (this)
+                        {
+                            if (loadClearCount == clearCount)
+                            {
+                                put(cacheKey, value);
+                            }
+                        }
                         
                         Logger.debug(this, "Add promoUUIDs {} to cacheKey {} ", promotionUUIDsList, cacheKey);
                     }
@@ -321,6 +332,16 @@ public class UserGroupPromotionCacheInstance extends LRUHashMap<UserGroupPromoti
     }
     
     /**
+     * Clears the complete cache instance; a load that began before is not stored.
+     */
+    @Override
+    public synchronized void clear()
+    {
+        clearCount++;
+        super.clear();
+    }
+    
+    /**
      * Internal implementation to clear the cache of given key.<br>
      * Promotion and rebate related keys clear the cache completely, user group related keys
      * remove only the entries containing the affected user group.<br/>
@@ -336,6 +357,7 @@ public class UserGroupPromotionCacheInstance extends LRUHashMap<UserGroupPromoti
                         cacheClearKey.getClass().getSimpleName(), cacheClearKey, Integer.valueOf(keySet().size()));
         
         Logger.debug(this, "Clear Cache for application with UUID {} ", this.applicationUUID);
+        clearCount++;
         
         // The order of the instanceof checks matters only if a key implements more than one type.
         // Keys of any type not listed leave the cache unchanged apart from logging.
@@ -411,7 +433,7 @@ public class UserGroupPromotionCacheInstance extends LRUHashMap<UserGroupPromoti
         
         List<String> promotionUUIDs = new ArrayList<String>();
         // A null date, null groups, or empty groups return an empty list without running the
-        // query, so this method never returns null.
+        // query.
         if ((filterDate == null) || (userGroups == null) || userGroups.isEmpty())
         {
             return promotionUUIDs;
@@ -438,9 +460,9 @@ public class UserGroupPromotionCacheInstance extends LRUHashMap<UserGroupPromoti
         }
         catch (QueryRejectedException e)
         {
-            // A rejected query is logged, and whatever UUIDs were collected so far (often none)
-            // are returned and then cached as a normal value.
+            // A rejected query is logged and null is returned, so no value is cached for it.
             Logger.error(this, "Query rejected \n{}", e);
+            return null;
         }
         return promotionUUIDs;
     }
