@@ -217,6 +217,30 @@ class MarketingJobsTest
     }
 
     @Test
+    void findsAPromotionAssignedToTheApplicationOnceItsCacheIsCleared() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-APP-1",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create EndDate date 2099-12-31T00:00",
+                        "call Promotion:setEndDate(EndDate)", "call Promotion:setEnabled(true)",
+                        "create Application application", "eval ApplicationID Application:UUID",
+                        "create FilterDate date 2030-01-01T00:00", "eval TargetGroup Promotion:TargetGroup",
+                        "new Groups java.util.ArrayList", "call Groups:add(TargetGroup)",
+                        "eval CurrentUserUserGroups Groups:iterator",
+                        PIPELET + "promotion.calculation.GetPossiblePromotions", "eval Before Promotions:hasNext()",
+                        PIPELET + "promotion.AssignPromotionToApplication",
+                        "eval Cache Application:App:NamedObject(\"UserGroupPromotionCache\")",
+                        "new Key com.cyrinor.beehive.core.internal.domain.ApplicationPOKey ApplicationID",
+                        "new Keys java.util.HashSet", "call Keys:add(Key)", "call Cache:clearCache(Keys)",
+                        "eval CurrentUserUserGroups Groups:iterator",
+                        PIPELET + "promotion.calculation.GetPossiblePromotions", "eval After Promotions:hasNext()");
+        assertEquals(Boolean.FALSE, dict.get("Before"));
+        assertEquals(Boolean.TRUE, dict.get("After"));
+    }
+
+    @Test
     void registersTheDescriptorsAndGivesTheDynamicPlaceholdersOfARebate() throws Exception
     {
         PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",

@@ -193,14 +193,15 @@ public class UserGroupPromotionCacheProviderImpl extends LRUHashMap<String, Map<
                         synchronized (this)
                         {
                             // Also remove cache instances of this unit
-                            for (Map<String, UserGroupPromotionCache> instances : this.values())
+                            // The outer map is keyed by application UUID, so all currency
+                            // instances of that application are cleared. An instance has no
+                            // entries by application key, so each is cleared as a whole.
+                            Map<String, UserGroupPromotionCache> instances = this.get(((ApplicationPOKey)cacheClearKey).getUUID());
+                            if (instances != null)
                             {
-                                // This looks up the inner map by the application UUID, but the
-                                // inner maps are keyed by currency mnemonic.
-                                UserGroupPromotionCache currentUserGroupPromotionCache = instances.get(((ApplicationPOKey)cacheClearKey).getUUID());
-                                if (currentUserGroupPromotionCache != null)
+                                for (UserGroupPromotionCache currentUserGroupPromotionCache : instances.values())
                                 {
-                                    clearCache(cacheClearKey, currentUserGroupPromotionCache);
+                                    currentUserGroupPromotionCache.clear();
                                 }
                             }
                         }
