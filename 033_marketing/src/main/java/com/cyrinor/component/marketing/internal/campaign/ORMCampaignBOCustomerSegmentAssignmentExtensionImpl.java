@@ -43,8 +43,8 @@ public class ORMCampaignBOCustomerSegmentAssignmentExtensionImpl
     private CustomerSegmentBOProvider customerSegmentBOProvider;
 
     /**
-     * Cached on first read and never reset, so assign or unassign on this instance do not change
-     * what getCustomerSegmentBOs returns afterwards.
+     * Cached on first read and reset by assign or unassign on this instance, so their changes show
+     * in what getCustomerSegmentBOs returns afterwards.
      */
     private Collection<CustomerSegmentBO> customerSegments = null;
 
@@ -73,6 +73,7 @@ public class ORMCampaignBOCustomerSegmentAssignmentExtensionImpl
             // how segment members end up in the campaign audience.
             this.getUserGroupManager().addUserGroupToUserGroup(consumerGroup.getUserGroup(),
                             campaignPO.getTargetGroup());
+            customerSegments = null;
         }
         catch (LoopException e)
         {
@@ -90,6 +91,7 @@ public class ORMCampaignBOCustomerSegmentAssignmentExtensionImpl
 
         this.getUserGroupManager().removeUserGroupFromUserGroup(consumerGroup.getUserGroup(),
                         campaignPO.getTargetGroup());
+        customerSegments = null;
     }
 
     @Override
