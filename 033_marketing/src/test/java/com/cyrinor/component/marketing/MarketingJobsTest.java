@@ -137,6 +137,17 @@ class MarketingJobsTest
         assertEquals(List.of("T-CODE-SINGLE"), list(dict.get("DuplicateCodesIterator")));
     }
 
+    @Test
+    void createsOnlyTheCodesThatDoNotExistYet() throws Exception
+    {
+        PipelineDictionary dict = run("set GroupID T-CODE2-GROUP", PIPELET + "code.CreatePromotionCodeGroup",
+                        "create CodeLevel4Commit int 5", "create Codes iterator T-CODE2-1", PIPELET + "code.CreatePromotionCodes",
+                        "create Codes iterator T-CODE2-1 T-CODE2-2", PIPELET + "code.CreatePromotionCodes",
+                        "eval GroupCodes PromotionCodeGroup:PromotionCodesCount");
+        assertEquals((Object)2, dict.get("GroupCodes"));
+        assertNull((Object)dict.get("ErrorPromotionCodes"));
+    }
+
     /** J11 as the start runs it: examples/MarketingCodeRedemption.pipeline. */
     @Test
     void redeemsCodesInTheBasketAndAnonymizesThemWithTheCustomer() throws Exception

@@ -19,6 +19,7 @@ import com.cyrinor.component.marketing.capi.code.PromotionCodeRepository;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -116,14 +117,16 @@ public class PromotionCodeRepositoryImpl implements PromotionCodeRepository
                     Collection<String> errorCodes)
     {
         List<PromotionCode> createdCodes = new ArrayList<>();
+        Collection<String> foundCodes = new HashSet<>();
         try
         {
-            // Codes found here are only reported in existingCodes; the loop below still tries to
-            // create every code, and a failing create lands in errorCodes.
+            // Codes found here are reported in existingCodes and skipped by the loop below; a
+            // failing create lands in errorCodes.
             Iterator<String> result = getExistingCodes(codes);
             if (result.hasNext())
             {
-                existingCodes.addAll(Iterators.createCollection(result));
+                foundCodes.addAll(Iterators.createCollection(result));
+                existingCodes.addAll(foundCodes);
             }
         }
         catch (QueryRejectedException e)
@@ -143,6 +146,10 @@ public class PromotionCodeRepositoryImpl implements PromotionCodeRepository
 
         for (String code : codes)
         {
+            if (foundCodes.contains(code))
+            {
+                continue;
+            }
             try
             {
                 PromotionCodePO promotionCodePO = promotionCodePOFactory.create(domain, code, 0);
