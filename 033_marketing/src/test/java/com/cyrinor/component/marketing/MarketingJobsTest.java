@@ -112,6 +112,9 @@ class MarketingJobsTest
         assertEquals(codes.get(0), dict.get("First"));
         codes.forEach(code -> assertEquals(true, code.matches("T-[ABC123]{6}"), code));
         assertEquals("NotEnoughPossibleCodes", dict.get("ErrorCode"));
+        assertEquals("NotEnoughPossibleCodes", new com.cyrinor.component.marketing.internal.coupon.StandardCouponCodeProviderImpl()
+                        .validate(new java.util.HashMap<>(java.util.Map.of("CharacterSet", "AAB", "Length", "1")), 3),
+                        "a repeated character makes no more codes");
     }
 
     @Test

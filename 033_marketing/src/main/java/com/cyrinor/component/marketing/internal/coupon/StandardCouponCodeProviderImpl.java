@@ -42,7 +42,7 @@ public class StandardCouponCodeProviderImpl implements CouponCodeProvider
         {
             return INVALID_CHARACTERS;
         }
-        double possible = Math.pow(characters.length(), length);
+        double possible = Math.pow(characters.chars().distinct().count(), length);
         couponData.put("possiblePromotionCodesCount", possible > Long.MAX_VALUE ? Long.MAX_VALUE : (long)possible);
         return quantity > possible ? TOO_MANY_CODES : VALIDATION_SUCCESSFUL;
     }
