@@ -29,9 +29,17 @@ public class ReferencedPagelet implements ReferencedPO<Pagelet>
     @Override
     public boolean equals(Object obj)
     {
-        // Compares the wrapped pagelet with obj itself rather than with another wrapper's pagelet,
-        // so two wrappers are equal only if the pagelet treats the wrapper as equal.
-        return pagelet == null ? obj == null : pagelet.equals(obj);
+        // Compares the wrapped pagelet with another wrapper's pagelet.
+        if (this == obj)
+        {
+            return true;
+        }
+        if (!(obj instanceof ReferencedPagelet))
+        {
+            return false;
+        }
+        Pagelet other = ((ReferencedPagelet)obj).pagelet;
+        return pagelet == null ? other == null : pagelet.equals(other);
     }
 
     /**
@@ -40,7 +48,7 @@ public class ReferencedPagelet implements ReferencedPO<Pagelet>
     @Override
     public int hashCode()
     {
-        // A null pagelet hashes to 0, consistent with equals treating it as equal only to null.
+        // A null pagelet hashes to 0, consistent with equals treating it as equal only to another wrapper of null.
         return pagelet == null ? 0 : pagelet.hashCode();
     }
 
