@@ -201,6 +201,7 @@ public class PreviewCustomerSegmentBOAttribute extends AbstractPreviewConfigurat
         }
         
         
+        values.clear();
         for (CustomerSegmentBO customerSegment : customerSegments)
         {
             PreviewConfigurationAttributeValue customerSegmentAttributeValue = createAttributeValueFromValueObject(customerSegment);
@@ -221,7 +222,7 @@ public class PreviewCustomerSegmentBOAttribute extends AbstractPreviewConfigurat
                 customerSegmentAttributeValue.setSelected(preSelected);
                 customerSegmentAttributeValue.setDefault(false);
             }
-            // addValue appends here; the values list is not cleared first in this class.
+            // addValue appends here; the values list is cleared before the loop.
             addValue(customerSegmentAttributeValue);
         }
     }
