@@ -45,8 +45,8 @@ public class ORMPromotionBOCustomerSegmentAssignmentExtensionImpl extends
     private CustomerSegmentConsumerGroupProvider customerSegmentConsumerGroupProvider;
 
     /**
-     * Cached on first call to getCustomerSegmentBOs and never cleared, so later assign or unassign
-     * calls on this instance are not reflected in it.
+     * Cached on first call to getCustomerSegmentBOs and cleared by assign or unassign calls on
+     * this instance.
      */
     private Collection<CustomerSegmentBO> assignedSegments;
 
@@ -78,6 +78,7 @@ public class ORMPromotionBOCustomerSegmentAssignmentExtensionImpl extends
                         .getOrCreateConsumerGroup(customerSegmentBO, promotion.getDomain());
         UserGroup userGroup = consumerGroup.getUserGroup();
         getRebateMgr().addUserGroupToPromotionTargetGroup(promotion, userGroup);
+        this.assignedSegments = null;
     }
 
     /**
@@ -94,6 +95,7 @@ public class ORMPromotionBOCustomerSegmentAssignmentExtensionImpl extends
         ConsumerGroup consumerGroup = getCustomerSegmentConsumerGroupProvider()
                         .getOrCreateConsumerGroup(customerSegmentBO, promotion.getDomain());
         getRebateMgr().removeUserGroupFromPromotionTargetGroup(promotion, consumerGroup.getUserGroup());
+        this.assignedSegments = null;
     }
 
     @Override
@@ -103,8 +105,8 @@ public class ORMPromotionBOCustomerSegmentAssignmentExtensionImpl extends
                         "ORMPromotionBOCustomerSegmentAssignmentExtensionImpl#getCustomerSegmentBOs()");
         try
         {
-            // Lazily computes the assigned segments once per instance; the result is an
-            // unmodifiable view.
+            // Lazily computes the assigned segments until the next assign or unassign; the result
+            // is an unmodifiable view.
             if (this.assignedSegments == null)
             {
                 Promotion promotion = getPromotionPO();
