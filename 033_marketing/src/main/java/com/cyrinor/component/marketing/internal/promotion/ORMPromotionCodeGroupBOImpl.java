@@ -157,16 +157,19 @@ public class ORMPromotionCodeGroupBOImpl extends
     
     /**
      * Builds one PromotionBO per promotion assignment, in iterator order, by looking each
-     * promotion up by ID in the current repository. A lookup returning null is added as null, so
-     * callers that stream the result may meet null entries.
+     * promotion up by ID in the current repository. A lookup returning null is skipped, so the
+     * result holds no null entries.
      */
     private Collection<PromotionBO> getPromotionBOs()
     {
         PromotionBORepository promoBORepository = getPromotionBORepository();
         Collection<PromotionBO> promotionBOs = new ArrayList<PromotionBO>();
         getExtensibleObject().createPromoCodePromoAssignmentPOsIterator().
-            forEachRemaining(promoCodeGroupAssignment -> promotionBOs.add(promoBORepository.
-                            getPromotionBOByID(promoCodeGroupAssignment.getPromotionPO().getID())));
+            forEachRemaining(promoCodeGroupAssignment -> {
+                PromotionBO promotionBO = promoBORepository.
+                            getPromotionBOByID(promoCodeGroupAssignment.getPromotionPO().getID());
+                if (promotionBO != null) promotionBOs.add(promotionBO);
+            });
         return promotionBOs;
     }
         
