@@ -51,7 +51,7 @@ public class PromotionBOHasExpiredHandlerImpl implements PromotionBOHasExpiredHa
 
         // The end date is passed as the period start with no period end, so a passing check marks
         // the promotion as expired.
-        if (!dateAccessibilityCondition.evaluate(endDate, null, currentDate))
+        if (endDate == null || !dateAccessibilityCondition.evaluate(endDate, null, currentDate))
         {
             return false;
         }
