@@ -174,5 +174,8 @@ class PromotionJobsTest
         assertEquals("ItemDiscount|OrderDiscount", NamingMgr.getManager(DomainPreferenceMgr.class)
                         .getPreference(PromotionActionPriorityHandler.PROMOTION_ACTION_PRIORITIES_PREFERENCE,
                                         priorities.getSite().getDomain()).getStringValue());
+        priorities.updateDescriptorPriorities(List.of("Gone", "ItemValueOffDiscount").iterator());
+        assertEquals("ItemValueOffDiscount", priorities.getSortedDescriptorsByPriority().get(0).getID(),
+                        "an ID that is no longer registered takes no place");
     }
 }

@@ -104,17 +104,18 @@ public class PromotionActionPriorityHandlerImpl implements PromotionActionPriori
                 // 1, giving B,A,C.
                 String[] ids = prios.split("\\|");
 
+                int pos = 0;
                 for (int i = 0; i < ids.length; i++)
                 {
                     String id = ids[i];
-                    // IDs in the preference that are not registered are skipped, but their slot
-                    // still counts toward i.
+                    // IDs in the preference that are not registered are skipped and take no
+                    // slot.
                     if (tempDescriptorMap.containsKey(id))
                     {
                         ActionDescriptor descriptor = tempDescriptorMap.get(id);
                         sortedDescriptors.remove(descriptor);
-                        // stored IDs of no longer registered descriptors can push the index beyond the list
-                        sortedDescriptors.add(Math.min(i, sortedDescriptors.size()), descriptor);
+                        // keeps the index within the list
+                        sortedDescriptors.add(Math.min(pos++, sortedDescriptors.size()), descriptor);
                     }
                 }
             }
