@@ -423,10 +423,12 @@ public class HiddenGiftActionExecutor extends AbstractPromotionActionExecutor
             productPrices.put(quantity, productPrice);
         }
         // check for a non-zero product price
-        if (productPrice != null && productPrice.getValue() != null && productPrice.getValue().intValue() != 0)
+        if (productPrice != null && productPrice.getValue() != null && productPrice.getValue().signum() != 0)
         {
             // calculate new quantity to be the minimum of quantity and remaining amount / product price
-            newQuantity = Math.min(quantity, remainingAmount.intValue() / productPrice.getValue().intValue());
+            newQuantity = BigDecimal.valueOf(quantity)
+                                    .min(remainingAmount.divideToIntegralValue(productPrice.getValue()))
+                                    .intValue();
         }
         // check if new quantity differs from old, and if bigger than 1
         if (quantity != newQuantity && quantity > 1)
@@ -440,8 +442,8 @@ public class HiddenGiftActionExecutor extends AbstractPromotionActionExecutor
             // its own price until it is stable. A result of 0 is first raised to 1 and re-checked,
             // so the recursion can still end at 0 when even one item costs more than what remains.
             // Example: with remaining 10 and price 4 at quantity 5, the quantity becomes 2; if the
-            // price at 2 is still 4, the result stays 2. Only whole units are compared, because
-            // both amounts are truncated with intValue.
+            // price at 2 is still 4, the result stays 2. The amounts are compared exactly, and only
+            // the resulting quantity is rounded down to a whole number.
             newQuantity =
                 calculateQuantity(evaluationObjects,
                                   context,
