@@ -2,7 +2,6 @@ package com.cyrinor.component.marketing.internal.promotion.assignment;
 
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
-import com.google.common.collect.ImmutableSortedSet;
 import com.google.common.collect.Ordering;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.PersistentObject;
@@ -270,9 +269,9 @@ public final class PageletPromotionLookupStrategy
             if (sharingHelper.isSharingEnabled())
             {
                 Comparator<PageletPromotionAssignment> comp = Ordering.from(new DomainComparator(sharingHelper));
-                // ImmutableSortedSet drops elements the comparator reports as equal, so of several
-                // assignments in the same domain only the first one added is kept.
-                return ImmutableSortedSet.orderedBy(comp).addAll(relatedObjects).build();
+                // The sort is stable, so several assignments in the same domain are all kept in
+                // their input order.
+                return Ordering.from(comp).sortedCopy(relatedObjects);
             }
         }
         return relatedObjects;
