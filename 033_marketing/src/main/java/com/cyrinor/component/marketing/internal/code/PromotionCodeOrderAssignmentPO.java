@@ -115,8 +115,8 @@ public class PromotionCodeOrderAssignmentPO extends PersistentObjectPO
 	 * Setter method for resetting the attribute orderUUID to null.
 	 */
 	public void setOrderUUIDNull(boolean aFlag) {
-	  // The flag argument is ignored; any call clears the value, even when false is passed.
-	  if (setAttributeValue(orderUUIDAttribute, null)) {
+	  // Clears the value only when the flag is true.
+	  if (aFlag && setAttributeValue(orderUUIDAttribute, null)) {
 	    onChange();
 	  }
 	}	

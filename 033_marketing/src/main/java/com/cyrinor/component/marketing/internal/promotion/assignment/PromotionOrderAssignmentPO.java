@@ -96,8 +96,8 @@ public class PromotionOrderAssignmentPO extends com.cyrinor.beehive.core.capi.do
     */
     public void setOrderUUIDNull(boolean aFlag)
     {
-        // The flag is not read; every call stores null.
-        if (setAttributeValue(PromotionOrderAssignmentPO.orderUUIDAttribute, null))
+        // Stores null only when the flag is true.
+        if (aFlag && setAttributeValue(PromotionOrderAssignmentPO.orderUUIDAttribute, null))
         {
             onChange();
         }
