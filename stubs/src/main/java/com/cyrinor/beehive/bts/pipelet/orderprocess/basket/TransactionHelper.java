@@ -1,5 +1,5 @@
 /* Stand-in of the host's helper of the basket pipelets around the ORM engine's current transaction: begin,
-   store and commit it. */
+   store and commit it, or roll it back. */
 package com.cyrinor.beehive.bts.pipelet.orderprocess.basket;
 
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
@@ -25,5 +25,10 @@ public class TransactionHelper
     public void commit()
     {
         transaction().commit();
+    }
+
+    public void rollback()
+    {
+        transaction().rollback();
     }
 }

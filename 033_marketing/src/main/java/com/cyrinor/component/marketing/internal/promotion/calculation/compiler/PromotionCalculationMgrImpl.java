@@ -102,6 +102,7 @@ public class PromotionCalculationMgrImpl  implements PromotionCalculationMgr
 					transactionHelper.commit();
 				} catch (Exception e) {
 					Logger.error(this, "{}", e);
+					transactionHelper.rollback();
 					return null;
 				}
 			}
