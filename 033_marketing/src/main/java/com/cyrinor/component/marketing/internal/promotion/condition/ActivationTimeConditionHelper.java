@@ -80,11 +80,16 @@ public class ActivationTimeConditionHelper
         while ((dayStart.before(currentDate) && dayEnd.before(currentDate))
                         && (dayStart.before(end)))
         {
-            // Moving by a month keeps the day of month where possible. Calendar clamps it, so a
-            // 31st step from January lands on February 28 or 29, and later steps stay on that
-            // clamped day.
-            dayStart.add(GregorianCalendar.MONTH, 1);
-            dayEnd.add(GregorianCalendar.MONTH, 1);
+            // Moves to the next month that has the selected day. Calendar clamps the day on a
+            // month step, so months that are too short are skipped and the day is set again.
+            do
+            {
+                dayStart.add(GregorianCalendar.MONTH, 1);
+                dayEnd.add(GregorianCalendar.MONTH, 1);
+            }
+            while (dayStart.getActualMaximum(Calendar.DAY_OF_MONTH) < dayOfMonth);
+            dayStart.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            dayEnd.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         }
 
         // do the checks again for start and end
