@@ -96,7 +96,8 @@ public class ItemMinCountConditionEvaluator
                         // under an existing filter already carry its ID.
                         ppli.addConditionID(filterID);
                     }
-                    promotionEvaluationResult.addSucceededCondition(ppli, filterID);                    
+                    if(filterConditionID == null || ppli.getConditionIDs().contains(filterConditionID))
+                        promotionEvaluationResult.addSucceededCondition(ppli, filterID);
                 }          
             }
             else
