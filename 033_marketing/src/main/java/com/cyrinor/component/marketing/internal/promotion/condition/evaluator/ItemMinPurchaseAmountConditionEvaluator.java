@@ -61,7 +61,7 @@ public class ItemMinPurchaseAmountConditionEvaluator
         {
             // The minimum scales with the iteration count, e.g. 50.00 at iteration 2 requires
             // 100.00.
-            parameter = minPurchaseAmount.getValue().doubleValue() * iterationCount;
+            parameter = minPurchaseAmount.getValue().multiply(BigDecimal.valueOf(iterationCount)).doubleValue();
         }
         String filterID = filterConditionID;
         if(null == filterID)

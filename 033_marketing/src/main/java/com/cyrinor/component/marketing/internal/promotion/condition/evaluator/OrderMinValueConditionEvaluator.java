@@ -8,6 +8,8 @@ import com.cyrinor.component.marketing.capi.promotion.evaluation.PromotionEvalua
 import com.cyrinor.component.marketing.capi.promotion.evaluation.PromotionEvaluationObjects;
 import com.cyrinor.component.marketing.capi.promotion.evaluation.PromotionEvaluationResult;
 
+import java.math.BigDecimal;
+
 /**
  * Base condition that succeeds when the basket total reaches the minimum value scaled by the
  * iteration count.
@@ -47,7 +49,7 @@ public class OrderMinValueConditionEvaluator extends AbstractPromotionBaseCondit
         {
             // The minimum scales with the iteration: a minimum of 50.00 at iterationCount 3
             // requires a total of at least 150.00.
-            parameter = (minValueMoney.getValue().doubleValue() * iterationCount);
+            parameter = minValueMoney.getValue().multiply(BigDecimal.valueOf(iterationCount)).doubleValue();
         }
 
         final boolean overrideApplicationExclusion = context.getRebate().isConditionOverrideApplicationExclusion();
