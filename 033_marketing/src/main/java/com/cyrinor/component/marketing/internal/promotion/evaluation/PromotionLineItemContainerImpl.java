@@ -44,7 +44,7 @@ public class PromotionLineItemContainerImpl extends AbstractPromotionEvaluationO
     private Money totalShippingCost = null;
     private Money totalShippingCostOnExcludedProducts = null;
     /**
-     * Cached on the first call regardless of the flag, so the flag has no effect on the result.
+     * The base quantity is cached on the first call; excluded items are added on each call with the flag.
      */
     private Integer totalQuantity = null;
     private String id;
@@ -435,6 +435,19 @@ public class PromotionLineItemContainerImpl extends AbstractPromotionEvaluationO
                     }
                 }
             }
+        }
+        if (overrideApplicationExclusion && null != this.promoProductLineItemsOnExcludedProducts)
+        {
+            int result = totalQuantity;
+            for (PromotionProductLineItem ppli : this.promoProductLineItemsOnExcludedProducts)
+            {
+                // don't add quantity for discounted products
+                if (!ppli.isDiscountedProduct())
+                {
+                    result = result + ppli.getQuantity(null);
+                }
+            }
+            return result;
         }
         return totalQuantity;
     }
