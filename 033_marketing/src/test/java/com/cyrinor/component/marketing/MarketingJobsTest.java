@@ -431,6 +431,14 @@ class MarketingJobsTest
         assertEquals(Integer.valueOf(2), dict.get("ItemApplications"));
         assertEquals(Integer.valueOf(1), dict.get("ItemDescriptorsLeft"));
         assertEquals(Integer.valueOf(1), dict.get("OrderApplications"));
+        dict = run("new DescriptorIDs java.util.ArrayList", "call DescriptorIDs:add(\"OrderValueOffDiscount\")",
+                        "set ObjectType Order", "create MaxNumberOfApplications int 1",
+                        "create ForceRestrictionCreation bool false", PIPELET + "restriction.CreateRebateRestrictionDefinition",
+                        "set NewDescriptorID OrderValueOffDiscount", "create MaxNumberOfApplications int 3",
+                        PIPELET + "restriction.UpdateRebateRestrictionDefinition", "set DescriptorID OrderValueOffDiscount",
+                        "set ObjectTypeID Order", PIPELET + "restriction.GetRebateRestrictionDefinition",
+                        "eval Applications RebateRestrictionDefinition:PossibleApplications");
+        assertEquals(Integer.valueOf(3), dict.get("Applications"), "a definition given its own descriptor again stays");
     }
 
     @Test

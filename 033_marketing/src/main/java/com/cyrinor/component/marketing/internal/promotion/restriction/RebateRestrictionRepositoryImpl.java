@@ -158,15 +158,16 @@ public class RebateRestrictionRepositoryImpl implements RebateRestrictionReposit
         else
         {
             // The moved assignments may belong to this same definition. Their count is read before
-            // each removal, so a definition whose only assignment is re-added here is still
-            // removed, while new assignments to its UUID are created.
+            // each removal, so an old definition left without assignments is removed, unless it is
+            // this definition, which receives the new assignments.
             if (forceCreation && !assignments.isEmpty())
             {
                 for (RestrictionDescriptorAssignmentPO assignment : assignments)
                 {
                     RebateRestrictionDefinitionPO oldDefinition = (RebateRestrictionDefinitionPO) assignment.getRestrictionDefinition();
 
-                    if (oldDefinition.getRestrictionDescriptorAssignmentsCount() == 1)
+                    if (oldDefinition.getRestrictionDescriptorAssignmentsCount() == 1
+                                    && !oldDefinition.getUUID().equals(definition.getUUID()))
                     {
                         assignment.remove();
                         oldDefinition.remove();
