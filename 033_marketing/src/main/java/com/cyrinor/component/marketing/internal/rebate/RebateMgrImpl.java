@@ -1062,13 +1062,16 @@ public class RebateMgrImpl implements RebateMgr
     public void excludePromotionForSession(Promotion aPromotion, Session aSession)
     {
         String sessionID = aSession.getSessionID();
-        HashSet<String> promotions = resolveExcludedPromotionsForSession(sessionID);
+        synchronized (excludedPromotionsForSession)
+        {
+            HashSet<String> promotions = resolveExcludedPromotionsForSession(sessionID);
 
-        promotions.add(aPromotion.getUUID());
+            promotions.add(aPromotion.getUUID());
 
-        // The set is put back because resolveExcludedPromotionsForSession returns a new, unstored
-        // set when the session has none yet.
-        excludedPromotionsForSession.put(sessionID, promotions);
+            // The set is put back because resolveExcludedPromotionsForSession returns a new, unstored
+            // set when the session has none yet.
+            excludedPromotionsForSession.put(sessionID, promotions);
+        }
     }
 
     /**
@@ -1097,12 +1100,15 @@ public class RebateMgrImpl implements RebateMgr
     @Override
     public void removePromotionFromExcludedForSession(Promotion aPromotion, Session aSession)
     {
-        final HashSet<String> promotions = excludedPromotionsForSession.get(aSession.getSessionID());
-
-        // A session with no exclusions is a no-op.
-        if ( promotions != null )
+        synchronized (excludedPromotionsForSession)
         {
-            promotions.remove(aPromotion.getUUID());
+            final HashSet<String> promotions = excludedPromotionsForSession.get(aSession.getSessionID());
+
+            // A session with no exclusions is a no-op.
+            if ( promotions != null )
+            {
+                promotions.remove(aPromotion.getUUID());
+            }
         }
     }
 
@@ -1116,9 +1122,12 @@ public class RebateMgrImpl implements RebateMgr
     @Override
     public boolean isPromotionExcludedForSession(Promotion aPromotion, Session aSession)
     {
-        final HashSet<String> promotions = excludedPromotionsForSession.get(aSession.getSessionID());
+        synchronized (excludedPromotionsForSession)
+        {
+            final HashSet<String> promotions = excludedPromotionsForSession.get(aSession.getSessionID());
 
-        return ( (promotions != null) && promotions.contains(aPromotion.getUUID()));
+            return ( (promotions != null) && promotions.contains(aPromotion.getUUID()));
+        }
     }
 
     /**
@@ -1131,7 +1140,10 @@ public class RebateMgrImpl implements RebateMgr
         // stays in the map.
         if(aSession.getMode() != 0)
         {
-            excludedPromotionsForSession.remove(aSession.getSessionID());
+            synchronized (excludedPromotionsForSession)
+            {
+                excludedPromotionsForSession.remove(aSession.getSessionID());
+            }
         }
     }
 
