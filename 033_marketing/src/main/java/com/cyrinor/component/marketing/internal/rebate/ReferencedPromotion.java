@@ -23,10 +23,11 @@ public class ReferencedPromotion implements ReferencedPO<Promotion>
     @Override
     public boolean equals(Object o)
     {
-        // Compares the wrapped promotion with o directly, not with another ReferencedPromotion's
-        // promotion, so two wrappers of the same promotion are not equal to each other through
+        // Compares the wrapped promotion with o directly, or with another ReferencedPromotion's
+        // promotion, so two wrappers of the same promotion are equal to each other through
         // this method.
-        return (promotion == null) ? (o == null) : promotion.equals(o);
+        Object other = (o instanceof ReferencedPromotion) ? ((ReferencedPromotion) o).promotion : o;
+        return (promotion == null) ? (other == null) : promotion.equals(other);
     }
 
     @Override
