@@ -185,6 +185,9 @@ public class SitemapProductXMLCompositionAdapter extends SitemapObjectXMLComposi
     protected ChangeFrequency getChangeFrequency(Product unused) {
         String changeFrequencyStr = getSyndication().getString("ChangeFrequencyProduct");
 
+        if (changeFrequencyStr == null) {
+            return null;
+        }
         try {
             // The configured string must match an enum constant name exactly, case included. Any
             // other name yields null.
@@ -225,6 +228,9 @@ public class SitemapProductXMLCompositionAdapter extends SitemapObjectXMLComposi
     @Override
     protected String getExtensionXML(Product product) {
         Domain imageDefinitionDomain = getImageDefinitionDomain(product);
+        if (imageDefinitionDomain == null) {
+            return "";
+        }
         ImageContainerBO imageContainer = getImageContainer(product, imageDefinitionDomain);
         Collection<ImageTypeBOViewBOPair> typeViewPairs = getImageTypeViewPairs(getSyndication(), imageDefinitionDomain);
         // The name is XML-escaped once and reused for both title and caption.
