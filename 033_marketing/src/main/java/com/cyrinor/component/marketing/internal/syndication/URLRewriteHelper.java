@@ -113,7 +113,7 @@ public class URLRewriteHelper {
 			String[] externalServerNameParts = externalServerName.split(":",2);
 			// Every occurrence of the host text in the URL is replaced, not just the authority
 			// part.
-			returnValue = url.replace(splittedUrl.host, externalServerNameParts[0]);
+			returnValue = splittedUrl.host.isEmpty() ? url : url.replace(splittedUrl.host, externalServerNameParts[0]);
 			splittedUrl.host = externalServerNameParts[0];
 			if (externalServerNameParts.length > 1) {
 				// The port is swapped only when the URL shows an explicit port right after the
