@@ -73,9 +73,13 @@ public class BasketChangeQuantitiesEventMapper
             // rest of that event is thrown away.
             BasketAddProductEvent trackingProductItem = basketAddProductEventMapper
                             .createBasketAddProductEvent(productLineItem, userId, sessionId, cfg_PageName, cfg_PageType);
-            // This throws a NullPointerException when the line item's product cannot be resolved,
-            // because the item is then null.
+            // The item is null when the line item's product cannot be resolved; such records are
+            // skipped.
             TrackingProductItem productItem = trackingProductItem.getProductItem();
+            if (productItem == null)
+            {
+                continue;
+            }
             productItem.setQuantity(new BigDecimal(delta));
             productsItems.add(productItem);
         }
