@@ -51,8 +51,8 @@ public class DependentIntegerRangeValidator implements Validator
         
         FormParameter secondaryDependsOnParam = context.getForm().getParameter(secondaryDependsOnParamName);
         
-        // getValue() is assumed non-null once the secondary parameter exists.
-        if (null != secondaryDependsOnParam && !secondaryDependsOnParam.getValue().toString().equals(secondaryDependsOnParamValue))
+        // A present secondary parameter without a value means the dependency does not hold.
+        if (null != secondaryDependsOnParam && (null == secondaryDependsOnParam.getValue() || !secondaryDependsOnParam.getValue().toString().equals(secondaryDependsOnParamValue)))
         {
             // set the dependent value to 1
             setValue(context, Integer.valueOf("1"));
