@@ -94,7 +94,7 @@ public class DependentMoneyRangeValidator implements Validator
         FormParameter secondaryDependsOnParam = context.getForm().getParameter(secondaryDependsOnParamName);
         // Unlike the primary check, a missing secondary parameter means the range check is
         // applied; it is skipped only when the secondary value differs.
-        if (null == secondaryDependsOnParam || secondaryDependsOnParam.getValue().toString().equals(secondaryDependsOnParamValue))
+        if (null == secondaryDependsOnParam || (null != secondaryDependsOnParam.getValue() && secondaryDependsOnParam.getValue().toString().equals(secondaryDependsOnParamValue)))
         {
             ValidationMethods.MoneyRangeValidator moneyValidator = new ValidationMethods.MoneyRangeValidator();
             
