@@ -175,8 +175,8 @@ public class CreateAffiliateSession extends Pipelet
                     session.setProgram(affiliateProgram);
                 }
             }
-            // an existing session is reported with the same flag value as a created one
-            isNewAffiliatedSession = 1;
+            // an existing session is reported as not newly created
+            isNewAffiliatedSession = 0;
         }
         // place the session and the operation result to the dictionary
         dict.put(DN_NEW_AFFLIATED_SESSION, isNewAffiliatedSession);
