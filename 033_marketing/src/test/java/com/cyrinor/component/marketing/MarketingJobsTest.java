@@ -83,6 +83,15 @@ class MarketingJobsTest
     }
 
     @Test
+    void booksAFractionalDoubleOfPointsAsItsDecimalAmount() throws Exception
+    {
+        PipelineDictionary dict = run("create Owner domain ExampleOrg", PIPELET + "bonuspoint.CreateBonusPointAccount",
+                        "create Tenth decimal 0.1", "eval Points Tenth:doubleValue()",
+                        PIPELET + "bonuspoint.CreateBonusPointAccountEntry", "eval Booked BonusPointAccountEntry:Value");
+        assertEquals(new BigDecimal("0.1"), dict.get("Booked"));
+    }
+
+    @Test
     void writesTheBonusPointsOfABasketsItemsAndTheirTotalsAndRefusesAnUnknownMode() throws Exception
     {
         PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingBonusPointCalculation.pipeline")), null);

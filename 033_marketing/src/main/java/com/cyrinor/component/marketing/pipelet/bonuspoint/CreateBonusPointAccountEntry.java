@@ -67,8 +67,8 @@ public class CreateBonusPointAccountEntry extends Pipelet
         }
         else if (value instanceof Double)
         {
-            // A Double keeps its exact binary value, so 0.1 becomes a long decimal instead of 0.1.
-            amount = new BigDecimal(((Double) value).doubleValue());
+            // A Double goes through its shortest decimal form, so 0.1 becomes exactly 0.1.
+            amount = BigDecimal.valueOf(((Double) value).doubleValue());
         }
         else
         {

@@ -65,9 +65,8 @@ public class GrantRedeemableBonusPoints extends Pipelet
         }
         else if (points instanceof Double)
         {
-            // A Double is converted from its exact binary value, so 0.1 becomes
-            // 0.1000000000000000055511151231257827..., not 0.1.
-            p = new BigDecimal(((Double) points).doubleValue());
+            // A Double goes through its shortest decimal form, so 0.1 becomes exactly 0.1.
+            p = BigDecimal.valueOf(((Double) points).doubleValue());
         }
         else
         {

@@ -51,9 +51,8 @@ public class RedeemBonusPoints extends Pipelet
         }
         else if (points instanceof Double)
         {
-            // A Double keeps its exact binary expansion, so a fractional Double may ask for
-            // slightly more or fewer points than intended.
-            p = new BigDecimal(((Double) points).doubleValue());
+            // A Double goes through its shortest decimal form, so 0.1 becomes exactly 0.1.
+            p = BigDecimal.valueOf(((Double) points).doubleValue());
         }
         else
         {

@@ -55,9 +55,8 @@ public class UndoRedeemBonusPoints extends Pipelet
         }
         else if (points instanceof Double)
         {
-            // A Double is converted from its exact binary value, so a fractional Double can fail
-            // the equals check below even if the manager restores the full amount.
-            p = new BigDecimal(((Double) points).doubleValue());
+            // A Double goes through its shortest decimal form, so 0.1 becomes exactly 0.1.
+            p = BigDecimal.valueOf(((Double) points).doubleValue());
         }
         else
         {

@@ -142,9 +142,8 @@ public class UpdateBonusPointAccountEntry extends Pipelet
         }
         else if (points instanceof Double)
         {
-            // A Double is converted from its exact binary value, so a fractional Double may not
-            // match the stored value in the check below.
-            p = new BigDecimal(((Double) points).doubleValue());
+            // A Double goes through its shortest decimal form, so 0.1 becomes exactly 0.1.
+            p = BigDecimal.valueOf(((Double) points).doubleValue());
         }
         else if(null != points)
         {
@@ -166,7 +165,7 @@ public class UpdateBonusPointAccountEntry extends Pipelet
         
         if (usedPoints instanceof Double)
         {
-            up = new BigDecimal(((Double) usedPoints).doubleValue());
+            up = BigDecimal.valueOf(((Double) usedPoints).doubleValue());
         }
         else if(null != usedPoints)
         {
