@@ -68,9 +68,8 @@ public class UndoRedeemBonusPoints extends Pipelet
         
         dict.put(DN_PROCESSED_POINTS, processedPoints);
         
-        // BigDecimal.equals also compares scale, so 5 and 5.00 count as different and lead to
-        // PIPELET_ERROR.
-        if (!processedPoints.equals(p))
+        // compareTo ignores scale, so 5 and 5.00 count as the same amount.
+        if (processedPoints.compareTo(p) != 0)
         {
             // A partial undo, where fewer points were processed than asked, also takes the error
             // exit.

@@ -195,10 +195,10 @@ public class UpdateBonusPointAccountEntry extends Pipelet
         
         dict.put(DN_CHANGED_BONUS_POINT_ACCOUNT_ENTRY, r);
         
-        // BigDecimal.equals compares scale, so a requested 10 against a stored 10.00 gives
-        // PIPELET_ERROR even though the amounts match. ChangedBonusPointAccountEntry is already
+        // compareTo ignores scale, so a requested 10 against a stored 10.00 counts as a match.
+        // ChangedBonusPointAccountEntry is already
         // set on both exits.
-        if(!p.equals(r.getValue()) || !up.equals(r.getUsedValue()))
+        if(p.compareTo(r.getValue()) != 0 || up.compareTo(r.getUsedValue()) != 0)
         {
             return PIPELET_ERROR;
         }
