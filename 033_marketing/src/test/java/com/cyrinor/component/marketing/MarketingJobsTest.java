@@ -150,6 +150,17 @@ class MarketingJobsTest
     }
 
     @Test
+    void dropsEveryCopyOfADuplicateCodeFromTheValidCodes() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "create ValidCodesVector instance java.util.Vector", "call ValidCodesVector:add(\"T-DUP-A\")",
+                        "call ValidCodesVector:add(\"T-DUP-B\")", "call ValidCodesVector:add(\"T-DUP-A\")",
+                        "create NewCodes iterator T-DUP-A", PIPELET + "code.CheckCodesForUsageInSingleCodes");
+        assertEquals(List.of("T-DUP-B"), list(dict.get("ValidCodesIterator")));
+        assertEquals(List.of("T-DUP-A"), list(dict.get("DuplicateCodesIterator")));
+    }
+
+    @Test
     void createsOnlyTheCodesThatDoNotExistYet() throws Exception
     {
         PipelineDictionary dict = run("set GroupID T-CODE2-GROUP", PIPELET + "code.CreatePromotionCodeGroup",

@@ -13,6 +13,7 @@ import com.cyrinor.beehive.core.capi.query.QueryMgr;
 import com.cyrinor.beehive.core.capi.query.processor.QueryRejectedException;
 import com.cyrinor.component.application.capi.ApplicationBO;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -161,9 +162,8 @@ public class CheckCodesForUsageInSingleCodes extends Pipelet
 
 					if (validCodesVector.contains(singleUsedCode))
 					{
-						// Vector.remove(Object) drops only the first match; for [A, B, A] one A
-						// stays in the valid list.
-						validCodesVector.remove(singleUsedCode);
+						// Every match is dropped; for [A, B, A] no A stays in the valid list.
+						validCodesVector.removeAll(Collections.singleton(singleUsedCode));
 					}
 				}
 				else
