@@ -59,10 +59,10 @@ public class GetRebateFilterGroupsByAction extends Pipelet{
 			domain = action.getDomain();
 		}
 			
-		// A missing domain only records an error key; execution continues and the repository is
-		// built with a null domain.
+		// A missing domain records an error key and takes the error exit.
 		if (null == domain){
 			dict.put(DN_ERROR_MISSING_ACTION, "ErrDomainMissing");
+			return PIPELET_ERROR;
 		}
 			
 		RebateFilterGroupRepositoryImpl repository  = new RebateFilterGroupRepositoryImpl(domain);
