@@ -47,8 +47,8 @@ public class GetRebateFilterGroupsByCondition extends Pipelet{
 		if ((null == conditionID) || (conditionID.isEmpty()) ){
 			if (null == condition)
 			{
-				// The error key is set only on this path; a later missing domain writes to the
-				// same key without returning the error exit.
+				// The error key is set on this path; a later missing domain writes to the
+				// same key and also returns the error exit.
 				dict.put(DN_ERROR_MISSING_CONDITION, "ErrConditionMissing");
 				return PIPELET_ERROR;
 			}
@@ -61,10 +61,10 @@ public class GetRebateFilterGroupsByCondition extends Pipelet{
 			domain = condition.getDomain();
 		}
 			
-		// Execution goes on after this, so callers must check the error key as well as the exit
-		// taken.
+		// Execution stops here with the error exit when no domain is known.
 		if (null == domain){
 			dict.put(DN_ERROR_MISSING_CONDITION, "ErrDomainMissing");
+			return PIPELET_ERROR;
 		}
 			
 		RebateFilterGroupRepositoryImpl repository  = new RebateFilterGroupRepositoryImpl(domain);
