@@ -496,10 +496,13 @@ public class GetRebateProducts extends Pipelet
         Query query = queryMgr.loadQuery(getApplication(getSiteContext()), "product/GetAssignedProducts");
         query.setParameter("CatalogCategory", category);
         query.setParameter("ProductDomain", domain);
-        // Needs a current request with a currency and locale; with no request this throws
-        // NullPointerException before the try block.
-        query.setParameter("Currency", request.getCurrency().getMnemonic());
-        query.setParameter("LocaleInformation", request.getLocale());
+        // Currency and locale are taken from the current request and are only set when a request
+        // exists.
+        if (request != null)
+        {
+            query.setParameter("Currency", request.getCurrency().getMnemonic());
+            query.setParameter("LocaleInformation", request.getLocale());
+        }
 
         try
         {
