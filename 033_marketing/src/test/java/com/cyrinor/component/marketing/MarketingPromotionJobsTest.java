@@ -85,6 +85,17 @@ class MarketingPromotionJobsTest
     }
 
     @Test
+    void keepsTheDescriptionOfAPromotionWhenAnUpdateGivesNone() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set PromotionID T-PROMO-MP-DESC",
+                        "set CurrencyCode USD", PIPELET + "rebate.CreatePromotion", "create Locale locale en_US",
+                        "set Description Spring sale", PIPELET + "rebate.UpdatePromotion", "remove Description",
+                        "create Rank int 4", PIPELET + "rebate.UpdatePromotion",
+                        "eval Kept Promotion:getDescription(Locale)");
+        assertEquals("Spring sale", dict.get("Kept"));
+    }
+
+    @Test
     void takesAPromotionOfflineAtItsBudgetThresholdAndWhenItsBudgetIsExhausted() throws Exception
     {
         PipelineDictionary dict = run("create Domain domain ExampleOrg", "set PromotionID T-PROMO-MP-BUDGET",

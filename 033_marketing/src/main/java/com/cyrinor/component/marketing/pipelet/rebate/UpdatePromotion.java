@@ -139,11 +139,11 @@ public class UpdatePromotion extends Pipelet
     {
         // update description
         String description = (String) dict.getOptional(DN_DESCRIPTION);
-        // With a locale, a missing or empty description clears the localized value; without a
-        // locale nothing changes.
-        if (locale != null)
+        // With a locale, an empty description clears the localized value; without a locale or
+        // without a description nothing changes.
+        if (locale != null && description != null)
         {
-            if (description != null && !description.isEmpty())
+            if (!description.isEmpty())
             {
                 promotion.setDescription(description, locale);
             }
