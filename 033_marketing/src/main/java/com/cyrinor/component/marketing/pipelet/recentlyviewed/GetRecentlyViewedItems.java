@@ -155,10 +155,14 @@ public class GetRecentlyViewedItems extends Pipelet
                         Domain catalogDomain = domainMgr.getDomainByName(rvArray[1]);
                         CatalogBO catalogBO = null;
                         // The catalog is looked up by the domain ID of the name after "@".
-                        catalogBO = catalogBORepository.getCatalogBOByCatalogRepositoryBOID(catalogDomain.getDomainID());
+                        catalogBO = catalogDomain == null ? null : catalogBORepository.getCatalogBOByCatalogRepositoryBOID(catalogDomain.getDomainID());
                         if ( catalogBO != null && catalogBO.isOnline() )
                         {
                             CatalogCategoryBO categoryBO = catalogBO.getCatalogCategoryBOByName(rvArray[0]);
+                            if ( categoryBO == null )
+                            {
+                                continue;
+                            }
                             // The path is walked so that a category is shown only when it and
                             // every category on its path are online and accessible.
                             Iterator<CatalogCategoryBO> categoriesIterator = categoryBO.getCatalogCategoryPath().getReversePath().values()
