@@ -121,7 +121,9 @@ public class RecurringOrderServiceClientImpl implements RecurringOrderServiceCli
         // Only 201 counts as success here; any other status, including 200 or 204, yields an
         // unsuccessful response object instead of an exception, while transport errors still throw
         // ServiceFailedException.
-        if (clientResponse.getStatus() != Status.CREATED.getStatusCode())
+        final int status = clientResponse.getStatus();
+        clientResponse.close();
+        if (status != Status.CREATED.getStatusCode())
         {
             return response.setSuccess(false).setMessage(MESSAGE_CANNOT_CREATE_RECURRING_ORDER);
         }
@@ -312,7 +314,9 @@ public class RecurringOrderServiceClientImpl implements RecurringOrderServiceCli
         // Both 201 and 204 count as success, because a PUT on an existing repository URI may
         // answer with no content instead of created; any other status aborts the whole recurring
         // order creation.
-        if (clientResponse.getStatus() != Status.CREATED.getStatusCode() && clientResponse.getStatus() != Status.NO_CONTENT.getStatusCode())
+        final int status = clientResponse.getStatus();
+        clientResponse.close();
+        if (status != Status.CREATED.getStatusCode() && status != Status.NO_CONTENT.getStatusCode())
         {
             throw new ServiceFailedException("Could not create Repository for RecurringOrders");
         }
@@ -500,7 +504,9 @@ public class RecurringOrderServiceClientImpl implements RecurringOrderServiceCli
 
         // Only 204 counts as a successful delete; a 200 with a body or a 404 for an already
         // deleted order throws.
-        if (clientResponse.getStatus() != Status.NO_CONTENT.getStatusCode())
+        final int status = clientResponse.getStatus();
+        clientResponse.close();
+        if (status != Status.NO_CONTENT.getStatusCode())
         {
             throw new ServiceFailedException("Could not delete RecurringOrder with id " + recurringOrderId);
         }
@@ -531,7 +537,9 @@ public class RecurringOrderServiceClientImpl implements RecurringOrderServiceCli
         }
 
         // Only 204 is accepted for the repository delete as well.
-        if (clientResponse.getStatus() != Status.NO_CONTENT.getStatusCode())
+        final int status = clientResponse.getStatus();
+        clientResponse.close();
+        if (status != Status.NO_CONTENT.getStatusCode())
         {
             throw new ServiceFailedException("Could not create Repository for RecurringOrders");
         }
