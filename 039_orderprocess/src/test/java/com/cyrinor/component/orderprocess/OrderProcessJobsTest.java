@@ -111,6 +111,33 @@ class OrderProcessJobsTest
     }
 
     @Test
+    void anItemRaisedToAMinimumAboveTheStockIsRemoved() throws Exception
+    {
+        PipelineDictionary adjusted = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "create PreferenceDomain domain ExampleOrg",
+                        "eval User ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"op.ivo\")",
+                        "eval Basket BasketBORepository:createBasketBO(User)",
+                        "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
+                        "eval Product ProductBORepository:createProductBO(\"OP-KETTLE-4\")",
+                        "create Quantity quantity 2",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AddProduct",
+                        "eval Kettle Product:Extension(\"PersistentObjectBOExtension\"):PersistentObject",
+                        "create Quantity quantity 4",
+                        "call Kettle:setMinOrderQuantity(Quantity)",
+                        "create Quantity quantity 2",
+                        "call Kettle:setStepQuantity(Quantity)",
+                        "eval Inventory ApplicationBO:NamedObject(\"inventoryServiceResolver\")",
+                        "eval KettleRef Product:ProductRef",
+                        "create Stock decimal 3",
+                        "call Inventory:setStock(KettleRef, Stock)",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.CheckBasketInventory InventoryRequestContext=Checkout",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AdjustBasketByInventoryStatus",
+                        "eval Items Basket:ProductLineItemBOs");
+        assertEquals("[]", text(adjusted, "Items"), "2 raised to the minimum 4, more than the 3 in stock");
+    }
+
+    @Test
     void j4SetsTheBasketsAddressesAndRefusesARepeatedOne()
     {
         assertEquals("Berlin", text(addresses, "InvoiceCity"));

@@ -163,7 +163,9 @@ public class AdjustBasketByInventoryStatus extends Pipelet
             {
                 final UpdateQuantityRecord record = new UpdateQuantityRecordImpl();
                 record.setProductLineItem( lineItem );
-                record.setRequestedQuantity( new Quantity( available, requestedQuantity.getUnit() ) );
+                record.setRequestedQuantity( new Quantity( available, requestedQuantity != null ? requestedQuantity.getUnit()
+                                : ( product == null ? lineItem.getMinOrderQuantity() : product.getMinOrderQuantity() )
+                                                .getUnit() ) );
                 adjustedItems.add( lineItem.updateQuantity( record ) );
             }
 
@@ -252,16 +254,16 @@ public class AdjustBasketByInventoryStatus extends Pipelet
             ava.reasons.add( "MinOrderQuantity" );
         }
 
-        // Compares the original request, not the raised value, so a request below the minimum is
-        // not capped even when the minimum exceeds stock.
-        if( stockMaintained && requestedQuantity.compareTo( stock ) > 0 )
+        // Compares the raised value, so a request below the minimum is capped as well when the
+        // minimum exceeds stock.
+        if( stockMaintained && ava.quantity.compareTo( stock ) > 0 )
         {
             ava.quantity = stock;
             ava.reasons.add( "InsufficientStock" );
         }
 
-        // Computed once here; the step rounding below reuses it even when the quantity was just
-        // set to zero.
+        // Computed once here; the step rounding below reuses it and is skipped when the quantity
+        // was just set to zero.
         BigDecimal quantityOverMin = ava.quantity.subtract( min );
         if( quantityOverMin.compareTo( BigDecimal.ZERO ) < 0 )
         {
@@ -270,7 +272,7 @@ public class AdjustBasketByInventoryStatus extends Pipelet
         }
 
         // adapt quantity to comply with quantity steps
-        if( step != null && step.compareTo( BigDecimal.ZERO ) > 0 )
+        if( step != null && step.compareTo( BigDecimal.ZERO ) > 0 && ava.quantity.compareTo( BigDecimal.ZERO ) > 0 )
         {
             // Whole number of steps above the minimum, rounded toward zero.
             BigDecimal steps = quantityOverMin.divideToIntegralValue( step );
