@@ -327,9 +327,8 @@ public class UserBOPaymentInstrumentExtensionImpl
     private void removePaymentInstrumentBO(PaymentInstrumentBO paymentInstrumentBO)
     {
         String id = paymentInstrumentBO.getID();
-        // This key is the service BO's ID, while adding uses the service configuration ID; removal
-        // finds the entry only when the two match.
-        String serviceConfigurationID = paymentInstrumentBO.getPaymentServiceBO().getID();
+        // This key is the service configuration ID, the same key that adding uses.
+        String serviceConfigurationID = paymentInstrumentBO.getPaymentServiceBO().getPaymentServiceConfigurationID();
 
         if (paymentInstrumentBOs != null)
         {
