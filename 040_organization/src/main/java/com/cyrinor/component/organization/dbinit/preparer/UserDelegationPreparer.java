@@ -117,8 +117,8 @@ public class UserDelegationPreparer extends Preparer
             String aFlag = null;
             String start = null;
             String end = null;
-            // All seven keys must be present, including IsActive, StartDate and EndDate, or the
-            // loop stops at this index.
+            // The first four keys must be present, or the loop stops at this index; IsActive,
+            // StartDate and EndDate are optional.
             try
             {
                 //read string for each delegation
@@ -126,9 +126,9 @@ public class UserDelegationPreparer extends Preparer
                 user1ID = config.getString(sDelegation + "." + i + "." + sDelegatorLogin);
                 user2ID = config.getString(sDelegation + "." + i + "." + sDelegateLogin);
                 type = config.getString(sDelegation + "." + i + "." + sDelegationType);
-                aFlag = config.getString(sDelegation + "." + i + "." + sIsActive);
-                start = config.getString(sDelegation + "." + i + "." + sStartDate);
-                end = config.getString(sDelegation + "." + i + "." + sEndDate);
+                aFlag = getOptionalString(config, sDelegation + "." + i + "." + sIsActive);
+                start = getOptionalString(config, sDelegation + "." + i + "." + sStartDate);
+                end = getOptionalString(config, sDelegation + "." + i + "." + sEndDate);
             }
             //the property file contains no more delegation 
             catch (MissingResourceException mre)
@@ -223,6 +223,14 @@ public class UserDelegationPreparer extends Preparer
                 Logger.log(LogScope.ERROR, "organization", this, "organization.Error", ex.toString());
             }
         }
+    }
+
+    /**
+     * Returns the value for the given key, or null if the bundle does not contain it.
+     */
+    private String getOptionalString(ResourceBundle config, String key)
+    {
+        return config.containsKey(key) ? config.getString(key) : null;
     }
 
     /**
