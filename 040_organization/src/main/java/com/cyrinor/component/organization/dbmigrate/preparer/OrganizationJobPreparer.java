@@ -197,9 +197,9 @@ public class OrganizationJobPreparer extends Preparer
             endDate = cal.getTime();
         }
 
-        // Start dates use "hh", a 1–12 hour field with no AM/PM marker in the pattern, so "at
-        // 01:30:00" parses as morning.
-        SimpleDateFormat startDateFormatter = new SimpleDateFormat("yyyy.MM.dd 'at' hh:mm:ss");
+        // Start dates use "HH", a 0–23 hour field, so "at 01:30:00" parses as morning and "at
+        // 12:00:00" as noon.
+        SimpleDateFormat startDateFormatter = new SimpleDateFormat("yyyy.MM.dd 'at' HH:mm:ss");
 
         if ((dateStr != null) && (intervalStr != null)) {
             // Any existing condition is removed first so the job is left with a single schedule.
