@@ -293,7 +293,14 @@ public class ApplicationMgrImpl implements ApplicationMgr
         // Unregistering an application that was never assigned is a no-op.
         if (result != null)
         {
-            removeAssignment(result);
+            try
+            {
+                removeAssignment(result);
+            }
+            catch (RemoveException rex)
+            {
+                Logger.debug(this, rex.getMessage(), rex);
+            }
         }
 
     }
