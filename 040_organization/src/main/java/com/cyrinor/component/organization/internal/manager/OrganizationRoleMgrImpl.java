@@ -60,7 +60,7 @@ public class OrganizationRoleMgrImpl implements OrganizationRoleMgr {
 
     /**
      * Access roles per cache key (organization UUID, optionally prefixed by solution prefix and type code);
-     * cleared when an access role is created.
+     * cleared when an access role is created or a role is removed.
      */
     private static HashMap<String, List<UserGroup>> accessRoleCache = new HashMap<String, List<UserGroup>>(10);
 
@@ -81,10 +81,13 @@ public class OrganizationRoleMgrImpl implements OrganizationRoleMgr {
     public Iterator createAccessRoleIterator(Organization organization) {
 
         // The cache is static, so entries are shared by all instances of this manager and live
-        // until createAccessRoleIterator's only invalidation in createAccessRole clears
+        // until createAccessRole or removeRole clears
         // everything.
         String cacheKey = organization.getUUID();
-        List<UserGroup> accessRoles = accessRoleCache.get(cacheKey);
+        List<UserGroup> accessRoles;
+        synchronized (accessRoleCache) {
+            accessRoles = accessRoleCache.get(cacheKey);
+        }
 
         // if no entry, create the list
         if (accessRoles == null) {
@@ -106,7 +109,9 @@ public class OrganizationRoleMgrImpl implements OrganizationRoleMgr {
 
             // An empty list is cached as well, so an organization without access roles is not
             // rescanned until the cache is cleared.
-            accessRoleCache.put(cacheKey, accessRoles);
+            synchronized (accessRoleCache) {
+                accessRoleCache.put(cacheKey, accessRoles);
+            }
         }
 
         return accessRoles.iterator();
@@ -120,7 +125,10 @@ public class OrganizationRoleMgrImpl implements OrganizationRoleMgr {
         // The key concatenates prefix and type code without a separator, so different pairs
         // producing the same joined text share one cache entry.
         String cacheKey = solutionprefix + typecode + organization.getUUID();
-        List<UserGroup> accessRoles = accessRoleCache.get(cacheKey);
+        List<UserGroup> accessRoles;
+        synchronized (accessRoleCache) {
+            accessRoles = accessRoleCache.get(cacheKey);
+        }
 
         // if no entry, create the list
         if (accessRoles == null) {
@@ -133,7 +141,9 @@ public class OrganizationRoleMgrImpl implements OrganizationRoleMgr {
                 if (group.getID().startsWith(rolePrefix))
                     accessRoles.add(group);
             }
-            accessRoleCache.put(cacheKey, accessRoles);
+            synchronized (accessRoleCache) {
+                accessRoleCache.put(cacheKey, accessRoles);
+            }
         }
         return accessRoles.iterator();
     }
@@ -210,7 +220,9 @@ public class OrganizationRoleMgrImpl implements OrganizationRoleMgr {
 
         // Clears every organization's cached access roles, not just this one, so all iterators are
         // rebuilt on next use.
-        accessRoleCache.clear();
+        synchronized (accessRoleCache) {
+            accessRoleCache.clear();
+        }
         return userGroup;
     }
 
@@ -563,6 +575,9 @@ public class OrganizationRoleMgrImpl implements OrganizationRoleMgr {
             }
             removeAssignments(userGroup);
             userGroupMgr.removeUserGroup(userGroup);
+            synchronized (accessRoleCache) {
+                accessRoleCache.clear();
+            }
 
         } catch (RemoveException re) {
             throw new OrganizationException(re);
