@@ -523,9 +523,16 @@ public class OrganizationStructureMgrImpl implements OrganizationStructureMgr
         
         Iterator result = getDepartmentHome().getObjectsBySQLWhere(condition, params).iterator();
         
-        if (result.hasNext())
+        try
         {
-            return (Department) result.next();
+            if (result.hasNext())
+            {
+                return (Department) result.next();
+            }
+        }
+        finally
+        {
+            ORMHelper.closeIterator(result);
         }
         
         return null;
@@ -615,9 +622,16 @@ public class OrganizationStructureMgrImpl implements OrganizationStructureMgr
         
         Iterator result = getCostCenterHome().getObjectsBySQLWhere(condition, params).iterator();
         
-        if (result.hasNext())
+        try
         {
-            return (CostCenter) result.next();
+            if (result.hasNext())
+            {
+                return (CostCenter) result.next();
+            }
+        }
+        finally
+        {
+            ORMHelper.closeIterator(result);
         }
         
         return null;
