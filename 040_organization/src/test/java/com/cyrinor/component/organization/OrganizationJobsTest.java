@@ -19,6 +19,7 @@ import com.cyrinor.component.organization.capi.Department;
 import com.cyrinor.component.organization.capi.Organization;
 import com.cyrinor.component.organization.capi.OrganizationException;
 import com.cyrinor.component.organization.capi.OrganizationStructureMgr;
+import com.cyrinor.component.organization.internal.organization.OrganizationFilterCondition;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
@@ -56,6 +57,13 @@ class OrganizationJobsTest
         assertFalse((Boolean)dict.get("GlobexRelatedAfterRemoval"), "the removed relation is gone");
         assertNull(dict.get("GlobexAfterRemoval"));
         assertEquals(1, ((Collection<?>)dict.get("RepositoryOrganizations")).size(), "Initech of the repository's domain");
+    }
+
+    @Test
+    void filtersOrganizationsByTheCurrentSite()
+    {
+        Organization acme = dict.get("Acme");
+        assertTrue(new OrganizationFilterCondition(acme.getDomain().getSite(), null, null, false).isValid(acme));
     }
 
     @Test

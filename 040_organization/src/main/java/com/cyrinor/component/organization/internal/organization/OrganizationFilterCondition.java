@@ -88,7 +88,7 @@ public class OrganizationFilterCondition extends FilterCondition
         try {
             Domain organizationDomain = ((Organization)obj).getDomain();
             // first check whether site of organization matches current site
-            if (organizationDomain.getSite().getDomainName().equals(currentSite.getDomainName()))
+            if (!organizationDomain.getSite().getDomainName().equals(currentSite.getDomainName()))
                 return false;
 
             // if no current organization domain set, only site check was required => return true
