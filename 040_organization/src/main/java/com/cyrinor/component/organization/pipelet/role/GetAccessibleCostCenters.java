@@ -14,6 +14,7 @@ import com.cyrinor.component.organization.capi.CostCenter;
 import com.cyrinor.component.organization.capi.Organization;
 import com.cyrinor.component.organization.capi.OrganizationRoleMgr;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -204,18 +205,21 @@ public class GetAccessibleCostCenters extends Pipelet
         }
 
         HashMap map = new HashMap();
-        // Reading the iterator back from the dictionary and walking it here exhausts it. Later
-        // consumers of CostCenters will find no further elements and should use CostCenterMap
-        // instead.
+        // Reading the iterator back from the dictionary and walking it here exhausts it, so the
+        // visited cost centers are put back under CostCenters as a fresh iterator in the same
+        // order.
         Iterator ccs = (Iterator) dict.get(IO_COSTCENTERS_NAME);
         if (ccs != null)
         {
+            ArrayList list = new ArrayList();
             while (ccs.hasNext())
             {
                 CostCenter c = (CostCenter) ccs.next();
+                list.add(c);
                 // Keyed by UUID, so entries that share a UUID collapse into a single entry.
                 map.put(c.getUUID(), c);
             }
+            dict.put(IO_COSTCENTERS_NAME, list.iterator());
         }
         // Always put, even as an empty map, so downstream steps can rely on CostCenterMap being
         // present.
