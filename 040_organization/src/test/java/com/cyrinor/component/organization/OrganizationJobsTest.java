@@ -27,6 +27,7 @@ import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -83,6 +84,7 @@ class OrganizationJobsTest
     {
         assertEquals(Set.of("APP_B2B_PURCHASE", "APP_B2B_VIEW_ORDERS"), dict.get("Permissions"));
         assertEquals(List.of(dict.<Object> get("SalesDE")), List.copyOf((Collection<?>)dict.get("AccessibleDepartments")));
+        assertSame(dict.get("SalesDE"), ((Iterator<?>)dict.get("Departments")).next(), "the Departments output too");
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.cyrinor.component.organization.capi.Department;
 import com.cyrinor.component.organization.capi.Organization;
 import com.cyrinor.component.organization.capi.OrganizationRoleMgr;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -196,16 +197,19 @@ public class GetAccessibleDepartments extends Pipelet
             }
         }
         HashMap map = new HashMap();
-        // This loop consumes the Departments iterator, so it is exhausted for any later step in
-        // the pipeline.
+        // This loop consumes the Departments iterator, so a fresh iterator over the same
+        // departments is stored for any later step in the pipeline.
         Iterator ds = (Iterator) dict.get(IO_DEPARTMENTS_NAME);
         if (ds != null)
         {
+            ArrayList list = new ArrayList();
             while (ds.hasNext())
             {
                 Department d = (Department) ds.next();
+                list.add(d);
                 map.put(d.getUUID(), d);
             }
+            dict.put(IO_DEPARTMENTS_NAME, list.iterator());
         }
         // DepartmentMap is always set, keyed by department UUID, and is empty when no departments
         // were found.
