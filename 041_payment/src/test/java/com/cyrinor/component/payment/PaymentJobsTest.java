@@ -216,4 +216,11 @@ class PaymentJobsTest
         assertEquals("VOIDEDAUTHORIZATION", text(operations, "CancelledStatus"));
         assertEquals(true, operationsPrinted.contains("CapturePayment  -> Error"), "the stand-in provider captures nothing");
     }
+
+    @Test
+    void aCompositeExpiryDateNotOfTheFormMonthSlashYearIsInvalid()
+    {
+        assertEquals(false, new com.cyrinor.component.payment.internal.validation.CreditCardCompositeExpiryDateConstraintValidator()
+                        .isValid("7/2029", null));
+    }
 }

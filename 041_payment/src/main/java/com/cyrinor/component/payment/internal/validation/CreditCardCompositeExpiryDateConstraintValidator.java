@@ -1,5 +1,6 @@
 package com.cyrinor.component.payment.internal.validation;
 
+import java.time.DateTimeException;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
@@ -26,10 +27,16 @@ public class CreditCardCompositeExpiryDateConstraintValidator implements Constra
         // A null value counts as valid, which leaves the null check to a separate constraint.
         if (date != null)
         {
-            // A string not matching "MM/yy" throws a DateTimeParseException here rather than
-            // returning false.
-            YearMonth expiryDate = YearMonth.from(dateTimeFormatter.parse(date));
-            return verifyDate(expiryDate);
+            // A string not matching "MM/yy" is reported as invalid.
+            try
+            {
+                YearMonth expiryDate = YearMonth.from(dateTimeFormatter.parse(date));
+                return verifyDate(expiryDate);
+            }
+            catch (DateTimeException e)
+            {
+                return false;
+            }
         }
         return true;
     }
