@@ -80,9 +80,9 @@ public class ReducePayment extends AbstractCapabilityPipelineNode
 
         if (extension != null)
         {
-            // ReduceToAmount takes priority whenever it is non-null, even if it is unavailable and
+            // ReduceToAmount takes priority whenever it is non-null and available; otherwise
             // ReduceByAmount holds the valid amount.
-            if (reduceToAmount != null)
+            if (reduceToAmount != null && reduceToAmount.isAvailable())
             {
                 result = extension.reduceToAmount(paymentBO, reduceToAmount, reduceReason);
             }
