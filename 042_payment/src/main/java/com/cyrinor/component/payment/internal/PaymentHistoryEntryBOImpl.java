@@ -3,7 +3,6 @@ package com.cyrinor.component.payment.internal;
 import com.google.inject.Inject;
 import com.cyrinor.api.data.common.v1.Attributes;
 import com.cyrinor.api.data.common.v1.Money;
-import com.cyrinor.api.data.common.v1.changeable.AttributesChangeable;
 import com.cyrinor.api.service.common.v1.Incident;
 import com.cyrinor.api.service.common.v1.Result;
 import com.cyrinor.api.service.payment.v1.capability.EnumRedirectResultStatus;
@@ -151,7 +150,7 @@ public class PaymentHistoryEntryBOImpl extends AbstractExtensibleObjectBO<Paymen
             // check for Attributes and store information from it
             if(Attributes.class.isAssignableFrom(output.getClass()))
             {
-                attributeToAttributeValueMapper.storeAttributes(paymentHistory, (AttributesChangeable)output);
+                attributeToAttributeValueMapper.storeAttributes(paymentHistory, (Attributes)output);
             }
         }
     }
