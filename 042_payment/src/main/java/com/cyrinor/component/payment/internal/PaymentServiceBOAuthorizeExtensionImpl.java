@@ -170,7 +170,10 @@ public class PaymentServiceBOAuthorizeExtensionImpl extends AbstractBusinessObje
         PaymentTransactionBO transactionBO = paymentBO.getPaymentTransactionBO();
 
         AuthorizationResult authorizationResult = result.getOutput();
-        transactionBO.setServiceTransactionID(authorizationResult.getTransactionID());
+        if(authorizationResult != null)
+        {
+            transactionBO.setServiceTransactionID(authorizationResult.getTransactionID());
+        }
 
         // a failed notification for a pending transaction resets its amounts
         if("Failure".equals(result.getState()) && transactionBO.isStatusPending())

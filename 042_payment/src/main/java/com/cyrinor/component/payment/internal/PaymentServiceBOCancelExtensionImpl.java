@@ -132,7 +132,10 @@ public class PaymentServiceBOCancelExtensionImpl extends AbstractBusinessObjectE
         createPaymentHistoryEntryBO(Cancel.class.getSimpleName() + "Notification", paymentBO, result);
 
         PaymentTransactionBO transactionBO = paymentBO.getPaymentTransactionBO();
-        transactionBO.setServiceTransactionID(result.getOutput().getTransactionID());
+        if (result.getOutput() != null)
+        {
+            transactionBO.setServiceTransactionID(result.getOutput().getTransactionID());
+        }
 
         // A failed notification on a pending transaction undoes the zeroing done for Pending in
         // cancel: the authorized amount is set back to the full transaction amount.

@@ -177,7 +177,10 @@ public class PaymentServiceBOCaptureExtensionImpl extends AbstractBusinessObject
         createPaymentHistoryEntryBO(Capture.class.getSimpleName() + "Notification", paymentBO, result);
 
         PaymentTransactionBO transactionBO = paymentBO.getPaymentTransactionBO();
-        transactionBO.setServiceTransactionID(result.getOutput().getTransactionID());
+        if (result.getOutput() != null)
+        {
+            transactionBO.setServiceTransactionID(result.getOutput().getTransactionID());
+        }
 
         // On a failed notification for a pending transaction, the amount from the latest Capture
         // history entry is subtracted. For example, 50 EUR captured minus 20 EUR logged leaves 30

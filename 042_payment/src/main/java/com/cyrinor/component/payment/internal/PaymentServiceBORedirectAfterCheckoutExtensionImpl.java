@@ -348,9 +348,12 @@ public class PaymentServiceBORedirectAfterCheckoutExtensionImpl
         createPaymentHistoryEntryBO(RedirectAfterCheckout.class.getSimpleName() + "Notification", aPaymentBO, result);
 
         PaymentTransactionBO transactionBO = aPaymentBO.getPaymentTransactionBO();
-        // Set without a null check, so a result without output throws here after the history entry
-        // has been written; a null ID overwrites the stored one.
-        transactionBO.setServiceTransactionID(result.getOutput().getTransactionID());
+        // Set only when the result carries output; a null ID overwrites the stored one.
+        AuthorizationResult authorizationResult = result.getOutput();
+        if (authorizationResult != null)
+        {
+            transactionBO.setServiceTransactionID(authorizationResult.getTransactionID());
+        }
 
         // A failed notification zeroes the amounts only while the transaction is still pending, so
         // a transaction that is already settled keeps its amounts.

@@ -277,7 +277,10 @@ public class PaymentServiceBORefundExtensionImpl extends AbstractBusinessObjectE
         // on failure of a pending refund, subtract the amount eventually added to the refunded amount
         PaymentTransactionBO transactionBO = paymentBO.getPaymentTransactionBO();
         RefundResult output = result.getOutput();
-        transactionBO.setServiceTransactionID(output.getTransactionID());
+        if (output != null)
+        {
+            transactionBO.setServiceTransactionID(output.getTransactionID());
+        }
         // Only a pending transaction is rolled back, so a failure on a refund that never reached
         // Pending changes nothing.
         if ("Failure".equals(result.getState()) && transactionBO.isStatusPending())
