@@ -131,14 +131,14 @@ public class PaymentServiceBORedirectBeforeCheckoutExtensionImpl extends
         // the transaction ID is ignored even when the output carries one.
         if (urlCreationResult != null && "Success".equals(result.getState()))
         {
-            // Not null-checked, so a transaction ID returned for a payment without a transaction
-            // would throw a NullPointerException here.
+            // May be null for a payment without a transaction; the transaction ID is then not
+            // stored.
             PaymentTransactionBO paymentTransactionBO = paymentBO.getPaymentTransactionBO();
             String transactionID = urlCreationResult.getTransactionID();
 
             // A null ID keeps the service transaction ID already stored, so an earlier value is
             // not cleared.
-            if (transactionID != null)
+            if (transactionID != null && paymentTransactionBO != null)
             {
                 paymentTransactionBO.setServiceTransactionID(transactionID);
             }
