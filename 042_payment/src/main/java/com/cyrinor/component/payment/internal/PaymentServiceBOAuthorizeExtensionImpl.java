@@ -227,7 +227,7 @@ public class PaymentServiceBOAuthorizeExtensionImpl extends AbstractBusinessObje
                 payable = new BasketDelegate(basketBO);
             }
         }
-        else
+        if(payable == null)
         {
             PaymentBOOrderExtension<PaymentBO> orderExtension = paymentBO.getExtension(PaymentBOOrderExtension.class);
             if(orderExtension != null)

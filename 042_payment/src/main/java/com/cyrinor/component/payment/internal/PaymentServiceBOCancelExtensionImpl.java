@@ -173,8 +173,7 @@ public class PaymentServiceBOCancelExtensionImpl extends AbstractBusinessObjectE
     private Payable getPayable(PaymentBO paymentBO)
     {
         Payable payable = null;
-        // The basket extension takes precedence. If it exists but has no basket, the order is not
-        // consulted, and the method throws.
+        // The basket extension takes precedence; when no basket is found, the order is tried.
         PaymentBOBasketExtension<PaymentBO> basketExtension = (PaymentBOBasketExtension<PaymentBO>)paymentBO.getExtension(PaymentBOBasketExtension.class);
         if (basketExtension != null)
         {
@@ -184,7 +183,7 @@ public class PaymentServiceBOCancelExtensionImpl extends AbstractBusinessObjectE
                 payable = new BasketDelegate(basketBO);
             }
         }
-        else
+        if (payable == null)
         {
             PaymentBOOrderExtension<PaymentBO> orderExtension = (PaymentBOOrderExtension<PaymentBO>)paymentBO.getExtension(PaymentBOOrderExtension.class);
             if (orderExtension != null)

@@ -285,8 +285,7 @@ public class PaymentServiceBOCaptureExtensionImpl extends AbstractBusinessObject
     {
         Payable payable = null;
         PaymentBOBasketExtension<PaymentBO> basketExtension = (PaymentBOBasketExtension<PaymentBO>)paymentBO.getExtension(PaymentBOBasketExtension.class);
-        // The basket takes precedence over the order. An existing basket extension with no basket
-        // causes the method to throw, without falling back to the order.
+        // The basket takes precedence over the order; when no basket is found, the order is tried.
         if (basketExtension != null)
         {
             BasketBO basketBO = basketExtension.getBasket();
@@ -295,7 +294,7 @@ public class PaymentServiceBOCaptureExtensionImpl extends AbstractBusinessObject
                 payable = new BasketDelegate(basketBO);
             }
         }
-        else
+        if (payable == null)
         {
             PaymentBOOrderExtension<PaymentBO> orderExtension = (PaymentBOOrderExtension<PaymentBO>)paymentBO.getExtension(PaymentBOOrderExtension.class);
             if (orderExtension != null)

@@ -274,8 +274,7 @@ public class PaymentServiceBOReduceExtensionImpl
         @SuppressWarnings("unchecked")
         PaymentBOBasketExtension<PaymentBO> basketExtension = paymentBO
                         .getExtension(PaymentBOBasketExtension.class);
-        // A basket extension takes precedence; when it exists but has no basket, the order is not
-        // consulted and the call fails below.
+        // A basket extension takes precedence; when no basket is found, the order is tried.
         if (basketExtension != null)
         {
             BasketBO basketBO = basketExtension.getBasket();
@@ -284,7 +283,7 @@ public class PaymentServiceBOReduceExtensionImpl
                 payable = new BasketDelegate(basketBO);
             }
         }
-        else
+        if (payable == null)
         {
             @SuppressWarnings("unchecked")
             PaymentBOOrderExtension<PaymentBO> orderExtension = paymentBO.getExtension(PaymentBOOrderExtension.class);

@@ -333,8 +333,7 @@ public class PaymentServiceBORefundExtensionImpl extends AbstractBusinessObjectE
     {
         // get basket or order this payment refers to
         Payable payable = null;
-        // The basket is checked first; when a basket extension exists but holds no basket, the
-        // order extension is not tried.
+        // The basket is checked first; when no basket is found, the order extension is tried.
         PaymentBOBasketExtension<PaymentBO> basketExtension = paymentBO.getExtension(PaymentBOBasketExtension.class);
         if (basketExtension != null)
         {
@@ -344,7 +343,7 @@ public class PaymentServiceBORefundExtensionImpl extends AbstractBusinessObjectE
                 payable = new BasketDelegate(basketBO);
             }
         }
-        else
+        if (payable == null)
         {
             PaymentBOOrderExtension<PaymentBO> orderExtension = paymentBO.getExtension(PaymentBOOrderExtension.class);
             if (orderExtension != null)
