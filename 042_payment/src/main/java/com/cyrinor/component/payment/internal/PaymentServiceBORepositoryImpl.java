@@ -204,10 +204,10 @@ public class PaymentServiceBORepositoryImpl extends AbstractDomainRepositoryBOEx
             // get service configuration from service configuration repository
             ServiceConfigurationBORepository serviceConfigurationBORepository = getServiceConfigurationBORepository(
                             serviceConfiguration.getDomainID());
-            // This dereferences the repository without a null check, yet
             // getServiceConfigurationBORepository returns null when the domain repository does not
-            // exist.
-            ServiceConfigurationBO serviceConfigurationBO = serviceConfigurationBORepository
+            // exist; that case is treated like a missing service configuration.
+            ServiceConfigurationBO serviceConfigurationBO = serviceConfigurationBORepository == null ? null
+                            : serviceConfigurationBORepository
                             .getServiceConfigurationBOByID(serviceConfiguration.getUUID());
             if (serviceConfigurationBO == null)
             {
