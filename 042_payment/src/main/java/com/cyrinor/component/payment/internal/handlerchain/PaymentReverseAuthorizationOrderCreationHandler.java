@@ -224,10 +224,9 @@ public class PaymentReverseAuthorizationOrderCreationHandler implements Handler<
             }
             else {
                 boolean isPending = "Pending".equals(result.getState());
-                // A successful reduce keeps the transaction in AUTHORIZED rather than
-                // VOIDEDAUTHORIZATION, so later checks on VOIDEDAUTHORIZATION do not see reduced
-                // payments.
-                paymentTransactionBO.setStatus("AUTHORIZED", isPending, Reduce.class.getSimpleName(), result);
+                // A successful reduce to zero records the transaction as VOIDEDAUTHORIZATION,
+                // so later checks on VOIDEDAUTHORIZATION also see reduced payments.
+                paymentTransactionBO.setStatus("VOIDEDAUTHORIZATION", isPending, Reduce.class.getSimpleName(), result);
             }
 
             return result;
