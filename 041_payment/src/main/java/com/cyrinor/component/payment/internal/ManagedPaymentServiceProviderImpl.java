@@ -195,8 +195,8 @@ public class ManagedPaymentServiceProviderImpl implements ManagedPaymentServiceP
             // payment service adapter.
             ServiceConfigurationBO serviceCfg = serviceConfigurationBORepository
                             .getServiceConfigurationBOByID(paymentConfiguration.getManagedServiceConfigUUID());
-            // An IllegalArgumentException from these checks is swallowed, so the configuration is
-            // then reported as active.
+            // An IllegalArgumentException from these checks means there is no payment service
+            // adapter, too.
             try
             {
                 if (serviceCfg == null)
@@ -214,7 +214,7 @@ public class ManagedPaymentServiceProviderImpl implements ManagedPaymentServiceP
             }
             catch (IllegalArgumentException e)
             {
-                // nothing
+                return false;
             }
         }
         return true;

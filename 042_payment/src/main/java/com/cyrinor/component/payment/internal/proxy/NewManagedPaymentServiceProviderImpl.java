@@ -195,6 +195,7 @@ public class NewManagedPaymentServiceProviderImpl implements ManagedPaymentServi
             catch (IllegalArgumentException e)
             {
                 // is thrown when the adapter that is asked for is not in the list of the computed adapterSet
+                hasPaymentTransactions = false;
             }
         }
         return hasPaymentTransactions;
