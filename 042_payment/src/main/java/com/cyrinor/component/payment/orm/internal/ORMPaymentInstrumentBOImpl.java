@@ -94,6 +94,10 @@ public class ORMPaymentInstrumentBOImpl
         if (accountIdentifierDescriptor == null)
         {
             PaymentServiceBO paymentServiceBO = getPaymentServiceBO();
+            if (paymentServiceBO == null)
+            {
+                return null;
+            }
 
             Collection<PropertyGroupDescriptor> groupDescriptors = paymentServiceBO.getPaymentInstrumentParameters();
 
