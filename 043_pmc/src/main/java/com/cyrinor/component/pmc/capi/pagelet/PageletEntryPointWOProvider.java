@@ -111,8 +111,8 @@ public class PageletEntryPointWOProvider extends CircularReferenceWebObjectProvi
     }
 
     /**
-     * Returns "valid" or an error message. Only the first view context assignment dependent that
-     * carries a view context ID decides the result; the remaining dependents are not examined.
+     * Returns "valid" or an error message. Every view context assignment dependent that carries a
+     * view context ID is examined; the first one whose view context is missing decides the result.
      */
     public String validate(WebObject wo)
     {
@@ -141,7 +141,7 @@ public class PageletEntryPointWOProvider extends CircularReferenceWebObjectProvi
                         ViewContext vc = vcMgr.getViewContext(woAttribute.getValue());
                         if (vc != null)
                         {
-                            return "valid";
+                            break;
                         }
                         Object pepID = getAttributeValue(wo, PageletEntryPointPO.idAttribute.getAttributeName());
                         Object domainID = getAttributeValue(wo, PageletEntryPointPO.domainIDAttribute.getAttributeName());
