@@ -86,7 +86,8 @@ public class PageletWOProvider extends CircularReferenceWebObjectProvider
             for (PageletWOProviderExtension ext : extensions)
             {
                 // return validation on first problem
-                String result = ext.validateWO(webObject).toString();
+                Object validation = ext.validateWO(webObject);
+                String result = validation == null ? "valid" : validation.toString();
 
                 if (!"valid".equals(result))
                 {
