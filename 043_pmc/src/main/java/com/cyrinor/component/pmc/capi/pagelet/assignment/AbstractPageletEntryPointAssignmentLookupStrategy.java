@@ -434,11 +434,11 @@ public abstract class AbstractPageletEntryPointAssignmentLookupStrategy<T extend
         {
             columns.put(getColumn(PAGELETENTRYPOINT_UUID), from.getUUID());
         }
-        // The domain filter is added only when shared search is on; with it off, the domain is not
-        // used in the SQL condition.
-        if(null != this.contextDomain && searchForSharedAssignments)
+        // The domain filter is added whenever a context domain is set; with shared search off, only
+        // the context domain is used in the SQL condition.
+        if(null != this.contextDomain)
         {
-            ContentSharingHelper sharingHelper = getContentSharingHelper();
+            ContentSharingHelper sharingHelper = searchForSharedAssignments ? getContentSharingHelper() : null;
             // With a helper, the whole set of shared domain UUIDs is bound and then gets the "in"
             // operator. Without one, only the context domain UUID is bound, with " =?".
             columns.put(getColumn(DOMAIN_ID), null != sharingHelper ? sharingHelper.getDomainUUIDsAsSet() : this.contextDomain.getUUID());
