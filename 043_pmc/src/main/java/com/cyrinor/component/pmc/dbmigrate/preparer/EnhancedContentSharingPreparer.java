@@ -297,6 +297,7 @@ public class EnhancedContentSharingPreparer extends Preparer
     private DeleteAction deleteSPA(SlotPageletAssignmentPO po)
     {
         final PageletPO from = po.getSubPageletPO();
+        final boolean orphan = !po.getParentSlotPO().getDomainID().equals(po.getDomainID());
         final boolean isActive = po.isActive();
         final Date validTo = po.getValidTo();
         final Date validFrom = po.getValidFrom();
@@ -347,7 +348,7 @@ public class EnhancedContentSharingPreparer extends Preparer
             public boolean shouldBeDeleted()
             {
                 // An assignment is orphaned when its domain is not the parent slot's domain.
-                return !po.getParentSlotPO().getDomainID().equals(po.getDomainID());
+                return orphan;
             }
 
             @Override
@@ -380,6 +381,7 @@ public class EnhancedContentSharingPreparer extends Preparer
     private DeleteAction deletePPA(PageletPlaceholderAssignmentPO po)
     {
         final PageletPO from = po.getPageletPO();
+        final boolean orphan = !po.getPlaceholderPO().getDomainID().equals(po.getDomainID());
         final boolean isActive = po.isActive();
         final Date validTo = po.getValidTo();
         final Date validFrom = po.getValidFrom();
@@ -428,7 +430,7 @@ public class EnhancedContentSharingPreparer extends Preparer
             public boolean shouldBeDeleted()
             {
                 // An assignment is orphaned when its domain is not the placeholder's domain.
-                return !po.getPlaceholderPO().getDomainID().equals(po.getDomainID());
+                return orphan;
             }
 
             @Override
@@ -510,10 +512,10 @@ public class EnhancedContentSharingPreparer extends Preparer
                 throw new RuntimeException("Unknown type " + type);
         }
         //
-        // Create assignment if the uuid does not equal the original. The original will be fixed since it is the semantics are
+        // Create assignment if the uuid does not equal the original or the original was deleted. The original will be fixed since it is the semantics are
         // similar to the new assignments. This saves us from deleting and re-creating the assignment.
         //
-        if(!uuid.equals(original.getUUID()))
+        if(!uuid.equals(original.getUUID()) || original.shouldBeDeleted())
         {
             copyValidityPeriodProperties(original,
                                          paFactory.create(uuid, domainID, (offset + index), original.getId(),
@@ -859,10 +861,11 @@ public class EnhancedContentSharingPreparer extends Preparer
 
     private void migrateSlotSharingInfo(SlotPO slot, Properties p)
     {
-        // A fresh counter starting again at -1 can derive the same UUIDs as migrateAssignmentsOf
-        // did for this slot. The properties for a domain then map to matching values, and
-        // createOverrideDefinitions/createOverride look up existing objects by primary key first.
-        Key k = new Key();
+        // The counter starts after the values that migrateAssignmentsOf may have derived for this
+        // slot, so the UUIDs derived here do not repeat those of another domain.
+        Key k = new Key(2 * (int)p.stringPropertyNames().stream()
+                        .filter(name -> name.startsWith(toKey(slot, "")) && name.endsWith(":OverridePlaceholder"))
+                        .count() - 1);
         //
         // Find all hidden slots on the current slot and for each create a override and definition.
         // Relies on migrateAssignmentsOf(slot, p). Must be called after migrateAssignmentsOf(slot, p).
