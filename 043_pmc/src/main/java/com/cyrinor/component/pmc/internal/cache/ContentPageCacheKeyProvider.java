@@ -319,7 +319,7 @@ public class ContentPageCacheKeyProvider implements PageCacheKeywordsProvider,
                     // An assignment is matched across domains by the same UUID and the same
                     // definition qualified name; the first match per domain is taken and the rest
                     // skipped.
-                    if (ass.getUUID().equals(uuid) && ass.getDefinitionQualifiedName().equals(qualifiedName)) {
+                    if (ass.getTo().getUUID().equals(uuid) && ass.getDefinitionQualifiedName().equals(qualifiedName)) {
                         // The entry point ID, not a UUID, is added as keyword here, unlike the
                         // other keyword collectors.
                         keywords.add(ass.getPageletEntryPointID());
