@@ -16,7 +16,9 @@ import com.cyrinor.component.pmc.capi.pagelet.PageletEntryPoint;
 import com.cyrinor.component.pmc.capi.pagelet.PlaceholderDefinition;
 import com.cyrinor.component.pmc.internal.pagelet.PageletPO;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Implementation of PageletConstraintMgr.
@@ -249,11 +251,15 @@ public class PageletConstraintMgrImpl implements PageletConstraintMgr
     private void removePageletConstraintByDefinition(PageletConstraintCtnr ctnr, PageletDefinition definition)
     {
         Pagelet pagelet = null;
-        // getPagelets() is a live view of the relation, and entries are removed while iterating
-        // over it.
+        // getPagelets() is a live view of the relation, so it is copied before entries are removed.
         if (ctnr.getPagelets() != null)
         {
-            Iterator<?> pagelets = ctnr.getPagelets().iterator();
+            List<Object> snapshot = new ArrayList<Object>();
+            for (Iterator<?> it = ctnr.getPagelets().iterator(); it.hasNext();)
+            {
+                snapshot.add(it.next());
+            }
+            Iterator<?> pagelets = snapshot.iterator();
             while (pagelets.hasNext())
             {
                 pagelet = (Pagelet)pagelets.next();
