@@ -184,7 +184,14 @@ public class CallParameterInterfaceDefinitionImpl extends CoreElementImpl implem
     {
         if (pageletModel != getPageletModel())
         {
-            pageletModel.getCallParameterInterfaces().add(this);
+            if (pageletModel == null)
+            {
+                getPageletModel().getCallParameterInterfaces().remove(this);
+            }
+            else
+            {
+                pageletModel.getCallParameterInterfaces().add(this);
+            }
         }
     }
 
