@@ -2157,4 +2157,17 @@ public class PageletDefinitionImpl extends CallParameterInterfaceImpl implements
         return true;
     }
 
+    /**
+     * Returns a hash code consistent with {@link #equals(Object)}, based on the qualified name.
+     * 
+     * @return the hash code of this element
+     * @see Object#hashCode()
+     */
+    @Override
+    public int hashCode()
+    {
+        String qualifiedName = this.getQualifiedName();
+        return qualifiedName == null ? super.hashCode() : qualifiedName.hashCode();
+    }
+
 } //PageletDefinitionImpl
