@@ -145,10 +145,14 @@ public class PageletUtils
                             cpidRef.getReferencedName(), pModel);
                 continue;
             }
-            // The referenced name is stored as written, so it matches only when the entry point
-            // references the interface by the same name. Unlike getExtendingPageletDefinitions,
-            // type aliases are not added here.
+            // The referenced name is stored as written, together with the resolved interface's
+            // qualified name and its type aliases, as in getExtendingPageletDefinitions.
             cepdCallParameterInterfaceNames.add(cpidRef.getReferencedName());
+            cepdCallParameterInterfaceNames.add(cpid.getQualifiedName());
+            for (TypeAliasCtnr<CallParameterInterfaceDefinition> ta : cpid.getTypeAliases())
+            {
+                cepdCallParameterInterfaceNames.add(ElementOperations.calculateQualifiedName((NamedElement)ta));
+            }
         }
 
         // An entry point counts as extended either when the pagelet definition lists it in an
