@@ -528,7 +528,9 @@ public class ElementBulkerORMPagelet extends ElementBulkerORMConfigurationParame
     @ExtensionPoint(type = ElementBulkerORMPageletAssignmentExtension.class, id = "ElementBulkerORMPagelet.pageletAssignmentRemove")
     private void bulkPageletUserGroupAssignmentRemoveExtension(PageletUserGroupAssignmentPO pah)
     {
-        List<ElementBulkerORMPageletAssignmentExtension> pageletAssignmentExtensions = initExtension();
+        List<ElementBulkerORMPageletAssignmentExtension> pageletAssignmentExtensions = getJavaExtensions(
+                        ElementBulkerORMPageletAssignmentExtension.class,
+                        "ElementBulkerORMPagelet.pageletAssignmentRemove");
 
         for (ElementBulkerORMPageletAssignmentExtension pageletAssignmentExtension : pageletAssignmentExtensions)
         {
