@@ -46,8 +46,8 @@ public class ElementSubValidatorPagelet extends ElementValidatorConfigurationPar
     private ElementSubValidatorSlot slotValidator = new ElementSubValidatorSlot();
 
     /**
-     * The field initializer runs before injection, so this sub-validator is built while ppMgr and
-     * pageletMgr are still null.
+     * The field initializer runs before injection, so prepare builds this sub-validator again once
+     * ppMgr and pageletMgr are injected.
      */
     private ElementSubValidatorPageletPlaceholder phValidator = new ElementSubValidatorPageletPlaceholder(ppMgr, pageletMgr);
 
@@ -70,6 +70,7 @@ public class ElementSubValidatorPagelet extends ElementValidatorConfigurationPar
             return false;
         }
 
+        phValidator = new ElementSubValidatorPageletPlaceholder(ppMgr, pageletMgr);
         if (!phValidator.prepare(controller))
         {
             return false;

@@ -40,8 +40,8 @@ public class ElementSubValidatorSharedPagelet extends ElementValidatorConfigurat
     private ElementValidatorPageletUserGroupAssignment pugValidator =
                     new ElementValidatorPageletUserGroupAssignment();
     /**
-     * Built while fields are initialised, before injection runs, so the managers passed here may
-     * be null; the sub validator's own injection can still supply them.
+     * The field initializer runs before injection, so prepare builds this sub-validator again once
+     * ppMgr and pageletMgr are injected.
      */
     private ElementSubValidatorPageletPlaceholder phValidator =
                     new ElementSubValidatorPageletPlaceholder(ppMgr, pageletMgr);
@@ -66,6 +66,7 @@ public class ElementSubValidatorSharedPagelet extends ElementValidatorConfigurat
         importDomain = getDomainByName(controller.getDomainName());
         pageletModelRepository = (PageletModelRepository)controller.getDictionaryEntry("PageletModelRepository");
         application = (Application)AppContextUtil.getCurrentAppContext().getVariable("Application");
+        phValidator = new ElementSubValidatorPageletPlaceholder(ppMgr, pageletMgr);
 
         // The sub validators are prepared only after this validator's own fields are set; a false
         // from the first skips preparing the second.
