@@ -116,10 +116,10 @@ public class ElementValidatorPageletPlaceholderAssignment extends ElementValidat
             case 32:
                 return isValidForReplaceMode(assignmentElement);
             default:
-                // An unknown mode is logged but the element is still accepted, unlike the shared
-                // entry point validator, which rejects it.
+                // An unknown mode is logged and the element is rejected, like the shared
+                // entry point validator does.
                 logger.logMessage(1, "bc_pmc.impex.IllegalImportMode", new Object[] { String.valueOf(assignmentElement.getImportMode()) });
-                return true;
+                return false;
         }
     }
 

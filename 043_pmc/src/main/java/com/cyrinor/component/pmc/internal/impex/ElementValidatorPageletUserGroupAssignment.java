@@ -88,8 +88,8 @@ public class ElementValidatorPageletUserGroupAssignment extends ElementValidator
 			default:
 				logger.logMessage(1, "bc_pmc.impex.IllegalImportMode", 
 								  new Object[] { String.valueOf(assignment.getImportMode()) });
-				// An unknown mode is logged but still accepted.
-				return true;
+				// An unknown mode is logged and the element is rejected.
+				return false;
 		}
 	}
 
