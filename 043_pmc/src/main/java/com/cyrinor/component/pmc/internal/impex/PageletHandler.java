@@ -70,7 +70,7 @@ public class PageletHandler extends ConfigurationParameterCtnrHandler {
                 // the eight names registered in the constructor.
                 String elementName = sourceEl.getName().getLocalPart();
 
-                targetPL.setPageflag(elementName.indexOf("page") != -1);
+                targetPL.setPageflag(elementName.endsWith("-page") || elementName.endsWith("page-template"));
                 // This is true for the four template element names, for example
                 // "shared-component-template". Both transform methods branch on
                 // targetPL.isTemplate(), so the flags are set before either one runs.
