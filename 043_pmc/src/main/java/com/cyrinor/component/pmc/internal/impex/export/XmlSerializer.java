@@ -97,6 +97,7 @@ import com.cyrinor.component.pmc.internal.viewcontext.assignment.PageletEntryPoi
 import com.cyrinor.component.repository.capi.BusinessObjectRepositoryContext;
 
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Collection;
 import java.util.Collections;
@@ -490,9 +491,9 @@ public class XmlSerializer
     {
       return;
     }
-    try
+    for (AbstractPageletEntryPointViewContextObjectAssignmentPO<?> assignment : filteredAssignments)
     {
-      for (AbstractPageletEntryPointViewContextObjectAssignmentPO<?> assignment : filteredAssignments)
+      try
       {
         // The impex strategy and the JAXB reference class are chosen by the concrete runtime class
         // of the assignment target.
@@ -505,6 +506,9 @@ public class XmlSerializer
         Marshaller marshaller = getMarshaller(arc);
         // Instance of AssignmentReference
         AssignmentReference<PageletEntryPointPO, Object> element = getElementInstance(arc);
+        element.setAssignment(assignment);
+        StringWriter marshalled = new StringWriter();
+        marshaller.marshal(element, marshalled);
         out.println("<pagelet-entry-point-businessobject-assignment>");
         out.print("<definition-name>");
         String qualifiedName = assignment.getModelElement().getQualifiedName();
@@ -512,17 +516,16 @@ public class XmlSerializer
         out.println("</definition-name>");
         printPageletEntryPointRef(pageletEntryPoint);
         printViewContextRef(assignment.getViewContext());
-        element.setAssignment(assignment);
         // The marshaller is set to fragment mode, so the reference element is written inline
         // without an XML declaration.
-        marshaller.marshal(element, out);
+        out.print(marshalled.toString());
         printAuditInformation(auditInformations, pageletEntryPoint.getId(), assignment.getClass());
         out.println("\n</pagelet-entry-point-businessobject-assignment>");
       }
-    }
-    catch (JAXBException e)
-    {
-      Logger.error(this, "Could not marshall pagelet entry point to business object assignment", e);
+      catch (JAXBException e)
+      {
+        Logger.error(this, "Could not marshall pagelet entry point to business object assignment", e);
+      }
     }
   }
 
@@ -1754,9 +1757,9 @@ public class XmlSerializer
   private String encodeAsCDATA(String s)
   {
     // Any "]]>" inside the text would end the CDATA section early, so it is rewritten as "]]&gt;"
-    // before wrapping. Example: "a]]>b" becomes "<![CDATA[a]]&gt;b]]>". The text does not
-    // round-trip exactly, because inside CDATA "&gt;" is read back literally. A null input throws
-    // a NullPointerException.
+    // before wrapping. Example: "a]]>b" becomes "<![CDATA[a]]&gt;b]]>". The import of parameter
+    // values turns "]]&gt;" back into "]]>" (decodeCDATA of the configuration parameter
+    // validator). A null input throws a NullPointerException.
     return new StringBuilder(s.replace("]]>", "]]&gt;")).insert(0, "<![CDATA[").append("]]>")
                     .toString();
   }
