@@ -202,10 +202,10 @@ public class ZipExportFilter extends Filter
         EntryMarker entry = null;
         try
         {
-            // The marker text is encoded with the input encoding it was decoded with before JAXB
-            // parses it.
+            // The marker text is encoded as UTF-8, the parser's default without a declaration,
+            // before JAXB parses it.
             entry = (EntryMarker) this.entryUnmarshaller.unmarshal(new ByteArrayInputStream(newElementAsStr
-                            .getBytes(inEncoding)));
+                            .getBytes(Charsets.UTF_8)));
         }
         catch (JAXBException exc)
         {
