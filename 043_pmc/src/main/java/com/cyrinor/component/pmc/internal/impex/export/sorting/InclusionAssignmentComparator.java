@@ -29,8 +29,8 @@ public class InclusionAssignmentComparator
                     PageletEntryPointAssignment<? extends PersistentObject, ContentEntryPointDefinitionInclusion<? extends ContentEntryPointDefinition>> assignment0,
                     PageletEntryPointAssignment<? extends PersistentObject, ContentEntryPointDefinitionInclusion<? extends ContentEntryPointDefinition>> assignment1)
     {
-        // Only assignments of the same domain are ordered. Pairs from different domains compare as
-        // equal, so the domain grouping of the incoming list is kept by a stable sort.
+        // Assignments are grouped by domain ID first; only assignments of the same domain are
+        // ordered by the position of their inclusion definition.
         if (assignment0.getDomainID().equals(assignment1.getDomainID()))
         {
             // The order comes from the inclusion list of the view context's context object
@@ -46,7 +46,7 @@ public class InclusionAssignmentComparator
         }
         else
         {
-            return 0;
+            return assignment0.getDomainID().compareTo(assignment1.getDomainID());
         }
     }
 }
