@@ -56,6 +56,9 @@ public class ImportDefinitionQualifiedNameFilter extends XMLImportFilter
      */
     private boolean replacePartialMappings = false;//will be initialized in the prepare method
 
+    // collects the text of the current definition-name element across characters callbacks
+    private final StringBuilder definitionNameBuffer = new StringBuilder();
+
 
     /**
      * Default constructor.
@@ -138,6 +141,7 @@ public class ImportDefinitionQualifiedNameFilter extends XMLImportFilter
     public void startElement(String uri, String localName, String qName, Attributes atts)
                     throws SAXException
     {
+        flushDefinitionName();
         // With an empty mapping the path is never recorded here, and characters then also skips
         // replacement.
         if (!mapping.isEmpty()) // replacement required
@@ -167,6 +171,7 @@ public class ImportDefinitionQualifiedNameFilter extends XMLImportFilter
     public void endElement(String uri, String localName, String qName)
                     throws SAXException
     {
+            flushDefinitionName();
             // Removal runs even when startElement added nothing because the mapping was empty.
             currentElementPath.remove(new QName(uri, localName));
             super.endElement(uri, localName, qName);
@@ -187,16 +192,11 @@ public class ImportDefinitionQualifiedNameFilter extends XMLImportFilter
                 QName[] pythParts = (QName[])currentElementPath.toArray(new QName[currentElementPath.size()]);
 
                 parentElement = pythParts[pythParts.length - 1];
-                // Only text directly inside a definition-name element is mapped; each characters
-                // chunk is mapped on its own, so a name split across SAX calls is looked up in
-                // pieces.
+                // Only text directly inside a definition-name element is mapped; the chunks are
+                // collected and the whole name is mapped when the element ends.
                 if (ELEMENT_ATTRIBUTE_NAME_DEFINITION_NAME.equals(parentElement.getLocalPart()))
                 {
-                    String oldValue = new String(ch, start, length);
-                    String newValue = getMappedDefinitionQualifiedName(oldValue);
-                    // The replacement is written out instead of the original chunk, so lengths may
-                    // differ.
-                    super.characters(newValue.toCharArray(), 0, newValue.length());
+                    definitionNameBuffer.append(ch, start, length);
                 }
                 else
                 {
@@ -211,6 +211,17 @@ public class ImportDefinitionQualifiedNameFilter extends XMLImportFilter
         else // no replacement required
         {
             super.characters(ch, start, length);
+        }
+    }
+
+    // The replacement is written out instead of the original text, so lengths may differ.
+    private void flushDefinitionName() throws SAXException
+    {
+        if (definitionNameBuffer.length() > 0)
+        {
+            String newValue = getMappedDefinitionQualifiedName(definitionNameBuffer.toString());
+            definitionNameBuffer.setLength(0);
+            super.characters(newValue.toCharArray(), 0, newValue.length());
         }
     }
 
