@@ -290,10 +290,10 @@ public final class XMLCombiningInputStream extends InputStream {
                 StringWriter sw = new StringWriter();
 
                 // only one per file!
-                if (doc.getFirstChild() != null) {
-                    // Only the document's first child is unwrapped; an earlier sibling such as a
-                    // comment or processing instruction would be taken as the root.
-                    Node childNode = doc.getFirstChild().getFirstChild();
+                if (doc.getDocumentElement() != null) {
+                    // Only the document's root element is unwrapped; sibling comments or
+                    // processing instructions around it are not part of the content.
+                    Node childNode = doc.getDocumentElement().getFirstChild();
                     // loop over all children to get real content
                     while (childNode != null) {
                         transformer.transform(new DOMSource(childNode), new StreamResult(sw));
