@@ -39,8 +39,8 @@ public class ConfigurationParameterInfo
         this.localized = configurationParameter.isLocalized();
         this.configurationParameterCtnr = configurationParameter.getConfigurationParameterCtnr().getDefinitionQualifiedName();
         
-        // Only type 3 (single string) and type 6 (multiple string) get value maps. For any other
-        // type, multiple stays false and the single-value map is never created.
+        // Type 6 (multiple string) gets the multiple-value map. Every other type, including type 3
+        // (single string), keeps multiple false and gets the single-value map.
         switch (configurationParameter.getType()) {
             // single string type
             case 3:
@@ -54,11 +54,12 @@ public class ConfigurationParameterInfo
                 break;
           
             default:
+                this.localizedSingleValues = new HashMap<String, String>();
                 break;
         }
         
-        // For localized parameters of other types, the put on localizedSingleValues below meets a
-        // null map and throws.
+        // For localized parameters of other types, the values are stored in localizedSingleValues
+        // below.
         if (this.localized) 
         {
             this.localizedOverloading = new HashMap<String, Boolean>();
@@ -131,8 +132,8 @@ public class ConfigurationParameterInfo
     
     public String getSingleLocalizedValue(LocaleInformation locale) 
     {
-        // Null for parameters that are not single-string typed, since the map is only created for
-        // type 3.
+        // Only for parameters that are not multiple-string typed, since the map is not created for
+        // type 6.
         return this.localizedSingleValues.get(locale.getLocaleID());
     }
     
