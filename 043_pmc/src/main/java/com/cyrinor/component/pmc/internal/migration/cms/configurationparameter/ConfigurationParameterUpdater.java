@@ -336,12 +336,21 @@ public class ConfigurationParameterUpdater
             {
                 //the non-localized values are copied to every locale
                 Iterator<String> values = configurationParameter.getMultipleStrings(configurationParameter.getName());
+                List<String> valueList = null;
+                if (values != null)
+                {
+                    valueList = new ArrayList<String>();
+                    while (values.hasNext())
+                    {
+                        valueList.add(values.next());
+                    }
+                }
                 configurationParameter.removeAttribute(configurationParameter.getName());
                 
                 Iterator<LocaleInformation> locales = localeMgr.createLocaleIterator();
                 while (locales.hasNext())
                 {
-                    configurationParameter.putMultipleLocalizedStrings(configurationParameter.getName(), values, locales.next());
+                    configurationParameter.putMultipleLocalizedStrings(configurationParameter.getName(), valueList != null ? valueList.iterator() : null, locales.next());
                 }
                 break;
             }
