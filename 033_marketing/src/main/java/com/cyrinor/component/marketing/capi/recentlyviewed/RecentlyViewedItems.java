@@ -187,16 +187,7 @@ public enum RecentlyViewedItems {
                         // as when it is created. The loop stops after the first cookie with a
                         // matching name.
                         delCookie.setValue(value);
-                        Configuration config = configurationMgr.getConfiguration(domain);
-                        delCookie.setMaxAge(getPreference(RECENTLY_VIEWED_ITEMS_LIFETIME_PREFERENCE, Integer.class, domain));
-                        delCookie.setSecure(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY, Boolean.valueOf(Request.getCurrent().isSecure())));
-                        delCookie.setHttpOnly(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_HTTPONLY_KEY, Boolean.valueOf(true)));
-                        delCookie.setPath(config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_PATH_KEY, "/"));
-                        String cookieDomain = config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_DOMAIN_KEY);
-                        String serverName = Request.getCurrent().getServletRequest().getServerName();
-                        if ((cookieDomain != null) && (!cookieDomain.isEmpty()) && (serverName.contains(cookieDomain))) {
-                          delCookie.setDomain(cookieDomain);
-                        }
+                        setCookieAttributes(delCookie, configurationMgr.getConfiguration(domain), domain);
                         Request.getCurrent().getServletResponse().addCookie(delCookie);
                         return;
                     }
@@ -300,23 +291,7 @@ public enum RecentlyViewedItems {
                         cookie.setValue(updateRecentlyViewedItems(cookie.getValue(), recentlyViewedItemType, recentlyViewedItemValue,
                                         recentlyViewedItemMaxSizePreferenceValue, shouldEncryptRecentlyViewedItemData));
 
-                        // The lifetime preference defaults to 0 when it is not set, and a max age
-                        // of 0 makes the browser delete the cookie.
-                        Integer recentlyViewedItemsLifetimePreference = getPreference(RECENTLY_VIEWED_ITEMS_LIFETIME_PREFERENCE,
-                                        Integer.class, domain);
-                        /* Set the lifetime */
-                        cookie.setMaxAge(recentlyViewedItemsLifetimePreference);
-                        /* Activate SSL specific settings */
-                        cookie.setSecure(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY, Boolean.valueOf(Request.getCurrent().isSecure())));
-                        cookie.setHttpOnly(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_HTTPONLY_KEY, Boolean.valueOf(true)));
-                        cookie.setPath(config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_PATH_KEY, "/"));
-
-                        String cookieDomain = config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_DOMAIN_KEY);
-                        String serverName = Request.getCurrent().getServletRequest().getServerName();
-
-                        if ((cookieDomain != null) && (!cookieDomain.isEmpty()) && (serverName.contains(cookieDomain))) {
-                          cookie.setDomain(cookieDomain);
-                        }
+                        setCookieAttributes(cookie, config, domain);
                         Logger.debug(RecentlyViewedItems.class, "Recently viewed items cookie will be set for {} connections. It was configured as {} and request was {}.",
                                 new Object[]{cookie.getSecure() ? "SECURE" : "ALL",
                                         config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY),
@@ -518,29 +493,41 @@ public enum RecentlyViewedItems {
         // Set the cookie input
         Configuration config = configurationMgr.getConfiguration(domain);
 
-        Integer recentlyViewedItemsLifetimePreference = getPreference(RECENTLY_VIEWED_ITEMS_LIFETIME_PREFERENCE, Integer.class, domain);
-        cookie.setMaxAge(recentlyViewedItemsLifetimePreference);
-        // Secure flag defaults to whether the request is secure
-        cookie.setSecure(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY, Boolean.valueOf(Request.getCurrent().isSecure())));
-        cookie.setHttpOnly(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_HTTPONLY_KEY, Boolean.valueOf(true)));
-        cookie.setPath(config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_PATH_KEY, "/"));
+        setCookieAttributes(cookie, config, domain);
         LocalizationProvider localizationProvider = (LocalizationProvider)NamingMgr.getInstance().lookupProvider
                         ("LocalizationProvider");
         // The cookie comment is set to the localized text for the purpose key.
         cookie.setComment(localizationProvider.getText(RECENTLY_VIEWED_ITEMS_COOKIE_PURPOSE_KEY));
+
+        Logger.debug(RecentlyViewedItems.class, "Recently viewed items cookie will be set for {} connections. It was configured as {} and request was {}.",
+                new Object[]{cookie.getSecure() ? "SECURE" : "ALL",
+                        config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY),
+                        Request.getCurrent().isSecure() ? "secure (HTTPS)" : "HTTP"});
+        Request.getCurrent().getServletResponse().addCookie(cookie);
+    }
+
+    /**
+     * Sets the lifetime, the SSL specific settings, the path and the domain of a recently viewed
+     * items cookie that is sent to the browser.
+     * @param cookie the cookie
+     * @param config the configuration of the domain
+     * @param domain the domain of this recently viewed
+     */
+    private static void setCookieAttributes(Cookie cookie, Configuration config, Domain domain) {
+        // The lifetime preference defaults to 0 when it is not set, and a max age of 0 makes the
+        // browser delete the cookie.
+        cookie.setMaxAge(getPreference(RECENTLY_VIEWED_ITEMS_LIFETIME_PREFERENCE, Integer.class, domain));
+        // Secure flag defaults to whether the request is secure
+        cookie.setSecure(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY, Boolean.valueOf(Request.getCurrent().isSecure())));
+        cookie.setHttpOnly(config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_HTTPONLY_KEY, Boolean.valueOf(true)));
+        cookie.setPath(config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_PATH_KEY, "/"));
 
         String cookieDomain = config.getString(RECENTLY_VIEWED_ITEMS_COOKIE_DOMAIN_KEY);
         String serverName = Request.getCurrent().getServletRequest().getServerName();
 
         if ((cookieDomain != null) && (!cookieDomain.isEmpty()) && (serverName.contains(cookieDomain))) {
           cookie.setDomain(cookieDomain);
-
         }
-        Logger.debug(RecentlyViewedItems.class, "Recently viewed items cookie will be set for {} connections. It was configured as {} and request was {}.",
-                new Object[]{cookie.getSecure() ? "SECURE" : "ALL",
-                        config.getBoolean(RECENTLY_VIEWED_ITEMS_COOKIE_SECURE_KEY),
-                        Request.getCurrent().isSecure() ? "secure (HTTPS)" : "HTTP"});
-        Request.getCurrent().getServletResponse().addCookie(cookie);
     }
 
     /**
