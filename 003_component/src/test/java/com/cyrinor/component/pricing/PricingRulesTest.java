@@ -196,13 +196,9 @@ class PricingRulesTest
     @Test
     void theImportOmitsThePriceDefinitionOfAnUnknownProduct(@TempDir Path dir) throws Exception
     {
-        Path file = dir.resolve("unknown.xml");
-        Files.writeString(file, "<enfinity xmlns=\"http://www.cyrinor.com/xml/ns/enfinity/7.1/bc_pricing/impex\">"
-                        + "<product-price-definition sku=\"NO-SUCH-SKU\" type-code=\"1\"><price-scale-table currency=\"USD\" type-code=\"1\">"
-                        + "<price-scale-entries><fixed-price-entry quantity=\"1\" unit=\"pcs\"><value>1.00</value></fixed-price-entry>"
-                        + "</price-scale-entries></price-scale-table></product-price-definition></enfinity>");
+        String file = priceDefinitionFile(dir, "NO-SUCH-SKU", 1, "1.00");
         PipelineDictionary dict = run(List.of("create Impex instance com.cyrinor.standin.ImpexImport",
-            "eval Result Impex:run(\"ProductPriceDefinition\", \"" + file.toString().replace('\\', '/') + "\", \"INITIAL\")"));
+            "eval Result Impex:run(\"ProductPriceDefinition\", \"" + file + "\", \"INITIAL\")"));
         String result = String.valueOf((Object)dict.get("Result"));
         assertTrue(result.contains("bc_pricing.impex.ProductNotFound [NO-SUCH-SKU, ExampleSite]")
                         && result.contains("Omitting price definition for product 'NO-SUCH-SKU@ExampleSite'"), result);
@@ -211,11 +207,7 @@ class PricingRulesTest
     @Test
     void aReplaceByTheSQLLoaderKeepsTheTablesOfUserGroups(@TempDir Path dir) throws Exception
     {
-        Path file = dir.resolve("replace.xml");
-        Files.writeString(file, "<enfinity xmlns=\"http://www.cyrinor.com/xml/ns/enfinity/7.1/bc_pricing/impex\">"
-                        + "<product-price-definition sku=\"RULES-10\" type-code=\"4\"><price-scale-table currency=\"USD\" type-code=\"4\">"
-                        + "<price-scale-entries><fixed-price-entry quantity=\"1\" unit=\"pcs\"><value>9.00</value></fixed-price-entry>"
-                        + "</price-scale-entries></price-scale-table></product-price-definition></enfinity>");
+        String file = priceDefinitionFile(dir, "RULES-10", 4, "9.00");
         List<String> steps = new ArrayList<>(List.of("create Domain domain ExampleSite", "remove UserGroup",
             "create Products instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
             "eval Product Products:createProduct(\"RULES-10\", Domain)", "eval OrganizationDomain Domain",
@@ -225,10 +217,21 @@ class PricingRulesTest
             "eval UserGroup UserGroups:createUserGroup(\"RULES-10-Group\", Domain)", P + "scale.CreatePriceScaleTable",
             "eval PriceDefinition Table", P + "definition.BindPriceDefinitionToProduct",
             "create Impex instance com.cyrinor.standin.ImpexImport",
-            "eval Result Impex:run(\"ProductPriceDefinitionSQLLDR\", \"" + file.toString().replace('\\', '/') + "\", \"REPLACE\")",
+            "eval Result Impex:run(\"ProductPriceDefinitionSQLLDR\", \"" + file + "\", \"REPLACE\")",
             "create Definitions instance com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr",
             "eval Count Definitions:PriceDefinitionsCount(Product)"));
         PipelineDictionary dict = run(steps);
         assertEquals(2, (int)dict.get("Count"), String.valueOf((Object)dict.get("Result")));
+    }
+
+    /** Writes an import file of one product price definition: a USD table of the type given with one fixed price for 1 pcs. */
+    private static String priceDefinitionFile(Path dir, String sku, int typeCode, String value) throws Exception
+    {
+        Path file = dir.resolve(sku + ".xml");
+        Files.writeString(file, "<enfinity xmlns=\"http://www.cyrinor.com/xml/ns/enfinity/7.1/bc_pricing/impex\">"
+                        + "<product-price-definition sku=\"" + sku + "\" type-code=\"" + typeCode + "\"><price-scale-table currency=\"USD\" type-code=\"" + typeCode + "\">"
+                        + "<price-scale-entries><fixed-price-entry quantity=\"1\" unit=\"pcs\"><value>" + value + "</value></fixed-price-entry>"
+                        + "</price-scale-entries></price-scale-table></product-price-definition></enfinity>");
+        return file.toString().replace('\\', '/');
     }
 }

@@ -49,21 +49,8 @@ class PaymentOperationsJobsTest
     @Test
     void aReversalThatReducesTheAuthorizationToZeroVoidsIt() throws Exception
     {
-        PipelineDictionary dict = Server.run(new Pipeline("test", List.of("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
-                        "create Org domain ExampleOrg",
-                        "eval Service ApplicationBO:Repository(\"PaymentServiceBORepository\"):PaymentServiceBOByPaymentServiceConfigurationID(\"PAY-OP4-CAPTURE\")",
-                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
-                        "eval UserBO ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"rex.op4\")",
-                        "eval BasketBO BasketBORepository:createBasketBO(UserBO)",
-                        "eval BasketPO BasketBO:Extension(com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension.class):PersistentObject",
-                        "create Total money USD 25.00", "call BasketPO:setGrandTotalGrossPricePC(Total)",
-                        "create InfoFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPOFactory",
-                        "eval Info InfoFactory:create(Org)",
-                        "create TransactionFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentTransactionPOFactory",
-                        "eval TransactionPO TransactionFactory:create(Org, Info)",
-                        "new Test com.cyrinor.component.payment.TestPayment Service BasketBO TransactionPO", "eval Payment Test:PaymentBO",
-                        "eval Authorize Service:Extension(com.cyrinor.component.payment.capi.PaymentServiceBOAuthorizeExtension.class)",
-                        "eval Authorized Authorize:authorize(Payment)", "call Test:Transaction:put(\"MaxReduceByAmount\", Total)")), null);
+        PipelineDictionary dict = Server.run(new Pipeline("test", TestPayment.authorizedBasketPaymentSteps("PAY-OP4-CAPTURE", "rex.op4",
+                        "call Test:Transaction:put(\"MaxReduceByAmount\", Total)")), null);
         TestPayment payment = dict.get("Test");
         AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
         String reduced = String.valueOf(new PaymentReverseAuthorizationOrderCreationHandler()

@@ -151,24 +151,12 @@ class PaymentServiceBOJobsTest
     @Test
     void anAuthorizationIsAPendingRequestThatTheProviderNeverConfirms() throws Exception
     {
-        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO", "create Org domain ExampleOrg",
-                        "eval Service ApplicationBO:Repository(\"PaymentServiceBORepository\"):PaymentServiceBOByPaymentServiceConfigurationID(\"PAY-42-V-CARD\")",
-                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
-                        "eval UserBO ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"abe.pay42\")",
-                        "eval BasketBO BasketBORepository:createBasketBO(UserBO)",
-                        "eval BasketPO BasketBO:Extension(com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension.class):PersistentObject",
-                        "create Total money USD 25.00", "call BasketPO:setGrandTotalGrossPricePC(Total)",
-                        "create InfoFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPOFactory",
-                        "eval Info InfoFactory:create(Org)",
-                        "create TransactionFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentTransactionPOFactory",
-                        "eval TransactionPO TransactionFactory:create(Org, Info)",
-                        "new Test com.cyrinor.component.payment.TestPayment Service BasketBO TransactionPO", "eval Payment Test:PaymentBO",
-                        "eval Authorize Service:Extension(com.cyrinor.component.payment.capi.PaymentServiceBOAuthorizeExtension.class)",
-                        "eval Authorized Authorize:authorize(Payment)", "eval AfterAuthorize Test:Transaction:toString",
+        PipelineDictionary dict = Server.run(new Pipeline("test", TestPayment.authorizedBasketPaymentSteps("PAY-42-V-CARD", "abe.pay42",
+                        "eval AfterAuthorize Test:Transaction:toString",
                         "eval History TransactionPO:createPaymentHistoryIterator:next", "eval Logged History:String(\"Status\")",
                         "eval LoggedID History:String(\"TransactionID\")", "eval LoggedAmount History:Money(\"TransactionAmount\")",
                         "new Parameters java.util.HashMap", "eval Notified Authorize:onAuthorizeNotification(Payment, Parameters)",
-                        "eval AfterNotification Test:Transaction:toString");
+                        "eval AfterNotification Test:Transaction:toString")), null);
         String paymentID = "PAY-" + ((com.cyrinor.beehive.bts.internal.payment.PaymentTransactionPO)dict.get("TransactionPO")).getUUID();
         assertEquals(true, text(dict, "Authorized").startsWith("Result(Pending"));
         String afterAuthorize = text(dict, "AfterAuthorize");

@@ -13,7 +13,9 @@ import com.cyrinor.component.payment.internal.PaymentHistoryEntryBOImpl;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,6 +29,32 @@ public class TestPayment
     public final Map<String, Object> transaction = new HashMap<>();
 
     private final PaymentBO payment;
+
+    /**
+     * The pipeline steps that make a USD 25.00 basket ("BasketBO", "BasketPO", "Total") of a new user, a payment of it
+     * with the service of the given configuration ID ("Service") as a TestPayment ("Test", "Payment", "TransactionPO")
+     * and authorize it ("Authorize", "Authorized"), followed by the steps given.
+     */
+    public static List<String> authorizedBasketPaymentSteps(String serviceID, String login, String... more)
+    {
+        List<String> steps = new ArrayList<>(List.of("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "create Org domain ExampleOrg",
+                        "eval Service ApplicationBO:Repository(\"PaymentServiceBORepository\"):PaymentServiceBOByPaymentServiceConfigurationID(\"" + serviceID + "\")",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "eval UserBO ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"" + login + "\")",
+                        "eval BasketBO BasketBORepository:createBasketBO(UserBO)",
+                        "eval BasketPO BasketBO:Extension(com.cyrinor.beehive.core.capi.domain.PersistentObjectBOExtension.class):PersistentObject",
+                        "create Total money USD 25.00", "call BasketPO:setGrandTotalGrossPricePC(Total)",
+                        "create InfoFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentInstrumentInfoPOFactory",
+                        "eval Info InfoFactory:create(Org)",
+                        "create TransactionFactory instance com.cyrinor.beehive.bts.internal.payment.PaymentTransactionPOFactory",
+                        "eval TransactionPO TransactionFactory:create(Org, Info)",
+                        "new Test com.cyrinor.component.payment.TestPayment Service BasketBO TransactionPO", "eval Payment Test:PaymentBO",
+                        "eval Authorize Service:Extension(com.cyrinor.component.payment.capi.PaymentServiceBOAuthorizeExtension.class)",
+                        "eval Authorized Authorize:authorize(Payment)"));
+        steps.addAll(List.of(more));
+        return steps;
+    }
 
     public TestPayment(PaymentServiceBO service, BasketBO basket, PaymentTransactionPO transactionPO)
     {
