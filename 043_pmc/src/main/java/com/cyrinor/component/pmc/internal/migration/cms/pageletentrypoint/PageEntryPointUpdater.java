@@ -28,17 +28,17 @@ public class PageEntryPointUpdater
         
         // special handling: also update the container parameters
         Iterator<ConfigurationParameterPO> configurationParameters = pageletEntryPoint.createConfigurationParameterPOsIterator();
-        // The new parameter name is built from the current definition qualified name, before it is
-        // overwritten below. For example, "a.b" with parameter "x" gives "a.b_x".
+        // The new parameter name is built from the new definition qualified name.
+        // For example, "a.b" with parameter "x" gives "a.b_x".
         while (configurationParameters.hasNext())
         {
             ConfigurationParameterPO configurationParameter = configurationParameters.next();
             
-            String configurationParameterDefinitionQualifiedName = pageletEntryPoint.getDefinitionQualifiedName() + "_" + configurationParameter.getName();
+            String configurationParameterDefinitionQualifiedName = definitionQualifiedName + "_" + configurationParameter.getName();
             ConfigurationParameterUpdater.setDefinitionQualifiedName(configurationParameter, configurationParameterDefinitionQualifiedName);
         }
         
-        // This happens after the parameter loop, because that loop reads the old value.
+        // The entry point's own definition qualified name is set after its parameters.
         pageletEntryPoint.setAttributeValue(PageletEntryPointPO.definitionQualifiedNameAttribute, definitionQualifiedName);
         
         // system managed entry points use the definition qualified name as id
