@@ -44,11 +44,10 @@ public class SlotUpdater {
                         .getObjectsBySQLWhere("CONFIGURATIONPARAMETERCTNRID = ?",
                                         new Object[] {slot.getUUID()});
         for (ConfigurationParameterPO configurationParameter : configurationParameters) {
-            // Uses the slot's current definition name, which is read before the attribute is
-            // changed at the end of this method. For a slot "a:b" and a parameter "size", the
-            // parameter becomes "a:b-size", so the parameters keep the old prefix rather than the
-            // new one.
-            String configurationParameterDefinitionQualifiedName = slot.getDefinitionQualifiedName() + "-"
+            // Uses the new definition name given to this method. For a new slot name "a:b" and a
+            // parameter "size", the parameter becomes "a:b-size", so the parameters take the new
+            // prefix.
+            String configurationParameterDefinitionQualifiedName = definitionQualifiedName + "-"
                             + configurationParameter.getName();
             ConfigurationParameterUpdater.setDefinitionQualifiedName(configurationParameter,
                             configurationParameterDefinitionQualifiedName);
