@@ -111,8 +111,12 @@ public class BasicPageletWOProviderExtensionImpl extends CircularReferenceWebObj
         // User group assignments are kept only when they belong to the current domain or to a
         // domain it shares content into. If DomainID is missing, getDomain returns null and that
         // null is passed to the helper provider.
-        ImmutableSet<Domain> domains = new ImmutableSet.Builder<Domain>().add(domain)
-                        .addAll(csh.getSharingTargetDomains()).build();
+        ImmutableSet.Builder<Domain> domainsBuilder = new ImmutableSet.Builder<Domain>();
+        if (domain != null)
+        {
+            domainsBuilder.add(domain);
+        }
+        ImmutableSet<Domain> domains = domainsBuilder.addAll(csh.getSharingTargetDomains()).build();
         DomainPredicate<PersistentObject> domainPredicate = new DomainPredicate<PersistentObject>(domains);
         Collection<? extends PageletUserGroupAssignment> userGroupAssignments = Collections2.filter(
                         pagelet.getUserGroupAssignments(), domainPredicate);
@@ -287,7 +291,7 @@ public class BasicPageletWOProviderExtensionImpl extends CircularReferenceWebObj
         {
             WebObject dependent = dependentIt.next();
             String validationErrorMsg = null;
-            // A user group that cannot be found is only logged here; the dependent is kept and the
+            // A user group that cannot be found is logged and the dependent is dropped; the
             // method still returns "valid".
             if (dependent.getName().equals(PageletUserGroupAssignmentPO.class.getName()))
             {
@@ -295,6 +299,8 @@ public class BasicPageletWOProviderExtensionImpl extends CircularReferenceWebObj
                 {
                     Logger.warn(this, "Ignoring pagelet-usergroup assignment due to '{}'",
                                     validationErrorMsg);
+                    dependentIt.remove();
+                    skipSlotPageletAssignment = true;
                 }
             }
             // only do the remove if we have a pageletMgr
