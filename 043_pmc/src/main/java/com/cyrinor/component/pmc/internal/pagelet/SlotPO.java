@@ -648,12 +648,12 @@ public class SlotPO extends ContentEntryPointPO<Slot> implements Slot
         lookup.setSearchParameterDomain(domain);
         lookup.setSearchParameterTo(this);
         // A single-pagelet slot returns a one-element set; if the lookup finds nothing, that set
-        // holds null rather than being empty.
+        // is empty.
         if (this.getSlotDefinition().isMultiple())
         {
             return lookup.getAssignments();
         }
-        return Collections.singleton(lookup.getAssignment());
+        return Optional.ofNullable(lookup.getAssignment()).map(Collections::singleton).orElse(Collections.emptySet());
     }
 
     @Override
