@@ -4,7 +4,6 @@ import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.ImmutableSet;
-import com.google.common.collect.ImmutableSortedSet;
 import com.google.common.collect.Ordering;
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.PersistentObject;
@@ -188,10 +187,10 @@ public abstract class AbstractPersistentAssignmentLookup<S, T, V extends Sortabl
         Predicate<V> predicate = Predicates.and(effectivePredicates);
         Collection<? extends V> filtered = Collections2.filter(lookupByRelation(ormObj, rd), predicate);
 
-        // A sorted set drops entries that the comparator rates as equal. Two assignments with the
-        // same position (and, when sharing, the same domain order) therefore collapse into one
-        // entry.
-        return ImmutableSortedSet.orderedBy(comp).addAll(filtered).build();
+        // A sorted list keeps entries that the comparator rates as equal. Two assignments with the
+        // same position (and, when sharing, the same domain order) therefore both stay, in their
+        // original relative order.
+        return Ordering.from(comp).sortedCopy(filtered);
     }
 
     /**
