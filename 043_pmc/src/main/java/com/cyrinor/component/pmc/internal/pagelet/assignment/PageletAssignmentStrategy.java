@@ -57,12 +57,13 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
 {
 
     /**
-     * One cache serves both getFromClasses and getToClasses, keyed by the class passed in. A class
-     * asked for in both roles gets whichever answer was stored first; PageletEntryPoint, for
-     * example, caches the from-set {PageletEntryPoint} or the to-set {PageletEntryPoint,
-     * ViewContext} depending on call order. The HashMap has no synchronization.
+     * Caches for getFromClasses and getToClasses, keyed by the class passed in. Each role has its
+     * own cache, so a class asked for in both roles gets the answer for that role. The HashMaps
+     * have no synchronization.
      */
     private Map<Class<?>, Collection<? extends Class<?>>> classes = Maps.newHashMap();
+
+    private Map<Class<?>, Collection<? extends Class<?>>> toClasses = Maps.newHashMap();
 
     /**
      * Decided by the target type alone; the source type is not checked here, so select can still
@@ -155,11 +156,10 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
         if (ret == null)
         {
             // This branch comes first, so the PageletEntryPoint test in the next condition can
-            // never match, and entry points report only PageletEntryPoint as source, not Pagelet
-            // or PageletConstraintCtnr, although select accepts both.
+            // never match; entry points report every source that select accepts.
             if (PageletEntryPoint.class.isAssignableFrom(to))
             {
-                ret = ImmutableSet.of(PageletEntryPoint.class);
+                ret = ImmutableSet.of(PageletEntryPoint.class, Pagelet.class, PageletConstraintCtnr.class);
             }
             else if (Slot.class.isAssignableFrom(to) || PageletEntryPoint.class.isAssignableFrom(to)
                             || Placeholder.class.isAssignableFrom(to))
@@ -194,7 +194,7 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
     @Override
     public <S> Collection<? extends Class<?>> getToClasses(Class<S> from)
     {
-        Collection<? extends Class<?>> ret = classes.get(from);
+        Collection<? extends Class<?>> ret = toClasses.get(from);
         if (ret == null)
         {
             if (PageletEntryPoint.class.isAssignableFrom(from))
@@ -207,11 +207,11 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
             }
             else if (PageletConstraintCtnr.class.isAssignableFrom(from))
             {
-                ret = ImmutableSet.of(PlaceholderDefinition.class);
+                ret = ImmutableSet.of(PlaceholderDefinition.class, PageletEntryPoint.class);
             }
             if (ret != null)
             {
-                classes.put(from, ret);
+                toClasses.put(from, ret);
             }
         }
         return ret;
