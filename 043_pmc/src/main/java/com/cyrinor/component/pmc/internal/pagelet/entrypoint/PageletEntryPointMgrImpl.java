@@ -327,12 +327,13 @@ public class PageletEntryPointMgrImpl implements PageletEntryPointMgr
 
 				// Every assignment row matching both the domains and the entry point's key is
 				// removed one by one.
-				ORMObjectCollection<?> objects = pMgr.getObjectsBySQLWhere(condition.toString(), conditionArgs.toArray(), cd);
-
-				for (Iterator iterator = objects.iterator(); iterator.hasNext();)
+				try (ORMObjectCollection<?> objects = pMgr.getObjectsBySQLWhere(condition.toString(), conditionArgs.toArray(), cd))
 				{
-					ORMObject o = (ORMObject)iterator.next();
-					o.remove();
+					for (Iterator iterator = objects.iterator(); iterator.hasNext();)
+					{
+						ORMObject o = (ORMObject)iterator.next();
+						o.remove();
+					}
 				}
 			}
 		}
