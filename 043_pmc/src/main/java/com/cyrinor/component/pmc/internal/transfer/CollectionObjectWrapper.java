@@ -4,8 +4,8 @@ import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.pmc.capi.transfer.TransferableObject;
 import com.cyrinor.component.pmc.capi.transfer.TransferableObjectMgr;
 
+import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 
 /**
  * Wrapper of a collection of objects. The objects of the collections are serialized in a array wrapped
@@ -82,7 +82,7 @@ public class CollectionObjectWrapper implements TransferableObject
             return null;
         }
 
-        final Collection<Object> collection = new HashSet<>(stringArray.length - 1);
+        final Collection<Object> collection = new ArrayList<>(stringArray.length - 1);
         final Class<?> objectClazz;
         try
         {
