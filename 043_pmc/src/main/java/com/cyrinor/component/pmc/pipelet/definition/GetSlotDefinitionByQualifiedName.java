@@ -35,9 +35,8 @@ public class GetSlotDefinitionByQualifiedName extends Pipelet {
 		SlotDefinition slotDefinition = null;
 		String qualifiedName = (String) dict.getRequired(DN_QUALIFIED_NAME);
 
-		// getRequired fails when the repository is missing, so the null check below and the
-		// context-free branch depend on that not happening.
-		PageletModelRepository pageletModel = (PageletModelRepository) dict.getRequired(DN_PAGELETMODELREPOSITORY);
+		// The repository is optional; without it the context-free branch below is used.
+		PageletModelRepository pageletModel = (PageletModelRepository) dict.get(DN_PAGELETMODELREPOSITORY);
 
 		if (pageletModel != null) {
 			slotDefinition = pageletModel.getSlotDefinition(qualifiedName);
