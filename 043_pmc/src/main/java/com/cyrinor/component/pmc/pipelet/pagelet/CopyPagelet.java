@@ -169,8 +169,8 @@ public class CopyPagelet extends Pipelet {
 
 			for (final NoneOverridingPlaceholder sourcePlaceholder : sourcePlaceholders) {
 				final NoneOverridingPlaceholder destPlaceholder = map.get(sourcePlaceholder);
-				// A placeholder that never gains a mapping is deferred on every pass, so this
-				// while loop would never end.
+				// A placeholder that never gains a mapping is deferred until a pass makes no
+				// progress, which ends the while loop.
 				if (destPlaceholder != null) {
 					// An override in this domain supplies the assignments to copy; otherwise the
 					// placeholder's own assignments are copied.
@@ -220,6 +220,9 @@ public class CopyPagelet extends Pipelet {
 					deferredPlaceholders.add(sourcePlaceholder);
 				}
 			}
+			// no placeholder was processed in this pass, so no further mapping can appear
+			if (deferredPlaceholders.size() == sourcePlaceholders.size())
+				break;
 		}
 
 		// targets and their constraints remain
