@@ -44,10 +44,10 @@ public class GetSortedViewContextInclusionIdentifiers  extends Pipelet
 		final Iterator<ViewContext> viewContexts = (Iterator<ViewContext>)dict.getRequired(DN_VIEW_CONTEXTS);
 		final LocaleInformation locale = (LocaleInformation)dict.getRequired(DN_LOCALE);
 		
-		// Sorting is by display name only; the identifier does not take part in comparison.
+		// Sorting is by display name; the identifier only breaks ties between equal display names.
 		final Comparator<Map.Entry<String, String>> cmp = new DisplayNameMapComparator<Object>();
-		// Because of the TreeSet, two inclusions whose display names differ only in case collapse
-		// into one entry and one identifier is lost.
+		// Because ties are broken by identifier, inclusions whose display names are equal or differ
+		// only in case stay separate entries in the TreeSet.
 		final Set<Map.Entry<String, String>> namesAndDisplayNames = new TreeSet<Map.Entry<String, String>>(cmp);
 
 		final Map<String, Integer> sortedNames;
@@ -95,8 +95,8 @@ public class GetSortedViewContextInclusionIdentifiers  extends Pipelet
     }
 	
 	/**
-	 * Orders null values before non-null ones, treats two nulls as equal and compares others
-	 * case-insensitively.
+	 * Orders null values before non-null ones, compares others case-insensitively and breaks
+	 * ties by the identifier.
 	 */
 	private class DisplayNameMapComparator<T> implements Comparator<Map.Entry<String,String>>
 	{
@@ -117,10 +117,14 @@ public class GetSortedViewContextInclusionIdentifiers  extends Pipelet
 				}
 				else
 				{
-					return String.CASE_INSENSITIVE_ORDER.compare(s1, s2);
+					int c = String.CASE_INSENSITIVE_ORDER.compare(s1, s2);
+					if (c != 0)
+					{
+						return c;
+					}
 				}
 			}
-			return 0;
+			return arg0.getKey().compareTo(arg1.getKey());
 			
 		}
 		
