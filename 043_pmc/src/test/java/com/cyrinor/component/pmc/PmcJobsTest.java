@@ -446,8 +446,13 @@ class PmcJobsTest
                         "eval SlotPageletAssignment A", "set MoveDirection Down", PIPELET + "pagelet.MoveSlotPageletAssignment",
                         "eval PositionA A:Position", "eval PositionB B:Position", "eval SlotPageletAssignment C", "set MoveDirection Bottom",
                         PIPELET + "pagelet.MoveSlotPageletAssignment", "eval SlotPageletAssignment B", "set MoveDirection Bottom",
-                        PIPELET + "pagelet.MoveSlotPageletAssignment", "eval LastB B:Position", "eval LastC C:Position");
+                        PIPELET + "pagelet.MoveSlotPageletAssignment", "eval LastB B:Position", "eval LastC C:Position",
+                        "eval SlotPageletAssignment A", "set MoveDirection Position", "set Position 2",
+                        PIPELET + "pagelet.MoveSlotPageletAssignment", "eval MovedA A:Position", "eval MovedB B:Position",
+                        "eval MovedC C:Position");
         assertTrue((Double)dict.get("PositionB") < (Double)dict.get("PositionA"));
         assertTrue((Double)dict.get("LastC") < (Double)dict.get("LastB"));
+        // the first of A, C, B moved to the second position: C moves up before it
+        assertEquals(List.of(1.0, 2.0, 3.0), List.of(dict.get("MovedC"), dict.get("MovedA"), dict.get("MovedB")));
     }
 }

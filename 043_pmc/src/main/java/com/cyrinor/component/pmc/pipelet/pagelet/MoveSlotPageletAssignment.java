@@ -276,12 +276,16 @@ public class MoveSlotPageletAssignment extends Pipelet
 		else
 		// move previous SPA forward
 		{
-			// Moving down: assignments from the target until the moved one shift up by one.
+			// Moving down: assignments after the moved one up to the target shift up by one.
 			for (; j < size; j++)
 			{
 				current = (SlotPageletAssignment) assignments.get(j);
 
 				if (current.equals(assignment))
+				{
+					continue;
+				}
+				else if (current.getPosition() > position)
 				{
 					break;
 				}
