@@ -269,14 +269,14 @@ public class ProcessReferencesInConfigurationParameters extends Pipelet
             // we need to treat multiple and single parms different
             if (parameter.getConfigurationParameterDefinition().isMultiple())
             {
-                // Only non-empty collections whose array form has String as component type are
+                // Only non-empty collections whose first element is a String are
                 // rewritten; other multi values are skipped.
                 final Object o = parameter.getValue(locale);
 
                 // the cast to "Collection<String>" isn't checked by the compiler, so we check the class of the
                 // components contained in the collection
                 if (o instanceof Collection && !((Collection<?>)o).isEmpty()
-                                && String.class.equals(((Collection<?>)o).toArray().getClass().getComponentType()))
+                                && ((Collection<?>)o).iterator().next() instanceof String)
                 {
                     // Values of a multiple parameter that contain the reference are replaced in
                     // REPLACE mode and dropped in delete mode; the rest keep their order.
