@@ -109,9 +109,9 @@ public class GetPlaceholderDefinitionsByPagelets extends Pipelet
 		if (locale != null)
 		{
 			NameableComparator<PlaceholderDefinition> cmp = NameableComparator.withLocaleFallback(locale);
-			// In a tree map, definitions the comparator ranks equal collapse into one key, so a
-			// later definition can replace an earlier one with the same sort name.
-			ret = Maps.newTreeMap(cmp);
+			// Definitions with the same sort name are told apart by their UUID, so none replaces
+			// another in the tree map.
+			ret = Maps.newTreeMap(cmp.thenComparing(PlaceholderDefinition::getUUID));
 		}
 		else
 		{
