@@ -114,9 +114,8 @@ public class AuditDerivedPageletRef extends AbstractAuditDomainObjectRef<Derived
     @Override
     public int hashCode()
     {
-        // The domain ref is hashed but equals ignores it, so refs that differ only in domain are
-        // equal yet usually hash differently.
-        return Objects.hash(super.getDomainRef(), pageletType, pageletID, pageletDefinitionQualifiedName);
+        // Only the pagelet fields are hashed, matching equals, which ignores the domain.
+        return Objects.hash(pageletType, pageletID, pageletDefinitionQualifiedName);
     }
 
     @Override
