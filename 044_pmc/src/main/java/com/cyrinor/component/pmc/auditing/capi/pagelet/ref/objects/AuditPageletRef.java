@@ -109,9 +109,8 @@ public class AuditPageletRef extends AbstractAuditDomainObjectRef<Pagelet>
     @Override
     public int hashCode()
     {
-        // The domain ref is hashed but equals ignores it, so refs that differ only in domain are
-        // equal yet usually hash differently.
-        return Objects.hash(super.getDomainRef(), pageletType, pageletID, pageletDefinitionQualifiedName);
+        // Only the fields compared by equals are hashed; the domain ref is left out, as in equals.
+        return Objects.hash(pageletType, pageletID, pageletDefinitionQualifiedName);
     }
 
     @Override
