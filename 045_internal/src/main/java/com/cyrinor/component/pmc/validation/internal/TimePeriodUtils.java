@@ -203,9 +203,9 @@ enum TimePeriodUtils {
                 public int compare(TimePeriod o1, TimePeriod o2) {
                     // null value means positive infinity here
                     if (o1.getTo() == null)
-                        return 1;
-                    // If both ends are unbounded, the first check already returns 1, so their
-                    // relative order depends only on argument order.
+                        return o2.getTo() == null ? 0 : 1;
+                    // If both ends are unbounded, the first check already returns 0, so they
+                    // compare as equal.
                     if (o2.getTo() == null)
                         return -1;
                     return o1.getTo().compareTo(o2.getTo());
