@@ -18,6 +18,7 @@ import com.cyrinor.component.processchain.capi.ProcessChainStepBO;
 import com.cyrinor.component.processchain.capi.ProcessChainStepContainerBO;
 import com.cyrinor.component.processchain.capi.ProcessChainStepPipelineBO;
 import com.cyrinor.component.processchain.pipelet.CreateParameterProcessChainStepPipelineBO;
+import com.cyrinor.component.processchain.pipelet.GetProcessChainStepBOByID;
 import com.cyrinor.component.processchain.pipelet.GetRelatedDomainsWithJobs;
 import com.cyrinor.component.processchain.pipelet.UpdateProcessChainStepContainerBO;
 import com.cyrinor.standin.Pipeline;
@@ -69,6 +70,18 @@ class ProcessChainJobsTest
         assertEquals(1, ((Collection<?>)dict.get("ReindexParameters")).size());
         assertEquals("Languages", languages.getName());
         assertTrue(languages.isMulti());
+    }
+
+    @Test
+    void findsAStepOfAnyTypeWhenNoTypeIsExpected() throws Exception
+    {
+        GetProcessChainStepBOByID pipelet = new GetProcessChainStepBOByID();
+        pipelet.init();
+        PipelineDictionary form = new PipelineDictionaryImpl();
+        form.put("ProcessChainStepContainerBO", dict.get("ProcessChainBO"));
+        form.put("ProcessChainStepBOID", dict.get("ReindexStepID"));
+        assertEquals(Pipelet.PIPELET_NEXT, pipelet.execute(form), "a pipeline step");
+        assertEquals(dict.<String> get("ReindexStepID"), form.<ProcessChainStepBO> get("ProcessChainStepBO").getId());
     }
 
     @Test

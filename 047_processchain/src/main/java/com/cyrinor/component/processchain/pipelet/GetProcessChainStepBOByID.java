@@ -59,7 +59,8 @@ public class GetProcessChainStepBOByID extends Pipelet
         // ProcessChainStepType.valueOf throws IllegalArgumentException for a name that is not an
         // enum constant, so the configured value must match a constant name exactly, including
         // case.
-        mCfgStepType = ProcessChainStepType.valueOf((String)getConfiguration().get(CN_STEP_TYPE));
+        String cfgStepType = (String)getConfiguration().get(CN_STEP_TYPE);
+        mCfgStepType = cfgStepType == null ? null : ProcessChainStepType.valueOf(cfgStepType);
     }
 
     /**
@@ -88,9 +89,8 @@ public class GetProcessChainStepBOByID extends Pipelet
         if (processChainStep == null
                         || (mCfgStepType != null && !processChainStep.getType().equals(mCfgStepType))) return 2;
         dict.put(DN_PROCESS_CHAIN_STEP_BO, processChainStep);
-        // With no configured type none of the branches below match, so the else branch casts to
-        // ProcessChainStepJobBO. That cast throws ClassCastException for any step that is not a
-        // job step.
+        // With no configured type none of the branches below match; the step is put as a job
+        // step only if it is one.
         if (ProcessChainStepType.CONTAINER.equals(mCfgStepType))
         {
             ProcessChainStepContainerBO processChainStepContainerBO = (ProcessChainStepContainerBO)processChainStep;
@@ -105,7 +105,7 @@ public class GetProcessChainStepBOByID extends Pipelet
                 ProcessChainStepPipelineBO processChainStepPipelineBO = (ProcessChainStepPipelineBO)processChainStep;
                 dict.put(DN_PROCESS_CHAIN_STEP_PIPELINE_BO, processChainStepPipelineBO);
             }
-            else
+            else if (processChainStep instanceof ProcessChainStepJobBO)
             {
                 ProcessChainStepJobBO processChainStepJobBO = (ProcessChainStepJobBO)processChainStep;
                 dict.put(DN_PROCESS_CHAIN_STEP_JOB_BO, processChainStepJobBO);
