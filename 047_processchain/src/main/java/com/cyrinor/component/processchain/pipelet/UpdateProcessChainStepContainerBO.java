@@ -128,14 +128,16 @@ public class UpdateProcessChainStepContainerBO extends Pipelet
         int result = 1;
         if (!ProcessChainContainerType.ERROR.equals(processChainStepContainerBO.getContainerType()))
         {
-            // The type is set to ERROR even when this check fails. The check only changes the
-            // returned code.
+            // The type is only set to ERROR when this check passes. Otherwise the container
+            // keeps its type and code 2 is returned.
             if (!processChainStepContainerBO.isEnabledError())
             {
                 result = 2;
             }
-
-            processChainStepContainerBO.setContainer(ProcessChainContainerType.ERROR);
+            else
+            {
+                processChainStepContainerBO.setContainer(ProcessChainContainerType.ERROR);
+            }
         }
         return result;
     }
