@@ -18,6 +18,7 @@ import com.cyrinor.component.processstatistics.capi.ProcessStatisticsBO;
 import com.cyrinor.component.processstatistics.capi.ProcessStatisticsBORepository;
 import com.cyrinor.component.processstatistics.capi.extension.ProcessStatisticsBOImportChainProcessDetailsExtension;
 import com.cyrinor.component.processstatistics.capi.extension.ProcessStatisticsBOImportMonitoringExtension;
+import com.cyrinor.component.processstatistics.capi.impex.process.chain.ImportProcessChainBORepository;
 import com.cyrinor.component.processstatistics.internal.FileImportStatistics;
 import com.cyrinor.component.processstatistics.internal.ORMProcessStatisticsBOImpl;
 import com.cyrinor.component.processstatistics.internal.ProcessStatisticsPO;
@@ -218,6 +219,8 @@ class ProcessStatisticsJobsTest
                         "eval Run BikeStatistics:createProcessStatistics(Domain, \"Bike Import\", null, null)",
                         "eval Other Chains:ImportProcessChainBOByXMLFileName(\"other.xml\")",
                         "eval Missing Chains:ImportProcessChainBOByXMLFileName(\"missing.xml\")");
+        assertEquals(((Domain)dict.get("Domain")).getUUID(), ((ImportProcessChainBORepository)dict.get("Chains")).getRepositoryID(),
+                        "the organization's, on each call");
         ProcessStatisticsBORepository bikeStatistics = dict.get("BikeStatistics");
         assertEquals("Bike Import Process Chain", bikeStatistics.getRepositoryID());
         Collection<? extends ProcessStatisticsBO> runs = ((ProcessStatisticsBORepository)dict.get("Statistics")).getProcessStatistics("Bike Import", null);

@@ -47,7 +47,7 @@ public class ImportProcessChainBORepositoryImpl extends AbstractPersistentObject
     @Override
     public String getRepositoryID()
     {
-        // This not the correct way to create an ID
-        return String.valueOf(Math.random());
+        // The ID of the domain this repository is fixed to
+        return domain.getUUID();
     }
 }
