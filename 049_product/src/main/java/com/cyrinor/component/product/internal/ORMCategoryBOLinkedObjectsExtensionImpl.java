@@ -170,7 +170,7 @@ public class ORMCategoryBOLinkedObjectsExtensionImpl extends AbstractBOLinkedObj
         if (sortedFlag) {
             // Only the sorted variant passes a sort direction; without it the order is whatever
             // the query returns.
-            parameters.put("SortDirection", "descending");
+            parameters.put("SortDirection", "ascending");
         }
 
 		try {
