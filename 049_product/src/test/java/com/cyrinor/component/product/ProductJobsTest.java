@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.product.capi.ProductBO;
+import com.cyrinor.component.foundation.capi.businessobject.BOChangesDescriptor;
 import com.cyrinor.component.product.capi.ProductBORepository;
+import com.cyrinor.component.product.internal.ProductBOStandardAttributesBOChangesProviderImpl;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
@@ -77,6 +79,10 @@ class ProductJobsTest
         assertEquals("StandardAttribute|EANCode", dict.get("ChangeID"));
         assertEquals("4006381333931", dict.get("SiteChairEAN"));
         assertEquals(0, ((java.util.List<?>)dict.get("ChangesAfter")).size());
+        com.cyrinor.beehive.xcs.capi.product.Product siteChair = dict.get("SiteChair");
+        siteChair.setValidFrom(new java.util.Date(0));
+        assertEquals(java.util.List.of("StandardAttribute|ValidFrom"), new ProductBOStandardAttributesBOChangesProviderImpl().getAllChanges(siteChair)
+                        .stream().map(BOChangesDescriptor::getId).toList(), "a start date of its own: one change");
     }
 
     /** J7: a master's variations filtered by a form value given as text, converted to the attribute's type. */

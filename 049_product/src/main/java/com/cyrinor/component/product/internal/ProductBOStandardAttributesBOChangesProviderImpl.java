@@ -98,12 +98,6 @@ public class ProductBOStandardAttributesBOChangesProviderImpl extends AbstractBO
             addIfChanged(list, "ValidTo", "End Date",
                             null, product.getValidTo(), baseProduct.getValidTo());
             
-            // Repeats the ValidFrom and ValidTo checks above, so a differing date adds two changes
-            // under the same name.
-            addIfChanged(list, "ValidFrom", "Start Date",
-                            null, product.getValidFrom(), baseProduct.getValidFrom());
-            addIfChanged(list, "ValidTo", "End Date",
-                            null, product.getValidTo(), baseProduct.getValidTo());
             addIfChanged(list, "Online", "Online",
                             null, product.isOnline(), baseProduct.isOnline());
             
