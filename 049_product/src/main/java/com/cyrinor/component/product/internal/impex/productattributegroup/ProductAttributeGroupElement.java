@@ -65,8 +65,8 @@ public class ProductAttributeGroupElement extends ElementBusinessObject
         setTypeCode(-1);
         // The REST flag is kept as text, so its reset value is the string "false".
         setAvailableViaRest("false");
-        // The fixed flag resets to true, not false.
-        setFixed(true);
+        // The fixed flag resets to false, as on a fresh element.
+        setFixed(false);
         clearCollection(displayNames);
         clearCollection(descriptions);
         // Emptying in place also empties any list a caller still holds from the getters.
