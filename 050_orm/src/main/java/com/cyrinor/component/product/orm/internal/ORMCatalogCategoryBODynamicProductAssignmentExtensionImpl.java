@@ -140,9 +140,10 @@ public class ORMCatalogCategoryBODynamicProductAssignmentExtensionImpl extends A
         }
         catch (SQLException e)
         {
-            // A SQL failure is only logged. The caller gets no exception, and some batches may
+            // A SQL failure is logged and rethrown unchecked to the caller. Some batches may
             // already have been executed.
             Logger.error(this, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 }
