@@ -64,6 +64,20 @@ class CustomerPricingJobsTest
     }
 
     @Test
+    void priceTiersHoldThePriceOfEachPriceListType() throws Exception
+    {
+        PipelineDictionary prices = run("CustomerPrices");
+        Product drill = prices.get("Product");
+        ProductPriceMapping tiers = new ProductPriceMapping();
+        tiers.createEntry(drill.getProductRef(), new Quantity("10", "pcs"));
+        prices.<ProductPriceProvider>get("Provider").getPriceTiers(prices.get("WileUser"), tiers, "USD",
+                        ProductPriceSelectionStrategy.LOWEST_PRICE);
+        assertEquals("[USD 12.00, N/A]", tiers.getPriceTierPrices(drill.getProductRef()).stream()
+                        .map(tier -> String.valueOf(tier.getPrice() == null ? "N/A" : tier.getPrice())).toList().toString(),
+                        "Dealers' sale price for 10 pieces; no list price list");
+    }
+
+    @Test
     void aPriceListEventClearsTheCachesOfBothPriceListProvidersOnce003sAndThisPartsHoldEntries() throws Exception
     {
         PipelineDictionary prices = run("CustomerPrices");

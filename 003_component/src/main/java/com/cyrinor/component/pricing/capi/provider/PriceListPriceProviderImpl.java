@@ -667,10 +667,12 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl
 
                 logDebugInfo("price type {}", priceType.getName());
 
-                // Each price list type code is looked up as its own price type on the same
-                // mapping. A price set by one type makes later types skip the product, because
-                // getPrices leaves available prices alone.
-                ProductPriceMapping typedMappings = getPrices(user, priceMapping, currencyCode, priceType, selectionStrategy, date);
+                // Each price list type code is looked up as its own price type, for the product's
+                // quantity in a mapping of its own.
+                ProductPriceMapping typeMapping = new ProductPriceMapping();
+                typeMapping.createEntry(productRef, priceMapping.getQuantity(productRef));
+                typeMapping.setUserGroupKeys(priceMapping.getUserGroupKeys());
+                ProductPriceMapping typedMappings = getPrices(user, typeMapping, currencyCode, priceType, selectionStrategy, date);
                 if (null != typedMappings) {
                     ProductPriceEntry priceEntry = typedMappings.getEntry(productRef);
                     if (null != priceEntry) {

@@ -304,10 +304,10 @@ public class PriceListPriceProviderWithoutQuantityAndUsergroupsImpl implements P
 				if (null != priceType) {
 					this.logDebugInfo("price type {}", priceType.getName());
 
-					// The mapping is shared between price types, so once a price has been set for
-					// one type, later types skip the product in getPrices. The same call also
-					// prices every product in the mapping, not just the current one.
-					ProductPriceMapping typedMappings = getPrices(user, priceMapping,
+					// Each price type prices the product in a mapping of its own.
+					ProductPriceMapping typeMapping = new ProductPriceMapping();
+					typeMapping.createEntry(productRef, priceMapping.getQuantity(productRef));
+					ProductPriceMapping typedMappings = getPrices(user, typeMapping,
 							currencyCode, priceType, selectionStrategy, date);
 
 					if (null != typedMappings) {

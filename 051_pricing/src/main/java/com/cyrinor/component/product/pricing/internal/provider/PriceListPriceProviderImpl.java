@@ -88,6 +88,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
@@ -300,7 +301,7 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl impleme
         priceValidityPeriodCache = (LRUCache<PriceListCacheKey, ProductPriceValidityPeriod>) componentMgr
                 .getGlobalComponentInstance(PRICE_VALIDITY_PERIOD_CACHE_ID);
 
-        productCacheKeyUserGroupIDs = new HashMap<>();
+        productCacheKeyUserGroupIDs = new ConcurrentHashMap<>();
 
         // apply the configured cache capacities, otherwise the capacities of the cache instances above stay
         Properties properties = PropertyMgr.getInstance().getProperties();
@@ -829,14 +830,16 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl impleme
                 String typeCodeDefinitionName = typeCode.getName();
                 PriceType priceType = new DynamicPriceType(typeCodeDefinitionName);
                 logDebugInfo("price type {}", priceType.getName());
-                // Each registered price list type code is treated as a price type, and the whole
-                // mapping is priced once per type. An entry for this product is appended to its
-                // tier list after each pass.
-                ProductPriceMapping typedMappings = getPrices(user, priceMapping, currencyCode, priceType,
+                // Each registered price list type code is treated as a price type, and the product
+                // is priced once per type in a mapping of its own. An entry for this product is
+                // appended to its tier list after each pass.
+                ProductPriceMapping typeMapping = new ProductPriceMapping();
+                typeMapping.createEntry(productRef, priceMapping.getQuantity(productRef));
+                typeMapping.setUserGroupKeys(priceMapping.getUserGroupKeys());
+                ProductPriceMapping typedMappings = getPrices(user, typeMapping, currencyCode, priceType,
                         selectionStrategy, date);
-                // getPrices returns the same mapping it received. The entry found is the one left
-                // there by the first type that set a price, because later passes skip products
-                // that already have an available price.
+                // getPrices returns the same mapping it received, so the entry found holds the
+                // price of this type.
                 if (null != typedMappings)
                 {
                     ProductPriceEntry priceEntry = typedMappings.getEntry(productRef);
