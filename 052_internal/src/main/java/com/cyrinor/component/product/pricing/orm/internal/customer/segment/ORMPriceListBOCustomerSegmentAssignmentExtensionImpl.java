@@ -73,19 +73,10 @@ public class ORMPriceListBOCustomerSegmentAssignmentExtensionImpl
     {
         PriceList priceListPO = getPriceListPO();
         ConsumerGroup consumerGroup = getConsumerGroupOfCustomerSegment(customerSegment);
-        // Unassigning clears only the per-price-list cache. It does not send the domain-wide
-        // BestPrice and Priority events or the segment miss event that assign sends.
+        // Unassigning clears the domain-wide BestPrice and Priority caches, the segment miss cache
+        // and the per-price-list cache, as assign does.
         priceListMgr.removeUserGroupFromPriceList(consumerGroup.getUserGroup(), priceListPO);
-        try
-        {
-            eventMgr.distributeEvent(new PriceListCacheEventPriceLists(priceListPO.getUUID()), "PriceListClearCache");
-        }
-        catch (IOException ex)
-        {
-            // A failure to distribute the event is logged and not rethrown, so the removal stands
-            // even if caches stay stale.
-            Logger.error(this, "Error trying to send price list notification events", ex);
-        }
+        firePriceListNotificationEvents(priceListPO, customerSegment, consumerGroup.getUserGroup());
     }
 
     @Override
