@@ -160,6 +160,17 @@ class ProfanityCheckJobsTest
     }
 
     @Test
+    void checksAgainstTheWordsOfTheAssignedListWhoseOwnDomainNoLongerHasIt() throws Exception
+    {
+        PipelineDictionary result = run(steps(list("Fault-Owner", 2, "idiot"),
+                        "eval Other DomainMgr:createDomain(\"Fault-User\", 2)", "eval ListUUID ProfanityCheckConfiguration:UUID",
+                        "call Service:assignProfanityCheckConfigurationToDomain(Other, ListUUID, \"en_US\", \"Default\")",
+                        "call Service:removeProfanityCheckConfigurationAssignment(Domain, \"en_US\", \"Default\")",
+                        "eval Found Service:validateProfanityCheckWords(Other, \"en_US\", \"Default\", \"An idiot\")"));
+        assertEquals(List.of("idiot"), result.get("Found"));
+    }
+
+    @Test
     void keepsTheWordsWhenNoneAreGivenAndRefusesASecondAssignment() throws Exception
     {
         PipelineDictionary result = run(steps(list("Fault-Update", 2, "idiot"), "set Words  ,; ",

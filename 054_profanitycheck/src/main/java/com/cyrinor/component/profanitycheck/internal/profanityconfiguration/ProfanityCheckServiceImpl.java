@@ -692,9 +692,9 @@ public class ProfanityCheckServiceImpl implements ProfanityCheckService
         if (regexPattern == null)
         {
             Iterator<ProfanityCheckEntry> entriesFromDataBase = 
-                            getProfanityCheckEntries(profanityCheckConfiguration.getDomain(), profanityCheckConfiguration.getLocaleID(), profanityCheckConfiguration.getId());
+                            profanityCheckConfiguration.createSortedProfanityCheckEntriesIterator();
 
-            // getProfanityCheckEntries never returns null here, so an empty configuration falls
+            // The sorted entries iterator is not expected to be null here, so an empty configuration falls
             // through to the else branch, builds nothing, and returns null.
             if (entriesFromDataBase == null)
             {
