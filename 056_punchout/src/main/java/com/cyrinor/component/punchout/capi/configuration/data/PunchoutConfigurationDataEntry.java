@@ -48,16 +48,16 @@ public class PunchoutConfigurationDataEntry
 	}
 	
 	/**
-	 * Set the formatter configuration string and replace the formatter list with it as its single entry.
+	 * Set the formatter configuration string and update the formatter list.
 	 *
 	 * @param formatterConfigurationString
 	 */
 	public void setFormatterConfigurationString(String formatterConfigurationString)
 	{
 		this.formatterConfigurationString = formatterConfigurationString;
-		// The formatter list always holds exactly this one value, unsplit, so a null string yields
-		// a list with one null element and isConfigurationDataAvailable then reports true.
-		this.formatter = new ArrayList<>(Arrays.asList(formatterConfigurationString));
+		// The formatter string lists its formatters separated by commas; a null string gives none.
+		this.formatter = formatterConfigurationString == null ? new ArrayList<>()
+						: new ArrayList<>(Arrays.asList(formatterConfigurationString.split(",")));
 	}
 
 	/**
