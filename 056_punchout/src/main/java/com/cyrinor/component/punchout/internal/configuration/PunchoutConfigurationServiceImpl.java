@@ -28,9 +28,9 @@ public class PunchoutConfigurationServiceImpl implements PunchoutConfigurationSe
 
     private static final String PUNCHOUT_USER_ROLES_PROPERTY = ".users.roles";
 
-    private Map<String, Collection<String>> punchoutUserRoles = null;
+    private volatile Map<String, Collection<String>> punchoutUserRoles = null;
 
-    private Map<String, PunchoutConfigurationData> defaultConfigurations = null;
+    private volatile Map<String, PunchoutConfigurationData> defaultConfigurations = null;
 
 
     /**
@@ -42,7 +42,7 @@ public class PunchoutConfigurationServiceImpl implements PunchoutConfigurationSe
         // locking, so two threads calling first at the same time may each build a map.
         if (defaultConfigurations == null)
         {
-            defaultConfigurations = new HashMap<String, PunchoutConfigurationData>();
+            Map<String, PunchoutConfigurationData> configurations = new HashMap<String, PunchoutConfigurationData>();
             String types = configurationMgr.getConfiguration().getString("punchout.configuration.standard", "");
 
             if ( ! StringUtils.isNotEmpty(types))
@@ -63,13 +63,14 @@ public class PunchoutConfigurationServiceImpl implements PunchoutConfigurationSe
                 data = punchoutConfigurationDataFactory.createDefault(type);
                 if (data != null)
                 {
-                    defaultConfigurations.put(type, data);
+                    configurations.put(type, data);
                 }
                 else
                 {
                     Logger.warn(this, Logger_Marker, "Standard catalog with type: {} doesn't exist.", type);
                 }
             }
+            defaultConfigurations = configurations;
         }
     }
 
@@ -190,7 +191,7 @@ public class PunchoutConfigurationServiceImpl implements PunchoutConfigurationSe
     {
         if (punchoutUserRoles == null)
         {
-            punchoutUserRoles = new HashMap<>();
+            Map<String, Collection<String>> userRoles = new HashMap<>();
             for (String punchoutType : getAvailableStandards())
             {
                 // The property key is the type plus the suffix; for type "oci" it reads
@@ -200,13 +201,14 @@ public class PunchoutConfigurationServiceImpl implements PunchoutConfigurationSe
                 if ( ! userRolesString.isEmpty())
                 {
                     // The list has a fixed size, so callers cannot add roles to it.
-                    punchoutUserRoles.put(punchoutType, Arrays.asList(userRolesString.split(",")));
+                    userRoles.put(punchoutType, Arrays.asList(userRolesString.split(",")));
                 }
                 else
                 {
                     Logger.error(this, "No user rules defined for punchout type '{}'", punchoutType);
                 }
             }
+            punchoutUserRoles = userRoles;
         }
         return punchoutUserRoles;
     }
