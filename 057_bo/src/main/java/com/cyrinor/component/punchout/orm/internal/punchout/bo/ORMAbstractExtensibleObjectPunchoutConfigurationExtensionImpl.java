@@ -177,7 +177,7 @@ public abstract class ORMAbstractExtensibleObjectPunchoutConfigurationExtensionI
         }
 
         // force reload of the data!
-        configurationService.removeCachedStoredPunchoutConfigurationData(getConfigurationData());
+        configurationService.removeCachedStoredPunchoutConfigurationData(getConfigurationData(standardCatalogType));
         clearPunchoutConfigCache(standardCatalogType);
 
         return validLengthValueFlag;
@@ -232,7 +232,7 @@ public abstract class ORMAbstractExtensibleObjectPunchoutConfigurationExtensionI
         }
 
         // force reload of the data!
-        configurationService.removeCachedStoredPunchoutConfigurationData(getConfigurationData());
+        configurationService.removeCachedStoredPunchoutConfigurationData(getConfigurationData(standardCatalogType));
         clearPunchoutConfigCache(standardCatalogType);
     }
 
