@@ -145,6 +145,34 @@ class PunchoutJobsTest
     }
 
     @Test
+    void formattersListedTogetherApplyInTurnAndALineItemWithoutWarrantyGivesItsOwnFields() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+            "eval Repository ApplicationBO:Repository(\"CustomerBORepository\")",
+            "eval Business Repository:CustomerTypeProvider:CustomerTypeByID(\"SMB\")",
+            "eval Customer Repository:createCustomerBO(\"PUNCH-4002\", Business)",
+            "eval Buyer Customer:Extension(\"GroupCustomer\"):createUserBO(\"oci.formats\")",
+            "call Customer:Extension(\"PunchoutConfiguration\"):setTransformer(\"NEW_ITEM-DESCRIPTION\", \"{Sku} {ProductName}\")",
+            "call Customer:Extension(\"PunchoutConfiguration\"):setFormatter(\"NEW_ITEM-DESCRIPTION\", \"UpperCase,Trim\")",
+            "eval Products ApplicationBO:Repository(\"ProductBORepository\")",
+            "eval ProductBO Products:createProductBO(\"SAW-2\")",
+            "call ProductBO:setName(\"Saw\")",
+            "create Currency currency USD",
+            "eval Description ProductBO:Extension(\"Punchout\"):getValue(\"NEW_ITEM-DESCRIPTION\", Buyer, Currency)",
+            "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+            "eval BasketBO BasketBORepository:createBasketBO(Buyer)",
+            "call BasketBO:setPurchaseCurrencyCode(\"USD\")",
+            "create Quantity quantity 1",
+            "create FixedSingleBasePrice money USD 39.00",
+            "pipelet com.cyrinor.component.basket.pipelet.CreateAddToBasketRecord",
+            "eval AddRecord AddToBasketRecords:Records:iterator:next",
+            "eval LineItemPunchout BasketBO:addProduct(AddRecord):ResultingLineItem:Extension(\"Punchout\")",
+            "eval WarrantyDescription LineItemPunchout:getValue(\"NEW_ITEM-DESCRIPTION\", \"true\")");
+        assertEquals("SAW-2 SAW", text(dict, "Description"), "UpperCase, then Trim");
+        assertEquals("SAW-2 SAW", text(dict, "WarrantyDescription"), "without a related warranty the line item's own");
+    }
+
+    @Test
     void configurationKnowsOnlyTheConfiguredStandardsAndItsCustomersStoreOnlyValidLengths() throws Exception
     {
         PipelineDictionary dict = run(

@@ -78,17 +78,21 @@ public class BasketPLIBOPunchoutExtensionImpl
             {
                 BasketProductLineItemBOWarrantyExtension warrantyPliExt = (BasketProductLineItemBOWarrantyExtension) getExtendedObject()
                                 .getExtension(BasketProductLineItemBOWarrantyExtension.class);
-                // Assumes the line item has a warranty extension and a related warranty line item;
-                // without them the following calls fail with a NullPointerException.
+                // Assumes the line item has a warranty extension; without a related warranty line
+                // item the values are the line item's own.
                 BasketWarrantyLineItemBO warrantyLineItem = warrantyPliExt.getBasketWarrantyLineItem();
 
-                punchoutConfigurationContext.setWarrantyLineItem(warrantyLineItem);
-                punchoutConfigurationContext.setWarranty(warrantyLineItem.getWarranty());
-                punchoutConfigurationContext.setWarrantyProduct(warrantyLineItem.getProduct());
+                if (warrantyLineItem != null)
+                {
+                    punchoutConfigurationContext.setWarrantyLineItem(warrantyLineItem);
+                    punchoutConfigurationContext.setWarranty(warrantyLineItem.getWarranty());
+                    punchoutConfigurationContext.setWarrantyProduct(warrantyLineItem.getProduct());
+                }
             }
         }
         // Set on every call, so a context reused from an earlier call follows the flag of the
         // current call.
-        punchoutConfigurationContext.setUseLineItemRelatedWarranty(useRelatedWarranty);
+        punchoutConfigurationContext.setUseLineItemRelatedWarranty(useRelatedWarranty
+                        && !punchoutConfigurationContext.isWarrantyLineItemNull());
     }
 }
