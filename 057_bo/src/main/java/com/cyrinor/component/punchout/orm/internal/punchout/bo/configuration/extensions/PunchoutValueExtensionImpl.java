@@ -201,11 +201,10 @@ public abstract class PunchoutValueExtensionImpl<B extends BusinessObject>
     protected String getValue(String punchoutAttributeName, PunchoutConfigurationContext context)
     {
         String resolved;
-        // The configuration data is not checked for null; without a customer this call throws a
-        // NullPointerException.
+        // Without a customer the configuration data is null, which is treated as a missing entry.
         PunchoutConfigurationData punchoutConfigurationData = context.getPunchoutConfigurationData();
-        PunchoutConfigurationDataEntry entry = punchoutConfigurationData
-                        .getPunchoutConfigurationDataEntry(punchoutAttributeName);
+        PunchoutConfigurationDataEntry entry = punchoutConfigurationData == null ? null
+                        : punchoutConfigurationData.getPunchoutConfigurationDataEntry(punchoutAttributeName);
         if (entry == null)
         {
             CustomerBO customerBO = context.getCustomer();
