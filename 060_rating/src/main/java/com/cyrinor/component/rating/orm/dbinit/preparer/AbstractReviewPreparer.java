@@ -366,9 +366,12 @@ public abstract class AbstractReviewPreparer extends Preparer
     private RepositoryBO getRepository(String repositoryName)
     {
         DomainMgr mgr = (DomainMgr)NamingMgr.getManager(DomainMgr.class);
-        // The domain is not checked for null, so an unknown name ends in a NullPointerException
-        // instead of a null repository.
-        Domain domain = mgr.getDomainByName(repositoryName);
+        // A missing or unknown name yields a null repository.
+        Domain domain = repositoryName == null ? null : mgr.getDomainByName(repositoryName);
+        if (domain == null)
+        {
+            return null;
+        }
         Domain site = domain.getSite();
 
         AppContext appContext = site.getDefaultApplication().createAppContext();
