@@ -11,10 +11,13 @@ public class RegionNameComparator implements Comparator<Region> {
         // compare by display name
         String dn1 = aRegion1.getDisplayName();
         String dn2 = aRegion2.getDisplayName();
-        // Display names are compared only when both are present; a single missing name falls
-        // through to the id comparison for both regions.
+        // Display names are compared only when both are present; a region lacking a name sorts
+        // after one that has it, and regions both lacking names fall through to the id comparison.
         if (dn1 != null && dn2 != null) {
             return dn1.compareTo(dn2);
+        }
+        if (dn1 != null || dn2 != null) {
+            return dn1 == null ? 1 : -1;
         }
 
         // compare by id, because display name was not available
@@ -23,8 +26,11 @@ public class RegionNameComparator implements Comparator<Region> {
         if (id1 != null && id2 != null) {
             return id1.compareTo(id2);
         }
+        if (id1 != null || id2 != null) {
+            return id1 == null ? 1 : -1;
+        }
 
-        // With an id missing too, the regions count as equal, so sorting keeps their relative
+        // With both ids missing too, the regions count as equal, so sorting keeps their relative
         // order.
         return 0;
     }

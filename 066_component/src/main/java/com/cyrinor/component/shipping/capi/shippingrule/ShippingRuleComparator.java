@@ -7,9 +7,10 @@ import java.util.Comparator;
  * then to their ID. View requirement:
  * 001 If ruleA has a displayName and ruleB has a displayName, these two displayNames are compared, the result of this
  * comparisson is used for the whole comparisson.
- * 002 Otherwise, if ruleA has an ID and ruleB has an ID, these two IDs are compared, the result of this comparisson is
- * used for the whole comparisson.
- * 003 In any other case no sensible comparisson can be done. Then the Number 0 is returned.
+ * 002 Otherwise, if only one of them has a displayName, that one comes first.
+ * 003 Otherwise, if ruleA has an ID and ruleB has an ID, these two IDs are compared, the result of this comparisson is
+ * used for the whole comparisson; if only one of them has an ID, that one comes first.
+ * 004 In any other case no sensible comparisson can be done. Then the Number 0 is returned.
  */
 public final class ShippingRuleComparator implements Comparator<ShippingRule>
 {
@@ -23,14 +24,20 @@ public final class ShippingRuleComparator implements Comparator<ShippingRule>
         {
             return dnA.compareTo(dnB);
         }
+        if (dnA != null || dnB != null)
+        {
+            return dnA == null ? 1 : -1;
+        }
         
         String ruleAId = ruleA.getId();
         String ruleBId = ruleB.getId();
-        // Rules where either side lacks both usable keys compare as equal (0), which can break
-        // transitivity when they are sorted alongside fully named rules.
         if (ruleAId != null && ruleBId != null)
         {
             return ruleAId.compareTo(ruleBId);
+        }
+        if (ruleAId != null || ruleBId != null)
+        {
+            return ruleAId == null ? 1 : -1;
         }
         
         return 0;
