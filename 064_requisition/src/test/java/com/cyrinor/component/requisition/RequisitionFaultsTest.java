@@ -8,15 +8,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.user.UserGroup;
+import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.component.approval.capi.ApprovalExpressionFactory;
+import com.cyrinor.component.approval.capi.ApprovalExpressionUserGroup;
 import com.cyrinor.component.requisition.rapi.orderprocess.injection.OrderInjectionService;
 import com.cyrinor.component.requisition.rapi.orderprocess.order.DOrder;
 import com.cyrinor.component.requisition.rapi.orderprocess.order.DOrderStatus;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -109,6 +117,21 @@ class RequisitionFaultsTest
         derived.setTaxClassID("FullTax");
         assertEquals("FullTax", derived.getTaxClassID(), "its own once set");
         assertEquals("Reduced", base.getTaxClassID());
+    }
+
+    @Test
+    void storedGroupApprovalKeepsItsGroup() throws Exception
+    {
+        UserGroup group = NamingMgr.getManager(UserGroupMgr.class).createUserGroup("FAULT-APPROVERS",
+                        NamingMgr.getManager(DomainMgr.class).getDomainByName("ExampleOrg"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+        {
+            out.writeObject(new ApprovalExpressionFactory().createUserGroup(group));
+        }
+        ApprovalExpressionUserGroup stored = (ApprovalExpressionUserGroup)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("UserGroup(FAULT-APPROVERS)", stored.toString());
+        assertSame(group, stored.getUserGroup());
     }
 
     @Test
