@@ -1,6 +1,7 @@
 package com.cyrinor.component.requisition;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -117,6 +118,27 @@ class RequisitionFaultsTest
         derived.setTaxClassID("FullTax");
         assertEquals("FullTax", derived.getTaxClassID(), "its own once set");
         assertEquals("Reduced", base.getTaxClassID());
+    }
+
+    @Test
+    void splitPerItemLeavesOutAnItemWithoutSupplier() throws Exception
+    {
+        // a requisition of pens of ExampleOrg's and a note without a supplier, split per item: one order, of the pens
+        PipelineDictionary dict = run("create Site domain ExampleSite", "create OrganizationType int 20", "set OrganizationID SplitFault",
+                        "pipelet com.cyrinor.component.organization.pipelet.organization.CreateOrganization", "eval OrgDomain Organization:Domain",
+                        "create Supplier domain ExampleOrg", "eval SupplierName Supplier:DomainName", "create Buyer user split.buyer",
+                        "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr", "eval Pen ProductMgr:createProduct(\"PEN-S\", Supplier)",
+                        "eval Note ProductMgr:createProduct(\"NOTE-S\", OrgDomain)",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Basket BasketMgr:createBasket(OrgDomain, Buyer, \"USD\", None)", "call Basket:setType(10)", "create Ten quantity 10",
+                        "eval Amount Ten:Value", "eval PenRef Pen:ProductRef", "eval PenItem BasketMgr:addProduct(PenRef, Amount, Basket)",
+                        "call PenItem:putString(\"SupplierID\", SupplierName)", "eval NoteRef Note:ProductRef", "eval NoteItem BasketMgr:addProduct(NoteRef, Amount, Basket)",
+                        "create AppMgr instance com.cyrinor.beehive.core.capi.domain.ApplicationMgr", "create AppType apptype cyrinor.SMBResponsive",
+                        "eval OrgApp AppMgr:createApplication(OrgDomain, Site, AppType, \"splitfault\")", "eval OrgContext OrgApp:createAppContext",
+                        PIPELETS + "orderprocess.CreateOrdersFromBasket2 SplitMode=1", "call OrgContext:release", "eval Order Orders:next",
+                        "eval More Orders:hasNext");
+        assertNotNull(dict.get("Order"));
+        assertEquals(false, dict.get("More"));
     }
 
     @Test

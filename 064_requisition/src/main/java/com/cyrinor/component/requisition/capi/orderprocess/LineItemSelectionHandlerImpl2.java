@@ -293,9 +293,11 @@ public class LineItemSelectionHandlerImpl2 extends LineItemSelectionHandlerImpl 
             // get identifier
             ProductIdentifierCtnrWrapper wrapper = new ProductIdentifierCtnrWrapper(pli);
             ProductIdentifier supplierID = wrapper.getProductIdentifier("SupplierID");
-            // This assumes every product line item carries a "SupplierID" identifier. Without one,
-            // this throws NullPointerException, even when a common selection domain is set.
-            String domainName = supplierID.getOwner();
+            // A product line item without a "SupplierID" identifier is skipped, unless a common
+            // selection domain is set.
+            if (supplierID == null && commonSelectionDomain == null)
+                continue;
+            String domainName = (supplierID != null) ? supplierID.getOwner() : null;
     
             // get supplier domain
             Domain domain;
