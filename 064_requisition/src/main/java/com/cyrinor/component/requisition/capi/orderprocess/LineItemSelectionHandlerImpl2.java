@@ -141,8 +141,8 @@ public class LineItemSelectionHandlerImpl2 extends LineItemSelectionHandlerImpl 
             if (supplierID != null) {
                 String supplierDomainName = supplierID.getOwner();
                 
-                // This throws NullPointerException if the identifier exists but has no owner.
-                if (supplierDomainName.equals(aDomain.getDomainName())) {
+                // An identifier without an owner matches no domain.
+                if (supplierDomainName != null && supplierDomainName.equals(aDomain.getDomainName())) {
                     selLineItems.add(lineItem);
                 }
             }

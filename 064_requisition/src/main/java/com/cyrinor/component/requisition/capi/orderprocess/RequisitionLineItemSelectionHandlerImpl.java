@@ -242,9 +242,9 @@ public class RequisitionLineItemSelectionHandlerImpl implements LineItemCtnrCons
             if (supplierID != null) {
                 String supplierDomainName = supplierID.getOwner();
 
-                // A "SupplierID" identifier without an owner causes a NullPointerException here.
+                // A "SupplierID" identifier without an owner matches no domain.
                 // Items without the identifier are skipped.
-                if (supplierDomainName.equals(aDomain.getDomainName())) {
+                if (supplierDomainName != null && supplierDomainName.equals(aDomain.getDomainName())) {
                     plis.add(lineItem);
                 }
             }
