@@ -63,7 +63,7 @@ public class SimplifiedProductLineItemUpdateProviderImpl
         if (product.isProductMaster())
         {
             // take default variation
-            Product defaultVariation = product.getDefaultProductVariation().getMasteredProduct();
+            Product defaultVariation = product.getDefaultProductVariation() == null ? null : product.getDefaultProductVariation().getMasteredProduct();
             if (defaultVariation == null)
             {
                 realRef = aliasRef;
