@@ -11,6 +11,7 @@ import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
+import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
@@ -118,6 +119,25 @@ class RequisitionFaultsTest
         derived.setTaxClassID("FullTax");
         assertEquals("FullTax", derived.getTaxClassID(), "its own once set");
         assertEquals("Reduced", base.getTaxClassID());
+    }
+
+    @Test
+    void costCenterPriceFollowsTheCostCentersOfTheItems() throws Exception
+    {
+        // a lamp of USD 45.00 on the cost center CC-F, then taken off it: the price asked again is that without it
+        PipelineDictionary dict = run("create Site domain ExampleSite", "create OrganizationType int 20", "set OrganizationID CostFault",
+                        "pipelet com.cyrinor.component.organization.pipelet.organization.CreateOrganization", "eval OrgDomain Organization:Domain",
+                        "set CostCenterID CC-F", "set CostCenterName Fault", "pipelet com.cyrinor.component.organization.pipelet.costcenter.CreateCostCenter",
+                        "create Buyer user cost.buyer", "create ProductMgr instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "eval Lamp ProductMgr:createProduct(\"LAMP-F\", OrgDomain)", "create LampPrice money USD 45.00", "call Lamp:setPrice(LampPrice)",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "eval Basket BasketMgr:createBasket(OrgDomain, Buyer, \"USD\", None)", "eval LampRef Lamp:ProductRef", "create One quantity 1",
+                        "eval Amount One:Value", "eval LineItem BasketMgr:addProduct(LampRef, Amount, Basket)", "set Percent 100",
+                        PIPELETS + "costcenter.UpdateLineItemCostCenters", "create RequisitionMgr instance com.cyrinor.component.requisition.capi.RequisitionMgr",
+                        "eval Assigned RequisitionMgr:getPrice(Basket, CostCenter)", "remove Percent", PIPELETS + "costcenter.UpdateLineItemCostCenters",
+                        "eval Removed RequisitionMgr:getPrice(Basket, CostCenter)");
+        assertEquals("USD 45.00", String.valueOf((Object)dict.get("Assigned")));
+        assertEquals(0, dict.<Money> get("Removed").getValue().signum(), String.valueOf((Object)dict.get("Removed")));
     }
 
     @Test

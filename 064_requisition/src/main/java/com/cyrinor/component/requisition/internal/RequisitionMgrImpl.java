@@ -103,7 +103,7 @@ public class RequisitionMgrImpl implements RequisitionMgr {
 
     public Money getPrice(Basket basket, CostCenter costCenter) {
         // check, if there is anything in cache
-        String costsCacheKey = basket.getUUID() + basket.getLastModified().getTime() + costCenter.getUUID() + costCenter.getLastModified().getTime();
+        String costsCacheKey = basket.getLastModified() == null ? null : basket.getUUID() + basket.getLastModified().getTime() + costCenter.getUUID() + costCenter.getLastModified().getTime();
 
         if (costCenterPriceCache == null) {
             // Check-then-create is not synchronized, so two first calls may each build a cache and
@@ -111,7 +111,7 @@ public class RequisitionMgrImpl implements RequisitionMgr {
             costCenterPriceCache = new TransactionalLRUHashtable(5);
         }
 
-        Money costCenterPrice = (Money) costCenterPriceCache.get(costsCacheKey);
+        Money costCenterPrice = costsCacheKey == null ? null : (Money) costCenterPriceCache.get(costsCacheKey);
         if (costCenterPrice != null) {
             return costCenterPrice;
         }
@@ -159,7 +159,9 @@ public class RequisitionMgrImpl implements RequisitionMgr {
         }
 
         costCenterPrice = new Money(basketCurrency, sum);
-        costCenterPriceCache.put(costsCacheKey, costCenterPrice);
+        if (costsCacheKey != null) {
+            costCenterPriceCache.put(costsCacheKey, costCenterPrice);
+        }
 
         return costCenterPrice;
     }
@@ -267,6 +269,14 @@ public class RequisitionMgrImpl implements RequisitionMgr {
         if (costCenterUUID.equals(lineItem.getString("CostCenterUUID"))) { //$NON-NLS-1$
             lineItem.removeAttribute(costCenterUUID);
             lineItem.removeAttribute("CostCenterUUID"); //$NON-NLS-1$
+        }
+
+        // check if anything in cache and remove it
+        if (lineItem.getLineItemCtnr().getLastModified() != null) {
+            String costsCacheKey = lineItem.getLineItemCtnr().getUUID() + lineItem.getLineItemCtnr().getLastModified().getTime() + costCenterUUID + costCenter.getLastModified().getTime();
+            if (costCenterPriceCache != null) {
+                costCenterPriceCache.remove(costsCacheKey);
+            }
         }
     }
 
