@@ -282,7 +282,7 @@ public class RequisitionApprovalStrategy
 
         } catch (SystemException ex) {
             Logger.log(LogScope.ERROR, "requisition", this, "requisition.Exception", ex);
-            return null;
+            throw new IllegalStateException("Approval could not be calculated", ex);
         }
 
     }

@@ -161,8 +161,8 @@ public class RequisitionSimpleApprovalStrategy implements ApprovalStrategy
         {
             Logger.log(LogScope.ERROR, "core", this, "core.StdInfo1", "[" + this.getClass().getName() +
                             "] " + e);
+            throw new IllegalStateException("Approval could not be calculated", e);
         }
-        return null;
     }
 
 
