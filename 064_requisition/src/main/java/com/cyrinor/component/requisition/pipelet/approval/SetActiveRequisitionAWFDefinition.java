@@ -137,10 +137,12 @@ public class SetActiveRequisitionAWFDefinition extends Pipelet {
                                            aWFDefinition, typeCode);
             }
             catch (CreateException cex) {
-                // A CreateException is logged only at DEBUG level with its message and no stack
-                // trace, and execution continues with PIPELET_NEXT.
+                // A CreateException is logged at DEBUG level with its message and no stack
+                // trace, and execution stops with a PipeletExecutionException.
                 Logger.log(LogScope.DEBUG, "requisition", this,
                         "requisition.Info", cex.getMessage());
+                throw new PipeletExecutionException("Couldn't assign workflow definition: " +
+                                                    cex.getMessage());
             }
         }
         
