@@ -222,12 +222,11 @@ public class CopyProductNativeAttributesToLineItem extends Pipelet
     @Override
     public void init() throws PipelineInitializationException
     {
-        // A missing NativeAttributeNames makes the StringTokenizer constructor below throw a
-        // NullPointerException during initialization.
+        // A missing NativeAttributeNames leaves the set of configured names empty.
         cfg_nativeAttributeNames = (String)getConfiguration().get(CN_NATIVE_ATTRIBUTE_NAMES);
         configNativeAttributeNames = new HashSet<String>();
         // names are separated by whitespace or commas
-        StringTokenizer attributeGroupTokens = new StringTokenizer(cfg_nativeAttributeNames, " \t\n\r\f,");
+        StringTokenizer attributeGroupTokens = new StringTokenizer(cfg_nativeAttributeNames == null ? "" : cfg_nativeAttributeNames, " \t\n\r\f,");
         while (attributeGroupTokens.hasMoreTokens())
         {
             // Duplicate names collapse in the set, and matching against descriptor IDs is
