@@ -150,8 +150,8 @@ public class GetProductRefsByProductListItemUUID extends Pipelet
 		            productsHash.put(productRef.toString(), product);
 		            productRefHS.add(productRef);
 		            productRefIDHS.add(productRef.toString());
-		            // counter counts matched items, not distinct refs; it only sizes the array,
-		            // and toArray copes with a larger or smaller size.
+		            // counter counts matched items, not distinct refs, so the arrays are sized
+		            // by the set of ref IDs instead.
 		            counter++;
 	            }
 	            else
@@ -165,11 +165,11 @@ public class GetProductRefsByProductListItemUUID extends Pipelet
         dict.put(IO_PRODUCTREFS_NAME, productRefHS.iterator());
         // The ref IDs are written both as a dictionary value and as form values under the same
         // name.
-        dict.put(IO_PRODUCTREFIDS_NAME, productRefIDHS.toArray(new String[counter]));
+        dict.put(IO_PRODUCTREFIDS_NAME, productRefIDHS.toArray(new String[productRefIDHS.size()]));
         dict.put(IO_PRODUCTS_NAME, products.iterator());
         dict.put(IO_PRODUCTSHASH_NAME, productsHash);
         
-        dict.setFormValues(IO_PRODUCTREFIDS_NAME, (String[])productRefIDHS.toArray(new String[counter]));
+        dict.setFormValues(IO_PRODUCTREFIDS_NAME, (String[])productRefIDHS.toArray(new String[productRefIDHS.size()]));
 
         return PIPELET_NEXT;
     }
