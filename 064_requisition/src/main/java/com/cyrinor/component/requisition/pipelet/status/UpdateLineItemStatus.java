@@ -199,6 +199,10 @@ public class UpdateLineItemStatus extends Pipelet {
         Iterator<? extends ProductLineItem> orderLineItems = order.createProductLineItemsIterator();
         while (orderLineItems.hasNext()) {
             ProductLineItem pliOrder = orderLineItems.next();
+            if (pliOrder.getUUID().equals(pliOrder.getOriginID())) {
+                // ignore own orderLineItems (origin is same as uuid)
+                continue;
+            }
             // This assumes that every origin ID resolves to a requisition line item. An order item
             // whose origin is not a basket item causes a NullPointerException.
             ProductLineItem pliRequisition = basketMgr.resolveProductLineItemFromID(pliOrder.getOriginID());
