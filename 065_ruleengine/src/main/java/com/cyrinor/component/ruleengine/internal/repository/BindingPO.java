@@ -119,8 +119,7 @@ public class BindingPO extends PersistentObjectPO implements Binding
 	 */
 	public void setBindingNameNull(boolean aFlag)
 	{
-		// The flag is ignored: the name is cleared whether aFlag is true or false.
-		if ( setAttributeValue(bindingNameAttribute, null)) 
+		if (aFlag && setAttributeValue(bindingNameAttribute, null)) 
 		{ onChange(); }
 	}
 

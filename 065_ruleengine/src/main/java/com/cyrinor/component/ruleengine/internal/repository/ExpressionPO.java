@@ -157,8 +157,7 @@ public class ExpressionPO
      	 */
     	public void set_expressionValueNull(boolean aFlag)
     	{
-	    	// The flag is ignored; any call clears the value to null.
-	    	if (setAttributeValue(_expressionValueAttribute, null))
+	    	if (aFlag && setAttributeValue(_expressionValueAttribute, null))
 	        	onChange();
     	}
 
@@ -196,7 +195,7 @@ public class ExpressionPO
      	 */
     	public void set_expressionValueTypeNull(boolean aFlag)
     	{
-	    	if (setAttributeValue(_expressionValueTypeAttribute, null))
+	    	if (aFlag && setAttributeValue(_expressionValueTypeAttribute, null))
 	        	onChange();
     	}
 
@@ -234,7 +233,7 @@ public class ExpressionPO
      	 */
     	public void setOperatorNull(boolean aFlag)
     	{
-	    	if (setAttributeValue(operatorAttribute, null))
+	    	if (aFlag && setAttributeValue(operatorAttribute, null))
 	        	onChange();
     	}
 
@@ -272,7 +271,7 @@ public class ExpressionPO
 	 */
 	public void setAttributeNull(boolean aFlag) 
 	{
-		if (setAttributeValue(attributeAttribute, null))
+		if (aFlag && setAttributeValue(attributeAttribute, null))
 			onChange();
 	}
 

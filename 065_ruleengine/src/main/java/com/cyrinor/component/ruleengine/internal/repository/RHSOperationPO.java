@@ -118,10 +118,12 @@ public class RHSOperationPO extends com.cyrinor.beehive.core.capi.domain.Persist
 
 	@Override
 	public void setOperationNameNull(boolean aFlag) {
-		// The flag argument is not read; every call clears the name.
-		boolean changed = setAttributeValue(operationNameAttribute, null);
-		if (changed) {
-			onChange();
+		// The name is cleared only when the flag is true.
+		if (aFlag) {
+			boolean changed = setAttributeValue(operationNameAttribute, null);
+			if (changed) {
+				onChange();
+			}
 		}
 	}
 

@@ -182,8 +182,7 @@ public class RHSOperationParameterPO
     */
    public void set_literalValueNull(boolean aFlag)
    {
-      // The flag is ignored: this always writes null, even when called with false.
-      if (setAttributeValue(_literalValueAttribute, null))
+      if (aFlag && setAttributeValue(_literalValueAttribute, null))
       {
          onChange();
       }
@@ -222,8 +221,7 @@ public class RHSOperationParameterPO
     */
    public void set_literalTypeNull(boolean aFlag)
    {
-      // Like the other null setters, the flag is not read and the attribute is always cleared.
-      if (setAttributeValue(_literalTypeAttribute, null))
+      if (aFlag && setAttributeValue(_literalTypeAttribute, null))
       {
          onChange();
       }
@@ -266,8 +264,7 @@ public class RHSOperationParameterPO
    @Override
    public void setBindingFunctionNull(boolean aFlag)
    {
-      // The flag is not read; the binding function is cleared whatever is passed.
-      if (setAttributeValue(bindingFunctionAttribute, null))
+      if (aFlag && setAttributeValue(bindingFunctionAttribute, null))
       {
          onChange();
       }

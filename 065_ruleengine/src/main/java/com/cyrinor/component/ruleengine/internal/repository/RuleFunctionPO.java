@@ -156,7 +156,7 @@ implements RuleFunction
     @Override
     public void setBodyNull(boolean isNull)
     {
-        if (setAttributeValue(bodyAttribute, null))
+        if (isNull && setAttributeValue(bodyAttribute, null))
         {
             onChange();
         }
@@ -236,7 +236,7 @@ implements RuleFunction
     @Override
     public void setReturnTypeNull(boolean isNull)
     {
-        if (setAttributeValue(returnTypeAttribute, null))
+        if (isNull && setAttributeValue(returnTypeAttribute, null))
         {
             onChange();
         }
