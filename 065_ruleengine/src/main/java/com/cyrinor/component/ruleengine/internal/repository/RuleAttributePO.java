@@ -130,8 +130,8 @@ public class RuleAttributePO
    @Override
    public void setValueNull(boolean aFlag)
    {
-      // The flag is not read; the value is always set to null.
-      if (setAttributeValue(valueAttribute, null))
+      // The value is set to null only when the flag is true.
+      if (aFlag && setAttributeValue(valueAttribute, null))
       {
          onChange();
       }
