@@ -165,8 +165,8 @@ public class RuleExpressionBoundObjectAssignmentPO extends ORMObject
      */
     public void setLastModifiedNull(boolean isNull)
     {
-        // The isNull argument is ignored: the value is cleared even when false is passed.
-        if (setAttributeValue(lastModifiedAttribute, null))
+        // The value is cleared only when isNull is true.
+        if (isNull && setAttributeValue(lastModifiedAttribute, null))
         {
             onChange();
         }
