@@ -66,6 +66,11 @@ public class ConfigurationParameter
         fields.add(field);
     }
 
+    public List<ConfigurationParameter> getFields()
+    {
+        return fields;
+    }
+
     @Override
     public String toString()
     {
