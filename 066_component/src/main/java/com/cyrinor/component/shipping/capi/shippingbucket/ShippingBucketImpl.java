@@ -221,9 +221,14 @@ public class ShippingBucketImpl implements ShippingBucket, Cloneable
     {
         try
         {
-            // This is a shallow copy: the clone shares the same line item set, regions and service
-            // line item with the original.
-            return (ShippingBucket) super.clone();
+            // The clone gets its own line item set; regions and the service line item are shared
+            // with the original.
+            ShippingBucketImpl copy = (ShippingBucketImpl) super.clone();
+            if (this.productLineItems != null)
+            {
+                copy.productLineItems = new HashSet<>(this.productLineItems);
+            }
+            return copy;
         }
         catch (CloneNotSupportedException e)
         {
