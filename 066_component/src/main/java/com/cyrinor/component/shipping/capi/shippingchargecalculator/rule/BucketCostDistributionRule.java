@@ -226,7 +226,7 @@ public class BucketCostDistributionRule extends CalculationRule<ComputedMoneyIte
             item.addDependsOn(keyItem);
             resultItems.add(item);
 
-            if (BigDecimal.ZERO.compareTo(keyAmount) > 0
+            if (BigDecimal.ZERO.compareTo(keyAmount) < 0
                             && (restAssignee == null
                                 || assign.compareTo(restAssignee.getMoney().getValue()) > 0))
             {
@@ -234,7 +234,7 @@ public class BucketCostDistributionRule extends CalculationRule<ComputedMoneyIte
             }
         }
         
-        if (BigDecimal.ZERO.compareTo(rest) > 0 && restAssignee != null)
+        if (BigDecimal.ZERO.compareTo(rest) < 0 && restAssignee != null)
         {
             restAssignee.setMoney(new Money(currency.getMnemonic(), restAssignee.getMoney().getValue().add(rest)));
         }
