@@ -48,9 +48,8 @@ public class ShippingGroupedChargeNetCalculatorRule extends ShippingGroupedCharg
 
             for (ComputedMoneyItem elemMoney : moneyToBeGrouped)
             {
-                // Unlike the base rule, item IDs are not compared, so each surcharge adds every
-                // money item of the paired cost group; two surcharges in one group add that cost
-                // twice.
+                // Unlike the base rule, item IDs are not compared, so each surcharge pairs with every
+                // money item of the paired cost group; a money item is summed only once per rule.
                 if (elemMoney.getGroup().equals(cmiName))
                 {
                     Money value = elemMoney.getMoney();
@@ -64,13 +63,15 @@ public class ShippingGroupedChargeNetCalculatorRule extends ShippingGroupedCharg
                         throw new RuntimeException("No rule found for " + "ComputedShippingExtraChargeItem '"
                                         + shippingRuleId + "'");
                     }
-                    if (totalsPerRule.containsKey(shippingRuleId))
-                    {
-                        value = MoneyHelper.add(elemMoney.getMoney(), totalsPerRule.get(shippingRuleId));
-                    }
-                    totalsPerRule.put(shippingRuleId, value);
-
                     Set<ComputedItem> items = dependsOn.get(shippingRuleId);
+                    if (items == null || !items.contains(elemMoney))
+                    {
+                        if (totalsPerRule.containsKey(shippingRuleId))
+                        {
+                            value = MoneyHelper.add(elemMoney.getMoney(), totalsPerRule.get(shippingRuleId));
+                        }
+                        totalsPerRule.put(shippingRuleId, value);
+                    }
 
                     if (items == null)
                     {
