@@ -8,6 +8,7 @@ import com.google.inject.multibindings.ProvidesIntoSet;
 import com.google.inject.multibindings.StringMapKey;
 import com.cyrinor.beehive.bts.capi.shipping.MultipleShippingConfigProvider;
 import com.cyrinor.beehive.cache.capi.engine.CacheEngine;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import com.cyrinor.beehive.core.capi.app.SiteAppProvider;
 import com.cyrinor.beehive.core.capi.component.ComponentMgr;
 import com.cyrinor.beehive.core.capi.domain.Application;
@@ -171,7 +172,6 @@ public class BcShippingNamingModule extends AbstractNamingModule {
         bind(ProductShippingSurchargeRepositoryImpl.class).in(Singleton.class);
         bind(ProductShippingChargeOverrideRepositoryImpl.class).in(Singleton.class);
         bind(ShippingConditionRepositoryImpl.class).in(Singleton.class);
-        bind(ShippingEngineImpl.class).in(Singleton.class);
         requestStaticInjection(BcShippingNamingModule.class);
         Multibinder.newSetBinder(binder(), AbstractPayloadAuditMessageProducer.class).addBinding()
                         .to(ProductShippingSurchargeAuditMessageProducer.class);
@@ -245,8 +245,9 @@ public class BcShippingNamingModule extends AbstractNamingModule {
 
     @ProvidesIntoMap
     @StringMapKey("shippingEngine")
-    Object shippingEngineComponent(ShippingEngineImpl engine) {
-        return engine;
+    Object shippingEngineComponent() {
+        // the engine of the current application, wired with that application's components
+        return AppContextUtil.getCurrentAppContext().getApp().getNamedObject("shippingEngine");
     }
 
     @ProvidesIntoMap
