@@ -179,8 +179,8 @@ public class CachedEligibleShippingMethodsProviderImpl implements EligibleShippi
         StateProvince shipToStateProvince = null;
         Location shipToLocation = null;
         
-        // A null address leaves all four geo values null; they add nothing to the key, so a null
-        // ship-to and a null invoice-to address give the same key.
+        // A null address leaves all four geo values null; they enter the key as empty or null
+        // entries in their own ship-to or invoice-to positions.
         if (shipToAddress != null)
         {
             // The ship-to regions are added to the key before the invoice-to ones, and
@@ -254,12 +254,14 @@ public class CachedEligibleShippingMethodsProviderImpl implements EligibleShippi
      * - Start with the UUID of each PersistentObject
      * - Compute the overall hashcode from the hashcodes of these identifiers
      * 
-     * In equals, only the precomputed hashcodes and the shipping day are compared.
+     * In equals, the precomputed hashcodes, the per-field identifier lists and the shipping day are compared.
      * 
      */
     private final class EligibleShippingMethodsKey
     {
         private int precomputedHashCode;
+
+        private List<Object> hashCodeElements;
 
         /**
          * -1 means no shipping date; keys without a date only equal other keys without a date.
@@ -310,34 +312,33 @@ public class CachedEligibleShippingMethodsProviderImpl implements EligibleShippi
                 } 
             }
 
-            // Objects.hash over the flattened list: for a product UUID u and one region UUID r the
-            // value is Arrays.hashCode([u, r]), and elements can shift between fields without
-            // changing it.
+            // Objects.hash over the per-field list: each single object adds its UUID or null and
+            // each collection adds one nested list of UUIDs, so every field keeps its position.
             this.precomputedHashCode = Objects.hash(hashCodeElements.toArray());
+            this.hashCodeElements = hashCodeElements;
 
             initDates(shippingDate);
         }
 
         private void addUUIDHashCodeElement(List<Object> hashCodeElements, PersistentObject po)
         {
-            if (po != null)
-            {
-                hashCodeElements.add(po.getUUID());
-            }
+            hashCodeElements.add(po != null ? po.getUUID() : null);
         }
 
         private void addUUIDHashCodeElement(List<Object> hashCodeElements, Collection<? extends PersistentObject> pos)
         {
+            List<Object> uuids = new ArrayList<>();
             if (pos != null)
             {
                 for (PersistentObject po : pos)
                 {
                     if (po != null)
                     {
-                        hashCodeElements.add(po.getUUID());
+                        uuids.add(po.getUUID());
                     }
                 }
             }
+            hashCodeElements.add(uuids);
         }
 
         @Override
@@ -390,7 +391,7 @@ public class CachedEligibleShippingMethodsProviderImpl implements EligibleShippi
             {
                 EligibleShippingMethodsKey other = (EligibleShippingMethodsKey)obj;
                 // Month is zero-based from Calendar, but it is only compared, never displayed.
-                return  this.precomputedHashCode == other.precomputedHashCode && this.validOnday == other.validOnday && this.validOnMonth == other.validOnMonth && this.validOnYear == other.validOnYear;
+                return  this.precomputedHashCode == other.precomputedHashCode && this.hashCodeElements.equals(other.hashCodeElements) && this.validOnday == other.validOnday && this.validOnMonth == other.validOnMonth && this.validOnYear == other.validOnYear;
             
             }else
             {
