@@ -31,13 +31,8 @@ public class ShippingMethodCheckerImpl
         {
             return false;
         }
-        // A method with no start date is in time regardless of its end date, because this returns
-        // before the end date is looked at.
-        if (shippingMethod.getStartDateNull())
-        {
-            return true;
-        }
-        else if (!date.after(shippingMethod.getStartDate()))
+        // A method with no start date has no lower limit; its end date is still checked below.
+        if (!shippingMethod.getStartDateNull() && !date.after(shippingMethod.getStartDate()))
         {
             return false;
         }

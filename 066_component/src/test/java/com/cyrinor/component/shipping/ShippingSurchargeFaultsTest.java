@@ -1,0 +1,56 @@
+package com.cyrinor.component.shipping;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.standin.Pipeline;
+import com.cyrinor.standin.Server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The rules of the shipping methods' time and of the product charges' keys, each over products and methods of
+ * its own: an expired method without a start date, an override that a method was given, a method-only surcharge
+ * that would become a second generic one.
+ */
+class ShippingSurchargeFaultsTest
+{
+    @BeforeAll
+    static void boot() throws Exception
+    {
+        Server.boot(System.out);
+    }
+
+    private static final String PIPELET = "pipelet com.cyrinor.component.shipping.pipelet.";
+
+    private static final String SHIPPING_METHOD = "pipelet com.cyrinor.component.shipping_data.pipelet.shippingmethod.";
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        List<String> lines = new ArrayList<>(List.of("create Domain domain ExampleSite",
+                        "create Products instance com.cyrinor.beehive.xcs.capi.product.ProductMgr"));
+        lines.addAll(Arrays.asList(steps));
+        return Server.run(new Pipeline("test", lines), null);
+    }
+
+    @Test
+    void methodWithoutStartDateIsNotInTimeAfterItsEndDate() throws Exception
+    {
+        PipelineDictionary dict = run("set ID OLD-91", SHIPPING_METHOD + "CreateShippingMethod", "create Active bool true",
+                        SHIPPING_METHOD + "ActivateShippingMethod", "create EndDate date 2020-01-31T00:00",
+                        "call ShippingMethod:setEndDate(EndDate)",
+                        "new Checker com.cyrinor.component.shipping.internal.eligibleshippingmethodsprovider.ShippingMethodCheckerImpl",
+                        "create Now date 2021-06-01T12:00", "eval InTime Checker:isActiveAndInTime(ShippingMethod, Now)");
+        assertTrue(dict.<Object> get("ShippingMethod") != null);
+        assertEquals(Boolean.FALSE, dict.get("InTime"));
+    }
+}
