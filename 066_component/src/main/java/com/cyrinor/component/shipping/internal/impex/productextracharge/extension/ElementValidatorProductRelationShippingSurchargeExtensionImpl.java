@@ -479,7 +479,9 @@ public class ElementValidatorProductRelationShippingSurchargeExtensionImpl exten
         // The same where clause is run against the counterpart table. A product, region and method
         // combination may hold either a surcharge or an override, never both, so any hit there
         // rejects this element.
-        existsAsShippingChargeOverride = ! shippingChargeOverridePOFactory.getObjectsBySQLWhere(query).isEmpty();
+        ORMObjectCollection<ProductShippingChargeOverridePO> counterpartOverrides = shippingChargeOverridePOFactory.getObjectsBySQLWhere(query);
+        existsAsShippingChargeOverride = ! counterpartOverrides.isEmpty();
+        counterpartOverrides.close();
 
         if (foundProductShippingSurcharges != null)
         {
@@ -518,7 +520,9 @@ public class ElementValidatorProductRelationShippingSurchargeExtensionImpl exten
         ORMObjectCollection<ProductShippingChargeOverridePO> foundProductShippingChargeOverrides = null;
         String query = prepareShippingChargeQuery(product, chargeOverrideElement);
         foundProductShippingChargeOverrides = shippingChargeOverridePOFactory.getObjectsBySQLWhere(query);
-        existsAsShippingSurcharge = !shippingSurchargePOFactory.getObjectsBySQLWhere(query).isEmpty();
+        ORMObjectCollection<ProductShippingSurchargePO> counterpartSurcharges = shippingSurchargePOFactory.getObjectsBySQLWhere(query);
+        existsAsShippingSurcharge = !counterpartSurcharges.isEmpty();
+        counterpartSurcharges.close();
 
         if (foundProductShippingChargeOverrides != null)
         {
