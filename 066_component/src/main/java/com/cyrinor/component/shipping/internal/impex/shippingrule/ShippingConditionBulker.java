@@ -100,9 +100,11 @@ public class ShippingConditionBulker extends BaseBulker<ElementShippingCondition
         for (ElementShippingCondition nestedElementShippingCondition : (List<ElementShippingCondition>) elementShippingCondition
                 .getShippingConditions()) {
             String conditionDescID = nestedElementShippingCondition.getConditionDescriptorId();
-            // Unlike the top level, the descriptor is not checked for null here, so an unknown ID
-            // in a nested condition fails on the isOperator call below.
+            // As at the top level, a nested condition with an unknown descriptor ID is skipped.
             ConditionDescriptor conditionDescriptor = registry.getDescriptor(conditionDescID);
+            if (conditionDescriptor == null) {
+                continue;
+            }
             // Here null and empty both count as a leaf, which differs from the top-level test that
             // treats only null as a leaf.
             if (nestedElementShippingCondition.getShippingConditions() == null
