@@ -53,4 +53,18 @@ class ShippingSurchargeFaultsTest
         assertTrue(dict.<Object> get("ShippingMethod") != null);
         assertEquals(Boolean.FALSE, dict.get("InTime"));
     }
+
+    @Test
+    void overrideGivenAMethodIsNoLongerFoundAsTheProductsGenericOne() throws Exception
+    {
+        PipelineDictionary dict = run("set ID LAMP-91", SHIPPING_METHOD + "CreateShippingMethod", "eval Method ShippingMethod",
+                        "remove ShippingMethod", "eval Product Products:createProduct(\"LAMP-91\", Domain)",
+                        "create ShippingChargePrice money EUR 6", PIPELET + "advancedshipping.CreateShippingChargeOverride",
+                        PIPELET + "advancedshipping.GetShippingOverride", "eval Generic ShippingOverride",
+                        "create Repository instance com.cyrinor.component.shipping.internal.productextracharge.ProductShippingChargeOverrideRepositoryImpl",
+                        "call Repository:addShippingMethod(Generic, Method)", "remove ShippingOverride",
+                        PIPELET + "advancedshipping.GetShippingOverride");
+        assertNotNull(dict.get("Generic"));
+        assertNull(dict.get("ShippingOverride"));
+    }
 }

@@ -58,10 +58,11 @@ public class ProductShippingChargeOverrideRepositoryImpl
         // not coexist with an unscoped surcharge for the same product; both checks run before
         // anything is created.
         if(!factoryOverride
-                        .getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID is null and regionID is null",
+                        .getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID is null",
                                               new Object[] {
                                                               product.getUUID(),
-                                                              product.getDomainID()
+                                                              product.getDomainID(),
+                                                              getDomain().getDomainID()
                                               },
                                               CacheMode.CACHING)
                         .isEmpty())
@@ -175,14 +176,21 @@ public class ProductShippingChargeOverrideRepositoryImpl
     {
         // Moving an override to a new region must not collide with another override that already
         // has the same product, method and region in this domain.
+        String methodID = override.getShippingMethodIDNull() ? null : override.getShippingMethodID();
         if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid = ?",
-                                              new Object[] {
+                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid "
+                                                              + (methodID == null ? "is null" : "= ?"),
+                                              methodID == null ? new Object[] {
+                                                              override.getProduct().getUUID(),
+                                                              override.getProduct().getDomainID(),
+                                                              getDomain().getDomainID(),
+                                                              region.getId()
+                                              } : new Object[] {
                                                               override.getProduct().getUUID(),
                                                               override.getProduct().getDomainID(),
                                                               getDomain().getDomainID(),
                                                               region.getId(),
-                                                              override.getShippingMethodID()
+                                                              methodID
                                               },
                                               CacheMode.CACHING)
                         .isEmpty())
@@ -193,6 +201,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
                                             + override.getShippingMethodID() + " already exists in domain "
                                             + getDomain().getDomainName());
         }
+        evictFromCache(override);
         ((ProductShippingChargeOverridePO) override).setRegion(region);
     }
 
@@ -200,13 +209,21 @@ public class ProductShippingChargeOverrideRepositoryImpl
     public void addShippingMethod(ProductShippingChargeOverride override, ShippingMethod shippingMethod)
                     throws ExtraChargeAlreadyExistsException
     {
+        String regionID = override.getRegionIDNull() ? null : override.getRegionID();
         if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid = ?",
-                                              new Object[] {
+                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid "
+                                                              + (regionID == null ? "is null" : "= ?")
+                                                              + " and shippingmethodid = ?",
+                                              regionID == null ? new Object[] {
                                                               override.getProduct().getUUID(),
                                                               override.getProduct().getDomainID(),
                                                               getDomain().getDomainID(),
-                                                              override.getRegionID(),
+                                                              shippingMethod.getId()
+                                              } : new Object[] {
+                                                              override.getProduct().getUUID(),
+                                                              override.getProduct().getDomainID(),
+                                                              getDomain().getDomainID(),
+                                                              regionID,
                                                               shippingMethod.getId()
                                               },
                                               CacheMode.CACHING)
@@ -218,6 +235,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
                                             + shippingMethod.getId() + " already exists in domain "
                                             + getDomain().getDomainName());
         }
+        evictFromCache(override);
         ((ProductShippingChargeOverridePO) override).setShippingMethod(shippingMethod);
     }
 
@@ -227,13 +245,19 @@ public class ProductShippingChargeOverrideRepositoryImpl
     {
         // Clearing the region turns this into the method-only override, so it fails if one with a
         // null region and the same method already exists.
+        String methodID = override.getShippingMethodIDNull() ? null : override.getShippingMethodID();
         if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid is null and shippingmethodid = ?",
-                                              new Object[] {
+                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid is null and shippingmethodid "
+                                                              + (methodID == null ? "is null" : "= ?"),
+                                              methodID == null ? new Object[] {
+                                                              override.getProduct().getUUID(),
+                                                              override.getProduct().getDomainID(),
+                                                              getDomain().getDomainID()
+                                              } : new Object[] {
                                                               override.getProduct().getUUID(),
                                                               override.getProduct().getDomainID(),
                                                               getDomain().getDomainID(),
-                                                              override.getShippingMethodID()
+                                                              methodID
                                               },
                                               CacheMode.CACHING)
                         .isEmpty())
@@ -244,6 +268,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
                                             + override.getShippingMethodID() + " already exists in domain "
                                             + getDomain().getDomainName());
         }
+        evictFromCache(override);
         ((ProductShippingChargeOverridePO) override).setRegionIDNull();
     }
 
@@ -253,13 +278,20 @@ public class ProductShippingChargeOverrideRepositoryImpl
     {
         // Clearing the method turns this into the region-only override; it fails if that slot is
         // already taken.
+        String regionID = override.getRegionIDNull() ? null : override.getRegionID();
         if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid is null",
-                                              new Object[] {
+                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid "
+                                                              + (regionID == null ? "is null" : "= ?")
+                                                              + " and shippingmethodid is null",
+                                              regionID == null ? new Object[] {
+                                                              override.getProduct().getUUID(),
+                                                              override.getProduct().getDomainID(),
+                                                              getDomain().getDomainID()
+                                              } : new Object[] {
                                                               override.getProduct().getUUID(),
                                                               override.getProduct().getDomainID(),
                                                               getDomain().getDomainID(),
-                                                              override.getRegionID()
+                                                              regionID
                                               },
                                               CacheMode.CACHING)
                         .isEmpty())
@@ -270,6 +302,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
                                             + " and shippingmethodid: null  already exists in domain "
                                             + getDomain().getDomainName());
         }
+        evictFromCache(override);
         ((ProductShippingChargeOverridePO) override).setShippingMethodIDNull();
     }
 
@@ -385,6 +418,14 @@ public class ProductShippingChargeOverrideRepositoryImpl
             return true;
         }
         return configured.booleanValue();
+    }
+
+    private void evictFromCache(ProductShippingChargeOverride override)
+    {
+        // an unset method or region reads as "", but the lookups key it as null; a null entry is a miss
+        cache.put(createCacheKey(override.getProduct().getUUID(), override.getProduct().getDomainID(),
+                        override.getShippingMethodIDNull() ? null : override.getShippingMethodID(),
+                        override.getRegionIDNull() ? null : override.getRegionID(), getDomain().getDomainID()), null);
     }
 
     private ProductShippingChargeOverride getByShippingMethodAndRegion(Product product,
