@@ -67,4 +67,21 @@ class ShippingSurchargeFaultsTest
         assertNotNull(dict.get("Generic"));
         assertNull(dict.get("ShippingOverride"));
     }
+
+    @Test
+    void methodOnlySurchargeDoesNotBecomeASecondGenericOne() throws Exception
+    {
+        Exception refused = assertThrows(Exception.class, () -> run("set ID CHAIR-91", SHIPPING_METHOD + "CreateShippingMethod",
+                        "eval Method ShippingMethod", "remove ShippingMethod", "eval Product Products:createProduct(\"CHAIR-91\", Domain)",
+                        "create ShippingChargePrice money EUR 2", PIPELET + "advancedshipping.CreateShippingSurcharge",
+                        "eval ShippingMethod Method", PIPELET + "advancedshipping.CreateShippingSurcharge",
+                        "create Repository instance com.cyrinor.component.shipping.internal.productextracharge.ProductShippingSurchargeRepositoryImpl",
+                        "call Repository:removeShippingMethod(ShippingSurcharge)"));
+        Throwable cause = refused;
+        while (cause.getCause() != null)
+        {
+            cause = cause.getCause();
+        }
+        assertEquals("ExtraChargeAlreadyExistsException", cause.getClass().getSimpleName());
+    }
 }

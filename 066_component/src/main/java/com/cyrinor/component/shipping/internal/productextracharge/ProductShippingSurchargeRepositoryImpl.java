@@ -20,7 +20,10 @@ import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingSur
 import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingSurchargeRepository;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
@@ -52,9 +55,8 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
         // get the LRU bean cache with the name specified in cache configuration properties
         final CacheEngine  cacheEngine = (CacheEngine) ((ComponentMgr) NamingMgr.getManager(ComponentMgr.class)).getGlobalComponentInstance("CacheEngine");
         this.cache = (BeanLRUCache<String, ProductShippingSurchargePO>) cacheEngine.getCache("ShippingSurchargeLRUCache");
-        // Entries are read and written regardless of the current transaction; a surcharge changed
-        // through this repository stays cached under its old key combination until the cache
-        // evicts it.
+        // Entries are read and written regardless of the current transaction; a surcharge whose
+        // region or shipping method changes through this repository is evicted from it.
         this.cache.setCheckTransaction(false);
     }
 
@@ -66,9 +68,7 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
         // Rejects the change if another surcharge already uses the same product, domain, shipping
         // method and the new region, because that combination is the alternate key used by the
         // lookups.
-        if (!this.factorySurcharge.getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid = ?",
-                new Object[]{surcharge.getProduct().getUUID(), surcharge.getProduct().getDomainID(), getDomain()
-                                .getDomainID(), region.getId(), surcharge.getShippingMethodID()}).isEmpty())
+        if (existsSurcharge(surcharge, region.getId(), surcharge.getShippingMethodID()))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingSurcharge with productid: " + surcharge.getProduct().getUUID()
@@ -77,6 +77,7 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
                                             + getDomain().getDomainName());
         }
 
+        evictFromCache(surcharge);
         ((ProductShippingSurchargePO) surcharge).setRegion(region);
     }
 
@@ -87,9 +88,7 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
 
         // Same uniqueness rule as addRegion, checked with the new shipping method and the current
         // region.
-        if (!this.factorySurcharge.getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid = ?",
-             new Object[]{surcharge.getProduct().getUUID(), surcharge.getProduct().getDomainID(), getDomain()
-                             .getDomainID(), surcharge.getRegionID(), shippingMethod.getId()}).isEmpty())
+        if (existsSurcharge(surcharge, surcharge.getRegionID(), shippingMethod.getId()))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingSurcharge with productid: " + surcharge.getProduct().getUUID()
@@ -98,6 +97,7 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
                                             + getDomain().getDomainName());
         }
 
+        evictFromCache(surcharge);
         ((ProductShippingSurchargePO) surcharge).setShippingMethod(shippingMethod);
     }
 
@@ -119,11 +119,10 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
                                             + getDomain().getDomainName());
         }
 
-        // The generic surcharge is unique per product regardless of domain, since this query does
-        // not filter by domainid.
+        // The generic surcharge is unique per product in this domain.
         if (!this.factorySurcharge.getObjectsBySQLWhere(
-                "productID = ? and productDomainID = ? and shippingMethodID is null and regionID is null",
-                new Object[]{product.getUUID(), product.getDomainID()}).isEmpty())
+                "productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID is null",
+                new Object[]{product.getUUID(), product.getDomainID(), getDomain().getDomainID()}).isEmpty())
         {
             throw new CreateException(
                             "a ProductShippingSurcharge with given parameters already exists in domain "
@@ -283,11 +282,8 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
     {
 
         // Clearing the region must not create a second row for the same product and shipping
-        // method with a null region. With a SQL equals comparison, a null shipping method never
-        // matches here.
-        if (!this.factorySurcharge.getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid is null and shippingmethodid = ?",
-                new Object[]{surcharge.getProduct().getUUID(), surcharge.getProduct().getDomainID(), getDomain()
-                                .getDomainID(), surcharge.getShippingMethodID()}).isEmpty())
+        // method with a null region. A null shipping method is matched as null.
+        if (existsSurcharge(surcharge, null, surcharge.getShippingMethodID()))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingSurcharge with productid: " + surcharge.getProduct().getUUID()
@@ -296,6 +292,7 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
                                             + getDomain().getDomainName());
         }
 
+        evictFromCache(surcharge);
         ((ProductShippingSurchargePO) surcharge).setRegionIDNull();
     }
     /**
@@ -308,11 +305,9 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
     public void removeShippingMethod(ProductShippingSurcharge surcharge)
            throws ExtraChargeAlreadyExistsException
     {
-        // Clearing the shipping method must not duplicate an existing region-only surcharge. With
-        // a SQL equals comparison, a null region never matches here.
-        if (!this.factorySurcharge.getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid is null",
-                new Object[]{surcharge.getProduct().getUUID(), surcharge.getProduct().getDomainID(), getDomain()
-                                .getDomainID(), surcharge.getRegionID()}).isEmpty())
+        // Clearing the shipping method must not duplicate an existing region-only surcharge. A
+        // null region is matched as null.
+        if (existsSurcharge(surcharge, surcharge.getRegionID(), null))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingSurcharge with productid: " + surcharge.getProduct().getUUID()
@@ -322,6 +317,7 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
 
         }
 
+        evictFromCache(surcharge);
         ((ProductShippingSurchargePO) surcharge).setShippingMethodIDNull();
     }
     
@@ -430,6 +426,40 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
         }
 
         return null;
+    }
+
+    private boolean existsSurcharge(ProductShippingSurcharge surcharge, String regionID, String shippingMethodID)
+    {
+        List<Object> args = new ArrayList<Object>(Arrays.asList(surcharge.getProduct().getUUID(),
+                        surcharge.getProduct().getDomainID(), getDomain().getDomainID()));
+        String where = "productid = ? and productdomainid = ? and domainid = ?";
+        if (regionID == null || regionID.isEmpty())
+        {
+            where += " and regionid is null";
+        }
+        else
+        {
+            where += " and regionid = ?";
+            args.add(regionID);
+        }
+        if (shippingMethodID == null || shippingMethodID.isEmpty())
+        {
+            where += " and shippingmethodid is null";
+        }
+        else
+        {
+            where += " and shippingmethodid = ?";
+            args.add(shippingMethodID);
+        }
+        return !this.factorySurcharge.getObjectsBySQLWhere(where, args.toArray()).isEmpty();
+    }
+
+    private void evictFromCache(ProductShippingSurcharge surcharge)
+    {
+        // an unset method or region reads as "", but the lookups key it as null; a null entry is a miss
+        this.cache.put(createCacheKey(surcharge.getProduct().getUUID(), surcharge.getProduct().getDomainID(),
+                        surcharge.getShippingMethodIDNull() ? null : surcharge.getShippingMethodID(),
+                        surcharge.getRegionIDNull() ? null : surcharge.getRegionID(), getDomain().getDomainID()), null);
     }
 
     private boolean isSurchargeAcceptable(ProductShippingSurcharge surcharge, String currency)
