@@ -87,7 +87,7 @@ public class ConditionAttributesRepository extends AbstractEventHandlerImpl
      * Rebuilds the attribute names for the current application's site from every rule of each
      * supported action type.
      */
-    public void loadAttributes()
+    public synchronized void loadAttributes()
     {
 
         Domain site = getSite();
@@ -156,7 +156,7 @@ public class ConditionAttributesRepository extends AbstractEventHandlerImpl
      * Returns names for the class and for its directly declared interfaces only; superclass
      * interfaces are not searched. A null rule type merges the names of all action types.
      */
-    public Set<String> getAttributes(String ruleType, Class<? extends ExtensibleObject> objectType)
+    public synchronized Set<String> getAttributes(String ruleType, Class<? extends ExtensibleObject> objectType)
     {
         initialLoadAttributes();
 
@@ -285,14 +285,14 @@ public class ConditionAttributesRepository extends AbstractEventHandlerImpl
     }
 
     /**
-     * Reacts only to events on the shipping channel of the shipping-change type, or to a plain
-     * CacheEvent.
+     * Reacts only to events on the shipping or cache channel that are of the shipping-change type
+     * or a plain CacheEvent.
      */
     @Override
-    public void handleEvent(Serializable event, String eventChannel)
+    public synchronized void handleEvent(Serializable event, String eventChannel)
         throws IOException
     {
-        if (!channel.equals(eventChannel))
+        if (!channel.equals(eventChannel) && !"cache".equals(eventChannel))
         {
             return;
         }
