@@ -278,10 +278,15 @@ public class CachedRestrictionRuleExecutorImpl extends AbstractRuleExecutor impl
     private final class RestrictionRuleKey
     {
         /**
-         * This is computed once in the constructor. The key keeps no references to its inputs, so
-         * later changes to the passed sets do not affect it.
+         * This is computed once in the constructor. The key keeps its own copy of the UUIDs and
+         * custom facts, not the passed sets, so later changes to those sets do not affect it.
          */
         private int precomputedHashCode;
+
+        /**
+         * The elements the hash code was computed from, compared in equals.
+         */
+        private List<Object> hashCodeElements;
 
         /**
          * The raw cast is needed because the collection overload is declared for persistent
@@ -309,8 +314,8 @@ public class CachedRestrictionRuleExecutorImpl extends AbstractRuleExecutor impl
             // though existing entries are then simply missed.
             addUUIDHashCodeElement(hashCodeElements, product);
             addUUIDHashCodeElement(hashCodeElements, regions);
-            // A null or empty argument adds nothing to the list. For example, a null country and a
-            // null state province produce the same elements as if neither parameter existed.
+            // Every argument takes one position in the list. A null object adds a null entry and
+            // a collection adds one list of its UUIDs, so parameters cannot be confused.
             addUUIDHashCodeElement(hashCodeElements, (Collection)consumerGroups);
             addUUIDHashCodeElement(hashCodeElements, country);
             addUUIDHashCodeElement(hashCodeElements, stateProvince);
@@ -336,10 +341,11 @@ public class CachedRestrictionRuleExecutorImpl extends AbstractRuleExecutor impl
                 }
             }
 
-            // Objects.hash over the flat list combines the elements in order. For example, two
+            // Objects.hash over the list combines the elements in order. For example, two
             // regions A and B contribute differently when iterated as A,B than as B,A, so the
             // set's iteration order matters.
             this.precomputedHashCode = Objects.hash(hashCodeElements.toArray());
+            this.hashCodeElements = hashCodeElements;
         }
 
         /**
@@ -350,11 +356,8 @@ public class CachedRestrictionRuleExecutorImpl extends AbstractRuleExecutor impl
          */
         private void addUUIDHashCodeElement(List<Object> hashCodeElements, PersistentObject po)
         {
-            if (po != null)
-            {
-                // Only the UUID is used, so the object's other state never affects the key.
-                hashCodeElements.add(po.getUUID());
-            }
+            // Only the UUID is used, so the object's other state never affects the key.
+            hashCodeElements.add(po != null ? po.getUUID() : null);
         }
 
         /**
@@ -366,6 +369,7 @@ public class CachedRestrictionRuleExecutorImpl extends AbstractRuleExecutor impl
         private void addUUIDHashCodeElement(List<Object> hashCodeElements,
                         Collection<? extends PersistentObject> pos)
         {
+            final List<Object> uuids = new ArrayList<>();
             if (pos != null)
             {
                 // Elements are added in the collection's iteration order, and null elements inside
@@ -374,10 +378,11 @@ public class CachedRestrictionRuleExecutorImpl extends AbstractRuleExecutor impl
                 {
                     if (po != null)
                     {
-                        hashCodeElements.add(po.getUUID());
+                        uuids.add(po.getUUID());
                     }
                 }
             }
+            hashCodeElements.add(uuids);
         }
 
         @Override
@@ -397,11 +402,12 @@ public class CachedRestrictionRuleExecutorImpl extends AbstractRuleExecutor impl
             {
                 return false;
             }
-            // Only the precomputed value is compared here, not the individual elements.
+            // The precomputed value is compared first, then the individual elements.
             if (obj instanceof RestrictionRuleKey)
             {
                 final RestrictionRuleKey other = (RestrictionRuleKey)obj;
-                return (this.precomputedHashCode == other.precomputedHashCode);
+                return (this.precomputedHashCode == other.precomputedHashCode
+                                && this.hashCodeElements.equals(other.hashCodeElements));
             }
             else
             {
