@@ -270,9 +270,14 @@ public class CachedShippingExtraChargeRuleExecutorImpl extends AbstractRuleExecu
     private final class ShippingExtraChargeRuleKey
     {
         /**
-         * This is computed once in the constructor. The key keeps no references to its inputs.
+         * This is computed once in the constructor. The key keeps only the UUIDs and custom facts of its inputs.
          */
         private int precomputedHashCode;
+
+        /**
+         * The elements the hash code was computed from, compared in equals.
+         */
+        private List<Object> hashCodeElements;
 
         public ShippingExtraChargeRuleKey(Product product,
                         Set<Region> regions,
@@ -290,8 +295,8 @@ public class CachedShippingExtraChargeRuleExecutorImpl extends AbstractRuleExecu
         {
             List<Object> hashCodeElements = new ArrayList<>();
 
-            // The order of these calls is part of the hash, and a null or empty argument adds
-            // nothing to the list.
+            // The order of these calls is part of the hash. Every argument takes one position in
+            // the list: a null object adds a null entry and a collection adds one list of its UUIDs.
             addUUIDHashCodeElement(hashCodeElements, product);
             addUUIDHashCodeElement(hashCodeElements, regions);
             addUUIDHashCodeElement(hashCodeElements, country);
@@ -321,6 +326,7 @@ public class CachedShippingExtraChargeRuleExecutorImpl extends AbstractRuleExecu
             // Objects.hash over the flat list depends on element order, including the iteration
             // order of each passed set.
             this.precomputedHashCode = Objects.hash(hashCodeElements.toArray());
+            this.hashCodeElements = hashCodeElements;
         }
 
         /**
@@ -331,10 +337,7 @@ public class CachedShippingExtraChargeRuleExecutorImpl extends AbstractRuleExecu
          */
         private void addUUIDHashCodeElement(List<Object> hashCodeElements, PersistentObject po)
         {
-            if (po != null)
-            {
-                hashCodeElements.add(po.getUUID());
-            }
+            hashCodeElements.add(po != null ? po.getUUID() : null);
         }
 
         /**
@@ -346,6 +349,7 @@ public class CachedShippingExtraChargeRuleExecutorImpl extends AbstractRuleExecu
         private void addUUIDHashCodeElement(List<Object> hashCodeElements,
                         Collection<? extends PersistentObject> pos)
         {
+            final List<Object> uuids = new ArrayList<>();
             if (pos != null)
             {
                 for (final PersistentObject po : pos)
@@ -354,10 +358,11 @@ public class CachedShippingExtraChargeRuleExecutorImpl extends AbstractRuleExecu
                     {
                         // Only the UUID is added, and null elements inside the collection are
                         // skipped.
-                        hashCodeElements.add(po.getUUID());
+                        uuids.add(po.getUUID());
                     }
                 }
             }
+            hashCodeElements.add(uuids);
         }
 
         @Override
@@ -377,11 +382,12 @@ public class CachedShippingExtraChargeRuleExecutorImpl extends AbstractRuleExecu
             {
                 return false;
             }
-            // Only the precomputed value is compared here, not the individual elements.
+            // The precomputed value is compared first, then the individual elements.
             if (obj instanceof ShippingExtraChargeRuleKey)
             {
                 final ShippingExtraChargeRuleKey other = (ShippingExtraChargeRuleKey)obj;
-                return (this.precomputedHashCode == other.precomputedHashCode);
+                return (this.precomputedHashCode == other.precomputedHashCode)
+                                && this.hashCodeElements.equals(other.hashCodeElements);
             }
             else
             {
