@@ -9,4 +9,7 @@ public interface StatelessRuleSession
 {
     /** Runs the rules over the objects; returns the objects after the run. */
     List<?> executeRules(List<?> objects) throws InvalidRuleSessionException, RemoteException;
+
+    /** Releases what the session holds; it is not used after this. */
+    void release() throws InvalidRuleSessionException, RemoteException;
 }

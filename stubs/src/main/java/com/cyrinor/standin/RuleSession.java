@@ -69,6 +69,12 @@ public class RuleSession implements StatelessRuleSession, StatefulRuleSession
         return facts;
     }
 
+    /** The session keeps nothing between runs, so there is nothing to release. */
+    @Override
+    public void release()
+    {
+    }
+
     /** The bound objects of the left hand side, then its complex and eval expressions. */
     private static List<Object> conditions(RuleLHS lhs)
     {

@@ -76,6 +76,10 @@ public class GenericRuleExecutorImpl extends AbstractRuleExecutor
             Logger.error(this, "Remote Exception for Executor " //$NON-NLS-1$
                             + getClass().getName(), e);
         }
+        finally
+        {
+            releaseSession(session);
+        }
 
         // Both caught failures end here and return an immutable empty list, so callers cannot tell
         // a failure from "no rule matched" and must not add to the result.
@@ -130,10 +134,36 @@ public class GenericRuleExecutorImpl extends AbstractRuleExecutor
             Logger.error(this, "Remote Exception for Executor " //$NON-NLS-1$
                             + getClass().getName(), e);
         }
+        finally
+        {
+            releaseSession(session);
+        }
 
         // Both caught failures end here and return an immutable empty list, identical to the
         // result when no rule matched.
         return Collections.emptyList();
+    }
+
+    /**
+     * Releases the given rule session, if one was created.
+     * 
+     * @param session
+     */
+    private void releaseSession(StatelessRuleSession session)
+    {
+        if (session == null)
+        {
+            return;
+        }
+        try
+        {
+            session.release();
+        }
+        catch (final InvalidRuleSessionException | RemoteException e)
+        {
+            Logger.error(this, "Could not release rule session for Executor " //$NON-NLS-1$
+                            + getClass().getName(), e);
+        }
     }
 
     /**
