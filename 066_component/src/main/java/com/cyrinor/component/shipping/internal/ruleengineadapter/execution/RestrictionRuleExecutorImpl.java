@@ -136,6 +136,10 @@ public class RestrictionRuleExecutorImpl extends AbstractShippingRuleExecutor im
             Logger.error(this, "Remote Exception for Executor " //$NON-NLS-1$
                             + getClass().getName(), e);
         }
+        finally
+        {
+            releaseSession(session);
+        }
 
         // Both caught failures return an immutable empty list. The caching wrapper stores this
         // like any other result.
@@ -222,9 +226,29 @@ public class RestrictionRuleExecutorImpl extends AbstractShippingRuleExecutor im
             Logger.error(this, "Remote Exception for Executor " //$NON-NLS-1$
                             + getClass().getName(), e);
         }
+        finally
+        {
+            releaseSession(session);
+        }
 
         // Both caught failures return an immutable empty list, the same result as when no rule
         // matched.
         return Collections.emptyList();
+    }
+
+    private void releaseSession(StatelessRuleSession session)
+    {
+        if (session != null)
+        {
+            try
+            {
+                session.release();
+            }
+            catch (final InvalidRuleSessionException | RemoteException e)
+            {
+                Logger.error(this, "Could not release rule session for Executor " //$NON-NLS-1$
+                                + getClass().getName(), e);
+            }
+        }
     }
 }
