@@ -166,6 +166,7 @@ public class RuleExecutorAdministrator extends AbstractEventHandlerImpl
             final ORMEngine ormEngine = ormMgr.getORMEngine();
 
             ApplicationContext appContext = null;
+            boolean createdRequest = false;
 
             // Connection and transaction context are closed automatically when the block ends,
             // before the finally block runs.
@@ -187,6 +188,7 @@ public class RuleExecutorAdministrator extends AbstractEventHandlerImpl
                 {
                     final String requestID = uuidGenerator.createUUIDString();
                     request = requestMgr.createTemporaryRequest(application, requestID);
+                    createdRequest = true;
                     request.setChannelSite(domain);
                     request.setRequestApplication(application);
                 }
@@ -205,8 +207,11 @@ public class RuleExecutorAdministrator extends AbstractEventHandlerImpl
             }
             finally
             {
-                // The current request is removed even if it existed before this event was handled.
-                requestMgr.removeCurrentRequest();
+                // The current request is removed only if it was created while handling this event.
+                if (createdRequest)
+                {
+                    requestMgr.removeCurrentRequest();
+                }
                 if (appContext != null)
                 {
                     appContext.close();
