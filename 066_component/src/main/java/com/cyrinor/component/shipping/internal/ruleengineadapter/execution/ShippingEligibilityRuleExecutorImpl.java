@@ -91,6 +91,10 @@ public class ShippingEligibilityRuleExecutorImpl extends AbstractShippingRuleExe
             finally
             {
                 performanceMgr.finish(runtimeSensor);
+                if (ruleSession != null)
+                {
+                    ruleSession.release();
+                }
             }
 
             // IDs with no repository entry are skipped silently.
@@ -159,6 +163,10 @@ public class ShippingEligibilityRuleExecutorImpl extends AbstractShippingRuleExe
             finally
             {
                 performanceMgr.finish(runtimeSensor);
+                if (ruleSession != null)
+                {
+                    ruleSession.release();
+                }
             }
 
             // As in the other overload, unknown and inactive or expired methods are dropped.
