@@ -106,6 +106,10 @@ public class ShippingExtraChargeRuleExecutorImpl extends AbstractShippingRuleExe
                 Logger.error(this, "Remote Exception for Executor " + getClass().getName(), e);
                 return Collections.emptyList();
             }
+            finally
+            {
+                releaseSession(statelessRuleSession);
+            }
 
             return shippingRules;
         }
@@ -189,8 +193,28 @@ public class ShippingExtraChargeRuleExecutorImpl extends AbstractShippingRuleExe
                 Logger.error(this, "Remote Exception for Executor " + getClass().getName(), e);
                 return Collections.emptyList();
             }
+            finally
+            {
+                releaseSession(statelessRuleSession);
+            }
 
             return shippingRules;
+        }
+    }
+
+    private void releaseSession(final StatelessRuleSession session)
+    {
+        if (session == null)
+        {
+            return;
+        }
+        try
+        {
+            session.release();
+        }
+        catch (final InvalidRuleSessionException | RemoteException e)
+        {
+            Logger.error(this, "Rule session release failed for Executor " + getClass().getName(), e);
         }
     }
 
