@@ -3,24 +3,30 @@ package com.cyrinor.component.shipping;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.calculation.items.ComputedProductLineItemImpl;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.component.foundation.capi.spreadsheet.items.ComputedMoneyItemImpl;
+import com.cyrinor.component.shipping.capi.shippingbucket.ShippingBucket;
 import com.cyrinor.component.shipping.capi.shippingchargecalculator.items.ComputedShippingBucketItemImpl;
 import com.cyrinor.component.shipping.capi.shippingchargecalculator.rule.BucketCostDistributionRule;
 import com.cyrinor.component.spreadsheet.capi.CalculationRule;
 import com.cyrinor.component.spreadsheet.capi.CellSelector;
 import com.cyrinor.component.spreadsheet.capi.TaxFixtures;
+import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * 066_component J7 beyond the example ShippingCharges: the share of a bucket surcharge finer than the currency.
+ * 066_component J7 beyond the example ShippingCharges: the share of a bucket surcharge finer than the currency, the
+ * gifts of several shipments.
  */
 class ShippingChargeFaultsTest
 {
@@ -28,6 +34,16 @@ class ShippingChargeFaultsTest
     static void boot() throws Exception
     {
         Server.boot(System.out);
+    }
+
+    private static PipelineDictionary run(String... steps) throws Exception
+    {
+        List<String> lines = new ArrayList<>(List.of("create Domain domain ExampleSite",
+                        "create Products instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                        "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+                        "create One quantity 1"));
+        lines.addAll(List.of(steps));
+        return Server.run(new Pipeline("test", lines), null);
     }
 
     private static ComputedMoneyItemImpl money(String group, String id, String amount)
@@ -56,5 +72,27 @@ class ShippingChargeFaultsTest
         List<ComputedMoneyItemImpl> shares = sheet.getComputedItems("PLIBucketSurchargeCost.0");
         assertEquals(List.of("A EUR 0.33", "B EUR 0.675"),
                         shares.stream().map(s -> s.getID() + " " + s.getMoney()).collect(Collectors.toList()));
+    }
+
+    @Test
+    void giftsOfSeveralShipmentsAllGoWithTheGoods() throws Exception
+    {
+        // a lamp to Home, a free gift to Office and one to Depot: both gifts in the lamp's bucket
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval Users ApplicationBO:Repository(\"UserBORepository\")", "eval Buyer Users:createUserBO(\"gift.buyer\")",
+                        "eval HomeBO Buyer:createAddressBO(\"Home\")", "call HomeBO:setCountryCode(\"DE\")", "eval Home HomeBO:PersistentObject",
+                        "eval OfficeBO Buyer:createAddressBO(\"Office\")", "call OfficeBO:setCountryCode(\"DE\")", "eval Office OfficeBO:PersistentObject",
+                        "eval DepotBO Buyer:createAddressBO(\"Depot\")", "call DepotBO:setCountryCode(\"DE\")", "eval Depot DepotBO:PersistentObject",
+                        "create Shopper user gift.shopper", "eval Basket BasketMgr:createBasket(Domain, Shopper, \"EUR\", Home)",
+                        "eval Lamp Products:createProduct(\"LAMP-F2\", Domain)", "eval Goods BasketMgr:createProductLineItem(Basket, Lamp, One, Home)",
+                        "eval Card Products:createProduct(\"CARD-F2\", Domain)", "eval CardGift BasketMgr:createProductLineItem(Basket, Card, One, Office)",
+                        "eval Pen Products:createProduct(\"PEN-F2\", Domain)", "eval PenGift BasketMgr:createProductLineItem(Basket, Pen, One, Depot)",
+                        "eval FreeGift CardGift:Factory:ClassDescription:AttributeDescription(\"freeGift\")", "create True bool true",
+                        "call CardGift:setAttributeValue(FreeGift, True)", "call PenGift:setAttributeValue(FreeGift, True)",
+                        "eval Composer ApplicationBO:NamedObject(\"shippingBucketComposer\")",
+                        "eval Buckets Composer:composeShippingBuckets(Basket)");
+        List<ShippingBucket> buckets = dict.get("Buckets");
+        assertEquals(1, buckets.size());
+        assertEquals(Set.of(dict.get("Goods"), dict.get("CardGift"), dict.get("PenGift")), buckets.get(0).getProductLineItems());
     }
 }

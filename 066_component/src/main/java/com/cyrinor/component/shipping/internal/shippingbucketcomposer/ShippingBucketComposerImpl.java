@@ -147,6 +147,7 @@ public class ShippingBucketComposerImpl implements ShippingBucketComposer
         }
         
         ShippingBucket giftBucket = null;
+        List<ShippingBucket> shipAloneBuckets = new ArrayList<ShippingBucket>();
         for (Integer i : (Set<Integer>) mvv.keySet())
         {
             ShippingBucket bucket = new ShippingBucketImpl();
@@ -163,13 +164,13 @@ public class ShippingBucketComposerImpl implements ShippingBucketComposer
                     if (freightClasses != null && freightClasses.size() > 0 && freightClasses.iterator().next().isShipAlone())
                     {
                         // A ship-alone item gets its own bucket holding exactly one line item, and
-                        // that bucket is added straight away. The shared group bucket never sees
-                        // the item, so it cannot count toward the gift or emptiness checks below.
+                        // that bucket is kept apart until the gifts are placed. The shared group bucket
+                        // never sees the item, so it cannot count toward the gift or emptiness checks below.
                         ShippingBucket shipAloneBucket = new ShippingBucketImpl();
                         shipAloneBucket.addProductLineItem(pli);
                         shipAloneBucket.setShipAlone(true);
                         setShippingBucketData(shipAloneBucket, pli);
-                        shippingBuckets.add(shipAloneBucket);
+                        shipAloneBuckets.add(shipAloneBucket);
                     }
                     else
                     {
@@ -201,15 +202,26 @@ public class ShippingBucketComposerImpl implements ShippingBucketComposer
             {
                 if (onlyGifts(bucket))
                 {
-                    // When several groups hold only gifts, each one overwrites the previous, so
-                    // only the last gift-only group reaches handleGiftBucket.
-                    giftBucket = bucket;
+                    // When several groups hold only gifts, their items are gathered into the
+                    // first gift-only group, which then reaches handleGiftBucket.
+                    if (giftBucket == null)
+                    {
+                        giftBucket = bucket;
+                    }
+                    else
+                    {
+                        for (ProductLineItem pli : bucket.getProductLineItems())
+                        {
+                            giftBucket.addProductLineItem(pli);
+                        }
+                    }
                     continue;
                 }
                 shippingBuckets.add(bucket);
             }
         }
         handleGiftBucket(shippingBuckets, giftBucket);
+        shippingBuckets.addAll(shipAloneBuckets);
         // Sorting happens after the gifts are merged. The gifts therefore go into whichever bucket
         // was first in insertion order, which may not be the first bucket in the sorted result.
         Collections.sort(shippingBuckets, this.bucketComparator);
@@ -221,35 +233,47 @@ public class ShippingBucketComposerImpl implements ShippingBucketComposer
         if (giftBucket != null)
         {
             safetyMgr.startSafeChangesBlock();
-            boolean transactionActive = beginTransaction();
-            Iterator iterator = shippingBuckets.iterator();
-            // If there is no non-gift bucket, the gifts are not placed anywhere and the returned
-            // list holds no bucket for them.
-            if (iterator.hasNext())//add gifts to the first valid shippingBucket
+            boolean transactionActive = false;
+            try
             {
-                ShippingBucket shippingBucket = (ShippingBucket) iterator.next();
-                Set<ProductLineItem> plis = giftBucket.getProductLineItems();
-                for (ProductLineItem pli : plis)
+                transactionActive = beginTransaction();
+                Iterator iterator = shippingBuckets.iterator();
+                // If there is no bucket that is neither gift-only nor ship-alone, the gifts are not
+                // placed anywhere and the returned list holds no bucket for them.
+                if (iterator.hasNext())//add gifts to the first valid shippingBucket
                 {
-                    shippingBucket.addProductLineItem(pli);
-                    // The gift line items themselves are updated to the target bucket's method and
-                    // address. That is why this runs inside a safe-changes block and a
-                    // transaction.
-                    pli.setShippingMethod(shippingBucket.getSelectedShippingMethod());
-                    if (shippingBucket.getShipToAddress() != null)
+                    ShippingBucket shippingBucket = (ShippingBucket) iterator.next();
+                    Set<ProductLineItem> plis = giftBucket.getProductLineItems();
+                    for (ProductLineItem pli : plis)
                     {
-                        AddressBO targetAddress = addressBOResolver.resolve(shippingBucket.getShipToAddress().getAddressID());
-                        pli.setShipToAddressURN(targetAddress.getURN());
-                    }
-               }
+                        shippingBucket.addProductLineItem(pli);
+                        // The gift line items themselves are updated to the target bucket's method and
+                        // address. That is why this runs inside a safe-changes block and a
+                        // transaction.
+                        pli.setShippingMethod(shippingBucket.getSelectedShippingMethod());
+                        if (shippingBucket.getShipToAddress() != null)
+                        {
+                            AddressBO targetAddress = addressBOResolver.resolve(shippingBucket.getShipToAddress().getAddressID());
+                            pli.setShipToAddressURN(targetAddress.getURN());
+                        }
+                   }
+                }
+                // The flag is negated because commitTransaction expects "already active" while
+                // beginTransaction returns "started here". The transaction is committed only when this
+                // method began it.
+                commitTransaction(!transactionActive);
+                transactionActive = false;
             }
-            // The flag is negated because commitTransaction expects "already active" while
-            // beginTransaction returns "started here". The transaction is committed only when this
-            // method began it.
-            commitTransaction(!transactionActive);
-            // If anything above throws, the safe-changes block is not ended and a transaction
-            // begun here is neither committed nor rolled back.
-            safetyMgr.endSafeChangesBlock();
+            finally
+            {
+                // If anything above throws, a transaction begun here is rolled back and the
+                // safe-changes block is ended.
+                if (transactionActive)
+                {
+                    transactionMgr.getCurrentTransaction().rollback();
+                }
+                safetyMgr.endSafeChangesBlock();
+            }
         }
     }
 
