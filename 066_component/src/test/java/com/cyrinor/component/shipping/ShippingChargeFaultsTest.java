@@ -18,6 +18,7 @@ import com.cyrinor.standin.Server;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -26,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * 066_component J7 beyond the example ShippingCharges: the share of a bucket surcharge finer than the currency, the
- * gifts of several shipments.
+ * gifts of several shipments, a value-based plan without a cost for the bucket.
  */
 class ShippingChargeFaultsTest
 {
@@ -94,5 +95,31 @@ class ShippingChargeFaultsTest
         List<ShippingBucket> buckets = dict.get("Buckets");
         assertEquals(1, buckets.size());
         assertEquals(Set.of(dict.get("Goods"), dict.get("CardGift"), dict.get("PenGift")), buckets.get(0).getProductLineItems());
+    }
+
+    @Test
+    void valueBasedPlanWithoutACostForTheBucketChargesNothing() throws Exception
+    {
+        // a value-based plan priced in EUR only (EUR 7.50 up to EUR 100.00); two items of USD 60.00
+        PipelineDictionary dict = run("set ID VAL-F2", "pipelet com.cyrinor.component.shipping_data.pipelet.shippingmethod.CreateShippingMethod",
+                        "set RespositoryType VALUEBASED", "pipelet com.cyrinor.component.shipping_data.pipelet.chargeplan.CreateShippingChargePlan",
+                        "create Currency currency EUR", "create BracketsCount int 1",
+                        "pipelet com.cyrinor.component.shipping_data.pipelet.chargeplan.CreateShippingChargePlanBrackets",
+                        "eval AllUUID BracketUUIDs", "set Price 100.00", "set ShippingCharge 7.50",
+                        "pipelet com.cyrinor.component.shipping_data.pipelet.chargeplan.UpdateValueBasedShippingChargeBrackets",
+                        "create Shopper user value.shopper", "eval Basket BasketMgr:createBasket(Domain, Shopper, \"USD\", Nothing)",
+                        "eval Jar Products:createProduct(\"JAR-F2\", Domain)", "eval A BasketMgr:createProductLineItem(Basket, Jar, One, Nothing)",
+                        "eval Pan Products:createProduct(\"PAN-F2\", Domain)", "eval B BasketMgr:createProductLineItem(Basket, Pan, One, Nothing)",
+                        "create Bucket instance com.cyrinor.component.shipping.capi.shippingbucket.ShippingBucketImpl",
+                        "call Bucket:addProductLineItem(A)", "call Bucket:addProductLineItem(B)",
+                        "create Prices instance java.util.HashMap", "create Price money USD 60.00", "call Prices:put(A, Price)",
+                        "call Prices:put(B, Price)",
+                        "create Container instance com.cyrinor.component.shipping.internal.shippingchargecalculator.util.ShippingChargeCalculatorContainer",
+                        "call Container:setShippingBucket(Bucket)", "call Container:setMapBaseProductLineItemPrice(Prices)",
+                        "create Value instance com.cyrinor.component.shipping.internal.shippingchargecalculator.ValueBasedPlanCalculatorImpl",
+                        "call Value:calculateShippingCharges(Container, ShippingMethod)", "eval Shares Container:MapShippingPrice",
+                        "pipelet com.cyrinor.component.shipping_data.pipelet.shippingmethod.RemoveShippingMethod");
+        Map<?, ?> shares = dict.get("Shares");
+        assertEquals(List.of("USD 0.00", "USD 0.00"), List.of(shares.get(dict.get("A")).toString(), shares.get(dict.get("B")).toString()));
     }
 }

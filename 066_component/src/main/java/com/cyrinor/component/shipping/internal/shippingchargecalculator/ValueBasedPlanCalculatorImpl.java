@@ -62,7 +62,8 @@ public class ValueBasedPlanCalculatorImpl implements ShippingChargeCalculator
     }
     else
     {
-      moneyItemTotalPriceNeg = moneyCalculator.round(new Money(currency, BIG_DECIMAL_0));
+      moneyValueBased = moneyCalculator.round(new Money(currency, BIG_DECIMAL_0));
+      moneyItemTotalPriceNeg = moneyValueBased;
     }
     // Shares are worked out as percentages out of 100.
     final Money moneyOperand = new Money(currency, BIG_DECIMAL_100);

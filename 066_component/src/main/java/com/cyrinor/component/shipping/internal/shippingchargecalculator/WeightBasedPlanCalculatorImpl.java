@@ -189,6 +189,10 @@ public class WeightBasedPlanCalculatorImpl implements ShippingChargeCalculator
         {
             apportionMoney = moneyWeightBased;
         }
+        else if (moneyWeightBased == null)
+        {
+            moneyWeightBased = apportionMoney;
+        }
         // Positions are processed in position order, so the remainder always lands on the same
         // item.
         List<ProductLineItem> plis =  ItemSortUtil.getPositionSortedPLIs(shippingBucket);
