@@ -217,7 +217,7 @@ public class WeightBasedPlanCalculatorImpl implements ShippingChargeCalculator
             {
                 ProductLineItem item = plis.get(i);
 
-                Money shippingChargeItem = null;
+                Money shippingChargeItem = new Money(currency, BigDecimal.ZERO);
                 if (useValueBasedFallback && totalBucketSum != null)
                 {
                     // calculates a dynamic fallback charge. The charge will be split
@@ -266,7 +266,8 @@ public class WeightBasedPlanCalculatorImpl implements ShippingChargeCalculator
                                 // percentage based charge calculation
                                 BigDecimal weightPercent = (qty.getValue().multiply(BIG_DECIMAL_100)).divide(
                                                                                                              quantityAll.getValue(),
-                                                                                                             4);
+                                                                                                             4,
+                                                                                                             BigDecimal.ROUND_HALF_UP);
                                 Money subtotal = moneyCalculator.multiply(moneyWeightBased, weightPercent);
                                 shippingChargeItem = moneyCalculator.divide(subtotal, BIG_DECIMAL_100);
                             }
