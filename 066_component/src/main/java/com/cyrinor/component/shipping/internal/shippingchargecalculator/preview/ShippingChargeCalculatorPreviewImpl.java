@@ -124,9 +124,9 @@ public class ShippingChargeCalculatorPreviewImpl implements ShippingChargeCalcul
                     // The map is read again because the calculator may have replaced it in the
                     // container during the calculation.
                     map = container.getMapBaseProductLineItemPrice();
-                    money = container.getMapBaseProductLineItemPrice().get(item);
+                    money = container.getMapBaseProductLineItemPrice().get(itemProxy);
 
-                    multiplyBasePriceWithRealProductItems(container, moneyCalculator, map, itemProxy, money, quantity);
+                    multiplyBasePriceWithRealProductItems(container, moneyCalculator, map, item, money, quantity);
 
                     map = container.getMapShippingPrice();
                     // Shipping prices are looked up by the proxy, because the calculator saw the
