@@ -155,7 +155,7 @@ public class ShippingEligibilityAssignmentPO extends ExtensibleObjectPO implemen
     */
    public void setShippingMethodIDNull(boolean aFlag)
    {                   
-      if(setAttributeValue(shippingMethodIDAttribute, null))
+      if(aFlag && setAttributeValue(shippingMethodIDAttribute, null))
       {
          onChange();
       }
@@ -201,7 +201,7 @@ public class ShippingEligibilityAssignmentPO extends ExtensibleObjectPO implemen
     */
    public void setRegionIDNull(boolean aFlag)
    {                   
-      if(setAttributeValue(regionIDAttribute, null))
+      if(aFlag && setAttributeValue(regionIDAttribute, null))
       {
          onChange();
       }
