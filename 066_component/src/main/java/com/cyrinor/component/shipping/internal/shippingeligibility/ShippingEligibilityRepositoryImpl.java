@@ -56,7 +56,7 @@ public class ShippingEligibilityRepositoryImpl
         // throws CreateException, and nothing is created.
         if(id != null && freightClass != null)
         {
-            // The id must be unique. Note that get(id) looks at every domain, not just this one.
+            // The id must be unique. Note that get(id) looks only at this domain.
             if(get(id) != null)
             {
                 throw new CreateException("eligibility with id "+id+" already exists in domain "+getDomain().getDomainName());
@@ -91,10 +91,10 @@ public class ShippingEligibilityRepositoryImpl
     @Override
     public ShippingEligibility get(String id)
     {
-        // Unlike the other queries, this one does not filter on domainid, so a match from another
-        // domain counts too. When several rows match, the first one returned wins.
-        Iterator iter =  factory.getObjectsBySQLWhere("id = ?", new Object[] {
-                        id }).iterator();
+        // Like the other queries, this one filters on domainid, so a match from another
+        // domain does not count. When several rows match, the first one returned wins.
+        Iterator iter =  factory.getObjectsBySQLWhere("id = ? and domainid = ?", new Object[] {
+                        id, getDomain().getDomainID() }).iterator();
 
         if(iter.hasNext()){
             ShippingEligibility result = (ShippingEligibility)iter.next();
