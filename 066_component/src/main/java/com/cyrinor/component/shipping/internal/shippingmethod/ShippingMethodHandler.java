@@ -151,8 +151,7 @@ public class ShippingMethodHandler
     }
     
     /**
-     * Each bucket is collected once for every item it depends on, so a bucket shared by two items
-     * shows up twice in the list.
+     * Each bucket is collected once, even when it is shared by several items.
      */
     private List<ServiceLineItem> getBucketLineItems( List<ProductLineItem> plis)
     {
@@ -163,7 +162,7 @@ public class ShippingMethodHandler
             while (slisIt.hasNext())
             {
                 ServiceLineItem sli = slisIt.next();
-                if ("ShippingServiceLineItem".equals(sli.getName()))
+                if ("ShippingServiceLineItem".equals(sli.getName()) && !bucketsLineItems.contains(sli))
                 {
                     bucketsLineItems.add(sli);
                 }
