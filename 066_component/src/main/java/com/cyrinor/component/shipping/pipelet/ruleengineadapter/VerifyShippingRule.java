@@ -57,13 +57,14 @@ public class VerifyShippingRule extends Pipelet
         RulePackage rulePackage = null;
         try
         {
-            // A mapping exception returns the error exit without touching the rule's valid flag,
-            // unlike the null and runtime failures below.
+            // A mapping exception marks the rule invalid and returns the error exit,
+            // like the null and runtime failures below.
             rulePackage = shippingRuleMapper.map(shippingRule, site); 
         }
         catch(RuleRepositoryException ex)
         {
             Logger.error(this, "error mapping rule " + shippingRule.getId(), ex);
+            shippingRule.setValid(false);
             // The exception message becomes the rule engine message shown to the user.
             dict.put(DN_RULE_ENGINE_MESSAGE, ex.getMessage());
             return PIPELET_ERROR;
