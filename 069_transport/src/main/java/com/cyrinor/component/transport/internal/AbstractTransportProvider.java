@@ -95,7 +95,7 @@ public abstract class AbstractTransportProvider implements TransportProvider
      * @param aProcessID the process id
      * @param aDomain the domain
      * @param someContext the business object context
-     * @return instance of TransportProcessConfigBO or null if the process id is null or empty
+     * @return instance of TransportProcessConfigBO or null if the process id is null, empty or used by another config type
      */
     public TransportProcessConfigBO createTransportProcessConfigBO(String aProcessID, 
                                                                           Domain aDomain,
@@ -109,7 +109,8 @@ public abstract class AbstractTransportProvider implements TransportProvider
                                                                                  getConfigType(),
                                                                                  aDomain, 
                                                                                  someContext);
-        if(config == null)
+        if(config == null && factory.getObjectByAlternateKey(
+                        new TransportConfigurationPOAlternateKey(aProcessID, aDomain.getUUID())) == null)
         {
             final TransportConfigurationPO transportConfigurationPO = factory.create(aDomain);
             transportConfigurationPO.setConfigType(getConfigType());
