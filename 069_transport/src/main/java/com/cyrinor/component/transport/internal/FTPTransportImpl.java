@@ -811,11 +811,13 @@ public class FTPTransportImpl
 			Logger.error(this, ex.getLocalizedMessage());
 
 			// The IOException cause is not attached here; only its message is logged above.
+			disconnect(client);
 			throw new TransportException("Could not login!");
 		}
 
 		if(!loginState)
 		{
+			disconnect(client);
 			throw new TransportException("Login was incorrect!");
 		}
 
@@ -829,6 +831,7 @@ public class FTPTransportImpl
 		{
 			Logger.error(this, ex.getLocalizedMessage());
 
+			disconnect(client);
 			throw new TransportException("Could not set file type " + transferType.name(), ex);
 		}
 
