@@ -189,6 +189,8 @@ class TransportExecutionJobsTest
         dict = run("T6", steps(server, new String[] { "set ProcessID digest", CONFIG + "GetTransportConfiguration",
             "set Password wrong", CONFIG + "UpdateHTTPTransportConfiguration", EXECUTE }));
         assertNull(dict.get("Reached"), "401");
+        assertEquals(List.of("feed.xml"), files(local), "an error status stores no page");
+        assertEquals(10, Files.size(local.resolve("feed.xml")), "nor replaces the download");
     }
 
     @Test

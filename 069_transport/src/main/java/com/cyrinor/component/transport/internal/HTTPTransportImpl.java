@@ -83,9 +83,11 @@ public class HTTPTransportImpl extends AbstractTransportExecutorImpl<HTTPTranspo
 		try
 		{
 			httpResponse = httpClient.execute(method);
-			// The body is written to disk before the status is checked, so an error page is saved
-			// as well, and then the run fails below.
-			storeLocal(httpResponse);
+			// The body is only written to disk for an OK status; otherwise the run fails below.
+			if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+			{
+				storeLocal(httpResponse);
+			}
 		}
 		catch(IOException ex)
 		{
