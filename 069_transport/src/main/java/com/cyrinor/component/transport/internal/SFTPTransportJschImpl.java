@@ -341,9 +341,10 @@ public class SFTPTransportJschImpl
     @Override
     protected void doPull() throws TransportException
     {
+        Session session = null;
         try
         {
-            Session session = getSession();
+            session = getSession();
             // The session must be connected before a channel can be opened on it.
             session.connect();
 
@@ -365,21 +366,26 @@ public class SFTPTransportJschImpl
                                 new Object[] {getConfig().getRemoteLocation()});
             }
 
-            // Disconnects are skipped if an exception is thrown above, so a failed connect or open
-            // leaves the session to be cleaned up elsewhere; connection errors are logged and not
-            // rethrown.
             channel.disconnect();
-            session.disconnect();
         }
         catch (JSchException exc)
         {
             Logger.error(this, "Exception at connecting. ", exc);
+        }
+        finally
+        {
+            // Also after a failure above; disconnecting the session closes its channels.
+            if (session != null)
+            {
+                session.disconnect();
+            }
         }
     }
 
     @Override
     protected void doPush() throws TransportException
     {
+        Session session = null;
         try
         {
             List<File> allFiles = getLocalFiles();
@@ -389,7 +395,7 @@ public class SFTPTransportJschImpl
             // push.
             if (files != null && !files.isEmpty())
             {
-                Session session = getSession();
+                session = getSession();
                 session.connect();
 
                 ChannelSftp channel = (ChannelSftp)session.openChannel("sftp");
@@ -398,7 +404,6 @@ public class SFTPTransportJschImpl
                 storeRemote(channel, files);
 
                 channel.disconnect();
-                session.disconnect();
             }
             else
             {
@@ -410,6 +415,14 @@ public class SFTPTransportJschImpl
         catch (JSchException exc)
         {
             Logger.error(this, "Exception at connecting. ", exc);
+        }
+        finally
+        {
+            // Also after a failure above; disconnecting the session closes its channels.
+            if (session != null)
+            {
+                session.disconnect();
+            }
         }
     }
 
