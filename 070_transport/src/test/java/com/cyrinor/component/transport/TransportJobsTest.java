@@ -130,6 +130,8 @@ class TransportJobsTest
     {
         assertNull(run(repository("set Type GOPHER", "set ProcessID g", CONFIG + "CreateTransportConfiguration")).get("Reached"));
         assertNull(run(repository("set ProcessID none", CONFIG + "GetTransportConfiguration")).get("Reached"));
+        assertNull(run(repository("set Type FTP", "set ProcessID taken", CONFIG + "CreateTransportConfiguration", "set Type SFTP",
+                        CONFIG + "CreateTransportConfiguration")).get("Reached"), "a process ID that another type has");
     }
 
     @Test

@@ -149,8 +149,8 @@ public class ORMTransportProcessConfigRepositoryImpl
     private TransportProcessConfigBO getTransportProcessConfigBOByProcessID(String aProcessID, TransportProcessConfigTypes aType)
     {
         TransportProcessConfigBO config = getTransportProcessConfigBO(aProcessID);
-        // A stored configuration of a different type counts as absent here, so
-        // createTransportProcessConfigBO goes on to create a second object under the same ID.
+        // A stored configuration of a different type counts as absent here;
+        // createTransportProcessConfigBO then returns null instead of reusing the ID.
         if(config != null && aType.equals(config.getType()))
         {
             return config;
@@ -193,7 +193,7 @@ public class ORMTransportProcessConfigRepositoryImpl
         // An existing configuration of the same type is returned unchanged instead of creating a
         // duplicate.
         TransportProcessConfigBO config = getTransportProcessConfigBOByProcessID(aProcessID, aType);
-        if (config == null)
+        if (config == null && getTransportProcessConfigBO(aProcessID) == null)
         {
             TransportConfigurationPO transportConfigurationPO = factory.create(getConfigurationDomain());
             transportConfigurationPO.setConfigType(aType.name());
@@ -227,10 +227,13 @@ public class ORMTransportProcessConfigRepositoryImpl
         if (aTransportProcessConfigBO != null)
         {
             // The business object is looked up again by process ID and current configuration
-            // domain, so it must belong to that domain.
+            // domain; one that is not found there is not removed.
             TransportConfigurationPO po = factory.getObjectByAlternateKey(
                             new TransportConfigurationPOAlternateKey(aTransportProcessConfigBO.getProcessID(), getConfigurationDomain().getUUID()));
-            factory.remove(new TransportConfigurationPOKey(po.getUUID()));
+            if (po != null)
+            {
+                factory.remove(new TransportConfigurationPOKey(po.getUUID()));
+            }
         }
     }
 
