@@ -53,8 +53,8 @@ public class SFTPTransportProcessConfigImpl extends AbstractRemoteStoreableTrans
     @Override
     public boolean isValid()
     {
-        // The protocol, the authentication method, the user name and a non-empty password are all
-        // required even for key authentication; only then are the shared rules in super checked.
+        // The protocol, the authentication method and the user name are required, and a non-empty
+        // password unless key authentication is used; only then are the shared rules in super checked.
         if (!TransportProtocol.SFTP.equals(getProtocol()))
         {
             return false;
@@ -64,7 +64,8 @@ public class SFTPTransportProcessConfigImpl extends AbstractRemoteStoreableTrans
         {
             return false;
         }
-        if (StringUtils.isBlank(getUserName()) || StringUtils.isEmpty(getPassword()))
+        if (StringUtils.isBlank(getUserName())
+                        || (!SFTPAuthenticationMethod.KEY.equals(authMethod) && StringUtils.isEmpty(getPassword())))
         {
             return false;
         }
