@@ -101,6 +101,12 @@ class TransportJobsTest
         PageableIterator<?> pageable = dict.get("PageableTransportProcessConfigs");
         assertEquals(15, pageable.getPageSize());
         assertEquals(2, pageable.getElementCount());
+        dict = run(repository("set Type EMAIL", "set ProcessID reports", CONFIG + "CreateTransportConfiguration",
+                        "set MailTo a@example.com", "set BCCAddresses b@example.com", CONFIG + "UpdateEmailTransportConfiguration",
+                        "remove BCCAddresses", CONFIG + "UpdateEmailTransportConfiguration UpdateMode=Replace"));
+        assertEquals("yes", dict.get("Reached"));
+        assertEquals(List.of(), ((EmailTransportProcessConfigBO)dict.get("EmailTransportProcessConfigBO")).getBCCAddresses(),
+                        "replace without a list clears it");
 
         dict = run(repository("set Type SFTP", "set ProcessID sftp", CONFIG + "CreateTransportConfiguration",
                         CONFIG + "DeleteTransportConfiguration", "eval Left TransportProcessConfigBORepository:TransportProcessConfigBOs"));

@@ -105,21 +105,20 @@ public class UpdateEmailTransportConfiguration extends AbstractUpdateTransportCo
         String mailTo = (String) aPipelineDictionary.getOptional(DN_MAIL_TO);
         if (allowNullValues() || StringUtils.isNotEmpty(mailTo)) {
             // Splitting on ';' drops empty tokens, so "a@x;;b@x;" gives two addresses; whitespace
-            // around an address is kept. When null values are allowed and the input is null, split
-            // returns null and Arrays.asList throws NullPointerException.
-            aConfig.setMailToAddress(Arrays.asList(StringUtils.split(mailTo, SEPARATOR)));
+            // around an address is kept. A null input is treated as empty and gives an empty list.
+            aConfig.setMailToAddress(Arrays.asList(StringUtils.split(StringUtils.defaultString(mailTo), SEPARATOR)));
         }
 
         String ccAddresses = (String) aPipelineDictionary.getOptional(DN_CC_ADDRESSES);
         if (allowNullValues() || StringUtils.isNotEmpty(ccAddresses)) {
             // The same splitting and null rule as the recipient list applies.
-            aConfig.setCCAddresses(Arrays.asList(StringUtils.split(ccAddresses, SEPARATOR)));
+            aConfig.setCCAddresses(Arrays.asList(StringUtils.split(StringUtils.defaultString(ccAddresses), SEPARATOR)));
         }
 
         String bccAddresses = (String) aPipelineDictionary.getOptional(DN_BCC_ADDRESSES);
         if (allowNullValues() || StringUtils.isNotEmpty(bccAddresses)) {
             // The same splitting and null rule as the recipient list applies.
-            aConfig.setBCCAddresses(Arrays.asList(StringUtils.split(bccAddresses, SEPARATOR)));
+            aConfig.setBCCAddresses(Arrays.asList(StringUtils.split(StringUtils.defaultString(bccAddresses), SEPARATOR)));
         }
 
         String mailSubject = (String) aPipelineDictionary.getOptional(DN_MAIL_SUBJECT);
