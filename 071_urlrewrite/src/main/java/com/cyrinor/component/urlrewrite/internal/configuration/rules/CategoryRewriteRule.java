@@ -171,13 +171,9 @@ public class CategoryRewriteRule extends BaseCategoryRewriteRule
             // catalog found, set the catalogID
             catalogID = catalogBO.getName();
 
-            // The offset is one less than the catalog name length, so the category path keeps the
-            // character just before that position.
-            String categoryPath = path.substring(rootCatalogName.length() - 1);
-
-            // When the remaining path equals the catalog name itself, the request addresses the
+            // When the path equals the catalog name itself, the request addresses the
             // catalog root and its root category name is used.
-            if (rootCatalogName.equals(categoryPath))
+            if (rootCatalogName.equals(path))
             {
                 categoryName = catalogBO.getRootCatalogCategoryBO().getName();
             }
