@@ -244,7 +244,7 @@ public class RegExRewriteRule extends BaseRewriteRule
         {
             // we use simple replace here,
             // ensure that the replacement matches
-            result = result.replace("$" + i, matcher.group(i));
+            result = result.replace("$" + i, matcher.group(i) == null ? "" : matcher.group(i));
         }
         // now split the rewritten result string at the '?'
 
