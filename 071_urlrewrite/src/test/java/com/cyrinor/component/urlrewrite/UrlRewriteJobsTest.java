@@ -125,13 +125,18 @@ class UrlRewriteJobsTest
                         expand("CategoryBack", SHOP, "/en/audio-video/loud-speakers/", ""),
                         expand("Unknown", SHOP, "/en/audio-video/quiet-speakers/", ""),
                         compact("Sitemap", SHOP, "en_US", "ViewSitemap-ProductList", "CatalogID=Audio&CategoryName=Speakers"),
-                        expand("SitemapBack", SHOP, "/en/sitemap/Audio/Speakers/", ""));
+                        expand("SitemapBack", SHOP, "/en/sitemap/Audio/Speakers/", ""),
+                        "call Root:setOnline(false)", expand("RootBack", SHOP, "/en/audio-video/", ""),
+                        expand("SitemapRootBack", SHOP, "/en/sitemap/Audio/", ""));
         assertEquals("http://shop.example.test/en/audio-video/loud-speakers/", text(dict, "Category"));
         assertEquals(text(dict, "Category"), text(dict, "CategoryByID"), "by the category's ID in the category repository (018_orm)");
         assertTrue(text(dict, "CategoryBack").endsWith("/ViewStandardCatalog-Browse?CatalogID=Audio&CategoryName=Speakers"));
         assertNull(dict.get("Unknown"));
         assertEquals("http://shop.example.test/en/sitemap/Audio/Speakers/", text(dict, "Sitemap"));
         assertTrue(text(dict, "SitemapBack").endsWith("/ViewSitemap-ProductList?CatalogID=Audio&CategoryName=Speakers"));
+        // the catalog alone names its root category, also when the root is not among the online categories
+        assertTrue(text(dict, "RootBack").endsWith("/ViewStandardCatalog-Browse?CatalogID=Audio&CategoryName=Audio"));
+        assertTrue(text(dict, "SitemapRootBack").endsWith("/ViewSitemap-ProductList?CatalogID=Audio&CategoryName=Audio"));
     }
 
     @Test

@@ -205,13 +205,11 @@ public class SitemapProductsRewriteRule extends BaseCategoryRewriteRule
         {
             catalogID = catalogBO.getName();
 
-            // Starts one character before the end of the catalog name so the remaining path keeps
-            // its leading character.
-            String categoryPath = catalogCategoryPath.substring(rootCatalogName.length() - 1);
-            categoryPath = StringUtils.stripEnd(categoryPath, "/");
+            // The path without its trailing separator, compared with the catalog name without its own.
+            String categoryPath = StringUtils.stripEnd(catalogCategoryPath, "/");
 
             // this is the main category
-            if (rootCatalogName.equals(categoryPath))
+            if (StringUtils.stripEnd(rootCatalogName, "/").equals(categoryPath))
             {
                 categoryName = catalogBO.getRootCatalogCategoryBO().getName();
             }
