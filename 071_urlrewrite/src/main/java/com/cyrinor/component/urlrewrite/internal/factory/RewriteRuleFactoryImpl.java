@@ -27,7 +27,7 @@ public class RewriteRuleFactoryImpl implements RewriteRuleFactory
     @Inject
     protected Injector injector;
     
-    protected Map<String, Class<?>> ruleMap;
+    protected volatile Map<String, Class<?>> ruleMap;
 
     /**
      * This method collects all registered rewrite rules.
@@ -35,9 +35,8 @@ public class RewriteRuleFactoryImpl implements RewriteRuleFactory
     @ExtensionPoint(type = RewriteRule.class, id = "RewriteRule.create")
     protected void createRuleMap()
     {
-        // Built on first create call; the map is assigned before being filled and without locking,
-        // so concurrent first calls can see it partly filled.
-        ruleMap = new HashMap<>();
+        // Built on first create call; the map is filled locally and published only when complete.
+        Map<String, Class<?>> map = new HashMap<>();
         
         ApplicationTypeImpl app = (ApplicationTypeImpl) AppContextUtil.getCurrentAppContext().getApp();
         List<RewriteRule> ruleList = app.getJavaExtensions(RewriteRule.class, "RewriteRule.create");
@@ -46,7 +45,7 @@ public class RewriteRuleFactoryImpl implements RewriteRuleFactory
         {
             // For duplicate types the first registered implementation wins; later ones are only
             // logged.
-            if (ruleMap.containsKey(rule.getType()))
+            if (map.containsKey(rule.getType()))
             {
                 Logger.warn(this, "There already exists a rewrite rule implementation with type '{}'.", rule.getType());
             }
@@ -54,10 +53,11 @@ public class RewriteRuleFactoryImpl implements RewriteRuleFactory
             {
                 // Only the class is kept; the extension instance serves just to read its type, and
                 // each create builds a fresh object.
-                ruleMap.put(rule.getType(), rule.getClass());
+                map.put(rule.getType(), rule.getClass());
                 Logger.debug(this, "\nRewrite rule class '{}' loaded.", rule.getClass().getCanonicalName());
             }
         }
+        ruleMap = map;
     }
 
     /**
@@ -70,12 +70,14 @@ public class RewriteRuleFactoryImpl implements RewriteRuleFactory
     @Override
     public Optional<RewriteRule> create(Rule ruleConfig)
     {
-        if (ruleMap == null)
+        Map<String, Class<?>> map = ruleMap;
+        if (map == null)
         {
             createRuleMap();
+            map = ruleMap;
         }
         String type = ruleConfig.getType();
-        Class<?> ruleClass = ruleMap.get(type);
+        Class<?> ruleClass = map.get(type);
         if (ruleClass == null)
         {
             Logger.warn(this, "An implementation of rewrite rule type '{}' does not exist.", type);
