@@ -908,9 +908,8 @@ public class ORMUserBOImpl extends AbstractBusinessObject implements UserBO
     @Override
     public String getSecureCode()
     {
-        // Not guarded by isRegistered; for an unregistered user the null profile makes this throw
-        // NullPointerException.
-        return this.userProfile.getCredentials().getSecureCode();
+        // Returns null for an unregistered user, like the other profile getters.
+        return isRegistered() ? this.userProfile.getCredentials().getSecureCode() : null;
     }
 
     /**
