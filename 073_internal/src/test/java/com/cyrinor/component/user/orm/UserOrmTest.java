@@ -147,6 +147,10 @@ class UserOrmTest
         UserBOPreferencesExtension preferences = nobody.getExtension(UserBOPreferencesExtension.class);
         assertNull(preferences.getPreferredLocale());
         assertNull(preferences.isOrderConfirmationEmails());
+        assertNull(nobody.getSecureCode());
+        assertNull(preferences.getPreferredLanguage());
+        assertNull(preferences.getPreferredCurrency());
+        assertNull(preferences.getPreferredTimezone());
     }
 
     @Test

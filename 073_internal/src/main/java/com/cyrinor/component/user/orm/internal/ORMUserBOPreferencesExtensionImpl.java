@@ -77,7 +77,7 @@ public class ORMUserBOPreferencesExtensionImpl extends AbstractBusinessObjectExt
     @Override
     public void setPreferredLocale(LocaleInformation locale)
     {
-        // Unlike the getters that guard against it, this and the remaining accessors dereference
+        // Unlike the getters that guard against it, the setters dereference
         // the profile directly, so they throw NullPointerException for unregistered users.
         if (locale == null)
         {
@@ -92,7 +92,7 @@ public class ORMUserBOPreferencesExtensionImpl extends AbstractBusinessObjectExt
     @Override
     public LocaleInformation getPreferredLanguage()
     {
-        String localeID = userProfilePO.getDataSheet().getPreferredLanguage();
+        String localeID = userProfilePO != null ? userProfilePO.getDataSheet().getPreferredLanguage() : null;
         if (localeID == null || localeID.isEmpty())
         {
             // With no stored language the preferred locale is used instead, which may itself be
@@ -122,7 +122,7 @@ public class ORMUserBOPreferencesExtensionImpl extends AbstractBusinessObjectExt
     @Override
     public String getPreferredCurrency()
     {
-        return userProfilePO.getDataSheet().getPreferredCurrency();
+        return userProfilePO != null ? userProfilePO.getDataSheet().getPreferredCurrency() : null;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ORMUserBOPreferencesExtensionImpl extends AbstractBusinessObjectExt
     @Override
     public String getPreferredTimezone()
     {
-        return userProfilePO.getDataSheet().getPreferredTimeZoneID();
+        return userProfilePO != null ? userProfilePO.getDataSheet().getPreferredTimeZoneID() : null;
     }
 
     @Override
