@@ -1,11 +1,16 @@
 package com.cyrinor.component.shipping.internal.ruleengineadapter.execution;
 
+import com.cyrinor.beehive.core.capi.log.Logger;
 import com.cyrinor.component.ruleengine.capi.RuleRuntime;
 import com.cyrinor.component.ruleengine.capi.repository.RuleRepository;
 import com.cyrinor.component.shipping.capi.shippingengine.ShippingEngine;
 import com.cyrinor.component.shipping.internal.ruleengineadapter.businessobject.ShippingRuleObjectMapper;
 
+import java.rmi.RemoteException;
 import java.util.List;
+
+import javax.rules.InvalidRuleSessionException;
+import javax.rules.StatelessRuleSession;
 
 /**
  * Base class for all rule executors.
@@ -62,6 +67,23 @@ public abstract class AbstractRuleExecutor {
         // A runtime is requested on each call for this single package, so callers should reuse the
         // result within one execution.
         return getShippingEngine().getRuleRuntimeProvider().getRuleRuntime(ruleRepository, new String[] { rulePackageIdentifier });
+    }
+
+    /**
+     * Releases the given rule session, if one was created; a failure is logged.
+     * 
+     * @param session
+     */
+    protected void releaseSession(StatelessRuleSession session) {
+        if (session == null) {
+            return;
+        }
+        try {
+            session.release();
+        } catch (final InvalidRuleSessionException | RemoteException e) {
+            Logger.error(this, "Could not release rule session for Executor " //$NON-NLS-1$
+                            + getClass().getName(), e);
+        }
     }
 
     /**

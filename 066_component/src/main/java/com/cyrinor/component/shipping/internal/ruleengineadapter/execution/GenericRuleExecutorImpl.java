@@ -145,28 +145,6 @@ public class GenericRuleExecutorImpl extends AbstractRuleExecutor
     }
 
     /**
-     * Releases the given rule session, if one was created.
-     * 
-     * @param session
-     */
-    private void releaseSession(StatelessRuleSession session)
-    {
-        if (session == null)
-        {
-            return;
-        }
-        try
-        {
-            session.release();
-        }
-        catch (final InvalidRuleSessionException | RemoteException e)
-        {
-            Logger.error(this, "Could not release rule session for Executor " //$NON-NLS-1$
-                            + getClass().getName(), e);
-        }
-    }
-
-    /**
      * The shipping rule repository will be used to fetch the shipping rules after the execution of the rulebase. Based
      * on the ID provided by the ID container the rules will be fetched and provided to the result.
      * 

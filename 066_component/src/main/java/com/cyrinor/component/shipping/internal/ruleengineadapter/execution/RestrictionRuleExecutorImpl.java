@@ -235,20 +235,4 @@ public class RestrictionRuleExecutorImpl extends AbstractShippingRuleExecutor im
         // matched.
         return Collections.emptyList();
     }
-
-    private void releaseSession(StatelessRuleSession session)
-    {
-        if (session != null)
-        {
-            try
-            {
-                session.release();
-            }
-            catch (final InvalidRuleSessionException | RemoteException e)
-            {
-                Logger.error(this, "Could not release rule session for Executor " //$NON-NLS-1$
-                                + getClass().getName(), e);
-            }
-        }
-    }
 }

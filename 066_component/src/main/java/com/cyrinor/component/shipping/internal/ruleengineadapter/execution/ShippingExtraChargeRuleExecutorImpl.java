@@ -202,22 +202,6 @@ public class ShippingExtraChargeRuleExecutorImpl extends AbstractShippingRuleExe
         }
     }
 
-    private void releaseSession(final StatelessRuleSession session)
-    {
-        if (session == null)
-        {
-            return;
-        }
-        try
-        {
-            session.release();
-        }
-        catch (final InvalidRuleSessionException | RemoteException e)
-        {
-            Logger.error(this, "Rule session release failed for Executor " + getClass().getName(), e);
-        }
-    }
-
     /**
      * @return the shippingRuleRepository
      */
