@@ -6,6 +6,12 @@ import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.component.region.capi.region.Region;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.function.BiFunction;
+
 /**
  * Base class holding the factories of ProductShippingSurcharge and Override
  */
@@ -31,6 +37,37 @@ public class AbstractProductShippingRepository
         sb.append(domainID);
         String cacheKey = sb.toString();
         return cacheKey;
+    }
+
+    /**
+     * Whether the query (a factory's SQL where lookup) finds a surcharge or override of the product in
+     * the domain with the region and the shipping method. An unset (null or empty) ID is matched with
+     * "is null", because "= ?" never matches a null.
+     */
+    protected boolean exists(BiFunction<String, Object[], ? extends Collection<?>> query, Product product, String domainID,
+                    String regionID, String shippingMethodID)
+    {
+        List<Object> args = new ArrayList<Object>(Arrays.asList(product.getUUID(), product.getDomainID(), domainID));
+        String where = "productid = ? and productdomainid = ? and domainid = ?";
+        if (regionID == null || regionID.isEmpty())
+        {
+            where += " and regionid is null";
+        }
+        else
+        {
+            where += " and regionid = ?";
+            args.add(regionID);
+        }
+        if (shippingMethodID == null || shippingMethodID.isEmpty())
+        {
+            where += " and shippingmethodid is null";
+        }
+        else
+        {
+            where += " and shippingmethodid = ?";
+            args.add(shippingMethodID);
+        }
+        return !query.apply(where, args.toArray()).isEmpty();
     }
 
     /**

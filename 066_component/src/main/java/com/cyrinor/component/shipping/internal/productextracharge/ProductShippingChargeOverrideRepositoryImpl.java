@@ -176,24 +176,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
     {
         // Moving an override to a new region must not collide with another override that already
         // has the same product, method and region in this domain.
-        String methodID = override.getShippingMethodIDNull() ? null : override.getShippingMethodID();
-        if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid = ? and shippingmethodid "
-                                                              + (methodID == null ? "is null" : "= ?"),
-                                              methodID == null ? new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID(),
-                                                              region.getId()
-                                              } : new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID(),
-                                                              region.getId(),
-                                                              methodID
-                                              },
-                                              CacheMode.CACHING)
-                        .isEmpty())
+        if (existsOverride(override, region.getId(), override.getShippingMethodID()))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingChargeOverride with productid: " + override.getProduct().getUUID()
@@ -209,25 +192,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
     public void addShippingMethod(ProductShippingChargeOverride override, ShippingMethod shippingMethod)
                     throws ExtraChargeAlreadyExistsException
     {
-        String regionID = override.getRegionIDNull() ? null : override.getRegionID();
-        if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid "
-                                                              + (regionID == null ? "is null" : "= ?")
-                                                              + " and shippingmethodid = ?",
-                                              regionID == null ? new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID(),
-                                                              shippingMethod.getId()
-                                              } : new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID(),
-                                                              regionID,
-                                                              shippingMethod.getId()
-                                              },
-                                              CacheMode.CACHING)
-                        .isEmpty())
+        if (existsOverride(override, override.getRegionID(), shippingMethod.getId()))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingChargeOverride with productid: " + override.getProduct().getUUID()
@@ -245,22 +210,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
     {
         // Clearing the region turns this into the method-only override, so it fails if one with a
         // null region and the same method already exists.
-        String methodID = override.getShippingMethodIDNull() ? null : override.getShippingMethodID();
-        if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid is null and shippingmethodid "
-                                                              + (methodID == null ? "is null" : "= ?"),
-                                              methodID == null ? new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID()
-                                              } : new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID(),
-                                                              methodID
-                                              },
-                                              CacheMode.CACHING)
-                        .isEmpty())
+        if (existsOverride(override, null, override.getShippingMethodID()))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingChargeOverride with productid: " + override.getProduct().getUUID()
@@ -278,23 +228,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
     {
         // Clearing the method turns this into the region-only override; it fails if that slot is
         // already taken.
-        String regionID = override.getRegionIDNull() ? null : override.getRegionID();
-        if(!factoryOverride
-                        .getObjectsBySQLWhere("productid = ? and productdomainid = ? and domainid = ? and regionid "
-                                                              + (regionID == null ? "is null" : "= ?")
-                                                              + " and shippingmethodid is null",
-                                              regionID == null ? new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID()
-                                              } : new Object[] {
-                                                              override.getProduct().getUUID(),
-                                                              override.getProduct().getDomainID(),
-                                                              getDomain().getDomainID(),
-                                                              regionID
-                                              },
-                                              CacheMode.CACHING)
-                        .isEmpty())
+        if (existsOverride(override, override.getRegionID(), null))
         {
             throw new ExtraChargeAlreadyExistsException(
                             "a ProductShippingChargeOverride with productid: " + override.getProduct().getUUID()
@@ -418,6 +352,12 @@ public class ProductShippingChargeOverrideRepositoryImpl
             return true;
         }
         return configured.booleanValue();
+    }
+
+    private boolean existsOverride(ProductShippingChargeOverride override, String regionID, String shippingMethodID)
+    {
+        return exists((where, args) -> factoryOverride.getObjectsBySQLWhere(where, args, CacheMode.CACHING), override.getProduct(),
+                        getDomain().getDomainID(), regionID, shippingMethodID);
     }
 
     private void evictFromCache(ProductShippingChargeOverride override)

@@ -20,10 +20,7 @@ import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingSur
 import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingSurchargeRepository;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
@@ -430,28 +427,8 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
 
     private boolean existsSurcharge(ProductShippingSurcharge surcharge, String regionID, String shippingMethodID)
     {
-        List<Object> args = new ArrayList<Object>(Arrays.asList(surcharge.getProduct().getUUID(),
-                        surcharge.getProduct().getDomainID(), getDomain().getDomainID()));
-        String where = "productid = ? and productdomainid = ? and domainid = ?";
-        if (regionID == null || regionID.isEmpty())
-        {
-            where += " and regionid is null";
-        }
-        else
-        {
-            where += " and regionid = ?";
-            args.add(regionID);
-        }
-        if (shippingMethodID == null || shippingMethodID.isEmpty())
-        {
-            where += " and shippingmethodid is null";
-        }
-        else
-        {
-            where += " and shippingmethodid = ?";
-            args.add(shippingMethodID);
-        }
-        return !this.factorySurcharge.getObjectsBySQLWhere(where, args.toArray()).isEmpty();
+        return exists(this.factorySurcharge::getObjectsBySQLWhere, surcharge.getProduct(), getDomain().getDomainID(), regionID,
+                        shippingMethodID);
     }
 
     private void evictFromCache(ProductShippingSurcharge surcharge)
