@@ -1,6 +1,7 @@
 package com.cyrinor.component.requisition.internal;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.LineItem;
+import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.basket.Basket;
 import com.cyrinor.beehive.core.capi.currency.ExchangeRateProvider;
@@ -103,7 +104,7 @@ public class RequisitionMgrImpl implements RequisitionMgr {
 
     public Money getPrice(Basket basket, CostCenter costCenter) {
         // check, if there is anything in cache
-        String costsCacheKey = basket.getLastModified() == null ? null : basket.getUUID() + basket.getLastModified().getTime() + costCenter.getUUID() + costCenter.getLastModified().getTime();
+        String costsCacheKey = costsCacheKey(basket, costCenter);
 
         if (costCenterPriceCache == null) {
             // Check-then-create is not synchronized, so two first calls may each build a cache and
@@ -253,14 +254,7 @@ public class RequisitionMgrImpl implements RequisitionMgr {
         lineItem.putString("CostCenterUUID", costCenterUUID); //$NON-NLS-1$
 
         // check if anything in cache and remove it
-        if (lineItem.getLineItemCtnr().getLastModified() != null) {
-            // The key has to be built exactly as in getPrice, or the stale entry would stay
-            // cached.
-            String costsCacheKey = lineItem.getLineItemCtnr().getUUID() + lineItem.getLineItemCtnr().getLastModified().getTime() + costCenterUUID + costCenter.getLastModified().getTime();
-            if (costCenterPriceCache != null) {
-                costCenterPriceCache.remove(costsCacheKey);
-            }
-        }
+        removeCachedPrice(lineItem, costCenter);
     }
 
     public void removeCostCenter(LineItem lineItem, CostCenter costCenter) {
@@ -272,11 +266,25 @@ public class RequisitionMgrImpl implements RequisitionMgr {
         }
 
         // check if anything in cache and remove it
-        if (lineItem.getLineItemCtnr().getLastModified() != null) {
-            String costsCacheKey = lineItem.getLineItemCtnr().getUUID() + lineItem.getLineItemCtnr().getLastModified().getTime() + costCenterUUID + costCenter.getLastModified().getTime();
-            if (costCenterPriceCache != null) {
-                costCenterPriceCache.remove(costsCacheKey);
-            }
+        removeCachedPrice(lineItem, costCenter);
+    }
+
+    /**
+     * The key of the cached price of the cost center in the container, from both of their
+     * modification times; null for a container that was never modified, whose price is not cached.
+     */
+    private static String costsCacheKey(LineItemCtnr lineItemCtnr, CostCenter costCenter) {
+        return lineItemCtnr.getLastModified() == null ? null : lineItemCtnr.getUUID() + lineItemCtnr.getLastModified().getTime() + costCenter.getUUID() + costCenter.getLastModified().getTime();
+    }
+
+    /**
+     * Removes the cached price of the cost center in the container of the line item, under the key
+     * that getPrice stores it with.
+     */
+    private void removeCachedPrice(LineItem lineItem, CostCenter costCenter) {
+        String costsCacheKey = costsCacheKey(lineItem.getLineItemCtnr(), costCenter);
+        if (costsCacheKey != null && costCenterPriceCache != null) {
+            costCenterPriceCache.remove(costsCacheKey);
         }
     }
 

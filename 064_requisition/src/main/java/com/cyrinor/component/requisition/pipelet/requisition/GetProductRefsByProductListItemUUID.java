@@ -130,7 +130,6 @@ public class GetProductRefsByProductListItemUUID extends Pipelet
         HashSet productRefIDHS = new HashSet();
         HashSet products = new HashSet();
         HashMap productsHash = new HashMap();
-        int counter = 0;
         // The product list is walked rather than the UUIDs, so UUIDs that are not in this list are
         // silently ignored.
         Iterator plEntriesIterator = productList.createItemsIterator();
@@ -150,9 +149,6 @@ public class GetProductRefsByProductListItemUUID extends Pipelet
 		            productsHash.put(productRef.toString(), product);
 		            productRefHS.add(productRef);
 		            productRefIDHS.add(productRef.toString());
-		            // counter counts matched items, not distinct refs, so the arrays are sized
-		            // by the set of ref IDs instead.
-		            counter++;
 	            }
 	            else
 	            {
