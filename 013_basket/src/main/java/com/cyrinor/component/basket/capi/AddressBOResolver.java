@@ -95,7 +95,7 @@ public class AddressBOResolver
         // A new provider is created on each call to reach the current application's store
         // repository. The result of get() is cast to ApplicationBO.
         CurrentApplicationBOProvider provider = new CurrentApplicationBOProviderImpl();
-        StoreBORepository storeRepository = (StoreBORepository) ((ApplicationBO) provider.get()).getRepository("StoreBORepository");
+        StoreBORepository storeRepository = (StoreBORepository) provider.get().getRepository("StoreBORepository");
         // Here the address ID is looked up as a store ID. A match returns that store's address.
         StoreBO store = storeRepository.getStoreBOByID(addressID);
         if (store != null)

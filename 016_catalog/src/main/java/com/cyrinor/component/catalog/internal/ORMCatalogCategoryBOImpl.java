@@ -600,7 +600,7 @@ public class ORMCatalogCategoryBOImpl
 			CatalogFilter catalogFilter;
 			while (catalogFilters.hasNext())
 			{
-				catalogFilter = (CatalogFilter) catalogFilters.next();
+				catalogFilter = catalogFilters.next();
 				catalogFilterList.add(catalogFilter);
 			}
 		}

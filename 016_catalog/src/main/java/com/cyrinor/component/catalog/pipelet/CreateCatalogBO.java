@@ -103,7 +103,7 @@ public class CreateCatalogBO extends Pipelet
         {
             // A CatalogType not in the map throws a NullPointerException here when unboxed; when
             // CatalogType is unset the code stays 1, the standard catalog.
-            cfg_typeCode = ((Integer)catalogTypeMap.get(cfg_catalogType)).intValue();
+            cfg_typeCode = catalogTypeMap.get(cfg_catalogType).intValue();
         }
     }
 

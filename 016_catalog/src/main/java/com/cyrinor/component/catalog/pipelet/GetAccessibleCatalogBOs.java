@@ -81,7 +81,7 @@ public class GetAccessibleCatalogBOs extends Pipelet
                 {
                     RoleAssignment assignment = assignments.next();
                     String filterGroupID = assignment.getUserGroupID();
-                    String filterDomainID = (String)filterGroupMap.get(filterGroupID);
+                    String filterDomainID = filterGroupMap.get(filterGroupID);
                     // An assignment grants access only when both the group ID and its domain match
                     // a filter group.
                     if ((filterDomainID != null) && (filterDomainID.equals(assignment.getUserGroupDomainID())))

@@ -76,7 +76,7 @@ public class CreateOrder
     {
         // Assumes the current application provides an OrderBORepository under this name. A missing
         // repository causes a NullPointerException when createOrderBO is called.
-        OrderBORepository orderBORepository = (OrderBORepository)((ApplicationBO)applicationBOProvider.get()).getRepository("OrderBORepository");
+        OrderBORepository orderBORepository = (OrderBORepository)applicationBOProvider.get().getRepository("OrderBORepository");
 
         OrderCreationContext context = input.getOrderCreationContext();
 

@@ -93,8 +93,8 @@ public class PaymentConfigurationBOImpl extends AbstractExtensibleObjectBO<Payme
     {
         // The repository is looked up by name on the current application. The service BO is
         // therefore resolved there, by the ID of the persistent payment service.
-        PaymentServiceBORepository repository = (PaymentServiceBORepository)((ApplicationBO)applicationBOProvider
-                        .get()).getRepository("PaymentServiceBORepository");
+        PaymentServiceBORepository repository = (PaymentServiceBORepository)applicationBOProvider
+                        .get().getRepository("PaymentServiceBORepository");
         PaymentServiceBO paymentService = repository.getPaymentServiceBOByID(getExtensibleObject().getPaymentService().getID());
         return paymentService;
     }

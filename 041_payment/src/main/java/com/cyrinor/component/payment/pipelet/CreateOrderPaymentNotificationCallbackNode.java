@@ -147,7 +147,7 @@ public class CreateOrderPaymentNotificationCallbackNode
         // the current application's repository.
         Order orderPO = (Order) ((PersistentObjectBOExtension) orderBO
                         .getExtension(PersistentObjectBOExtension.class)).getPersistentObject();
-        BasketBORepository basketBORepository = (BasketBORepository) ((ApplicationBO) applicationBOProvider.get())
+        BasketBORepository basketBORepository = (BasketBORepository) applicationBOProvider.get()
                         .getRepository("BasketBORepository");
         BasketBO basketBO = basketBORepository.getBasketBO(orderPO.getBasketID());
         

@@ -95,7 +95,7 @@ public class CreateOrderPaymentRedirectCallbackNode
                 
                 // Assumes the order has a persistent object extension; there is no null check.
                 Order orderPO = (Order) ((PersistentObjectBOExtension) orderBO.getExtension(PersistentObjectBOExtension.class)).getPersistentObject();
-                BasketBORepository basketBORepository = (BasketBORepository) ((ApplicationBO) applicationBOProvider.get())
+                BasketBORepository basketBORepository = (BasketBORepository) applicationBOProvider.get()
                                 .getRepository("BasketBORepository");
                 
                 basketBO = basketBORepository.getBasketBO(orderPO.getBasketID());

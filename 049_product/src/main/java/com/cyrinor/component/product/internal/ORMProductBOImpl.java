@@ -1141,7 +1141,7 @@ public class ORMProductBOImpl extends AbstractExtensibleObjectBO<Product> implem
         Iterator<CatalogCategory> catalogCategories = product.createCatalogCategoriesIterator();
         while (catalogCategories.hasNext())
         {
-            CatalogCategory catalogCategory = (CatalogCategory) catalogCategories.next();
+            CatalogCategory catalogCategory = catalogCategories.next();
             CatalogBO catalogBO = null;
             CatalogCategoryBO catalogCategoryBO = null;
             catalogBO = catalogBORepository.getCatalogBOByCatalogRepositoryBOID(catalogCategory.getDomainID());
@@ -1205,7 +1205,7 @@ public class ORMProductBOImpl extends AbstractExtensibleObjectBO<Product> implem
         Iterator<CatalogCategory> categories = assignmentType.getCatalogCategoriesIterator(getPersistentObject());
         while (categories.hasNext())
         {
-            CatalogCategory category = (CatalogCategory) categories.next();
+            CatalogCategory category = categories.next();
             CatalogBO catalogBO = null;
             CatalogCategoryBO catalogCategoryBO = null;
             catalogBO = catalogBORepository.getCatalogBOByCatalogRepositoryBOID(category.getDomainID());

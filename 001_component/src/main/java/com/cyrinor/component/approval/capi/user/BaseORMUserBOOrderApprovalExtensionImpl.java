@@ -504,7 +504,7 @@ public abstract class BaseORMUserBOOrderApprovalExtensionImpl extends AbstractBu
         Money sum = new Money(currency, new BigDecimal(0));
 
         while(basketBOs.hasNext()) {
-            BasketBO basketBO = (BasketBO)basketBOs.next();
+            BasketBO basketBO = basketBOs.next();
 
             try {
                 sum = calc.add(sum, basketBO.getGrandTotalGross());
@@ -525,7 +525,7 @@ public abstract class BaseORMUserBOOrderApprovalExtensionImpl extends AbstractBu
         while(baskets.hasNext()) {
             // Each persistent basket is reloaded as a business object through the repository so
             // its gross total can be read.
-            BasketBO basketBO = this.getBasketBO(((BasketPO)baskets.next()).getUUID());
+            BasketBO basketBO = this.getBasketBO(baskets.next().getUUID());
 
             try {
                 sum = calc.add(sum, basketBO.getGrandTotalGross());
@@ -544,7 +544,7 @@ public abstract class BaseORMUserBOOrderApprovalExtensionImpl extends AbstractBu
 
         while(orders.hasNext()) {
             try {
-                sum = calc.add(sum, ((OrderBO)orders.next()).getGrandTotalGross());
+                sum = calc.add(sum, orders.next().getGrandTotalGross());
             } catch (CurrencyException e) {
                 throw new RuntimeException("Currency of order items does not match!", e);
             }

@@ -54,7 +54,7 @@ public class PriceDefinitionProductAssignmentPOAttributeValuePOFactory extends F
     public void remove(PriceDefinitionProductAssignmentPOAttributeValuePOKey priceDefinitionProductAssignmentPOAttributeValuePOKey)
 {
     // The non-throwing lookup is used, so a missing key makes remove a no-op.
-    PriceDefinitionProductAssignmentPOAttributeValuePO object = (PriceDefinitionProductAssignmentPOAttributeValuePO)getObjectByPrimaryKey(priceDefinitionProductAssignmentPOAttributeValuePOKey);
+    PriceDefinitionProductAssignmentPOAttributeValuePO object = getObjectByPrimaryKey(priceDefinitionProductAssignmentPOAttributeValuePOKey);
     if (object != null)
     {
         object.remove();

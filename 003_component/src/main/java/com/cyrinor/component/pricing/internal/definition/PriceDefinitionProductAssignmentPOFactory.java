@@ -81,7 +81,7 @@ public class PriceDefinitionProductAssignmentPOFactory extends Factory
 {
     // The "get" lookup is used rather than the "find" lookup, so a missing key gives null here
     // instead of a FinderException.
-    PriceDefinitionProductAssignmentPO object = (PriceDefinitionProductAssignmentPO)getObjectByPrimaryKey(priceDefinitionProductAssignmentPOKey);
+    PriceDefinitionProductAssignmentPO object = getObjectByPrimaryKey(priceDefinitionProductAssignmentPOKey);
     // Removing a key that has no object is a silent no-op.
     if (object != null)
     {

@@ -390,7 +390,7 @@ public class ElementBulkerORMPriceList extends ElementBulkerORM
                         {
                             for (PriceScaleTableAssignmentPO pstaPO : pstas)
                             {
-                                pst = (PriceScaleTablePO) pstaPO.getPriceScaleTable();
+                                pst = pstaPO.getPriceScaleTable();
                                 // A matching table also gets its customer segment data saved as a
                                 // side effect of the check, even though it is removed right after.
                                 if (bulkIfPriceScaleTableValidForUpdate(xmlPst, pst))
@@ -453,7 +453,7 @@ public class ElementBulkerORMPriceList extends ElementBulkerORM
                         {
                             for (PriceScaleTableAssignmentPO pstaPO : pstas)
                             {
-                                pst = (PriceScaleTablePO) pstaPO.getPriceScaleTable();
+                                pst = pstaPO.getPriceScaleTable();
                                 if (bulkIfPriceScaleTableValidForUpdate(xmlPst, pst))
                                 {
                                     break;

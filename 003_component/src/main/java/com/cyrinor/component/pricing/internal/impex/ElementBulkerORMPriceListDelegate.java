@@ -188,7 +188,7 @@ public class ElementBulkerORMPriceListDelegate
                 {
                     for (; toBeUpdatedProducts.hasNext();)
                     {
-                        Product p = (Product) toBeUpdatedProducts.next();
+                        Product p = toBeUpdatedProducts.next();
                         bindProductToPriceListScaleTable(pl, xmlPls, target, p, p.getUUID());
                     }
                     if (toBeUpdatedProducts.isLastPage())

@@ -305,7 +305,7 @@ public class ElementBulkerSQLLDRProductPriceDefinition extends ElementBulkerSQLL
         for (int i = 0; i < n; i++)
         {
             // retrieve the element
-            ElementPriceScaleTable priceScaleTable = (ElementPriceScaleTable) priceDefinition.getPriceScaleTables().get(
+            ElementPriceScaleTable priceScaleTable = priceDefinition.getPriceScaleTables().get(
                             i);
 
             // prepare the record
@@ -574,7 +574,7 @@ public class ElementBulkerSQLLDRProductPriceDefinition extends ElementBulkerSQLL
 
             for (int i = 0; i < n; i++)
             {
-                ElementPriceScaleTable pst1 = (ElementPriceScaleTable) elementProductPriceDefinition
+                ElementPriceScaleTable pst1 = elementProductPriceDefinition
                                 .getPriceScaleTables().get(i);
 
                 // An element table with no customer segment matches only stored tables of that

@@ -338,13 +338,13 @@ public class ElementValidatorPriceList extends ElementValidator
         for (int i = 0; i < m; i++)
         {
             ElementPriceListEntry ple =
-                (ElementPriceListEntry)ppl.getPriceListEntries().get(i);
+                ppl.getPriceListEntries().get(i);
 
             int n = ple.getPriceScaleTables().size();
 
             for (int j = 0; j < n; j++)
             {
-                ElementPriceScaleTable pst = (ElementPriceScaleTable)ple.getPriceScaleTables().get(j);
+                ElementPriceScaleTable pst = ple.getPriceScaleTables().get(j);
                 complementPersistentObjectAttributes(pst, null);
                 pst.setDomainID(importDomain.getUUID());
                 pst.setDomainName(importDomain.getDomainName());
@@ -353,7 +353,7 @@ public class ElementValidatorPriceList extends ElementValidator
 
                 for (int k = 0; k < p; k++)
                 {
-                    ElementPriceScaleEntry pse = (ElementPriceScaleEntry)pst.getPriceScaleEntries().get(k);
+                    ElementPriceScaleEntry pse = pst.getPriceScaleEntries().get(k);
                     complementPersistentObjectAttributes(pse, null);
                     pse.setDomainID(importDomain.getUUID());
                     pse.setDomainName(importDomain.getDomainName());
@@ -381,7 +381,7 @@ public class ElementValidatorPriceList extends ElementValidator
 
             for (int i = 0; i < n; i++)
             {
-                ElementPriceListEntry ple = (ElementPriceListEntry)ppl.getPriceListEntries().get(i);
+                ElementPriceListEntry ple = ppl.getPriceListEntries().get(i);
                 try
                 {
                     // The entry is pushed on top of the price list already recorded by isValid, so
@@ -428,7 +428,7 @@ public class ElementValidatorPriceList extends ElementValidator
 
             for (int i = 0; i < n; i++)
             {
-                ElementPriceListScale pls = (ElementPriceListScale)ppl.getPriceListScales().get(i);
+                ElementPriceListScale pls = ppl.getPriceListScales().get(i);
 
                 String currency = pls.getCurrency();
                 if (currencies.contains(currency))

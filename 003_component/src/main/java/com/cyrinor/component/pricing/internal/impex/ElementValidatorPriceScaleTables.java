@@ -120,7 +120,7 @@ public class ElementValidatorPriceScaleTables
         int n = priceListEntry.getPriceScaleTables().size();
         for (int i = 0; i < n; i++)
         {
-            ElementPriceScaleTable pst = (ElementPriceScaleTable) priceListEntry.getPriceScaleTables().get(i);
+            ElementPriceScaleTable pst = priceListEntry.getPriceScaleTables().get(i);
 
             // Does the use of the given import mode make sense in this place
             // with respect to the import mode of the pricelist?
@@ -374,7 +374,7 @@ public class ElementValidatorPriceScaleTables
             int n = pst.getPriceScaleEntries().size();
             for (int i = 0; i < n; i++)
             {
-                ElementPriceScaleEntry pse = (ElementPriceScaleEntry) pst.getPriceScaleEntries().get(i);
+                ElementPriceScaleEntry pse = pst.getPriceScaleEntries().get(i);
                 Integer entryTypeCode = pse.getTypeCode();
                 // The type code is an Integer that may be absent in the file. It is checked for
                 // null before it is unboxed for checkTypeCodes.

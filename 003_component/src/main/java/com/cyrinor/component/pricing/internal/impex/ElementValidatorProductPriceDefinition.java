@@ -123,14 +123,14 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
             int size = ppd.getPriceScaleTables().size();
             for (int indexPST = 0; indexPST < size; indexPST++)
             {
-                ElementPriceScaleTable pst = (ElementPriceScaleTable) ppd.getPriceScaleTables().get(indexPST);
+                ElementPriceScaleTable pst = ppd.getPriceScaleTables().get(indexPST);
                 String currencyMnemonic = pst.getCurrency();
                 // check for each result if there exist a list price for this
                 // product with the CurrencyMnemonic!! for percentages
                 int sizeEl = pst.getPriceScaleEntries().size();
                 for (int indexEl = 0; indexEl < sizeEl; indexEl++)
                 {
-                    ElementPriceScaleEntry pse = (ElementPriceScaleEntry) pst.getPriceScaleEntries().get(indexEl);
+                    ElementPriceScaleEntry pse = pst.getPriceScaleEntries().get(indexEl);
                     Integer typeCode = pse.getTypeCode();
                     if (typeCode == null)
                     {
@@ -279,7 +279,7 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
         int sizeP = ppd.getPriceScaleTables().size();
         for (int indexP = 0; indexP < sizeP; indexP++)
         {
-            ElementPriceScaleTable pst = (ElementPriceScaleTable) ppd.getPriceScaleTables().get(indexP);
+            ElementPriceScaleTable pst = ppd.getPriceScaleTables().get(indexP);
 
             // The domain lookup does not depend on the loop index, so it gives the same result for
             // every table; with no tables the domain ID stays unset.
@@ -329,14 +329,14 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
         int sizePST = ppd.getPriceScaleTables().size();
         for (int indexPST = 0; indexPST < sizePST; indexPST++)
         {
-            ElementPriceScaleTable pst = (ElementPriceScaleTable) ppd.getPriceScaleTables().get(indexPST);
+            ElementPriceScaleTable pst = ppd.getPriceScaleTables().get(indexPST);
             complementPersistentObjectAttributes(pst, null);
             pst.setDomainID(domainUUID);
             int sizePSE = pst.getPriceScaleEntries().size();
             for (int indexPSE = 0; indexPSE < sizePSE; indexPSE++)
             {
 
-                ElementPriceScaleEntry pse = (ElementPriceScaleEntry) pst.getPriceScaleEntries().get(indexPSE);
+                ElementPriceScaleEntry pse = pst.getPriceScaleEntries().get(indexPSE);
                 if (pse.getUnit() == null)
                 {
                     // The product is looked up again for each entry that lacks a unit; getProduct
@@ -388,7 +388,7 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
         for (int indexProductPriceDefinition = 0; indexProductPriceDefinition < sizePST;
             indexProductPriceDefinition++)
         {
-            ElementPriceScaleTable pst = (ElementPriceScaleTable) ppd.getPriceScaleTables()
+            ElementPriceScaleTable pst = ppd.getPriceScaleTables()
                                                                      .get(indexProductPriceDefinition);
             // Tables in import mode 1 are skipped by all checks below.
             if (pst.getImportMode() != 1)
@@ -425,7 +425,7 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
                 for (int indexProductPriceScaleEntry = 0; indexProductPriceScaleEntry < sizePSE;
                     indexProductPriceScaleEntry++)
                 {
-                    ElementPriceScaleEntry pse = (ElementPriceScaleEntry) pst.getPriceScaleEntries()
+                    ElementPriceScaleEntry pse = pst.getPriceScaleEntries()
                                                                              .get(indexProductPriceScaleEntry);
                     // <I>III) the <tt>typeCode</tt> is defined</I>
                     Integer typeCode = pse.getTypeCode();

@@ -118,7 +118,7 @@ public class ProductPriceDefinitionHandler extends JAXBContentHandler {
 		ComplexTypeCustomAttribute ca = null;
 		int m = source.getCustomAttribute().size();
 		for (int i = 0; i < m; ++i) {
-			ca = (ComplexTypeCustomAttribute) source.getCustomAttribute().get(i);
+			ca = source.getCustomAttribute().get(i);
 			transformCustomAttribute(ca, target);
 		}
 	}

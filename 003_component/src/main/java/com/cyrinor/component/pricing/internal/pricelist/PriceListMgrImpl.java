@@ -431,7 +431,7 @@ public class PriceListMgrImpl implements PriceListMgr
     public void bind(Product product, PriceScaleTable priceScaleTable, PriceList priceList)
     {
         // Reuses an existing binding, so repeated binds never create duplicate rows.
-        PriceScaleTableAssignmentPO binding = (PriceScaleTableAssignmentPO)getBinding(
+        PriceScaleTableAssignmentPO binding = getBinding(
                         product, priceScaleTable, priceList);
 
         if (binding == null)
@@ -450,7 +450,7 @@ public class PriceListMgrImpl implements PriceListMgr
     @Override
     public void unbind(Product product, PriceScaleTable priceScaleTable, PriceList priceList)
     {
-        PriceScaleTableAssignmentPO binding = (PriceScaleTableAssignmentPO)getBinding(
+        PriceScaleTableAssignmentPO binding = getBinding(
                         product, priceScaleTable, priceList);
         if (binding == null)
         {

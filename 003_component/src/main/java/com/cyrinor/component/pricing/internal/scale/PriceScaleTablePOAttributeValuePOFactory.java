@@ -57,7 +57,7 @@ public class PriceScaleTablePOAttributeValuePOFactory extends Factory
      */
     public void remove(PriceScaleTablePOAttributeValuePOKey key)
     {
-        PriceScaleTablePOAttributeValuePO object = (PriceScaleTablePOAttributeValuePO)getObjectByPrimaryKey(key);
+        PriceScaleTablePOAttributeValuePO object = getObjectByPrimaryKey(key);
         // Removing a key that doesn't exist does nothing.
         if ( object != null)
         {

@@ -78,7 +78,7 @@ public class PriceScaleTablePOFactory extends Factory
      */
     public void remove(PriceScaleTablePOKey key)
     {
-        PriceScaleTablePO object = (PriceScaleTablePO)getObjectByPrimaryKey(key);
+        PriceScaleTablePO object = getObjectByPrimaryKey(key);
         // Removing a key that doesn't exist does nothing; PriceScaleTablePO.remove may itself skip
         // objects in some states.
         if ( object != null)

@@ -91,7 +91,7 @@ extends Factory
     public void remove(AuditItemPOKey key)
     {
         // remove the element
-        AuditItemPO object = (AuditItemPO)getObjectByPrimaryKey(key);
+        AuditItemPO object = getObjectByPrimaryKey(key);
         // A key with no stored object is ignored instead of raising an error.
         if (object != null)
         {

@@ -56,7 +56,7 @@ public class AssignAccountManagerToCustomer extends Pipelet
 
         // The customer is not checked for null, so an unknown CustomerID fails at
         // customer.getUUID() when a new assignment has to be created.
-        CustomerPO customer = (CustomerPO)customerFactory.getObjectByPrimaryKey(customerPOKey);
+        CustomerPO customer = customerFactory.getObjectByPrimaryKey(customerPOKey);
 
         CustomerAccountManagerAssignmentPOFactory camaFactory = (CustomerAccountManagerAssignmentPOFactory)NamingMgr
                         .getInstance().lookupFactory(CustomerAccountManagerAssignmentPO.class);
@@ -64,7 +64,7 @@ public class AssignAccountManagerToCustomer extends Pipelet
         // RemoveAccountManagerFromCustomer builds its key in the same order.
         CustomerAccountManagerAssignmentPOKey key = new CustomerAccountManagerAssignmentPOKey(profileID, customerID);
 
-        CustomerAccountManagerAssignmentPO assignment = (CustomerAccountManagerAssignmentPO)camaFactory
+        CustomerAccountManagerAssignmentPO assignment = camaFactory
                         .getObjectByPrimaryKey(key);
 
         // An existing assignment is left as is, so calling the pipelet twice with the same pair

@@ -63,7 +63,7 @@ public class AddQuoteToCart extends Pipelet
         }
         while (plis.hasNext())
         {
-            ProductLineItem pli = (ProductLineItem)plis.next();
+            ProductLineItem pli = plis.next();
             // Removes every line item that has no QuoteUUID, i.e. all regular products, plus any
             // whose QuoteUUID matches this quote. Line items carrying a QuoteUUID from another
             // quote stay in the cart.

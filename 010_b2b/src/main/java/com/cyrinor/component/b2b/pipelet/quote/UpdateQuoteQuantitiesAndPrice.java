@@ -121,7 +121,7 @@ public class UpdateQuoteQuantitiesAndPrice extends Pipelet
 
         while (items.hasNext())
         {
-            String pliUuid = (String)items.next();
+            String pliUuid = items.next();
             if (pliUuid == null || !quoteItemUUIDs.contains(pliUuid))
             {
                 continue;

@@ -57,7 +57,7 @@ public class RecurringOrderPaymentFallbackProviderImpl implements RecurringOrder
 
         if (defaultPaymentService != null && !defaultPaymentService.isEmpty())
         {
-            PaymentServiceBORepository paymentServiceRepository = ((ApplicationBO) currentApplicationBOProvider.get())
+            PaymentServiceBORepository paymentServiceRepository = currentApplicationBOProvider.get()
                             .getRepository("PaymentServiceBORepository");
             PaymentServiceBO defaultPaymentServiceBO = paymentServiceRepository
                             .getPaymentServiceBOByPaymentServiceConfigurationID(defaultPaymentService);

@@ -23,8 +23,8 @@ public class FallbackPaymentServiceBOProviderImpl implements FallbackPaymentServ
     {
         // A null current application causes a NullPointerException here before the repository
         // check.
-        PaymentServiceBORepository paymentServiceRepository = ((ApplicationBO) applicationBOProvicer
-                        .get()).getRepository("PaymentServiceBORepository");
+        PaymentServiceBORepository paymentServiceRepository = applicationBOProvicer
+                        .get().getRepository("PaymentServiceBORepository");
 
         if (paymentServiceRepository != null)
         {

@@ -38,7 +38,7 @@ public class FilterBasketBOsByCostCenterApprover extends Pipelet
 
         while (baskets.hasNext())
         {
-            BasketPO basketPO = (BasketPO) baskets.next();
+            BasketPO basketPO = baskets.next();
             BasketBO basketBO = basketBORepository.getBasketBO(basketPO.getUUID());
             // Baskets without the cost center extension or without a cost center pass the filter
             // unchanged.

@@ -32,7 +32,7 @@ public class CustomerAddressPOToAddressBOMapper implements ObjectMapper<Customer
     {
         // Every address is bound to the context of the application that is current at the time of
         // mapping.
-        BusinessObjectContext context = ((ApplicationBO) applicationBOProvider.get()).getContext();
+        BusinessObjectContext context = applicationBOProvider.get().getContext();
         AddressBO addressBO = new ORMCustomerAddressBOImpl(addressPO, context);
         // Members are injected after construction, so fields of the address BO are not yet
         // injected during its constructor.

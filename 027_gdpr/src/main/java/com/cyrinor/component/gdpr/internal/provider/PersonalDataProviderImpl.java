@@ -52,7 +52,7 @@ public class PersonalDataProviderImpl implements PersonalDataProvider
         {
             // A registered request reads its user's ID straight from the request's user object; no
             // email lookup is done.
-            personalDataRecords = getPersonalInformationByUser(((UserBO) personalDataRequestBO.getUserBO().get()).getID());
+            personalDataRecords = getPersonalInformationByUser(personalDataRequestBO.getUserBO().get().getID());
         }
         else
         {

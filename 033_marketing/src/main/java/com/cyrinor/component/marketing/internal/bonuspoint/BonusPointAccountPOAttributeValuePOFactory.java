@@ -62,7 +62,7 @@ public class BonusPointAccountPOAttributeValuePOFactory
      */
     public void remove(com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPOAttributeValuePOKey key)
     {
-      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPOAttributeValuePO object = (com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPOAttributeValuePO) getObjectByPrimaryKey(key);
+      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPOAttributeValuePO object = getObjectByPrimaryKey(key);
       // Removing a key with no stored object does nothing instead of failing.
       if (object != null)
       {

@@ -70,7 +70,7 @@ public class BonusPointAccountPOFactory
      */
     public void remove(com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPOKey key)
     {
-      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPO object = (com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPO) getObjectByPrimaryKey(key);
+      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointAccountPO object = getObjectByPrimaryKey(key);
       // A key with no stored account is ignored.
       if (object != null)
       {

@@ -58,7 +58,7 @@ public class BonusPointEntryPOAttributeValuePOFactory
      */
     public void remove(com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPOAttributeValuePOKey key)
     {
-      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPOAttributeValuePO object = (com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPOAttributeValuePO) getObjectByPrimaryKey(key);
+      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPOAttributeValuePO object = getObjectByPrimaryKey(key);
       // Removing a key with no stored object does nothing.
       if (object != null)
       {

@@ -78,7 +78,7 @@ public class BonusPointEntryPOFactory
      */
     public void remove(com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPOKey key)
     {
-      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPO object = (com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPO) getObjectByPrimaryKey(key);
+      com.cyrinor.component.marketing.internal.bonuspoint.BonusPointEntryPO object = getObjectByPrimaryKey(key);
       // A key with no stored entry is ignored.
       if (object != null)
       {

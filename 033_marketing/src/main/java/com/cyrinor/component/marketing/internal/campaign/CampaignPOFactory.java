@@ -114,7 +114,7 @@ public class CampaignPOFactory extends Factory
     {
         // A fresh UUID is generated, so each call creates a new campaign with its own target user
         // group.
-        return create(UUIDMgr.getInstance().createUUIDString(), ((Domain)domain).getUUID(), startDate, endDate);
+        return create(UUIDMgr.getInstance().createUUIDString(), domain.getUUID(), startDate, endDate);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CampaignPOFactory extends Factory
     public CampaignPO create(Domain domain, Date startDate, Date endDate, String targetGroupID,
                     String targetGroupDomainID)
     {
-        return create(UUIDMgr.getInstance().createUUIDString(), ((Domain)domain).getUUID(), startDate, endDate,
+        return create(UUIDMgr.getInstance().createUUIDString(), domain.getUUID(), startDate, endDate,
                         targetGroupID, targetGroupDomainID);
     }
 
@@ -132,7 +132,7 @@ public class CampaignPOFactory extends Factory
      */
     public void remove(CampaignPOKey key)
     {
-        CampaignPO object = (CampaignPO)getObjectByPrimaryKey(key);
+        CampaignPO object = getObjectByPrimaryKey(key);
         // Removing a key that has no object is a silent no-op rather than an error.
         if (object != null)
         {

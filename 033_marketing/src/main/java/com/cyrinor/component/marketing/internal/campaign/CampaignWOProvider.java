@@ -873,7 +873,7 @@ public class CampaignWOProvider extends ExtensibleObjectWOProvider
                 if(deactivate)
                 {
                         pagelet.setActive(false);
-                    affected.add((PageletPO) pagelet);
+                    affected.add(pagelet);
                 }
             }
         }
@@ -922,8 +922,8 @@ public class CampaignWOProvider extends ExtensibleObjectWOProvider
         {
             if (!promotionUUIDs.contains(promotion2.getUUID()))
             {
-                removeCampaignFromPromotion((PromotionPO)promotion2);
-                affected.add((PromotionPO)promotion2);
+                removeCampaignFromPromotion(promotion2);
+                affected.add(promotion2);
             }
         }
         // Assigned UUIDs without a local promotion are skipped. Every found promotion is

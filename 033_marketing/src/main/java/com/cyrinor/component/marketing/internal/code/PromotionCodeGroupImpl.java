@@ -435,7 +435,7 @@ public class PromotionCodeGroupImpl implements PromotionCodeGroup
             PromoCodeGroupUGrpAssignmentPOKey key = new PromoCodeGroupUGrpAssignmentPOKey(
                     promotionCodeGroupPO.getUUID(), userGroup.getID(),
                     userGroup.getDomainID());
-			PromoCodeGroupUGrpAssignmentPO assignment = (PromoCodeGroupUGrpAssignmentPO) promoCodeGroupUGrpAssignmentHome.
+			PromoCodeGroupUGrpAssignmentPO assignment = promoCodeGroupUGrpAssignmentHome.
 			getObjectByPrimaryKey(key);
 			if(assignment != null)
 			{
@@ -458,7 +458,7 @@ public class PromotionCodeGroupImpl implements PromotionCodeGroup
             PromoCodeGroupUGrpAssignmentPOKey key = new PromoCodeGroupUGrpAssignmentPOKey(
                     promotionCodeGroupPO.getUUID(), userGroup.getID(),
                     userGroup.getDomainID());
-			PromoCodeGroupUGrpAssignmentPO assignment = (PromoCodeGroupUGrpAssignmentPO) promoCodeGroupUGrpAssignmentHome.getObjectByPrimaryKey(key);
+			PromoCodeGroupUGrpAssignmentPO assignment = promoCodeGroupUGrpAssignmentHome.getObjectByPrimaryKey(key);
 			
 			if(assignment != null)
 			{
@@ -476,7 +476,7 @@ public class PromotionCodeGroupImpl implements PromotionCodeGroup
             PromoCodeGroupUGrpAssignmentPOKey key = new PromoCodeGroupUGrpAssignmentPOKey(
                     promotionCodeGroupPO.getUUID(), userGroup.getID(),
                     userGroup.getDomainID());
-			PromoCodeGroupUGrpAssignmentPO assignment = (PromoCodeGroupUGrpAssignmentPO) promoCodeGroupUGrpAssignmentHome.
+			PromoCodeGroupUGrpAssignmentPO assignment = promoCodeGroupUGrpAssignmentHome.
 			getObjectByPrimaryKey(key);
 			if(assignment != null)
 			{

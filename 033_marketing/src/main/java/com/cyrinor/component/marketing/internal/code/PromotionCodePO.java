@@ -223,7 +223,7 @@ public class PromotionCodePO extends ExtensibleObjectPO
    */
   public Date getLastReplicationTime(String targetClusterID) {
     // This returns null when no replication time exists for the given target.
-    return (Date) getLastReplicationTimes().get(targetClusterID);
+    return getLastReplicationTimes().get(targetClusterID);
   }
 
   /**

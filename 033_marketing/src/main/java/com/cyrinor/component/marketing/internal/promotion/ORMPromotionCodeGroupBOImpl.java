@@ -267,7 +267,7 @@ public class ORMPromotionCodeGroupBOImpl extends
         }
         // Reached only when every handler agreed, so handlers can veto accessibility but cannot
         // grant it on their own.
-        accessible = getAssignedPromotionBOs().stream().anyMatch(promotionBO -> ((PromotionBO)promotionBO).isAccessible());
+        accessible = getAssignedPromotionBOs().stream().anyMatch(promotionBO -> promotionBO.isAccessible());
         return accessible; 
     }
     
@@ -316,7 +316,7 @@ public class ORMPromotionCodeGroupBOImpl extends
                 }
             }
         }
-        active = getAssignedPromotionBOs().stream().anyMatch(promotionBO -> ((PromotionBO)promotionBO).isActive());
+        active = getAssignedPromotionBOs().stream().anyMatch(promotionBO -> promotionBO.isActive());
         return active; 
     }
 
@@ -395,7 +395,7 @@ public class ORMPromotionCodeGroupBOImpl extends
             );
             promotionsWithoutPromotionCodeGroup.
                     forEach(promotionID -> promoCodeGroupPromoAssignmentPOFactory.create(
-                            (String)promotionID, this.getPersistentObject()));
+                            promotionID, this.getPersistentObject()));
         }
     }
     

@@ -484,7 +484,7 @@ public class PromotionWOProvider extends CircularReferenceWebObjectProvider
             {
 
                 ArrayList<String> objectIDs = rebateFilterGroupObjectAssignments.get(rebateFilterGroupID);
-                String rebateFilterGroupObjectType = rebateFilterGroupObjectTypes.get((String)rebateFilterGroupID);
+                String rebateFilterGroupObjectType = rebateFilterGroupObjectTypes.get(rebateFilterGroupID);
                 if (null != rebateFilterGroupObjectType && rebateFilterGroupObjectType.equals(RebateFilterGroup.FilterObjectType.PRODUCT.toString()))
                 {
                     for (String objectID : objectIDs)
@@ -740,10 +740,10 @@ public class PromotionWOProvider extends CircularReferenceWebObjectProvider
     {
         Iterator<LocaleInformation> locales = localeMgr.createLocaleIterator();
         while (locales.hasNext()) {
-           LocaleInformation locale = (LocaleInformation)locales.next();
+           LocaleInformation locale = locales.next();
            Iterator<AdditionalContent> it = contentMgr.createAdditionalContentIterator(xObj, "All", locale);
            while (it.hasNext()) {
-              AdditionalContent c = (AdditionalContent)it.next();
+              AdditionalContent c = it.next();
               addToFiles(files, "promotionattachments", c.getValue());
            }
         }
@@ -779,7 +779,7 @@ public class PromotionWOProvider extends CircularReferenceWebObjectProvider
 
             // This attribute is not a persistent field of PromotionPO. merge strips it again
             // through readAdditionalAttributes(..., true) before super.merge runs.
-            webObject.setAttributes((WebAttribute[])waList.toArray(new WebAttribute[0]));
+            webObject.setAttributes(waList.toArray(new WebAttribute[0]));
         }
     }
 
@@ -823,7 +823,7 @@ public class PromotionWOProvider extends CircularReferenceWebObjectProvider
         {
             // The attributes are written back only when the pagelet attribute is removed. In
             // validate, which passes false, the web object is left unchanged.
-            wo.setAttributes((WebAttribute[])waList.toArray(new WebAttribute[0]));
+            wo.setAttributes(waList.toArray(new WebAttribute[0]));
         }
         return assignedPagelets;
     }

@@ -54,7 +54,7 @@ public class GetPromotionBOsFromBasket extends Pipelet {
         BasketBO basket = (BasketBO)dict.getRequired(DN_BASKET);
 
         // look up the basket helper
-        PromotionCodeBasketHelper basketHelper = (PromotionCodeBasketHelper)((ApplicationBO) appProvider.get()).getNamedObject("PromotionCodeBasketHelper");
+        PromotionCodeBasketHelper basketHelper = (PromotionCodeBasketHelper)appProvider.get().getNamedObject("PromotionCodeBasketHelper");
         // A missing helper is reported through the error exit; it is not thrown.
         if ( null == basketHelper ) {
             return PIPELET_ERROR;

@@ -234,7 +234,7 @@ public class MovePromotionActionDescriptorPosition extends Pipelet
         ArrayList<String> selected = new ArrayList<>();
         while (it.hasNext())
         {
-            String element = (String) it.next();
+            String element = it.next();
             selected.add(element);
 
         }

@@ -94,7 +94,7 @@ public class InventoryOrderCreationHandler implements Handler<OrderCreationConte
         }
 
         // Build map for booking; map: ProductRef -> Quantity(BigDecimal)
-        final Map<ProductRef, BigDecimal> inventoryToBook = getInventoryToBook(((OrderCreationContext)context).getBasket());
+        final Map<ProductRef, BigDecimal> inventoryToBook = getInventoryToBook(context.getBasket());
         // An empty or all-zero basket never calls the service, so no booking status is read and
         // the result stays as prepared.
         if (!inventoryToBook.isEmpty())
@@ -160,7 +160,7 @@ public class InventoryOrderCreationHandler implements Handler<OrderCreationConte
         }
 
         // Build map for booking; map: ProductRef -> Quantity(BigDecimal)
-        final Map<ProductRef, BigDecimal> inventoryToBook = getInventoryToBook(((OrderCreationContext)context).getBasket());
+        final Map<ProductRef, BigDecimal> inventoryToBook = getInventoryToBook(context.getBasket());
 
         // Rollback uses the same aggregated basket quantities as the booking, so it only matches
         // if the basket is unchanged between invoke and reverse.

@@ -28,7 +28,7 @@ public class UserLastOrderDateOrderCreationHandler implements Handler<OrderCreat
             return result;
         }
 
-        OrderBO orderBO = (OrderBO) context.getOrder().get();
+        OrderBO orderBO = context.getOrder().get();
         UserBO userBO = orderBO.getUserBO();
 
         // No null check is made on the extension, so a user without UserBOLastOrderDateExtension

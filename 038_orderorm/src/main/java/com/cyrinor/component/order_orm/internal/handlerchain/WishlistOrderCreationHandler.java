@@ -51,7 +51,7 @@ public class WishlistOrderCreationHandler implements Handler<OrderCreationContex
             return result;
         }
 
-        OrderBO orderBO = (OrderBO) context.getOrder().get();
+        OrderBO orderBO = context.getOrder().get();
 
         for (OrderProductLineItemBO lineItemBO : orderBO.getProductLineItemBOs())
         {
@@ -87,7 +87,7 @@ public class WishlistOrderCreationHandler implements Handler<OrderCreationContex
 
             // The user repository comes from the current application, so the owner ID is resolved
             // only within that application's users.
-            UserBORepository userBORepository = (UserBORepository) ((ApplicationBO) applicationBOProvider.get())
+            UserBORepository userBORepository = (UserBORepository) applicationBOProvider.get()
                             .getRepository(UserBORepository.class.getSimpleName());
 
             // The owner is looked up by the stored owner ID rather than the ordering user, so

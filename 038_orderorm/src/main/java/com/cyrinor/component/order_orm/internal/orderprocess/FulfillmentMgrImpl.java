@@ -547,7 +547,7 @@ public class FulfillmentMgrImpl extends OrderProcessMgrImpl
         // copy the payment instrument info bean
         for(final Iterator<PaymentInstrumentInfo> piis = aSource.createPaymentInstrumentInfoIterator(); piis.hasNext();)
         {
-            final PaymentInstrumentInfo pInfo = (PaymentInstrumentInfo)piis.next();
+            final PaymentInstrumentInfo pInfo = piis.next();
             // skip payment instrument infos without an origin UUID
             if(!pInfo.getOriginUUIDNull())
             {
@@ -842,7 +842,7 @@ public class FulfillmentMgrImpl extends OrderProcessMgrImpl
         for(final Iterator<PaymentTransaction> paymentTransactions = aSource.createPaymentTransactionIterator(); paymentTransactions.hasNext();)
         {
             final PaymentTransaction paymentTransaction =
-                            (PaymentTransaction)paymentTransactions.next();
+                            paymentTransactions.next();
             final PaymentTransaction clonedPaymentTransaction =
                             this.createPaymentTransaction(aTarget, aTarget.getDomain());
             this.copyIntoPaymentTransaction(clonedPaymentTransaction, paymentTransaction, anOrder);
@@ -850,7 +850,7 @@ public class FulfillmentMgrImpl extends OrderProcessMgrImpl
             // copy all payment histories of a payment transaction
             for(final Iterator<PaymentHistory> paymentHistories = paymentTransaction.createPaymentHistoryIterator(); paymentHistories.hasNext();)
             {
-                final PaymentHistory paymentHistory = (PaymentHistory)paymentHistories.next();
+                final PaymentHistory paymentHistory = paymentHistories.next();
                 final PaymentHistory clonedPaymentHistory =
                                 this.createPaymentHistory(clonedPaymentTransaction,
                                                 clonedPaymentTransaction.getDomain());
@@ -1138,7 +1138,7 @@ public class FulfillmentMgrImpl extends OrderProcessMgrImpl
         // copy the payment instrument info bean
         for(final Iterator<PaymentInstrumentInfo> piis = aSource.createPaymentInstrumentInfoIterator(); piis.hasNext();)
         {
-            final PaymentInstrumentInfo pInfo = (PaymentInstrumentInfo)piis.next();
+            final PaymentInstrumentInfo pInfo = piis.next();
             final PaymentInstrumentInfo clonedPii = this.clonePaymentInstrumentItem(pInfo, aTarget);
             // add the payment instrument to the line item container
             clonedPii.setLineItemCtnr(aTarget);

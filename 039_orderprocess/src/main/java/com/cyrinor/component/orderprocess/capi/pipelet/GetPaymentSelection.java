@@ -93,7 +93,7 @@ public class GetPaymentSelection extends Pipelet
         // application.
         if (psr == null)
         {
-            ApplicationBO applicationBO = (ApplicationBO)applicationBOProvider.get();
+            ApplicationBO applicationBO = applicationBOProvider.get();
             psr = (PaymentServiceBORepository)applicationBO.getRepository("PaymentServiceBORepository");
         }
         PaymentServiceBO defaultDomainService = psr.getDefaultPaymentServiceBO();

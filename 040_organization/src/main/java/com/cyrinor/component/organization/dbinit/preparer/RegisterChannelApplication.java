@@ -108,7 +108,7 @@ public class RegisterChannelApplication extends Preparer {
 		
 		while(tokenizer.hasMoreElements())
 		{
-			chTypeCode = (String) tokenizer.nextToken();
+			chTypeCode = tokenizer.nextToken();
 			try {
 				chType = appMgr.getChannelTypeByID(Integer.parseInt(chTypeCode));
 				if(chType == null) {

@@ -105,7 +105,7 @@ public class RegisterChannelTypePlugin extends Preparer {
 		// "3; 4" skips " 4".
 		StringTokenizer tokenizer = new StringTokenizer(assignments, ";");
 		while(tokenizer.hasMoreElements()) {
-			appTypeCode = (String) tokenizer.nextToken();
+			appTypeCode = tokenizer.nextToken();
 			
 			try {
 				appType = appMgr.getApplicationTypeByID(Integer.parseInt(appTypeCode));

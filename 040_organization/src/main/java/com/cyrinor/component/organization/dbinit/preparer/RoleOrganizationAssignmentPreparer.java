@@ -85,14 +85,14 @@ public class RoleOrganizationAssignmentPreparer extends Preparer
         {
             // grep out the rolID
             roleID = (String)i.next();
-            orgStrs = (String)this.configs.get(roleID);
+            orgStrs = this.configs.get(roleID);
             // Each token is one organization type; "1,3" gives two passes over different
             // organization sets.
             StringTokenizer tokens = new StringTokenizer(orgStrs, ",");
             while (tokens.hasMoreElements())
             {
                 // grep out the orgType
-                orgType = new Integer((String)tokens.nextToken()).intValue();
+                orgType = new Integer(tokens.nextToken()).intValue();
                 // A token with blanks or letters makes the Integer constructor throw
                 // NumberFormatException, which aborts the whole run.
                 organizations = this.orgMgr.getOrganizations(orgType);

@@ -118,45 +118,45 @@ public class OrganizationJobPreparer extends Preparer
             throws ParseException
     {
         if (config.containsKey("Name")) {
-            jobConfig.setName((String)config.get("Name"));
+            jobConfig.setName(config.get("Name"));
         }
 
         Logger.debug(this, "Creating job configuration for {}", new Object[] { jobConfig.getName() });
 
         if (config.containsKey("Description")) {
-            jobConfig.setDescription((String)config.get("Description"));
+            jobConfig.setDescription(config.get("Description"));
         }
 
         if (config.containsKey("PipelineName")) {
-            jobConfig.setPipelineName((String)config.get("PipelineName"));
+            jobConfig.setPipelineName(config.get("PipelineName"));
         }
 
         if (config.containsKey("PipelineStartNode")) {
-            jobConfig.setStartNodeName((String)config.get("PipelineStartNode"));
+            jobConfig.setStartNodeName(config.get("PipelineStartNode"));
         }
 
         if (config.containsKey("EnableJob")) {
-            jobConfig.setEnabled(new Boolean((String)config.get("EnableJob")).booleanValue());
+            jobConfig.setEnabled(new Boolean(config.get("EnableJob")).booleanValue());
         }
 
         if (config.containsKey("HostName")) {
-            jobConfig.setHostName((String)config.get("HostName"));
+            jobConfig.setHostName(config.get("HostName"));
         }
 
         if (config.containsKey("InstallationID")) {
-            jobConfig.setInstallationID((String)config.get("InstallationID"));
+            jobConfig.setInstallationID(config.get("InstallationID"));
         }
 
         if (config.containsKey("ServerName")) {
-            jobConfig.setServerName((String)config.get("ServerName"));
+            jobConfig.setServerName(config.get("ServerName"));
         }
 
         if (config.containsKey("DataCenter")) {
-            jobConfig.setDataCenter((String)config.get("DataCenter"));
+            jobConfig.setDataCenter(config.get("DataCenter"));
         }
 
         if (config.containsKey("ServerGroup")) {
-            String serverGroup = (String)config.get("ServerGroup");
+            String serverGroup = config.get("ServerGroup");
 
             // An explicitly empty ServerGroup clears the group instead of falling back to "JOB".
             if ((serverGroup != null) && (!(serverGroup.isEmpty()))) {
@@ -171,10 +171,10 @@ public class OrganizationJobPreparer extends Preparer
 
         parseAVs(config, jobConfig);
 
-        String dateStr = (String)config.get("Date");
-        String endDateStr = (String)config.get("EndDate");
-        String intervalStr = (String)config.get("Interval");
-        String daysStr = (String)config.get("Days");
+        String dateStr = config.get("Date");
+        String endDateStr = config.get("EndDate");
+        String intervalStr = config.get("Interval");
+        String daysStr = config.get("Days");
 
         // The check runs before any condition is built, so a conflicting entry changes no
         // schedule. Attributes and fields set above are already applied by then.
@@ -249,7 +249,7 @@ public class OrganizationJobPreparer extends Preparer
             jobConfig.setJobCondition(jobRelativetimeCondition);
         }
 
-        String parameters = (String)config.get("Parameters");
+        String parameters = config.get("Parameters");
         if (parameters != null) {
             StringTokenizer tokens = new StringTokenizer(parameters, ";");
             while (tokens.hasMoreElements()) {
@@ -281,9 +281,9 @@ public class OrganizationJobPreparer extends Preparer
             if (key.startsWith("AttributeName")) {
                 String suffix = key.substring("AttributeName".length());
 
-                String name = (String)config.get(new StringBuilder().append("AttributeName").append(suffix).toString());
-                String type = (String)config.get(new StringBuilder().append("AttributeType").append(suffix).toString());
-                String value = (String)config.get(new StringBuilder().append("AttributeValue").append(suffix).toString());
+                String name = config.get(new StringBuilder().append("AttributeName").append(suffix).toString());
+                String type = config.get(new StringBuilder().append("AttributeType").append(suffix).toString());
+                String value = config.get(new StringBuilder().append("AttributeValue").append(suffix).toString());
 
                 // Triples without a value are skipped, so no attribute is written.
                 if (value == null) {

@@ -270,7 +270,7 @@ public class AccountMgrImpl
     public AccountTransaction createTransaction(Domain domain, int typeCode)
     {
         AccountTransactionPOFactory factory = (AccountTransactionPOFactory)NamingMgr.getInstance().lookupFactory(AccountTransactionPO.class);
-        AccountTransactionPO bean = (AccountTransactionPO)factory.create(domain);
+        AccountTransactionPO bean = factory.create(domain);
 
         bean.setTypeCode(typeCode);
         // The timestamp is set to the time of creation, and the interval balance queries filter on

@@ -91,7 +91,7 @@ public class BudgetPOFactory extends Factory
     {
         // Uses the lookup that returns null rather than throwing, which makes removal of a missing
         // key a silent no-op.
-        BudgetPO anObject = (BudgetPO) getObjectByPrimaryKey(key);
+        BudgetPO anObject = getObjectByPrimaryKey(key);
         if (anObject != null)
         {
             anObject.remove();

@@ -281,7 +281,7 @@ public class BudgetPeriodPO extends ExtensibleObjectPO implements BudgetPeriod
      */
     public void setBudgetPO(BudgetPO anObject)
     {
-        setRelatedObject(budgetPORelation, (BudgetPO) anObject);
+        setRelatedObject(budgetPORelation, anObject);
     }
 
     /**

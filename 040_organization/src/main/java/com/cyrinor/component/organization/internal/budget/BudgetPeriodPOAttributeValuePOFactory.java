@@ -66,7 +66,7 @@ public class BudgetPeriodPOAttributeValuePOFactory extends Factory
     public void remove(BudgetPeriodPOAttributeValuePOKey key)
     {
         // Uses the null-returning lookup, so removing a key that does not exist does nothing.
-        BudgetPeriodPOAttributeValuePO anObject = (BudgetPeriodPOAttributeValuePO)getObjectByPrimaryKey(key);
+        BudgetPeriodPOAttributeValuePO anObject = getObjectByPrimaryKey(key);
         if (anObject != null)
         {
             anObject.remove();

@@ -92,7 +92,7 @@ public class BudgetPeriodPOFactory extends Factory
     public void remove(BudgetPeriodPOKey key)
     {
         // Missing keys are skipped instead of raising FinderException.
-        BudgetPeriodPO anObject = (BudgetPeriodPO) getObjectByPrimaryKey(key);
+        BudgetPeriodPO anObject = getObjectByPrimaryKey(key);
         if (anObject != null)
         {
             anObject.remove();

@@ -290,7 +290,7 @@ public class ChannelTypePO extends ExtensibleObjectPO implements ChannelType {
         // Assignment key is channel type UUID plus application type UUID; the element must not be
         // null.
         ApplicationTypeAssignmentPOKey key = new ApplicationTypeAssignmentPOKey(this.getUUID(), anElement.getUUID());
-        final ApplicationTypeAssignmentPO result = (ApplicationTypeAssignmentPO)factory.getObjectByPrimaryKey(key);
+        final ApplicationTypeAssignmentPO result = factory.getObjectByPrimaryKey(key);
         return (result!=null);
     }
 
@@ -324,7 +324,7 @@ public class ChannelTypePO extends ExtensibleObjectPO implements ChannelType {
         ApplicationType appType = null;
         // A default ID that is set but empty still gets looked up with an empty key part.
         ApplicationTypeAssignmentPOKey key = new ApplicationTypeAssignmentPOKey(this.getUUID(), this.getDefaultApplicationTypeID());
-        final ApplicationTypeAssignmentPO result = (ApplicationTypeAssignmentPO)factory.getObjectByPrimaryKey(key);
+        final ApplicationTypeAssignmentPO result = factory.getObjectByPrimaryKey(key);
         if (result!=null) {
             appType = result.getApplicationType();
         }

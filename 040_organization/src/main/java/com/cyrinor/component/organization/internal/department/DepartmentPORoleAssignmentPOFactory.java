@@ -88,7 +88,7 @@ public class DepartmentPORoleAssignmentPOFactory extends Factory {
      */
     public void remove(com.cyrinor.component.organization.internal.department.DepartmentPORoleAssignmentPOKey aKey) {
         // Looking the object up first makes removing a missing key a no-op rather than an error.
-        com.cyrinor.component.organization.internal.department.DepartmentPORoleAssignmentPO anObject = (com.cyrinor.component.organization.internal.department.DepartmentPORoleAssignmentPO) getObjectByPrimaryKey(aKey);
+        com.cyrinor.component.organization.internal.department.DepartmentPORoleAssignmentPO anObject = getObjectByPrimaryKey(aKey);
 
         if (anObject != null) {
             anObject.remove();

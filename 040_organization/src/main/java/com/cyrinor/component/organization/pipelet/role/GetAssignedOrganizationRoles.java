@@ -154,8 +154,8 @@ public class GetAssignedOrganizationRoles extends Pipelet
             throw new PipeletExecutionException(
                             "Mandatory input parameter 'User' not available in pipeline dictionary.");
         }
-        Vector assignedRolesVector = (Vector) new Vector();
-        Hashtable assignedRolesHash = (Hashtable) new Hashtable();
+        Vector assignedRolesVector = new Vector();
+        Hashtable assignedRolesHash = new Hashtable();
         // For "All", each role is tested directly without first loading the user's groups.
         if (memberships == 2)
         {
@@ -173,7 +173,7 @@ public class GetAssignedOrganizationRoles extends Pipelet
         {
             // Holds the UUIDs of the user's groups for the chosen membership type, so each role
             // can be pre-filtered with a set lookup.
-            HashSet groups = (HashSet) new HashSet();
+            HashSet groups = new HashSet();
             Iterator userGroups = userGroupMgr.createUserGroupsIterator(user, memberships);
             while (userGroups.hasNext())
             {

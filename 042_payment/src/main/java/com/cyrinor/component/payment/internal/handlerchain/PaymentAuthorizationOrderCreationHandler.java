@@ -75,7 +75,7 @@ public class PaymentAuthorizationOrderCreationHandler extends AbstractPaymentRed
 
         // Calls get() without a presence check, so an empty order reference throws before any
         // payment is processed.
-        OrderBO order = (OrderBO)context.getOrder().get();
+        OrderBO order = context.getOrder().get();
 
         List<PaymentBO> authorizationSequence = authorizationStrategy.determineAuthorizationSequence(order);
 

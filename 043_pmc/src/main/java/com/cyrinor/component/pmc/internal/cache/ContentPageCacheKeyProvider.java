@@ -342,7 +342,7 @@ public class ContentPageCacheKeyProvider implements PageCacheKeywordsProvider,
         Collection<String> keywords = new HashSet<String>();
         // pep is static fallback for a vc - we need to apply pep changes to all inheritors of the vc
 
-        PageletEntryPointViewContextAssignmentPO assignment = (PageletEntryPointViewContextAssignmentPO)pageletEntryPoint
+        PageletEntryPointViewContextAssignmentPO assignment = pageletEntryPoint
                         .getPageletEntryPointViewContextAssignmentPOs().iterator().next();
 
         ViewContextPO vc = assignment.getViewContextPO();

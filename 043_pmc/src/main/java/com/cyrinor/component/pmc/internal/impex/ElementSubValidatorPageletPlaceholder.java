@@ -189,8 +189,8 @@ public class ElementSubValidatorPageletPlaceholder extends ElementValidator
 
             // Picks the override definition on the parent pagelet with the same ID that belongs to
             // the import domain; overrides from other domains are ignored.
-            Optional<OverrideDefinitionPO> odPO = ((Collection<OverrideDefinitionPO>)target
-                                            .getOverrideDefinitionPOs())
+            Optional<OverrideDefinitionPO> odPO = target
+                                            .getOverrideDefinitionPOs()
                                                             .stream()
                                                             .filter(el -> el.getId().equals(phdElement.getDefinitionID()))
                                                             .filter(el -> el.getDomain().getUUID()

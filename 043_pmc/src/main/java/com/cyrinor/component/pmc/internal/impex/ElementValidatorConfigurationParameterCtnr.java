@@ -251,7 +251,7 @@ public abstract class ElementValidatorConfigurationParameterCtnr extends Element
         int n = configurationParameterCtnr.getConfigurationParameters().size();
         for (int i = 0; i < n; i++)
         {
-            ElementConfigurationParameter configurationParameter = (ElementConfigurationParameter)configurationParameterCtnr
+            ElementConfigurationParameter configurationParameter = configurationParameterCtnr
                                             .getConfigurationParameters().get(i);
 
             String qualifiedName = configurationParameter.getDefinitionName();
@@ -317,8 +317,7 @@ public abstract class ElementValidatorConfigurationParameterCtnr extends Element
         int m = configurationParameterCtnr.getConfigurationParameters().size();
         for (int i = 0; i < m; i++)
         {
-            ElementConfigurationParameter configurationParameter = (ElementConfigurationParameter)
-                                            configurationParameterCtnr.getConfigurationParameters().get(i);
+            ElementConfigurationParameter configurationParameter = configurationParameterCtnr.getConfigurationParameters().get(i);
 
             // complement the persistent attributes from the existing configuration parameter, if there is one
             if (ctnrPO != null)

@@ -95,7 +95,7 @@ public abstract class ConfigurationParameterCtnrPO extends ExtensibleObjectPO im
     public String getDefinitionQualifiedName()
     {
         String value = (String)getAttributeValue(definitionQualifiedNameAttribute);
-        return (value != null) ? (String)value : "";
+        return (value != null) ? value : "";
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class ConfigurationParameterCtnrPO extends ExtensibleObjectPO im
     public String getResourceSetId()
     {
         String value = (String)getAttributeValue(resourceSetIdAttribute);
-        return (value != null) ? (String)value : "";
+        return (value != null) ? value : "";
     }
 
     /**

@@ -215,7 +215,7 @@ public class PageletMgrImpl implements PageletMgr
         ConfigurationParameterCtnrPO ctnr = null;
         // For a derived view the parameter is stored on the derived object rather than on the view
         // itself, so the override keeps its own value.
-        if (configParamCtnr instanceof PageletView && ((PageletView) PageletView.class.cast(configParamCtnr)).isDerived())
+        if (configParamCtnr instanceof PageletView && PageletView.class.cast(configParamCtnr).isDerived())
         {
             ctnr = (ConfigurationParameterCtnrPO) ((PageletView) configParamCtnr).getDerived();
         }

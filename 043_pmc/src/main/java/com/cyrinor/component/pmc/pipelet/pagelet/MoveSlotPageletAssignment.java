@@ -248,7 +248,7 @@ public class MoveSlotPageletAssignment extends Pipelet
 		for (; j < size; j++)
 		{
 			// get the test found object
-			current = (SlotPageletAssignment) assignments.get(j);
+			current = assignments.get(j);
 
 			// exit the loop if found
 			if (current.getPosition() == position)
@@ -265,7 +265,7 @@ public class MoveSlotPageletAssignment extends Pipelet
 			// Moving up: every other assignment from the target onward shifts down by one.
 			for (; j < size; j++)
 			{
-				current = (SlotPageletAssignment) assignments.get(j);
+				current = assignments.get(j);
 
 				if (!current.equals(assignment))
 				{
@@ -279,7 +279,7 @@ public class MoveSlotPageletAssignment extends Pipelet
 			// Moving down: assignments after the moved one up to the target shift up by one.
 			for (; j < size; j++)
 			{
-				current = (SlotPageletAssignment) assignments.get(j);
+				current = assignments.get(j);
 
 				if (current.equals(assignment))
 				{

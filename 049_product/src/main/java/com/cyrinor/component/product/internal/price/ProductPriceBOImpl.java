@@ -275,7 +275,7 @@ public class ProductPriceBOImpl extends AbstractBusinessObject implements Produc
         Iterator<ProductPriceBO> iter = prices.iterator();
         while (iter.hasNext())
         {
-            ProductPriceBO price = (ProductPriceBO)iter.next();
+            ProductPriceBO price = iter.next();
             if (isValid() && price.isValid())
             {
                 if (conjunction)
@@ -415,7 +415,7 @@ public class ProductPriceBOImpl extends AbstractBusinessObject implements Produc
         Iterator<ProductPriceBO> iter = prices.iterator();
         while (iter.hasNext())
         {
-            ProductPriceBO price = (ProductPriceBO)iter.next();
+            ProductPriceBO price = iter.next();
             if (isValid() && price.isValid())
             {
                 if (conjunction)

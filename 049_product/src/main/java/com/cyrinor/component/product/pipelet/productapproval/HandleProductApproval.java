@@ -193,7 +193,7 @@ public class HandleProductApproval extends Pipelet
         Set<Callable<Boolean>> callables = new HashSet<>();
         while (productBOs.hasNext())
         {
-            ProductBO productBO = (ProductBO)productBOs.next();
+            ProductBO productBO = productBOs.next();
             callables.add(new HandleProductApprovalThread(productApprovalBORepository, productBO,
                             defaultApprovalStatus, ormMgr));
         }

@@ -58,7 +58,7 @@ public class ProfanityCheckConfigurationPOAttributeValuePOFactory extends Factor
     public void remove(ProfanityCheckConfigurationPOAttributeValuePOKey key)
     {
         // Removing an unknown key does nothing and does not throw.
-        ProfanityCheckConfigurationPOAttributeValuePO object = (ProfanityCheckConfigurationPOAttributeValuePO)getObjectByPrimaryKey(key);
+        ProfanityCheckConfigurationPOAttributeValuePO object = getObjectByPrimaryKey(key);
         if (object != null)
         {
             object.remove();

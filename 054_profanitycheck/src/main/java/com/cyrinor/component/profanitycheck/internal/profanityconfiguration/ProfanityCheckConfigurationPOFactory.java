@@ -84,7 +84,7 @@ public class ProfanityCheckConfigurationPOFactory extends Factory
     public void remove(ProfanityCheckConfigurationPOKey key)
     {
     	// Removing a key that is not present does nothing and does not throw.
-    	ProfanityCheckConfigurationPO object = (ProfanityCheckConfigurationPO)getObjectByPrimaryKey(key);
+    	ProfanityCheckConfigurationPO object = getObjectByPrimaryKey(key);
         if (object != null)
         {
             object.remove();

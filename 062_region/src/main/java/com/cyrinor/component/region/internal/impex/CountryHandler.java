@@ -91,7 +91,7 @@ public class CountryHandler extends JAXBContentHandler {
 
         count = customAttributes.getCustomAttribute().size();
         for (int i = 0; i < count; i++) {
-            ComplexTypeCustomAttribute ca = (ComplexTypeCustomAttribute) customAttributes.getCustomAttribute().get(i);
+            ComplexTypeCustomAttribute ca = customAttributes.getCustomAttribute().get(i);
             // data type
             String dt = ca.getDt() != null ? ca.getDt() : "string";
             // value language

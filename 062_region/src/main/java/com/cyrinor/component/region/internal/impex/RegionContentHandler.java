@@ -89,7 +89,7 @@ public class RegionContentHandler  extends JAXBContentHandler {
     	int attributeCount = source.getCustomAttribute().size();
         for(int i=0;i<attributeCount;i++)
         {
-            ComplexTypeCustomAttribute ca = (ComplexTypeCustomAttribute) source.getCustomAttribute().get(i);
+            ComplexTypeCustomAttribute ca = source.getCustomAttribute().get(i);
             // A custom attribute without a data type is treated as a string.
             String dt = ca.getDt()!=null?ca.getDt():"string";
             String lang = ca.getLang();

@@ -87,7 +87,7 @@ public class StateProvinceContentHandler  extends JAXBContentHandler
         final int countAttributes = source.getCustomAttribute().size();
         for (int j = 0; j < countAttributes; j++)
         {
-            final ComplexTypeCustomAttribute customAttribute = (ComplexTypeCustomAttribute) source.getCustomAttribute().get(j);
+            final ComplexTypeCustomAttribute customAttribute = source.getCustomAttribute().get(j);
             // A custom attribute without a data type is treated as a string.
             final String dataType = (customAttribute.getDt() != null) ? customAttribute.getDt() : "string";
             final String lang = customAttribute.getLang();

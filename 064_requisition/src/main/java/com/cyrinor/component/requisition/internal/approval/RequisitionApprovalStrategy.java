@@ -329,7 +329,7 @@ public class RequisitionApprovalStrategy
 
         Money costs = basket.getGrandTotalGrossPricePC();
 
-        RequisitionAWFSequence sequence = (RequisitionAWFSequence) mgr
+        RequisitionAWFSequence sequence = mgr
             .getMatchingAWFTriggerSequence(definition, costs);
 
         if (sequence == null) {
@@ -387,7 +387,7 @@ public class RequisitionApprovalStrategy
             // not against the basket total.
             Money costs = rmgr.getPrice(basket, cc);
 
-            RequisitionAWFSequence sequence = (RequisitionAWFSequence) awfMgr
+            RequisitionAWFSequence sequence = awfMgr
                 .getMatchingAWFTriggerSequence(definition, costs);
 
             if (sequence == null) {
@@ -564,7 +564,7 @@ public class RequisitionApprovalStrategy
 
             // Budgets are matched against the remaining amount with threshold matching, not
             // against the cost.
-            RequisitionAWFSequence sequence = (RequisitionAWFSequence) awfMgr
+            RequisitionAWFSequence sequence = awfMgr
                 .getMatchingAWFThresholdSequence(definition, remaining);
 
             if (sequence == null) {
@@ -685,7 +685,7 @@ public class RequisitionApprovalStrategy
                 continue;
             }
 
-            RequisitionAWFSequence sequence = (RequisitionAWFSequence) awfMgr
+            RequisitionAWFSequence sequence = awfMgr
                 .getMatchingAWFThresholdSequence(definition, remaining);
 
             if (sequence == null) {
@@ -753,7 +753,7 @@ public class RequisitionApprovalStrategy
             // basket.
             Money costs = rmgr.getPrice(basket, cg);
 
-            RequisitionAWFSequence sequence = (RequisitionAWFSequence) awfMgr
+            RequisitionAWFSequence sequence = awfMgr
                 .getMatchingAWFTriggerSequence(definition, costs);
 
             if (sequence == null) {
@@ -985,7 +985,7 @@ public class RequisitionApprovalStrategy
             (RequisitionAWFMgr) NamingMgr.getInstance().lookupManager(
                 "com.cyrinor.component.requisition.capi.approval.RequisitionAWFMgr");
 
-        RequisitionAWFSequence sequence = (RequisitionAWFSequence) mgr
+        RequisitionAWFSequence sequence = mgr
             .getMatchingAWFSequence(definition, costs);
 
         if (sequence == null) {
@@ -1046,7 +1046,7 @@ public class RequisitionApprovalStrategy
         ApprovalExpressionSequentialAllOf root = (ApprovalExpressionSequentialAllOf) factory
             .createSequentialAllOf();
 
-        Iterator i = (Iterator) awfmgr.getSortedAWFSteps(sequence);
+        Iterator i = awfmgr.getSortedAWFSteps(sequence);
 
         while (i.hasNext()) {
 

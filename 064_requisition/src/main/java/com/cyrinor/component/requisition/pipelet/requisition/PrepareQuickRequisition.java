@@ -191,13 +191,13 @@ public class PrepareQuickRequisition extends Pipelet {
 	        newQuantities.add(quantity.trim());
 	
 	        dict.setFormValues(O_QUANTITY_PREFIX + productRef, 
-	        	(String[])(String[])newQuantities.toArray(new String[newQuantities.size()]));
+	        	(String[])newQuantities.toArray(new String[newQuantities.size()]));
         }
 
         // Set even when empty, so later steps always find a ProductRefIDs array.
         String[] a = new String[productRefs.size()];
         dict.setFormValues(IO_PRODUCTREFIDS_NAME, (String[]) 
-        		((ArrayList) productRefs).toArray(a));
+        		productRefs.toArray(a));
 
         if (error) {
             // Drops the final comma; this is reached only when at least one SKU was appended, so

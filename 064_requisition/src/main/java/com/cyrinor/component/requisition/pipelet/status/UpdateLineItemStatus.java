@@ -142,7 +142,7 @@ public class UpdateLineItemStatus extends Pipelet {
             Logger.log(LogScope.DEBUG, "requisition", this, "requisition.Debug", "LineItemIDs found");
 
             while (lineItemIDs.hasNext()) {
-                String lid = (String) lineItemIDs.next();
+                String lid = lineItemIDs.next();
                 setLineItemStatusById(lid, status);
             }
         }

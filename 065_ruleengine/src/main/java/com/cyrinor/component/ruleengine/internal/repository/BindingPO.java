@@ -227,7 +227,7 @@ public class BindingPO extends PersistentObjectPO implements Binding
 		if (instance == null) {
 			throw new NullPointerException("ExpressionPO parameter is null.");
 		}
-		addToRelatedObjects(expressionPORelation, (ExpressionPO)instance);
+		addToRelatedObjects(expressionPORelation, instance);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class BindingPO extends PersistentObjectPO implements Binding
 		if (instance == null) {
 			throw new NullPointerException("ExpressionPO parameter is null.");
 		}
-		removeFromRelatedObjects(expressionPORelation, (ExpressionPO)instance);
+		removeFromRelatedObjects(expressionPORelation, instance);
 	}
 
 	
@@ -290,7 +290,7 @@ public class BindingPO extends PersistentObjectPO implements Binding
 		if (instance == null) {
 			throw new NullPointerException("RHSActionPO parameter is null.");
 		}
-		addToRelatedObjects(rhsActionPORelation, (RHSActionPO)instance);
+		addToRelatedObjects(rhsActionPORelation, instance);
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class BindingPO extends PersistentObjectPO implements Binding
 		if (instance == null) {
 			throw new NullPointerException("RHSActionPO parameter is null.");
 		}
-		removeFromRelatedObjects(rhsActionPORelation, (RHSActionPO)instance);
+		removeFromRelatedObjects(rhsActionPORelation, instance);
 	}
 
 	/**

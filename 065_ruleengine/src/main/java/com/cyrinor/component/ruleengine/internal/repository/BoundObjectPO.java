@@ -265,7 +265,7 @@ public class BoundObjectPO extends PersistentObjectPO implements BoundObject
 
 		RuleExpressionBoundObjectAssignmentPO aRepositoryConstraint;
 
-		RuleExpression aConstraint = (RuleExpression)this.getConstraint();
+		RuleExpression aConstraint = this.getConstraint();
 		if( aConstraint != null) {
 
 			// Setting the same expression again is skipped, so no duplicate assignment is created.
@@ -276,7 +276,7 @@ public class BoundObjectPO extends PersistentObjectPO implements BoundObject
 			// The assignment key is made of the expression UUID, this object's UUID and the type,
 			// so the old row is found by exactly that triple.
 			aKey = new RuleExpressionBoundObjectAssignmentPOKey(aConstraint.getUUID(),this.getUUID(),"CONSTRAINT");
-			aRepositoryConstraint = (RuleExpressionBoundObjectAssignmentPO)aFactory.getObjectByPrimaryKey(aKey);
+			aRepositoryConstraint = aFactory.getObjectByPrimaryKey(aKey);
 
 			if( aRepositoryConstraint != null)	{
 

@@ -548,7 +548,7 @@ public class ExpressionPO
 	
 	public void setExpressionPO(ExpressionPO instance) 
 	{
-		setRelatedObject(expressionPORelation, (ExpressionPO) instance);
+		setRelatedObject(expressionPORelation, instance);
 	}
 
 	/**

@@ -469,7 +469,7 @@ public class RHSOperationParameterPO
              // Entries past the second are ignored; if fewer than two are stored, the missing type
              // or value stays null.
              while (multipleStrings.hasNext()) {
-                String aValue = (String) multipleStrings.next();
+                String aValue = multipleStrings.next();
                 
                 // type
                 if (counter == FUNCTION_VALUE_TYPE_POSITION) 

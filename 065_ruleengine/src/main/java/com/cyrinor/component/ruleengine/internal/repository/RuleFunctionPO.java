@@ -453,7 +453,7 @@ implements RuleFunction
         while(iterator.hasNext()) {
             // Walks the stored list until the name index is reached, skipping the type entry
             // before it.
-            String aValue = (String)iterator.next();
+            String aValue = iterator.next();
             if(counter == FUNCTION_PARAMETER_NAME_POSITION)
                 return aValue;
             counter++;
@@ -470,7 +470,7 @@ implements RuleFunction
             return null;
         int counter = 0;
         while(iterator.hasNext()) {
-            String aValue = (String)iterator.next();
+            String aValue = iterator.next();
             // The type is the first stored entry, so it is returned on the first iteration when
             // present.
             if(counter == FUNCTION_PARAMETER_TYPE_POSITION)
@@ -515,7 +515,7 @@ implements RuleFunction
         Iterator<String> iterator = getMultipleStrings(ADDITIONAL_TYPES_NAME);
         List<String> additionalTypes = new ArrayList<String>();
         while(iterator.hasNext()) {
-            additionalTypes.add((String)iterator.next());
+            additionalTypes.add(iterator.next());
         }
         return additionalTypes;
     }

@@ -316,7 +316,7 @@ public class ShippingMethodContentHandler extends JAXBContentHandler
         for (int i = 0; i < count; i++)
         {
             // get current custom attribute element from the list
-            customAttribute = (ComplexTypeCustomAttribute) source.getCustomAttribute().get(i);
+            customAttribute = source.getCustomAttribute().get(i);
             // get the data
             dataType = customAttribute.getDt() != null ? customAttribute.getDt() : "string";
             lang = customAttribute.getLang();

@@ -570,7 +570,7 @@ public class CatalogMgrImpl implements CatalogMgr, CatalogConstants {
         if (defaultID != null && defaultID.equals(category.getUUID())) {
             // Only base-product assignments are read, because getPO resolves views to their base
             // product. The iterator must be closed in the finally block on every path.
-            Iterator<?> assignments = ((ProductPO) getPO(product)).createProductCategoryAssignmentsIterator();
+            Iterator<?> assignments = getPO(product).createProductCategoryAssignmentsIterator();
             try {
                 // take first PCA with right domain
                 if (assignments.hasNext()) {

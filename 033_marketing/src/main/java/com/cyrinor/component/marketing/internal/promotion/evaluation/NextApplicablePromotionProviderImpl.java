@@ -410,7 +410,7 @@ public class NextApplicablePromotionProviderImpl implements ApplicablePromotionP
         // place with the keys, so no second list is allocated. The raw casts make the types work;
         // after the loop every slot holds a key.
         List reusedList = new ArrayList(size);
-        List<Map.Entry<K, V>> entrys = (List<Map.Entry<K, V>>)(List)reusedList;
+        List<Map.Entry<K, V>> entrys = (List<Map.Entry<K, V>>)reusedList;
         entrys.addAll(map.entrySet());
         Collections.sort(entrys, MAP_VALUE_COMPARATOR);
 

@@ -91,7 +91,7 @@ public class PromotionProductLineItemImpl extends AbstractPromotionEvaluationObj
     {
         // All units are clones of the same product, so the first one stands for the line's prices,
         // categories and exclusions.
-        return (PromotionProduct) this.products.get(0);
+        return this.products.get(0);
     }
 
     /**
@@ -166,7 +166,7 @@ public class PromotionProductLineItemImpl extends AbstractPromotionEvaluationObj
             // An existing list is extended rather than replaced. The same item number can be added
             // twice, and getQuantity and getPurchaseAmount then count it twice.
             ArrayList<Integer> promotionProductItemNumbers =
-                (ArrayList<Integer>) this.conditionIDProductMapping.get(conditionID);
+                this.conditionIDProductMapping.get(conditionID);
             if (promotionProductItemNumbers == null)
             {
                 promotionProductItemNumbers = new ArrayList<Integer>();
@@ -241,12 +241,12 @@ public class PromotionProductLineItemImpl extends AbstractPromotionEvaluationObj
         BigDecimal totalDiscountedPriceForItems = new BigDecimal(0L);
 
         // if conditionID != null return the total discounted price for the related conditionID
-        ArrayList<Integer> promotionProductItemNumbers = (ArrayList<Integer>) this.conditionIDProductMapping.get(conditionID);
+        ArrayList<Integer> promotionProductItemNumbers = this.conditionIDProductMapping.get(conditionID);
         // Like getPurchaseAmount, an unmapped conditionID fails here with a NullPointerException
         // instead of returning zero.
         for (Iterator<Integer> productItemIter = promotionProductItemNumbers.iterator(); productItemIter.hasNext();)
         {
-            Integer promotionProductItemNumber = (Integer) productItemIter.next();
+            Integer promotionProductItemNumber = productItemIter.next();
             totalDiscountedPriceForItems =
                 totalDiscountedPriceForItems.add(this.products.get(promotionProductItemNumber.intValue())
                     .getDiscountedPrice()
@@ -308,7 +308,7 @@ public class PromotionProductLineItemImpl extends AbstractPromotionEvaluationObj
 
             while (ids.hasNext())
             {
-                String id = (String) ids.next();
+                String id = ids.next();
 
                 // One region shared by both sides is enough for a match.
                 if (this.regionIDs.contains(id))

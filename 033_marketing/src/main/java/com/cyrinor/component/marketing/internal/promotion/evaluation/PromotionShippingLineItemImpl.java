@@ -195,7 +195,7 @@ public class PromotionShippingLineItemImpl extends AbstractPromotionEvaluationOb
 
                 while (ids.hasNext())
                 {
-                    String id = (String) ids.next();
+                    String id = ids.next();
 
                     if (this.regionIDs.contains(id))
                     {

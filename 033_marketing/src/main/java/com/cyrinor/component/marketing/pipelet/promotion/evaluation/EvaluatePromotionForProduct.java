@@ -121,7 +121,7 @@ public class EvaluatePromotionForProduct extends Pipelet
     {
         // The repository comes from the current application's business object context, not from
         // the ApplicationUUID input.
-        BusinessObjectRepositoryContext boRepositoryContext = (BusinessObjectRepositoryContext)((ApplicationBO)applicationBOProvider.get())
+        BusinessObjectRepositoryContext boRepositoryContext = (BusinessObjectRepositoryContext)applicationBOProvider.get()
                         .getContext()
                         .getVariable("CurrentBusinessObjectRepositoryContext");
         PromotionBORepository promotionRepository = (PromotionBORepository)boRepositoryContext.getRepository("PromotionBORepository");

@@ -122,7 +122,7 @@ public class FilterProductsByActionMinPrice extends Pipelet
         // get action descriptor from action
         String actionDescriptorID = action.getActionDescriptorID();
         // The descriptor registry is a named object of the current application.
-        ActionDescriptorRegistry adRegistry = (ActionDescriptorRegistry)((ApplicationBO)applicationBOProvider.get())
+        ActionDescriptorRegistry adRegistry = (ActionDescriptorRegistry)applicationBOProvider.get()
                         .getNamedObject("promotionActionDescriptorRegistry");
         ActionDescriptor actionDescriptor = adRegistry.getDescriptor(actionDescriptorID);
 

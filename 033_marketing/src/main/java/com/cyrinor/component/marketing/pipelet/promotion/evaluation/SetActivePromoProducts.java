@@ -143,7 +143,7 @@ public class SetActivePromoProducts extends Pipelet {
             boolean existing = false;
             
             // The cast is applied to every element of the query result.
-            String oldProductID = ((ActivePromoProductsPO)oldActivePromoProducts.next()).getProductID();
+            String oldProductID = oldActivePromoProducts.next().getProductID();
             
             // The whole input collection is scanned again for each old entry.
             for(Iterator<Object> currentProducts = productColl.iterator(); currentProducts.hasNext();){
@@ -183,7 +183,7 @@ public class SetActivePromoProducts extends Pipelet {
        for (Iterator<String> activePromoProductsToRemoveUUIDs = oldActivePromoProductsToRemove.iterator(); activePromoProductsToRemoveUUIDs.hasNext();) {
            
            // The ID of a stored entry that is no longer wanted.
-           String activePromoProductToRemoveUUID = (String)activePromoProductsToRemoveUUIDs.next();
+           String activePromoProductToRemoveUUID = activePromoProductsToRemoveUUIDs.next();
               
             // The first failure returns 2; rows already deleted stay deleted, and no additions
             // take place.

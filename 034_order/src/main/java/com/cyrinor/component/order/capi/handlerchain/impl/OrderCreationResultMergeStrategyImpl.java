@@ -43,7 +43,7 @@ public class OrderCreationResultMergeStrategyImpl<R extends OrderCreationResult>
         // no stop action, earlier stop actions are dropped.
         if (lastResult != null && lastResult.getStopAction() != null && lastResult.getStopAction().isPresent())
         {
-            totalResult.setStopAction((StopAction)lastResult.getStopAction().get());
+            totalResult.setStopAction(lastResult.getStopAction().get());
         }
 
         // For an empty collection, the merged result keeps its default result type and has no

@@ -311,7 +311,7 @@ public abstract class AbstractPageletEntryPointAssignmentLookupStrategy<T extend
             condition.append(" order by ");
             condition.append(orderByClause);
         }
-        Collection<V> ret = (Collection<V>)this.executeQuery(retType, condition.toString(), params);
+        Collection<V> ret = this.executeQuery(retType, condition.toString(), params);
         return ret;
     }
     

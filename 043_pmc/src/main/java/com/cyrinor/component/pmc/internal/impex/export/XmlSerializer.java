@@ -1121,7 +1121,7 @@ public class XmlSerializer
     DerivedPageletPOAlternateKey key = new DerivedPageletPOAlternateKey();
     key.setBasePageletID(pagelet.getUUID());
     key.setDomainID(repositoryDomain.getUUID());
-    DerivedPageletPO derivedPagelet = (DerivedPageletPO) derivedPageletFactory.getObjectByAlternateKey(key);
+    DerivedPageletPO derivedPagelet = derivedPageletFactory.getObjectByAlternateKey(key);
     return derivedPagelet;
   }
 
@@ -1233,7 +1233,7 @@ public class XmlSerializer
       return;
     }
     @SuppressWarnings("unchecked")
-    ParameterValueHandler<Object> pvh = (ParameterValueHandler<Object>) cpt.getParameterValueHandler();
+    ParameterValueHandler<Object> pvh = cpt.getParameterValueHandler();
     out.println("<configuration-parameter name=\"" + encodeAsXml(parameter.getName()) + "\">");
     out.println("<definition-name>" + encodeAsXml(parameter.getDefinitionQualifiedName()) + "</definition-name>");
 

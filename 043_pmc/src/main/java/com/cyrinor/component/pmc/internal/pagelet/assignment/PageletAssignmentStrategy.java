@@ -275,8 +275,8 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
         @Override
         public <S, T, U extends AssignmentFactory> U getAssignmentFactory(S from, T to)
         {
-            return (U)new SlotPageletAssignmentFactory((Pagelet)Pagelet.class.cast(from),
-                            (Slot)Slot.class.cast(to));
+            return (U)new SlotPageletAssignmentFactory(Pagelet.class.cast(from),
+                            Slot.class.cast(to));
         }
 
         @Override
@@ -291,7 +291,7 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
             }
             if (from != null)
             {
-                slotPageletLookup.setSearchParameterFrom((Pagelet)Pagelet.class.cast(from));
+                slotPageletLookup.setSearchParameterFrom(Pagelet.class.cast(from));
             }
             return (U)slotPageletLookup;
         }
@@ -326,8 +326,8 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
         @Override
         public <S, T, U extends AssignmentFactory> U getAssignmentFactory(S from, T to)
         {
-            return (U)new PageletPageletEntryPointAssignmentFactory((Pagelet)Pagelet.class.cast(from),
-                            (PageletEntryPoint)PageletEntryPoint.class.cast(to));
+            return (U)new PageletPageletEntryPointAssignmentFactory(Pagelet.class.cast(from),
+                            PageletEntryPoint.class.cast(to));
 
         }
 
@@ -337,11 +337,11 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
             PageletPageletEntryPointAssignmentLookup ret = new PageletPageletEntryPointAssignmentLookup();
             if (to != null)
             {
-                ret.setSearchParameterTo((PageletEntryPoint)PageletEntryPoint.class.cast(to));
+                ret.setSearchParameterTo(PageletEntryPoint.class.cast(to));
             }
             if (from != null)
             {
-                ret.setSearchParameterFrom((Pagelet)Pagelet.class.cast(from));
+                ret.setSearchParameterFrom(Pagelet.class.cast(from));
             }
             return (U)ret;
         }
@@ -373,8 +373,8 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
         @Override
         public <S, T, U extends AssignmentFactory> U getAssignmentFactory(S from, T to)
         {
-            return (U)new PageletPlaceholderAssigmnentFactory((Pagelet)Pagelet.class.cast(from),
-                            (Placeholder)Placeholder.class.cast(to));
+            return (U)new PageletPlaceholderAssigmnentFactory(Pagelet.class.cast(from),
+                            Placeholder.class.cast(to));
         }
 
         @Override
@@ -383,11 +383,11 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
             PageletPlaceholderAssignmentLookup ret = new PageletPlaceholderAssignmentLookup();
             if (to != null)
             {
-                ret.setSearchParameterTo((Placeholder)Placeholder.class.cast(to));
+                ret.setSearchParameterTo(Placeholder.class.cast(to));
             }
             if (from != null)
             {
-                ret.setSearchParameterFrom((Pagelet)Pagelet.class.cast(from));
+                ret.setSearchParameterFrom(Pagelet.class.cast(from));
             }
             return (U)ret;
         }
@@ -421,8 +421,8 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
         public <S, T, U extends AssignmentFactory> U getAssignmentFactory(S from, T to)
         {
             return (U)new PageletConstraintCtnrPlaceholderDefinitionAssignmentFactory(
-                            (PageletConstraintCtnr)PageletConstraintCtnr.class.cast(from),
-                            (PlaceholderDefinition)PlaceholderDefinition.class.cast(to));
+                            PageletConstraintCtnr.class.cast(from),
+                            PlaceholderDefinition.class.cast(to));
         }
 
         @Override
@@ -431,11 +431,11 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
             PageletConstraintCtnrPlaceholderDefinitionAssignmentLookup ret = new PageletConstraintCtnrPlaceholderDefinitionAssignmentLookup();
             if (to != null)
             {
-                ret.setSearchParameterTo((PlaceholderDefinition)PlaceholderDefinition.class.cast(to));
+                ret.setSearchParameterTo(PlaceholderDefinition.class.cast(to));
             }
             if (from != null)
             {
-                ret.setSearchParameterFrom((PageletConstraintCtnr)PageletConstraintCtnr.class.cast(from));
+                ret.setSearchParameterFrom(PageletConstraintCtnr.class.cast(from));
             }
 
             return (U)ret;
@@ -468,8 +468,8 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
         public <S, T, U extends AssignmentFactory> U getAssignmentFactory(S from, T to)
         {
             return (U)new PageletConstraintCtnrPageletEntryPointAssignmentFactory(
-                            (PageletConstraintCtnr)PageletConstraintCtnr.class.cast(from),
-                            (PageletEntryPoint)PageletEntryPoint.class.cast(to));
+                            PageletConstraintCtnr.class.cast(from),
+                            PageletEntryPoint.class.cast(to));
         }
 
         @Override
@@ -478,11 +478,11 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
             PageletConstraintCtnrPageletEntryPointAssignmentLookup ret = new PageletConstraintCtnrPageletEntryPointAssignmentLookup();
             if (to != null)
             {
-                ret.setSearchParameterTo((PageletEntryPoint)PageletEntryPoint.class.cast(to));
+                ret.setSearchParameterTo(PageletEntryPoint.class.cast(to));
             }
             if (from != null)
             {
-                ret.setSearchParameterFrom((PageletConstraintCtnr)PageletConstraintCtnr.class.cast(from));
+                ret.setSearchParameterFrom(PageletConstraintCtnr.class.cast(from));
             }
             return (U)ret;
         }
@@ -511,8 +511,8 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
         @Override
         public <S, T, U extends AssignmentFactory> U getAssignmentFactory(S from, T to)
         {
-            return (U)new PageletUserGroupAssignmentFactory((Pagelet)Pagelet.class.cast(from),
-                            (UserGroup)UserGroup.class.cast(to));
+            return (U)new PageletUserGroupAssignmentFactory(Pagelet.class.cast(from),
+                            UserGroup.class.cast(to));
         }
 
         @Override
@@ -521,11 +521,11 @@ public class PageletAssignmentStrategy implements AssignmentStrategyCtnr
             PageletUserGroupAssignmentLookup ret = new PageletUserGroupAssignmentLookup();
             if (to != null)
             {
-                ret.setSearchParameterTo((UserGroup)UserGroup.class.cast(to));
+                ret.setSearchParameterTo(UserGroup.class.cast(to));
             }
             if (from != null)
             {
-                ret.setSearchParameterFrom((Pagelet)Pagelet.class.cast(from));
+                ret.setSearchParameterFrom(Pagelet.class.cast(from));
             }
             return (U)ret;
         }

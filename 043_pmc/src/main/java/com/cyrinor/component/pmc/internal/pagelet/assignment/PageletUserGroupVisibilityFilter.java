@@ -47,7 +47,7 @@ public class PageletUserGroupVisibilityFilter implements PageletVisibilityFilter
         // The cast to PageletPO means only persistent pagelets can be passed in.
         // Collections2.filter returns a live view, so both loops below filter the assignments
         // again.
-        Collection<PageletUserGroupAssignmentPO> assignments = (Collection<PageletUserGroupAssignmentPO>)Collections2
+        Collection<PageletUserGroupAssignmentPO> assignments = Collections2
                         .filter(((PageletPO)pagelet).getPageletUserGroupAssignmentPOs(), domainPredicate);
         if (assignments == null || assignments.isEmpty())
         {

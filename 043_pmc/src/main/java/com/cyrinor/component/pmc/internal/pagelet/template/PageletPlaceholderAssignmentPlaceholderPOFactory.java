@@ -67,7 +67,7 @@ public class PageletPlaceholderAssignmentPlaceholderPOFactory extends Factory
      */
     public void remove(PageletPlaceholderAssignmentPlaceholderPOKey key)
     {
-        PageletPlaceholderAssignmentPlaceholderPO object = (PageletPlaceholderAssignmentPlaceholderPO) getObjectByPrimaryKey(key);
+        PageletPlaceholderAssignmentPlaceholderPO object = getObjectByPrimaryKey(key);
         if (object != null)
         {
             object.remove();

@@ -55,7 +55,7 @@ public class ParentPageletPlaceholderPOFactory extends Factory
      */
     public void remove(ParentPageletPlaceholderPOKey key)
     {
-        ParentPageletPlaceholderPO object = (ParentPageletPlaceholderPO) getObjectByPrimaryKey(key);
+        ParentPageletPlaceholderPO object = getObjectByPrimaryKey(key);
         if (object != null)
         {
             object.remove();

@@ -87,7 +87,7 @@ public class PageletEntryPointViewContextAssignmentLookup
         // read by viewcontext
         if (getSearchParameterTo() != null)
         {
-            final ViewContext viewContext = (ViewContext)getSearchParameterTo();
+            final ViewContext viewContext = getSearchParameterTo();
             // Compares with equals on the ViewContext, so filtering depends on how ViewContext
             // defines equality.
             predicates.add(new Predicate<PageletEntryPointViewContextAssignment>()

@@ -36,7 +36,7 @@ public class PageletEntryPointViewContextAssignmentStrategy
         {
             // Class.cast throws ClassCastException for an argument of the wrong type, so type
             // mismatches fail here rather than during the search.
-            looker.setSearchParameterFrom((PageletEntryPoint)PageletEntryPoint.class.cast(from));
+            looker.setSearchParameterFrom(PageletEntryPoint.class.cast(from));
         }
         if (to != null)
         {
@@ -90,8 +90,8 @@ public class PageletEntryPointViewContextAssignmentStrategy
         // Class.cast passes null through, so the ByTo and ByFrom variants create a factory with
         // one side null that must be filled via setFrom or setTo before create().
         PageletEntryPointViewContextAssignmentFactory assignment =
-                        new PageletEntryPointViewContextAssignmentFactory((PageletEntryPoint)PageletEntryPoint.class.cast(from),
-                                        (ViewContext)ViewContext.class.cast(to));
+                        new PageletEntryPointViewContextAssignmentFactory(PageletEntryPoint.class.cast(from),
+                                        ViewContext.class.cast(to));
         return (U)assignment;
     }
 

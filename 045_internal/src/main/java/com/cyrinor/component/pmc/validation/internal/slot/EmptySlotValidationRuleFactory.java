@@ -50,6 +50,6 @@ public class EmptySlotValidationRuleFactory extends
         // Only slots without a placeholder definition qualify; slots that have one are skipped by
         // this rule.
         return super.isApplicable(object) && object instanceof Slot
-                        && ((Slot)Slot.class.cast(object)).getPlaceholderDefinition() == null;
+                        && Slot.class.cast(object).getPlaceholderDefinition() == null;
     }
 }

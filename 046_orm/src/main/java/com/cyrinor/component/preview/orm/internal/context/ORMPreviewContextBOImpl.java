@@ -115,7 +115,7 @@ public class ORMPreviewContextBOImpl extends AbstractExtensibleObjectBO<PreviewC
     {
         // Looking up the attribute also refreshes its selected values from persistence; unknown
         // IDs yield null without touching storage.
-        PreviewConfigurationAttribute<Object> attribute = (PreviewConfigurationAttribute<Object>) attributes.get(attributeId);
+        PreviewConfigurationAttribute<Object> attribute = attributes.get(attributeId);
         if (attribute == null)
         {
             return null;

@@ -154,7 +154,7 @@ public class BasketRequestRecommendationsListResource extends AbstractRecommenda
 
     private BasketBORepository getBasketBORepository()
         {
-        return (BasketBORepository) ((ApplicationBO) applicationBO.get()).getRepository("BasketBORepository");
+        return (BasketBORepository) applicationBO.get().getRepository("BasketBORepository");
         }
 
 

@@ -213,7 +213,7 @@ public class ComputedShippingBucketItemImpl extends ComputedItemImpl implements 
         // Throws NoSuchElementException when the bucket has no product line items, which also
         // breaks getSelectedShippingMethod, getPurchaseCurrencyCode, getRegions and
         // getShipToAddress.
-        ComputedProductLineItem cpli = (ComputedProductLineItem) cplis.iterator().next();
+        ComputedProductLineItem cpli = cplis.iterator().next();
 
         ProductLineItem productLineItem = cpli.getProductLineItem();
 

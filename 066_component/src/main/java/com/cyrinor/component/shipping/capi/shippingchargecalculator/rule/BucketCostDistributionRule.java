@@ -55,10 +55,10 @@ public class BucketCostDistributionRule extends CalculationRule<ComputedMoneyIte
     {
         super(target, surchargesAmount, buckets, distributionKey);
 
-        targetGroupSet = (CellSelector.GroupSet<ComputedMoneyItem>) target.getSelector();
-        surchargesAmountGroupSet = (CellSelector.GroupSet<ComputedMoneyItem>) surchargesAmount.getSelector();
-        bucketsGroup = (CellSelector.Group<ComputedShippingBucketItem>) buckets.getSelector();
-        distributionKeyGroup = (CellSelector.Group<ComputedMoneyItem>) distributionKey.getSelector();
+        targetGroupSet = target.getSelector();
+        surchargesAmountGroupSet = surchargesAmount.getSelector();
+        bucketsGroup = buckets.getSelector();
+        distributionKeyGroup = distributionKey.getSelector();
         fallbackDistributionKeyGroup = null;
     }
 
@@ -79,11 +79,11 @@ public class BucketCostDistributionRule extends CalculationRule<ComputedMoneyIte
     {
         super(target, surchargesAmount, buckets, distributionKey, fallbackDistributionKey);
 
-        targetGroupSet = (CellSelector.GroupSet<ComputedMoneyItem>) target.getSelector();
-        surchargesAmountGroupSet = (CellSelector.GroupSet<ComputedMoneyItem>) surchargesAmount.getSelector();
-        bucketsGroup = (CellSelector.Group<ComputedShippingBucketItem>) buckets.getSelector();
-        distributionKeyGroup = (CellSelector.Group<ComputedMoneyItem>) distributionKey.getSelector();
-        fallbackDistributionKeyGroup = (CellSelector.Group<ComputedMoneyItem>) fallbackDistributionKey.getSelector();
+        targetGroupSet = target.getSelector();
+        surchargesAmountGroupSet = surchargesAmount.getSelector();
+        bucketsGroup = buckets.getSelector();
+        distributionKeyGroup = distributionKey.getSelector();
+        fallbackDistributionKeyGroup = fallbackDistributionKey.getSelector();
     }
 
     /**

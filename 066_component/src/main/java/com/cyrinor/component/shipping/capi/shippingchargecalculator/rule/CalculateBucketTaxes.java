@@ -41,10 +41,10 @@ public class CalculateBucketTaxes extends CalculationRule<ComputedMoneyItem, Com
     {
         super(taxes, buckets, pliTaxes, plis);
 
-        this.taxesSel = (CellSelector.Group<ComputedMoneyItem>)taxes.getSelector();
-        this.bucketsSel = (CellSelector.Group<ComputedShippingBucketItem>)buckets.getSelector();
-        this.pliTaxesSel = (CellSelector.Group<ComputedMoneyItem>)pliTaxes.getSelector();
-        this.plisSel = (CellSelector.Group<ComputedProductLineItem>)plis.getSelector();
+        this.taxesSel = taxes.getSelector();
+        this.bucketsSel = buckets.getSelector();
+        this.pliTaxesSel = pliTaxes.getSelector();
+        this.plisSel = plis.getSelector();
     }
     
     /**
@@ -91,7 +91,7 @@ public class CalculateBucketTaxes extends CalculationRule<ComputedMoneyItem, Com
                 {
                     // The zero uses the container's purchase currency so that MoneyHelper.add
                     // combines amounts of one currency.
-                    money = Money.getZeroMoney(((LineItemCtnr) context.getCalculationBaseObject()).getPurchaseCurrencyCode());
+                    money = Money.getZeroMoney(context.getCalculationBaseObject().getPurchaseCurrencyCode());
                 }
                 else
                 {

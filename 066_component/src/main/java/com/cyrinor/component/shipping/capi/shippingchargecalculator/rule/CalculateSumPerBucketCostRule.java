@@ -43,11 +43,11 @@ public class CalculateSumPerBucketCostRule extends CalculationRule<ComputedMoney
     {
         super(target, prices, pliSurchargeCosts, bucketSurchargeCosts, bucketSurcharges);
 
-        this.targetSelector = (CellSelector.GroupSet<ComputedMoneyItem>) target.getSelector();
-        this.priceSelector = (CellSelector.GroupSet<ComputedMoneyItem>) prices.getSelector();
-        this.pliCostSelector = (CellSelector.GroupSet<ComputedMoneyItem>) pliSurchargeCosts.getSelector();
-        this.bsCostSelector = (CellSelector.GroupSet<ComputedMoneyItem>) bucketSurchargeCosts.getSelector();
-        this.bucketSurchargeSelector = (CellSelector.GroupSet<ComputedShippingExtraChargeItem>) bucketSurcharges.getSelector();
+        this.targetSelector = target.getSelector();
+        this.priceSelector = prices.getSelector();
+        this.pliCostSelector = pliSurchargeCosts.getSelector();
+        this.bsCostSelector = bucketSurchargeCosts.getSelector();
+        this.bucketSurchargeSelector = bucketSurcharges.getSelector();
     }
 
     /**

@@ -36,9 +36,9 @@ public class CalculateTotalShippingDiscountRule extends CalculationRule<Computed
     {
         super(total, lineItemAmounts, promoAmounts);
 
-        totalSel = (CellSelector.Cell<ComputedMoneyItem>) total.getSelector();
-        lineItemAmountsSel = (CellSelector.GroupSet<ComputedMoneyItem>) lineItemAmounts.getSelector();
-        promoAmountsSel = (CellSelector.GroupSet<ComputedMoneyItem>) promoAmounts.getSelector();
+        totalSel = total.getSelector();
+        lineItemAmountsSel = lineItemAmounts.getSelector();
+        promoAmountsSel = promoAmounts.getSelector();
     }
 
     @Override

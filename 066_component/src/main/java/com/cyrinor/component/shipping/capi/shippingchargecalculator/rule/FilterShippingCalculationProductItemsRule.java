@@ -48,7 +48,7 @@ public class FilterShippingCalculationProductItemsRule
         // The names set here are the keys execute later uses to look up the output group, so they
         // must stay in step with TARGET and CPLIS.
         super(target.setName(TARGET), sourceCPLIS.setName(CPLIS));
-        cplisGroup = (CellSelector.Group<ComputedProductLineItem>)sourceCPLIS.getSelector();
+        cplisGroup = sourceCPLIS.getSelector();
     }
 
     @Override

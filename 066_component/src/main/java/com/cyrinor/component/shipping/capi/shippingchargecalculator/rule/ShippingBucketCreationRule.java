@@ -64,7 +64,7 @@ public class ShippingBucketCreationRule
                     GroupIn<ComputedProductLineItem> sourceCPLIS)
     {
         super(targetShippingBucket.setName(SHIPPING_BUCKET), sourceCPLIS.setName(CPLIS));
-        cplisGroup = (CellSelector.Group<ComputedProductLineItem>)sourceCPLIS.getSelector();
+        cplisGroup = sourceCPLIS.getSelector();
     }
 
     private App getApp()

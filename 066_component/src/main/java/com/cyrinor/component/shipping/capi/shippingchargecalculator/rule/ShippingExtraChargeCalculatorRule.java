@@ -230,8 +230,8 @@ public class ShippingExtraChargeCalculatorRule extends CalculationRule<ComputedI
         
         // The selectors are kept so that execute can read the base price and shipping bucket
         // groups from its input.
-        cpliBasePriceGroup = (CellSelector.Group<ComputedMoneyItem>)sourcePLIBasePrice.getSelector();
-        cShippingBucketGroup = (CellSelector.Group<ComputedShippingBucketItem>)sourceShippingBucket.getSelector();
+        cpliBasePriceGroup = sourcePLIBasePrice.getSelector();
+        cShippingBucketGroup = sourceShippingBucket.getSelector();
         
         // Fills the injected categoryResolver.
         NamingMgr.injectMembers(this);

@@ -40,9 +40,9 @@ public class ShippingGroupedChargeCalculatorRule
                     GroupSetIn<ComputedShippingExtraChargeItem> surcharges)
     {
         super(target, costs, surcharges);
-        targetSelector = (CellSelector.Group<ComputedMoneyItem>)target.getSelector();
-        costSelector = (CellSelector.GroupSet<ComputedMoneyItem>)costs.getSelector();
-        surchargeSelector = (CellSelector.GroupSet<ComputedShippingExtraChargeItem>)surcharges.getSelector();
+        targetSelector = target.getSelector();
+        costSelector = costs.getSelector();
+        surchargeSelector = surcharges.getSelector();
     }
 
     /**

@@ -137,12 +137,12 @@ public class ShippingPLIChargeCalculatorRule
               sourcePLIBasePrice.setName(PLI_BASE_PRICE),
               sourceShippingBuckets.setName(SHIPPING_BUCKETS)});
         // The selectors are kept so that execute can fetch the input items of each group directly.
-        this.cPLIOverrideCostGroup = (CellSelector.GroupSet<ComputedMoneyItem>)sourcePliOverrideCost.getSelector();
-        this.cPLISurchargeCostGroup = (CellSelector.GroupSet<ComputedMoneyItem>)sourcePliSurchargeCost.getSelector();
-        this.cBucketOverrideCostGroup = (CellSelector.GroupSet<ComputedMoneyItem>)sourceShippingBucketOverrideCost.getSelector();
-        this.cBucketSurchargeCostGroup = (CellSelector.GroupSet<ComputedMoneyItem>)sourceShippingBucketSurchargeCost.getSelector();
-        this.cPLIShippingBucketGroup = (CellSelector.Group<ComputedShippingBucketItem>)sourceShippingBuckets.getSelector();
-        this.cpliBasePriceGroup = (CellSelector.Group<ComputedMoneyItem>)sourcePLIBasePrice.getSelector();
+        this.cPLIOverrideCostGroup = sourcePliOverrideCost.getSelector();
+        this.cPLISurchargeCostGroup = sourcePliSurchargeCost.getSelector();
+        this.cBucketOverrideCostGroup = sourceShippingBucketOverrideCost.getSelector();
+        this.cBucketSurchargeCostGroup = sourceShippingBucketSurchargeCost.getSelector();
+        this.cPLIShippingBucketGroup = sourceShippingBuckets.getSelector();
+        this.cpliBasePriceGroup = sourcePLIBasePrice.getSelector();
     }
 
     /**
@@ -164,7 +164,7 @@ public class ShippingPLIChargeCalculatorRule
 
         // The calculation base object is expected to be a LineItemCtnr. Its purchase currency is
         // used for all amounts built here.
-        LineItemCtnr lineItemCtnr = (LineItemCtnr)context.getCalculationBaseObject();
+        LineItemCtnr lineItemCtnr = context.getCalculationBaseObject();
         
         String currency = lineItemCtnr.getPurchaseCurrencyCode();
 
@@ -486,7 +486,7 @@ public class ShippingPLIChargeCalculatorRule
                         newCMIPLI.addDependsOn(pli_surcharge);
                     }
                 }
-                ComputedMoneyItem pliOverride = (ComputedMoneyItem) m_PLIOverrideCosts.get(cpli.getID());
+                ComputedMoneyItem pliOverride = m_PLIOverrideCosts.get(cpli.getID());
                 if (pliOverride != null)
                 {
                     newCMIPLI.addDependsOn(pliOverride);

@@ -165,7 +165,7 @@ public class ShippingRuleContentHandler extends JAXBContentHandler {
         // the loop.
         final int length = customAttributes.getCustomAttribute().size();
         for (int i = 0; i < length; i++) {
-            final ComplexTypeCustomAttribute hookAttribute = (ComplexTypeCustomAttribute) customAttributes
+            final ComplexTypeCustomAttribute hookAttribute = customAttributes
                     .getCustomAttribute().get(i);
 
             // dt can be optional, if so, the default type (String) must be used.

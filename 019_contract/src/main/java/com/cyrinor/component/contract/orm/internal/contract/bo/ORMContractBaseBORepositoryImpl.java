@@ -99,7 +99,7 @@ public class ORMContractBaseBORepositoryImpl extends AbstractDomainRepositoryBOE
     @Override
     public ContractBaseBO getContractBO(String anID)
     {
-        ContractBasePO contractBasePO = ((ContractBasePOFactory)contractFactory).getObjectByPrimaryKey(new ContractBasePOKey(anID));
+        ContractBasePO contractBasePO = contractFactory.getObjectByPrimaryKey(new ContractBasePOKey(anID));
         if (contractBasePO != null)
         {
             return resolve(contractBasePO);
@@ -119,7 +119,7 @@ public class ORMContractBaseBORepositoryImpl extends AbstractDomainRepositoryBOE
             customerId, 
             getDomain().getUUID(), 
             Integer.toString(ContractConstants.ContractType.Undefined.getID())};
-        ORMObjectCollection<ContractBasePO> customerAssignments = ((ContractBasePOFactory)contractFactory).getObjectsBySQLWhere(
+        ORMObjectCollection<ContractBasePO> customerAssignments = contractFactory.getObjectsBySQLWhere(
             condition, args);
         // Returns an empty list, never null, when no contract matches.
         if (customerAssignments != null && !customerAssignments.isEmpty())
@@ -206,7 +206,7 @@ public class ORMContractBaseBORepositoryImpl extends AbstractDomainRepositoryBOE
         }
         if(matchingContract != null && matchingContract.isPresent())
         {
-            contractBO = (ContractBaseBO)matchingContract.get();
+            contractBO = matchingContract.get();
         }
         return contractBO;
     }
@@ -229,14 +229,14 @@ public class ORMContractBaseBORepositoryImpl extends AbstractDomainRepositoryBOE
         // contract can appear once per matching target row.
         String condition = "this.uuid=cst.contractbaseuuid AND cst.invalidatetargetflag = 0 AND cst.pricelistuuid=?";
         String[] args = new String[] {priceList.getUUID()};
-        ORMObjectCollection<ContractBasePO> contracts = ((ContractBasePOFactory)contractFactory).getObjectsBySQLJoin(
+        ORMObjectCollection<ContractBasePO> contracts = contractFactory.getObjectsBySQLJoin(
             joinTable, condition, args);
         if (contracts != null && !contracts.isEmpty())
         {
             Iterator<ContractBasePO> iterator = contracts.iterator();
             while (iterator.hasNext())
             {
-                ContractBasePO contract = (ContractBasePO)iterator.next();
+                ContractBasePO contract = iterator.next();
                 ContractBaseBOs.add(resolve(contract));
             }
         }
@@ -308,7 +308,7 @@ public class ORMContractBaseBORepositoryImpl extends AbstractDomainRepositoryBOE
     public boolean hasContracts(CustomerBO customer)
     {
         // Counts contracts of any type and any domain, unlike getContractBOs, which filters both.
-        ORMObjectCollection<?> contractCollection = ((ContractBasePOFactory)contractFactory).getObjectsBySQLWhere("customeruuid = ?", new String[] {customer.getID()});
+        ORMObjectCollection<?> contractCollection = contractFactory.getObjectsBySQLWhere("customeruuid = ?", new String[] {customer.getID()});
         return contractCollection != null && !contractCollection.isEmpty();
     }
 }

@@ -36,7 +36,7 @@ public class ContractOrderCreationHandler implements Handler<OrderCreationContex
         {
             return result;
         }
-        OrderBO orderBO = (OrderBO)context.getOrder().get();
+        OrderBO orderBO = context.getOrder().get();
         for (OrderProductLineItemBO pliBO : orderBO.getProductLineItemBOs())
         {
             // A line item without an assigned contract yields a null contract and is not

@@ -66,12 +66,12 @@ public class SingleBasePricesOutParams implements PromotionCalculationParameters
         {
             // The cast relies on the unchecked suppression above. The spec is already typed as
             // Group of ComputedMoneyItem.
-            this.singleBasePricesSelector = (Group<ComputedMoneyItem>) singleBasePricesOut.getSelector();
+            this.singleBasePricesSelector = singleBasePricesOut.getSelector();
             params.add(singleBasePricesOut);
         }
         if (null != singleBasePricesRemainderOut)
         {
-            this.singleBasePricesRemainderSelector = (Group<ComputedMoneyItem>) singleBasePricesRemainderOut.getSelector();
+            this.singleBasePricesRemainderSelector = singleBasePricesRemainderOut.getSelector();
             params.add(singleBasePricesRemainderOut);
         }
 
@@ -79,12 +79,12 @@ public class SingleBasePricesOutParams implements PromotionCalculationParameters
         // any combination of the four outputs is allowed.
         if (null != singleBasePricesWithoutOrderDiscountsOut)
         {
-            this.singleBasePricesWithoutOrderDiscountsSelector = (Group<ComputedMoneyItem>) singleBasePricesWithoutOrderDiscountsOut.getSelector();
+            this.singleBasePricesWithoutOrderDiscountsSelector = singleBasePricesWithoutOrderDiscountsOut.getSelector();
             params.add(singleBasePricesWithoutOrderDiscountsOut);
         }
         if (null != singleBasePricesWithoutOrderDiscountsRemainderOut)
         {
-            this.singleBasePricesWithoutOrderDiscountsRemainderSelector = (Group<ComputedMoneyItem>) singleBasePricesWithoutOrderDiscountsRemainderOut.getSelector();
+            this.singleBasePricesWithoutOrderDiscountsRemainderSelector = singleBasePricesWithoutOrderDiscountsRemainderOut.getSelector();
             params.add(singleBasePricesWithoutOrderDiscountsRemainderOut);
         }
     }

@@ -453,7 +453,7 @@ public class PromotionCalculationRule extends CalculationRule<ComputedItem, Comp
     {
         // A null spec gives a null selector. Methods that call getGroup on that selector then fail
         // if the related input was not configured.
-        return paramSpec == null ? null : (T)paramSpec.getSelector();
+        return paramSpec == null ? null : paramSpec.getSelector();
     }
 
     /*
@@ -1281,8 +1281,8 @@ public class PromotionCalculationRule extends CalculationRule<ComputedItem, Comp
                 {
                     try
                     {
-                        BasketBORepository basketBORepository = (BasketBORepository)((ApplicationBO)currentApplicationBOProvider
-                                        .get()).getRepository("BasketBORepository");
+                        BasketBORepository basketBORepository = (BasketBORepository)currentApplicationBOProvider
+                                        .get().getRepository("BasketBORepository");
                         BasketBO basketBO = basketBORepository.getBasketBO(serviceLineItem.getLineItemCtnrID());
                         String code = serviceLineItem.getString("PromotionCode");
                         // A code is removed through the basket extension when both the basket and

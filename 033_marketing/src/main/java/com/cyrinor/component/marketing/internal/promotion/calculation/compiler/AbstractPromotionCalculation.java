@@ -90,7 +90,7 @@ public class AbstractPromotionCalculation implements PromotionCalculation {
             boolean effectDiscountLevel = promotion.isEffectDiscountLevel();
 
             Iterator<Rebate> rebates = promotion.createRebatesIterator();
-            LineItemCtnr target = (LineItemCtnr) ctxHandler.getCalculationContext().getCalculationBaseObject();
+            LineItemCtnr target = ctxHandler.getCalculationContext().getCalculationBaseObject();
             SpreadSheet targetSp = ctxHandler.getCalculationContext().getTargetSpreadSheet();
 
             // The combinable check is made once per promotion, against the container as it was

@@ -111,7 +111,7 @@ public class ItemMinPriceConditionEvaluator
                         {
                             // A unit not tagged by the filter falls into the else branch, so it
                             // too may be untagged or reported for removal.
-                            if((null == filterConditionID || ppli.containsConditionID(filterConditionID, promotionProductCounter)) && parameter <= ((PromotionProduct)ppli.getProducts().get(promotionProductCounter)).getDiscountedPrice().getValue().doubleValue())
+                            if((null == filterConditionID || ppli.containsConditionID(filterConditionID, promotionProductCounter)) && parameter <= ppli.getProducts().get(promotionProductCounter).getDiscountedPrice().getValue().doubleValue())
                             {
                                 result = true;
                                 count++;

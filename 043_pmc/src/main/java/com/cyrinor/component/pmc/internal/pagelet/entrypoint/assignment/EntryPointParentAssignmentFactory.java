@@ -42,7 +42,7 @@ public class EntryPointParentAssignmentFactory implements AssignmentFactory<Page
         // generic helper method be called and its result be cast to the concrete type parameters.
         EntryPointParentAssignmentStrategy noGenericsStrategy = entryPointParentAssignmentStrategy;
         
-        posHelper = (PositionableHelper<PageletEntryPointPO, PageletEntryPointParentAssignmentPO>) noGenericsStrategy.<PageletEntryPointPO, PageletEntryPointParentAssignmentPO> getPositionableHelper(parent, d);
+        posHelper = noGenericsStrategy.<PageletEntryPointPO, PageletEntryPointParentAssignmentPO> getPositionableHelper(parent, d);
         
         // With existing positions 1.0, 2.0 and 5.0, max is 5.0 and the new assignment gets 6.0.
         // Gaps are kept rather than compacted.

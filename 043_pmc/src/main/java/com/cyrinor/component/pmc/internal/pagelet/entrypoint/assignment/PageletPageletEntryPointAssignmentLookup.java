@@ -72,7 +72,7 @@ public class PageletPageletEntryPointAssignmentLookup extends
 			// whether sharing applies.
 			if (entryPoint.getPageletEntryPointViewContextAssignmentPOsCount() > 0)
 			{
-				pepVcAssignment = (PageletEntryPointViewContextAssignmentPO) entryPoint
+				pepVcAssignment = entryPoint
 						.getPageletEntryPointViewContextAssignmentPOs().iterator().next();
 			}
 			// In case of a dynamic EP that is not system managed or if sharing is disabled, we don't support sharing.

@@ -80,7 +80,7 @@ public abstract class NoneOverridingPlaceholderPO
     }
 
     public void setTemplatePO(PageletPO anInstance) {
-        setRelatedObject(templatePORelation, (PageletPO) anInstance);
+        setRelatedObject(templatePORelation, anInstance);
     }
 
     public Pagelet getTemplate() {
@@ -96,7 +96,7 @@ public abstract class NoneOverridingPlaceholderPO
     }
 
     public void setTargetPlaceholderDefinitionPO(PlaceholderDefinitionPO anInstance) {
-        setRelatedObject(targetPlaceholderDefinitionPORelation, (PlaceholderDefinitionPO) anInstance);
+        setRelatedObject(targetPlaceholderDefinitionPORelation, anInstance);
     }
 
     public PlaceholderDefinition getTargetPlaceholderDefinition() {

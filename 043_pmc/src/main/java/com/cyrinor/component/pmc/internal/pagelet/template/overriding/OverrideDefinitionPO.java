@@ -116,7 +116,7 @@ public class OverrideDefinitionPO
     }
 
     public void setOwningPageletPO(PageletPO anInstance) {
-        setRelatedObject(owningPageletPORelation, (PageletPO) anInstance);
+        setRelatedObject(owningPageletPORelation, anInstance);
     }
 
     /**
@@ -133,7 +133,7 @@ public class OverrideDefinitionPO
     }
 
     public void setTargetPlaceholderPO(AbstractPlaceholderPO anInstance) {
-        setRelatedObject(targetPlaceholderPORelation, (AbstractPlaceholderPO) anInstance);
+        setRelatedObject(targetPlaceholderPORelation, anInstance);
     }
 
     public Slot getTargetSlot() {
@@ -145,7 +145,7 @@ public class OverrideDefinitionPO
     }
 
     public void setTargetSlotPO(SlotPO anInstance) {
-        setRelatedObject(targetSlotPORelation, (SlotPO) anInstance);
+        setRelatedObject(targetSlotPORelation, anInstance);
     }
 
     public OverridingPageletPlaceholderPO getSourcePlaceholderPO() {
@@ -153,7 +153,7 @@ public class OverrideDefinitionPO
     }
 
     public void setSourcePlaceholderPO(OverridingPageletPlaceholderPO anInstance) {
-        setRelatedObject(sourcePlaceholderPORelation, (OverridingPageletPlaceholderPO) anInstance);
+        setRelatedObject(sourcePlaceholderPORelation, anInstance);
     }
 
     /**

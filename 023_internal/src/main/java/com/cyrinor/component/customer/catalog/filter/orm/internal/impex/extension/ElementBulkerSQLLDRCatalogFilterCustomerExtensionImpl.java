@@ -61,7 +61,7 @@ public class ElementBulkerSQLLDRCatalogFilterCustomerExtensionImpl implements El
 
         // All assignment rows of this filter are written through this one record, refilled and
         // flushed for each user.
-        DBTableRecord record = (DBTableRecord) recordMap.get(dBTableUserGroupUserAssignment);
+        DBTableRecord record = recordMap.get(dBTableUserGroupUserAssignment);
         Collection<ElementCustomerExtension> customerExtensions = catalogFilter
                         .getExtensionElements(ElementCustomerExtension.class);
         // A null collection means no customers to write; an empty one just runs no iterations.
