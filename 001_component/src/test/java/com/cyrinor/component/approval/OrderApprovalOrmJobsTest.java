@@ -40,7 +40,7 @@ class OrderApprovalOrmJobsTest
     }
 
     @Test
-    void j1BudgetsAndThresholdOfTheBuyer()
+    void budgetsAndThresholdOfTheBuyer()
     {
         assertEquals("true", text("ApprovalRequired"));
         assertEquals("USD 300", text("Threshold"));
@@ -52,14 +52,14 @@ class OrderApprovalOrmJobsTest
     }
 
     @Test
-    void j2ApprovalDataKeptOnTheBasket()
+    void approvalDataKeptOnTheBasket()
     {
         assertEquals(text("ApproverID"), text("BasketApproverID"));
         assertEquals("within the quarter's plan", text("BasketApprovalComment"));
     }
 
     @Test
-    void j3OneStepPerPredicateEndedByTheApproverAndDeleted()
+    void oneStepPerPredicateEndedByTheApproverAndDeleted()
     {
         Collection<?> created = jobs.get("CreatedSteps");
         assertEquals(1, created.size());
@@ -75,7 +75,7 @@ class OrderApprovalOrmJobsTest
     }
 
     @Test
-    void j4OverTheThresholdGoesToApprovalUnderItBooksTheBudget()
+    void overTheThresholdGoesToApprovalUnderItBooksTheBudget()
     {
         assertEquals("STOPPED", String.valueOf((Object)chain.get("OverResultType")));
         assertEquals("ApprovalWorkflow", chain.get("OverStopAction"));
@@ -88,7 +88,7 @@ class OrderApprovalOrmJobsTest
     }
 
     @Test
-    void j1StatisticsOfTheBuyerAndTheApproverFromTheNamedQueries()
+    void statisticsOfTheBuyerAndTheApproverFromTheNamedQueries()
     {
         java.util.function.Function<String, String> value = key -> String.valueOf((Object)chain.get(key));
         assertEquals(List.of("1", "USD 150.00", "1", "USD 60.00"),
@@ -100,7 +100,7 @@ class OrderApprovalOrmJobsTest
     }
 
     @Test
-    void j5MigrationGivesTheWaitingBasketAStepDeletingTheUserRemovesStepAndBasket()
+    void migrationGivesTheWaitingBasketAStepDeletingTheUserRemovesStepAndBasket()
     {
         assertEquals("[com.cyrinor.component.approval.internal.rule.SingleOrderThresholdApprovalRule]", String.valueOf((Object)chain.get("MigratedRules")));
         assertEquals("PENDING", String.valueOf((Object)chain.get("MigratedStatus")));

@@ -49,7 +49,7 @@ class PricingJobsTest
     }
 
     @Test
-    void j1MaintainsAndPrioritisesPriceLists()
+    void maintainsAndPrioritisesPriceLists()
     {
         assertEquals("1", text(jobs, "GoldGroupCount"));
         assertEquals("2.0", text(jobs, "PriorityBefore"));
@@ -62,7 +62,7 @@ class PricingJobsTest
     }
 
     @Test
-    void j2MaintainsScaledPrices()
+    void maintainsScaledPrices()
     {
         String entries = text(jobs, "ScaleEntries");
         assertEquals(4, ((java.util.Collection<?>)jobs.get("ScaleEntries")).size());
@@ -76,14 +76,14 @@ class PricingJobsTest
     }
 
     @Test
-    void j3BindsAndFindsPriceDefinitions()
+    void bindsAndFindsPriceDefinitions()
     {
         assertTrue(text(jobs, "USDDefinitions").contains("currencyCode=USD"));
         assertEquals("false", text(jobs, "EURFound"));
     }
 
     @Test
-    void j4MaintainsListAndCostPrices()
+    void maintainsListAndCostPrices()
     {
         assertEquals("{EUR=EUR 17.50 of Product(SKU-401), USD=USD 19.99 of Product(SKU-401)}", text(jobs, "CopiedListPrices"));
         assertEquals("{EUR=EUR 10.50 of Product(SKU-401), USD=USD 12.00 of Product(SKU-401)}", text(jobs, "CopiedCostPrices"));
@@ -91,7 +91,7 @@ class PricingJobsTest
     }
 
     @Test
-    void j5CalculatesPrices()
+    void calculatesPrices()
     {
         assertEquals("USD 15.00", text(jobs, "CustomerPriceOf1"));
         assertEquals("USD 12.00", text(jobs, "CustomerPriceOf12"));
@@ -103,7 +103,7 @@ class PricingJobsTest
     }
 
     @Test
-    void j6PropagatesPriceChanges()
+    void propagatesPriceChanges()
     {
         assertEquals("1", text(jobs, "CachedBeforeChange"));
         assertEquals("0", text(jobs, "CachedAfterChange"));
@@ -114,7 +114,7 @@ class PricingJobsTest
     }
 
     @Test
-    void j7ImportsPriceListsAndDefinitions()
+    void importsPriceListsAndDefinitions()
     {
         assertEquals("PriceListHandler: 1 elements, 1 bulked, ok", text(imports, "PriceListImport"));
         assertEquals("ProductPriceDefinitionHandler: 1 elements, 1 bulked, ok", text(imports, "SQLLoaderImport"));
@@ -124,14 +124,14 @@ class PricingJobsTest
     }
 
     @Test
-    void j8GeneratesAPriceList()
+    void generatesAPriceList()
     {
         assertTrue(log.contains("<product-price-list-entry sku=\"SKU-700\">"), log);
         assertTrue(log.contains("<value>14.0</value>"), log); // 30 percent off the list price 20.00
     }
 
     @Test
-    void j9AuditsPriceChanges()
+    void auditsPriceChanges()
     {
         assertEquals("Spring@SalePrice@ExampleSite", text(imports, "TableItemRef"));
         assertEquals("[validTo: null -> 1924992000000]", text(imports, "TableItemChanges"));
@@ -140,7 +140,7 @@ class PricingJobsTest
     }
 
     @Test
-    void j10TaxesAndSurcharges()
+    void taxesAndSurcharges()
     {
         assertEquals("{FullTax=FullTax 19%, ReducedTax=ReducedTax 7%}", text(jobs, "TaxClassesMap"));
         assertEquals("7", text(jobs, "LineItemTaxRate"));
@@ -148,7 +148,7 @@ class PricingJobsTest
     }
 
     @Test
-    void j11StagesAndMigrates()
+    void stagesAndMigrates()
     {
         assertTrue(text(jobs, "ReplicatedPriceList").contains("ID=Winter"));
         assertNotNull(jobs.get("WinterAgain"));

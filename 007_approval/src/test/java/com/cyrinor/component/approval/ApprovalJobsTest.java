@@ -104,7 +104,7 @@ class ApprovalJobsTest
     }
 
     @Test
-    void j1FindsTheApproversByTheirPermissionAndAsksTheRulesOfTheProvider()
+    void findsTheApproversByTheirPermissionAndAsksTheRulesOfTheProvider()
     {
         assertEquals("true", text(rules, "ApproverEligible"));
         assertEquals("false", text(rules, "BuyerEligible"));
@@ -115,7 +115,7 @@ class ApprovalJobsTest
     }
 
     @Test
-    void j1TheThresholdRulesAskForApprovalAboveTheAmountInItsCurrencyButNotForRecurringBaskets()
+    void theThresholdRulesAskForApprovalAboveTheAmountInItsCurrencyButNotForRecurringBaskets()
     {
         ApprovalRequiredRule single = new SingleOrderThresholdApprovalRule();
         ApprovalRequiredRule budget = new BudgetThresholdApprovalRule();
@@ -134,7 +134,7 @@ class ApprovalJobsTest
     }
 
     @Test
-    void j1TheSubscriptionRuleAsksForApprovalOfRecurringBasketsOnly()
+    void theSubscriptionRuleAsksForApprovalOfRecurringBasketsOnly()
     {
         ApprovalRequiredRule subscription = new SubscriptionApprovalRule();
         assertTrue(subscription.isApprovalRequired(null, basket("Composing", Money.NOT_AVAILABLE, true)));
@@ -143,7 +143,7 @@ class ApprovalJobsTest
     }
 
     @Test
-    void j2ResolvesTheApprovalItemFindsItsServiceAndRunsTheBasketsApproval()
+    void resolvesTheApprovalItemFindsItsServiceAndRunsTheBasketsApproval()
     {
         assertEquals(text(approval, "BasketID"), text(approval, "RequestID"));
         assertEquals(text(approval, "BuyerID"), text(approval, "ApprovalBuyer"));
@@ -159,14 +159,14 @@ class ApprovalJobsTest
     }
 
     @Test
-    void j4KeepsThePaymentServicesThatDoNotRedirect() throws Exception
+    void keepsThePaymentServicesThatDoNotRedirect() throws Exception
     {
         assertEquals("1", String.valueOf(((Collection<?>)payment.get("WithoutRedirect")).size()));
         assertEquals(payment.get("PaymentServiceBO"), ((List<?>)payment.get("FilteredPaymentServiceBOs")).get(0));
     }
 
     @Test
-    void j4RemovesThePaymentServicesOfEachKindOfRedirect() throws Exception
+    void removesThePaymentServicesOfEachKindOfRedirect() throws Exception
     {
         PaymentServiceBO plain = answering(PaymentServiceBO.class, Map.of());
         PaymentServiceBO redirect = answering(PaymentServiceBO.class,
@@ -183,7 +183,7 @@ class ApprovalJobsTest
     }
 
     @Test
-    void j2EndsTheStepsThatTheApproverMayChangeAndTellsApproversByTheirSteps() throws Exception
+    void endsTheStepsThatTheApproverMayChangeAndTellsApproversByTheirSteps() throws Exception
     {
         String approver = "pipelet com.cyrinor.component.approval.pipelet.IsUserAnApprover";
         String end = "pipelet com.cyrinor.component.approval.pipelet.EndApprovalSteps";
@@ -228,7 +228,7 @@ class ApprovalJobsTest
     }
 
     @Test
-    void j3SetsAndResetsTheBudgetOfTheTypeNamedAndClearsTheAmountsNotGiven() throws Exception
+    void setsAndResetsTheBudgetOfTheTypeNamedAndClearsTheAmountsNotGiven() throws Exception
     {
         List<String> calls = new ArrayList<>();
         PipelineDictionary dict = new PipelineDictionaryImpl();

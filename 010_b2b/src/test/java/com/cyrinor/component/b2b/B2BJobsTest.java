@@ -62,7 +62,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j1AccountManagersListedAssignedAndCleanedUp()
+    void accountManagersListedAssignedAndCleanedUp()
     {
         Collection<AccountManagerBO> all = accountManagers.get("AccountManagers");
         assertTrue(all.stream().anyMatch(m -> "AM-B2B-1".equals(m.getName())));
@@ -81,7 +81,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j2ExtraDataOfBasketsOrdersAndCustomers()
+    void extraDataOfBasketsOrdersAndCustomers()
     {
         assertNull(extraData.get("CostCenterBefore"));
         assertEquals("CC-B2B-4712", text(extraData, "BasketCostCenter"));
@@ -98,7 +98,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j2BasketDataIsNeverCleared()
+    void basketDataIsNeverCleared()
     {
         BasketBOAdditionalInformationExtension information = extraData.get("BasketInformation");
         assertThrows(IllegalArgumentException.class, () -> information.setCostCenter(null));
@@ -122,7 +122,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j3BudgetFiguresInTheRequestCurrency()
+    void budgetFiguresInTheRequestCurrency()
     {
         Request.begin(null, new PipelineDictionaryImpl()).setCurrencyCode("USD");
         try
@@ -156,7 +156,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j4QuoteEditedByQuoterAndSellerThenCopiedIntoTheCart() throws Exception
+    void quoteEditedByQuoterAndSellerThenCopiedIntoTheCart() throws Exception
     {
         assertEquals("5", text(quote, "DeskQuantity"));
         assertEquals("5", text(quote, "DeskNegotiationQuantity"));
@@ -178,7 +178,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j5CsvLinesMergedBySkuAndBrokenFilesRefused()
+    void csvLinesMergedBySkuAndBrokenFilesRefused()
     {
         assertEquals("DESK-B2B", text(csv, "FirstSKU"));
         assertEquals("3", text(csv, "FirstQuantity"), "quoted SKU and its second line merged");
@@ -188,7 +188,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j5LimitsAndWrongFiles() throws Exception
+    void limitsAndWrongFiles() throws Exception
     {
         assertEquals("TooManyProducts", transform("examples/QuickOrder.csv", 1, 100));
         assertEquals("TooManyEntries", transform("examples/QuickOrder.csv", 10, 2));
@@ -206,7 +206,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j6TaxRateDateFormatUserGroupAndB2BWishlists()
+    void taxRateDateFormatUserGroupAndB2BWishlists()
     {
         assertEquals("7", text(helpers, "TaxRate"));
         assertEquals("DD, dd.mm.yy", text(helpers, "JQueryUIDateFormat"));
@@ -218,7 +218,7 @@ class B2BJobsTest
     }
 
     @Test
-    void j6DateFormatsOfOtherLengths() throws Exception
+    void dateFormatsOfOtherLengths() throws Exception
     {
         assertEquals("d. M y o", convert("d. MMM yy D"));
         assertEquals("D, MM dd, yy oo", convert("EEE, MMMM dd, yyyy DD"));

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class BasketFallbackPaymentJobsTest
 {
     @Test
-    void j3SetsTheChannelsFallbackPaymentWhenTheOrderDoesNotComplete() throws Exception
+    void setsTheChannelsFallbackPaymentWhenTheOrderDoesNotComplete() throws Exception
     {
         Server.boot(System.out);
         PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/BasketFallbackPayment.pipeline")), null);

@@ -52,7 +52,7 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j1CreatesReadsEditsAndDeletesBasketsOverHttp()
+    void createsReadsEditsAndDeletesBasketsOverHttp()
     {
         assertEquals(200, status(service, "Created"));
         assertEquals(text(service, "Basket"), text(service, "BasketResource"), "the resource of a basket names the basket");
@@ -73,7 +73,7 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j2SetsTheRecurrenceOfABasketThroughTheBasketServiceOfItsSite()
+    void setsTheRecurrenceOfABasketThroughTheBasketServiceOfItsSite()
     {
         assertEquals("P14D", text(client, "RecurrenceInterval"));
         assertEquals("26", text(client, "RecurrenceRepetitions"));
@@ -82,7 +82,7 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j2ReportsARecurrenceThatTheServiceRefuses()
+    void reportsARecurrenceThatTheServiceRefuses()
     {
         BasketServiceClient basketServiceClient = Server.getInjector().getInstance(BasketServiceClient.class);
         BasketBO basket = client.get("BasketBO");
@@ -93,7 +93,7 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j5ComparesTheLineItemCountsAndTotalsOfTwoBaskets()
+    void comparesTheLineItemCountsAndTotalsOfTwoBaskets()
     {
         assertEquals("1", text(differences, "CountOriginal"));
         assertEquals("2", text(differences, "CountChanged"));
@@ -105,21 +105,21 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j6RecalculatesABasketThroughTheCalculationPipeline()
+    void recalculatesABasketThroughTheCalculationPipeline()
     {
         assertEquals("true", text(differences, "InvalidBeforeCalculation"));
         assertEquals("false", text(differences, "InvalidAfterCalculation"));
     }
 
     @Test
-    void j3OffersNoFallbackPaymentWhenNoneIsConfigured()
+    void offersNoFallbackPaymentWhenNoneIsConfigured()
     {
         assertEquals("false", text(service, "FallbackConfigured"));
         assertFalse(service.containsKey("FallbackPayment"));
     }
 
     @Test
-    void j4ClonesTheCommonDataOfABasketIntoANewBasketOfTheSameUser()
+    void clonesTheCommonDataOfABasketIntoANewBasketOfTheSameUser()
     {
         assertEquals("cleo.clone", text(clone, "CloneUser"));
         assertEquals("EUR", text(clone, "CloneCurrency"));
@@ -132,7 +132,7 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j4ClonesLineItemsWithTheirWarrantiesAndGifts()
+    void clonesLineItemsWithTheirWarrantiesAndGifts()
     {
         assertEquals("GF-LAMP", text(clone, "CloneItemSKU"));
         assertEquals("EUR 30.00", text(clone, "CloneItemPrice"), "the fixed price of the source");
@@ -144,7 +144,7 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j1ClonesABasketOverHttp()
+    void clonesABasketOverHttp()
     {
         assertEquals(200, status(clone, "HttpClone"));
         assertEquals("GF-LAMP", text(clone, "HttpCloneItemSKU"));
@@ -153,7 +153,7 @@ class BasketServiceJobsTest
     }
 
     @Test
-    void j4ClonesAnAddressThatTheSourceUsesTwiceOnce()
+    void clonesAnAddressThatTheSourceUsesTwiceOnce()
     {
         BasketCloneAddressHandler addresses = new BasketCloneAddressHandler();
         BasketBO target = clone.get("Clone");

@@ -52,7 +52,7 @@ class BasketDeliveryDatesTest
     }
 
     @Test
-    void j5ReadsExcludedDatesAndVerifiesDesiredDates()
+    void readsExcludedDatesAndVerifiesDesiredDates()
     {
         assertEquals("[DE 2030-01-01, DE 2030-10-03, US 2030-07-04, EU 2030-12-25]", text("AllDates"));
         assertEquals("[DE 2030-01-01, DE 2030-10-03]", text("GermanDates"));

@@ -51,7 +51,7 @@ class BasketJobsTest
     }
 
     @Test
-    void j1KeepsTheHostsBasketsAsBusinessObjectsOfTheRepository()
+    void keepsTheHostsBasketsAsBusinessObjectsOfTheRepository()
     {
         assertEquals("ben.basket", text("BasketUser"));
         assertEquals("USD", text("BasketCurrency"));
@@ -64,7 +64,7 @@ class BasketJobsTest
     }
 
     @Test
-    void j6KeepsCompanyCustomerDataOnTheBasket()
+    void keepsCompanyCustomerDataOnTheBasket()
     {
         assertEquals("Purchasing", text("Department"));
         assertEquals("DE123456789", text("TaxationID"));
@@ -72,7 +72,7 @@ class BasketJobsTest
     }
 
     @Test
-    void j5StoresDesiredDeliveryDatesOnLineItems()
+    void storesDesiredDeliveryDatesOnLineItems()
     {
         assertEquals((Object)jobs.get("LampDate"), jobs.get("LampDesiredDate"));
         assertEquals((Object)jobs.get("LampDate"), jobs.get("LampDesiredDateKept"));
@@ -80,7 +80,7 @@ class BasketJobsTest
     }
 
     @Test
-    void j4ChecksTheBasketValueAgainstTheMinimumAndMaximumOfItsCurrency()
+    void checksTheBasketValueAgainstTheMinimumAndMaximumOfItsCurrency()
     {
         assertEquals("NET", text("PriceDisplay"));
         assertEquals("USD 40.00", text("BasketValue"));
@@ -130,7 +130,7 @@ class BasketJobsTest
     }
 
     @Test
-    void j4ValidationRunsTheScopesInOrderAndStopsAsTheRecordSays() throws Exception
+    void validationRunsTheScopesInOrderAndStopsAsTheRecordSays() throws Exception
     {
         BasketBO basket = jobs.get("BasketBO");
         Field handlers = basket.getClass().getDeclaredField("basketValidationHandlers");
@@ -163,7 +163,7 @@ class BasketJobsTest
     }
 
     @Test
-    void j3RecordsAddingUpdatingAndChangingVariations()
+    void recordsAddingUpdatingAndChangingVariations()
     {
         assertEquals(1, size("AddRecords"));
         assertEquals("2", text("AddQuantity"));
@@ -174,13 +174,13 @@ class BasketJobsTest
     }
 
     @Test
-    void j8AnonymizesTheBasket()
+    void anonymizesTheBasket()
     {
         assertFalse(jobs.containsKey("AnonymizedUser"));
     }
 
     @Test
-    void j7NumbersDocumentsPerRepositoryInTheConfiguredPattern()
+    void numbersDocumentsPerRepositoryInTheConfiguredPattern()
     {
         assertEquals("RQ-00001", text("FirstNumber"));
         assertEquals("RQ-00002", text("SecondNumber"));

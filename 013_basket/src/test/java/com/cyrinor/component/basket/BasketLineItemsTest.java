@@ -29,7 +29,7 @@ class BasketLineItemsTest
     }
 
     @Test
-    void j3AddsMergesUpdatesAndRemovesLineItems()
+    void addsMergesUpdatesAndRemovesLineItems()
     {
         assertEquals("AddedToNewLineItem", text("LampAddedCode"));
         assertEquals("AddedToExistingLineItem", text("LampMergedCode"));
@@ -44,7 +44,7 @@ class BasketLineItemsTest
     }
 
     @Test
-    void j3KeepsQuotesOnTheirLineItems()
+    void keepsQuotesOnTheirLineItems()
     {
         assertEquals("ProductNeedsQuotation", text("ChairRefusedCode"));
         assertEquals("Q-31", text("ChairQuoteID"));
@@ -55,7 +55,7 @@ class BasketLineItemsTest
     }
 
     @Test
-    void j1MergesAnotherBasketsLineItems()
+    void mergesAnotherBasketsLineItems()
     {
         assertEquals("8", text("MergedLampQuantity"));
         assertEquals("2", text("MergedBowlQuantity"));

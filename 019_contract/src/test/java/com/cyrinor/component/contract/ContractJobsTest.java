@@ -40,7 +40,7 @@ class ContractJobsTest
     }
 
     @Test
-    void j1MakesFindsAndDeletesTheContractsOfACustomer()
+    void makesFindsAndDeletesTheContractsOfACustomer()
     {
         assertEquals("Undefined", text(contracts, "NewType"));
         assertEquals("New", text(contracts, "NewStatus"));
@@ -58,7 +58,7 @@ class ContractJobsTest
     }
 
     @Test
-    void j2BooksRevenueToTheActiveSalesTargetAndRaisesTheLevel()
+    void booksRevenueToTheActiveSalesTargetAndRaisesTheLevel()
     {
         assertEquals("0", text(targets, "NoLevel"), "a contract without sales targets is at level 0");
         assertEquals("1", text(targets, "Level"));
@@ -90,7 +90,7 @@ class ContractJobsTest
     }
 
     @Test
-    void j4AttachesTheContractOfTheLineItemsPriceListToIt()
+    void attachesTheContractOfTheLineItemsPriceListToIt()
     {
         assertEquals("[" + text(basket, "Contract") + "]", text(basket, "ForNora"), "the price list that prices the pump for Nora");
         assertEquals(text(basket, "Contract"), text(basket, "NorthwindContract"));
@@ -103,7 +103,7 @@ class ContractJobsTest
 
     /** J3 from the start: Nora's order of the pump with its contract, made by the order creation chain. */
     @Test
-    void j3BooksTheRevenueOfAnOrderOfTheChainToTheContract()
+    void booksTheRevenueOfAnOrderOfTheChainToTheContract()
     {
         assertEquals("COMPLETED", text(basket, "OrderResult"));
         assertEquals("USD 75.00", text(basket, "OrderContractRevenue"));
@@ -112,7 +112,7 @@ class ContractJobsTest
 
     /** J3's contract handler over an order of the test: two of its three line items are of Litware's contract. */
     @Test
-    void j3BooksAnOrdersRevenueToItsContracts() throws Exception
+    void booksAnOrdersRevenueToItsContracts() throws Exception
     {
         PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
                         "eval ContractBaseBORepository ApplicationBO:Repository(\"ContractBaseBORepository\")",

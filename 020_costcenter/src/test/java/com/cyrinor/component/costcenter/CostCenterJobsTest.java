@@ -57,7 +57,7 @@ class CostCenterJobsTest
     }
 
     @Test
-    void j1CostCentersMadeUpdatedFoundAndDeleted()
+    void costCentersMadeUpdatedFoundAndDeleted()
     {
         assertEquals("Marketing and Events", text(costCenters, "MarketingName"));
         assertEquals("USD 5000", text(costCenters, "MarketingBudget"));
@@ -72,7 +72,7 @@ class CostCenterJobsTest
     }
 
     @Test
-    void j2BuyersWithBudgetsApproversAndTheSpentBudget()
+    void buyersWithBudgetsApproversAndTheSpentBudget()
     {
         assertEquals(List.of("ben.cc2", "cara.cc2"), logins(buyers, "BuyersAdded"));
         assertEquals(List.of("ben.cc2"), logins(buyers, "Buyers"), "SplitUserBOs: the buyers among the users");
@@ -91,7 +91,7 @@ class CostCenterJobsTest
     }
 
     @Test
-    void j3UsersOfTheCustomerByPermissionSortedOnceAndByRole()
+    void usersOfTheCustomerByPermissionSortedOnceAndByRole()
     {
         assertEquals(List.of("dan.cc2", "ben.cc2"), logins(buyers, "UsersByPermission"), "Dana Ames before Zeno Buyer");
         assertEquals(List.of("ben.cc2", "dan.cc2"), logins(buyers, "UsersByRole"));
@@ -100,7 +100,7 @@ class CostCenterJobsTest
     }
 
     @Test
-    void j4TheBasketsCostCenterPreselectedSetAndValidated()
+    void theBasketsCostCenterPreselectedSetAndValidated()
     {
         assertEquals("ORMCostCenterBOImpl(CC-430)", text(basket, "GusCostCenter"), "his one cost center preselected");
         assertNull(basket.get("FayPreselected"), "none of two preselected");
@@ -113,7 +113,7 @@ class CostCenterJobsTest
     }
 
     @Test
-    void j5ApprovalByCostCenter()
+    void approvalByCostCenter()
     {
         assertTrue(((Collection<?>)buyers.get("Rules")).stream().anyMatch(CostCenterApprovalRule.class::isInstance));
         assertEquals("true", text(buyers, "BenApprovalRequired"), "Ben buys for CC-300");

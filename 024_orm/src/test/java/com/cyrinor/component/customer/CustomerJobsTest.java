@@ -56,7 +56,7 @@ class CustomerJobsTest
     }
 
     @Test
-    void j1CreatesFindsAndDeletesCustomersWithPreferencesPerType()
+    void createsFindsAndDeletesCustomersWithPreferencesPerType()
     {
         assertEquals("CUST-1001", text(jobs, "ByID"));
         assertEquals("PRIVATE", text(jobs, "ByNumber"));
@@ -72,7 +72,7 @@ class CustomerJobsTest
     }
 
     @Test
-    void j2KeepsCompanyDataAndApproval()
+    void keepsCompanyDataAndApproval()
     {
         assertEquals("Acme Corporation", text(jobs, "CompanyName"));
         assertEquals("true", text(jobs, "Pending"));
@@ -84,7 +84,7 @@ class CustomerJobsTest
     }
 
     @Test
-    void j3ManagesTheUsersOfACustomer()
+    void managesTheUsersOfACustomer()
     {
         assertEquals("wile.coyote", text(jobs, "WileByID"));
         assertEquals(1, jobs.<Collection<?>>get("EnabledUsers").size());
@@ -96,7 +96,7 @@ class CustomerJobsTest
     }
 
     @Test
-    void j4KeepsTheAddressesOfACustomer()
+    void keepsTheAddressesOfACustomer()
     {
         assertEquals("true", text(addresses, "CreatedOK"));
         assertTrue(text(addresses, "Unnamed").startsWith("customeraddr-"));
@@ -111,7 +111,7 @@ class CustomerJobsTest
     }
 
     @Test
-    void j6GivesTheCurrentCustomerAndUser()
+    void givesTheCurrentCustomerAndUser()
     {
         assertEquals("wile.coyote", text(jobs, "CurrentUser"));
         assertEquals("CUST-1001", text(jobs, "CurrentCustomer"));
@@ -119,7 +119,7 @@ class CustomerJobsTest
     }
 
     @Test
-    void j7ImportsCustomersWithTheirUsersAndAddresses()
+    void importsCustomersWithTheirUsersAndAddresses()
     {
         assertTrue(text(imports, "Result").contains("NoCompanyName [CUST-4003]"));
         assertEquals("Globex", text(imports, "GlobexName"));

@@ -60,7 +60,7 @@ class GdprJobsTest
     }
 
     @Test
-    void j1RecordsTheRequestsOfUsersAndAnonymousOnes()
+    void recordsTheRequestsOfUsersAndAnonymousOnes()
     {
         assertEquals("00000001", text("DataRequestID"));
         assertEquals("Eve Adams", text("DataRequester"));
@@ -78,7 +78,7 @@ class GdprJobsTest
     }
 
     @Test
-    void j2ConfirmsRequestsByALinkThatExpires()
+    void confirmsRequestsByALinkThatExpires()
     {
         assertEquals(36, text("LinkHash").length());
         assertEquals("false", text("LinkExpired"));
@@ -87,7 +87,7 @@ class GdprJobsTest
     }
 
     @Test
-    void j3ExportsTheRowsThatNameTheUserAsJsonInAZipFile() throws Exception
+    void exportsTheRowsThatNameTheUserAsJsonInAZipFile() throws Exception
     {
         assertEquals("true", text("Exported"));
         assertEquals("ExampleOrg_Eve_Adams_00000001.zip", text("ExportFileName"));
@@ -108,7 +108,7 @@ class GdprJobsTest
     }
 
     @Test
-    void j4DeletesTheAccountThroughTheCustomerDeletionChain()
+    void deletesTheAccountThroughTheCustomerDeletionChain()
     {
         assertEquals("true", text("DeleteAllowed"));
         assertEquals("true", text("PendingDeleteRequestNow"));
@@ -122,7 +122,7 @@ class GdprJobsTest
     }
 
     @Test
-    void j5FindsAUserByBusinessPartnerNumber()
+    void findsAUserByBusinessPartnerNumber()
     {
         assertEquals("eve.adams", text("FoundLogin"));
     }

@@ -39,7 +39,7 @@ class MarketingShopJobsTest
     }
 
     @Test
-    void j1TheABTestRepositoryGivesTheOrganizationsTestsAndTheirGroupsFindTheirTest() throws Exception
+    void theABTestRepositoryGivesTheOrganizationsTestsAndTheirGroupsFindTheirTest() throws Exception
     {
         PipelineDictionary dict = run("MarketingABTestRepository");
         assertEquals("P033ABOrg", dict.get("RepositoryDomain"));
@@ -52,7 +52,7 @@ class MarketingShopJobsTest
     }
 
     @Test
-    void j2AnOrderOfAnAffiliateSessionBooksItsItemSubtotalToThePartnerAndProgram() throws Exception
+    void anOrderOfAnAffiliateSessionBooksItsItemSubtotalToThePartnerAndProgram() throws Exception
     {
         PipelineDictionary dict = run("MarketingAffiliateOrders");
         assertEquals("COMPLETED", String.valueOf((Object)dict.get("ResultType")));
@@ -64,7 +64,7 @@ class MarketingShopJobsTest
     }
 
     @Test
-    void j9APageletOfAPromotionIsDeniedOutsideItsTargetGroupAndAcceptedInside() throws Exception
+    void aPageletOfAPromotionIsDeniedOutsideItsTargetGroupAndAcceptedInside() throws Exception
     {
         PipelineDictionary dict = run("MarketingPromotionVisibility");
         assertEquals(1, ((Collection<?>)dict.get("PromotionPartners")).size());

@@ -48,7 +48,7 @@ class OrderJobsTest
     }
 
     @Test
-    void j1GivesTheOrderWithItsLineItemsAndTotals()
+    void givesTheOrderWithItsLineItemsAndTotals()
     {
         assertEquals("ORD-8001", text("DocumentNo"));
         assertEquals("Open", text("Status"));
@@ -68,7 +68,7 @@ class OrderJobsTest
     }
 
     @Test
-    void j3RunsTheOrderCreationChain()
+    void runsTheOrderCreationChain()
     {
         OrderCreationResult result = jobs.get("OrderCreationResult");
         assertEquals("ROLLED_BACK", String.valueOf(result.getResultType()));
@@ -76,7 +76,7 @@ class OrderJobsTest
     }
 
     @Test
-    void j4SearchesFiltersSortsAndPagesOrders()
+    void searchesFiltersSortsAndPagesOrders()
     {
         String second = jobs.<Order>get("SecondOrder").getDocumentNo();
         assertEquals("2", text("FoundTotal"));
@@ -87,7 +87,7 @@ class OrderJobsTest
     }
 
     @Test
-    void j5RecordsALicenseTransactionOfTheOrder()
+    void recordsALicenseTransactionOfTheOrder()
     {
         // the order's among the transactions of the orders that the tests made
         assertEquals("LicenseTransaction(order " + text("DocumentNo") + ", USD 105.00 gross, USD 105.00 net, 2 line items)",
@@ -97,7 +97,7 @@ class OrderJobsTest
     }
 
     @Test
-    void j6MapsTheOrderStatusesByName()
+    void mapsTheOrderStatusesByName()
     {
         assertEquals("3", text("OpenStatus"));
         assertEquals("true", text("CompletedAvailable"));

@@ -46,7 +46,7 @@ class RecurringOrderJobsTest
     }
 
     @Test
-    void j1ARecurringBasketThroughTheOrderCreationChainMakesARecurringOrder() throws Exception
+    void aRecurringBasketThroughTheOrderCreationChainMakesARecurringOrder() throws Exception
     {
         PipelineDictionary created = Server.run(Pipeline.read(Path.of("examples/RecurringOrderCreation.pipeline")), null);
         assertEquals("CUST-APQ-1", created.get("BuyingCustomer"));
@@ -62,7 +62,7 @@ class RecurringOrderJobsTest
     }
 
     @Test
-    void j4ReadsTheSettingsOfTheChannel()
+    void readsTheSettingsOfTheChannel()
     {
         assertEquals("false", text("EnabledBefore"));
         assertEquals("true", text("Enabled"));
@@ -70,7 +70,7 @@ class RecurringOrderJobsTest
     }
 
     @Test
-    void j2ListsViewsEnablesAndDisablesACustomersRecurringOrders()
+    void listsViewsEnablesAndDisablesACustomersRecurringOrders()
     {
         assertEquals(2, size("All"));
         assertEquals(1, size("LenasOrders"), "the orders of the user's owner path only");
@@ -85,7 +85,7 @@ class RecurringOrderJobsTest
     }
 
     @Test
-    void j3DeletesTheRecurringOrdersWithTheCustomersData()
+    void deletesTheRecurringOrdersWithTheCustomersData()
     {
         assertEquals("COMPLETED", text("LenaDeleted"));
         assertEquals(1, size("SiteOrdersAfter"), "a user's data takes only the user's orders");

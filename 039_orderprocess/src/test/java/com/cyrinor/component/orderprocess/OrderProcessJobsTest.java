@@ -59,7 +59,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j1MakesFindsMergesAndMovesBasketsToTheHistory()
+    void makesFindsMergesAndMovesBasketsToTheHistory()
     {
         assertEquals("op.olga", text(baskets, "FoundBasketUser"), "found by its ID");
         assertEquals(1, ((java.util.Collection<?>)baskets.get("Baskets")).size(), "Olga's baskets");
@@ -69,7 +69,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j5PaysTheBasketWithItsOwnInstrument()
+    void paysTheBasketWithItsOwnInstrument()
     {
         assertEquals("OP-INVOICE", text(payments, "PaymentService"));
         assertEquals("USD 30.00", text(payments, "PaymentAmount"), "the payment covers the grand total");
@@ -79,7 +79,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j2ChangesTheBasketsContents()
+    void changesTheBasketsContents()
     {
         assertEquals("3", text(contents, "LampQuantity"));
         assertEquals("2", text(contents, "VaseQuantity"));
@@ -100,7 +100,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j3ChecksTheStockAndAdjustsTheBasketToIt()
+    void checksTheStockAndAdjustsTheBasketToIt()
     {
         assertEquals("false", text(inventory, "AllInStock"), "kettles and mugs lack");
         assertEquals("[BasketProductLineItemBO(OP-KETTLE-3, 3), BasketProductLineItemBO(OP-CHAIR-3, 4), "
@@ -138,7 +138,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j4SetsTheBasketsAddressesAndRefusesARepeatedOne()
+    void setsTheBasketsAddressesAndRefusesARepeatedOne()
     {
         assertEquals("Berlin", text(addresses, "InvoiceCity"));
         assertEquals("Berlin", text(addresses, "ShipCity"));
@@ -148,7 +148,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j4ResolvesDefaultAddressesAndVerifiesShippingMethods()
+    void resolvesDefaultAddressesAndVerifiesShippingMethods()
     {
         assertEquals("Leipzig", text(addresses, "CustomerDefaultCity"), "the customer's, while the user prefers none");
         assertEquals("Hamburg", text(addresses, "UserDefaultCity"), "the user's preferred shipping address");
@@ -158,7 +158,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j4TheOrdersStaticAddressCopiesResolve()
+    void theOrdersStaticAddressCopiesResolve()
     {
         assertEquals("COMPLETED", text(orderAddresses, "ResultType"), text(orderAddresses, "Failures"));
         assertEquals(text(orderAddresses, "InvoiceURN"), text(orderAddresses, "ItemShipURN"), "one copy of Home");
@@ -171,7 +171,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j7FindsTheUsersLatestOrdersAndNumbersAGuestBuyer()
+    void findsTheUsersLatestOrdersAndNumbersAGuestBuyer()
     {
         assertEquals(text(misc, "ThirdOrder"), text(misc, "Latest"));
         assertEquals(text(misc, "SecondOrder"), text(misc, "NextLatest"));
@@ -181,7 +181,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j6AppliesAndRemovesPromotionCodes()
+    void appliesAndRemovesPromotionCodes()
     {
         assertEquals("OJ3-CODE-6", text(items, "AppliedCode"));
         assertEquals(1, size(items, "CodesApplied"));
@@ -190,7 +190,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j6AddsReplacesAndRemovesTheWarrantyOfALineItem()
+    void addsReplacesAndRemovesTheWarrantyOfALineItem()
     {
         assertEquals("OJ3-CARE-6", text(items, "WarrantySKU"));
         assertEquals("USD 49.00", text(items, "WarrantyPrice"));
@@ -223,7 +223,7 @@ class OrderProcessJobsTest
     }
 
     @Test
-    void j7FillsAPropertyGroupFromTheConfigurationAndMakesAPaymentConfigurationBO()
+    void fillsAPropertyGroupFromTheConfigurationAndMakesAPaymentConfigurationBO()
     {
         assertEquals("{creditCardExpiryYear=2031, creditCardNumber=4111111111111111, cvc=123}",
                         text(configurations, "CardProperties"), "the entries of the prefix only");

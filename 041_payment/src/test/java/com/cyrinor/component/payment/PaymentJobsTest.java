@@ -61,7 +61,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j1OffersTheProvidersOfTheServiceFrameworkAsPaymentServices()
+    void offersTheProvidersOfTheServiceFrameworkAsPaymentServices()
     {
         assertEquals("STANDIN_INVOICE", text(services, "ServiceID"));
         assertEquals("true", text(services, "Managed"));
@@ -75,7 +75,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j2GivesAPaymentConfigurationsCurrenciesApplicationsAndCosts()
+    void givesAPaymentConfigurationsCurrenciesApplicationsAndCosts()
     {
         assertEquals("true", text(services, "SupportsEUR"));
         assertEquals("false", text(services, "SupportsUSD"));
@@ -87,7 +87,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j8RemovesThePaymentConfigurationsOfADeletedServiceConfiguration()
+    void removesThePaymentConfigurationsOfADeletedServiceConfiguration()
     {
         assertNull(cleanup.get("RetiredAfter"));
         assertNull(cleanup.get("CardAfter"));
@@ -105,7 +105,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j3ChecksCardDataByTheConstraintsOfItsParameters()
+    void checksCardDataByTheConstraintsOfItsParameters()
     {
         assertEquals("[]", violations(parameters, "ValidViolations"), "spaces and dashes in a card number are ignored");
         assertEquals("[CreditCardExpiryDateConstraint, LengthRangeConstraint, LuhnChecksum]", violations(parameters, "InvalidViolations"));
@@ -115,7 +115,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j3MakesTheInstrumentGivenByIDTheDefaultOfAUserAndOfABasket()
+    void makesTheInstrumentGivenByIDTheDefaultOfAUserAndOfABasket()
     {
         assertEquals("true", text(defaults, "FirstWasDefault"));
         assertEquals("false", text(defaults, "FirstDefault"), "the other instruments are cleared");
@@ -126,7 +126,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j7DecidesOnTheFallbackServiceAndJ4KeepsItsCurrency()
+    void decidesOnTheFallbackServiceAndKeepsItsCurrency()
     {
         assertEquals(true, decisionsPrinted.contains("IsOpenTender  -> yes"));
         assertEquals(true, decisionsPrinted.contains("IsCapturingAuthorization  -> no"));
@@ -135,7 +135,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j5ReadsACallbackFromTheRequestAndJ6RefusesAnAmbiguousNotification()
+    void readsACallbackFromTheRequestAndRefusesAnAmbiguousNotification()
     {
         assertEquals("{RedirectResultStatus=success, Token=T-41, Card=visa,amex}", text(decisions, "QueryParameters"));
         assertEquals(decisions.get("BasketID"), ((com.cyrinor.component.basket.capi.BasketBO)decisions.get("BasketBO")).getID());
@@ -196,7 +196,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j3j7MakeABasketsPaymentThatCoversItsTotal()
+    void makeABasketsPaymentThatCoversItsTotal()
     {
         assertEquals("USD 50.00", text(operations, "Uncovered"), "no payment yet: the basket's total is not covered");
         assertEquals("PAY-OP3-CARD", ((PaymentBO)operations.get("PaymentBO")).getPaymentServiceBO().getPaymentServiceConfigurationID());
@@ -206,7 +206,7 @@ class PaymentJobsTest
     }
 
     @Test
-    void j4AuthorizesAndCancelsABasketsPayment()
+    void authorizesAndCancelsABasketsPayment()
     {
         assertEquals(true, operationsPrinted.contains("AuthorizePayment  -> Pending"));
         assertEquals("AUTHORIZED", text(operations, "AuthorizedStatus"));

@@ -28,7 +28,7 @@ class PaymentNotificationJobsTest
     }
 
     @Test
-    void j6TheProvidersNotificationAuthorizesThePendingPayment()
+    void theProvidersNotificationAuthorizesThePendingPayment()
     {
         assertEquals(true, (Boolean)dict.get("PendingBeforeNotification"));
         assertEquals((String)dict.get("PaymentID"), ((PaymentBO)dict.get("PaymentBO")).getID());
@@ -39,7 +39,7 @@ class PaymentNotificationJobsTest
     }
 
     @Test
-    void j6TheNotificationRunsThePaymentSynchronizationSubChainOfTheOrderHeldBack()
+    void theNotificationRunsThePaymentSynchronizationSubChainOfTheOrderHeldBack()
     {
         assertEquals(List.of("STOPPED", "WaitingForPendingPayments", "PENDING"),
                         List.of(String.valueOf((Object)dict.get("HeldResultType")), dict.get("HeldStop"), dict.get("HeldOrderStatus")));

@@ -33,7 +33,7 @@ class PaymentOperationsJobsTest
     }
 
     @Test
-    void j2J4ReduceCaptureAndRefundAPaymentThroughTheCapabilitiesAndSetItsStatus()
+    void reduceCaptureAndRefundAPaymentThroughTheCapabilitiesAndSetItsStatus()
     {
         assertEquals("AUTHORIZED", text(captureRefund, "ReducedStatus"));
         assertEquals("USD 50.00", text(captureRefund, "ReducedAuthorized"));

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 class PaymentRedirectBeforeCheckoutJobsTest
 {
     @Test
-    void j3J5TheBuyersReturnLetsTheChainMakeTheOrder() throws Exception
+    void theBuyersReturnLetsTheChainMakeTheOrder() throws Exception
     {
         Server.boot(System.out);
         PipelineDictionary run = Server.run(Pipeline.read(Path.of("examples/PaymentRedirectBeforeCheckout.pipeline")), null);
@@ -41,7 +41,7 @@ class PaymentRedirectBeforeCheckoutJobsTest
     }
 
     @Test
-    void j3TheFastCheckoutSetsTheBuyersAddressesAtTheBasket() throws Exception
+    void theFastCheckoutSetsTheBuyersAddressesAtTheBasket() throws Exception
     {
         Server.boot(System.out);
         PipelineDictionary run = Server.run(Pipeline.read(Path.of("examples/PaymentFastCheckout.pipeline")), null);
@@ -54,7 +54,7 @@ class PaymentRedirectBeforeCheckoutJobsTest
     }
 
     @Test
-    void j3AFailedAddressCreationFailsTheCallback()
+    void aFailedAddressCreationFailsTheCallback()
     {
         Object basket = Proxy.newProxyInstance(BasketBO.class.getClassLoader(), new Class<?>[] { BasketBO.class }, (proxy, method, args) -> {
             throw new AssertionError("basket touched: " + method.getName());

@@ -32,7 +32,7 @@ class PaymentRedirectJobsTest
     }
 
     @Test
-    void j3J5TheChainStopsForTheRedirectAndTheCallbackAuthorizesThePayment()
+    void theChainStopsForTheRedirectAndTheCallbackAuthorizesThePayment()
     {
         assertEquals("STOPPED", text("ResultType"));
         assertTrue(text("ChainRedirectURI").startsWith("https://localhost:8443/standin-payment/pay?TransactionID=STANDIN-"));
@@ -45,7 +45,7 @@ class PaymentRedirectJobsTest
     }
 
     @Test
-    void approvalJ4DropsTheRedirectingService()
+    void approvalDropsTheRedirectingService()
     {
         for (String key : new String[] { "WithoutRedirect", "FilteredPaymentServiceBOs" })
         {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 class PaymentReverseAuthorizationJobsTest
 {
     @Test
-    void j5ADeclinedAuthorizationRollsTheChainBackAndCancelsTheAuthorizedPayment() throws Exception
+    void aDeclinedAuthorizationRollsTheChainBackAndCancelsTheAuthorizedPayment() throws Exception
     {
         Server.boot(System.out);
         PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/PaymentReverseAuthorization.pipeline")), null);

@@ -75,7 +75,7 @@ class PaymentServiceBOJobsTest
     }
 
     @Test
-    void j1GivesTheApplicablePaymentServicesOfTheRepositorySortedByPosition()
+    void givesTheApplicablePaymentServicesOfTheRepositorySortedByPosition()
     {
         assertEquals(List.of("PAY-42-INVOICE", "PAY-42-CARD", "PAY-42-OFFLINE"), services.<List<String>>get("ServiceConfigurationIDs").stream()
                         .filter(id -> id.startsWith("PAY-42-")).toList(), "the example's services among those of other examples");
@@ -97,7 +97,7 @@ class PaymentServiceBOJobsTest
     }
 
     @Test
-    void j2OffersTheCapabilitiesOfTheServiceAndValidatesItsInstruments()
+    void offersTheCapabilitiesOfTheServiceAndValidatesItsInstruments()
     {
         assertEquals(true, capabilities.get("Authorize") != null && capabilities.get("Cancel") != null);
         assertNull(capabilities.get("Capture"), "a capability the service does not support");
@@ -113,7 +113,7 @@ class PaymentServiceBOJobsTest
     }
 
     @Test
-    void j5CopiesTheBasketsPaymentsWithTheirTransactionsAndHistoryToTheOrder()
+    void copiesTheBasketsPaymentsWithTheirTransactionsAndHistoryToTheOrder()
     {
         assertEquals("STOPPED", text(orderCreation, "ResultType"), "held while the copied payment is pending");
         assertEquals(1, ((java.util.Collection<?>)orderCreation.get("OrderPayments")).size(), "the payment without origin stays behind");
@@ -132,7 +132,7 @@ class PaymentServiceBOJobsTest
     /** J5 with 039_orderprocess's order payments: a pending authorization holds the chain, the order PENDING; an
         order whose payment needs no authorization runs through, NEW. */
     @Test
-    void j5AuthorizesTheOrdersPaymentsAndSetsTheOrderStatus()
+    void authorizesTheOrdersPaymentsAndSetsTheOrderStatus()
     {
         assertEquals("STOPPED", text(orderChain, "CardResultType"));
         assertEquals("WaitingForPendingPayments", text(orderChain, "CardStop"));

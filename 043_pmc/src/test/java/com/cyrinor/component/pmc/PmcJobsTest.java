@@ -74,7 +74,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j1ModelDefinitionsAreFoundByQualifiedName() throws Exception
+    void modelDefinitionsAreFoundByQualifiedName() throws Exception
     {
         PipelineDictionary dict = run((Object)TEXT);
         PageletDefinition definition = (PageletDefinition)dict.get("PageletDefinition");
@@ -89,7 +89,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j2PageletsAreMadeFromDefinitionsAndTemplatesOnceInADomain() throws Exception
+    void pageletsAreMadeFromDefinitionsAndTemplatesOnceInADomain() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Layout", "j2Home"), "eval Home Pagelet", "set ID j2Template",
                         PIPELET + "pagelet.CreatePageletTemplate", "eval PageletTemplate Pagelet", "set ID j2FromTemplate",
@@ -108,7 +108,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j3SlotAssignmentsAreOrderedAndFoundWhenOnlineOnTheDate() throws Exception
+    void slotAssignmentsAreOrderedAndFoundWhenOnlineOnTheDate() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Layout", "j3Home"), "eval Slot Pagelet:createSubSlotsIterator:next",
                         pagelet("Text", "j3Text1"), PIPELET + "pagelet.CreateSlotPageletAssignment", "eval First SlotPageletAssignment",
@@ -128,7 +128,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j4ConfigurationParameterValuesAreKeptByLocaleAndCopied() throws Exception
+    void configurationParameterValuesAreKeptByLocaleAndCopied() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Text", "j4Text"), "eval Source Pagelet", "eval ConfigurationParameterCtnr Pagelet",
                         "eval ConfigurationParameterDefinition PageletDefinition:ConfigurationParameterDefinitions:iterator:next",
@@ -144,7 +144,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j5EntryPointsAreMadeAssignedMadeReadOnlyAndEmptied() throws Exception
+    void entryPointsAreMadeAssignedMadeReadOnlyAndEmptied() throws Exception
     {
         PipelineDictionary dict = run("set DefinitionQualifiedName " + EXAMPLE + "Homepage", "set ID j5Homepage",
                         PIPELET + "pagelet.entrypoint.CreatePageletEntryPoint IsPage=true", "eval Homepage PageletEntryPoint",
@@ -163,7 +163,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j5AnOrphanedEntryPointAssignmentLosesItsEntryPoint() throws Exception
+    void anOrphanedEntryPointAssignmentLosesItsEntryPoint() throws Exception
     {
         String factory = "new Factory com.cyrinor.component.pmc.internal.viewcontext.assignment.PageletEntryPointViewContextAssignmentFactory PageletEntryPoint ViewContext";
         String relation = EXAMPLE + "DomainPage";
@@ -183,7 +183,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j6PagesOfATemplateGetAPlaceholderForEachPlaceholderDefinition() throws Exception
+    void pagesOfATemplateGetAPlaceholderForEachPlaceholderDefinition() throws Exception
     {
         PipelineDictionary dict = run(LAYOUT, "set ID j6Template", PIPELET + "pagelet.CreatePageletTemplate", "eval Template Pagelet",
                         "eval Slot Template:createSubSlotsIterator:next", "set ID j6Area",
@@ -199,7 +199,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j7ADefinitionConstraintReplacesThePageletConstraintsOfItsPagelets() throws Exception
+    void aDefinitionConstraintReplacesThePageletConstraintsOfItsPagelets() throws Exception
     {
         PipelineDictionary dict = run(LAYOUT, "set ID j7Template", PIPELET + "pagelet.CreatePageletTemplate",
                         "eval Slot Pagelet:createSubSlotsIterator:next", "set ID j7Area", PIPELET + "pagelet.template.CreatePageletPlaceholderDefinition",
@@ -215,7 +215,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j8ViewContextsAreMadeOnceAndGetEntryPointAssignments() throws Exception
+    void viewContextsAreMadeOnceAndGetEntryPointAssignments() throws Exception
     {
         String[] create = { "set QualifiedName " + EXAMPLE + "DomainPage", PIPELET + "definition.GetContextObjectRelationByQualifiedName",
             "set ID j8View", PIPELET + "viewcontext.CreateViewContext" };
@@ -232,7 +232,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j9ContentWhoseDefinitionVanishedIsCleanedUpAndNewSlotsAreMade() throws Exception
+    void contentWhoseDefinitionVanishedIsCleanedUpAndNewSlotsAreMade() throws Exception
     {
         NamingMgr.getManager(DomainMgr.class).createDomain("PmcSyncSite", Server.SITE);
         EMFEngine engine = NamingMgr.getManager(EMFEngine.class);
@@ -267,7 +267,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j10SharedContentAndUserGroupVisibility() throws Exception
+    void sharedContentAndUserGroupVisibility() throws Exception
     {
         PipelineDictionary dict = run("create Organization domain ExampleOrg", PIPELET + "pagelet.GetContentSharingProvider",
                         "create Preferences instance com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr",
@@ -310,7 +310,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j11ParametersForRenderingResolveParameterizedStringsFromTheRequest() throws Exception
+    void parametersForRenderingResolveParameterizedStringsFromTheRequest() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Text", "j11Text"), "eval ConfigurationParameterCtnr Pagelet",
                         "eval ConfigurationParameter Pagelet:ConfigurationParameter(\"" + EXAMPLE + "Text-Greeting\")", "set Value Hello {0}!",
@@ -321,7 +321,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j12ContentIsExportedAndImported() throws Exception
+    void contentIsExportedAndImported() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Text", "j12Text"), "new Out java.io.StringWriter", "set Mode xml",
                         "new Serializer com.cyrinor.component.pmc.internal.impex.export.XmlSerializer PageletModelRepository Domain Out Mode",
@@ -347,7 +347,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j12AnExportedPageCarriesTheAuditInformationOfItsCreation() throws Exception
+    void anExportedPageCarriesTheAuditInformationOfItsCreation() throws Exception
     {
         PipelineDictionary dict = Server.run(Pipeline.read(java.nio.file.Path.of("examples/PmcExportAudit.pipeline")), null);
         String exported = dict.get("Exported");
@@ -356,7 +356,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j13PageletsArePublishedAndReplicatedWithTheirSlots() throws Exception
+    void pageletsArePublishedAndReplicatedWithTheirSlots() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Layout", "j13Home"), "set DisplayName Staged", PIPELET + "pagelet.UpdatePagelet",
                         "create Staging instance com.cyrinor.standin.StagingProcess", "eval WebObject Staging:publish(Pagelet, Domain)",
@@ -371,7 +371,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j14AContentMigrationChangesAndRemovesThePageletsOfItsDefinitions() throws Exception
+    void aContentMigrationChangesAndRemovesThePageletsOfItsDefinitions() throws Exception
     {
         NamingMgr.getManager(DomainMgr.class).createDomain("PmcMigrationSite", Server.SITE);
         PipelineDictionary dict = runIn("PmcMigrationSite", pagelet("Layout", "j14Home"), "eval Home Pagelet", pagelet("Text", "j14Text"),
@@ -393,7 +393,7 @@ class PmcJobsTest
     }
 
     @Test
-    void j15ObjectsAreSerializedForTransportAndBack() throws Exception
+    void objectsAreSerializedForTransportAndBack() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Text", "j15Text"), "create Transfer instance com.cyrinor.component.pmc.capi.transfer.TransferableObjectMgr",
                         "eval Serialized Transfer:getObjectSerialized(Pagelet)",

@@ -27,7 +27,7 @@ class ProductCategoryJobsTest
     }
 
     @Test
-    void j3ProductsAreAssignedListedArrangedAndLinkedToCategories() throws Exception
+    void productsAreAssignedListedArrangedAndLinkedToCategories() throws Exception
     {
         List<String> steps = new ArrayList<>(java.nio.file.Files.readAllLines(Path.of("examples/CategoryProducts.pipeline")));
         // Plates linked to Cups after Mugs

@@ -41,7 +41,7 @@ class PunchoutJobsTest
     }
 
     @Test
-    void j1MergesTheCustomersConfigurationIntoTheDefaults()
+    void mergesTheCustomersConfigurationIntoTheDefaults()
     {
         assertEquals("[oci]", text(configuration, "Standards"));
         assertEquals("[APP_B2B_OCI_USER]", text(configuration, "Roles"));
@@ -55,7 +55,7 @@ class PunchoutJobsTest
     }
 
     @Test
-    void j2SetsTheCustomersFieldsFromAFormAndValidates()
+    void setsTheCustomersFieldsFromAFormAndValidates()
     {
         assertEquals("{ManufacturerSku}", text(configuration, "FormVendorMaterial"));
         assertEquals("Trim", text(configuration, "FormVendorMaterialFormatter"));
@@ -68,7 +68,7 @@ class PunchoutJobsTest
     }
 
     @Test
-    void j3MapsAProductToTheFieldsOfItsBuyersCustomer()
+    void mapsAProductToTheFieldsOfItsBuyersCustomer()
     {
         assertEquals("DRILL-7 CORDLESS DRILL WITH TWO BATTERIE", text(catalog, "Description"));
         assertEquals("BZ-18V", text(catalog, "ManufacturerMaterial"));
@@ -82,7 +82,7 @@ class PunchoutJobsTest
     }
 
     @Test
-    void j3MapsTheProductsSalePriceAndABasketLineItem()
+    void mapsTheProductsSalePriceAndABasketLineItem()
     {
         assertEquals("149.00", text(catalog, "ItemPrice"));
         assertEquals("USD", text(catalog, "ItemCurrency"));
@@ -94,14 +94,14 @@ class PunchoutJobsTest
     }
 
     @Test
-    void j3MapsALineItemsRelatedWarranty()
+    void mapsALineItemsRelatedWarranty()
     {
         assertEquals("OJ4-DRILLCARE DRILL CARE PLAN", text(catalog, "WarrantyDescription"));
         assertEquals("19.00", text(catalog, "WarrantyPrice"), "the warranty's price, not the drill's");
     }
 
     @Test
-    void j4TakesThePunchoutRequestIntoTheSession()
+    void takesThePunchoutRequestIntoTheSession()
     {
         assertEquals("oci.buyer", text(catalog, "RequestLogin"));
         assertEquals("https://procurement.example.test/oci/return", text(catalog, "RequestReturnURL"));
@@ -111,7 +111,7 @@ class PunchoutJobsTest
     }
 
     @Test
-    void j5MakesUsersOfTheCustomerPunchoutUsersThroughTheirRole()
+    void makesUsersOfTheCustomerPunchoutUsersThroughTheirRole()
     {
         assertEquals("[" + text(users, "Sam") + "]", text(users, "PunchoutUsers"));
         assertEquals("[]", text(users, "PatRoles"));
@@ -120,7 +120,7 @@ class PunchoutJobsTest
     }
 
     @Test
-    void j6RegistersTheAuditorWhichCountsNothingWithoutTheLicensedFeature()
+    void registersTheAuditorWhichCountsNothingWithoutTheLicensedFeature()
     {
         assertEquals("[PunchoutBasketAuditor]", ((java.util.Collection<?>)users.get("RegisteredAuditors")).stream()
                         .map(a -> a.getClass().getSimpleName()).collect(java.util.stream.Collectors.toList()).toString());

@@ -31,7 +31,7 @@ class QuoteBasketTest
     }
 
     @Test
-    void j1PricesALineItemFromASKUAtItsSalePriceInThePriceDisplayType()
+    void pricesALineItemFromASKUAtItsSalePriceInThePriceDisplayType()
     {
         assertEquals("USD 400.00", text("SofaLinePrice"), "net, Quinn's price display type");
         assertEquals("USD 800.00", text("RequestTotal"));
@@ -39,14 +39,14 @@ class QuoteBasketTest
     }
 
     @Test
-    void j3MakesAQuoteRequestOfABasket()
+    void makesAQuoteRequestOfABasket()
     {
         assertEquals("LAMP-3Q", text("BasketRequestSKU"));
         assertEquals("USD 150.00", text("BasketRequestTotal"));
     }
 
     @Test
-    void j5KeepsQuotesInTheBasketAndChecksThem()
+    void keepsQuotesInTheBasketAndChecksThem()
     {
         assertEquals("USD 400.00", text("SofaQuoteItemPrice"));
         assertEquals("true", text("BasketHasQuote"));

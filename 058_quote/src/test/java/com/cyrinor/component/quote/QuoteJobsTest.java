@@ -41,7 +41,7 @@ class QuoteJobsTest
     }
 
     @Test
-    void j1KeepsQuoteRequestsOfAUser()
+    void keepsQuoteRequestsOfAUser()
     {
         assertEquals("quinn.quote", text(requests, "RequestUser"));
         assertEquals("Office chairs", text(requests, "FoundName"));
@@ -56,14 +56,14 @@ class QuoteJobsTest
     }
 
     @Test
-    void j2NumbersQuoteRequestsPerRepository()
+    void numbersQuoteRequestsPerRepository()
     {
         int first = Integer.parseInt(text(requests, "RequestNumber"));
         assertEquals(String.format("%07d", first + 1), text(requests, "SpareNumber"), "other examples number requests too");
     }
 
     @Test
-    void j3CalculatesTotals()
+    void calculatesTotals()
     {
         assertEquals("USD 1200.00", text(requests, "ChairTotal"));
         assertEquals("USD 1850.00", text(requests, "TotalWithLamp"));
@@ -76,7 +76,7 @@ class QuoteJobsTest
     }
 
     @Test
-    void j4ValidatesQuotesAndLineItems()
+    void validatesQuotesAndLineItems()
     {
         assertEquals("quote.item.error.product_not_found", text(quotes, "UnknownSKU"));
         assertEquals("true", text(quotes, "Expired"));
@@ -84,7 +84,7 @@ class QuoteJobsTest
     }
 
     @Test
-    void ormJ2AnswersRequestsWithQuotesOfTheSameList()
+    void ormAnswersRequestsWithQuotesOfTheSameList()
     {
         assertEquals(text(quotes, "RequestNumber"), text(quotes, "QuoteNumber"), "the quote keeps the number of its request");
         assertEquals(0, size(quotes, "QuinnsRequests"), "an answered request is a quote");

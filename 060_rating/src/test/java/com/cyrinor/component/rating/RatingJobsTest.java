@@ -98,7 +98,7 @@ class RatingJobsTest
     }
 
     @Test
-    void j1StoresReadsAndDeletesLocalizedReviewsOfABusinessObject() throws Exception
+    void storesReadsAndDeletesLocalizedReviewsOfABusinessObject() throws Exception
     {
         PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
                         "eval Users ApplicationBO:Repository(\"UserBORepository\")", "eval Reviews Users:ExtendedObject:Extension(\"Review\")",
@@ -120,7 +120,7 @@ class RatingJobsTest
     }
 
     @Test
-    void j2ListsReviewsByApprovalStatusFilteredAndSorted() throws Exception
+    void listsReviewsByApprovalStatusFilteredAndSorted() throws Exception
     {
         UserBO author = user("j2.author");
         UserBO reviewed = user("j2.reviewed");
@@ -152,7 +152,7 @@ class RatingJobsTest
     }
 
     @Test
-    void j3RecordsTheApprovalOfAReview() throws Exception
+    void recordsTheApprovalOfAReview() throws Exception
     {
         UserBO approver = user("ann.j3");
         ReviewBO review = review(user("j3.reviewed"), user("j3.author"), ENGLISH, "J3", 4);
@@ -175,7 +175,7 @@ class RatingJobsTest
     }
 
     @Test
-    void j4GivesAUserTheRatingsAndReviewsTheyWrote() throws Exception
+    void givesAUserTheRatingsAndReviewsTheyWrote() throws Exception
     {
         UserBO author = user("j4.author");
         UserBO reviewed = user("j4.reviewed");
@@ -194,7 +194,7 @@ class RatingJobsTest
     }
 
     @Test
-    void j5DeletingAProfileDeletesTheUsersReviewsAndRemovesThemAsApprover() throws Exception
+    void deletingAProfileDeletesTheUsersReviewsAndRemovesThemAsApprover() throws Exception
     {
         UserBO leaving = user("j5.leaving");
         UserBO staying = user("j5.staying");
@@ -214,7 +214,7 @@ class RatingJobsTest
     }
 
     @Test
-    void j6SeedsReviewsFromPropertyFilesAtDBInit() throws Exception
+    void seedsReviewsFromPropertyFilesAtDBInit() throws Exception
     {
         PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
                         "eval Users ApplicationBO:OwnedRepository:Extension(\"UserBORepository\")",

@@ -47,7 +47,7 @@ class RecommendationJobsTest
     }
 
     @Test
-    void j3CreatesAndReadsAContext() throws Exception
+    void createsAndReadsAContext() throws Exception
     {
         assertEquals(201, reply("Created").getStatus());
         String context = "ExampleSite/example/recommendations/" + jobs.get("ContextID");
@@ -57,7 +57,7 @@ class RecommendationJobsTest
     }
 
     @Test
-    void j2SendsEachKindOfEvent()
+    void sendsEachKindOfEvent()
     {
         for (String sent : List.of("UserSent", "ViewSent", "SearchSent", "BasketSent", "OrderSent"))
         {
@@ -66,7 +66,7 @@ class RecommendationJobsTest
     }
 
     @Test
-    void j1RecommendsFromTheEventsForAProductASearchAUserTopsellersAndABasket() throws Exception
+    void recommendsFromTheEventsForAProductASearchAUserTopsellersAndABasket() throws Exception
     {
         assertEquals(List.of("BITS-61", "CASE-61"), products("ForDrill"));
         assertEquals(List.of("DRILL-61", "BITS-61", "CASE-61"), products("ForSearch"));
@@ -76,7 +76,7 @@ class RecommendationJobsTest
     }
 
     @Test
-    void j2SendsTheLineItemsOfAnOrderFoundByItsID() throws Exception
+    void sendsTheLineItemsOfAnOrderFoundByItsID() throws Exception
     {
         assertEquals(204, reply("OrderByIDSent").getStatus());
         assertEquals(List.of("LEVEL-61", "CASE-61", "DRILL-61"), products("TopsellersAfterOrder"), "5 levels, 3 cases, 2 drills");

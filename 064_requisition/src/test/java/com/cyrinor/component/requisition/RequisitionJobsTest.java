@@ -58,7 +58,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j1EditsARequisition()
+    void editsARequisition()
     {
         assertEquals("Ball pen", editing.get("LineItemName"));
         assertEquals("blue", editing.get("LineItemColor"));
@@ -69,7 +69,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j2ValidatesOffersSuppliersAndBudgets()
+    void validatesOffersSuppliersAndBudgets()
     {
         assertEquals("USD 530.00", text(budgets, "NetTotal"));
         assertSame(budgets.get("PaperItem"), budgets.get("ValidOffer"));
@@ -82,7 +82,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j3FindsCostCentersCommodityGroupsAndTransactions()
+    void findsCostCentersCommodityGroupsAndTransactions()
     {
         assertSame(budgets.get("CostCenter"), budgets.get("PaperCostCenter"));
         assertEquals("USD 450.00", text(budgets, "CostCenterPrice"));
@@ -92,7 +92,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j4KeepsApprovalWorkflowDefinitions()
+    void keepsApprovalWorkflowDefinitions()
     {
         assertEquals("Sales approval", approval.get("DisplayName"));
         assertEquals("USD 500", text(approval, "MatchingMinimum"));
@@ -101,7 +101,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j5PreviewsTheApprovalOfARequisition()
+    void previewsTheApprovalOfARequisition()
     {
         assertEquals(2, (int)approval.get("PreviewSteps"));
         assertEquals(text(approval, "Lead"), text(approval, "FirstStepApprover"));
@@ -110,14 +110,14 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j6SearchesRequisitionsByStatus()
+    void searchesRequisitionsByStatus()
     {
         assertSame(orders.get("Requisition"), orders.get("SubmittedRequisition"));
         assertEquals(1, (int)orders.get("ApprovedRequisitions"));
     }
 
     @Test
-    void j7MakesPurchaseOrdersOfRequisitions()
+    void makesPurchaseOrdersOfRequisitions()
     {
         assertSame(orders.get("GekkoDomain"), orders.get("PaperOrderDomain"));
         assertEquals("SupplierOrder", orders.get("PaperOrderType"));
@@ -130,7 +130,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j8UpdatesLineItemsFromProducts()
+    void updatesLineItemsFromProducts()
     {
         assertEquals("USD 320.00", text(updates, "NewDeskPrice"));
         assertEquals("FullTax", updates.get("ChairTaxClass"), "the tax class of the base product");
@@ -139,14 +139,14 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j9RecordsDeliveries()
+    void recordsDeliveries()
     {
         assertEquals("60 pcs", text(deliveries, "DeliveredQuantity"));
         assertEquals("60 pcs", text(deliveries, "DeliveredAfterRemoval"));
     }
 
     @Test
-    void j10FindsRecurringRequisitionsDueForSubmission()
+    void findsRecurringRequisitionsDueForSubmission()
     {
         assertFalse((Boolean)deliveries.get("DueOnDateWithoutDates"), "none is due on dates while there are no recurring dates");
         assertSame(deliveries.get("DatedRequisition"), deliveries.get("DueOnDate"));
@@ -155,7 +155,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j11InjectsOrdersOverSOAP()
+    void injectsOrdersOverSOAP()
     {
         DOrderStatus status = injection.get("DOrderStatus");
         assertEquals("OK", status.getCode());
@@ -165,7 +165,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j12AuditsRequisitionsByOrganizationAndStatus()
+    void auditsRequisitionsByOrganizationAndStatus()
     {
         String report = audit.get("AuditReport");
         assertTrue(report.contains("<requisition-context organization=\"Aperture\">"), report);
@@ -176,7 +176,7 @@ class RequisitionJobsTest
     }
 
     @Test
-    void j13SeedsApprovalWorkflowsAndTemplates()
+    void seedsApprovalWorkflowsAndTemplates()
     {
         assertEquals("Engineering approval", seed.get("EngineeringAWFName"));
         assertEquals("EUR 1000", text(seed, "SecondSequenceMinimum"));

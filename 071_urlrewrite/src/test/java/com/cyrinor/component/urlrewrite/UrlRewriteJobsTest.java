@@ -72,7 +72,7 @@ class UrlRewriteJobsTest
     }
 
     @Test
-    void j1PipelineURLsAreCompactedAndExpandedBack() throws Exception
+    void pipelineURLsAreCompactedAndExpandedBack() throws Exception
     {
         PipelineDictionary dict = run(compact("Home", LOCAL, "en_US", "ViewHomepage-Start", ""),
                         expand("HomeBack", LOCAL, "/SHOP/ExampleSite/en_US/example/USD/home", ""),
@@ -88,7 +88,7 @@ class UrlRewriteJobsTest
     }
 
     @Test
-    void j2RuleTypesRewriteTheirPipelines() throws Exception
+    void ruleTypesRewriteTheirPipelines() throws Exception
     {
         PipelineDictionary dict = run(compact("Search", SHOP, "en_US", "ViewSearch-Start", "SearchTerm=boots&PageSize=12"),
                         expand("SearchBack", SHOP, "/en/search/boots", "PageSize=12"),
@@ -109,7 +109,7 @@ class UrlRewriteJobsTest
     }
 
     @Test
-    void j2CategoryAndSitemapURLsOfACatalog() throws Exception
+    void categoryAndSitemapURLsOfACatalog() throws Exception
     {
         PipelineDictionary dict = run("create English locale en_US",
                         "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
@@ -140,7 +140,7 @@ class UrlRewriteJobsTest
     }
 
     @Test
-    void j2ProductURLsOfTheApplicationsProducts() throws Exception
+    void productURLsOfTheApplicationsProducts() throws Exception
     {
         PipelineDictionary dict = run("create English locale en_US", "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
                         "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
@@ -155,7 +155,7 @@ class UrlRewriteJobsTest
     }
 
     @Test
-    void j2ContentPagesByTheirEntryPoints() throws Exception
+    void contentPagesByTheirEntryPoints() throws Exception
     {
         PipelineDictionary dict = run(
                         "new PageletModelRepository com.cyrinor.component.pmc.internal.definition.pagelet.loader.ApplicationBasedPageletModelRepository Application",
@@ -173,7 +173,7 @@ class UrlRewriteJobsTest
     }
 
     @Test
-    void j3RulesAndSplittingsAreLoadedFromTheClusterConfiguration() throws Exception
+    void rulesAndSplittingsAreLoadedFromTheClusterConfiguration() throws Exception
     {
         PipelineDictionary dict = run("create Rules instance com.cyrinor.component.urlrewrite.capi.configuration.RewriteRuleProvider",
                         "eval RuleList Rules:RewriteRules",

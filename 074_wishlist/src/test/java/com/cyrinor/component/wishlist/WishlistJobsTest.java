@@ -45,7 +45,7 @@ class WishlistJobsTest
     }
 
     @Test
-    void j1KeepsTheWishlistsOfAUserAsProductListsOfItsProfile()
+    void keepsTheWishlistsOfAUserAsProductListsOfItsProfile()
     {
         assertEquals("Wishwell", text("WishlistDomain"));
         assertEquals("kim.wish", text("WishlistOwner"));
@@ -58,7 +58,7 @@ class WishlistJobsTest
     }
 
     @Test
-    void j3KeepsThePreferredWishlist()
+    void keepsThePreferredWishlist()
     {
         assertEquals("Birthday 2026", text("Preferred"));
         assertNull(jobs.get("Wishlist"), "unset");
@@ -67,7 +67,7 @@ class WishlistJobsTest
     }
 
     @Test
-    void j4SharesAWishlistBySecureCode()
+    void sharesAWishlistBySecureCode()
     {
         assertEquals(24, text("SecureCode").length());
         assertEquals("true", text("Shared"));
@@ -75,7 +75,7 @@ class WishlistJobsTest
     }
 
     @Test
-    void j5DeletesTheWishlistsOfADeletedCustomersUsers()
+    void deletesTheWishlistsOfADeletedCustomersUsers()
     {
         assertEquals("COMPLETED", text("KimDeletedType"));
         assertTrue(text("FirstHandler").endsWith("DeleteWishlistsCustomerDeletionHandler"));
@@ -85,7 +85,7 @@ class WishlistJobsTest
     }
 
     @Test
-    void j2KeepsProductsOnWishlists()
+    void keepsProductsOnWishlists()
     {
         assertEquals("5", text("KiteDesired"), "the same product adds to its item");
         assertEquals("1", text("BirthdayPublicItems"));
@@ -105,7 +105,7 @@ class WishlistJobsTest
     }
 
     @Test
-    void j2RefusesItemsOfOtherWishlistsAndQuantitiesThatDoNotAdd() throws Exception
+    void refusesItemsOfOtherWishlistsAndQuantitiesThatDoNotAdd() throws Exception
     {
         PipelineDictionary dict = Server.run(new Pipeline("test", List.of(
                         "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO", "create Site domain ExampleSite",

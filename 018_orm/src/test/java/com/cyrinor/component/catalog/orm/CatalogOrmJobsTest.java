@@ -46,7 +46,7 @@ class CatalogOrmJobsTest
     }
 
     @Test
-    void j1CategoryTreeIsBuiltWalkedBoundAndRemoved()
+    void categoryTreeIsBuiltWalkedBoundAndRemoved()
     {
         assertEquals(true, tree.get("ToolsDealsFlag"));
         assertEquals("ToolsDeals", tree.get("ToolsHotDeals"));
@@ -73,7 +73,7 @@ class CatalogOrmJobsTest
     }
 
     @Test
-    void j2ImageSetDefinitionsAndRoleAssignmentsOfACategory()
+    void imageSetDefinitionsAndRoleAssignmentsOfACategory()
     {
         RoleAssignment role = ((Collection<RoleAssignment>)tree.get("ToolsRoles")).iterator().next();
         assertEquals(List.of("CATEGORY_VIEWER", "Everyone"), List.of(role.getRole().getID(), role.getUserGroupID()));
@@ -85,7 +85,7 @@ class CatalogOrmJobsTest
     }
 
     @Test
-    void j3CategoryRepositoryAndOrderedLinks() throws Exception
+    void categoryRepositoryAndOrderedLinks() throws Exception
     {
         PipelineDictionary links = run("CategoryLinks");
         assertEquals("Pots", links.get("PotsName"));
@@ -102,7 +102,7 @@ class CatalogOrmJobsTest
     }
 
     @Test
-    void j4CatalogFilterShowsItsCategoriesAndThoseBelow() throws Exception
+    void catalogFilterShowsItsCategoriesAndThoseBelow() throws Exception
     {
         PipelineDictionary filters = run("CategoryFilters");
         assertEquals(List.of(true, true, false),
@@ -110,7 +110,7 @@ class CatalogOrmJobsTest
     }
 
     @Test
-    void j5MigrationMovesDefaultsAwayFromClassificationCatalogs() throws Exception
+    void migrationMovesDefaultsAwayFromClassificationCatalogs() throws Exception
     {
         PipelineDictionary migration = run("DefaultClassification");
         assertNull(migration.get("NailDefaultAfterMetal"), "a classification category never becomes a default");

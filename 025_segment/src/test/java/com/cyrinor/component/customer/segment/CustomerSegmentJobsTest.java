@@ -50,7 +50,7 @@ class CustomerSegmentJobsTest
     }
 
     @Test
-    void ormJ5KeepsSegmentsOfConsumerGroupsAndTheirCustomers()
+    void ormKeepsSegmentsOfConsumerGroupsAndTheirCustomers()
     {
         assertEquals(2, size("AllSegments"));
         assertEquals("true", text("UmbrellaGold"));
@@ -66,7 +66,7 @@ class CustomerSegmentJobsTest
     }
 
     @Test
-    void j1ListsAndFindsTheSegmentsOfTheActiveServices()
+    void listsAndFindsTheSegmentsOfTheActiveServices()
     {
         assertEquals("[CustomerSegmentation]", text("Services"));
         assertEquals(2, size("CustomerSegmentBOs"));
@@ -86,7 +86,7 @@ class CustomerSegmentJobsTest
     }
 
     @Test
-    void j2AndJ3GiveACustomersSegmentsThroughTheServiceAndItsCache()
+    void givesACustomersSegmentsThroughTheServiceAndItsCache()
     {
         assertEquals(1, size("UmbrellaSegmentsOfCustomer"));
         assertEquals("2", text("CachedCustomers"));
@@ -119,7 +119,7 @@ class CustomerSegmentJobsTest
     }
 
     @Test
-    void j3AssignmentsFindTheSegmentsOfTheirConsumerGroups() throws Exception
+    void assignmentsFindTheSegmentsOfTheirConsumerGroups() throws Exception
     {
         PipelineDictionary dict = Server.run(new Pipeline("test", List.of("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
                         "eval Segments ApplicationBO:Repository(\"CustomerSegmentBORepository\")",
@@ -131,7 +131,7 @@ class CustomerSegmentJobsTest
     }
 
     @Test
-    void j3AssignsASegmentToA033CampaignThroughItsTargetGroup() throws Exception
+    void assignsASegmentToA033CampaignThroughItsTargetGroup() throws Exception
     {
         PipelineDictionary dict = Server.run(Pipeline.read(Path.of("examples/MarketingCampaigns.pipeline")), null);
         assertEquals("CG_W33_CAMPAIGN", dict.get("AssignedCampaignSegment"));

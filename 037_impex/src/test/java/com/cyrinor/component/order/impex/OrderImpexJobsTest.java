@@ -43,7 +43,7 @@ class OrderImpexJobsTest
     }
 
     @Test
-    void j1AnExportScenarioIsKeptInItsJobConfiguration() throws Exception
+    void anExportScenarioIsKeptInItsJobConfiguration() throws Exception
     {
         PipelineDictionary dict = run("OrderExportScenario");
         assertEquals("com.cyrinor.standin.OrderSystems$ErpOrderExport", dict.get("Service").getClass().getName());
@@ -79,7 +79,7 @@ class OrderImpexJobsTest
     }
 
     @Test
-    void j2OrdersAreExportedToTheErpAndTheLogisticsSystem() throws Exception
+    void ordersAreExportedToTheErpAndTheLogisticsSystem() throws Exception
     {
         PipelineDictionary dict = export();
         assertEquals("INPROGRESS", dict.get("FirstStatus"), "exported asynchronously by the scenario");
@@ -93,7 +93,7 @@ class OrderImpexJobsTest
     }
 
     @Test
-    void j3TheLogisticsSystemsOrderStatesAreImported() throws Exception
+    void theLogisticsSystemsOrderStatesAreImported() throws Exception
     {
         export();
         PipelineDictionary dict = run("OrderStatusImport");
@@ -122,7 +122,7 @@ class OrderImpexJobsTest
     }
 
     @Test
-    void j4TheScenarioFormIsParsedValidatedAndFormatted() throws Exception
+    void theScenarioFormIsParsedValidatedAndFormatted() throws Exception
     {
         PipelineDictionary dict = run("OrderExportForms");
         assertTrue((Boolean)dict.get("FormValid"));

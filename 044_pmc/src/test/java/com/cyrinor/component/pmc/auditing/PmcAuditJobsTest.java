@@ -69,7 +69,7 @@ class PmcAuditJobsTest
     }
 
     @Test
-    void j1AuditsTheContentChangesOfTheEditorsTransactions()
+    void auditsTheContentChangesOfTheEditorsTransactions()
     {
         String items = items();
         assertTrue(items.contains("\"descriptionParameters\":[\"component\",\"newsTeaser\",\"app_example:example.pagelet2-Text\","
@@ -83,7 +83,7 @@ class PmcAuditJobsTest
     }
 
     @Test
-    void j2MakesAndReadsTheReferencesOfContentObjects()
+    void makesAndReadsTheReferencesOfContentObjects()
     {
         List<AuditItemPO> assignment = jobs.<List<AuditItemPO>> get("AuditRows").stream()
                         .filter(row -> row.getPayload().contains("auditing.message.INSERT.SlotPageletAssignmentPO")).collect(Collectors.toList());

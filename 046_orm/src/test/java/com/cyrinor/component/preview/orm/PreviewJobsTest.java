@@ -59,7 +59,7 @@ class PreviewJobsTest
     }
 
     @Test
-    void j1ContextsAreKeptPerDomainWithCustomAttributes() throws Exception
+    void contextsAreKeptPerDomainWithCustomAttributes() throws Exception
     {
         PipelineDictionary dict = run("eval Context Contexts:createPreviewContext(\"j1\", Site)",
                         "call Context:putText(\"Note\", \"spring\")", "eval UUID Context:UUID",
@@ -75,7 +75,7 @@ class PreviewJobsTest
     }
 
     @Test
-    void j2ContextSelectionIsStoredAndReadBackByID() throws Exception
+    void contextSelectionIsStoredAndReadBackByID() throws Exception
     {
         PipelineDictionary dict = run("call Preferences:setStringPreference(\"DisablePreviewForPastDates\", \"false\", Site)",
                         "new AttributeContext com.cyrinor.component.preview.capi.configuration.PreviewConfigurationAttributeContext",
@@ -107,7 +107,7 @@ class PreviewJobsTest
     }
 
     @Test
-    void j3PurgeDeletesTheGivenContextsOnly() throws Exception
+    void purgeDeletesTheGivenContextsOnly() throws Exception
     {
         PipelineDictionary dict = run("eval A Contexts:createPreviewContext(\"j3a\", Site)",
                         "eval B Contexts:createPreviewContext(\"j3b\", Site)", "new Purge java.util.ArrayList",

@@ -39,7 +39,7 @@ class ProductOrmJobsTest
     }
 
     @Test
-    void j1ManualAndDynamicAssignmentsAreSortedAndPreArranged() throws Exception
+    void manualAndDynamicAssignmentsAreSortedAndPreArranged() throws Exception
     {
         PipelineDictionary dict = run("ProductAssignments");
         assertEquals(List.of("PEN-B", "PEN-F", "PEN-G"), values(dict, "Sorted1", "Sorted2", "Sorted3"));
@@ -54,7 +54,7 @@ class ProductOrmJobsTest
     }
 
     @Test
-    void j2ProductCategoryLinksFromBothSides() throws Exception
+    void productCategoryLinksFromBothSides() throws Exception
     {
         PipelineDictionary dict = run("ProductCategoryLinks");
         assertEquals(List.of("Tools", "Bikes"), values(dict, "Linked1", "Linked2"));
@@ -64,7 +64,7 @@ class ProductOrmJobsTest
     }
 
     @Test
-    void j3ProductLinksAreCachedAndTheCacheCleared() throws Exception
+    void productLinksAreCachedAndTheCacheCleared() throws Exception
     {
         PipelineDictionary dict = run("ProductLinks");
         assertEquals(List.of("BIT", "CASE", "CHARGER"), values(dict, "Linked1", "Linked2", "Linked3"));
@@ -74,7 +74,7 @@ class ProductOrmJobsTest
     }
 
     @Test
-    void j4ApprovalFollowsTheProductHash() throws Exception
+    void approvalFollowsTheProductHash() throws Exception
     {
         PipelineDictionary dict = run("ProductApprovals");
         assertEquals(64, ((String)dict.get("ProductData")).length());
@@ -86,7 +86,7 @@ class ProductOrmJobsTest
     }
 
     @Test
-    void j5CatalogFilterShowsProductsOfItsCategories() throws Exception
+    void catalogFilterShowsProductsOfItsCategories() throws Exception
     {
         PipelineDictionary dict = run("ProductFilters");
         assertEquals(List.of(true, false), values(dict, "ViseVisible", "SawVisible"));

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 class CustomerPricingJobsTest
 {
     @Test
-    void j1PricesProductsFromThePriceListsOfCustomersAndSegments() throws Exception
+    void pricesProductsFromThePriceListsOfCustomersAndSegments() throws Exception
     {
         PipelineDictionary prices = run("CustomerPrices");
         assertInstanceOf(PriceListPriceProviderImpl.class, prices.get("Provider"), "the chain's Fallback1 is 051's");
@@ -39,7 +39,7 @@ class CustomerPricingJobsTest
     }
 
     @Test
-    void j2AssignsCustomersAndUsersToPriceListsAndUpdatesThem() throws Exception
+    void assignsCustomersAndUsersToPriceListsAndUpdatesThem() throws Exception
     {
         PipelineDictionary lists = run("CustomerPriceLists");
         assertEquals("true", text(lists, "AcmeAssigned"));
@@ -55,7 +55,7 @@ class CustomerPricingJobsTest
     }
 
     @Test
-    void j3FeedsListAndSalePricesIntoTheSearchIndex() throws Exception
+    void feedsListAndSalePricesIntoTheSearchIndex() throws Exception
     {
         Map<?, ?> data = run("CustomerPrices").get("IndexData");
         assertEquals("20.00", String.valueOf(data.get("ListPriceUSD")));

@@ -32,7 +32,7 @@ class BasketServiceB2BJobsTest
     }
 
     @Test
-    void j1CloneCopiesCostCenterCostObjectsAndMessageToMerchant()
+    void cloneCopiesCostCenterCostObjectsAndMessageToMerchant()
     {
         assertEquals("hal.bs14", text(clone, "CloneUser"));
         assertEquals("CC-1401", text(clone, "CloneCostCenter"));
@@ -43,7 +43,7 @@ class BasketServiceB2BJobsTest
     }
 
     @Test
-    void j2RecurrenceRefusedForABasketWithAQuote()
+    void recurrenceRefusedForABasketWithAQuote()
     {
         assertEquals("true", text(recurrence, "BasketHasQuote"));
         assertEquals("400", text(recurrence, "RefusedStatus"));

@@ -53,7 +53,7 @@ class CatalogFilterJobsTest
     }
 
     @Test
-    void j1AssignsFiltersToCustomersAndSegmentsAndListsThem()
+    void assignsFiltersToCustomersAndSegmentsAndListsThem()
     {
         assertEquals("CUST-5001", text(assignments, "FilterCustomerNo"));
         assertEquals("CG_Platinum", text(assignments, "FilterSegmentID"));
@@ -65,14 +65,14 @@ class CatalogFilterJobsTest
     }
 
     @Test
-    void j1ListsAFilterThatTwoSegmentsOfACustomerShareOnce()
+    void listsAFilterThatTwoSegmentsOfACustomerShareOnce()
     {
         Collection<CatalogFilterBO> implicit = assignments.get("GlobexImplicit");
         assertEquals("[b2b-filter, trade-filter]", implicit.stream().map(CatalogFilterBO::getID).sorted().toList().toString());
     }
 
     @Test
-    void j2ImportsAssignmentsThroughOrmAndSqlLoader()
+    void importsAssignmentsThroughOrmAndSqlLoader()
     {
         assertEquals("XMLParseContentHandlerCatalogFilter: 1 elements, 1 bulked, ok; bc_customer.impex.customer.CustomerNotFound [CUST-6999]",
                         text(imports, "Result"));

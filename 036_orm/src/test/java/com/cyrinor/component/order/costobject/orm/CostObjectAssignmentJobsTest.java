@@ -45,7 +45,7 @@ class CostObjectAssignmentJobsTest
     }
 
     @Test
-    void j1AssignsCostObjectsToABasketAndPersistsThem()
+    void assignsCostObjectsToABasketAndPersistsThem()
     {
         assertEquals("P-4711", jobs.get("ByIDName"));
         assertEquals("ExampleOrg", jobs.get("ByNameAndTypeDomain"));
@@ -55,7 +55,7 @@ class CostObjectAssignmentJobsTest
     }
 
     @Test
-    void j1RefusesASecondAssignmentOfTheSameCostObjectAndRemovesOnlyOnce()
+    void refusesASecondAssignmentOfTheSameCostObjectAndRemovesOnlyOnce()
     {
         BusinessObjectCostObjectAssignmentExtension<?> extension = basketAssignments();
         assertThrows(IllegalStateException.class, () -> extension.assignCostObject("IO-100", "InternalOrder"));
@@ -67,7 +67,7 @@ class CostObjectAssignmentJobsTest
     }
 
     @Test
-    void j1AndJ2AssignCostObjectsToAnOrderAndGiveItsBasketID()
+    void assignsCostObjectsToAnOrderAndGivesItsBasketID()
     {
         assertEquals(jobs.<String>get("BasketID"), jobs.get("OrderBasketID"));
         assertEquals("ExampleOrg", jobs.get("OrderAssignmentDomain"));

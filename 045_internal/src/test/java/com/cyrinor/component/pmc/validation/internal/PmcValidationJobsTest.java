@@ -100,7 +100,7 @@ class PmcValidationJobsTest
     }
 
     @Test
-    void j1ChecksMandatoryParametersPerLocale()
+    void checksMandatoryParametersPerLocale()
     {
         assertEquals(List.of("invalid de_DE", "invalid"), outcomes(jobs, "BannerResults"));
         assertEquals(List.of("Schlagzeile", "springBanner"), ((List<ValidationResult<?>>)jobs.get("BannerResults")).get(0).getMessageParameters());
@@ -113,7 +113,7 @@ class PmcValidationJobsTest
     }
 
     @Test
-    void j2ChecksContentAcrossTheTimeSpan()
+    void checksContentAcrossTheTimeSpan()
     {
         assertEquals(List.of("invalid", "invalid 1-3", "valid 3-6", "invalid 6-13"), outcomes(jobs, "StageResults"));
         assertEquals(List.of("invalid en_US", "invalid de_DE", "valid 1-13"), outcomes(jobs, "LandingResults"));
@@ -123,7 +123,7 @@ class PmcValidationJobsTest
     }
 
     @Test
-    void j3ValidatesWhatChangesTouchWhenTheyCommit()
+    void validatesWhatChangesTouchWhenTheyCommit()
     {
         assertEquals(List.of("invalid en_US", "invalid de_DE", "valid"), stored(jobs, "StoredEntryPointResults", "Landing"));
         assertEquals(List.of("invalid"), stored(jobs, "StoredTemplateSlotResults", "TemplateStage"));
@@ -134,7 +134,7 @@ class PmcValidationJobsTest
     }
 
     @Test
-    void j4StoresResultsOfTheirObjects()
+    void storesResultsOfTheirObjects()
     {
         assertSame(jobs.get("ViewContext"), jobs.get("ReadViewContextObject"));
         assertEquals(List.of("app_example:validation.pagelet2-CampaignPage-Keyword", "springContext"), jobs.get("ReadViewContextParameters"));

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 class CustomerPricingOrmJobsTest
 {
     @Test
-    void j1ShowsPricesAsTheCustomerTypePrefers() throws Exception
+    void showsPricesAsTheCustomerTypePrefers() throws Exception
     {
         PipelineDictionary lists = run("CustomerPriceLists");
         assertEquals("GROSS", text(lists, "AcmePriceDisplayType"));
@@ -35,7 +35,7 @@ class CustomerPricingOrmJobsTest
     }
 
     @Test
-    void j2AssignsCustomersAndSegmentsToPriceLists() throws Exception
+    void assignsCustomersAndSegmentsToPriceLists() throws Exception
     {
         PipelineDictionary lists = run("CustomerPriceLists");
         assertEquals(1, size(lists, "AssignedCustomers"));
@@ -47,7 +47,7 @@ class CustomerPricingOrmJobsTest
     }
 
     @Test
-    void j3KeepsPriceListsOfUsersAddedToAndMovedBetweenCustomers() throws Exception
+    void keepsPriceListsOfUsersAddedToAndMovedBetweenCustomers() throws Exception
     {
         PipelineDictionary users = run("CustomerPriceListUsers");
         assertEquals(1, size(users, "AcmePriceLists"));
@@ -56,7 +56,7 @@ class CustomerPricingOrmJobsTest
     }
 
     @Test
-    void j4GivesPriceRecordsOfProducts() throws Exception
+    void givesPriceRecordsOfProducts() throws Exception
     {
         PipelineDictionary prices = run("CustomerPrices");
         assertEquals("USD 15.00", text(prices, "AcmeSalePriceValue"));
@@ -68,7 +68,7 @@ class CustomerPricingOrmJobsTest
     }
 
     @Test
-    void j5ImportsTheSegmentsOfPriceListsAndLeavesOutUnknownOnes() throws Exception
+    void importsTheSegmentsOfPriceListsAndLeavesOutUnknownOnes() throws Exception
     {
         PipelineDictionary imported = run("CustomerPriceListImport");
         assertEquals(1, size(imported, "WholesaleSegments"));
