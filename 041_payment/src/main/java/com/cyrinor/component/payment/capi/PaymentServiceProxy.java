@@ -138,16 +138,16 @@ public class PaymentServiceProxy implements com.cyrinor.beehive.bts.capi.payment
      * @param request current request (needed to build link)
      * @param orderNumber an order number for the transaction -> this is hold on the arguments list because of
      *            performance reasons
-     * @param pippleName the pipeline name which executes the "real" authorize call after return from the
+     * @param pipelineName the pipeline name which executes the "real" authorize call after return from the
      *            provider
      * @return the redirect url
      */
     public String calculateRedirectURLForAuthorization(PaymentTransaction transaction, Request request,
-                                                       String orderNumber, String pippleName)
+                                                       String orderNumber, String pipelineName)
                     throws PaymentAuthorizationException
     {
         // PaymentAuthorizationException from the delegate propagates to the caller unchanged.
-        return delegate.calculateRedirectURLForAuthorization(transaction, request, orderNumber, pippleName);
+        return delegate.calculateRedirectURLForAuthorization(transaction, request, orderNumber, pipelineName);
     }
 
     /**

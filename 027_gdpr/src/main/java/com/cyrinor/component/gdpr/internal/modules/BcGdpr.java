@@ -42,7 +42,7 @@ public class BcGdpr extends AbstractNamingModule
 	{
 		// The Jackson bindings come first so that the mapper configuration set and the named
 		// mappers exist before the rest of the module is wired.
-		jackosonBindings();
+		jacksonBindings();
 		
 		configAndProvidePropertyFilter();
 		
@@ -78,7 +78,7 @@ public class BcGdpr extends AbstractNamingModule
 	 * Binds the set of Jackson configuration settings, a plain ObjectMapper instance without any
 	 * configuration and the GDPR ObjectMapper that is created by its provider.
 	 */
-	private void jackosonBindings() 
+	private void jacksonBindings() 
 	{
 		// the configuration for Jackson
 		Multibinder<Consumer<ObjectMapper>> jacksonConfigurationSettings = Multibinder
