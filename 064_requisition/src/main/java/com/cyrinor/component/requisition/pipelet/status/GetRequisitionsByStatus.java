@@ -51,7 +51,7 @@ public class GetRequisitionsByStatus extends Pipelet
     public static final String IO_REQUISITIONS_NAME = "Requisitions";
     
     /** Configuration Parameter: Pagesize */
-    private int              cfg_pagesize           = 10;
+    private int              cfg_pagesize           = pageSize_DEFAULT;
     private static final int pageSize_DEFAULT       = 10;
 
 
