@@ -30,7 +30,7 @@ public interface DerivedPagelet extends ConfigurationParameterCtnr
     /**
      * Marks validTo as set or unset.
      */
-    void setValidToNull(boolean anisnull);
+    void setValidToNull(boolean validToNull);
 
     /**
      * Gets the value for the validFrom attribute
@@ -50,7 +50,7 @@ public interface DerivedPagelet extends ConfigurationParameterCtnr
     /**
      * Marks validFrom as set or unset.
      */
-    void setValidFromNull(boolean anisnull);
+    void setValidFromNull(boolean validFromNull);
 
     /**
      * Online flag of the derived pagelet.

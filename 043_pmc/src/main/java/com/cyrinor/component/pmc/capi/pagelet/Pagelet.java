@@ -214,7 +214,7 @@ public interface Pagelet extends ConfigurationParameterCtnr, ValidityPeriod, Nam
     /**
      * Sets the value for the validTo date to <code>null</code>
      */
-    public void setValidToNull(boolean anisnull);
+    public void setValidToNull(boolean validToNull);
 
     /**
      * Gets the value for the validFrom attribute
@@ -234,7 +234,7 @@ public interface Pagelet extends ConfigurationParameterCtnr, ValidityPeriod, Nam
     /**
      * Sets the <code>validFrom</code> to <code>null</code>.
      */
-    public void setValidFromNull(boolean anisnull);
+    public void setValidFromNull(boolean validFromNull);
 
     /**
      * Gets the value for the online attribute

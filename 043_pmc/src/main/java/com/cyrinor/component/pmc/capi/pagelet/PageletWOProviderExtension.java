@@ -31,9 +31,9 @@ public interface PageletWOProviderExtension
     /**
      * Merge content dependencies
      * @param parentWO the parent webobject
-     * @param isProductColorth the merge flag
+     * @param removeDeleted the merge flag
      * @param parameters the replication parameters
      * @return the merged objects
      */
-    Collection<ORMObject> mergeWO(WebObject parentWO, boolean isProductColorth, Map<String, Object> parameters);
+    Collection<ORMObject> mergeWO(WebObject parentWO, boolean removeDeleted, Map<String, Object> parameters);
 }

@@ -70,18 +70,18 @@ public class CheckForEmptyImportFile extends Pipelet {
 
         super.init();
 
-        XmlElementRefs altImages = null;
+        XmlElementRefs elementRefs = null;
         try {
         	// The element names come from the XmlElementRefs annotation on this field of the
         	// binding class, so they follow the binding model without a separate list.
-        	altImages = Enfinity.class.getDeclaredField("pageletPageOrPageletComponentOrSharedPageletPage").getAnnotation(XmlElementRefs.class);
+        	elementRefs = Enfinity.class.getDeclaredField("pageletPageOrPageletComponentOrSharedPageletPage").getAnnotation(XmlElementRefs.class);
         } catch (final Exception e) {
             // A missing field fails initialisation; a field without the annotation leaves
-            // altImages null and fails on the next line instead.
+            // elementRefs null and fails on the next line instead.
             throw new PipelineInitializationException(e);
         }
 
-        final Collection<String> transform = Collections2.transform(Arrays.asList(altImages.value()), XmlElementRef2String.INSTANCE);
+        final Collection<String> transform = Collections2.transform(Arrays.asList(elementRefs.value()), XmlElementRef2String.INSTANCE);
 		// Copied into a HashSet so execute iterates a fixed set; Collections2.transform on its own
 		// returns a lazy view.
 		elements = Sets.newHashSet(transform);
