@@ -41,11 +41,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     {
         // Every collection getter returns exactly what the engine returns, with no filtering or
         // copying here.
-        Collection<CallParameterInterfaceDefinition> ret = null;
-
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getCallParameterInterfaceDefinition(), ctx());
-
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getCallParameterInterfaceDefinition(), ctx());
     }
 
     @Override
@@ -57,11 +53,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public <U extends ContentEntryPointDefinition> Collection<ContextObjectRelation<U>> getContextObjectRelations()
     {
-        Collection<ContextObjectRelation<U>> ret = null;
-
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getContextObjectRelation(), ctx());
-
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getContextObjectRelation(), ctx());
     }
 
     @Override
@@ -77,11 +69,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public <U extends ContentEntryPointDefinition> Collection<ContextObjectRelation<U>> getContextObjectRelations(String objectType)
     {
-        Collection<ContextObjectRelation<U>> ret = null;
-
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getContextObjectRelation(), ctx());
-
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getContextObjectRelation(), ctx());
     }
 
     /**
@@ -97,11 +85,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public Collection<PageletDefinition> getPageletDefinitions()
     {
-        Collection<PageletDefinition> ret = null;
-        
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getPageletDefinition(), ctx());
-        
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getPageletDefinition(), ctx());
     }
 
     @Override
@@ -113,11 +97,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public Collection<ConfigurationParameterType> getConfigurationParameterTypes()
     {
-        Collection<ConfigurationParameterType> ret = null;
-        
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getConfigurationParameterType(), ctx());
-        
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getConfigurationParameterType(), ctx());
     }
 
     @Override
@@ -129,21 +109,13 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public Collection<ConfigurationParameterDefinition> getConfigurationParameterDefinitions()
     {
-        Collection<ConfigurationParameterDefinition> ret = null;
-        
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getConfigurationParameterDefinition(), ctx());
-        
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getConfigurationParameterDefinition(), ctx());
     }
 
     @Override
     public Collection<PageEntryPointDefinition> getPageEntryPointDefinitions()
     {
-        Collection<PageEntryPointDefinition> ret = null;
-        
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getPageEntryPointDefinition(), ctx());
-        
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getPageEntryPointDefinition(), ctx());
     }
 
     @Override
@@ -155,11 +127,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public Collection<ComponentEntryPointDefinition> getComponentEntryPointDefinitions()
     {
-        Collection<ComponentEntryPointDefinition> ret = null;
-        
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getComponentEntryPointDefinition(), ctx());
-        
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getComponentEntryPointDefinition(), ctx());
     }
 
     @Override
@@ -171,11 +139,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public Collection<SlotDefinition> getSlotDefinitions()
     {
-        Collection<SlotDefinition> ret = null;
-        
-        ret = modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getSlotDefinition(), ctx());
-        
-        return ret;
+        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getSlotDefinition(), ctx());
     }
 
     @Override
@@ -187,11 +151,7 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public Collection<PageletModel> getPageletModels()
     {
-        Collection<PageletModel> ret = null;
-        
-        ret = modelEngine.getModels(PageletModel.class, ctx());
-        
-        return ret;
+        return modelEngine.getModels(PageletModel.class, ctx());
     }
 
     @Override

@@ -196,14 +196,13 @@ public class PageletMgrImpl implements PageletMgr
     
     private void removePageletPlaceholderDefinitions(Pagelet pagelet)
     {
-        PageletPlaceholderMgr ppm = ppMgr;
-        Collection<? extends PlaceholderDefinition> phdefs = ppm.getPlaceholderDefinitionsByPagelet(pagelet);
+        Collection<? extends PlaceholderDefinition> phdefs = ppMgr.getPlaceholderDefinitionsByPagelet(pagelet);
         // A null result from the placeholder manager means there is nothing to remove.
         if (phdefs != null)
         {
             for (PlaceholderDefinition pdef : phdefs)
             {
-                ppm.removePlaceholderDefinition(pdef);
+                ppMgr.removePlaceholderDefinition(pdef);
             }
         }
     }
