@@ -124,11 +124,11 @@ public class PlaceholderDefinitionAuditMessageProducer extends AbstractPayloadAu
             PlaceholderDefinitionPOAttributeValuePO placeholderDefinitionAV =
                             (PlaceholderDefinitionPOAttributeValuePO)auditedItem;
 
-            PlaceholderDefinitionPO pagelet = placeholderDefinitionAV.getOwner();
+            PlaceholderDefinitionPO placeholderDefinition = placeholderDefinitionAV.getOwner();
 
             // Only attribute values are checked here; a null owner does not stop tracking, while a
             // removed owner does, since the value goes with it.
-            if (pagelet != null && pagelet.isRemoved()) {
+            if (placeholderDefinition != null && placeholderDefinition.isRemoved()) {
                 canTrackAuditAction = false;
             }
         }
