@@ -27,6 +27,7 @@ import com.cyrinor.beehive.orm.internal.jdbc.DateAttributeHandler;
 import com.cyrinor.component.foundation.capi.id.NameOrIdGenerator;
 import com.cyrinor.component.marketing.capi.abtest.ABTest;
 import com.cyrinor.component.marketing.capi.abtest.ABTestConfigurationMgr;
+import com.cyrinor.component.marketing.capi.abtest.ABTestConstants;
 import com.cyrinor.component.marketing.capi.abtest.ABTestGroup;
 import com.cyrinor.component.marketing.capi.abtest.ABTestMgr;
 import com.cyrinor.component.marketing.capi.abtest.ABTestSequenceProvider;
@@ -728,15 +729,15 @@ public class ABTestMgrImpl implements ABTestMgr
 
         // Status moves 0 → 1 when date >= start, then 1 → 2 when date > end. Both steps can happen
         // in one call.
-        if (abTest.getStatus() == 0 &&
+        if (abTest.getStatus() == ABTestConstants.PENDING_START &&
             date.compareTo(abTest.getStartDate()) >= 0)
         {
-            abTest.setStatus(1);
+            abTest.setStatus(ABTestConstants.IN_PROGRESS);
         }
 
-        if (abTest.getStatus() == 1 && date.after(abTest.getEndDate()))
+        if (abTest.getStatus() == ABTestConstants.IN_PROGRESS && date.after(abTest.getEndDate()))
         {
-            abTest.setStatus(2);
+            abTest.setStatus(ABTestConstants.CLOSED);
         }
     }
 
@@ -1092,7 +1093,7 @@ public class ABTestMgrImpl implements ABTestMgr
         Objects.requireNonNull(abTest);
 
         // Only running tests (status 1) accept participants.
-        if (abTest.getStatus() != 1)
+        if (abTest.getStatus() != ABTestConstants.IN_PROGRESS)
         {
             return false;
         }
@@ -1104,7 +1105,7 @@ public class ABTestMgrImpl implements ABTestMgr
         // Later ones are refused. maxParticipants <= 0 means no limit.
         if (maxParticipants > 0 && maxParticipants <= participants)
         {
-            abTest.setStatus(2);
+            abTest.setStatus(ABTestConstants.CLOSED);
 
             if (maxParticipants < participants)
             {
@@ -1168,7 +1169,7 @@ public class ABTestMgrImpl implements ABTestMgr
         // they are cleared so the PGID stops applying.
         if (dynamicPGID.getStartDateNull())
         {
-            if (abTest.getStatus() < 2 && abTest.isEnabled())
+            if (abTest.getStatus() < ABTestConstants.CLOSED && abTest.isEnabled())
             {
                 dynamicPGID.setStartDate(abTest.getStartDate());
                 dynamicPGID.setEndDate(abTest.getEndDate());
@@ -1176,7 +1177,7 @@ public class ABTestMgrImpl implements ABTestMgr
         }
         else
         {
-            if (abTest.getStatus() < 2 && abTest.isEnabled())
+            if (abTest.getStatus() < ABTestConstants.CLOSED && abTest.isEnabled())
             {
                 // Setters run only on change, which avoids needless writes to the persistent
                 // object.
@@ -1378,7 +1379,7 @@ public class ABTestMgrImpl implements ABTestMgr
     {
         // Status 0 (not started) and 3 are always deletable. Otherwise the test must be disabled
         // and its deactivation time at or before the current buffer time.
-        if (abTest.getStatus() == 0 || abTest.getStatus() == 3)
+        if (abTest.getStatus() == ABTestConstants.PENDING_START || abTest.getStatus() == ABTestConstants.COMPLETED)
         {
             return true;
         }

@@ -7,6 +7,7 @@ import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.orm.internal.jdbc.DateAttributeHandler;
 import com.cyrinor.component.marketing.capi.abtest.ABTest;
 import com.cyrinor.component.marketing.capi.abtest.ABTestCalculator;
+import com.cyrinor.component.marketing.capi.abtest.ABTestConstants;
 import com.cyrinor.component.marketing.capi.abtest.ABTestEventStatisticsCollector;
 import com.cyrinor.component.marketing.capi.abtest.ABTestGroup;
 import com.cyrinor.component.marketing.capi.abtest.ABTestMgr;
@@ -513,14 +514,14 @@ public abstract class AbstractConversionEventStatisticsCollector implements ABTe
 
             for (final ABTest abTest : remainingABTests)
             {
-                abTest.setStatus(3);
+                abTest.setStatus(ABTestConstants.COMPLETED);
             }
         }
         else
         {
             for (final ABTest currentABTest : abTests)
             {
-                currentABTest.setStatus(3);
+                currentABTest.setStatus(ABTestConstants.COMPLETED);
             }
         }
     }

@@ -8,6 +8,7 @@ import com.cyrinor.beehive.core.internal.pgid.DynamicPGID_PO;
 import com.cyrinor.beehive.core.internal.pgid.DynamicPGID_POFactory;
 import com.cyrinor.beehive.core.internal.pgid.DynamicPGID_POKey;
 import com.cyrinor.component.marketing.capi.abtest.ABTest;
+import com.cyrinor.component.marketing.capi.abtest.ABTestConstants;
 import com.cyrinor.component.marketing.internal.abtest.ABTestPO;
 import com.cyrinor.component.marketing.internal.abtest.ABTestPOFactory;
 
@@ -173,13 +174,13 @@ public class UpdatePGIDProviderWithABTestsPreparer extends Preparer
                     dynamicPGID.setOriginDescription("by ABTest: " + currentABTest.getUUID());
                     // Only enabled tests whose status is below 2 keep their date range; all others
                     // get null dates in the next block.
-                    if (currentABTest.getStatus() < 2 &&
+                    if (currentABTest.getStatus() < ABTestConstants.CLOSED &&
                         currentABTest.isEnabled())
                     {
                         dynamicPGID.setStartDate(currentABTest.getStartDate());
                         dynamicPGID.setEndDate(currentABTest.getEndDate());
                     }
-                    if (!(currentABTest.getStatus() < 2 &&
+                    if (!(currentABTest.getStatus() < ABTestConstants.CLOSED &&
                         currentABTest.isEnabled())) {
                         // all other AB-tests get no start and end date
                         dynamicPGID.setStartDateNull(true);
