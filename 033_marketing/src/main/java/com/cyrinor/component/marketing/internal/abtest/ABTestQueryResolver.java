@@ -481,7 +481,7 @@ public class ABTestQueryResolver
         if (dbFieldTypeID == null)
         {
             // Type 0 maps to "doublevalue", so unknown terms are treated as double columns.
-            return 0;
+            return ABTestConfigurationMgr.EVENT_PROPERTY_DOUBLEVALUE;
         }
         return dbFieldTypeID;
 
@@ -528,10 +528,10 @@ public class ABTestQueryResolver
             Integer dbFieldTypeID = getFieldTypeImpl(calculator, position, replacement, conversion);
             switch (dbFieldTypeID)
             {
-                case 0:
+                case ABTestConfigurationMgr.EVENT_PROPERTY_DOUBLEVALUE:
                     newReplacement = "doublevalue";
                     break;
-                case 1:
+                case ABTestConfigurationMgr.EVENT_PROPERTY_MONEYVALUE:
                     newReplacement = "moneyvalue";
                     break;
                 default:

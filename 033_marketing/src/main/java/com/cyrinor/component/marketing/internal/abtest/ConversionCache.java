@@ -366,10 +366,10 @@ public class ConversionCache
 		// 0 stands for a doublevalue column and 1 for a moneyvalue column; any other column name
 		// gives null.
 		if(type.compareToIgnoreCase("doublevalue") == 0) {
-			return 0;
+			return ABTestConfigurationMgr.EVENT_PROPERTY_DOUBLEVALUE;
 		}
 		if(type.compareToIgnoreCase("moneyvalue") == 0) {
-			return 1;
+			return ABTestConfigurationMgr.EVENT_PROPERTY_MONEYVALUE;
 		}
 		return null;
 	}

@@ -232,11 +232,11 @@ public class EventCache
 		}
 		if (columnName.compareToIgnoreCase("doublevalue") == 0)
 		{
-			return 0;
+			return ABTestConfigurationMgr.EVENT_PROPERTY_DOUBLEVALUE;
 		}
 		if (columnName.compareToIgnoreCase("moneyvalue") == 0)
 		{
-			return 1;
+			return ABTestConfigurationMgr.EVENT_PROPERTY_MONEYVALUE;
 		}
 		return null;
 	}
