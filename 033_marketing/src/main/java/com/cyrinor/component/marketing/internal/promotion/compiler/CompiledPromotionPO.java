@@ -13,6 +13,7 @@ import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.Promo
 import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationCompiler;
 import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr;
 import com.cyrinor.component.marketing.capi.promotion.compiler.CompiledPromotion;
+import com.cyrinor.component.marketing.capi.promotion.compiler.CompiledPromotionConstants;
 import com.cyrinor.component.marketing.capi.rebate.Promotion;
 
 import java.util.Date;
@@ -306,7 +307,7 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
         // Status 2 means another compilation is in progress. It is only repeated once that
         // compilation looks stale.
         switch (getStatus()) {
-            case 2:
+            case CompiledPromotionConstants.COMPILED_PROMOTION_STATUS_COMPILING:
                 return checkForRecompilation();
             default:
                 compile();
@@ -342,7 +343,7 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
             try {
 
                 // status 2: compiling
-                setStatus(2);
+                setStatus(CompiledPromotionConstants.COMPILED_PROMOTION_STATUS_COMPILING);
                 setBinaryClass(null);
                 CompiledPromotionPO.this.promotionCalculation = null;
                 CompiledPromotionPO.this.lastCompilationStartDate = new Date();
@@ -357,7 +358,7 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
 
                 setBinaryClass(compilation);
                 // status 1: compiled
-                setStatus(1);
+                setStatus(CompiledPromotionConstants.COMPILED_PROMOTION_STATUS_ACTIVE);
                 // The OCA is incremented explicitly so that the new binary counts as a change for
                 // optimistic concurrency.
                 setOca(this.getOca() + 1);
