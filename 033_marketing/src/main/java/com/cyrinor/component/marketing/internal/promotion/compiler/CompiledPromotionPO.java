@@ -398,7 +398,7 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
         }
 
         // recompile if a running compilation takes longer than one minute
-        if (60000L < (System.currentTimeMillis() - this.lastCompilationStartDate
+        if (CompiledPromotionConstants.MAX_COMPILATION_LIMIT < (System.currentTimeMillis() - this.lastCompilationStartDate
                         .getTime())) {
             // After 60000 ms, which is one minute, the compilation is taken over. Until then this
             // may return null.
