@@ -12,6 +12,7 @@ import com.cyrinor.beehive.core.capi.request.Session;
 import com.cyrinor.beehive.core.capi.request.SessionMgr;
 import com.cyrinor.beehive.core.capi.security.StateChangeSafetyMgr;
 import com.cyrinor.component.marketing.capi.abtest.ABTest;
+import com.cyrinor.component.marketing.capi.abtest.ABTestConstants;
 import com.cyrinor.component.marketing.capi.abtest.ABTestGroup;
 import com.cyrinor.component.marketing.capi.abtest.ABTestMgr;
 
@@ -267,8 +268,8 @@ public class AssignABTestToSession extends Pipelet
 
         // Only status values 1 and 2 count as running; any other status or a disabled test skips
         // assignment.
-        return curr.currentABTest.isEnabled() && (curr.currentABTest.getStatus() == 1
-                        || curr.currentABTest.getStatus() == 2);
+        return curr.currentABTest.isEnabled() && (curr.currentABTest.getStatus() == ABTestConstants.IN_PROGRESS
+                        || curr.currentABTest.getStatus() == ABTestConstants.CLOSED);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.marketing.capi.abtest.ABTest;
+import com.cyrinor.component.marketing.capi.abtest.ABTestConstants;
 import com.cyrinor.component.marketing.capi.abtest.ABTestMgr;
 
 import java.util.Date;
@@ -122,7 +123,7 @@ public class UpdateABTest extends Pipelet
 	private void updateDateAndParticipants(ABTest abTest, Date startDate, Date endDate, Long maxParticipants)
 	{
 		// do not change the status if the A/B test has status 3
-		if(abTest.getStatus() != 3)
+		if(abTest.getStatus() != ABTestConstants.COMPLETED)
 		{
 			Date currentDate = new Date();
 			// The current participant count is compared with the new maximum. For example, a
@@ -132,18 +133,18 @@ public class UpdateABTest extends Pipelet
 			// test is before running (check new and old start date)
 			if(currentDate.before(startDate == null ? abTest.getStartDate() : startDate))
 			{
-				abTest.setStatus(0);
+				abTest.setStatus(ABTestConstants.PENDING_START);
 			}
 			// test is finished (check new and old end date and new and old number of participants)
 			else if(currentDate.after(endDate == null ? abTest.getEndDate() : endDate) ||
 					(maxParticipants != null && currentParticipants >= maxParticipants))
 			{
-				abTest.setStatus(2);
+				abTest.setStatus(ABTestConstants.CLOSED);
 			}
 			// test is running
 			else
 			{
-				abTest.setStatus(1);
+				abTest.setStatus(ABTestConstants.IN_PROGRESS);
 			}
 		}
 
