@@ -52,8 +52,7 @@ public final class SkuPromotionCachePromotionProductsHelper
             // leaves {b,c}.
             cur.retainAll(interpromotionProductsIDs);
             // check if some ids were removed.
-            int size = cur.size();
-            int intersectionSize = size;
+            int intersectionSize = cur.size();
             int setSize = interpromotionProductsIDs.size();
             // if list size did shrink
             if (intersectionSize < setSize)

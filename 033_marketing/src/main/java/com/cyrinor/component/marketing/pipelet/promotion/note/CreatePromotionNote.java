@@ -105,13 +105,11 @@ public class CreatePromotionNote extends Pipelet {
      */
     protected static String beautifyText(String noteText) {
 
-        String text = noteText;
-
         StringBuilder sb = new StringBuilder();
         // String.split drops trailing empty strings, so trailing blank lines are lost. A "\r"
         // before each "\n" stays in the line. Example: "a\nb\n\n" gives ["a","b"], and the result
         // is "a<br/>b<br/>".
-        String[] lines = text.split("\n");
+        String[] lines = noteText.split("\n");
 
         // Every line, the last one too, ends with "<br/>". An empty input still gives one element,
         // so "" becomes "<br/>".
