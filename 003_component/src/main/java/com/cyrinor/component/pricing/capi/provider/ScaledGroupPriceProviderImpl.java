@@ -27,6 +27,7 @@ import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.beehive.xcs.capi.product.SKUChangedEvent;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.pricing.capi.configuration.PriceCalculationConfigurationProvider;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
@@ -323,7 +324,7 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
                 // Search for a matching scale table. If no table matches
                 // DONT USE THE LIST PRICE; SET A MISSCACHE ENTRY!
 
-                Iterator<? extends PriceScaleTable> priceDefinitions = priceDefinitionMgr.getPriceDefinitions(productRef, 2);
+                Iterator<? extends PriceScaleTable> priceDefinitions = priceDefinitionMgr.getPriceDefinitions(productRef, PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES);
                 while (priceDefinitions.hasNext())
                 {
                     PriceScaleTable currentTable = priceDefinitions.next();

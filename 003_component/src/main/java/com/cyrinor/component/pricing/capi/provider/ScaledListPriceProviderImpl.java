@@ -25,6 +25,7 @@ import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.beehive.xcs.capi.product.SKUChangedEvent;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.pricing.capi.configuration.PriceCalculationConfigurationProvider;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
@@ -310,7 +311,7 @@ public class ScaledListPriceProviderImpl extends AbstractEventHandlerImpl implem
             // price by selectionStrategy wins. Only the last matching table stays in the hit
             // cache, because each match overwrites the previous one under the same key.
             Iterator<? extends PriceScaleTable> priceDefinitions = priceDefinitionMgr.getPriceDefinitions(
-                    productRef, 1);
+                    productRef, PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES);
             while (priceDefinitions.hasNext()) {
                 PriceScaleTable currentTable = priceDefinitions.next();
 

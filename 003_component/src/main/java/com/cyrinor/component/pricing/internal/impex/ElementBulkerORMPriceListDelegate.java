@@ -16,6 +16,7 @@ import com.cyrinor.beehive.orm.capi.common.ORMException;
 import com.cyrinor.beehive.orm.capi.common.ORMHelper;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.internal.pricelist.PriceListPO;
@@ -273,7 +274,7 @@ public class ElementBulkerORMPriceListDelegate
         {
             // price scale table does not yet exist
             Controller controller = bulker.getController();
-            pst = (PriceScaleTablePO)getPriceScaleMgr().createPriceScaleTable(controller.getCurrentDomain(),xmlPls.getCurrency(),1);
+            pst = (PriceScaleTablePO)getPriceScaleMgr().createPriceScaleTable(controller.getCurrentDomain(),xmlPls.getCurrency(),PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES);
             // bind price scale table to product and price list
             if (product == null)
             {

@@ -16,6 +16,7 @@ import com.cyrinor.beehive.core.internal.user.UserGroupPOFactory;
 import com.cyrinor.beehive.orm.capi.common.ORMHelper;
 import com.cyrinor.beehive.xcs.capi.price.DynamicPriceType;
 import com.cyrinor.beehive.xcs.capi.price.PriceType;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
 import com.cyrinor.component.pricing.internal.pricelist.PriceScaleTableAssignmentPO;
@@ -337,7 +338,7 @@ public class ElementValidatorPriceScaleTables
         if (pst.getCustomerSegmentID() != null)
         {
             // a user group is not allowed for type code 1
-            if (pst.getTypeCode() == 1)
+            if (pst.getTypeCode() == PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES)
             {
                 // This is logged at level 2 and is not a failure. The segment and its repository
                 // are dropped and validation continues, so the table imports without a user group.
@@ -361,7 +362,7 @@ public class ElementValidatorPriceScaleTables
                 pst.setUserGroupDomainUUID(ug.getDomainID());
             }
         }
-        else if (pst.getTypeCode() == 2)
+        else if (pst.getTypeCode() == PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES)
         {
             // user group is needed for type code 2
             logger.logMessage(1, "bc_pricing.impex.UserGroupNotDefined", new Object[] { sku, elementRecorder });
@@ -522,21 +523,21 @@ public class ElementValidatorPriceScaleTables
         switch (pstType)
         {
 
-            case 1:
+            case PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES:
                 return (pseType == 1 || pseType == 2);
-            case 2:
+            case PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES:
                 return (pseType == 1 || pseType == 2);
 
-            case 3:
+            case PriceDefinitionConstants.CONTRACT_LIST_PRICES:
                 return (pseType == 1);
 
-            case 4:
+            case PriceDefinitionConstants.CONTRACT_SCALED_LIST_PRICES:
                 return (pseType == 1 || pseType == 2);
                 
-            case 5:
+            case PriceDefinitionConstants.SMALL_SCALE_SURCHARGE:
                 return (pseType == 3 || pseType == 4);
 
-            case 100:
+            case PriceDefinitionConstants.CUSTOM_PRICE_DEFINITION:
                 return true;
 
             // Unknown table types are rejected here, so a table with an unlisted type code fails

@@ -12,6 +12,7 @@ import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 
 import java.util.Iterator;
 
@@ -525,26 +526,26 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
         {
             // Types 1, 2 and 4 accept entry types 1 and 2, type 100 accepts any entry type, and an
             // unknown definition type rejects every entry.
-            case 1:
+            case PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES:
                 return (pseTypeCode == 1) ||
                        (pseTypeCode == 2);
 
-            case 2:
+            case PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES:
                 return (pseTypeCode == 1) ||
                        (pseTypeCode == 2);
 
-            case 3:
+            case PriceDefinitionConstants.CONTRACT_LIST_PRICES:
                 return (pseTypeCode == 1);
 
-            case 4:
+            case PriceDefinitionConstants.CONTRACT_SCALED_LIST_PRICES:
                 return (pseTypeCode == 1) ||
                        (pseTypeCode == 2);
 
-            case 5:
+            case PriceDefinitionConstants.SMALL_SCALE_SURCHARGE:
                 return (pseTypeCode == 3) ||
                        (pseTypeCode == 4);
 
-            case 100:
+            case PriceDefinitionConstants.CUSTOM_PRICE_DEFINITION:
                 return true;
 
             default:

@@ -9,6 +9,7 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -122,13 +123,13 @@ public class GetPriceDefinitionsByProduct extends Pipelet
         if (cfg_type.equals("Scaled List Prices"))
         {
             // type code of scaled list prices
-            cfg_TypeCode = 1;
+            cfg_TypeCode = PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES;
         }
 
         if (cfg_type.equals("Scaled Group Prices"))
         {
             // type code of scaled group prices
-            cfg_TypeCode = 2;
+            cfg_TypeCode = PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES;
         }
         
         // legacy: there is no further check if a value was set

@@ -11,6 +11,7 @@ import com.cyrinor.beehive.foundation.util.FilterIterator;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTableCurrencyFilterCondition;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTableUserGroupFilterCondition;
@@ -153,13 +154,13 @@ public class GetPriceDefinitionsByProducts extends Pipelet
         if (cfg_type.equals("Scaled List Prices"))
         {
             // type code of scaled list prices
-            type = 1;
+            type = PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES;
         }
 
         if (cfg_type.equals("Scaled Group Prices"))
         {
             // type code of scaled group prices
-            type = 2;
+            type = PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES;
         }
 
         // Codes 3 and 4 are accepted only by this pipelet; the other definition pipelets do not
@@ -167,13 +168,13 @@ public class GetPriceDefinitionsByProducts extends Pipelet
         if (cfg_type.equals("Contract List Prices"))
         {
             // type code of contract list prices
-            type = 3;
+            type = PriceDefinitionConstants.CONTRACT_LIST_PRICES;
         }
                 
         if (cfg_type.equals("Contract Scaled List Prices"))
         {
             // type code of contract scaled list prices
-            type = 4;
+            type = PriceDefinitionConstants.CONTRACT_SCALED_LIST_PRICES;
         }
 
         // legacy: there is no further check if a value was set

@@ -17,6 +17,7 @@ import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
@@ -157,13 +158,13 @@ public class GetChangedPriceDefinitions extends Pipelet
         if (cfg_type.equals("Scaled List Prices"))
         {
             // type code of scaled list prices
-            type = 1;
+            type = PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES;
         }
 
         if (cfg_type.equals("Scaled Group Prices"))
         {
             // type code of scaled group prices
-            type = 2;
+            type = PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES;
         }
     }
 
@@ -216,16 +217,16 @@ public class GetChangedPriceDefinitions extends Pipelet
         switch (type)
         {
             // scaled list prices
-            case 1:
+            case PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES:
                 // Source and target are fetched with the same type code, so only tables of the
                 // same kind are compared.
-                sourcePriceDefinitions = priceDefinitionMgr.getPriceDefinitions(sourceProduct, 1);
-                targetPriceDefinitions = priceDefinitionMgr.getPriceDefinitions(targetProduct, 1);
+                sourcePriceDefinitions = priceDefinitionMgr.getPriceDefinitions(sourceProduct, PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES);
+                targetPriceDefinitions = priceDefinitionMgr.getPriceDefinitions(targetProduct, PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES);
                 break;
             // scaled group prices
-            case 2:
-                sourcePriceDefinitions = priceDefinitionMgr.getPriceDefinitions(sourceProduct, 2);
-                targetPriceDefinitions = priceDefinitionMgr.getPriceDefinitions(targetProduct, 2);
+            case PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES:
+                sourcePriceDefinitions = priceDefinitionMgr.getPriceDefinitions(sourceProduct, PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES);
+                targetPriceDefinitions = priceDefinitionMgr.getPriceDefinitions(targetProduct, PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES);
                 break;
             case ALL_SCALED_PRODUCT_PRICES:
                 sourcePriceDefinitions = priceDefinitionMgr.getPriceDefinitions(sourceProduct);
@@ -259,7 +260,7 @@ public class GetChangedPriceDefinitions extends Pipelet
             PriceScaleTable sourceTable = (PriceScaleTable)sourcePriceDefinitions.next();
 
             // group prices are only kept for user groups of the current organization
-            if ((sourceTable.getTypeCode() != 2) || (sourceTable.getUserGroup().getDomainID().equals(organizationDomain.getDomainID())))
+            if ((sourceTable.getTypeCode() != PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES) || (sourceTable.getUserGroup().getDomainID().equals(organizationDomain.getDomainID())))
             {
                 filteredSourceDefinitions.add(sourceTable);
             }

@@ -10,6 +10,7 @@ import com.cyrinor.beehive.foundation.util.FilterIterator;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
@@ -79,11 +80,11 @@ public class GetPriceScaleTablesByProduct extends Pipelet
         }
         if( cfg_type.equals( "Scaled List Prices" ) )
         {
-            cfg_TypeCode = 1;
+            cfg_TypeCode = PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES;
         }
         if (cfg_type.equals( "Scaled Group Prices" ))
         {
-            cfg_TypeCode = 2;
+            cfg_TypeCode = PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES;
         }
         this.priceListMgr = (PriceListMgr)NamingMgr.getInstance().lookupManager("com.cyrinor.component.pricing.capi.pricelist.PriceListMgr");
     }

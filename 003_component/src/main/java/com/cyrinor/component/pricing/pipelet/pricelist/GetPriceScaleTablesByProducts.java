@@ -11,6 +11,7 @@ import com.cyrinor.beehive.foundation.util.FilterIterator;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTableCurrencyFilterCondition;
@@ -101,19 +102,19 @@ public class GetPriceScaleTablesByProducts extends Pipelet{
         }
         if( cfg_type.equals( "Scaled List Prices" ) )
         {
-            type = 1;
+            type = PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES;
         }
         if (cfg_type.equals( "Scaled Group Prices" ))
         {
-            type = 2;
+            type = PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES;
         }
         if (cfg_type.equals( "Contract List Prices" ))
         {
-            type = 3;
+            type = PriceDefinitionConstants.CONTRACT_LIST_PRICES;
         }
         if (cfg_type.equals( "Contract Scaled List Prices" ))
         {
-            type = 4;
+            type = PriceDefinitionConstants.CONTRACT_SCALED_LIST_PRICES;
         }
         this.priceListMgr = (PriceListMgr)NamingMgr.getInstance().lookupManager("com.cyrinor.component.pricing.capi.pricelist.PriceListMgr");
 	}

@@ -14,6 +14,7 @@ import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
 import com.cyrinor.beehive.foundation.util.FilterIterator;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
@@ -144,7 +145,7 @@ public class CopyPriceScalesToOffer
 
         // This first pass copies the type 2 definitions assigned to the Everyone group, and
         // records their currencies before the type 1 pass.
-        for (Iterator t = new FilterIterator(priceDefinitionMgr.getPriceDefinitions(originalProduct, 2),
+        for (Iterator t = new FilterIterator(priceDefinitionMgr.getPriceDefinitions(originalProduct, PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES),
                                              new PriceScaleTableUserGroupFilterCondition(orgGroup));
              t.hasNext();)
         {
@@ -158,7 +159,7 @@ public class CopyPriceScalesToOffer
 
         // copy default pricescaletables for currencies that were not copied above
         for (Iterator t =
-                priceDefinitionMgr.getPriceDefinitions(originalProduct, 1);
+                priceDefinitionMgr.getPriceDefinitions(originalProduct, PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES);
              t.hasNext();)
         {
             PriceScaleTable sourcePriceScaleTable = (PriceScaleTable)t.next();
@@ -188,7 +189,7 @@ public class CopyPriceScalesToOffer
         // table's type.
         PriceScaleTable targetPriceScaleTable = priceScaleMgr.createPriceScaleTable(targetDomain,
                                                                                     sourcePriceScaleTable.getCurrencyCode(),
-                                                                                    1);
+                                                                                    PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES);
         // Validity dates are copied only when set, so the new table keeps its own defaults
         // otherwise.
         if (sourcePriceScaleTable.getValidFrom() != null)

@@ -12,6 +12,7 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.component.foundation.capi.localization.InputParser;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -212,14 +213,14 @@ public class CreatePriceScaleTable extends Pipelet
 		if ("Scaled List Price".equals(cfg_defaultType))
 		{
 			// Type code 1 stands for PriceScale, matching the TypeCode values callers may pass.
-			default_type = new Integer(1);
+			default_type = new Integer(PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES);
 		}
 		else
 		{
 			if ("Scaled Group Price".equals(cfg_defaultType))
 			{
 				// Type code 2 stands for CSPriceScale.
-				default_type = new Integer(2);
+				default_type = new Integer(PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES);
 			}
 			else
 			{
@@ -345,7 +346,7 @@ public class CreatePriceScaleTable extends Pipelet
 					organizationDomain,
 					currency,
 					userGroup,
-					((type != null) ? type.intValue() : 2));
+					((type != null) ? type.intValue() : PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES));
 		}
 		else
 		{
@@ -353,7 +354,7 @@ public class CreatePriceScaleTable extends Pipelet
 				priceScaleMgr.createPriceScaleTable(
 					organizationDomain,
 					currency,
-					((type != null) ? type.intValue() : 1));
+					((type != null) ? type.intValue() : PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES));
 		}
 		
 		// Validity is set after creation, so a table always exists before any date is written to

@@ -13,6 +13,7 @@ import com.cyrinor.beehive.foundation.util.FilterIterator;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
 import com.cyrinor.beehive.xcs.capi.product.Product;
+import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
@@ -123,11 +124,11 @@ public class GetChangedPriceScaleTables extends Pipelet
         }
         if (cfg_type.equals("Scaled List Prices"))
         {
-            cfg_TypeCode = 1;
+            cfg_TypeCode = PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES;
         }
         if (cfg_type.equals("Scaled Group Prices"))
         {
-            cfg_TypeCode = 2;
+            cfg_TypeCode = PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES;
         }
 
         priceDefinitionMgr = (PriceDefinitionMgr)NamingMgr.getInstance().lookupManager(PriceDefinitionMgr.class.getName());
@@ -497,7 +498,7 @@ public class GetChangedPriceScaleTables extends Pipelet
         Date sourceTableValidTo = (sourceTable.getValidTo() == null ? MAX_DATE : sourceTable.getValidTo());
 
         // Check that there is no price definitions which are more important
-        Iterator i = priceDefinitionMgr.getPriceDefinitions(product, 2);
+        Iterator i = priceDefinitionMgr.getPriceDefinitions(product, PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES);
 
         i = new FilterIterator(i, new PriceScaleTableCurrencyFilterCondition(sourceTable.getCurrencyCode()));
 
@@ -533,7 +534,7 @@ public class GetChangedPriceScaleTables extends Pipelet
             {
                 // Only a source table of type code 1 is displaced. A type-2 source table always
                 // stays current here, even when another type-2 table overlaps it.
-                if (sourceTable.getTypeCode() == 1)
+                if (sourceTable.getTypeCode() == PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES)
                 {
                     return false;
                 }
