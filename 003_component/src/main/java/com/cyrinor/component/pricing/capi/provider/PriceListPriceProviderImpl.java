@@ -48,6 +48,7 @@ import com.cyrinor.component.pricing.capi.pricelist.PriceListConstants;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -1556,10 +1557,10 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl
         switch (priceScaleEntry.getTypeCode()) {
             // Type code 1 is read as an amount entry and 2 as a percentage entry, matching the
             // casts below.
-            case 1:
+            case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT:
                 return ((PriceScaleAmount)priceScaleEntry).getSingleBasePrice();
 
-            case 2:
+            case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE:
 
                 String priceTypeRegistryName = "ListPrice";
 

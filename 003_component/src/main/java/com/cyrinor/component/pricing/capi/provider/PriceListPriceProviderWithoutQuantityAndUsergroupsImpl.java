@@ -29,6 +29,7 @@ import com.cyrinor.component.pricing.capi.configuration.PriceCalculationConfigur
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 import com.cyrinor.component.pricing.internal.pricelist.PriceScaleTableAssignmentPO;
 import com.cyrinor.component.pricing.internal.pricelist.PriceScaleTableAssignmentPOFactory;
@@ -807,7 +808,7 @@ public class PriceListPriceProviderWithoutQuantityAndUsergroupsImpl implements P
 		// becomes not available.
 		switch (priceScaleEntry.getTypeCode()) {
 			// amount entry
-			case 1:
+			case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT:
 				price = ((PriceScaleAmount) priceScaleEntry).getSingleBasePrice();
 				break;
 

@@ -31,6 +31,7 @@ import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -629,10 +630,10 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
             // Type code 1 is treated as a PriceScaleAmount and 2 as a PriceScalePercentage. Any
             // other code is logged and yields null, which callers treat as no price from this
             // entry.
-            case 1:
+            case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT:
                 return ((PriceScaleAmount) priceScale).getSingleBasePrice();
 
-            case 2:
+            case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE:
                 Product product = priceMapping.getProduct(reference);
                 if (product == null)
                 {

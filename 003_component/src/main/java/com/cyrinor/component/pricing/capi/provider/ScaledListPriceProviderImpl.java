@@ -29,6 +29,7 @@ import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -550,10 +551,10 @@ public class ScaledListPriceProviderImpl extends AbstractEventHandlerImpl implem
         // Type code 1 is a fixed amount and 2 is a percentage of the list price. Any other code is
         // logged and yields no price.
         switch (priceScale.getTypeCode()) {
-        case 1: // amount
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT: // amount
             return ((PriceScaleAmount) priceScale).getSingleBasePrice();
 
-        case 2: // percentage
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE: // percentage
             product = priceMapping.getProduct(reference);
 
             // The product is taken from the mapping if it is there, and loaded by reference only

@@ -11,6 +11,7 @@ import com.cyrinor.component.foundation.capi.journal.SnapShot;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -141,16 +142,16 @@ public class PriceScaleSnapShot implements SnapShot {
         // Entry types 1, 3 and 4 must be PriceScaleAmount and type 2 must be PriceScalePercentage,
         // otherwise the cast throws ClassCastException. Any other code sets neither
         // singleBasePrice nor percentage, so they stay null and 0.0.
-        case 1:
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT:
             singleBasePrice = ((PriceScaleAmount) entry).getSingleBasePrice();
             break;
-        case 2:
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE:
             percentage = ((PriceScalePercentage) entry).getPercentage();
             break;
-        case 3:
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_QUANTITY_TRIGGERED_SURCHARGE:
             singleBasePrice = ((PriceScaleAmount) entry).getSingleBasePrice();
             break;
-        case 4:
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_VALUE_TRIGGERED_SURCHARGE:
             singleBasePrice = ((PriceScaleAmount) entry).getSingleBasePrice();
             break;
         default:

@@ -26,6 +26,7 @@ import com.cyrinor.component.pricing.capi.impex.ElementBulkerORMPriceListDelegat
 import com.cyrinor.component.pricing.capi.impex.extension.ElementBulkerORMPriceListExtension;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 import com.cyrinor.component.pricing.internal.pricelist.PriceListPO;
@@ -492,7 +493,7 @@ public class ElementBulkerORMPriceList extends ElementBulkerORM
                     // A type code 2 entry only raises a warning when the product has no list price
                     // in this currency. The code is then added to the set so the warning appears
                     // at most once per product and currency, across all tables of the entry.
-                    if ((elementPriceScaleEntry.getTypeCode().intValue() == 2) &&
+                    if ((elementPriceScaleEntry.getTypeCode().intValue() == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE) &&
                         !listPricesSet.contains(currencyCode)) 
                     {                        
                         logger.logMessage(2, "bc_pricing.impex.PriceScaleEntryIneffectivePercentDiscount",

@@ -4,6 +4,7 @@ import com.cyrinor.beehive.core.capi.impex.ElementBusinessObject;
 import com.cyrinor.component.pricing.binding.impex.FixedPriceEntry;
 import com.cyrinor.component.pricing.binding.impex.PriceScaleEntryType;
 import com.cyrinor.component.pricing.binding.impex.RelativePriceEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -51,12 +52,12 @@ public class ElementPriceScaleEntry extends ElementBusinessObject {
 		super();
 		// set the type-code (1 = absolute, 2 = relative)
 		if(entry instanceof RelativePriceEntry) {
-			typeCode = 2;
+			typeCode = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE;
 			percentage = entry.getValue();
 		}
 		else {
 			if(entry instanceof FixedPriceEntry) {
-				typeCode = 1;
+				typeCode = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT;
 				value = entry.getValue();
 			}
 			else {
@@ -70,7 +71,7 @@ public class ElementPriceScaleEntry extends ElementBusinessObject {
 					
 					// Code 2 stores the amount as a percentage; every other code, not only 1,
 					// stores it as a monetary value.
-					if(typeCode == 2) {
+					if(typeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE) {
 						percentage = entry.getValue();
 					}
 					else {
@@ -100,7 +101,7 @@ public class ElementPriceScaleEntry extends ElementBusinessObject {
 	public ElementPriceScaleEntry(final RelativePriceEntry entry) {
 		super();
 		// relative type code
-		typeCode = 2;
+		typeCode = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE;
 		percentage = entry.getValue();
 		quantity = entry.getQuantity();
 		unit = entry.getUnit();
@@ -117,7 +118,7 @@ public class ElementPriceScaleEntry extends ElementBusinessObject {
 	public ElementPriceScaleEntry(final FixedPriceEntry entry) {
 		super();
 		// absolute type code
-		typeCode = 1;
+		typeCode = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT;
 		value = entry.getValue();
 		quantity = entry.getQuantity();
 		unit = entry.getUnit();

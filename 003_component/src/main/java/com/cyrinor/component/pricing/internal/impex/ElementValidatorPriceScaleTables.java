@@ -19,6 +19,7 @@ import com.cyrinor.beehive.xcs.capi.price.PriceType;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.internal.pricelist.PriceScaleTableAssignmentPO;
 import com.cyrinor.component.pricing.internal.pricelist.PriceScaleTableAssignmentPOFactory;
 
@@ -524,18 +525,18 @@ public class ElementValidatorPriceScaleTables
         {
 
             case PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES:
-                return (pseType == 1 || pseType == 2);
+                return (pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT || pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE);
             case PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES:
-                return (pseType == 1 || pseType == 2);
+                return (pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT || pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE);
 
             case PriceDefinitionConstants.CONTRACT_LIST_PRICES:
-                return (pseType == 1);
+                return (pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT);
 
             case PriceDefinitionConstants.CONTRACT_SCALED_LIST_PRICES:
-                return (pseType == 1 || pseType == 2);
+                return (pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT || pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE);
                 
             case PriceDefinitionConstants.SMALL_SCALE_SURCHARGE:
-                return (pseType == 3 || pseType == 4);
+                return (pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_QUANTITY_TRIGGERED_SURCHARGE || pseType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_VALUE_TRIGGERED_SURCHARGE);
 
             case PriceDefinitionConstants.CUSTOM_PRICE_DEFINITION:
                 return true;

@@ -13,6 +13,7 @@ import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
 import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.beehive.xcs.capi.product.ProductMgr;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 
 import java.util.Iterator;
 
@@ -527,23 +528,23 @@ public class ElementValidatorProductPriceDefinition extends ElementValidator
             // Types 1, 2 and 4 accept entry types 1 and 2, type 100 accepts any entry type, and an
             // unknown definition type rejects every entry.
             case PriceDefinitionConstants.SCALED_PRODUCT_LIST_PRICES:
-                return (pseTypeCode == 1) ||
-                       (pseTypeCode == 2);
+                return (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT) ||
+                       (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE);
 
             case PriceDefinitionConstants.SCALED_PRODUCT_GROUP_PRICES:
-                return (pseTypeCode == 1) ||
-                       (pseTypeCode == 2);
+                return (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT) ||
+                       (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE);
 
             case PriceDefinitionConstants.CONTRACT_LIST_PRICES:
-                return (pseTypeCode == 1);
+                return (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT);
 
             case PriceDefinitionConstants.CONTRACT_SCALED_LIST_PRICES:
-                return (pseTypeCode == 1) ||
-                       (pseTypeCode == 2);
+                return (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT) ||
+                       (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE);
 
             case PriceDefinitionConstants.SMALL_SCALE_SURCHARGE:
-                return (pseTypeCode == 3) ||
-                       (pseTypeCode == 4);
+                return (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_QUANTITY_TRIGGERED_SURCHARGE) ||
+                       (pseTypeCode == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_VALUE_TRIGGERED_SURCHARGE);
 
             case PriceDefinitionConstants.CUSTOM_PRICE_DEFINITION:
                 return true;

@@ -11,6 +11,7 @@ import com.cyrinor.beehive.xcs.capi.product.Product;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
@@ -98,7 +99,7 @@ public class PriceScaleMgrImpl implements PriceScaleMgr
         amount.setSingleBasePrice(price);
         amount.setQuantityLevel(quantity);
         // type code of an amount entry
-        amount.setTypeCode(1);
+        amount.setTypeCode(PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT);
         amount.setNetPrice(netPriceFlag);
 
         return amount;
@@ -142,7 +143,7 @@ public class PriceScaleMgrImpl implements PriceScaleMgr
         percentualAmount.setPercentage(percentage);
         percentualAmount.setQuantityLevel(quantity);
         // type code of a percentage entry
-        percentualAmount.setTypeCode(2);
+        percentualAmount.setTypeCode(PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE);
         percentualAmount.setNetPrice(netPriceFlag);
         return percentualAmount;
     }

@@ -21,6 +21,7 @@ import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -558,7 +559,7 @@ public class GetChangedPriceDefinitions extends Pipelet
         {
             // An entry with type code 1 is an amount; its single base price is returned as a
             // double.
-            if (existingEntry.getTypeCode() == 1)
+            if (existingEntry.getTypeCode() == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT)
             {
                 PriceScaleAmount amount = (PriceScaleAmount)existingEntry;
                 Money basePrice = amount.getSingleBasePrice();
@@ -581,7 +582,7 @@ public class GetChangedPriceDefinitions extends Pipelet
         try
         {
             // An entry with type code 2 is a percentage, and its percentage value is returned.
-            if (existingEntry.getTypeCode() == 2)
+            if (existingEntry.getTypeCode() == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE)
             {
                 PriceScalePercentage percentage = (PriceScalePercentage)existingEntry;
                 return percentage.getPercentage();

@@ -18,6 +18,7 @@ import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
@@ -227,14 +228,14 @@ public class CopyPriceScalesToOffer
             switch (originalPSE.getTypeCode())
             {
                 // amount scale
-                case 1:
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT:
                     originalPSA = (PriceScaleAmount)originalPSE;
                     targetPSE = priceScaleMgr.createPriceScaleAmount(aTargetPST,
                                                                      originalPSA.getQuantityLevel(),
                                                                      originalPSA.getSingleBasePrice());
                     break;
                 // percentage scale
-                case 2:
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE:
                     originalPSP = (PriceScalePercentage)originalPSE;
                     targetPSE = priceScaleMgr.createPriceScalePercentage(aTargetPST,
                                                                          originalPSP.getQuantityLevel(),

@@ -18,6 +18,7 @@ import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
@@ -237,7 +238,7 @@ public class CopyProductPriceScales extends Pipelet
             {
                 // Type code 1 entries are amounts and are recreated with the same quantity level
                 // and single base price.
-                case 1:
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT:
                     PriceScaleAmount amount = (PriceScaleAmount)sourceEntry;
                     targetEntry = priceScaleMgr.createPriceScaleAmount(
                                     aTargetTable, 
@@ -246,7 +247,7 @@ public class CopyProductPriceScales extends Pipelet
                     break;
                 // Type code 2 entries are percentages and are recreated with the same quantity
                 // level and percentage.
-                case 2:
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE:
                     PriceScalePercentage percentage = (PriceScalePercentage)sourceEntry;
                     targetEntry = priceScaleMgr.createPriceScalePercentage(
                                     aTargetTable, 

@@ -14,6 +14,7 @@ import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.foundation.capi.localization.InputParser;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 
@@ -247,13 +248,13 @@ public class CreatePriceScalesByForm extends Pipelet
 				//check if the value is a percentage (2) or an amount (1)
 				if (priceScaleValue.endsWith(new Character(PERCENTAGE_SIGN).toString()))
 				{
-					priceScaleType = 2;
+					priceScaleType = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE;
 					priceScaleValue = priceScaleValue.replace(PERCENTAGE_SIGN,EMPTY);
 					priceScaleValue = priceScaleValue.trim();
 				}
 				else
 				{
-					priceScaleType = 1;
+					priceScaleType = PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT;
 				}
 				
 				// A leading minus is dropped for amounts, so "-5" is stored as 5; for percentages
@@ -264,7 +265,7 @@ public class CreatePriceScalesByForm extends Pipelet
 					priceScaleValue = priceScaleValue.replace(MINUS,EMPTY);
 					priceScaleValue = priceScaleValue.trim();
 					
-					if (priceScaleType == 2)
+					if (priceScaleType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE)
 					{
 						priceScaleValue = new Character(MINUS).toString().concat(priceScaleValue);
 					}
@@ -309,14 +310,14 @@ public class CreatePriceScalesByForm extends Pipelet
 				        }
 
 						// create amount
-						if (priceScaleType == 1)
+						if (priceScaleType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT)
 						{
 							// The amount is given in the table's own currency, so rows cannot set
 							// a different currency.
 							this.createPriceScaleAmount(table, priceScaleValue, table.getCurrencyCode(), quantity, netPriceFlag, localeInfo);
 						}
 						// create percentage
-						if (priceScaleType == 2)
+						if (priceScaleType == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE)
 						{
 							this.createPriceScalePercentage(table, priceScaleValue, quantity, netPriceFlag, localeInfo); 
 						}

@@ -17,6 +17,7 @@ import com.cyrinor.component.pricing.capi.definition.PriceDefinitionConstants;
 import com.cyrinor.component.pricing.capi.definition.PriceDefinitionMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTableCurrencyFilterCondition;
@@ -432,7 +433,7 @@ public class GetChangedPriceScaleTables extends Pipelet
         // not part of this comparison; it is already equal because of isRelatedTable.
         try
         {
-            if (existingEntry.getTypeCode() == 1)
+            if (existingEntry.getTypeCode() == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT)
             {
                 PriceScaleAmount amount = (PriceScaleAmount)existingEntry;
 
@@ -449,7 +450,7 @@ public class GetChangedPriceScaleTables extends Pipelet
         try
         {
             // Entries of type code 2 are compared by their percentage value.
-            if (existingEntry.getTypeCode() == 2)
+            if (existingEntry.getTypeCode() == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE)
             {
                 PriceScalePercentage percentage = (PriceScalePercentage)existingEntry;
 

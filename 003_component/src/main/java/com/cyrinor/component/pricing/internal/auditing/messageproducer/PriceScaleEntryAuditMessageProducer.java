@@ -13,6 +13,7 @@ import com.cyrinor.component.auditing.capi.payload.AuditMessagePayLoadAttributeC
 import com.cyrinor.component.auditing.capi.payload.AuditMessagePayload;
 import com.cyrinor.component.pricing.capi.pricelist.PriceList;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleMgr;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 import com.cyrinor.component.pricing.internal.auditing.refs.AuditPriceScaleTableRef;
@@ -125,10 +126,10 @@ public class PriceScaleEntryAuditMessageProducer extends AbstractPayloadAuditMes
             // add attribute price or percentage depending on typeCode
             switch (po.getTypeCode())
             {
-                case 1: // price
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT: // price
                     addChangeOfAttribute(payload, "price", null, null, po.getSingleBasePrice(), auditedItem);
                     break;
-                case 2: // percentage
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE: // percentage
                     // The percentage is wrapped as a Quantity with unit "%". For example, 12.5
                     // becomes 12.5 %. new BigDecimal(double) keeps the exact binary value, so a
                     // stored 0.1 shows all of its binary digits.
@@ -174,10 +175,10 @@ public class PriceScaleEntryAuditMessageProducer extends AbstractPayloadAuditMes
             // add attribute price or percentage depending on typeCode
             switch (po.getTypeCode())
             {
-                case 1: // price
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT: // price
                     addChangeOfAttribute(payload, "price", null, po.getSingleBasePrice(), null, auditedItem);
                     break;
-                case 2: // percentage
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE: // percentage
                     addChangeOfAttribute(payload, "percentage", null, new Quantity(new BigDecimal(po.getPercentage()), "%"), null, auditedItem);
                     break;
                 default:
@@ -224,7 +225,7 @@ public class PriceScaleEntryAuditMessageProducer extends AbstractPayloadAuditMes
             // current price or percentage.
             switch (po.getTypeCode())
             {
-                case 1: // price
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT: // price
                     Money oldValue = null;
                     Money newValue = po.getSingleBasePrice();
                     // An old Money is built when amount or currency appears among the previous
@@ -236,7 +237,7 @@ public class PriceScaleEntryAuditMessageProducer extends AbstractPayloadAuditMes
                     }
                     addChangeOfAttribute(payload, "price", null, oldValue, newValue, po);
                     break;
-                case 2: // percentage
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE: // percentage
                     Quantity oldValuePercentage = null;
                     if (null != percentage)
                     {
@@ -355,11 +356,11 @@ public class PriceScaleEntryAuditMessageProducer extends AbstractPayloadAuditMes
             Object type = null;
             switch (po.getTypeCode())
             {
-                case 1: // price
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT: // price
                     typeName = "quantity.price";
                     type = po.getSingleBasePrice();
                     break;
-                case 2: // percentage
+                case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE: // percentage
                     typeName = "quantity.percentage";
                     type = po.getPercentage();
                     break;
