@@ -54,6 +54,7 @@ import com.cyrinor.component.pricing.capi.provider.PriceListCacheEventPriceLists
 import com.cyrinor.component.pricing.capi.provider.PriceListClearCacheEvent;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleTable;
 import com.cyrinor.component.product.pricing.capi.PriceListBOCustomerExtension;
@@ -2032,12 +2033,12 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl impleme
         switch (priceScaleEntry.getTypeCode())
         {
             // amount price scale entry
-            case 1:
+            case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT:
                 result = ((PriceScaleAmount) priceScaleEntry).getSingleBasePrice();
                 break;
 
             // percentage price scale entry
-            case 2:
+            case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE:
                 String priceTypeRegistryName = "ListPrice";
                 PriceTypeRegistry ptr = (PriceTypeRegistry) componentMgr
                         .getComponent("priceTypeRegistry");
