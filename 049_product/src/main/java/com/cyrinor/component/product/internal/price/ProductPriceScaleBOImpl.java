@@ -7,6 +7,7 @@ import com.cyrinor.beehive.foundation.quantity.MoneyCalculator;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
+import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScalePercentage;
 import com.cyrinor.component.product.capi.price.ProductPriceScaleBO;
 
@@ -54,7 +55,7 @@ public class ProductPriceScaleBOImpl extends AbstractPersistentObjectBO<PriceSca
     public boolean isPercentageDiscount()
     {
         // type code 2 marks a percentage price scale
-        return getPersistentObject().getTypeCode() == 2;
+        return getPersistentObject().getTypeCode() == PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE;
     }
     
     /**
@@ -122,11 +123,11 @@ public class ProductPriceScaleBOImpl extends AbstractPersistentObjectBO<PriceSca
         PriceScaleEntry entry = getPersistentObject();
         switch(entry.getTypeCode())
         {
-        case 1: // amount price scale
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_AMOUNT: // amount price scale
             PriceScaleAmount amount = (PriceScaleAmount)entry;
             return amount.getSingleBasePrice();
             
-        case 2: // percentage price scale
+        case PriceScaleEntryConstants.PRICE_SCALE_ENTRY_TYPE_PERCENTAGE: // percentage price scale
             PriceScalePercentage percentage = (PriceScalePercentage) entry;
             double pvalue = percentage.getPercentage();
             // Percentage discount: a sale price of 20.00 with 15 percent gives 20.00 × 0.85 =
