@@ -212,7 +212,7 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl
      *
      * the miss cache default expiration
      */
-    private int missCacheExpiration = 60000;
+    private int missCacheExpiration = PriceProviderConstants.DEFAULT_PRICE_MISS_CACHE_EXPIRATION;
 
     /**
      *

@@ -105,7 +105,7 @@ public class ScaledGroupPriceProviderImpl extends AbstractEventHandlerImpl imple
     private LRUCache<String, List<CacheKey>> cachingKeyCache = null;
 
     // Time to live for cache entries of the missCache.
-    private int missCacheExpiration = 60000;
+    private int missCacheExpiration = PriceProviderConstants.DEFAULT_PRICE_MISS_CACHE_EXPIRATION;
 
     // Miss cache hit counter.
     private long missCacheHitCount = 0;

@@ -107,7 +107,7 @@ public class ScaledListPriceProviderImpl extends AbstractEventHandlerImpl implem
 
     // miss cache maximum time to live in milliseconds, can be changed by
     // MISS_CACHE_EXPIRATION parameter in system configuration
-    private int missCacheExpiration = 60000;
+    private int missCacheExpiration = PriceProviderConstants.DEFAULT_PRICE_MISS_CACHE_EXPIRATION;
 
     // some internal cache statistics for debug output
     private long missCacheHitCount = 0;
