@@ -52,6 +52,7 @@ import com.cyrinor.component.pricing.capi.pricelist.PriceListConstants;
 import com.cyrinor.component.pricing.capi.pricelist.PriceListMgr;
 import com.cyrinor.component.pricing.capi.provider.PriceListCacheEventPriceLists;
 import com.cyrinor.component.pricing.capi.provider.PriceListClearCacheEvent;
+import com.cyrinor.component.pricing.capi.provider.PriceProviderConstants;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleAmount;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntry;
 import com.cyrinor.component.pricing.capi.scale.PriceScaleEntryConstants;
@@ -252,7 +253,7 @@ public class PriceListPriceProviderImpl extends AbstractEventHandlerImpl impleme
      */
     private final Map<PriceListCacheKey, Set<String>> priceListIDCache;
 
-    private int missCacheExpiration = 60000;
+    private int missCacheExpiration = PriceProviderConstants.DEFAULT_PRICE_MISS_CACHE_EXPIRATION;
 
     /**
      * Cache statistics.
