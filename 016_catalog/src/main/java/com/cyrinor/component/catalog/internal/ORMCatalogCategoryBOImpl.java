@@ -742,8 +742,7 @@ public class ORMCatalogCategoryBOImpl
 			else
 			{
 				// get from site preferences
-				Domain preferenceDomain = organizationOwningDomain;
-				Configuration configuration = configurationMgr.getConfiguration(preferenceDomain);
+				Configuration configuration = configurationMgr.getConfiguration(organizationOwningDomain);
 				
 				try
 				{
