@@ -14,6 +14,7 @@ import com.cyrinor.beehive.foundation.quantity.CurrencyException;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.MoneyCalculator;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
+import com.cyrinor.component.requisition.capi.approval.RequisitionAWFConstants;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFDefinition;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFMgr;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFSequence;
@@ -37,7 +38,7 @@ public class RequisitionAWFMgrImpl implements RequisitionAWFMgr
 			throw new CreateException("A RequisitionAWFDefinition with ID='"+id+"' in domain '"+owner.getUUID()+"already exists." );
 		RequisitionAWFDefinitionPOFactory factory=(RequisitionAWFDefinitionPOFactory)
 				NamingMgr.getInstance().lookupFactory(RequisitionAWFDefinitionPO.class);
-		RequisitionAWFDefinitionPO r = factory.create(owner.getDomain(),id,0);
+		RequisitionAWFDefinitionPO r = factory.create(owner.getDomain(),id,RequisitionAWFConstants.DEFINITIONTYPE_UNDEFINED);
 		r.setOwner(owner);
 		return r;
 	}
@@ -96,18 +97,18 @@ public class RequisitionAWFMgrImpl implements RequisitionAWFMgr
 		step.setAspect(org.getAspect());
 		// Type code 1 copies the user, 2 the role, 3 the relative role and path. For 2 and 3 with
 		// an unresolvable role, the raw ID fields are copied instead so the reference is kept.
-		if(org.getTypeCode()==1)
+		if(org.getTypeCode()==RequisitionAWFConstants.STEPTYPE_USER)
 		{
 			step.setUser(org.getUser());
 		}
-		else if(org.getTypeCode()==2)
+		else if(org.getTypeCode()==RequisitionAWFConstants.STEPTYPE_ROLE)
 		{
 			if(org.getRole()!=null)
 				step.setRole(org.getRole());
 			else if(org instanceof RequisitionAWFStepPO)
 				copyAWFStepAttributeWise((RequisitionAWFStepPO)step,(RequisitionAWFStepPO)org);
 		}
-		else if(org.getTypeCode()==3)
+		else if(org.getTypeCode()==RequisitionAWFConstants.STEPTYPE_RELATIVEROLE)
 		{
 			if(org.getRelativeRole()!=null)
 				step.setRelative(org.getRelativeRole(),org.getRelativePath());
@@ -315,7 +316,7 @@ public class RequisitionAWFMgrImpl implements RequisitionAWFMgr
 		
 		RequisitionAWFStepPOFactory factory=(RequisitionAWFStepPOFactory)
 								NamingMgr.getInstance().lookupFactory(RequisitionAWFStepPO.class);
-		RequisitionAWFStepPO r=factory.create(awfSequence.getDomain(),laststep+1,0);
+		RequisitionAWFStepPO r=factory.create(awfSequence.getDomain(),laststep+1,RequisitionAWFConstants.STEPTYPE_NONE);
 		awfSequence.addToSteps(r);
 		return(r);
 	}
@@ -486,7 +487,7 @@ public class RequisitionAWFMgrImpl implements RequisitionAWFMgr
 		throws CreateException
 	{
 		// Type 0 is the default assignment slot used by the two-argument overloads.
-		setActiveAWFDefinition(object,awfDefinition,0);
+		setActiveAWFDefinition(object,awfDefinition,RequisitionAWFConstants.DEFINITIONTYPE_UNDEFINED);
 	}
 	
 	public void setActiveAWFDefinition(PersistentObject object, RequisitionAWFDefinition awfDefinition,int type) throws CreateException
@@ -508,7 +509,7 @@ public class RequisitionAWFMgrImpl implements RequisitionAWFMgr
 	
 	public RequisitionAWFDefinition getActiveAWFDefinition(PersistentObject object)
 	{
-		return(getActiveAWFDefinition(object,0));
+		return(getActiveAWFDefinition(object,RequisitionAWFConstants.DEFINITIONTYPE_UNDEFINED));
 	}
 	
 	public RequisitionAWFDefinition getActiveAWFDefinition(PersistentObject object,int type)
@@ -521,7 +522,7 @@ public class RequisitionAWFMgrImpl implements RequisitionAWFMgr
 	
 	public void removeActiveAWFDefinitionAssignment(PersistentObject object)
 	{
-		removeActiveAWFDefinitionAssignment(object,0);
+		removeActiveAWFDefinitionAssignment(object,RequisitionAWFConstants.DEFINITIONTYPE_UNDEFINED);
 	}
 	
 	public void removeActiveAWFDefinitionAssignment(PersistentObject object, int type)

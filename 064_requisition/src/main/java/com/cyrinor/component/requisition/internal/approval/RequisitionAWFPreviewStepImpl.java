@@ -94,7 +94,7 @@ public class RequisitionAWFPreviewStepImpl implements RequisitionAWFPreviewStep
 	{
 		this.expr = null;
 		// Type 0 marks a padding step without approver.
-		this.type = 0;
+		this.type = PREVIEW_STEPTYPE_EMPTYSTEP;
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class RequisitionAWFPreviewStepImpl implements RequisitionAWFPreviewStep
 	private void init(ApprovalExpressionConstant expr)
 	{
 		this.expr = expr;
-		this.type = 3;
+		this.type = PREVIEW_STEPTYPE_ERROR;
 		this.status = getStatusByExpr(expr);
 		this.reason = expr.getReason();
 		this.comment = expr.getComment();
@@ -227,12 +227,12 @@ public class RequisitionAWFPreviewStepImpl implements RequisitionAWFPreviewStep
 
 		if (expr instanceof ApprovalExpressionSingleUser)
 		{
-			this.type = 1;
+			this.type = PREVIEW_STEPTYPE_SINGLEUSER;
 			this.user = ( (ApprovalExpressionSingleUser)expr).getUser();
 		}
 		else if (expr instanceof ApprovalExpressionUserGroup)
 		{
-			this.type = 2;
+			this.type = PREVIEW_STEPTYPE_USERGROUP;
 			this.usergroup = ( (ApprovalExpressionUserGroup)expr).getUserGroup();
 
 			// Department and cost center are looked up only for a known group; a lookup failure is
@@ -295,13 +295,13 @@ public class RequisitionAWFPreviewStepImpl implements RequisitionAWFPreviewStep
 		switch (expr.getValue())
 		{
 		case 0:
-			return 0;
+			return PREVIEW_STEPSTATUS_WAITING;
 		case 1:
-			return 2;
+			return PREVIEW_STEPSTATUS_APPROVED;
 		case 2:
-			return 3;
+			return PREVIEW_STEPSTATUS_REJECTED;
 		case 3:
-			return 4;
+			return PREVIEW_STEPSTATUS_SKIPPED;
 		default:
 			throw new IllegalArgumentException("Unsupported expr value: " + expr.getValue());
 		}
@@ -371,15 +371,15 @@ public class RequisitionAWFPreviewStepImpl implements RequisitionAWFPreviewStep
 		// Equal statuses stay; if either side is 0 or 1 the result is 1, otherwise two differing
 		// statuses both above 1 give 5. For example, 2 and 3 give 5, 0 and 3 give 1.
 		if (status == step.getStatus()) return;
-		if ( (status != 0) &&
-				 (status != 1) &&
-				 (step.getStatus() != 0) &&
-				 (step.getStatus() != 1) )
+		if ( (status != PREVIEW_STEPSTATUS_WAITING) &&
+				 (status != PREVIEW_STEPSTATUS_PARTLYCOMPLETED) &&
+				 (step.getStatus() != PREVIEW_STEPSTATUS_WAITING) &&
+				 (step.getStatus() != PREVIEW_STEPSTATUS_PARTLYCOMPLETED) )
 		{
-			status = 5;
+			status = PREVIEW_STEPSTATUS_PARTLYAPPROVED;
 		}
 		else
-			status = 1;
+			status = PREVIEW_STEPSTATUS_PARTLYCOMPLETED;
 	}
 
 

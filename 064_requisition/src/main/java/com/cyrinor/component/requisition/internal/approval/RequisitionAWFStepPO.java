@@ -9,6 +9,7 @@ import com.cyrinor.beehive.core.capi.user.UserGroupMgr;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.description.RelationDescription;
+import com.cyrinor.component.requisition.capi.approval.RequisitionAWFConstants;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFSequence;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFStep;
 
@@ -444,7 +445,7 @@ public class RequisitionAWFStepPO extends ExtensibleObjectPO implements Requisit
         setUserGroupDomainID(masterRole.getDomainID());
         setUserGroupID(masterRole.getID());
         setRelativePathExpr(relativePath);
-        setTypeCode(3);
+        setTypeCode(RequisitionAWFConstants.STEPTYPE_RELATIVEROLE);
         // aFlag is ignored. userID is cleared in every case.
         setUserIDNull(true);
     }
@@ -455,7 +456,7 @@ public class RequisitionAWFStepPO extends ExtensibleObjectPO implements Requisit
         setUserGroupDomainID(role.getDomainID());
         setUserGroupID(role.getID());
         // For a plain role, the relative path is cleared along with userID.
-        setTypeCode(2);
+        setTypeCode(RequisitionAWFConstants.STEPTYPE_ROLE);
         setUserIDNull(true);
         setRelativePathExprNull(true);
     }
@@ -465,7 +466,7 @@ public class RequisitionAWFStepPO extends ExtensibleObjectPO implements Requisit
     {
         // For type 1, all group fields and the path are cleared, so only userID remains.
         setUserID(user.getID());
-        setTypeCode(1);
+        setTypeCode(RequisitionAWFConstants.STEPTYPE_USER);
         setUserGroupDomainIDNull(true);
         setUserGroupIDNull(true);
         setRelativePathExprNull(true);
@@ -475,7 +476,7 @@ public class RequisitionAWFStepPO extends ExtensibleObjectPO implements Requisit
     public UserGroup getRelativeRole()
     {
         // Returns null unless this step was last set as a relative role.
-        if (getTypeCode() == 3)
+        if (getTypeCode() == RequisitionAWFConstants.STEPTYPE_RELATIVEROLE)
         {
             return getUserGroup();
         }
@@ -485,7 +486,7 @@ public class RequisitionAWFStepPO extends ExtensibleObjectPO implements Requisit
     @Override
     public String getRelativePath()
     {
-        if (getTypeCode() == 3)
+        if (getTypeCode() == RequisitionAWFConstants.STEPTYPE_RELATIVEROLE)
         {
             return getRelativePathExpr();
         }
@@ -495,7 +496,7 @@ public class RequisitionAWFStepPO extends ExtensibleObjectPO implements Requisit
     @Override
     public UserGroup getRole()
     {
-        if (getTypeCode() == 2)
+        if (getTypeCode() == RequisitionAWFConstants.STEPTYPE_ROLE)
         {
             return getUserGroup();
         }
@@ -505,7 +506,7 @@ public class RequisitionAWFStepPO extends ExtensibleObjectPO implements Requisit
     @Override
     public User getUser()
     {
-        if (getTypeCode() == 1)
+        if (getTypeCode() == RequisitionAWFConstants.STEPTYPE_USER)
         {
             // Builds a new User from the stored ID on each call, using the empty string if userID
             // is null.

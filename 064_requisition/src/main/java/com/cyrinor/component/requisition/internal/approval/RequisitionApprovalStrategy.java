@@ -37,8 +37,10 @@ import com.cyrinor.component.organization.capi.account.Account;
 import com.cyrinor.component.organization.capi.account.AccountMgr;
 import com.cyrinor.component.organization.capi.budget.Budget;
 import com.cyrinor.component.organization.capi.budget.BudgetMgr;
+import com.cyrinor.component.requisition.capi.RequisitionConstants;
 import com.cyrinor.component.requisition.capi.RequisitionMgr;
 import com.cyrinor.component.requisition.capi.approval.RelativeRoleUtil;
+import com.cyrinor.component.requisition.capi.approval.RequisitionAWFConstants;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFDefinition;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFMgr;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFSequence;
@@ -315,7 +317,7 @@ public class RequisitionApprovalStrategy
             return null;
         }
 
-        RequisitionAWFDefinition definition = getAWFDefinition(department, 1);
+        RequisitionAWFDefinition definition = getAWFDefinition(department, RequisitionAWFConstants.DEFINITIONTYPE_DEPARTMENT);
 
         if (definition == null) {
             return null;
@@ -377,7 +379,7 @@ public class RequisitionApprovalStrategy
 
             CostCenter cc = (CostCenter) costcenters.next();
 
-            RequisitionAWFDefinition definition = getAWFDefinition(cc, 2);
+            RequisitionAWFDefinition definition = getAWFDefinition(cc, RequisitionAWFConstants.DEFINITIONTYPE_COSTCENTER);
 
             if (definition == null) {
                 continue;
@@ -438,7 +440,7 @@ public class RequisitionApprovalStrategy
 
         PersistentObject awfDefiningObject = (productLineItem != null) ? productLineItem : basket;
 
-        RequisitionAWFDefinition definition = getAWFDefinition(awfDefiningObject, 8);
+        RequisitionAWFDefinition definition = getAWFDefinition(awfDefiningObject, RequisitionAWFConstants.DEFINITIONTYPE_ADDITIONAL);
 
         if (definition == null) {
             return r;
@@ -512,7 +514,7 @@ public class RequisitionApprovalStrategy
 
             CostCenter cc = (CostCenter) costcenters.next();
 
-            RequisitionAWFDefinition definition = getAWFDefinition(cc, 6);
+            RequisitionAWFDefinition definition = getAWFDefinition(cc, RequisitionAWFConstants.DEFINITIONTYPE_COSTCENTER_BUDGET);
 
             if (definition == null) {
                 continue;
@@ -553,7 +555,7 @@ public class RequisitionApprovalStrategy
             // the total is only counted for baskets with a status below 11
 
             Money current =
-                (basket.getStatus() < 11) ? ccTotal : Money
+                (basket.getStatus() < RequisitionConstants.REQUISITION_SUBMITTED) ? ccTotal : Money
                     .getZeroMoney(ccTotal.getCurrencyMnemonic());
 
             Money remaining = getBudgetRemaining(amount, spending, current);
@@ -635,7 +637,7 @@ public class RequisitionApprovalStrategy
 
             CostCenter cc = (CostCenter) costcenters.next();
 
-            RequisitionAWFDefinition definition = getAWFDefinition(cc, 7);
+            RequisitionAWFDefinition definition = getAWFDefinition(cc, RequisitionAWFConstants.DEFINITIONTYPE_COSTCENTER_USER_BUDGET);
 
             if (definition == null) {
                 continue;
@@ -676,7 +678,7 @@ public class RequisitionApprovalStrategy
             // the total is only counted for baskets with a status below 11
 
             Money current =
-                (basket.getStatus() < 11) ? ccTotal : Money
+                (basket.getStatus() < RequisitionConstants.REQUISITION_SUBMITTED) ? ccTotal : Money
                     .getZeroMoney(ccTotal.getCurrencyMnemonic());
 
             Money remaining = getBudgetRemaining(amount, spending, current);
@@ -743,7 +745,7 @@ public class RequisitionApprovalStrategy
 
             CommodityGroup cg = (CommodityGroup) commoditygroups.next();
 
-            RequisitionAWFDefinition definition = getAWFDefinition(cg, 3);
+            RequisitionAWFDefinition definition = getAWFDefinition(cg, RequisitionAWFConstants.DEFINITIONTYPE_COMMODITYGROUP);
 
             if (definition == null) {
                 continue;
@@ -789,7 +791,7 @@ public class RequisitionApprovalStrategy
             return null;
         }
 
-        RequisitionAWFDefinition definition = getAWFDefinition(department, 4);
+        RequisitionAWFDefinition definition = getAWFDefinition(department, RequisitionAWFConstants.DEFINITIONTYPE_DEPARTMENT_BUDGET);
 
         if (definition == null) {
             return null;
@@ -838,7 +840,7 @@ public class RequisitionApprovalStrategy
         // the total is only counted for baskets with a status below 11
 
         Money current =
-            (basket.getStatus() < 11) ? total : Money
+            (basket.getStatus() < RequisitionConstants.REQUISITION_SUBMITTED) ? total : Money
                 .getZeroMoney(total.getCurrencyMnemonic());
 
         Money remaining = getBudgetRemaining(amount, spending, current);
@@ -881,7 +883,7 @@ public class RequisitionApprovalStrategy
             return null;
         }
 
-        RequisitionAWFDefinition definition = getAWFDefinition(department, 5);
+        RequisitionAWFDefinition definition = getAWFDefinition(department, RequisitionAWFConstants.DEFINITIONTYPE_DEPARTMENT_USER_BUDGET);
 
         if (definition == null) {
             return null;
@@ -935,7 +937,7 @@ public class RequisitionApprovalStrategy
         // the total is only counted for baskets with a status below 11
 
         Money current =
-            (basket.getStatus() < 11) ? total : Money
+            (basket.getStatus() < RequisitionConstants.REQUISITION_SUBMITTED) ? total : Money
                 .getZeroMoney(total.getCurrencyMnemonic());
 
         Money remaining = getBudgetRemaining(amount, spending, current);
@@ -1059,7 +1061,7 @@ public class RequisitionApprovalStrategy
             // Only type codes 1 to 3 produce an expression. Other codes leave both userexpr and
             // errorexpr null, so the step adds nothing to the sequence.
             switch (awfstep.getTypeCode()) {
-                case 1: // user
+                case RequisitionAWFConstants.STEPTYPE_USER: // user
 
                     User u = awfstep.getUser();
 
@@ -1082,7 +1084,7 @@ public class RequisitionApprovalStrategy
                     }
 
                     break;
-                case 2: // role
+                case RequisitionAWFConstants.STEPTYPE_ROLE: // role
 
                     UserGroup g = awfstep.getRole();
 
@@ -1103,7 +1105,7 @@ public class RequisitionApprovalStrategy
                     }
 
                     break;
-                case 3: // relative role
+                case RequisitionAWFConstants.STEPTYPE_RELATIVEROLE: // relative role
 
                     // Relative roles are resolved against the defining department only. For any
                     // other defining object the step becomes an error constant and is logged as an
@@ -1473,7 +1475,7 @@ public class RequisitionApprovalStrategy
     protected RequisitionAWFDefinition getAWFDefinition(PersistentObject awfDefiningObject)
         throws SystemException {
 
-        return getAWFDefinition(awfDefiningObject, 0);
+        return getAWFDefinition(awfDefiningObject, RequisitionAWFConstants.DEFINITIONTYPE_UNDEFINED);
     }
 
 

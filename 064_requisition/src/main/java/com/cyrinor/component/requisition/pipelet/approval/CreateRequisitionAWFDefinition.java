@@ -10,6 +10,7 @@ import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
+import com.cyrinor.component.requisition.capi.approval.RequisitionAWFConstants;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFDefinition;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFMgr;
 
@@ -198,15 +199,15 @@ public class CreateRequisitionAWFDefinition extends Pipelet
         // Matching ignores case: "Department" gives 1, "COSTCENTER" gives 2, "Commodity" gives 3.
         if (TYPE_DEPARTMENT.equalsIgnoreCase(type))
         {
-            return 1;
+            return RequisitionAWFConstants.DEFINITIONTYPE_DEPARTMENT;
         }
         else if (TYPE_COSTCENTER.equalsIgnoreCase(type))
         {
-            return 2;
+            return RequisitionAWFConstants.DEFINITIONTYPE_COSTCENTER;
         }
         else if (TYPE_COMMODITY.equalsIgnoreCase(type))
         {
-            return 3;
+            return RequisitionAWFConstants.DEFINITIONTYPE_COMMODITYGROUP;
         }
         else
         {

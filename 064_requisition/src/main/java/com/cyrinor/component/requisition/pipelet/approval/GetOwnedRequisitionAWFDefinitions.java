@@ -8,6 +8,7 @@ import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
+import com.cyrinor.component.requisition.capi.approval.RequisitionAWFConstants;
 import com.cyrinor.component.requisition.capi.approval.RequisitionAWFMgr;
 
 /**
@@ -152,15 +153,15 @@ public class GetOwnedRequisitionAWFDefinitions extends Pipelet
         // case-insensitively; any other value, including null, throws.
         if ( TYPE_DEPARTMENT.equalsIgnoreCase(type) )
             {
-                return 1;
+                return RequisitionAWFConstants.DEFINITIONTYPE_DEPARTMENT;
             }
         else if ( TYPE_COSTCENTER.equalsIgnoreCase(type) )
             {
-                return 2;
+                return RequisitionAWFConstants.DEFINITIONTYPE_COSTCENTER;
             }
         else if ( TYPE_COMMODITY.equalsIgnoreCase(type) )
             {
-                return 3;
+                return RequisitionAWFConstants.DEFINITIONTYPE_COMMODITYGROUP;
             }
         throw new PipeletExecutionException("Type +" + type + " is not supported.");
     }

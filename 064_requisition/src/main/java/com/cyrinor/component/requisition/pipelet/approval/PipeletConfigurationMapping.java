@@ -21,14 +21,14 @@ public class PipeletConfigurationMapping implements RequisitionAWFConstants
     {
         // The map is a public static HashMap that anyone can change, so these defaults can be
         // altered at runtime.
-        AWF_DEFINITION_TYPE_MAP.put("Untyped", new Integer(0));
-        AWF_DEFINITION_TYPE_MAP.put("Department", new Integer(1));
-        AWF_DEFINITION_TYPE_MAP.put("Department Budget", new Integer(4));
-        AWF_DEFINITION_TYPE_MAP.put("Department User Budget", new Integer(5));
-        AWF_DEFINITION_TYPE_MAP.put("CostCenter", new Integer(2));
-        AWF_DEFINITION_TYPE_MAP.put("CostCenter Budget", new Integer(6));
-        AWF_DEFINITION_TYPE_MAP.put("CostCenter User Budget", new Integer(7));
-        AWF_DEFINITION_TYPE_MAP.put("Commodity Group", new Integer(3));
-        AWF_DEFINITION_TYPE_MAP.put("Additional", new Integer(8));
+        AWF_DEFINITION_TYPE_MAP.put("Untyped", new Integer(DEFINITIONTYPE_UNDEFINED));
+        AWF_DEFINITION_TYPE_MAP.put("Department", new Integer(DEFINITIONTYPE_DEPARTMENT));
+        AWF_DEFINITION_TYPE_MAP.put("Department Budget", new Integer(DEFINITIONTYPE_DEPARTMENT_BUDGET));
+        AWF_DEFINITION_TYPE_MAP.put("Department User Budget", new Integer(DEFINITIONTYPE_DEPARTMENT_USER_BUDGET));
+        AWF_DEFINITION_TYPE_MAP.put("CostCenter", new Integer(DEFINITIONTYPE_COSTCENTER));
+        AWF_DEFINITION_TYPE_MAP.put("CostCenter Budget", new Integer(DEFINITIONTYPE_COSTCENTER_BUDGET));
+        AWF_DEFINITION_TYPE_MAP.put("CostCenter User Budget", new Integer(DEFINITIONTYPE_COSTCENTER_USER_BUDGET));
+        AWF_DEFINITION_TYPE_MAP.put("Commodity Group", new Integer(DEFINITIONTYPE_COMMODITYGROUP));
+        AWF_DEFINITION_TYPE_MAP.put("Additional", new Integer(DEFINITIONTYPE_ADDITIONAL));
     }
 }

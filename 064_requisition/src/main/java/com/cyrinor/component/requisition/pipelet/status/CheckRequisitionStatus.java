@@ -7,6 +7,7 @@ import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
+import com.cyrinor.component.requisition.capi.RequisitionConstants;
 
 import java.util.Iterator;
 
@@ -98,7 +99,7 @@ public class CheckRequisitionStatus extends Pipelet
 
 			// Status 11 (open line items) gets an empty group; every other result, including -1,
 			// is put under "ApprovalStateGroup".
-			if (outputStatusID == 11)
+			if (outputStatusID == RequisitionConstants.REQUISITION_SUBMITTED)
 				pdict.put(IO_OUTPUTSTATUSGROUP_NAME, "");
 			else
 				pdict.put(IO_OUTPUTSTATUSGROUP_NAME, "ApprovalStateGroup");
@@ -142,11 +143,11 @@ public class CheckRequisitionStatus extends Pipelet
 
 			// Each item sets exactly one flag, so the order of the items has no effect on the
 			// result.
-			if (lineItemStatus == 3)
+			if (lineItemStatus == RequisitionConstants.LINEITEM_APPROVED)
 				incompletelyApproved = true;
-			else if (lineItemStatus == 4)
+			else if (lineItemStatus == RequisitionConstants.LINEITEM_REFUSED)
 				incompletelyRejected = true;
-			else if (lineItemStatus == 6)
+			else if (lineItemStatus == RequisitionConstants.LINEITEM_CANCELED)
 				completelyCancelled = true;
 			else
 				otherStatus = true;
@@ -155,14 +156,14 @@ public class CheckRequisitionStatus extends Pipelet
 		// Any open item wins over all others: one status-3 item plus one status-1 item yields 11,
 		// not 300.
 		if (otherStatus)
-			return 11;
+			return RequisitionConstants.REQUISITION_SUBMITTED;
 		else if (incompletelyRejected && !incompletelyApproved)
-			return 400;
+			return RequisitionConstants.APPROVALSTATEGROUP_REFUSED;
 		else if (incompletelyRejected && incompletelyApproved)
-			return 200;
+			return RequisitionConstants.APPROVALSTATEGROUP_PART_APPROVED;
 		else if (!incompletelyRejected && incompletelyApproved)
-			return 300;
+			return RequisitionConstants.APPROVALSTATEGROUP_APPROVED;
 		else
-			return -1;
+			return RequisitionConstants.APPROVALSTATEGROUP_ERROR;
 	}
 }

@@ -12,6 +12,7 @@ import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
+import com.cyrinor.component.requisition.capi.RequisitionConstants;
 
 import java.util.Iterator;
 
@@ -124,12 +125,12 @@ public class UpdateLineItemStatus extends Pipelet {
 
             // Statuses 5 and 7 in the Requisition group are dispatched to derived handlers. Any
             // other status falls through to the plain line item update below.
-            if (status == 5) {
+            if (status == RequisitionConstants.LINEITEM_ORDERED) {
                 setStatusOfNotOrderedRequisitions(order);
                 return Pipelet.PIPELET_NEXT;
             }
 
-            if (status == 7) {
+            if (status == RequisitionConstants.LINEITEM_DELIVERED) {
                 setStatusOfOrderedRequisitions(order);
                 return Pipelet.PIPELET_NEXT;
             }
@@ -206,7 +207,7 @@ public class UpdateLineItemStatus extends Pipelet {
             // This assumes that every origin ID resolves to a requisition line item. An order item
             // whose origin is not a basket item causes a NullPointerException.
             ProductLineItem pliRequisition = basketMgr.resolveProductLineItemFromID(pliOrder.getOriginID());
-            pliRequisition.setStatus(5);
+            pliRequisition.setStatus(RequisitionConstants.LINEITEM_ORDERED);
 
             LineItemCtnr requisition = pliRequisition.getLineItemCtnr();
             Iterator<? extends ProductLineItem> requisitionLineItems = requisition.createProductLineItemsIterator();
@@ -217,14 +218,14 @@ public class UpdateLineItemStatus extends Pipelet {
                 // Statuses outside 1, 2, 3, 5, 7 and 8 set neither flag. A requisition made only
                 // of such items therefore falls to the last branch.
                 switch (pli.getStatus()) {
-                    case 1:
-                    case 2:
-                    case 3:
+                    case RequisitionConstants.LINEITEM_COMPOSING:
+                    case RequisitionConstants.LINEITEM_SUBMITTED:
+                    case RequisitionConstants.LINEITEM_APPROVED:
                         containsNotOrderedItems = true;
                         break;
-                    case 5:
-                    case 7:
-                    case 8:
+                    case RequisitionConstants.LINEITEM_ORDERED:
+                    case RequisitionConstants.LINEITEM_DELIVERED:
+                    case RequisitionConstants.LINEITEM_PARTLY_DELIVERED:
                         containsOrderedItems = true;
                         break;
                 }
@@ -232,19 +233,19 @@ public class UpdateLineItemStatus extends Pipelet {
 
             if (containsOrderedItems && (containsNotOrderedItems == false)) {
                 // all items are already ordered
-                requisition.setState("OrderStateGroup", 3000);
+                requisition.setState("OrderStateGroup", RequisitionConstants.ORDERSTATEGROUP_ORDERED);
             } else if (containsOrderedItems && containsNotOrderedItems) {
                 // at least one item is ordered and another one is not
-                requisition.setState("OrderStateGroup", 2000);
+                requisition.setState("OrderStateGroup", RequisitionConstants.ORDERSTATEGROUP_PART_ORDERED);
             } else if (containsOrderedItems == false && containsNotOrderedItems) {
                 // all items are note ordered yet
-                requisition.setState("OrderStateGroup", 1000);
+                requisition.setState("OrderStateGroup", RequisitionConstants.ORDERSTATEGROUP_NOT_ORDERED);
             } else {
                 // all items are rejected
-                requisition.setState("OrderStateGroup", 1000);
+                requisition.setState("OrderStateGroup", RequisitionConstants.ORDERSTATEGROUP_NOT_ORDERED);
                 // The last branch leaves the order state at 1000 and also sets the requisition
                 // status to 19.
-                requisition.setStatus(19);
+                requisition.setStatus(RequisitionConstants.REQUISITION_CANCELLED);
             }
 
         }
@@ -276,18 +277,18 @@ public class UpdateLineItemStatus extends Pipelet {
                 case 11:
                 case 12:
                 case 13:
-                    pliRequisition.setStatus(5);
+                    pliRequisition.setStatus(RequisitionConstants.LINEITEM_ORDERED);
                     break;
                 case 2:
                 case 21:
-                    pliRequisition.setStatus(7);
+                    pliRequisition.setStatus(RequisitionConstants.LINEITEM_DELIVERED);
                     break;
                 case 3:
                 case 22:
-                    pliRequisition.setStatus(6);
+                    pliRequisition.setStatus(RequisitionConstants.LINEITEM_CANCELED);
                     break;
                 case 20:
-                    pliRequisition.setStatus(8);
+                    pliRequisition.setStatus(RequisitionConstants.LINEITEM_PARTLY_DELIVERED);
                     break;
             }
 
@@ -295,7 +296,7 @@ public class UpdateLineItemStatus extends Pipelet {
                 case 14:
                     // A Status2 of 14 overrides the mapping above and sets the requisition status
                     // to 9.
-                    pliRequisition.setStatus(9);
+                    pliRequisition.setStatus(RequisitionConstants.LINEITEM_REJECTED);
                     break;
             }
             // Status2 is copied only when it is not null, so an earlier requisition Status2
@@ -315,25 +316,25 @@ public class UpdateLineItemStatus extends Pipelet {
             while (requisitionLineItems.hasNext()) {
                 ProductLineItem pli = (ProductLineItem) requisitionLineItems.next();
                 switch (pli.getStatus()) {
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 5:
+                    case RequisitionConstants.LINEITEM_COMPOSING:
+                    case RequisitionConstants.LINEITEM_SUBMITTED:
+                    case RequisitionConstants.LINEITEM_APPROVED:
+                    case RequisitionConstants.LINEITEM_ORDERED:
                         isNot_Delivered = true;
                         break;
 
-                    case 7:
+                    case RequisitionConstants.LINEITEM_DELIVERED:
                         isFull_Delivered = true;
                         // The continue statements here behave the same as break would, because the
                         // switch is the last statement in the loop.
                         continue;
                     // Status 8 counts as both delivered and not delivered, so a requisition
                     // containing it always takes the partial branch (20000, status 12).
-                    case 8:
+                    case RequisitionConstants.LINEITEM_PARTLY_DELIVERED:
                         isFull_Delivered = true;
                         isNot_Delivered = true;
                         continue;
-                    case 9:
+                    case RequisitionConstants.LINEITEM_REJECTED:
                         isRejected = true;
                         continue;
                 }
@@ -346,22 +347,22 @@ public class UpdateLineItemStatus extends Pipelet {
             if (isFull_Delivered && isNot_Delivered == false) {
                 // Example: items with statuses 7 and 7 give 30000 and status 15. Items with 7 and
                 // 5 give 20000 and status 12. Items with only 9 give 10000 and status 20.
-                requisition.setState("DeliveryStateGroup", 30000);
-                requisition.setStatus(15);
+                requisition.setState("DeliveryStateGroup", RequisitionConstants.DELIVERYSTATEGROUP_DELIVERED);
+                requisition.setStatus(RequisitionConstants.REQUISITION_COMPLETED);
                 // requisition has all types of pli's
             } else if (isFull_Delivered && isNot_Delivered) {
-                requisition.setState("DeliveryStateGroup", 20000);
-                requisition.setStatus(12);
+                requisition.setState("DeliveryStateGroup", RequisitionConstants.DELIVERYSTATEGROUP_PART_DELIVERED);
+                requisition.setStatus(RequisitionConstants.REQUISITION_APPROVED);
                 // requisition has not delivered pli's
             } else if (isFull_Delivered == false && isNot_Delivered) {
-                requisition.setState("DeliveryStateGroup", 10000);
-                requisition.setStatus(12);
+                requisition.setState("DeliveryStateGroup", RequisitionConstants.DELIVERYSTATEGROUP_NOT_DELIVERED);
+                requisition.setStatus(RequisitionConstants.REQUISITION_APPROVED);
             } else {
-                requisition.setState("DeliveryStateGroup", 10000);
+                requisition.setState("DeliveryStateGroup", RequisitionConstants.DELIVERYSTATEGROUP_NOT_DELIVERED);
                 if (isRejected) {
-                    requisition.setStatus(20);
+                    requisition.setStatus(RequisitionConstants.REQUISITION_REJECTED);
                 } else {
-                    requisition.setStatus(19);
+                    requisition.setStatus(RequisitionConstants.REQUISITION_CANCELLED);
                 }
             }
 
@@ -384,20 +385,20 @@ public class UpdateLineItemStatus extends Pipelet {
         while (requisitionLineItems.hasNext()) {
             ProductLineItem pli = requisitionLineItems.next();
             switch (pli.getStatus()) {
-                case 1:
-                case 2:
+                case RequisitionConstants.LINEITEM_COMPOSING:
+                case RequisitionConstants.LINEITEM_SUBMITTED:
                     hasSubmittedItems = true;
                     break;
-                case 3:
-                case 5:
-                case 7:
-                case 8:
+                case RequisitionConstants.LINEITEM_APPROVED:
+                case RequisitionConstants.LINEITEM_ORDERED:
+                case RequisitionConstants.LINEITEM_DELIVERED:
+                case RequisitionConstants.LINEITEM_PARTLY_DELIVERED:
                     hasApprovedItems = true;
                     break;
-                case 4:
+                case RequisitionConstants.LINEITEM_REFUSED:
                     hasRefusedItems = true;
                     break;
-                case 6:
+                case RequisitionConstants.LINEITEM_CANCELED:
                     hasCancelledItems = true;
                     break;
             }
@@ -407,13 +408,13 @@ public class UpdateLineItemStatus extends Pipelet {
                 // Only cancelled items sets the status to 19 without touching the
                 // ApprovalStateGroup. Items with statuses outside the listed cases leave every
                 // flag false, and the state is left unchanged.
-                requisition.setStatus(19);
+                requisition.setStatus(RequisitionConstants.REQUISITION_CANCELLED);
             } else if (hasApprovedItems && !hasRefusedItems) {
-                requisition.setState("ApprovalStateGroup", 300);
+                requisition.setState("ApprovalStateGroup", RequisitionConstants.APPROVALSTATEGROUP_APPROVED);
             } else if (!hasApprovedItems && hasRefusedItems) {
-                requisition.setState("ApprovalStateGroup", 400);
+                requisition.setState("ApprovalStateGroup", RequisitionConstants.APPROVALSTATEGROUP_REFUSED);
             } else if (hasApprovedItems && hasRefusedItems) {
-                requisition.setState("ApprovalStateGroup", 200);
+                requisition.setState("ApprovalStateGroup", RequisitionConstants.APPROVALSTATEGROUP_PART_APPROVED);
             }
         }
     }
