@@ -9,6 +9,7 @@ import com.cyrinor.beehive.core.capi.profile.AddressBook;
 import com.cyrinor.beehive.core.dbinit.capi.Preparer;
 import com.cyrinor.component.organization.capi.Department;
 import com.cyrinor.component.organization.capi.Organization;
+import com.cyrinor.component.organization.capi.OrganizationConstants;
 import com.cyrinor.component.organization.capi.OrganizationStructureMgr;
 
 import java.util.MissingResourceException;
@@ -302,9 +303,9 @@ public class AddressPreparer extends Preparer {
 	 */
 	private boolean isByingOrganization(Organization organization) {
 		// Type codes 1, 20 and 30 are treated as buying organizations.
-		return organization.getTypeCode() == 1 ||
-			organization.getTypeCode() == 20 ||
-			organization.getTypeCode() == 30;
+		return organization.getTypeCode() == OrganizationConstants.BUYING_ORGANIZATION_TYPECODE ||
+			organization.getTypeCode() == OrganizationConstants.B2B_ENTERPRISE_ORGANIZATION_TYPECODE ||
+			organization.getTypeCode() == OrganizationConstants.B2B_PARTNER_ORGANIZATION_TYPECODE;
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import com.cyrinor.component.organization.capi.OrganizationStructureMgr;
 import com.cyrinor.component.organization.capi.account.Account;
 import com.cyrinor.component.organization.capi.account.AccountMgr;
 import com.cyrinor.component.organization.capi.budget.Budget;
+import com.cyrinor.component.organization.capi.budget.BudgetConstants;
 import com.cyrinor.component.organization.capi.budget.BudgetMgr;
 import com.cyrinor.component.organization.capi.budget.BudgetPeriod;
 
@@ -179,9 +180,9 @@ public class BudgetPreparer extends Preparer {
             PersistentObject scope = null;
             Budget budget = null;
             // 2 = interval budget, 1 = schedule budget
-            int typeValue = 2;
+            int typeValue = BudgetConstants.BUDGET_TYPE_INTERVAL;
             // 1 = week, 2 = month, 3 = quarter, 4 = year
-            int intervalValue = 4;
+            int intervalValue = BudgetConstants.BUDGET_INTERVAL_YEAR;
             Organization organization = null;
 
             try {
@@ -224,7 +225,7 @@ public class BudgetPreparer extends Preparer {
                 // we have the the right organization
                 if (type.equalsIgnoreCase(BUDGET_INTERVAL)) {
                     // a budget with interval specification
-                    typeValue = 2;
+                    typeValue = BudgetConstants.BUDGET_TYPE_INTERVAL;
                     if (amountCurrency == null) {
                         Logger.log(LogScope.ERROR, "organization", this, "organization.Error",
                                         "BudgetPreparer:Cannot create interval budget without a valid amount currency.");
@@ -251,13 +252,13 @@ public class BudgetPreparer extends Preparer {
                         // interval may be null here when the Interval key was missing, because the
                         // optional block above leaves it unset.
                         if (interval.equalsIgnoreCase("Week")) {
-                            intervalValue = 1;
+                            intervalValue = BudgetConstants.BUDGET_INTERVAL_WEEK;
                         } else if (interval.equalsIgnoreCase("Month")) {
-                            intervalValue = 2;
+                            intervalValue = BudgetConstants.BUDGET_INTERVAL_MONTH;
                         } else if (interval.equalsIgnoreCase("Quarter")) {
-                            intervalValue = 3;
+                            intervalValue = BudgetConstants.BUDGET_INTERVAL_QUARTER;
                         } else if (interval.equalsIgnoreCase("Year")) {
-                            intervalValue = 4;
+                            intervalValue = BudgetConstants.BUDGET_INTERVAL_YEAR;
                         } else {
                             Logger.log(LogScope.ERROR, "organization", this, "organization.Error",
                                             "BudgetPreparer: " + interval + "' does not specify a valid interval.");
@@ -265,7 +266,7 @@ public class BudgetPreparer extends Preparer {
                         }
                     }
                 } else if (type.equalsIgnoreCase("Schedule")) {
-                    typeValue = 1;
+                    typeValue = BudgetConstants.BUDGET_TYPE_SCHEDULE;
                 } else {
                     Logger.log(LogScope.ERROR, "organization", this, "organization.Error",
                                     "BudgetPreparer: " + type + "' is not a valid budget type.");
@@ -301,7 +302,7 @@ public class BudgetPreparer extends Preparer {
                     } else {
                         // typeValue 2 means an interval budget. The interval and amount were
                         // validated above, so amount is non-null here.
-                        if (typeValue == 2) {
+                        if (typeValue == BudgetConstants.BUDGET_TYPE_INTERVAL) {
                             budget.setInterval(intervalValue);
                             budget.setAmount(new Money(amountCurrency, amount));
                         } else {

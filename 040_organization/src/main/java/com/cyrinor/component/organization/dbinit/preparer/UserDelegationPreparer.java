@@ -8,6 +8,7 @@ import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.beehive.core.capi.user.UserMgr;
 import com.cyrinor.beehive.core.dbinit.capi.Preparer;
 import com.cyrinor.component.organization.capi.Organization;
+import com.cyrinor.component.organization.capi.OrganizationConstants;
 import com.cyrinor.component.organization.capi.OrganizationException;
 import com.cyrinor.component.organization.capi.OrganizationStructureMgr;
 import com.cyrinor.component.organization.capi.OrganizationUserMgr;
@@ -171,15 +172,15 @@ public class UserDelegationPreparer extends Preparer
             }
             else if ("BUYING".compareTo(type) == 0)
             {
-                typeCode = 1;
+                typeCode = OrganizationConstants.DELEGATION_TYPECODE_BUYING;
             }
             else if ("APPROVAL".compareTo(type) == 0)
             {
-                typeCode = 2;
+                typeCode = OrganizationConstants.DELEGATION_TYPECODE_APPROVAL;
             }
             else if ("CUSTOM".compareTo(type) == 0)
             {
-                typeCode = 10;
+                typeCode = OrganizationConstants.DELEGATION_TYPECODE_CUSTOM;
             }
             else
             {

@@ -9,6 +9,7 @@ import com.cyrinor.beehive.foundation.quantity.MoneyCalculator;
 import com.cyrinor.component.organization.capi.account.Account;
 import com.cyrinor.component.organization.capi.account.AccountMgr;
 import com.cyrinor.component.organization.capi.budget.Budget;
+import com.cyrinor.component.organization.capi.budget.BudgetConstants;
 import com.cyrinor.component.organization.capi.budget.BudgetMgr;
 import com.cyrinor.component.organization.capi.budget.BudgetPeriod;
 
@@ -307,10 +308,10 @@ public class BudgetMgrImpl implements BudgetMgr
 		// period; any other type has no amount.
 		switch (budget.getType())
 		{
-			case 2:
+			case BudgetConstants.BUDGET_TYPE_INTERVAL:
 				return budget.getAmount();
 				
-			case 1:
+			case BudgetConstants.BUDGET_TYPE_SCHEDULE:
 				BudgetPeriod period = getBudgetPeriod(budget, time, (nonStrict == null) ? Boolean.FALSE : nonStrict);
 				return (period != null) ? period.getAmount() : Money.NOT_AVAILABLE;
 				
@@ -450,7 +451,7 @@ public class BudgetMgrImpl implements BudgetMgr
 	{
 		switch (budget.getType())
 		{
-			case 2:
+			case BudgetConstants.BUDGET_TYPE_INTERVAL:
 				Calendar c = Calendar.getInstance();
 				c.setTime(time);
 				
@@ -458,15 +459,15 @@ public class BudgetMgrImpl implements BudgetMgr
 				// keeps the day of time and only truncates the clock.
 				switch (budget.getInterval())
 				{
-					case 1:
+					case BudgetConstants.BUDGET_INTERVAL_WEEK:
 						// The week start depends on the default locale of Calendar.getInstance().
 						c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
 						break;
 						
-					case 2:
+					case BudgetConstants.BUDGET_INTERVAL_MONTH:
 						c.set(Calendar.DAY_OF_MONTH, 1);
 						break;
-					case 3:
+					case BudgetConstants.BUDGET_INTERVAL_QUARTER:
 						c.set(Calendar.DAY_OF_MONTH, 1);
 						
 						// Snaps to the quarter start month, for example MAY 17 becomes APRIL 1.
@@ -495,7 +496,7 @@ public class BudgetMgrImpl implements BudgetMgr
 						}
 						break;
 						
-					case 4:
+					case BudgetConstants.BUDGET_INTERVAL_YEAR:
 						c.set(Calendar.DAY_OF_YEAR, 1);
 						break;
 				}
@@ -508,7 +509,7 @@ public class BudgetMgrImpl implements BudgetMgr
 	
 				return c.getTime();
 				
-			case 1:
+			case BudgetConstants.BUDGET_TYPE_SCHEDULE:
 				BudgetPeriod period = getBudgetPeriod(budget, time, (nonStrict == null) ? Boolean.FALSE : nonStrict);
 				return (period != null) ? period.getFromDate() : null;
 			

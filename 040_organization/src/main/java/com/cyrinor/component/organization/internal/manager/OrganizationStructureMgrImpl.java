@@ -27,6 +27,7 @@ import com.cyrinor.component.foundation.capi.common.NestedException;
 import com.cyrinor.component.organization.capi.CostCenter;
 import com.cyrinor.component.organization.capi.Department;
 import com.cyrinor.component.organization.capi.Organization;
+import com.cyrinor.component.organization.capi.OrganizationConstants;
 import com.cyrinor.component.organization.capi.OrganizationException;
 import com.cyrinor.component.organization.capi.OrganizationRoleMgr;
 import com.cyrinor.component.organization.capi.OrganizationStructureMgr;
@@ -97,7 +98,7 @@ public class OrganizationStructureMgrImpl implements OrganizationStructureMgr
             org.setOrganizationDomainID(orgDomain.getUUID());
             org.setID(id);
             org.setTypeCode(typeCode);
-            org.setState(0);
+            org.setState(OrganizationConstants.ORGANIZATION_STATE_OFFLINE);
         }
         catch (CreateException ex)
         {
@@ -137,7 +138,7 @@ public class OrganizationStructureMgrImpl implements OrganizationStructureMgr
             org.setOrganizationDomainID(orgDomain.getUUID());
             org.setID(id);
             org.setTypeCode(typeCode);
-            org.setState(0);
+            org.setState(OrganizationConstants.ORGANIZATION_STATE_OFFLINE);
         }
         catch (CreateException ex)
         {
@@ -265,7 +266,7 @@ public class OrganizationStructureMgrImpl implements OrganizationStructureMgr
         // The name is stored only in the lead locale.
         org.setDisplayName(aOrgName, li);
         org.setTypeCode(typeCode);
-        org.setState(0);
+        org.setState(OrganizationConstants.ORGANIZATION_STATE_OFFLINE);
         return org;
     }
     
@@ -721,7 +722,7 @@ public class OrganizationStructureMgrImpl implements OrganizationStructureMgr
         Profile profile = getProfileMgr().createProfile(new User(), department.getDomain());
         if (profile != null)
         {
-            ((BasicProfilePO) profile).setTypeCode(2);
+            ((BasicProfilePO) profile).setTypeCode(OrganizationConstants.DEPARTMENT_PROFILE);
         }
         return profile;
     }

@@ -17,6 +17,7 @@ import com.cyrinor.beehive.foundation.util.FilterIterator;
 import com.cyrinor.beehive.foundation.util.Iterators;
 import com.cyrinor.beehive.foundation.util.ResettableIterator;
 import com.cyrinor.component.organization.capi.Organization;
+import com.cyrinor.component.organization.capi.OrganizationConstants;
 import com.cyrinor.component.organization.capi.OrganizationException;
 import com.cyrinor.component.organization.capi.OrganizationUserMgr;
 import com.cyrinor.component.organization.capi.UserDelegation;
@@ -170,7 +171,7 @@ public class OrganizationUserMgrImpl implements OrganizationUserMgr
 
         // Type code 0 is reserved. The iterator methods below treat it as "any type", so a stored
         // delegation with type 0 would be indistinguishable from a wildcard match.
-        if (type == 0)
+        if (type == OrganizationConstants.DELEGATION_TYPECODE_ALL)
         {
             throw new OrganizationException("Type code: " + type + " is not allowed.");
         }
@@ -229,7 +230,7 @@ public class OrganizationUserMgrImpl implements OrganizationUserMgr
         try
         {
             // Type code 0 means no type filter, so every delegation of the delegator is returned.
-            if (typeCode == 0)
+            if (typeCode == OrganizationConstants.DELEGATION_TYPECODE_ALL)
             {
                 delegations = userDelegationHome.getObjectsByDelegatorID(user.getID());
             }
@@ -268,7 +269,7 @@ public class OrganizationUserMgrImpl implements OrganizationUserMgr
         Collection delegations = null;
         try
         {
-            if (typeCode == 0)
+            if (typeCode == OrganizationConstants.DELEGATION_TYPECODE_ALL)
             {
                 delegations = userDelegationHome.getObjectsByDelegateID(user.getID());
             }

@@ -9,6 +9,7 @@ import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
 import com.cyrinor.component.organization.capi.Organization;
+import com.cyrinor.component.organization.capi.OrganizationConstants;
 import com.cyrinor.component.organization.capi.OrganizationStructureMgr;
 
 /**
@@ -68,14 +69,14 @@ public class RemoveRelation extends Pipelet {
         }
         // Only type codes 1 and 2 remove anything; any other type code falls through and still
         // reports success and exits via next.
-        if (organization1.getTypeCode() == 1) {
+        if (organization1.getTypeCode() == OrganizationConstants.BUYING_ORGANIZATION_TYPECODE) {
             // The relationship type is fixed to "BUYING"; the type code is passed on unchanged as
             // the third argument.
-            mgr.removeRelationship(organization1, organization2, 1,
+            mgr.removeRelationship(organization1, organization2, OrganizationConstants.Buyer,
                             "BUYING");
         }
-        if (organization1.getTypeCode() == 2) {
-            mgr.removeRelationship(organization1, organization2, 2,
+        if (organization1.getTypeCode() == OrganizationConstants.SUPPLYING_ORGANIZATION_TYPECODE) {
+            mgr.removeRelationship(organization1, organization2, OrganizationConstants.Supplier,
                             "BUYING");
         }
 

@@ -9,6 +9,7 @@ import com.cyrinor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineInitializationException;
 import com.cyrinor.beehive.core.capi.user.User;
+import com.cyrinor.component.organization.capi.OrganizationConstants;
 import com.cyrinor.component.organization.capi.OrganizationUserMgr;
 
 import java.util.Iterator;
@@ -121,19 +122,19 @@ public class GetUserDelegations extends Pipelet
 		{
 			// The names map to the type codes ALL=0, BUYING=1, APPROVAL=2 and CUSTOM=10. compareTo
 			// is case sensitive, so "buying" is treated as an unknown type.
-			userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, 0);
+			userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, OrganizationConstants.DELEGATION_TYPECODE_ALL);
 		}
 		else
 		{
 			// get buying delegations (type code 1)
 			if ("BUYING".compareTo(delegationType) == 0)
-				userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, 1);
+				userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, OrganizationConstants.DELEGATION_TYPECODE_BUYING);
 			// get approval delegations (type code 2)
 			else if ("APPROVAL".compareTo(delegationType) == 0)
-				userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, 2);
+				userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, OrganizationConstants.DELEGATION_TYPECODE_APPROVAL);
 			// get custom delegations (type code 10)
 			else if ("CUSTOM".compareTo(delegationType) == 0)
-				userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, 10);
+				userDelegationsIter = organizationUserMgr.createDelegationsByDelegatorIterator(user, OrganizationConstants.DELEGATION_TYPECODE_CUSTOM);
 			// wrong delegation type was given, log error
 			else
 			{
