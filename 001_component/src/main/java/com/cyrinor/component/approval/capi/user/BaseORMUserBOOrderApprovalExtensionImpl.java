@@ -686,7 +686,7 @@ public abstract class BaseORMUserBOOrderApprovalExtensionImpl extends AbstractBu
         if(this.myRejectedOrdersSummary == null) {
             // Rejected requisitions are basket type 10 in status 14, the same value as
             // BASKET_STATUS_REFUSED.
-            this.myRejectedOrdersSummary = this.initializeApprovalBasketSummary((CustomerBO)null, (UserBO)null, (UserBO)this.getExtendedObject(), Integer.valueOf(10), (Collection)null, Integer.valueOf(14));
+            this.myRejectedOrdersSummary = this.initializeApprovalBasketSummary((CustomerBO)null, (UserBO)null, (UserBO)this.getExtendedObject(), Integer.valueOf(10), (Collection)null, BASKET_STATUS_REFUSED);
         }
 
     }
@@ -873,7 +873,7 @@ public abstract class BaseORMUserBOOrderApprovalExtensionImpl extends AbstractBu
 
     private void initializeMyRejectedSubscriptionsSummary() {
         if(this.myRejectedSubscriptionsSummary == null) {
-            this.myRejectedSubscriptionsSummary = this.initializeApprovalBasketSummary((CustomerBO)null, (UserBO)null, (UserBO)this.getExtendedObject(), Integer.valueOf(11), (Collection)null, Integer.valueOf(14));
+            this.myRejectedSubscriptionsSummary = this.initializeApprovalBasketSummary((CustomerBO)null, (UserBO)null, (UserBO)this.getExtendedObject(), Integer.valueOf(11), (Collection)null, BASKET_STATUS_REFUSED);
         }
 
     }
