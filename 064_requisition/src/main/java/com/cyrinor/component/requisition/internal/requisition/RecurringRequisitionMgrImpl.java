@@ -41,9 +41,7 @@ public class RecurringRequisitionMgrImpl implements RecurringRequisitionMgr
      */
     public RecurringRequisition findRecurringRequisition(String aUUID)
     {
-        RecurringRequisition recurringRequisition = null;
-        recurringRequisition = recurringRequisitionPOFactory.getObjectByPrimaryKey(new RecurringRequisitionPOKey(aUUID));
-        return recurringRequisition;
+        return recurringRequisitionPOFactory.getObjectByPrimaryKey(new RecurringRequisitionPOKey(aUUID));
     }
     
     /* (non-Javadoc)
@@ -98,9 +96,7 @@ public class RecurringRequisitionMgrImpl implements RecurringRequisitionMgr
      */
     public RecurringDate findRecurringDate(String aUUID)
     {
-        RecurringDate recurringDate = null;
-        recurringDate = recurringDatePOFactory.getObjectByPrimaryKey(new RecurringDatePOKey(aUUID));
-        return recurringDate;
+        return recurringDatePOFactory.getObjectByPrimaryKey(new RecurringDatePOKey(aUUID));
     }
 
 	@Override
