@@ -152,20 +152,18 @@ public class RoleOrganizationAssignmentPreparer extends Preparer
     private void loadRoleOrgTypes(String name)
     {
         // load property file
-        String path = name;
-
         InputStream in = null;
 
         // The system class loader is tried first, treating the name as a resource path; if it
         // finds nothing, the name is resolved as a bundle base name.
         try
         {
-            in = ClassLoader.getSystemResourceAsStream(path);
+            in = ClassLoader.getSystemResourceAsStream(name);
             ResourceBundle bundle;
 
             if (in == null)
             {
-                bundle = ResourceBundle.getBundle(path);
+                bundle = ResourceBundle.getBundle(name);
             }
             else
             {
@@ -192,7 +190,7 @@ public class RoleOrganizationAssignmentPreparer extends Preparer
         {
             // A missing file is only logged, leaving the configuration empty rather than failing
             // the preparer.
-            Logger.log(LogScope.ERROR, "core", this, "core.Exception", "Property file not found: " + path);
+            Logger.log(LogScope.ERROR, "core", this, "core.Exception", "Property file not found: " + name);
         }
         finally
         {
