@@ -28,7 +28,7 @@ public class GetRegionRepository extends Pipelet {
      * current application.
      * 
      * @param dict
-     *            the PipelineDictionay
+     *            the PipelineDictionary
      * @exception PipeletExecutionException
      *                the pipelet execution exception
      * @return int returns PIPELET_NEXT if successful
