@@ -328,9 +328,7 @@ public class ProductShippingChargeOverrideRepositoryImpl
     @Override
     public ProductShippingChargeOverride getByID(String id)
     {
-        ProductShippingChargeOverridePO po = null;
-        po = factoryOverride.getObjectByPrimaryKey(new ProductShippingChargeOverridePOKey(id));
-        return po;
+        return factoryOverride.getObjectByPrimaryKey(new ProductShippingChargeOverridePOKey(id));
     }
 
     private boolean isConfigured()

@@ -495,10 +495,7 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
     @Override
     public ProductShippingSurcharge getByID(String id)
     {
-        ProductShippingSurchargePO po = null;
-        po = this.factorySurcharge.getObjectByPrimaryKey(new ProductShippingSurchargePOKey(id));
-
-        return po;
+        return this.factorySurcharge.getObjectByPrimaryKey(new ProductShippingSurchargePOKey(id));
     }
 
     /**

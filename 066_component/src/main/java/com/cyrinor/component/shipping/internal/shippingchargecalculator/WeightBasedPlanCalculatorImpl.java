@@ -525,7 +525,6 @@ public class WeightBasedPlanCalculatorImpl implements ShippingChargeCalculator
         BigDecimal weight = qtyWeight.getValue();
         // A missing line quantity is treated as a single unit.
         BigDecimal multipliedWeight = qty == null ? weight : qty.multiply(weight);
-        Quantity converted = null;
         if (unit == null)
         {
             // A weight without a unit is returned multiplied but not converted.
@@ -537,7 +536,6 @@ public class WeightBasedPlanCalculatorImpl implements ShippingChargeCalculator
             // Falls back to the provider's base mass unit when no target unit is given.
             unitTo = unitOfMeasurementProvider.getBaseUnitOfMass();
         }
-        converted = unitOfMeasurementProvider.convertMass(multipliedWeight, unit, unitTo);
-        return converted;
+        return unitOfMeasurementProvider.convertMass(multipliedWeight, unit, unitTo);
     }
 }

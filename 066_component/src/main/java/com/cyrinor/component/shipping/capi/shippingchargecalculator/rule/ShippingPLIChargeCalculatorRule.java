@@ -211,8 +211,7 @@ public class ShippingPLIChargeCalculatorRule
             
         for ( ComputedMoneyItem item : input.getItems(cpliBasePriceGroup))
         {
-            ComputedMoneyItem cmi = item;
-            mapInCMI.put(item.getID(), cmi);
+            mapInCMI.put(item.getID(), item);
         }
        
         try
