@@ -317,7 +317,7 @@ public class FTPTransportImpl
 		Calendar accessTime = aRemoteFile.getTimestamp();
 		// A file stamped less than 100 ms before now is held back so that a file still being
 		// written is not pulled; a missing timestamp does not block the pull.
-		if(accessTime != null && System.currentTimeMillis() < (accessTime.getTimeInMillis() + 100))
+		if(accessTime != null && System.currentTimeMillis() < (accessTime.getTimeInMillis() + MIN_ACCESS_TIME_AGE))
 		{
 			return false;
 		}

@@ -121,7 +121,7 @@ public class GiftCertificateOrderCreationHandler implements Handler<OrderCreatio
                             // Any status other than 0 counts as a failure. The cards of this line
                             // item are voided before returning so that no partly created set
                             // remains.
-                            if (gCCResult.getStatus() != 0)
+                            if (gCCResult.getStatus() != GiftCardCreationResult.STATUS_OK)
                             {
                                 giftCardService
                                                 .voidGiftCards(pli);

@@ -9,6 +9,7 @@ import com.cyrinor.beehive.core.capi.log.Logger;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.dbinit.capi.Preparer;
 import com.cyrinor.component.mvc.capi.catalog.MVCatalogMgr;
+import com.cyrinor.component.profanitycheck.internal.profanityconfiguration.ProfanityCheckConstants;
 import com.cyrinor.component.mvc.capi.catalog.Repository;
 import com.cyrinor.component.organization.capi.Organization;
 import com.cyrinor.component.organization.capi.OrganizationStructureMgr;
@@ -141,7 +142,7 @@ public class ProfanityCheckPreparer extends Preparer {
             Logger.debug(this, "domain with domainName {} is a repository", domain.getDomainName());
             // Only repositories with type code 52 are initialized. Any other repository type is
             // skipped and still returns true.
-            if (repository.getTypeCode() == 52) {
+            if (repository.getTypeCode() == ProfanityCheckConstants.typeCode52) {
                 // The message shows the domain's type code, not the repository's, unlike the abort
                 // branch below.
                 Logger.debug(this, "domain with domainName {} is a repository with typecode {}, start preparing....",
@@ -175,8 +176,8 @@ public class ProfanityCheckPreparer extends Preparer {
                 Logger.debug(this, "domain with domainName {} is an organization", domain.getDomainName());
                 // Only organizations with type code 20 or 30 are initialized. Other types return
                 // false.
-                if (organization.getTypeCode() == 20
-                    || organization.getTypeCode() == 30) {
+                if (organization.getTypeCode() == ProfanityCheckConstants.typeCode20
+                    || organization.getTypeCode() == ProfanityCheckConstants.typeCode30) {
                     Logger.debug(this, "domain with domainName {} is an organization with typecode {}, "
                                     + "start preparing....", domain.getDomainName(), organization.getTypeCode());
                     // Any exception is logged by its message only and turned into a false result.

@@ -1,5 +1,6 @@
 package com.cyrinor.component.punchout.capi.configuration.data;
 
+import com.cyrinor.component.punchout.capi.configuration.PunchoutConfigurationConstants;
 import com.cyrinor.component.punchout.capi.configuration.PunchoutConfigurationHelper;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class PunchoutConfigurationDataEntry
         this.transformer = new ArrayList<>();
         // -1 marks "no length set"; mergeWithGivenEntry relies on this value to skip copying a
         // length.
-        this.length = -1;
+        this.length = PunchoutConfigurationConstants.DEFAULT_LENGTH;
         this.configurable = false;
 	}
 	
@@ -261,7 +262,7 @@ public class PunchoutConfigurationDataEntry
 		// through addFormatter are lost on every merge.
 		setFormatterConfigurationString(newFormatter);
 		
-		if(onlyNewValuesWillBeTakenFromEntry.getLength() != -1)
+		if(onlyNewValuesWillBeTakenFromEntry.getLength() != PunchoutConfigurationConstants.DEFAULT_LENGTH)
 		{
 			setLength(onlyNewValuesWillBeTakenFromEntry.getLength());
 		}

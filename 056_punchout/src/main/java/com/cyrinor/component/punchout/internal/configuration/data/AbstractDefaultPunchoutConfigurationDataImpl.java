@@ -203,7 +203,7 @@ public abstract class AbstractDefaultPunchoutConfigurationDataImpl extends Abstr
 
     private int getParsedLength(String lenghtFromPropertyKey)
     {
-        int parsedLenght = -1;
+        int parsedLenght = DEFAULT_LENGTH;
 
         // A missing or blank property, or text that is not a number, all give -1, which means
         // unlimited length. A value like "12abc" logs an error.
@@ -216,7 +216,7 @@ public abstract class AbstractDefaultPunchoutConfigurationDataImpl extends Abstr
             }
             catch (NumberFormatException nfe)
             {
-                parsedLenght = -1;
+                parsedLenght = DEFAULT_LENGTH;
                 Logger.error(this, Logger_Marker,
                                 "\nThe value '{}' for property '{}' is not a valid length. Using unlimited length(-1) instead! NumberFormatException: '{}'",
                                 value, lenghtFromPropertyKey, nfe.getMessage());
