@@ -88,7 +88,12 @@ class CustomerPricingOrmJobsTest
     @Test
     void scaledPricesAreSortedByQuantityAndComparedInOneCurrencyAndUnit() throws Exception
     {
-        PriceRecordBO record = run("CustomerPrices").get("AcmeSalePrice");
+        // a record of its own: the runs' records are shared by the tests of the class
+        PriceRecordBO acme = run("CustomerPrices").get("AcmeSalePrice");
+        PriceRecordBO record = new PriceRecordBOImpl("scales", acme.getContext(), true, new Money("USD", "15.00"), null,
+                        null);
+        record.addScalePrice(new Quantity("1", "pcs"), new Money("USD", "15.00"));
+        record.addScalePrice(new Quantity("10", "pcs"), new Money("USD", "12.00"));
         record.addScalePrice(new Quantity("5", "pcs"), new Money("USD", "13.50"));
         assertEquals("[1 pcs: USD 15.00, 5 pcs: USD 13.50, 10 pcs: USD 12.00]", record.getScaledPrices().toString());
         assertThrows(IllegalArgumentException.class, () -> record.addScalePrice(new Quantity("10", "pcs"),
