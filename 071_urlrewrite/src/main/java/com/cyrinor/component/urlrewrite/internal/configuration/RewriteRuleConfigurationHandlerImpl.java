@@ -14,6 +14,7 @@ import com.cyrinor.component.urlrewrite.capi.configuration.RewriteRuleProvider;
 import com.cyrinor.component.urlrewrite.capi.data.ImmutableRewriteContext;
 import com.cyrinor.component.urlrewrite.capi.data.RewriteContext;
 import com.cyrinor.component.urlrewrite.internal.RewriteRuleShortPathPattern;
+import com.cyrinor.component.urlrewrite.internal.URLRewriteUtil;
 
 import java.net.MalformedURLException;
 import java.util.HashMap;
@@ -792,7 +793,7 @@ public class RewriteRuleConfigurationHandlerImpl implements RewriteRuleConfigura
         String port = context.getPort();
         if (port != null && !port.isEmpty())
         {
-            if (!"80".equals(port) && !"443".equals(port))
+            if (!URLRewriteUtil.HTTP_PORT.equals(port) && !URLRewriteUtil.HTTPS_PORT.equals(port))
             {
                 buffer.append(":");
                 buffer.append(port);
