@@ -184,8 +184,8 @@ public class LineItemCtnrCalculation implements SpreadSheet, CalculationContext<
         public TotalRule(CellOut<ComputedItem> total, GroupIn<ComputedItem> items)
         {
             super(total, items);
-            this.total = (CellSelector.Cell<ComputedItem>)total.getSelector();
-            this.items = (CellSelector.Group<ComputedItem>)items.getSelector();
+            this.total = total.getSelector();
+            this.items = items.getSelector();
         }
 
         @Override
