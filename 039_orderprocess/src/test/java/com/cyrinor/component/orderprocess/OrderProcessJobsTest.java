@@ -92,6 +92,30 @@ class OrderProcessJobsTest
     }
 
     @Test
+    void aBatchVariationUpdateHandsTheSharedParametersOnAndARecordsOwnWin() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "pipelet com.cyrinor.component.basket.pipelet.GetBasketBORepositoryFromAppContext",
+                        "eval User ApplicationBO:Repository(\"UserBORepository\"):createUserBO(\"op.vera\")",
+                        "eval Basket BasketBORepository:createBasketBO(User)",
+                        "eval ProductBORepository ApplicationBO:Repository(\"ProductBORepository\")",
+                        "eval Product ProductBORepository:createProductBO(\"OP-VASE-5\")",
+                        "create Quantity quantity 1",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.AddProduct",
+                        "eval BasketProductLineItemBO AddToBasketResult:ResultingLineItem",
+                        "eval ProductBO ProductBORepository:createProductBO(\"OP-BOWL-5\")",
+                        "pipelet com.cyrinor.component.basket.pipelet.CreateUpdateVariationRecord",
+                        "call UpdateVariationRecord:addParameter(\"Gift\", \"no\")",
+                        "call UpdateVariationRecords:addParameter(\"Gift\", \"yes\")",
+                        "call UpdateVariationRecords:addParameter(\"Wrap\", \"yes\")",
+                        "pipelet com.cyrinor.component.orderprocess.capi.pipelet.UpdateVariations",
+                        "eval Result UpdateVariationResults:Successes:values:iterator:next",
+                        "eval Wrap Result:Parameter(\"Wrap\")", "eval Gift Result:Parameter(\"Gift\")");
+        assertEquals("yes", text(dict, "Wrap"), "the records' shared parameter");
+        assertEquals("no", text(dict, "Gift"), "the record's own parameter wins");
+    }
+
+    @Test
     void aLineItemOfAComputedGiftIsComputedAndObsoleteOnceTheCalculationNoLongerGivesIt()
     {
         assertEquals("true", text(contents, "GiftItemComputed"));

@@ -44,6 +44,7 @@ public class UpdateVariations extends Pipelet
             // equal keys; swapping these two lines reverses that precedence.
             parameters.putAll(records.getParameters());
             parameters.putAll(record.getParameters());
+            record.addParameters(parameters);
             
             // get basket
             BasketBO basket = record.getProductLineItem().getBasketBO();
