@@ -85,6 +85,24 @@ class ProfanityCheckJobsTest
     }
 
     @Test
+    void refusesTextsThatTheFormValidatorCannotCheckForWantOfADomain() throws Exception
+    {
+        String validator = "com.cyrinor.component.profanitycheck.capi.webform.ProfanityCheckValidator.class";
+        PipelineDictionary result = run(steps(list("Fault-Validator", 2, "idiot"),
+                        "create Form instance com.cyrinor.beehive.core.capi.webform.Form",
+                        "eval Checked Form:addParameter(\"Checked\", \"Hello there\")",
+                        "call Checked:addValidator(" + validator + ", \"ProfanityCheckConfigurationDomainDictionaryKey\", \"Domain\")",
+                        "eval NoDomain Form:addParameter(\"NoDomain\", \"What an idiot\")",
+                        "call NoDomain:addValidator(" + validator + ", \"ProfanityCheckConfigurationDomainDictionaryKey\", \"Missing\")",
+                        "eval NoKey Form:addParameter(\"NoKey\", \"What an idiot\")", "call NoKey:addValidator(" + validator + ")",
+                        "call Form:validate", "eval CheckedValid Checked:Valid", "eval NoDomainValid NoDomain:Valid",
+                        "eval NoKeyValid NoKey:Valid"));
+        assertTrue((Boolean)result.get("CheckedValid"));
+        assertFalse((Boolean)result.get("NoDomainValid"), "the dictionary lacks the domain that the key names");
+        assertFalse((Boolean)result.get("NoKeyValid"), "no domain key is configured");
+    }
+
+    @Test
     void createsReadsReplacesAndClearsWordLists()
     {
         ProfanityCheckConfiguration list = dict.get("DefaultList");

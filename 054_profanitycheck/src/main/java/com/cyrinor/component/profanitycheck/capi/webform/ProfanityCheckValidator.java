@@ -64,7 +64,7 @@ import org.apache.commons.lang.StringUtils;
  *            </param>
  *            <param name="ProfanityCheckConfigurationDomainDictionaryKey" value="">
  *               <description xml:lang="-x-default">
- *               [BO cannot be used] You might need to specify this parameter if the list of filter words is private to the user's organization.
+ *               [BO cannot be used] The list of filter words is looked up in this domain; without it no check takes place and every non-blank value fails.
  *               	]]>
  *               </description>
  *            </param>
@@ -133,15 +133,15 @@ public class ProfanityCheckValidator implements Validator
     @Override
     public ValidationResult validate(ValidatorContext context)
     {
-        // The result starts as a failure; only the null, blank or no-match branches below switch
-        // it to success, so any other value type fails.
+        // The result starts as a failure; only the null, blank or checked no-match branches below
+        // switch it to success, so any other value type fails.
         ValidationResult validationResult = null;
         boolean isValid = false;
         // the findings of this validation only
         matchedBadWords.clear();
 
-        // A null target is accepted, and so is any String that is blank or yields no matches; a
-        // non-String value never sets isValid and therefore fails.
+        // A null target is accepted, and so is any String that is blank or is checked and yields no
+        // matches; a non-String value never sets isValid and therefore fails.
         Object targetValue = context.getTarget().getValue();
 
         // value not defined is fine (following isValid patterns of other validators)
@@ -176,14 +176,20 @@ public class ProfanityCheckValidator implements Validator
 
                 // Every token is checked in every locale, so the number of service calls is tokens
                 // times locales. With all locales on, three words across four locales make twelve
-                // calls.
+                // calls. A check that could not take place (no owning domain) fails the validation.
+                boolean checked = true;
                 for( String oneStringToValidate : stringsToValidate) {
                     for(LocaleInformation loc : getLocalesToCheck(context)) {
-                        matchedBadWords.addAll(checkForBadWords(context, loc, configId, oneStringToValidate));
+                        List<String> newMatches = checkForBadWords(context, loc, configId, oneStringToValidate);
+                        if (newMatches == null) {
+                            checked = false;
+                        } else {
+                            matchedBadWords.addAll(newMatches);
+                        }
                     }
                 }
 
-                if(matchedBadWords.isEmpty())  // we've finished all checks within the resource bundles without any hits
+                if(checked && matchedBadWords.isEmpty())  // we've finished all checks within the resource bundles without any hits
                     isValid = true;
             }
         }
@@ -237,7 +243,7 @@ public class ProfanityCheckValidator implements Validator
      * @param localeInfo
      * @param configId
      * @param locStrToValidate
-     * @return the matched bad words, empty if none were found or no domain could be determined
+     * @return the matched bad words, empty if none were found, null if no domain could be determined
      */
     protected List<String> checkForBadWords(final ValidatorContext context, final LocaleInformation localeInfo, final String configId, final String locStrToValidate) {
 
@@ -247,10 +253,10 @@ public class ProfanityCheckValidator implements Validator
         // depend on the locale through the shared-list check.
         Domain domain = determineProfanityCheckConfigurationOwningDomain(context, localeId, configId);
 
-        List<String> newMatches = new ArrayList<>();
+        List<String> newMatches = null;
 
-        // A null domain logs an error and returns no matches, so an unresolvable domain counts as
-        // clean input rather than a failure.
+        // A null domain logs an error and returns null, so an unresolvable domain fails the
+        // validation rather than counting as clean input.
         if(domain != null) {
 
             newMatches = profanityCheckService.validateProfanityCheckWords(domain, localeId, configId, locStrToValidate);
@@ -301,7 +307,7 @@ public class ProfanityCheckValidator implements Validator
         Domain domain = null;
         String cfg_domainKey = (String) context.getParams().get(CFG_DOMAIN_KEY);
         // Without a domain key parameter no domain is ever resolved, and every check in this
-        // validation passes by default.
+        // validation fails.
         if( StringUtils.isNotBlank(cfg_domainKey)) {
             domain = (Domain) Request.getCurrent().getPipelineDictionary().get(cfg_domainKey);
             if(domain != null)
