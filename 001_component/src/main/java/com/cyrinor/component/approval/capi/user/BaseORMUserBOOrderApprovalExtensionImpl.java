@@ -392,6 +392,10 @@ public abstract class BaseORMUserBOOrderApprovalExtensionImpl extends AbstractBu
                 return;
             }
 
+            BasicProfilePO profile = this.getUserProfile();
+            // The profile is locked before the spent total is read, so concurrent increases on the
+            // same profile do not overwrite each other's totals.
+            profile.lock();
             Money budgetSpent = this.getBudgetSpent(type);
             // The first increase starts from zero in the amount's currency. Later increases in a
             // different currency are ignored.
@@ -403,11 +407,6 @@ public abstract class BaseORMUserBOOrderApprovalExtensionImpl extends AbstractBu
 
             try {
                 budgetSpent = MoneyCalculator.createLowPrecisionCalculator().add(budgetSpent, amount);
-                BasicProfilePO profile = this.getUserProfile();
-                // The profile is locked before the write, so concurrent increases on the same
-                // profile do not overwrite each other's totals. The read of budgetSpent above
-                // happens before the lock is taken.
-                profile.lock();
                 profile.putMoney(type.getAttrSpentAmountName(), budgetSpent);
             } catch (CurrencyException e) {
                 throw new IllegalStateException("Tried to add money in a different currency to the spent budget.", e);
