@@ -211,7 +211,8 @@ public abstract class CalculationRuleGroup<SOURCE> {
         defineRules();
 
         for (Map.Entry<String, CalculationRule<? extends ComputedItem, ? extends ComputedItem,? super SOURCE>> rule : rules.entrySet()) {
-            ruleSet.addRule(rule.getKey(), rule.getValue());
+            // The names already carry the parent's prefix, so they go into its map as they are.
+            ruleSet.rules.put(rule.getKey(), rule.getValue());
         }
 
         if(!constructedWithName) {

@@ -70,6 +70,28 @@ class CalculationRuleSetTest
     }
 
     @Test
+    void nestedGroupNamesItsRulesUnderTheParentPrefixOnce()
+    {
+        CalculationRuleGroup<Object> inner = new CalculationRuleGroup<Object>()
+        {
+            @Override
+            protected void defineRules()
+            {
+                addRule("r", rule(out(cell("c", "1"))));
+            }
+        };
+        CalculationRuleGroup<Object> outer = new CalculationRuleGroup<Object>()
+        {
+            @Override
+            protected void defineRules()
+            {
+                addRules("inner", inner);
+            }
+        };
+        assertEquals(List.of("outer.inner.r"), names(ruleSet(s -> s.addRules("outer", outer))));
+    }
+
+    @Test
     void fillsSpreadSheetWithComputedItems() throws Exception
     {
         PipelineDictionary dict = run("create Sheet instance " + FIXTURES + "Sheet",
