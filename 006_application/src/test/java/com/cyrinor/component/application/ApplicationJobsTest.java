@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.currency.Currency;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.pipeline.PipelineExecutor;
 import com.cyrinor.component.application.capi.ApplicationBO;
 import com.cyrinor.component.i18n.capi.timezone.TimeZoneBO;
 import com.cyrinor.standin.Pipeline;
@@ -87,9 +88,11 @@ class ApplicationJobsTest
     {
         PipelineDictionary dict = run("eval Owned ApplicationBO:OwnedRepositoryBO",
                         "eval ViaContext Owned:Extension(\"RepositoryBORepositories\"):Repository(\"ApplicationBORepository\")",
-                        "eval Direct ApplicationBO:Repository(\"ApplicationBORepository\")");
+                        "eval Direct ApplicationBO:Repository(\"ApplicationBORepository\")",
+                        "eval Executor ApplicationBO:Context:Variable(\"PipelineExecutor\")");
         assertEquals(Server.getApplication().getUUID(), ((ApplicationBO)dict.get("ApplicationBO")).getID());
         assertSame(dict.get("Direct"), dict.get("ViaContext"));
+        assertTrue(dict.get("Executor") instanceof PipelineExecutor);
         assertThrows(IllegalStateException.class, () -> run("eval X ApplicationBO:Repository(\"NoSuchRepository\")"));
     }
 

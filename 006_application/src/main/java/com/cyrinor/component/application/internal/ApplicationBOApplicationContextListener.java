@@ -93,8 +93,8 @@ public class ApplicationBOApplicationContextListener implements ApplicationConte
 			boContextVariables.put(ApplicationBO.CURRENT, applicationBO);
 			boContext.setCachedInstance(BusinessObjectRepositoryContext.class, applicationBO);
 			boContextVariables.put("CurrentBusinessObjectRepositoryContext", applicationBO);
-			// The application BO itself is registered under the pipeline executor name.
-			boContextVariables.put(PipelineExecutor.NAME, applicationBO);
+			// The application's pipeline executor is registered under the pipeline executor name.
+			boContextVariables.put(PipelineExecutor.NAME, applicationBO.getPipelineExecutor());
 		} else {
 			// Not fatal. The context stays usable, but no current application or repository
 			// context is registered for it.
