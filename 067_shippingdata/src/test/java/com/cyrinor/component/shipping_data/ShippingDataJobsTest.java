@@ -23,6 +23,8 @@ import com.cyrinor.component.shipping_data.capi.shippingcache.ShippingCacheChang
 import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.ItemCountShippingChargePlan;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.WeightBasedShippingChargePlan;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.shippingchargeplan.bracket.ItemCountShippingChargePlanBracket;
+import com.cyrinor.component.shipping_data.internal.shippingmethod.ShippingMethodPO;
+import com.cyrinor.component.shipping_data.internal.shippingmethod.ShippingMethodPOFactory;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 import com.google.common.collect.ImmutableList;
@@ -107,6 +109,19 @@ class ShippingDataJobsTest
                         "set ID J1-A", METHOD + "GetShippingMethodByID", "set Found yes");
         assertSame(dict.get("B"), after.get("B"));
         assertNull(after.get("Found"), "a removed method is not found");
+    }
+
+    @Test
+    void findsAMethodByUUIDOnlyInItsSite() throws Exception
+    {
+        Domain other = NamingMgr.getManager(DomainMgr.class).createDomain("J1-OtherSite", Server.SITE);
+        ShippingMethodPOFactory factory = (ShippingMethodPOFactory)NamingMgr.getInstance().lookupFactory(ShippingMethodPO.class);
+        String otherUUID = factory.create(other, "J1-U").getUUID();
+        PipelineDictionary dict = run(steps(method("M", "J1-U"), new String[] { "eval ID M:UUID",
+            METHOD + "GetShippingMethodByID", "eval ByUUID ShippingMethod", "remove ShippingMethod",
+            "set ID " + otherUUID, METHOD + "GetShippingMethodByID", "set Found yes" }));
+        assertSame(dict.get("M"), dict.get("ByUUID"));
+        assertNull(dict.get("Found"), "another site's method is not found by its UUID");
     }
 
     @Test

@@ -50,9 +50,13 @@ public class GetShippingMethodByID extends Pipelet
         if (null == shippingMethod)
         {
             ShippingMethodPOFactory factory = (ShippingMethodPOFactory) NamingMgr.getInstance().lookupFactory(ShippingMethodPO.class);
-            // The fallback treats the same ID as a primary key and bypasses the repository, so it
-            // can find a method the repository did not return.
-            shippingMethod = factory.getObjectByPrimaryKey(new ShippingMethodPOKey(iD));
+            // The fallback treats the same ID as a primary key, so it can find a method by its UUID;
+            // like the repository, it takes only a method of the repository's domain.
+            ShippingMethodPO shippingMethodPO = factory.getObjectByPrimaryKey(new ShippingMethodPOKey(iD));
+            if (null != shippingMethodPO && shippingMethodPO.getDomainID().equals(repository.getDomain().getDomainID()))
+            {
+                shippingMethod = shippingMethodPO;
+            }
         }
         
         if (null == shippingMethod)
