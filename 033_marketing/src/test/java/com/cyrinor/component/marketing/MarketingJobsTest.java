@@ -418,6 +418,24 @@ class MarketingJobsTest
     }
 
     @Test
+    void givesTheCalculatorOfEachGroupsStatisticsThatGroupsValues() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB-CALC",
+                        "pipelet com.cyrinor.component.abtest.pipelet.CreateABTest",
+                        "pipelet com.cyrinor.component.abtest.pipelet.CreateABTestGroup", "eval StatsA ABTestGroup:TestStatistics",
+                        "pipelet com.cyrinor.component.abtest.pipelet.CreateABTestGroup", "eval StatsB ABTestGroup:TestStatistics",
+                        "create Count decimal 1", "eval Count Count:doubleValue()",
+                        "call StatsA:putDouble(\"ShoppingCartEvent-Count\", Count)", "create Count decimal 2",
+                        "eval Count Count:doubleValue()", "call StatsB:putDouble(\"ShoppingCartEvent-Count\", Count)",
+                        "eval CalculatorA StatsA:Calculation:Formula(\"count\")",
+                        "eval CalculatorB StatsB:Calculation:Formula(\"count\")",
+                        "eval CountA CalculatorA:Absolute(\"ShoppingCartEvent\", \"Count\")",
+                        "eval CountB CalculatorB:Absolute(\"ShoppingCartEvent\", \"Count\")");
+        assertEquals(1.0, dict.get("CountA"));
+        assertEquals(2.0, dict.get("CountB"));
+    }
+
+    @Test
     void assignsAPageletToACampaignsTargetGroupAndGivesTheCampaignsPageCacheClearKey() throws Exception
     {
         PipelineDictionary dict = runOnPagelet("tMvCampaign", "set CampaignUUID T-CAMP-MV", PIPELET + "campaign.CreateCampaign",

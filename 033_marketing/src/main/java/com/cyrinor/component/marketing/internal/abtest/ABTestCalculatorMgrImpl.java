@@ -5,6 +5,7 @@ import com.cyrinor.component.marketing.capi.abtest.ABTestCalculator;
 import com.cyrinor.component.marketing.capi.abtest.ABTestCalculatorMgr;
 import com.cyrinor.component.marketing.capi.abtest.ABTestConfigurationMgr;
 import com.cyrinor.component.marketing.capi.abtest.ABTestStatistics;
+import com.cyrinor.component.marketing.capi.abtest.ABTestStatisticsError;
 
 import javax.inject.Inject;
 
@@ -52,8 +53,19 @@ public class ABTestCalculatorMgrImpl implements ABTestCalculatorMgr
         operator = abTestConfigurationMgr.getCalculator(name);
         if (operator != null)
         {
-            // The shared calculator instance is bound to this manager's statistics on every call,
-            // so a later call can rebind the same instance to other statistics.
+            // The configured calculator is shared, so each call gets an instance of its own with the
+            // same flags, bound to this manager's statistics, which no other manager can rebind.
+            ABTestCalculator configured = operator;
+            try
+            {
+                operator = configured.getClass().getDeclaredConstructor().newInstance();
+            }
+            catch (ReflectiveOperationException e)
+            {
+                throw new ABTestStatisticsError(e);
+            }
+            operator.setForEvents(configured.isForEvents());
+            operator.setForConversions(configured.isForConversions());
             operator.setStatistics(statistics);
         }
         return (operator);
