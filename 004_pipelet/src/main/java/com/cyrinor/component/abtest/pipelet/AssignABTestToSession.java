@@ -590,9 +590,9 @@ public class AssignABTestToSession extends Pipelet
         {           
             ABTestGroup newABTestGroup = null;
             
-            // The cookie is created only on the first write, since the cookie read at the start of
-            // execute is reused.
-            if (curr.currentCookie == null)
+            // A new cookie is created and added to the response on the first write or when the value
+            // differs from the cookie read at the start of execute, which only the request carries.
+            if (curr.currentCookie == null || !newABTestGroupUUID.equals(curr.currentCookie.getValue()))
             	curr.currentCookie = createABTestCookie(curr);
             setABTestCookieValue(newABTestGroupUUID, curr);
             
