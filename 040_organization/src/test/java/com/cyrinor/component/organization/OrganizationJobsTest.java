@@ -111,6 +111,20 @@ class OrganizationJobsTest
         assertEquals(1, ((Map<?, ?>)dict.get("TransactionUsers")).size());
     }
 
+    /** An update without an amount value and without a configured default keeps the stored amount. */
+    @Test
+    void keepsTheAmountOfATransactionThatAnUpdateGivesNoValue() throws Exception
+    {
+        String update = "pipelet com.cyrinor.component.organization.pipelet.account.UpdateAccountTransaction";
+        PipelineDictionary run = Server.run(new Pipeline("test", List.of("create Owner domain ExampleOrg",
+                        "pipelet com.cyrinor.component.organization.pipelet.account.CreateAccountTransaction DefaultTypeCode=1",
+                        "set AmountValue 12.50", "set AmountCurrency EUR", update, "remove AmountValue", update,
+                        "eval Kept AccountTransaction:Amount", update + " AmountUpdatePolicy=AlwaysNegative",
+                        "eval KeptByPolicy AccountTransaction:Amount")), null);
+        assertEquals(new Money("EUR", new BigDecimal("12.50")), run.get("Kept"));
+        assertEquals(new Money("EUR", new BigDecimal("12.50")), run.get("KeptByPolicy"));
+    }
+
     @Test
     void calculatesWhatIsLeftOfABudget()
     {

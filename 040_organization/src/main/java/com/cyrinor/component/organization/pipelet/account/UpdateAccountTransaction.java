@@ -129,9 +129,9 @@ public class UpdateAccountTransaction extends Pipelet {
 		{
 			if (amountValue == null)
 			{
-				// With no AmountValue, the configured default is used, which may be null if
-				// DefaultAmountValue was not set.
-				amount = new Money(amountCurrency, defaultAmountValue);
+				// With no AmountValue, the configured default is used; without DefaultAmountValue
+				// no amount is built and the stored amount stays unchanged.
+				amount = (defaultAmountValue != null) ? new Money(amountCurrency, defaultAmountValue) : null;
 			}
 			else
 			{
