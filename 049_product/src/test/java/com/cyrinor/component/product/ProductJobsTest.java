@@ -10,6 +10,8 @@ import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.product.capi.ProductBO;
 import com.cyrinor.component.foundation.capi.businessobject.BOChangesDescriptor;
 import com.cyrinor.component.product.capi.ProductBORepository;
+import com.cyrinor.component.product.capi.VariationInformationBO;
+import com.cyrinor.component.product.capi.VariationInformationBOProxy;
 import com.cyrinor.component.product.internal.ProductBOStandardAttributesBOChangesProviderImpl;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
@@ -93,6 +95,15 @@ class ProductJobsTest
         assertEquals(1, ((java.util.Collection<?>)dict.get("Products")).size());
         assertEquals("BOOT-W", dict.get("FilteredSKU"));
         assertEquals(Boolean.TRUE, dict.get("ProductsFiltered"));
+        VariationInformationBO waterproof = new VariationInformationBOProxy(((ProductBO)dict.get("Boot")).getProductVariationInformationBO())
+        {
+            @Override
+            public java.util.Collection<? extends ProductBO> getFilteredVariationProducts()
+            {
+                return getFilteredVariationProducts(java.util.Map.of("Waterproof", true));
+            }
+        };
+        assertEquals(2, new VariationInformationBOProxy(waterproof).getVariationProducts().size(), "all variations, not the filtered ones");
     }
 
     /** J5: an attachment made, listed, found, updated and removed; its lookup then ends on the error exit. */

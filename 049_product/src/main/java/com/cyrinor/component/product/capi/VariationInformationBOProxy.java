@@ -142,10 +142,7 @@ public class VariationInformationBOProxy implements VariationInformationBO
     @Override
     public Collection<? extends ProductBO> getVariationProducts()
     {
-        // This does not forward to getVariationProducts: it returns the delegate's filtered
-        // products, which matches this method's documentation but differs from what the delegate's
-        // own getVariationProducts may return.
-        return delegate.getFilteredVariationProducts();
+        return delegate.getVariationProducts();
     }
 
 
@@ -173,8 +170,6 @@ public class VariationInformationBOProxy implements VariationInformationBO
     @Override
     public Collection<? extends ProductBO> getFilteredVariationProducts()
     {
-        // Shares its target with getVariationProducts, so both return the same filtered
-        // collection.
         return delegate.getFilteredVariationProducts();
     }
 
