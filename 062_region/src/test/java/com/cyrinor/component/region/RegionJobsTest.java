@@ -267,6 +267,26 @@ class RegionJobsTest
     }
 
     @Test
+    void updatesImportedLocations(@TempDir Path dir) throws Exception
+    {
+        Path first = dir.resolve("first.xml");
+        Path second = dir.resolve("second.xml");
+        Files.writeString(first, IMPEX + "<country><id>J6U</id></country><location><id>J6U-L</id><name>Old Town</name>"
+                        + "<postal-code>68000</postal-code><country-id>J6U</country-id></location></enfinity>");
+        Files.writeString(second, IMPEX + "<location><id>J6U-L</id><name>New Town</name>"
+                        + "<postal-code>68100</postal-code><country-id>J6U</country-id></location></enfinity>");
+        PipelineDictionary dict = run("create Impex instance com.cyrinor.standin.ImpexImport",
+                        "eval First Impex:run(\"Region\", \"" + first + "\", \"INITIAL\")",
+                        "eval Overwritten Impex:run(\"Region\", \"" + second + "\", \"IGNORE\")",
+                        "eval Country RegionRepository:Country(\"J6U\")",
+                        "eval Location RegionRepository:Location(\"J6U-L\", Country)");
+        assertTrue(((String)dict.get("Overwritten")).contains("1 bulked, ok"), (String)dict.get("Overwritten"));
+        Location location = dict.get("Location");
+        assertEquals("New Town", location.getName(), "an update that overwrites existing objects takes the new name");
+        assertEquals("68100", location.getPostalCode());
+    }
+
+    @Test
     void failingElementIsRolledBack(@TempDir Path dir) throws Exception
     {
         Path file = dir.resolve("broken.xml");

@@ -238,8 +238,8 @@ public class LocationBulker extends GeoObjectsBaseBulker<ElementLocation, Locati
 	}
 
 	/**
-	 * This operation has the same body as the skip-existing one, so the overwrite flag currently
-	 * gives no different result for locations.
+	 * Unlike the skip-existing operation, this one also overwrites the name and postal code of an
+	 * existing location with those of the element.
 	 */
 	private class UpdateOverwriteExistingOperation implements LocationBulkerOperation
 	{
@@ -274,6 +274,8 @@ public class LocationBulker extends GeoObjectsBaseBulker<ElementLocation, Locati
 						location = repository.createLocation(locationID, parentCountry);
 					}
 				}
+				location.setName(locationElement.getName());
+				location.setPostalCode(postalcode);
 				bulkCustomAttributes(locationElement, location);
 			}
 			else
