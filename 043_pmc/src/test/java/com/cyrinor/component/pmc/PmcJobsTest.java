@@ -199,6 +199,24 @@ class PmcJobsTest
     }
 
     @Test
+    void anOverrideMappedToAnotherOverridingPlaceholderIsNamedByIt() throws Exception
+    {
+        PipelineDictionary dict = run(pagelet("Layout", "j6Overridden"), "eval Slot Pagelet:createSubSlotsIterator:next",
+                        pagelet("Layout", "j6Overriding"), "eval Other Pagelet:createSubSlotsIterator:next",
+                        "create Mgr instance com.cyrinor.component.pmc.capi.pagelet.PageletPlaceholderMgr",
+                        "eval Placeholder Mgr:createSlotOverridingPlaceholder(Other, Domain)",
+                        "eval Overriding Mgr:createSlotOverridingPlaceholder(Slot, Domain)",
+                        "eval PlaceholderDefinition Overriding:TargetPlaceholderDefinition", "remove Slot",
+                        PIPELET + "pagelet.template.UpdatePageletPlaceholderDefinition",
+                        "eval Name PlaceholderDefinition:DisplayName(Locale)", "eval OverridingName Overriding:DisplayName(Locale)",
+                        "eval Description PlaceholderDefinition:Description(Locale)");
+        // no target slot: the name is that of the target placeholder, an overriding one of the slot Main (which has no description)
+        assertEquals("Main content", dict.get("Name"));
+        assertEquals("Main content", dict.get("OverridingName"));
+        assertNull(dict.get("Description"));
+    }
+
+    @Test
     void aDefinitionConstraintReplacesThePageletConstraintsOfItsPagelets() throws Exception
     {
         PipelineDictionary dict = run(LAYOUT, "set ID j7Template", PIPELET + "pagelet.CreatePageletTemplate",

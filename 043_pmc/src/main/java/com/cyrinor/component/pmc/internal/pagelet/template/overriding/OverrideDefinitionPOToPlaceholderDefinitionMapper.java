@@ -923,10 +923,10 @@ public class OverrideDefinitionPOToPlaceholderDefinitionMapper implements Placeh
 				}
 			}
 		}
-		else if(getTargetPlaceholder() != null)
+		else if(po.getTargetPlaceholderPO() != null)
 		{
 			// target placeholder is mapped
-			PlaceholderDefinition pd = getTargetPlaceholder().getTargetPlaceholderDefinition();
+			PlaceholderDefinition pd = po.getTargetPlaceholderPO().getTargetPlaceholderDefinition();
 			return pd.getDisplayName(aLocale);
 		}
 		
@@ -986,10 +986,10 @@ public class OverrideDefinitionPOToPlaceholderDefinitionMapper implements Placeh
 				}
 			}
 		}
-		else if(getTargetPlaceholder() != null)
+		else if(po.getTargetPlaceholderPO() != null)
 		{
 			// target placeholder is mapped
-			PlaceholderDefinition pd = getTargetPlaceholder().getTargetPlaceholderDefinition();
+			PlaceholderDefinition pd = po.getTargetPlaceholderPO().getTargetPlaceholderDefinition();
 			return pd.getDescription(aLocale);
 		}
 	

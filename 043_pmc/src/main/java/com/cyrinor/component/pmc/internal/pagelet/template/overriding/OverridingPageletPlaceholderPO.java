@@ -220,14 +220,14 @@ public class OverridingPageletPlaceholderPO extends AbstractPlaceholderPO implem
 		// This assumes an override definition exists and that it has a target slot or a target
 		// placeholder; otherwise it throws NullPointerException.
 		return this.getOverrideDefinition().getTargetSlot() != null ? this.getOverrideDefinition().getTargetSlot().getDisplayName()
-				: this.getOverrideDefinition().getTargetPlaceholder().getDisplayName();
+				: this.getOverrideDefinitionPO().getTargetPlaceholderPO().getDisplayName();
 	}
 
 	public String getDisplayName(LocaleInformation aLocale)
 	{
 		return this.getOverrideDefinition().getTargetSlot() != null
 				? this.getOverrideDefinition().getTargetSlot().getDisplayName(aLocale)
-				: this.getOverrideDefinition().getTargetPlaceholder().getDisplayName();
+				: this.getOverrideDefinitionPO().getTargetPlaceholderPO().getDisplayName();
 	}
 
 	/**
