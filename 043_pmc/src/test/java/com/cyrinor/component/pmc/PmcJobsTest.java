@@ -285,6 +285,18 @@ class PmcJobsTest
     }
 
     @Test
+    void aSynchronizerMadeWithoutInjectionCreatesAndRemovesEntryPoints() throws Exception
+    {
+        PipelineDictionary dict = run("new Synchronizer com.cyrinor.component.pmc.internal.synchronization.SystemPageletEntryPointSynchronizer",
+                        "eval Created Synchronizer:createElement(Domain, \"" + EXAMPLE + "Teaser\", PageletModel)",
+                        "call Synchronizer:removeElement(Created)",
+                        "create EntryPoints instance com.cyrinor.component.pmc.capi.pagelet.PageletEntryPointMgr",
+                        "eval Found EntryPoints:getPageletEntryPointByID(Domain, \"example.pagelet2-Teaser\")");
+        assertEquals("example.pagelet2-Teaser", ((PageletEntryPoint)dict.get("Created")).getId());
+        assertNull(dict.get("Found"));
+    }
+
+    @Test
     void sharedContentAndUserGroupVisibility() throws Exception
     {
         PipelineDictionary dict = run("create Organization domain ExampleOrg", PIPELET + "pagelet.GetContentSharingProvider",

@@ -29,7 +29,8 @@ public class SystemPageletEntryPointSynchronizer<T extends ContentEntryPointDefi
     @Deprecated
     public SystemPageletEntryPointSynchronizer()
     {
-        super(NamingMgr.getObjectGraph().getInstance(LocaleMgr.class));
+        this(NamingMgr.getObjectGraph().getInstance(LocaleMgr.class),
+             NamingMgr.getObjectGraph().getInstance(PageletEntryPointMgr.class));
     }
 
     @Inject
