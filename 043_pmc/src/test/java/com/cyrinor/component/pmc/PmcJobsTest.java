@@ -19,6 +19,7 @@ import com.cyrinor.component.pmc.capi.pagelet.Pagelet;
 import com.cyrinor.component.pmc.capi.pagelet.PageletEntryPoint;
 import com.cyrinor.component.pmc.capi.pagelet.SlotPageletAssignment;
 import com.cyrinor.component.pmc.capi.pagelet.assignment.PageletVisibilityFilterReply;
+import com.cyrinor.component.pmc.internal.impex.PageletImportTransactionListener;
 import com.cyrinor.component.pmc.internal.loader.PageletEMFEngineContextFactory;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
@@ -374,6 +375,25 @@ class PmcJobsTest
                         Arrays.asList(dict.get("HomeName"), dict.get("GermanName"), dict.get("HomepageName"), dict.get("ViewName")));
         assertEquals("Imported text", ((Pagelet)dict.get("ImportedText")).getConfigurationParameter(EXAMPLE + "Text-Text")
                         .getValue(dict.get("Locale")));
+    }
+
+    @Test
+    void aPageletOfAnEarlierImportIsNotNewInTheNextOne() throws Exception
+    {
+        List<Pagelet> imported = new ArrayList<>();
+        for (String id : List.of("j12First", "j12Second"))
+        {
+            String file = File.createTempFile(id, ".xml").getPath();
+            java.nio.file.Files.writeString(java.nio.file.Path.of(file), "<enfinity xmlns=\"http://www.cyrinor.com/xml/ns/enfinity/6.5/bc_pmc/impex\">"
+                            + "<pagelet-component id=\"" + id + "\"><definition-name>" + EXAMPLE + "Text</definition-name><online>true</online></pagelet-component></enfinity>");
+            imported.add(run("create Impex instance com.cyrinor.standin.ImpexImport", "set File " + file,
+                            "eval Imported Impex:run(\"Content\", File, \"INITIAL\")",
+                            "create Pagelets instance com.cyrinor.component.pmc.capi.pagelet.PageletMgr",
+                            "eval Pagelet Pagelets:getPageletByID(\"" + id + "\", Domain)").get("Pagelet"));
+        }
+        // both imports committed: only the pagelet of the second, the current one, is new
+        assertFalse(PageletImportTransactionListener.isNew(imported.get(0)));
+        assertTrue(PageletImportTransactionListener.isNew(imported.get(1)));
     }
 
     @Test

@@ -89,6 +89,8 @@ public class ElementBulkerORMPagelet extends ElementBulkerORMConfigurationParame
         // call.
         if (super.prepare(controller) && phBulker.prepare(controller))
         {
+            // a new import: the pagelets that earlier imports on this thread created are not new
+            PageletImportTransactionListener.clear();
             importDomain = domainMgr.getDomainByName(controller.getDomainName());
             domainPredicate = new DomainPredicate<>(importDomain);
             slotSharingInfoPredicate = new Predicate<SlotSharingInfoPO>()

@@ -35,10 +35,17 @@ public class PageletImportTransactionListener implements TransactionListener {
      * @return true if the supplied pagelet is in the list of newly created pagelets
      */
     public static boolean isNew(Pagelet pagelet) {
-        // This only reports UUIDs gathered by transactionPreparing on this thread. Nothing here
-        // clears the set after a commit, so pagelets from earlier committed transactions on the
-        // same thread still count as new.
+        // This only reports UUIDs gathered by transactionPreparing on this thread since the
+        // current import began (see clear). Pagelets from earlier committed transactions of the
+        // same import still count as new.
         return newlyCreatedPagelets.get().contains(pagelet.getUUID());
+    }
+
+    /**
+     * Forgets the pagelets recorded on the current thread, so that an import begins with none.
+     */
+    public static void clear() {
+        newlyCreatedPagelets.remove();
     }
 
     /**
