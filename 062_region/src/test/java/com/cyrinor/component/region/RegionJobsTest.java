@@ -271,19 +271,26 @@ class RegionJobsTest
     {
         Path first = dir.resolve("first.xml");
         Path second = dir.resolve("second.xml");
+        Path third = dir.resolve("third.xml");
         Files.writeString(first, IMPEX + "<country><id>J6U</id></country><location><id>J6U-L</id><name>Old Town</name>"
                         + "<postal-code>68000</postal-code><country-id>J6U</country-id></location></enfinity>");
         Files.writeString(second, IMPEX + "<location><id>J6U-L</id><name>New Town</name>"
                         + "<postal-code>68100</postal-code><country-id>J6U</country-id></location></enfinity>");
+        Files.writeString(third, IMPEX + "<location><id>J6U-N</id><name>Harbour</name><postal-code>68200</postal-code>"
+                        + "<country-id>J6U</country-id></location></enfinity>");
         PipelineDictionary dict = run("create Impex instance com.cyrinor.standin.ImpexImport",
                         "eval First Impex:run(\"Region\", \"" + first + "\", \"INITIAL\")",
                         "eval Overwritten Impex:run(\"Region\", \"" + second + "\", \"IGNORE\")",
                         "eval Country RegionRepository:Country(\"J6U\")",
-                        "eval Location RegionRepository:Location(\"J6U-L\", Country)");
+                        "eval Location RegionRepository:Location(\"J6U-L\", Country)",
+                        "eval Added Impex:run(\"Region\", \"" + third + "\", \"UPDATE\")",
+                        "eval Harbour RegionRepository:LocationByPostalCode(\"68200\", Country)");
         assertTrue(((String)dict.get("Overwritten")).contains("1 bulked, ok"), (String)dict.get("Overwritten"));
         Location location = dict.get("Location");
         assertEquals("New Town", location.getName(), "an update that overwrites existing objects takes the new name");
         assertEquals("68100", location.getPostalCode());
+        assertTrue(((String)dict.get("Added")).contains("1 bulked, ok"), (String)dict.get("Added"));
+        assertEquals("Harbour", ((Location)dict.get("Harbour")).getName(), "a new location keeps its name and postal code");
     }
 
     @Test

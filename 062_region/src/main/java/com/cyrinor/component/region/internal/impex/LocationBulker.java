@@ -209,9 +209,9 @@ public class LocationBulker extends GeoObjectsBaseBulker<ElementLocation, Locati
 					location = repository.getLocation(locationID, parentCountry, parentStateProvince);
 					if (location == null)
 					{
-						// Only the state province branch passes the postal code when creating; the
-						// country-only branch below creates without one.
+						// A new location takes the name and postal code of the element.
 						location = repository.createLocation(locationID, postalcode, parentCountry, parentStateProvince);
+						location.setName(locationElement.getName());
 					}
 				}
 				else
@@ -220,6 +220,8 @@ public class LocationBulker extends GeoObjectsBaseBulker<ElementLocation, Locati
 					if (location == null)
 					{
 						location = repository.createLocation(locationID, parentCountry);
+						location.setName(locationElement.getName());
+						location.setPostalCode(postalcode);
 					}
 				}
 				// Existing locations get only their custom attributes updated; name and postal
