@@ -359,10 +359,9 @@ public class PaymentServiceBOReduceExtensionImpl
         createPaymentHistoryEntryBO(eventID, paymentBO, result, tempReductionAmount, reduceReason);
 
         // set/adjust amount authorized on transaction depending on result
-        if ("Success".equals(result.getState()) || "Pending".equals(result.getState()))
+        if (reducedToAmount != null && ("Success".equals(result.getState()) || "Pending".equals(result.getState())))
         {
-            // When the service returned no transaction amount, reducedToAmount is still null here
-            // and is written as the authorized amount.
+            // Only a transaction amount returned by the service replaces the authorized amount.
             transactionBO.setAmountAuthorized(reducedToAmount);
         }
         // in case of failure while the transaction is still pending, restore the previously updated authorized amount
