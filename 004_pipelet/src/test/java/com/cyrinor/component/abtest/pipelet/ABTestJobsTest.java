@@ -98,6 +98,25 @@ class ABTestJobsTest
     }
 
     @Test
+    void movesTheCookieOfTheRequestToTheGroupThatAParameterAssigns() throws Exception
+    {
+        PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB-7",
+                        PIPELET + "CreateABTest participantRatio=100", "create Locale locale en_US",
+                        "create StartDate date 2020-01-01T00:00", "create EndDate date 2099-12-31T00:00",
+                        "create Enabled bool true", PIPELET + "UpdateABTest", PIPELET + "CreateABTestGroup",
+                        "eval GroupA ABTestGroup", PIPELET + "CreateABTestGroup", "eval GroupB ABTestGroup",
+                        "remove ABTestGroup", "create Session session", "create Request request",
+                        "new Params java.util.ArrayList", "eval UUID GroupA:UUID", "call Params:add(UUID)",
+                        "eval TestGroupUUIDParams Params:iterator()", PIPELET + "AssignABTestToSession",
+                        "new Params java.util.ArrayList", "eval UUID GroupB:UUID", "call Params:add(UUID)",
+                        "eval TestGroupUUIDParams Params:iterator()", PIPELET + "AssignABTestToSession",
+                        "eval Cookie Request:ServletRequest:Cookies");
+        String groupB = ((ABTestGroup)dict.get("GroupB")).getUUID();
+        assertEquals(groupB, ((ABTestGroup)dict.get("ABTestGroup")).getUUID());
+        assertEquals(groupB, ((javax.servlet.http.Cookie[])dict.get("Cookie"))[0].getValue());
+    }
+
+    @Test
     void managesTargetUserGroupsPromotionsApprovalAndAPageletUnderAGroupWhoseClickIsLogged() throws Exception
     {
         PipelineDictionary dict = run("create Domain domain ExampleOrg", "set ABTestId T-AB2-4",

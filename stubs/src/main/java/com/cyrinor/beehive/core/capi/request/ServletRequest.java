@@ -69,15 +69,17 @@ public class ServletRequest
         return getParameterMap().get(name);
     }
 
-    /** The cookies that the client sends: those that responses in its session set (the session keeps them, see
-        ServletResponse.addCookie), or null if there are none. */
+    /** The cookies that the client sends: copies of those that responses in its session set (the session keeps
+        them, see ServletResponse.addCookie), as a client sends them anew with each request, or null if there are
+        none. */
     public javax.servlet.http.Cookie[] getCookies()
     {
         Session session = request.getSession();
         @SuppressWarnings("unchecked")
         Map<String, javax.servlet.http.Cookie> cookies = session == null ? null
                         : (Map<String, javax.servlet.http.Cookie>)session.getObject(ServletResponse.COOKIES);
-        return cookies == null || cookies.isEmpty() ? null : cookies.values().toArray(new javax.servlet.http.Cookie[0]);
+        return cookies == null || cookies.isEmpty() ? null : cookies.values().stream()
+                        .map(cookie -> (javax.servlet.http.Cookie)cookie.clone()).toArray(javax.servlet.http.Cookie[]::new);
     }
 
     /** The host name of the server that the request went to (that of the server setting webServerURL). */
