@@ -90,6 +90,16 @@ class PmcJobsTest
     }
 
     @Test
+    void contextObjectRelationsAreFoundByTheirObjectType() throws Exception
+    {
+        PipelineDictionary dict = run("eval All PageletModelRepository:ContextObjectRelations",
+                        "eval OfDomains PageletModelRepository:ContextObjectRelations(\"com.cyrinor.beehive.core.capi.domain.Domain\")",
+                        "eval OfUsers PageletModelRepository:ContextObjectRelations(\"com.cyrinor.beehive.core.capi.user.User\")");
+        assertEquals(new ArrayList<>((Collection<?>)dict.get("All")), new ArrayList<>((Collection<?>)dict.get("OfDomains")));
+        assertEquals(List.of(), new ArrayList<>((Collection<?>)dict.get("OfUsers")));
+    }
+
+    @Test
     void pageletsAreMadeFromDefinitionsAndTemplatesOnceInADomain() throws Exception
     {
         PipelineDictionary dict = run(pagelet("Layout", "j2Home"), "eval Home Pagelet", "set ID j2Template",

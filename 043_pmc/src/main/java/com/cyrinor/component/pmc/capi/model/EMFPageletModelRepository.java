@@ -39,8 +39,8 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     @Override
     public Collection<CallParameterInterfaceDefinition> getCallParameterInterfaces()
     {
-        // Every collection getter returns exactly what the engine returns, with no filtering or
-        // copying here.
+        // Every collection getter but getContextObjectRelations(String) returns exactly what the
+        // engine returns, with no filtering or copying here.
         return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getCallParameterInterfaceDefinition(), ctx());
     }
 
@@ -63,13 +63,14 @@ public abstract class EMFPageletModelRepository implements PageletModelRepositor
     }
 
     /**
-     * The objectType argument is not used, so this returns the same result as the no-argument
-     * overload.
+     * Only the relations whose object type equals objectType (ignoring case) are returned; a null or
+     * empty objectType returns the same result as the no-argument overload.
      */
     @Override
     public <U extends ContentEntryPointDefinition> Collection<ContextObjectRelation<U>> getContextObjectRelations(String objectType)
     {
-        return modelEngine.getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getContextObjectRelation(), ctx());
+        return Collections2.filter(modelEngine.<ContextObjectRelation<U>>getReferencableElements(PageletModel.class, PageletPackage.eINSTANCE.getContextObjectRelation(), ctx()),
+                                   PageletModelPredicates.INSTANCE.<U>getCorObjectTypePredicate(objectType, null));
     }
 
     /**
