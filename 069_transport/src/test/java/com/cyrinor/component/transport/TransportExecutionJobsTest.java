@@ -160,6 +160,18 @@ class TransportExecutionJobsTest
     }
 
     @Test
+    void failedSftpRunsTakeTheErrorConnector() throws Exception
+    {
+        write(remote.resolve("inbox/a.csv"), 10);
+        String[] server = { "eval Port Peers:startSftp(\"" + remote + "\", \"shop\", \"secret\", null)" };
+        PipelineDictionary dict = run("T11", steps(server, create("SFTP", "wrong"), new String[] { "set Protocol sftp",
+            "set Password wrong", "set AuthenticationMethod PASSPHRASE", "set RemoteLocation inbox", "set TransferDirection PULL",
+            CONFIG + "UpdateSFTPTransportConfiguration", EXECUTE }));
+        assertNull(dict.get("Reached"), "a pull that the server refuses to log in");
+        assertEquals(List.of(), files(local));
+    }
+
+    @Test
     void httpDownloadStoresTheFileUnderTheNameThatTheServerGives() throws Exception
     {
         write(remote.resolve("feeds/catalog.xml"), 10);
