@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.component.auditing.orm.internal.AuditItemPO;
+import com.cyrinor.component.foundation.capi.usergroup.ConsumerGroup;
 import com.cyrinor.component.region.capi.geoobject.Country;
 import com.cyrinor.component.shipping.capi.freightclass.FreightClass;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
@@ -316,5 +317,20 @@ class ShippingJobsTest
                         PIPELET + "advancedshipping.VerifyShippingRestrictions");
         Object item = dict.get("Item");
         assertEquals(Map.of(item, "Select a shipping address for this item."), dict.get("Map"));
+    }
+
+    @Test
+    @Order(28)
+    void consumerGroupsOfAUserAreThoseOfThatUser() throws Exception
+    {
+        // the consumer groups of a basket's buyer, asked for in a request of another user
+        PipelineDictionary dict = run("create UserGroups instance com.cyrinor.beehive.core.capi.user.UserGroupMgr",
+                        "create ConsumerGroups instance com.cyrinor.component.foundation.capi.usergroup.ConsumerGroupMgr",
+                        "eval Vip UserGroups:createUserGroup(\"CG_ShippingVIP\", Domain)", "call ConsumerGroups:createConsumerGroup(Vip)",
+                        "create Buyer user vip.buyer", "call UserGroups:addUserToUserGroup(Buyer, Vip)",
+                        "create Provider instance com.cyrinor.component.shipping.capi.consumergroup.ShippingConsumerGroupProvider",
+                        "eval Groups Provider:getConsumerGroupsByUser(Buyer)");
+        assertEquals("[CG_ShippingVIP]", dict.<Collection<ConsumerGroup>> get("Groups").stream().map(ConsumerGroup::getID)
+                        .collect(Collectors.toList()).toString());
     }
 }

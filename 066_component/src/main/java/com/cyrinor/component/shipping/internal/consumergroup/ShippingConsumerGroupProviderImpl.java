@@ -2,7 +2,6 @@ package com.cyrinor.component.shipping.internal.consumergroup;
 
 import com.cyrinor.beehive.core.capi.request.Session;
 import com.cyrinor.beehive.core.capi.request.SessionMgr;
-import com.cyrinor.beehive.core.capi.user.UnknownUserGroupType;
 import com.cyrinor.beehive.core.capi.user.User;
 import com.cyrinor.beehive.core.capi.user.UserGroup;
 import com.cyrinor.beehive.core.capi.user.UserGroupProvider;
@@ -66,9 +65,8 @@ public class ShippingConsumerGroupProviderImpl implements ShippingConsumerGroupP
             return Collections.emptySet();
         }
 
-        // The user argument is only checked for null. The groups are looked up through the
-        // provider's current-user method, and the user is not passed to it.
-        Collection<UserGroup> userGroups = userGroupProvider.getCurrentUserUserGroupsByType(UnknownUserGroupType.INSTANCE);
+        // The groups of the given user, of any type.
+        Collection<UserGroup> userGroups = userGroupProvider.getUserUserGroups(user);
         if (userGroups == null) {
             return Collections.emptySet();
         }
