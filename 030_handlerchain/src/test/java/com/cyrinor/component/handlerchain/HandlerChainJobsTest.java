@@ -245,6 +245,13 @@ class HandlerChainJobsTest
         assertEquals(ResultType.STOPPED, missing.getResultType());
         assertEquals(List.of("Error.ChainNotAvailable"), missing.getFailures());
 
+        // a definition of a result type of its own stops with a result of that type
+        List<String> own = definition("Own");
+        own.replaceAll(s -> s.replace(IMPL + "ResultImpl", TEST + "OwnResult").replace(TEST + "Merge", TEST + "OwnMerge"));
+        OwnResult ownMissing = run(steps(own, List.of("eval Missing Executor:execute(Definition, \"Third\", Context)"))).get("Missing");
+        assertEquals(ResultType.STOPPED, ownMissing.getResultType());
+        assertEquals(List.of("Error.ChainNotAvailable"), ownMissing.getFailures());
+
         ChainImpl<ContextImpl, ResultImpl> chain = new ChainImpl<>();
         chain.addHandler(new HandlerDefinition<>("a", new Step(), 20));
         chain.addHandler(new HandlerDefinition<>("b", new Step(), 10));
@@ -443,6 +450,22 @@ class HandlerChainJobsTest
         public ResultImpl merge(Collection<ResultImpl> results)
         {
             ResultImpl result = new ResultImpl();
+            fillInCommonData(result, results);
+            return result;
+        }
+    }
+
+    /** A result type of the test's own and the merge strategy of its chain definitions. */
+    public static class OwnResult extends ResultImpl
+    {
+    }
+
+    public static class OwnMerge extends ResultMergeStrategyImpl<OwnResult>
+    {
+        @Override
+        public OwnResult merge(Collection<OwnResult> results)
+        {
+            OwnResult result = new OwnResult();
             fillInCommonData(result, results);
             return result;
         }

@@ -11,6 +11,7 @@ import com.cyrinor.component.handlerchain.capi.ResultType;
 import com.cyrinor.component.handlerchain.capi.impl.ResultImpl;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Stack;
@@ -87,11 +88,15 @@ public class ChainExecutorImpl implements ChainExecutor
             {
                 Logger.error(this, "Subchain {} of definition {} has been triggered but does not exist.", new Object[] { subChainName, chainDefinition.getName() });
                 // An unknown start chain gives a stopped result carrying the failure code, not
-                // null or an exception.
-                ResultImpl failureResult = new ResultImpl();
+                // null or an exception. The definition's merge strategy makes it of the definition's
+                // result type (merging no results); without a strategy it is a plain ResultImpl.
+                final ResultMergeStrategy<R> resultMergeStrategy = chainDefinition.getResultMergeStrategy();
+                ResultImpl failureResult = resultMergeStrategy == null ? new ResultImpl()
+                                : (ResultImpl)resultMergeStrategy.merge(Collections.emptyList());
                 failureResult.setResultType(ResultType.STOPPED);
                 failureResult.addFailures(Arrays.asList(ERROR_CHAIN_NOT_AVAILABLE));
-                // Unchecked cast: this only works when R is ResultImpl or a supertype of it.
+                // Unchecked cast: without a merge strategy this only works when R is ResultImpl or a
+                // supertype of it.
                 return (R)failureResult;
             }
             toBeExecutedChain = wholeChain.subList(index, wholeChain.size());
