@@ -4,12 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
+import com.cyrinor.beehive.core.capi.staging.webservice.WebAttribute;
+import com.cyrinor.beehive.core.capi.staging.webservice.WebObject;
 import com.cyrinor.beehive.emf.capi.loader.EMFEngine;
 import com.cyrinor.beehive.orm.capi.common.ORMObject;
 import com.cyrinor.component.pmc.capi.definition.pagelet.ConfigurationParameterDefinition;
@@ -23,6 +29,7 @@ import com.cyrinor.component.pmc.internal.impex.PageletImportTransactionListener
 import com.cyrinor.component.pmc.internal.loader.PageletEMFEngineContextFactory;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
+import com.cyrinor.standin.StagingProcess;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -428,6 +435,33 @@ class PmcJobsTest
         assertEquals("Staged", restored.getDisplayName(dict.get("Locale")));
         assertEquals(1, restored.getSubSlotsCount());
         assertTrue(((Map<?, ?>)dict.get("SearchWords")).containsKey("ExampleSite"));
+    }
+
+    @Test
+    void aReplicationWithAMalformedPositionOfASiblingAssignmentFails() throws Exception
+    {
+        PipelineDictionary dict = run(pagelet("Layout", "mergeHome"), "eval Slot Pagelet:createSubSlotsIterator:next",
+                        pagelet("Text", "mergeA"), PIPELET + "pagelet.CreateSlotPageletAssignment", "eval A SlotPageletAssignment",
+                        pagelet("Text", "mergeB"), PIPELET + "pagelet.CreateSlotPageletAssignment",
+                        "create Staging instance com.cyrinor.standin.StagingProcess", "eval WebObject Staging:publish(Pagelet, Domain)");
+        WebObject webObject = dict.get("WebObject");
+        for (WebAttribute attribute : webObject.getAttributes())
+        {
+            if (attribute.getName().equals("PAGELET_PARENTSLOTPA_PARENTSLOT_SUBSLOTPA"))
+            {
+                // the sibling's position written with a decimal comma
+                attribute.setValue(((SlotPageletAssignment)dict.get("A")).getUUID() + "=1,5;");
+            }
+        }
+        AppContext before = AppContextUtil.setCurrentAppContext(Server.getAppContext(Server.getApplication()));
+        try
+        {
+            assertThrows(NumberFormatException.class, () -> new StagingProcess().replicate(webObject, (Domain)dict.get("Domain")));
+        }
+        finally
+        {
+            AppContextUtil.setCurrentAppContext(before);
+        }
     }
 
     @Test

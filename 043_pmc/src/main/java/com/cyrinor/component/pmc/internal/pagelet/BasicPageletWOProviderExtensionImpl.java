@@ -426,8 +426,7 @@ public class BasicPageletWOProviderExtensionImpl extends CircularReferenceWebObj
                     if ((values.length == 2) && ((spa = pageletMgr.getSlotPageletAssignment(values[0])) != null))
                     {
                         // new Double throws on a malformed number; the outer catch then logs it
-                        // and stops the whole merge, returning only what was collected up to that
-                        // point.
+                        // and throws it on, so the whole merge fails.
                         double newPostion = new Double(values[1]).doubleValue();
                         if (spa.getPosition() != newPostion)
                         { // position changed
@@ -505,6 +504,7 @@ public class BasicPageletWOProviderExtensionImpl extends CircularReferenceWebObj
         catch (Exception e)
         {
             Logger.error(this, "Error in mergeWO", e);
+            throw e;
         }
         return affected;
     }
