@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -332,5 +333,18 @@ class ShippingJobsTest
                         "eval Groups Provider:getConsumerGroupsByUser(Buyer)");
         assertEquals("[CG_ShippingVIP]", dict.<Collection<ConsumerGroup>> get("Groups").stream().map(ConsumerGroup::getID)
                         .collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    @Order(29)
+    void sectionsThatTheRuleConfigurationLacksHaveNoNames() throws Exception
+    {
+        // the part's shippingruleconfiguration.xml declares condition and action types, no attribute classes
+        PipelineDictionary dict = run("create SiteApps instance com.cyrinor.beehive.core.capi.app.SiteAppProvider",
+                        "new Loader com.cyrinor.component.shipping.internal.ruleengineadapter.mapping.ShippingRuleConfigurationLoader Domain SiteApps",
+                        "call Loader:loadShippingRuleConfiguration()", "eval ActionTypes Loader:ActionTypeNames",
+                        "eval AttributeClasses Loader:AttributeNameClassMap");
+        assertTrue(dict.<Collection<?>> get("ActionTypes").contains("ExcludeShipping"), text(dict, "ActionTypes"));
+        assertEquals(Set.of(), dict.get("AttributeClasses"));
     }
 }

@@ -45,19 +45,18 @@ public class ShippingRuleConfigurationLoader
     private CartridgeEngine cartridgeEngine;
 
     /**
-     * The five maps below stay null until the first entry of their kind is put, so every getter
-     * throws NullPointerException if no loaded file declared that kind, or if
-     * loadShippingRuleConfiguration was never called.
+     * The five maps below start empty, so a kind that no loaded file declared, or a loader that
+     * was never loaded, gives no names and null entries.
      */
-    private Map<String, ConditionType> conditionTypes;
+    private Map<String, ConditionType> conditionTypes = new HashMap<>();
 
-    private Map<String, ActionType> actionTypes;
+    private Map<String, ActionType> actionTypes = new HashMap<>();
 
-    private Map<String, FunctionCondition> functionConditions;
+    private Map<String, FunctionCondition> functionConditions = new HashMap<>();
 
-    private Map<String, AttributeNameClass> attributeNameClassMap;
+    private Map<String, AttributeNameClass> attributeNameClassMap = new HashMap<>();
 
-    private Map<String, NameOperatorMap> nameOperatorMap;
+    private Map<String, NameOperatorMap> nameOperatorMap = new HashMap<>();
 
     /**
      * @param site
