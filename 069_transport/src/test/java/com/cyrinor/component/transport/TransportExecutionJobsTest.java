@@ -169,6 +169,11 @@ class TransportExecutionJobsTest
             CONFIG + "UpdateSFTPTransportConfiguration", EXECUTE }));
         assertNull(dict.get("Reached"), "a pull that the server refuses to log in");
         assertEquals(List.of(), files(local));
+        write(local.resolve("b.csv"), 10);
+        dict = run("T11", steps(server, new String[] { "set Type SFTP", "set ProcessID wrong", CONFIG + "GetTransportConfiguration",
+            "set Password wrong", "set TransferDirection PUSH", CONFIG + "UpdateSFTPTransportConfiguration", EXECUTE }));
+        assertNull(dict.get("Reached"), "a push that the server refuses to log in");
+        assertEquals(List.of("inbox/a.csv"), files(remote));
     }
 
     @Test

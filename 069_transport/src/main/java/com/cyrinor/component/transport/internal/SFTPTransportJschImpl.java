@@ -416,6 +416,7 @@ public class SFTPTransportJschImpl
         catch (JSchException exc)
         {
             Logger.error(this, "Exception at connecting. ", exc);
+            throw new TransportException("Could not create SFTP connection", exc);
         }
         finally
         {
