@@ -11,6 +11,7 @@ import com.cyrinor.standin.Server;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -72,6 +73,33 @@ class PricingJobsTest
         for (String key : new String[] { "CopiedTables", "NewPriceDefinitions", "OfferDefinitions" })
         {
             assertEquals(1, text(jobs, key).split("PriceScaleTablePO\\{", -1).length - 1, key);
+        }
+    }
+
+    @Test
+    void aScalePeriodInAPriceListMayNotOverlapAnotherTable() throws Exception
+    {
+        // The product's USD tables in one price list run 2020-2021 and 2022-2023; the second table's new period
+        // may not reach into 2021, but it may still move within its own years.
+        String p = "pipelet com.cyrinor.component.pricing.pipelet.";
+        String[][] checks = { { "eval PriceScaleTable Table", "2021-06-01T00:00", "2023-12-31T00:00", null },
+            { "eval PriceScaleTable Table", "2022-06-01T00:00", "2024-12-31T00:00", "yes" } };
+        for (int i = 0; i < checks.length; i++)
+        {
+            List<String> steps = new ArrayList<>(List.of("create Domain domain ExampleSite",
+                "create Products instance com.cyrinor.beehive.xcs.capi.product.ProductMgr",
+                "eval Product Products:createProduct(\"SKU-150-" + i + "\", Domain)", "set ID Periods" + i,
+                "set PriceTypeName SalePrice", p + "pricelist.CreatePriceList", "eval OrganizationDomain Domain",
+                "remove UserGroup", "set CurrencyCode USD", "set TypeCode 1", "create LocaleInformation locale en_US"));
+            for (String[] years : new String[][] { { "2020", "2021" }, { "2022", "2023" } })
+            {
+                steps.addAll(List.of("set ValidFrom " + years[0] + "0101000000", "set ValidTo " + years[1] + "1231000000",
+                    p + "scale.CreatePriceScaleTable", "eval PriceScaleTable Table", p + "pricelist.BindPriceScaleTableToPriceList"));
+            }
+            steps.addAll(List.of(checks[i][0], "create Type int 1", "create Currency currency USD",
+                "create FromDate date " + checks[i][1], "create ToDate date " + checks[i][2],
+                p + "scale.CheckPriceScalePeriod", "set Reached yes"));
+            assertEquals(checks[i][3], Server.run(new Pipeline("PricingJobs", steps), null).get("Reached"), checks[i][1] + " " + checks[i][0]);
         }
     }
 

@@ -474,8 +474,8 @@ public class PriceListMgrImpl implements PriceListMgr
                                                     PriceScaleTable updatePriceScaleTable, 
                                                     Date fromDate, Date toDate)
     {
-        // The filtered iterator is built but never read; the result depends only on the date order
-        // check.
+        // The tables of the product in the price list with the type, currency and user group of the
+        // updated table are checked for an overlapping period; the updated table itself is skipped.
         Iterator priceScaleTables = getPriceScaleTables(product, 
                         updatePriceScaleTable.getTypeCode(), priceList);
         priceScaleTables = new FilterIterator (priceScaleTables, 
@@ -484,7 +484,7 @@ public class PriceListMgrImpl implements PriceListMgr
                         new PriceScaleTableUserGroupFilterCondition(updatePriceScaleTable.getUserGroup()));
         
         // Open ends are replaced by the epoch and the largest representable date so the order
-        // check always sees two dates.
+        // and overlap checks always see two dates.
         final Date MIN_DATE = new Date (0);
         final Date MAX_DATE = new Date (Long.MAX_VALUE);
 
@@ -496,6 +496,23 @@ public class PriceListMgrImpl implements PriceListMgr
         if (!ppv.checkPeriodOrder(fromDate, toDate))
         {
             return false;
+        }
+
+        while (priceScaleTables.hasNext())
+        {
+            PriceScaleTable priceScaleTable = (PriceScaleTable)priceScaleTables.next();
+            if (updatePriceScaleTable.getUUID().equals(priceScaleTable.getUUID()))
+            {
+                continue;
+            }
+
+            Date validFrom = (priceScaleTable.getValidFrom()==null ? MIN_DATE : priceScaleTable.getValidFrom());
+            Date validTo = (priceScaleTable.getValidTo()==null ? MAX_DATE : priceScaleTable.getValidTo());
+
+            if (validTo.compareTo(fromDate) >= 0 && validFrom.compareTo(toDate) <= 0)
+            {
+                return false;
+            }
         }
 
         return true;
