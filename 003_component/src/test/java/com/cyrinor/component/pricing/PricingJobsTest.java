@@ -79,10 +79,11 @@ class PricingJobsTest
     @Test
     void aScalePeriodInAPriceListMayNotOverlapAnotherTable() throws Exception
     {
-        // The product's USD tables in one price list run 2020-2021 and 2022-2023; the second table's new period
-        // may not reach into 2021, but it may still move within its own years.
+        // The product's USD tables in one price list run 2020-2021 and 2022-2023; a new period and the second
+        // table's new period each reach into 2021, and the second table may still move within its own years.
         String p = "pipelet com.cyrinor.component.pricing.pipelet.";
-        String[][] checks = { { "eval PriceScaleTable Table", "2021-06-01T00:00", "2023-12-31T00:00", null },
+        String[][] checks = { { "remove PriceScaleTable", "2021-06-01T00:00", "2022-06-01T00:00", null },
+            { "eval PriceScaleTable Table", "2021-06-01T00:00", "2023-12-31T00:00", null },
             { "eval PriceScaleTable Table", "2022-06-01T00:00", "2024-12-31T00:00", "yes" } };
         for (int i = 0; i < checks.length; i++)
         {

@@ -127,6 +127,8 @@ class PricingRulesTest
         for (String[] period : new String[][] { { "2021-01-01T00:00", "2021-12-31T00:00", "yes" }, { "2022-01-01T00:00", "2021-12-31T00:00", null } })
         {
             List<String> steps = customer("RULES-5-" + period[0].substring(0, 4));
+            // The list's table runs through 2020, so the checked periods do not overlap it.
+            steps.addAll(List.of("create LocaleInformation locale en_US", "set ValidFrom 20200101000000", "set ValidTo 20201231000000"));
             steps.addAll(priceList("Rules5-" + period[0].substring(0, 4), "15.00", "remove PriceScaleTable", "create Type int 1",
                 "create Currency currency USD", "create FromDate date " + period[0], "create ToDate date " + period[1],
                 "remove UserGroup", P + "scale.CheckPriceScalePeriod", "set Reached yes"));

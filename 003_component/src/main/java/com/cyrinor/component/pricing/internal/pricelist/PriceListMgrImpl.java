@@ -536,8 +536,8 @@ public class PriceListMgrImpl implements PriceListMgr
                                                 UserGroup userGroup, 
                                                 Date fromDate, Date toDate)
     {
-        // Currency must not be null, since its mnemonic is read; the filtered tables do not affect
-        // the result.
+        // Currency must not be null, since its mnemonic is read; the filtered tables must not
+        // overlap the given period.
         Iterator priceScaleTables = getPriceScaleTables(product, typeCode, priceList);
         priceScaleTables = new FilterIterator (priceScaleTables, 
                         new PriceScaleTableCurrencyFilterCondition (currency.getMnemonic()));
@@ -557,6 +557,18 @@ public class PriceListMgrImpl implements PriceListMgr
             return false;
         }
         
+        while (priceScaleTables.hasNext())
+        {
+            PriceScaleTable priceScaleTable = (PriceScaleTable)priceScaleTables.next();
+            Date validFrom = (priceScaleTable.getValidFrom()==null ? MIN_DATE : priceScaleTable.getValidFrom());
+            Date validTo = (priceScaleTable.getValidTo()==null ? MAX_DATE : priceScaleTable.getValidTo());
+
+            if (validTo.compareTo(fromDate) >= 0 && validFrom.compareTo(toDate) <= 0)
+            {
+                return false;
+            }
+        }
+
         return true;
     }
 
