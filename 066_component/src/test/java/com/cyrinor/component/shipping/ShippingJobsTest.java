@@ -9,6 +9,7 @@ import com.cyrinor.component.auditing.orm.internal.AuditItemPO;
 import com.cyrinor.component.foundation.capi.usergroup.ConsumerGroup;
 import com.cyrinor.component.region.capi.geoobject.Country;
 import com.cyrinor.component.shipping.capi.freightclass.FreightClass;
+import com.cyrinor.component.shipping.capi.productextracharge.ProductShippingSurcharge;
 import com.cyrinor.component.shipping_data.capi.shippingmethod.ShippingMethod;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
@@ -346,5 +347,20 @@ class ShippingJobsTest
                         "eval AttributeClasses Loader:AttributeNameClassMap");
         assertTrue(dict.<Collection<?>> get("ActionTypes").contains("ExcludeShipping"), text(dict, "ActionTypes"));
         assertEquals(Set.of(), dict.get("AttributeClasses"));
+    }
+
+    @Test
+    @Order(30)
+    void genericOverrideOfAnotherSiteLeavesTheGenericSurchargeOfThisOne() throws Exception
+    {
+        PipelineDictionary dict = run("create DomainMgr instance com.cyrinor.beehive.core.capi.domain.DomainMgr",
+                        "eval OtherSite DomainMgr:createDomain(\"P066OtherSite\", 1)",
+                        "eval Product Products:createProduct(\"SHELF-1\", Domain)",
+                        "new OtherOverrides com.cyrinor.component.shipping.internal.productextracharge.ProductShippingChargeOverrideRepositoryImpl",
+                        "call OtherOverrides:setSite(OtherSite)", "eval OtherGeneric OtherOverrides:create(Product)",
+                        "create ShippingChargePrice money EUR 4", PIPELET + "advancedshipping.CreateShippingSurcharge");
+        assertTrue(dict.get("OtherGeneric") != null);
+        assertNull(dict.get("ErrorCode"));
+        assertEquals("EUR 4", dict.<ProductShippingSurcharge> get("ShippingSurcharge").getValue("EUR").toString());
     }
 }

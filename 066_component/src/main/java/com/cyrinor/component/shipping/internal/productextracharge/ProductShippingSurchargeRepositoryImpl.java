@@ -126,11 +126,11 @@ public class ProductShippingSurchargeRepositoryImpl extends AbstractProductShipp
                                             + getDomain().getDomainName());
         }
 
-        // A generic charge override for the product also blocks creation, so a product cannot have
-        // both a generic surcharge and a generic override.
+        // A generic charge override for the product in this domain also blocks creation, so a product
+        // cannot have both a generic surcharge and a generic override in a domain.
         if (!this.factoryOverride.getObjectsBySQLWhere(
-                "productID = ? and productDomainID = ? and shippingMethodID is null and regionID is null",
-                new Object[]{product.getUUID(), product.getDomainID()}).isEmpty())
+                "productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID is null",
+                new Object[]{product.getUUID(), product.getDomainID(), getDomain().getDomainID()}).isEmpty())
         {
             throw new CreateException(
                             "a ProductShippingChargeOverride with given parameters already exists in domain "
