@@ -234,6 +234,30 @@ class MarketingJobsTest
     }
 
     @Test
+    void recompilesAChangedPromotionWithoutCommittingTheCallersTransaction() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-TXN",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject", "create MinOrderValue money EUR 100",
+                        "create GrantedDiscountValue money EUR 10", PIPELET + "promotion.template.CreateFixDiscountRebate",
+                        "create Mgr instance com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr",
+                        "eval Calculation Mgr:compilePromotion(Promotion)");
+        com.cyrinor.component.marketing.capi.rebate.Promotion promotion = (com.cyrinor.component.marketing.capi.rebate.Promotion)dict.get("Promotion");
+        com.cyrinor.beehive.orm.capi.transaction.Transaction transaction = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.environment.ORMMgr.class).getCurrentTransaction();
+        Thread.sleep(50); // the promotion is changed after it was compiled
+        transaction.begin();
+        promotion.setRank(7);
+        Object again = ((com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr)dict.get("Mgr"))
+                        .compilePromotion(promotion);
+        transaction.rollback();
+        org.junit.jupiter.api.Assertions.assertNotSame(dict.get("Calculation"), again, "compiled again");
+        assertEquals(0, promotion.getRank(), "the caller's change is rolled back");
+    }
+
+    @Test
     void findsThePromotionsOfTheShoppersUserGroups() throws Exception
     {
         PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",

@@ -8,6 +8,7 @@ import com.cyrinor.beehive.core.capi.performance.RuntimeSensor;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
 import com.cyrinor.beehive.orm.capi.description.AttributeDescription;
 import com.cyrinor.beehive.orm.capi.transaction.Transaction;
+import com.cyrinor.beehive.orm.capi.transaction.TransactionContext;
 import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.CalculatedPromotionClassLoader;
 import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculation;
 import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationCompiler;
@@ -318,9 +319,13 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
     private synchronized void compile() throws Throwable {
         PerformanceMgr performanceMgr =
                         NamingMgr.getManager(PerformanceMgr.class);
+        // The compilation runs in a transaction context of its own, so the caller's transaction is
+        // neither committed nor rolled back here.
         try (RuntimeSensor sensor =
                         performanceMgr.start("CLASS",
-                                        "CompiledPromotionPO.compile()")) {
+                                        "CompiledPromotionPO.compile()");
+                        TransactionContext tCtx = getEngine().getTransactionManager()
+                                        .getTransactionContext()) {
 
             // Checked again under the lock, because another thread may have finished compiling
             // while this one waited.
@@ -335,7 +340,7 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
             final Transaction txn =
                             getEngine().getTransactionManager().getCurrentTransaction();
 
-            // Joins the current transaction, or starts one when none is active.
+            // Begins the context's own transaction, which a new context has not begun yet.
             if (!txn.isActive()) {
                 txn.begin();
             }
@@ -371,8 +376,7 @@ public class CompiledPromotionPO extends PersistentObjectPO implements
                 this.store();
                 txn.commit();
 
-                // A transaction is left open on return, mirroring the one that may have been
-                // active on entry.
+                // The context's transaction is left open on return; closing the context drops it.
                 txn.begin();
             } catch (final Throwable t) {
                 // The cache is cleared so no half-built calculation survives a failure. The
