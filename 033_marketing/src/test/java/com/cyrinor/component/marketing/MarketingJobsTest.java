@@ -258,6 +258,26 @@ class MarketingJobsTest
     }
 
     @Test
+    void compilesANewPromotionWithoutCommittingTheCallersTransaction() throws Exception
+    {
+        PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                        "eval PromotionBORepository ApplicationBO:Repository(\"PromotionBORepository\")",
+                        "set CurrencyCode EUR", "set ID T-PROMO-MC-TXN2",
+                        "pipelet com.cyrinor.component.promotion.pipelet.promotion.CreatePromotionBO",
+                        "eval Promotion Promotion:PersistentObject",
+                        "create Mgr instance com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr");
+        com.cyrinor.component.marketing.capi.rebate.Promotion promotion = (com.cyrinor.component.marketing.capi.rebate.Promotion)dict.get("Promotion");
+        com.cyrinor.beehive.orm.capi.transaction.Transaction transaction = com.cyrinor.beehive.core.capi.naming.NamingMgr
+                        .getManager(com.cyrinor.beehive.core.capi.environment.ORMMgr.class).getCurrentTransaction();
+        transaction.begin();
+        promotion.setRank(7);
+        ((com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr)dict.get("Mgr"))
+                        .compilePromotion(promotion);
+        transaction.rollback();
+        assertEquals(0, promotion.getRank(), "the caller's change is rolled back");
+    }
+
+    @Test
     void findsThePromotionsOfTheShoppersUserGroups() throws Exception
     {
         PipelineDictionary dict = run("pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",

@@ -2,9 +2,11 @@ package com.cyrinor.component.marketing.internal.promotion.calculation.compiler;
 
 import com.cyrinor.beehive.bts.pipelet.orderprocess.basket.TransactionHelper;
 import com.cyrinor.beehive.core.capi.common.SystemException;
+import com.cyrinor.beehive.core.capi.environment.ORMMgr;
 import com.cyrinor.beehive.core.capi.log.Logger;
 import com.cyrinor.beehive.core.capi.performance.PerformanceMgr;
 import com.cyrinor.beehive.core.capi.performance.RuntimeSensor;
+import com.cyrinor.beehive.orm.capi.transaction.TransactionContext;
 import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculation;
 import com.cyrinor.component.marketing.capi.promotion.calculation.compiler.PromotionCalculationMgr;
 import com.cyrinor.component.marketing.capi.promotion.calculation.rule.PromotionApplicationContext;
@@ -27,6 +29,8 @@ public class PromotionCalculationMgrImpl  implements PromotionCalculationMgr
 	private CompiledPromotionMgr compiledPromotionMgr;
 	@Inject
 	private PerformanceMgr performanceMgr;
+	@Inject
+	private ORMMgr ormMgr;
     
 	private AbstractPromotionCalculation defaultCalculation;
 	private TransactionHelper transactionHelper  = new TransactionHelper();
@@ -94,16 +98,19 @@ public class PromotionCalculationMgrImpl  implements PromotionCalculationMgr
 		synchronized (p) {
 			compiledPromotion = compiledPromotionMgr.getCompiledPromotion(p);
 			if (compiledPromotion == null) {
-				// create the compiled promotion
-				try {
-					transactionHelper.begin();
-					compiledPromotion = compiledPromotionMgr.createCompiledPromotion(p);
-					transactionHelper.store();
-					transactionHelper.commit();
-				} catch (Exception e) {
-					Logger.error(this, "{}", e);
-					transactionHelper.rollback();
-					return null;
+				// create the compiled promotion, in a transaction context of its own, so the
+				// caller's transaction is neither committed nor rolled back here
+				try (TransactionContext tCtx = ormMgr.getORMEngine().getTransactionManager().getTransactionContext()) {
+					try {
+						transactionHelper.begin();
+						compiledPromotion = compiledPromotionMgr.createCompiledPromotion(p);
+						transactionHelper.store();
+						transactionHelper.commit();
+					} catch (Exception e) {
+						Logger.error(this, "{}", e);
+						transactionHelper.rollback();
+						return null;
+					}
 				}
 			}
 			return compiledPromotion;
