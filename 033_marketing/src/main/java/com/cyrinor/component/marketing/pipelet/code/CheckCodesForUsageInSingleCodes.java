@@ -180,9 +180,10 @@ public class CheckCodesForUsageInSingleCodes extends Pipelet
 		}
 		catch (QueryRejectedException e)
 		{
-			// On a rejected query the loop is skipped, so the inputs pass through unchecked and
-			// the pipelet still returns next.
+			// On a rejected query the codes cannot be checked, so the pipelet takes the error exit
+			// and writes no outputs.
 			e.printStackTrace();
+			return PIPELET_ERROR;
 		}
 
 		// Results are exposed as iterators, which can be read only once downstream.
