@@ -25,6 +25,7 @@ public class DependentMoneyRangeValidator implements Validator
         // A null value means the Money object has not been built yet; the value and currency
         // subfields are combined here first.
         Object dependentValue = context.getTarget().getValue();
+        boolean amountBlank = false;
         
         // we check whether the money value has been set
         if (null == dependentValue)
@@ -65,8 +66,8 @@ public class DependentMoneyRangeValidator implements Validator
                 }
                 else
                 {
-                    // A present parameter with a blank amount fails at once.
-                    return ValidationResult.FAILED;
+                    // A present parameter with a blank amount fails where the dependency holds.
+                    amountBlank = true;
                 }
             }
         }
@@ -96,6 +97,11 @@ public class DependentMoneyRangeValidator implements Validator
         // applied; it is skipped only when the secondary value differs.
         if (null == secondaryDependsOnParam || (null != secondaryDependsOnParam.getValue() && secondaryDependsOnParam.getValue().toString().equals(secondaryDependsOnParamValue)))
         {
+            if (amountBlank)
+            {
+                return ValidationResult.FAILED;
+            }
+            
             ValidationMethods.MoneyRangeValidator moneyValidator = new ValidationMethods.MoneyRangeValidator();
             
             return moneyValidator.validate(context);
