@@ -349,18 +349,27 @@ class ShippingJobsTest
         assertEquals(Set.of(), dict.get("AttributeClasses"));
     }
 
+    private static final String OVERRIDES = "com.cyrinor.component.shipping.internal.productextracharge.ProductShippingChargeOverrideRepositoryImpl";
+
     @Test
     @Order(30)
-    void genericOverrideOfAnotherSiteLeavesTheGenericSurchargeOfThisOne() throws Exception
+    void chargesOfAnotherSiteLeaveTheChargesOfThisOne() throws Exception
     {
         PipelineDictionary dict = run("create DomainMgr instance com.cyrinor.beehive.core.capi.domain.DomainMgr",
                         "eval OtherSite DomainMgr:createDomain(\"P066OtherSite\", 1)",
                         "eval Product Products:createProduct(\"SHELF-1\", Domain)",
-                        "new OtherOverrides com.cyrinor.component.shipping.internal.productextracharge.ProductShippingChargeOverrideRepositoryImpl",
+                        "new OtherOverrides " + OVERRIDES,
                         "call OtherOverrides:setSite(OtherSite)", "eval OtherGeneric OtherOverrides:create(Product)",
-                        "create ShippingChargePrice money EUR 4", PIPELET + "advancedshipping.CreateShippingSurcharge");
+                        "create ShippingChargePrice money EUR 4", PIPELET + "advancedshipping.CreateShippingSurcharge",
+                        "eval Generic ShippingSurcharge", "eval OtherToEU OtherOverrides:create(Product, Standard, EU)",
+                        "eval ShippingMethod Standard", "eval Region EU", PIPELET + "advancedshipping.CreateShippingSurcharge",
+                        "eval ThirdSite DomainMgr:createDomain(\"P066ThirdSite\", 1)", "new ThirdOverrides " + OVERRIDES,
+                        "call ThirdOverrides:setSite(ThirdSite)", "eval ThirdGeneric ThirdOverrides:create(Product)");
         assertTrue(dict.get("OtherGeneric") != null);
         assertNull(dict.get("ErrorCode"));
+        assertEquals("EUR 4", dict.<ProductShippingSurcharge> get("Generic").getValue("EUR").toString());
+        // the override of the other site for Standard to the EU, and this site's generic surcharge, block nothing here
+        assertTrue(dict.get("OtherToEU") != null && dict.get("ThirdGeneric") != null);
         assertEquals("EUR 4", dict.<ProductShippingSurcharge> get("ShippingSurcharge").getValue("EUR").toString());
     }
 }

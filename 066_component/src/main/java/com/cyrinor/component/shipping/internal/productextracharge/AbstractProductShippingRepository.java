@@ -71,8 +71,8 @@ public class AbstractProductShippingRepository
     }
 
     /**
-     * Rejects a new entry when either a surcharge or an override already exists for the same
-     * product and the same shipping method and region combination. Only the three combinations
+     * Rejects a new entry when either a surcharge or an override already exists in the domain for
+     * the same product and the same shipping method and region combination. Only the three combinations
      * with at least one of shipping method or region set are checked; when both are null nothing
      * is queried and no exception is thrown.
      */
@@ -83,18 +83,17 @@ public class AbstractProductShippingRepository
         {
             // A null shipping method is matched with "is null" rather than a bound parameter,
             // because "= ?" with a null value never matches in SQL.
-            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID is null and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), region.getId() }).isEmpty())
+            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), region.getId() }).isEmpty())
             {
-                // The domain is used only in the message; the queries do not filter by domain.
                 throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
                                 + domain.getDomainName());
             }
             
             // Overrides are checked as well, so a surcharge and an override cannot both exist for
             // the same combination.
-            if (!factoryOverride.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID is null and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), region.getId() }).isEmpty())
+            if (!factoryOverride.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), region.getId() }).isEmpty())
             {
                 throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
                                 + domain.getDomainName());
@@ -104,16 +103,16 @@ public class AbstractProductShippingRepository
         {
             // This is the mirror case of the one above: the shipping method is set and the region
             // must be null.
-            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID = ? and regionID is null",
-                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId() }).isEmpty())
+            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID is null",
+                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId() }).isEmpty())
             {
                 throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
                                 + domain.getDomainName());
             }
             
             if (!factoryOverride.getObjectsBySQLWhere(
-                            "productID = ? and productDomainID = ? and shippingMethodID = ? and regionID is null",
-                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId() }).isEmpty())
+                            "productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID is null",
+                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId() }).isEmpty())
             {
                 throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
                                 + domain.getDomainName());
@@ -123,16 +122,16 @@ public class AbstractProductShippingRepository
         // this query.
         if (null != shippingMethod && null != region)
         {
-            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID = ? and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
+            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
             {
                 throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
                                 + domain.getDomainName());
             }
             
             if (!factoryOverride.getObjectsBySQLWhere(
-                            "productID = ? and productDomainID = ? and shippingMethodID = ? and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
+                            "productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID = ?",
+                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
             {
                 throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
                                 + domain.getDomainName());

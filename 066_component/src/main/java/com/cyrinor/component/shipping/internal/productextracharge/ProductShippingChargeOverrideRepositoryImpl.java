@@ -71,10 +71,11 @@ public class ProductShippingChargeOverrideRepositoryImpl
                             + getDomain().getDomainName());
         }
         if(!factorySurcharge
-                        .getObjectsBySQLWhere("productID = ? and productDomainID = ? and shippingMethodID is null and regionID is null",
+                        .getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID is null",
                                               new Object[] {
                                                               product.getUUID(),
-                                                              product.getDomainID()
+                                                              product.getDomainID(),
+                                                              getDomain().getDomainID()
                                               },
                                               CacheMode.CACHING)
                         .isEmpty())
