@@ -7,11 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.domain.DomainMgr;
+import com.cyrinor.beehive.core.capi.file.FileTools;
+import com.cyrinor.beehive.core.capi.file.FileUtils;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.component.urlrewrite.capi.DomainSplitting;
 import com.cyrinor.component.urlrewrite.capi.RewriteRule;
+import com.cyrinor.component.urlrewrite.capi.configuration.DomainSplittingProvider;
 import com.cyrinor.component.urlrewrite.internal.configuration.DomainSplittingProviderXMLImpl;
 import com.cyrinor.component.urlrewrite.internal.configuration.RewriteRuleProviderXMLImpl;
 import com.cyrinor.standin.Pipeline;
@@ -250,5 +253,33 @@ class UrlRewriteJobsTest
         Files.writeString(hosts.toPath(), "<domainsplittings><domainsplitting><hosts/></domainsplitting></domainsplittings>");
         splittings.setSource(hosts);
         assertFalse(splittings.getDomainSplittings().iterator().hasNext());
+    }
+
+    @Test
+    void aURLCompactedWithTheFirstFittingSplittingExpandsWithIt(@TempDir Path dir) throws Exception
+    {
+        // a splitting for German URLs in euros, then the host's general one in dollars; /de/... fits both
+        File file = dir.resolve("domainsplittings.xml").toFile();
+        Files.writeString(file.toPath(), "<domainsplittings><domainsplitting name=\"german\"><hosts><host>shop.example.test</host></hosts>"
+                        + "<shortpathpattern>/${locale:(de)}${path}</shortpathpattern><site>ExampleSite</site><server-group>SHOP</server-group>"
+                        + "<locale>de_DE</locale><currency>EUR</currency><appurlid>example</appurlid><replacements><replacement type=\"locale\">"
+                        + "<compact>de</compact><expand>de_DE</expand></replacement></replacements></domainsplitting>"
+                        + "<domainsplitting name=\"general\"><hosts><host>shop.example.test</host></hosts><shortpathpattern>/${locale}${path}</shortpathpattern>"
+                        + "<site>ExampleSite</site><server-group>SHOP</server-group><currency>USD</currency><appurlid>example</appurlid><replacements>"
+                        + "<replacement type=\"locale\"><compact>de</compact><expand>de_DE</expand></replacement></replacements></domainsplitting></domainsplittings>");
+        DomainSplittingProviderXMLImpl splittings = (DomainSplittingProviderXMLImpl)Server.getInjector().getInstance(DomainSplittingProvider.class);
+        splittings.setSource(file);
+        PipelineDictionary dict;
+        try
+        {
+            dict = run("eval Home Handler:compact(" + SHOP + "\"SHOP\", Site, \"de_DE\", \"EUR\", \"ViewHomepage-Start\", \"\", \"\")",
+                            expand("HomeBack", SHOP, "/de/start", ""));
+        }
+        finally
+        {
+            splittings.setSource(new File(FileTools.combine(FileUtils.getClusterConfigDirectory(), "domainsplittings.xml")));
+        }
+        assertEquals("http://shop.example.test/de/start", text(dict, "Home"));
+        assertEquals("http://shop.example.test/pipeline/SHOP/ExampleSite/de_DE/example/EUR/ViewHomepage-Start", text(dict, "HomeBack"));
     }
 }

@@ -590,8 +590,8 @@ public class RewriteRuleConfigurationHandlerImpl implements RewriteRuleConfigura
         String contextHostWithoutPort = expandContext.getHost();
         String contextPath = expandContext.getPath();
 
-        // Iterate from the last to the first entry; later entries take precedence
-        for (int index = domainSplittings.size() - 1; index >= 0; index--)
+        // Entries are checked in list order and the first match wins, as in compacting
+        for (int index = 0; index < domainSplittings.size(); index++)
         {
             DomainSplitting ds = domainSplittings.get(index);
 
