@@ -15,6 +15,7 @@ import com.cyrinor.beehive.core.capi.preference.DomainPreferenceMgr;
 import com.cyrinor.component.urlrewrite.capi.DomainSplitting;
 import com.cyrinor.component.urlrewrite.capi.RewriteRule;
 import com.cyrinor.component.urlrewrite.capi.configuration.DomainSplittingProvider;
+import com.cyrinor.component.urlrewrite.capi.configuration.RewriteRuleProvider;
 import com.cyrinor.component.urlrewrite.internal.configuration.DomainSplittingProviderXMLImpl;
 import com.cyrinor.component.urlrewrite.internal.configuration.RewriteRuleProviderXMLImpl;
 import com.cyrinor.standin.Pipeline;
@@ -281,5 +282,28 @@ class UrlRewriteJobsTest
         }
         assertEquals("http://shop.example.test/de/start", text(dict, "Home"));
         assertEquals("http://shop.example.test/pipeline/SHOP/ExampleSite/de_DE/example/EUR/ViewHomepage-Start", text(dict, "HomeBack"));
+    }
+
+    @Test
+    void theReplacementForExcludedCharactersIsWrittenAsItIs(@TempDir Path dir) throws Exception
+    {
+        File file = dir.resolve("urlrewriterules.xml").toFile();
+        Files.writeString(file.toPath(), "<rules><rule name=\"product\" type=\"Product\" priority=\"40\"><configurations>"
+                        + "<configuration id=\"excludedCharacters\">&amp;</configuration>"
+                        + "<configuration id=\"replacementForExcludedCharacters\">.</configuration></configurations></rule></rules>");
+        RewriteRuleProviderXMLImpl rules = (RewriteRuleProviderXMLImpl)Server.getInjector().getInstance(RewriteRuleProvider.class);
+        rules.setSource(file);
+        PipelineDictionary dict;
+        try
+        {
+            dict = run("create English locale en_US", "pipelet com.cyrinor.component.application.pipelet.GetApplicationBO",
+                            "eval Lamp ApplicationBO:Repository(\"ProductBORepository\"):createProductBO(\"LAMP-11\")",
+                            "call Lamp:setName(\"Table Lamp\", English)", compact("Product", SHOP, "en_US", "ViewProduct-Start", "SKU=LAMP-11"));
+        }
+        finally
+        {
+            rules.setSource(new File(FileTools.combine(FileUtils.getClusterConfigDirectory(), "urlrewriterules.xml")));
+        }
+        assertEquals("http://shop.example.test/en/table.lamp-zidLAMP-11", text(dict, "Product"));
     }
 }

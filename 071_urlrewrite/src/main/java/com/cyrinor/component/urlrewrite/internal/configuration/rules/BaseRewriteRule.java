@@ -271,9 +271,9 @@ public abstract class BaseRewriteRule implements RewriteRule, UrlRewriteConfigur
             result = getStringByRegxExpression(result, escapeMetaCharacters(character), replacement);
          }
          result = result.replaceAll("\\s", replacement);
-         // This uses the replacement as a pattern and puts it back unchanged, so it leaves the
-         // text as it was; a replacement with regex metacharacters may even fail here.
-         result = result.replaceAll(replacement, replacement);
+         // This finds the replacement as literal text and puts it back unchanged, so it leaves the
+         // text as it was, also for a replacement with regex metacharacters.
+         result = result.replaceAll(Pattern.quote(replacement), replacement);
       }
 
       // remove other whitespaces
