@@ -27,6 +27,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -305,5 +306,16 @@ class UrlRewriteJobsTest
             rules.setSource(new File(FileTools.combine(FileUtils.getClusterConfigDirectory(), "urlrewriterules.xml")));
         }
         assertEquals("http://shop.example.test/en/table.lamp-zidLAMP-11", text(dict, "Product"));
+    }
+
+    @Test
+    void aContextWithoutPipelineIsNotCompacted() throws Exception
+    {
+        PipelineDictionary dict = run("new Context com.cyrinor.component.urlrewrite.capi.data.RewriteContext",
+                        "eval Context Context:protocol(\"http\"):host(\"shop.example.test\"):port(\"80\"):serverGroup(\"SHOP\"):site(\"ExampleSite\")"
+                                        + ":locale(\"en_US\"):appUrlId(\"example\"):currency(\"USD\"):path(\"/en/about-us\"):query(\"PageletEntryPointID=about-us\")",
+                        "create Rewriting instance com.cyrinor.component.urlrewrite.capi.configuration.RewriteRuleConfigurationHandler",
+                        "eval Compact Rewriting:compact(Context)");
+        assertEquals(Optional.empty(), dict.get("Compact"));
     }
 }

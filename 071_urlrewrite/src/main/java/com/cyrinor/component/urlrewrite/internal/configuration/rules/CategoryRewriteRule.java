@@ -71,7 +71,7 @@ public class CategoryRewriteRule extends BaseCategoryRewriteRule
 
         // The pipeline is compared case-insensitively, so "viewstandardcatalog-browse" also
         // matches.
-        if (!context.getPipeline().equalsIgnoreCase(getPipeline()))
+        if (!getPipeline().equalsIgnoreCase(context.getPipeline()))
         {
             return Optional.empty();
         }

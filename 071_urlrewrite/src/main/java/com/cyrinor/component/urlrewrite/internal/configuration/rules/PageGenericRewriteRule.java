@@ -110,7 +110,7 @@ public class PageGenericRewriteRule extends BaseRewriteRule
             return Optional.empty();
         }
 
-        if (!compactCtx.getPipeline().equalsIgnoreCase(getPipeline()))
+        if (!getPipeline().equalsIgnoreCase(compactCtx.getPipeline()))
         {
             return Optional.empty();
         }

@@ -67,7 +67,7 @@ public class PageRewriteRule extends BaseRewriteRule
         String pageletEntryPointIdCtx = (compactCtx.getQueryParameters().get(CONTEXT_QUERY_PAGELETENTRYPOINTID).isEmpty()) ? null : compactCtx.getQueryParameters().get(CONTEXT_QUERY_PAGELETENTRYPOINTID).get(0);
         String pageletEntryPointIdRule = getConfiguration().getConfiguration("pageletId");
         if (pageletEntryPointIdCtx != null && pageletEntryPointIdCtx.equals(pageletEntryPointIdRule) &&
-                        compactCtx.getPipeline().equals(getPipeline()))
+                        getPipeline().equals(compactCtx.getPipeline()))
         {
             RewriteContext clone = compactCtx.clone();
             //short path param of config

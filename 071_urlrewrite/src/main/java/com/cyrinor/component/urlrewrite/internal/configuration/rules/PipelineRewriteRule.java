@@ -86,7 +86,7 @@ public class PipelineRewriteRule extends BaseRewriteRule
             return Optional.empty();
         }
 
-        if (!context.getPipeline().equalsIgnoreCase(startNode))
+        if (!startNode.equalsIgnoreCase(context.getPipeline()))
         {
             return Optional.empty();
         }

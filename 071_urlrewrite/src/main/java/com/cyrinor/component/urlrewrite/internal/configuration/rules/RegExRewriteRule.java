@@ -130,7 +130,7 @@ public class RegExRewriteRule extends BaseRewriteRule
                     break;
                 case "action":
                 case "pipeline":
-                    replace = compactContext.getPipeline();
+                    replace = compactContext.getPipeline() != null ? compactContext.getPipeline() : "";
                     break;
                 case "servergroup":
                 case "group":
@@ -154,7 +154,7 @@ public class RegExRewriteRule extends BaseRewriteRule
                     break;
             }
             // A null getter result would fail in quoteReplacement, so each listed context value
-            // must be set.
+            // must be set; a missing pipeline becomes empty.
             matcherVariables.appendReplacement(result, Matcher.quoteReplacement(replace));
         }
         matcherVariables.appendTail(result);

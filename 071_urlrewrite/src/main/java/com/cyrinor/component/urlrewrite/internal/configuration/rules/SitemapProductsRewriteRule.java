@@ -78,7 +78,7 @@ public class SitemapProductsRewriteRule extends BaseCategoryRewriteRule
         }
 
         // must check if we have the right pipeline
-        if (!context.getPipeline().equalsIgnoreCase(getPipeline()))
+        if (!getPipeline().equalsIgnoreCase(context.getPipeline()))
         {
             return Optional.empty();
         }
