@@ -7,12 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrinor.beehive.bts.capi.orderprocess.basket.Basket;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.component.mvc.capi.commodity.CommodityGroup;
+import com.cyrinor.component.requisition.capi.RequisitionMgr;
 import com.cyrinor.component.requisition.rapi.orderprocess.order.DOrderStatus;
 import com.cyrinor.standin.Pipeline;
 import com.cyrinor.standin.Server;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -89,6 +93,33 @@ class RequisitionJobsTest
         assertSame(budgets.get("OfficeSupplies"), budgets.get("PaperGroup"));
         Map<?, ?> lineItems = budgets.get("TransactionLineItems");
         assertSame(budgets.get("PaperItem"), lineItems.values().iterator().next());
+    }
+
+    @Test
+    void givesNoPriceOfAnItemInACurrencyWithoutExchangeRate() throws Exception
+    {
+        // a requisition in USD of an ad-hoc lamp priced in EUR, for which the server has no exchange rate
+        PipelineDictionary dict = Server.run(new Pipeline("UnconvertiblePrice", List.of("create Site domain ExampleSite", "set OrganizationID Chotchkies",
+            "create OrganizationType int 20", "pipelet com.cyrinor.component.organization.pipelet.organization.CreateOrganization",
+            "eval Chotchkies Organization", "eval ChotchkiesDomain Chotchkies:Domain", "set CostCenterID CC-7", "set CostCenterName Imports",
+            "pipelet com.cyrinor.component.organization.pipelet.costcenter.CreateCostCenter",
+            "create OrgUserMgr instance com.cyrinor.component.organization.capi.OrganizationUserMgr",
+            "eval Buyer OrgUserMgr:createUser(Chotchkies, \"pgibbons\")",
+            "create BasketMgr instance com.cyrinor.beehive.bts.capi.orderprocess.basket.BasketMgr",
+            "eval Requisition BasketMgr:createBasket(ChotchkiesDomain, Buyer, \"USD\", None)", "create Total money USD 45.00",
+            "call Requisition:setGrandTotalGrossPricePC(Total)", "set SKU LAMP-EU", "set Name Lamp", "create SingleBasePrice money EUR 40.00",
+            "create Quantity quantity 1", "pipelet com.cyrinor.component.requisition.pipelet.requisition.CreateAdHocLineItem",
+            "eval LineItem ProductLineItem", "set Percent 100",
+            "pipelet com.cyrinor.component.requisition.pipelet.costcenter.UpdateLineItemCostCenters",
+            "create GroupFactory instance com.cyrinor.component.mvc.internal.commodity.CommodityGroupPOFactory",
+            "eval Lighting GroupFactory:create(ChotchkiesDomain, \"LIGHTING\", 1)",
+            "create RequisitionMgr instance com.cyrinor.component.requisition.capi.RequisitionMgr",
+            "eval CostCenterPrice RequisitionMgr:getPrice(Requisition, CostCenter)")), null);
+        assertEquals("N/A", text(dict, "CostCenterPrice"));
+        RequisitionMgr mgr = dict.get("RequisitionMgr");
+        CommodityGroup lighting = dict.get("Lighting");
+        mgr.setCommodityGroups(dict.get("LineItem"), List.of(lighting).iterator());
+        assertEquals("N/A", String.valueOf(mgr.getPrice(dict.<Basket> get("Requisition"), lighting)));
     }
 
     @Test

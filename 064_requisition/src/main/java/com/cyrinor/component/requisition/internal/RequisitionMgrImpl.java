@@ -94,6 +94,9 @@ public class RequisitionMgrImpl implements RequisitionMgr {
                 // Groups are matched by UUID because the iterator yields freshly looked-up
                 // objects, not the caller's instance.
                 if (cg.getUUID().equals(commodityGroup.getUUID())) {
+                    if (!itemprice.isAvailable()) {
+                        return Money.NOT_AVAILABLE;
+                    }
                     sum = sum.add(ip);
                 }
             }
@@ -151,6 +154,9 @@ public class RequisitionMgrImpl implements RequisitionMgr {
             // Items without any cost center have a zero sum and add nothing, which also avoids
             // dividing by zero.
             if (itemsum.floatValue() > 0) {
+                if (itempart.signum() > 0 && !itemprice.isAvailable()) {
+                    return Money.NOT_AVAILABLE;
+                }
                 BigDecimal ip = itemprice.getValue();
                 // The ratio goes through double, so the result carries binary floating-point
                 // digits rather than an exact decimal.
@@ -305,8 +311,8 @@ public class RequisitionMgrImpl implements RequisitionMgr {
         } catch (CurrencyException ex) {
             Logger.log(LogScope.WARN, "requisition", this, "requisition.Warning", //$NON-NLS-1$ //$NON-NLS-2$
                        "Couldn't get exchange rate to convert prices from '" + value.getCurrencyMnemonic() + "' to requisition currency."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-            // Conversion problems do not throw. They return Money.NOT_AVAILABLE, whose value then
-            // flows into the sums in getPrice.
+            // Conversion problems do not throw. They return Money.NOT_AVAILABLE, which getPrice
+            // then gives back as its result.
             return Money.NOT_AVAILABLE;
         }
 
