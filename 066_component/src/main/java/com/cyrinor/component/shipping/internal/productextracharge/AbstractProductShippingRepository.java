@@ -78,64 +78,26 @@ public class AbstractProductShippingRepository
      */
     protected void checkForExisting(Product product, ShippingMethod shippingMethod, Region region, Domain domain)
     {
-        // combination of region and sm will be checked
-        if (null == shippingMethod && null != region)
+        if (null == shippingMethod && null == region)
         {
-            // A null shipping method is matched with "is null" rather than a bound parameter,
-            // because "= ?" with a null value never matches in SQL.
-            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), region.getId() }).isEmpty())
-            {
-                throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
-                                + domain.getDomainName());
-            }
-            
-            // Overrides are checked as well, so a surcharge and an override cannot both exist for
-            // the same combination.
-            if (!factoryOverride.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID is null and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), region.getId() }).isEmpty())
-            {
-                throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
-                                + domain.getDomainName());
-            }
+            return;
         }
-        if (null != shippingMethod && null == region)
+        // An unset shipping method or region is matched with "is null", so rows that have only one
+        // of them set do not match a combination of both.
+        String shippingMethodID = (null == shippingMethod) ? null : shippingMethod.getId();
+        String regionID = (null == region) ? null : region.getId();
+        if (exists(factorySurcharge::getObjectsBySQLWhere, product, domain.getDomainID(), regionID, shippingMethodID))
         {
-            // This is the mirror case of the one above: the shipping method is set and the region
-            // must be null.
-            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID is null",
-                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId() }).isEmpty())
-            {
-                throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
-                                + domain.getDomainName());
-            }
-            
-            if (!factoryOverride.getObjectsBySQLWhere(
-                            "productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID is null",
-                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId() }).isEmpty())
-            {
-                throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
-                                + domain.getDomainName());
-            }
+            throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
+                            + domain.getDomainName());
         }
-        // Both values are set, so both are bound. Rows that have only one of them set do not match
-        // this query.
-        if (null != shippingMethod && null != region)
+
+        // Overrides are checked as well, so a surcharge and an override cannot both exist for
+        // the same combination.
+        if (exists(factoryOverride::getObjectsBySQLWhere, product, domain.getDomainID(), regionID, shippingMethodID))
         {
-            if (!factorySurcharge.getObjectsBySQLWhere("productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
-            {
-                throw new CreateException("a ProductShippingSurcharge with given parameters already exists in domain "
-                                + domain.getDomainName());
-            }
-            
-            if (!factoryOverride.getObjectsBySQLWhere(
-                            "productID = ? and productDomainID = ? and domainID = ? and shippingMethodID = ? and regionID = ?",
-                            new Object[] { product.getUUID(), product.getDomainID(), domain.getDomainID(), shippingMethod.getId(), region.getId() }).isEmpty())
-            {
-                throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
-                                + domain.getDomainName());
-            }
+            throw new CreateException("a ProductShippingChargeOverride with given parameters already exists in domain "
+                            + domain.getDomainName());
         }
     }
 
