@@ -12,6 +12,7 @@ import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.beehive.core.capi.currency.Currency;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
+import com.cyrinor.beehive.core.capi.request.Request;
 import com.cyrinor.beehive.orm.capi.transaction.Transaction;
 import com.cyrinor.beehive.orm.capi.transaction.TransactionManager;
 import com.cyrinor.component.handlerchain.capi.ChainDefinition;
@@ -332,6 +333,7 @@ class HandlerChainJobsTest
         assertEquals(List.of("EMailSendingFailed", "EMailProcessingFailed"), ((Result)run(steps).get("Result")).getFailures());
         assertEquals(List.of("EMailSendingFailed", "EMailProcessingFailed"), ((Result)run(mail("mail/Missing", "anna@example.com",
                         "shop@example.com", true)).get("Result")).getFailures());
+        assertFalse(OrderMail.requestLeft, "the temporary request of the pool thread removed");
 
         // not waiting: the handler succeeds at once and hands on the future of the envelope
         result = run(mail("mail/OrderConfirmation", "ben@example.com", "shop@example.com", false)).get("Result");
@@ -499,6 +501,23 @@ class HandlerChainJobsTest
             }
             email.setWaitForResult(context.getParameter("Wait"));
             return processMail(email, new HandlerResultImpl(getName(), HandlerResultType.SUCCESS));
+        }
+
+        /** Whether the last mail's creation left a request current on a thread that had none. */
+        static volatile boolean requestLeft;
+
+        @Override
+        protected Mail createMail(EmailContext context)
+        {
+            boolean none = Request.getCurrent() == null;
+            try
+            {
+                return super.createMail(context);
+            }
+            finally
+            {
+                requestLeft = none && Request.getCurrent() != null;
+            }
         }
     }
 }

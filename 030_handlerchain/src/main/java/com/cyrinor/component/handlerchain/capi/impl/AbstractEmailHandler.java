@@ -288,55 +288,55 @@ public abstract class AbstractEmailHandler<C extends Context> implements Handler
             request = requestMgr.createTemporaryRequest(context.getApplication(), null);
         }
 
-        // create and fill mail instance from template
-        TemplateIdentifier templateIdentifier = templateIdentifierFactory.create(context.getTemplate());
-        // The template language must match the locale given to createMail.
-        templateIdentifier.setLanguage(context.getLocale().getLocaleID());
-        Mail mail;
         try {
-            mail = mailMgr.createMail(templateIdentifier, context.getLocale(), context.getCurrency(),
-                            context.getTemplateDictionary());
-        } catch (SystemException | ServletException | IOException e) {
-            Logger.error(this, "Mail could not be created from template '{}' with locale '{}' and currency '{}'.",
-                            new Object[] { context.getTemplate(), context.getLocale().getLocaleID(),
-                                            context.getCurrency().getMnemonic() });
-            // The original exception is not attached and is lost; only the template name goes into
-            // the message.
-            throw new CreateException("Mail could not be created from template '" + context.getTemplate() + "'.");
+            // create and fill mail instance from template
+            TemplateIdentifier templateIdentifier = templateIdentifierFactory.create(context.getTemplate());
+            // The template language must match the locale given to createMail.
+            templateIdentifier.setLanguage(context.getLocale().getLocaleID());
+            Mail mail;
+            try {
+                mail = mailMgr.createMail(templateIdentifier, context.getLocale(), context.getCurrency(),
+                                context.getTemplateDictionary());
+            } catch (SystemException | ServletException | IOException e) {
+                Logger.error(this, "Mail could not be created from template '{}' with locale '{}' and currency '{}'.",
+                                new Object[] { context.getTemplate(), context.getLocale().getLocaleID(),
+                                                context.getCurrency().getMnemonic() });
+                // The original exception is not attached and is lost; only the template name goes into
+                // the message.
+                throw new CreateException("Mail could not be created from template '" + context.getTemplate() + "'.");
+            }
+
+            // default subject from context
+            if (mail.getSubject() == null || mail.getSubject().isEmpty()) {
+                // The template subject wins; the subject from the context is used only when the
+                // rendered one is null or empty.
+                mail.setSubject(context.getSubject());
+            }
+
+            // add addresses
+            mail.addReceiver("FROM", context.getSenderAddress());
+            context.getRecipientToAddresses().forEach(address -> {
+                mail.addReceiver("TO", address);
+            });
+            context.getRecipientCcAddresses().forEach(address -> {
+                mail.addReceiver("CC", address);
+            });
+            context.getRecipientBccAddresses().forEach(address -> {
+                mail.addReceiver("BCC", address);
+            });
+
+            context.getAttachments().forEach(attachment -> {
+                MailAttachment mailAttachment = mailMgr.createAttachment(attachment, null, null);
+                mail.addToAttachments(mailAttachment);
+            });
+
+            return mail;
+        } finally {
+            // remove temporary request, if needed, also when the mail could not be created
+            if (requestCreated && requestMgr.getCurrentRequest() != null) {
+                requestMgr.removeCurrentRequest();
+            }
         }
-
-        // default subject from context
-        if (mail.getSubject() == null || mail.getSubject().isEmpty()) {
-            // The template subject wins; the subject from the context is used only when the
-            // rendered one is null or empty.
-            mail.setSubject(context.getSubject());
-        }
-
-        // add addresses
-        mail.addReceiver("FROM", context.getSenderAddress());
-        context.getRecipientToAddresses().forEach(address -> {
-            mail.addReceiver("TO", address);
-        });
-        context.getRecipientCcAddresses().forEach(address -> {
-            mail.addReceiver("CC", address);
-        });
-        context.getRecipientBccAddresses().forEach(address -> {
-            mail.addReceiver("BCC", address);
-        });
-
-        context.getAttachments().forEach(attachment -> {
-            MailAttachment mailAttachment = mailMgr.createAttachment(attachment, null, null);
-            mail.addToAttachments(mailAttachment);
-        });
-
-        // remove temporary request, if needed
-        if (requestCreated && requestMgr.getCurrentRequest() != null) {
-            // If an exception is thrown above, this line is never reached and the temporary
-            // request stays in place.
-            requestMgr.removeCurrentRequest();
-        }
-
-        return mail;
     }
 
     /**
