@@ -66,7 +66,7 @@ class CustomerJobsTest
         assertEquals("Guten Tag", text(jobs, "GermanGreeting"));
         assertEquals("COMPLETED", text(jobs, "WileDeleted"));
         assertNull(jobs.get("WileAfterDelete"));
-        assertEquals("CUST-1001", text(jobs, "AcmeAfterWile"), "deleting a user keeps a customer of several users");
+        assertNull(jobs.get("AcmeAfterWile"), "deleting the only user of a customer deletes the customer");
         assertNull(jobs.get("AnnAfterDelete"), "deleting the user of a private customer deletes the customer");
         assertNull(jobs.get("InitechAfterDelete"));
     }

@@ -21,7 +21,7 @@ public class DeleteCustomerCustomerDeletionHandler extends CustomerDataDeletionH
         CustomerBO customerBO = context.getCustomerBO();
         UserBO userBO = context.getUserBO();
         CustomerBOGroupCustomerExtension<?> groupCustomer = customerBO.getExtension("GroupCustomer");
-        if (userBO != null && groupCustomer != null)
+        if (userBO != null && groupCustomer != null && groupCustomer.getAllUserBOs().size() > 1)
         {
             groupCustomer.deleteUserBO(userBO);
         }
